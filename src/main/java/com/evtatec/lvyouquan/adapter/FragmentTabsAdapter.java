@@ -1,0 +1,30 @@
+package com.evtatec.lvyouquan.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.j;
+import android.support.v4.app.m_2;
+
+import java.util.List;
+
+/**
+ * The pages are the given fragments in list order, and a null list gives zero pages.
+ */
+public class FragmentTabsAdapter extends m_2{
+
+    private List<Fragment> fragments;
+
+    public FragmentTabsAdapter(j fm,List<Fragment> fragments) {
+        super(fm);
+        this.fragments=fragments;
+    }
+
+    @Override
+    public Fragment a(int arg0) {
+        return fragments.get(arg0);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments==null?0:fragments.size();
+    }
+}

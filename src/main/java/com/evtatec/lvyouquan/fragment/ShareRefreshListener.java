@@ -1,0 +1,38 @@
+package com.evtatec.lvyouquan.fragment;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import com.evtatec.lvyouquan.util.ToastUtil;
+
+import java.util.HashMap;
+
+/**
+ * Same toasts as ShareToastListener, but a completed share also saves a share record.
+ */
+class ShareRefreshListener implements PlatformActionListener {
+
+    final GraphicShareAlbumFragment fragment;
+
+    ShareRefreshListener(GraphicShareAlbumFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCancel(Platform platform, int action) {
+        ToastUtil.showTransientToast(fragment.x(), "分享取消", 0);
+    }
+
+    @Override
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+        // The record with value 4 is saved before the success toast. Cancelled and failed shares
+        // save nothing.
+        fragment.saveShareRecord(4);
+        ToastUtil.showTransientToast(fragment.x(), "分享成功", 0);
+    }
+
+    @Override
+    public void onError(Platform platform, int action, Throwable throwable) {
+        ToastUtil.showTransientToast(fragment.x(), "分享失败", 0);
+    }
+}

@@ -1,0 +1,36 @@
+package com.evtatec.lvyouquan.fragment;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import com.evtatec.lvyouquan.util.ToastUtil;
+
+import java.util.HashMap;
+
+/**
+ * Reports each share outcome (cancelled, succeeded, failed) with a toast and does nothing else.
+ * ShareRefreshListener, by contrast, also saves a record on success.
+ */
+class ShareToastListener implements PlatformActionListener {
+
+    final GraphicShareAlbumFragment fragment;
+
+    ShareToastListener(GraphicShareAlbumFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCancel(Platform platform, int action) {
+        ToastUtil.showTransientToast(fragment.x(), "分享取消", 0);
+    }
+
+    @Override
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+        ToastUtil.showTransientToast(fragment.x(), "分享成功", 0);
+    }
+
+    @Override
+    public void onError(Platform platform, int action, Throwable throwable) {
+        ToastUtil.showTransientToast(fragment.x(), "分享失败", 0);
+    }
+}

@@ -1,0 +1,59 @@
+package com.evtatec.lvyouquan.util;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.sql.Date;
+import java.text.SimpleDateFormat;
+
+public class BitmapSaver {
+
+
+    public final static String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+
+    public static String saveHeadImage(final Intent data) {
+        Bundle extras = data.getExtras();
+        Bitmap bm;
+        if ((bm = (Bitmap) extras.get("data"))!=null) {
+            Bitmap mBitmap = (Bitmap)extras.get("data");
+            final String APP_PAGE_NAME = storageRoot+"/bodoo/babyplan/head/";
+            final String resultPath = storageRoot+"/bodoo/babyplan/head/"+generateFileName();
+            File destDir = new File(APP_PAGE_NAME);
+            String path = resultPath;
+            destDir.mkdirs();
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(path);
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.flush();
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            return resultPath;
+        } else {
+            return null;
+        }
+
+    }
+
+    public static String generateFileName() {
+        Date date = new Date(System.currentTimeMillis());
+        String time = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(date);
+        String name = time + ".jpg";
+        return name;
+    }
+}

@@ -1,0 +1,5 @@
+package com.evtatec.lvyouquan.util;
+
+public interface StateListener {
+    void onStateChanged(boolean state);
+}

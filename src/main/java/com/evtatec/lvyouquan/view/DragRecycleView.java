@@ -1,0 +1,125 @@
+package com.evtatec.lvyouquan.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Vibrator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.util.AttributeSet;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * RecyclerView whose rows are reordered by long-press dragging. The list passed to setDragDatas is
+ * swapped in place, so the adapter must show that same list.
+ */
+public class DragRecycleView<T> extends RecyclerView {
+
+    private List<T> items;
+    private ItemTouchHelper itemTouchHelper;
+
+    public DragRecycleView(Context context) {
+        this(context, null);
+    }
+
+    public DragRecycleView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public DragRecycleView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    /**
+     * The helper field is only read inside the long-press callback, which runs later, so creating
+     * it after registering the listener is enough.
+     */
+    public void setDragDatas(final Activity activity, List<T> datas) {
+        this.items = datas;
+        m(new RecyclerItemTouchListener(this) {
+            @Override
+            public void onItemClick(RecyclerView.ViewHolder vh) {
+            }
+
+            @Override
+            public void onItemLongPress(RecyclerView.ViewHolder vh) {
+                // Disabled rows ignore a long press. Vibrating needs the VIBRATE permission.
+                if (vh.itemView.isEnabled()){
+                    itemTouchHelper.H(vh);
+                    Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(70);
+                }
+            }
+        });
+        setItemTouchHelper();
+    }
+
+    public void setItemTouchHelper() {
+        itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
+            @Override
+            public boolean r() {
+                return false;
+            }
+
+            // 判断拖动方向
+            @Override
+            public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                LayoutManager mLayoutManager = recyclerView.getLayoutManager();
+                // A missing layout manager also takes the else branch, since instanceof is false
+                // for null.
+                if (mLayoutManager instanceof GridLayoutManager) {
+                    // 上下左右
+                    int dragFlags = 15;
+                    return t(dragFlags, 0);
+                } else {
+                    // 上下
+                    return t(3, 0);
+                }
+            }
+
+            @Override
+            public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+                super.A(viewHolder, actionState);
+            }
+
+            @Override
+            public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+            }
+
+            @Override
+            public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+                int fromPosition = source.r();//得到拖动ViewHolder的position
+                int toPosition = target.r();//得到目标ViewHolder的position
+                String message = "fromPosition/toPosition :" + fromPosition +"/"+ toPosition;
+                // A disabled target refuses the move and leaves the list unchanged. Adjacent swaps
+                // shift every row between the two positions by one: moving 1 to 4 in [a,b,c,d,e]
+                // gives [a,c,d,e,b].
+                if(target.itemView.isEnabled()){
+                    if (fromPosition < toPosition) {
+                        for (int i = fromPosition; i < toPosition; i++) {
+                            Collections.swap(items, i, i + 1);
+                        }
+                    } else {
+                        for (int i = fromPosition; i > toPosition; i--) {
+                            Collections.swap(items, i, i - 1);
+                        }
+                    }
+                    getAdapter().notifyItemMoved(fromPosition, toPosition);
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+
+            @Override
+            public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                super.c(recyclerView, viewHolder);
+                // Color 0 is fully transparent, so this clears the row background.
+                viewHolder.itemView.setBackgroundColor(0);
+            }
+        });
+        itemTouchHelper.m(DragRecycleView.this);
+    }
+}
