@@ -1,0 +1,60 @@
+#!/usr/bin/env bash
+# Builds the app: fetches the dependencies, puts each AAR's classes.jar on the class path, makes R and the
+# resource package with Debian's aapt, stages the sources listed in build/staged.txt, then runs Maven.
+#   ./build.sh test       build and run the tests under Robolectric
+#   ./build.sh full       compile every source file, listed or not; print javac's errors and their count
+#   ./build.sh <goals>    any other Maven goals, after the same preparation
+set -euo pipefail
+cd "$(dirname "$0")"
+T=target
+FW=/usr/share/android-framework-res/framework-res.apk
+[ -f "$FW" ] || { echo "needs Debian's aapt and android-framework-res (apt-get install aapt android-framework-res)"; exit 2; }
+
+# 1. dependencies, AAR class path and resources
+if [ ! -f $T/aar/classpath.jar ] || [ pom.xml -nt $T/aar/classpath.jar ]; then
+  rm -rf $T/deps $T/aar
+  mvn -B -q -P '!aars' dependency:copy-dependencies -DoutputDirectory=$T/deps -Dmdep.prependGroupId=true
+  mkdir -p $T/aar/res
+  : > $T/aar/packages.txt
+  for f in $T/deps/*.aar; do
+    n=$(basename "$f" .aar); d=$T/aar/x/$n
+    mkdir -p "$d" && unzip -q -o "$f" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$d" 2>/dev/null || true
+    [ -f "$d/classes.jar" ] && cp "$d/classes.jar" "$T/aar/$n.jar"
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && cp "$j" "$T/aar/$n--$(basename "$j")"; done
+    if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+      mv "$d/res" "$T/aar/res/$n"
+      sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1 >> $T/aar/packages.txt
+    fi
+  done
+  rm -rf $T/aar/x
+  (cd $T/aar && { echo "Manifest-Version: 1.0"; printf 'Class-Path: %s\n' "$(ls *.jar | tr '\n' ' ')" | fold -w 70 | sed '2,$s/^/ /'; } > manifest.txt \
+     && jar cfm classpath.jar manifest.txt)
+fi
+
+# 2. R and the resource package
+mkdir -p $T/generated-sources/r $T/test-config/com/android/tools
+aapt_args=(-M src/main/AndroidManifest.xml -S src/main/res)
+for r in $T/aar/res/*; do aapt_args+=(-S "$r"); done
+aapt package -f -m --auto-add-overlay --no-version-vectors -I "$FW" "${aapt_args[@]}" \
+  --extra-packages "$(paste -sd: $T/aar/packages.txt)" -J $T/generated-sources/r -F $T/resources.ap_
+cat > $T/test-config/com/android/tools/test_config.properties <<P
+android_resource_apk=$PWD/$T/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_custom_package=com.evtatec.lvyouquan
+P
+
+# 3. the staged sources
+rm -rf $T/staged && mkdir -p $T/staged/java
+{ grep -v '^\s*\(#\|$\)' build/staged.txt || true; } | (cd src/main/java && xargs -r cp --parents -t ../../../$T/staged/java)
+
+if [ "${1:-test}" = full ]; then
+  cp="$(ls $T/deps/*.jar | paste -sd:):$T/aar/classpath.jar"
+  find src/main/java stubs/sdk $T/generated-sources/r -name '*.java' > $T/all-sources.txt
+  javac -d $T/full-classes -proc:none -nowarn -encoding UTF-8 -source 8 -target 8 -Xmaxerrs 100000 -cp "$cp" \
+    @$T/all-sources.txt > $T/full-compile.log 2>&1 || true
+  grep -E '^[^ ].*\.java:[0-9]+: error:' $T/full-compile.log | sed 's/:[0-9]*: error:.*//' | sort | uniq -c | sort -rn > $T/full-files.txt || true
+  cat $T/full-compile.log | tail -n 3
+  echo "files with errors: $(wc -l < $T/full-files.txt) (list: $T/full-files.txt; log: $T/full-compile.log)"
+  exit 0
+fi
+exec mvn -B "${@:-test}"
