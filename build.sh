@@ -6,12 +6,13 @@
 #   ./build.sh <goals>    any other Maven goals, after the same preparation
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target
+T=target                 # dependencies and the AARs' class path, shared by every run
+O=${OUT:-target}         # this run's output (R, resource package, staged sources, classes); OUT=target/x keeps runs apart
 FW=/usr/share/android-framework-res/framework-res.apk
 [ -f "$FW" ] || { echo "needs Debian's aapt and android-framework-res (apt-get install aapt android-framework-res)"; exit 2; }
 
 # 1. dependencies, AAR class path and resources
-if [ ! -f $T/aar/classpath.jar ] || [ pom.xml -nt $T/aar/classpath.jar ]; then
+if [ ! -f $T/aar/classpath.jar ] || [ "$(cat $T/aar/pom.sum 2>/dev/null)" != "$(cksum < pom.xml)" ]; then
   rm -rf $T/deps $T/aar
   mvn -B -q -P '!aars' dependency:copy-dependencies -DoutputDirectory=$T/deps -Dmdep.prependGroupId=true
   mkdir -p $T/aar/res
@@ -27,34 +28,35 @@ if [ ! -f $T/aar/classpath.jar ] || [ pom.xml -nt $T/aar/classpath.jar ]; then
     fi
   done
   rm -rf $T/aar/x
+  cksum < pom.xml > $T/aar/pom.sum
   (cd $T/aar && { echo "Manifest-Version: 1.0"; printf 'Class-Path: %s\n' "$(ls *.jar | tr '\n' ' ')" | fold -w 70 | sed '2,$s/^/ /'; } > manifest.txt \
      && jar cfm classpath.jar manifest.txt)
 fi
 
 # 2. R and the resource package
-mkdir -p $T/generated-sources/r $T/test-config/com/android/tools
+mkdir -p $O/generated-sources/r $O/test-config/com/android/tools
 aapt_args=(-M src/main/AndroidManifest.xml -S src/main/res)
 for r in $T/aar/res/*; do aapt_args+=(-S "$r"); done
 aapt package -f -m --auto-add-overlay --no-version-vectors -I "$FW" "${aapt_args[@]}" \
-  --extra-packages "$(paste -sd: $T/aar/packages.txt)" -J $T/generated-sources/r -F $T/resources.ap_
-cat > $T/test-config/com/android/tools/test_config.properties <<P
-android_resource_apk=$PWD/$T/resources.ap_
+  --extra-packages "$(paste -sd: $T/aar/packages.txt)" -J $O/generated-sources/r -F $O/resources.ap_
+cat > $O/test-config/com/android/tools/test_config.properties <<P
+android_resource_apk=$PWD/$O/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.evtatec.lvyouquan
 P
 
 # 3. the staged sources
-rm -rf $T/staged && mkdir -p $T/staged/java
-{ grep -v '^\s*\(#\|$\)' build/staged.txt || true; } | (cd src/main/java && xargs -r cp --parents -t ../../../$T/staged/java)
+rm -rf $O/staged && mkdir -p $O/staged/java
+{ grep -v '^\s*\(#\|$\)' build/staged.txt || true; } | (cd src/main/java && xargs -r cp --parents -t "$OLDPWD/$O/staged/java")
 
 if [ "${1:-test}" = full ]; then
   cp="$(ls $T/deps/*.jar | paste -sd:):$T/aar/classpath.jar"
-  find src/main/java stubs/sdk $T/generated-sources/r -name '*.java' > $T/all-sources.txt
-  javac -d $T/full-classes -proc:none -nowarn -encoding UTF-8 -source 8 -target 8 -Xmaxerrs 100000 -cp "$cp" \
-    @$T/all-sources.txt > $T/full-compile.log 2>&1 || true
-  grep -E '^[^ ].*\.java:[0-9]+: error:' $T/full-compile.log | sed 's/:[0-9]*: error:.*//' | sort | uniq -c | sort -rn > $T/full-files.txt || true
-  cat $T/full-compile.log | tail -n 3
-  echo "files with errors: $(wc -l < $T/full-files.txt) (list: $T/full-files.txt; log: $T/full-compile.log)"
+  find src/main/java stubs/sdk $O/generated-sources/r -name '*.java' > $O/all-sources.txt
+  javac -d $O/full-classes -proc:none -nowarn -encoding UTF-8 -source 8 -target 8 -Xmaxerrs 100000 -cp "$cp" \
+    @$O/all-sources.txt > $O/full-compile.log 2>&1 || true
+  grep -E '^[^ ].*\.java:[0-9]+: error:' $O/full-compile.log | sed 's/:[0-9]*: error:.*//' | sort | uniq -c | sort -rn > $O/full-files.txt || true
+  cat $O/full-compile.log | tail -n 3
+  echo "files with errors: $(wc -l < $O/full-files.txt) (list: $O/full-files.txt; log: $O/full-compile.log)"
   exit 0
 fi
-exec mvn -B "${@:-test}"
+exec mvn -B -Dout.dir="$PWD/$O" "${@:-test}"
