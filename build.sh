@@ -48,6 +48,8 @@ P
 # 3. the staged sources
 rm -rf $O/staged && mkdir -p $O/staged/java
 { grep -v '^\s*\(#\|$\)' build/staged.txt || true; } | (cd src/main/java && xargs -r cp --parents -t "$OLDPWD/$O/staged/java")
+mkdir -p $O/staged/test
+{ grep -v '^\s*\(#\|$\)' build/staged-tests.txt || true; } | (cd src/test/java && xargs -r cp --parents -t "$OLDPWD/$O/staged/test")
 
 if [ "${1:-test}" = full ]; then
   cp="$(ls $T/deps/*.jar | paste -sd:):$T/aar/classpath.jar"

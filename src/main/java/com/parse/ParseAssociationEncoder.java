@@ -2,7 +2,7 @@ package com.parse;
 
 import org.json.JSONObject;
 
-class ParseAssociationEncoder extends ParseEncoder {
+class ParseAssociationEncoder extends PointerOrLocalIdEncoder {
 
   private static final ParseAssociationEncoder INSTANCE = new ParseAssociationEncoder();
 
@@ -10,10 +10,10 @@ class ParseAssociationEncoder extends ParseEncoder {
     return INSTANCE;
   }
 
-  @Override public JSONObject encode(ParseObject value) {
+  @Override public JSONObject encodeRelatedObject(ParseObject value) {
     if (value.getObjectId() == null) {
       throw new IllegalStateException("unable to encode an association with an unsaved ParseObject");
     }
-    return super.encode(value);
+    return super.encodeRelatedObject(value);
   }
 }

@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * A streamable entity containing the bytes provided in the constructor.
  */
-class ParseByteContent extends ParseHttpContent {
+class ParseByteContent extends com.parse.http.ParseHttpBody {
 
   protected final byte[] bytes;
   protected final InputStream stream;

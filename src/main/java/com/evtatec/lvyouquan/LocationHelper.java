@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.evtatec.lvyouquan.base.HeaderJsonObjectRequest;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
-import com.evtatec.lvyouquan.util.LoginStore;
+import com.evtatec.lvyouquan.util.AppPreferences;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -232,7 +232,7 @@ public class LocationHelper {
     public void fetchConfig(final ConfigCallback configCallback) {
         Map<String, Object> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, this.activity.getApplicationContext());
-        params.put("Mobile", LoginStore.getPhone(this.activity));
+        params.put("Mobile", AppPreferences.getPhone(this.activity));
         final JSONObject jsonObject = new JSONObject(params);
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.MAP_INFO, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override

@@ -116,8 +116,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                                             public void onClick(
                                                     DialogInterface dialog,
                                                     int which) {
-                                                AppManager.getInstance().exitApp(
-                                                        AboutActivity.this);
+                                                AppManager.getInstance().finishAll();
                                             }
                                         }).create();
 

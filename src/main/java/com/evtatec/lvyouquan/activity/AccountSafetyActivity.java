@@ -34,8 +34,8 @@ import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
 import com.evtatec.lvyouquan.web.SimpleWebViewActivity;
 
-import e.a.e_2;
-import e.a.m.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -58,7 +58,7 @@ public class AccountSafetyActivity extends BaseActivity implements View.OnClickL
     private TextView wxAuthorityText;
     private String pageUrl;
 
-    private e_2<Boolean> wxAuthObservable;
+    private Observable<Boolean> wxAuthObservable;
     private TextView settingText;
 
     private TextView locationStatusText;
@@ -214,9 +214,9 @@ public class AccountSafetyActivity extends BaseActivity implements View.OnClickL
      */
     public void subscribeWxAuthStatus() {
         wxAuthObservable = RxBus.getInstance().register("WX_AUTHORITY_STATUS_CHANGE", boolean.class);
-        wxAuthObservable.x(AndroidSchedulers.mainThread()).z(new d_2<Boolean>() {
+        wxAuthObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
-            public void a(Boolean value) {
+            public void accept(Boolean value) {
                 if (value) {
                     LogUtil2.log("mWxAuthObservable 已认证");
                     wxAuthorityText.setText("已认证");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import basequickadapter.BaseViewHolder;
-import basequickadapter.MultiTypeSupport;
+import basequickadapter.MultiItemTypeSupport;
 import basequickadapter.NoConvertQuickAdapter;
 
 import com.android.volley.Response;
@@ -62,7 +62,7 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
      * Maps a section bean's typeInt, set in onDataLoaded, to its row layout: 0 company, 1
      * featured, 2 route, 3 line culling, 10000 title.
      */
-    private MultiTypeSupport<CruiseShipBaseList.CruiseShipBaseListBean> beanTypeProvider = new MultiTypeSupport<CruiseShipBaseList.CruiseShipBaseListBean>() {
+    private MultiItemTypeSupport<CruiseShipBaseList.CruiseShipBaseListBean> beanTypeProvider = new MultiItemTypeSupport<CruiseShipBaseList.CruiseShipBaseListBean>() {
         @Override
         public int getItemViewType(int i, CruiseShipBaseList.CruiseShipBaseListBean data) {
             return data.getTypeInt();
@@ -97,7 +97,7 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
     /**
      * onDataLoaded gives type 10 to route tabs and type 20 to route sublevels.
      */
-    private MultiTypeSupport routeTypeProvider = new MultiTypeSupport<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean>() {
+    private MultiItemTypeSupport routeTypeProvider = new MultiItemTypeSupport<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean>() {
         @Override
         public int getItemViewType(int i, CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean routeListBean) {
             return routeListBean.getTypeInt();
@@ -124,7 +124,7 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
      * Type 10 is a company cell, including padCompanyList placeholders. Type 20 is a sublevel
      * cell, including padSublevelList placeholders.
      */
-    private MultiTypeSupport companyTypeProvider = new MultiTypeSupport<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean>() {
+    private MultiItemTypeSupport companyTypeProvider = new MultiItemTypeSupport<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean>() {
         @Override
         public int getItemViewType(int i, CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean companyListDTOBean) {
             return companyListDTOBean.getTypeInt();
@@ -202,12 +202,12 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
         // Eight spans so that both the 4-span tabs and the 2-span sublevels divide a row evenly.
         GridLayoutManager manager = new GridLayoutManager(this, 8) {
             @Override
-            public boolean y() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
 
             @Override
-            public boolean z() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -343,7 +343,7 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.u();
+                holder.getAdapterPosition();
                 // On the first tap, seed the last position with this one so the tap takes the
                 // equal-position branch and opens. This is one flag for the whole activity, not
                 // one per section.
@@ -631,7 +631,7 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
         };
         loadMoreAdapter = new LoadMoreWrapperAdapter(adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.O1(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(loadMoreAdapter);
     }

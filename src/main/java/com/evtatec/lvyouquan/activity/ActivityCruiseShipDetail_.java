@@ -54,8 +54,8 @@ import com.evtatec.lvyouquan.view.WrapContentHeightViewPager;
 import com.evtatec.lvyouquan.widget.DeparturePopupController;
 import com.evtatec.lvyouquan.widget.PointView;
 
-import e.a.e_2;
-import e.a.m.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import rxbus.RxBus;
 
@@ -97,7 +97,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
     private List<Fragment> companyFragments = new ArrayList<>();
     private List<Fragment> cruiseShipFragments = new ArrayList<>();
 
-    private e_2<Boolean> startCitySubscription;
+    private Observable<Boolean> startCitySubscription;
     private CruiseShipBaseList cruiseShipBaseList;
     private Banner topBanner;
     private TouTiaoHeadline headline;
@@ -118,7 +118,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
     private TextView chooseDateText;
     private void loadCommonQuestions() {
         HashMap<String,Object> map = new HashMap<String,Object>();
-        ApiParamUtil.addCommonParams(map, this);
+        ApiParamUtil.fillCommonParams(map, this);
         JSONObject jsonObject = new JSONObject(map);
         LogUtil2.log("url = " + ApiUrls.CRUISE_HOME_URL + "\n" + "params = " + jsonObject);
 
@@ -130,18 +130,18 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
                     public void onResponse(JSONObject response){
                         String json=response.toString();
                         String logMessage = "邮轮首页 onResponse: "+json;
-                        Gson gson= ApiParamUtil.getGson();
+                        Gson gson= ApiParamUtil.createGson();
                         CommonQuestionList commonQuestionList=gson.fromJson(json, CommonQuestionList.class);
 
 
                         LinearLayoutManager layoutManager  = new LinearLayoutManager(ActivityCruiseShipDetail_.this){
                             @Override
-                            public boolean y() {
+                            public boolean canScrollHorizontally() {
                                 return false;
                             }
 
                             @Override
-                            public boolean z() {
+                            public boolean canScrollVertically() {
                                 return false;
                             }
 
@@ -154,7 +154,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
                         btn_CommonQuestion_more.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Navigator.openUrl(ActivityCruiseShipDetail_.this, commonQuestionList.getViewMoreAddress());
+                                Navigator.handleSchemeLink(ActivityCruiseShipDetail_.this, commonQuestionList.getViewMoreAddress());
                             }
                         });
                     }
@@ -170,7 +170,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
 
     private void loadStrategies() {
         HashMap<String,Object> map = new HashMap<String,Object>();
-        ApiParamUtil.addCommonParams(map, this);
+        ApiParamUtil.fillCommonParams(map, this);
         JSONObject jsonObject = new JSONObject(map);
         LogUtil2.log("url = " + ApiUrls.CRUISE_HOME_URL + "\n" + "params = " + jsonObject);
 
@@ -182,18 +182,18 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
                     public void onResponse(JSONObject response){
                         String json=response.toString();
                         String logMessage = "邮轮首页 onResponse: "+json;
-                        Gson gson= ApiParamUtil.getGson();
+                        Gson gson= ApiParamUtil.createGson();
                         CruiseStrategyList commonQuestionList=gson.fromJson(json, CruiseStrategyList.class);
 
 
                         LinearLayoutManager layoutManager  = new LinearLayoutManager(ActivityCruiseShipDetail_.this){
                             @Override
-                            public boolean y() {
+                            public boolean canScrollHorizontally() {
                                 return false;
                             }
 
                             @Override
-                            public boolean z() {
+                            public boolean canScrollVertically() {
                                 return false;
                             }
 
@@ -205,7 +205,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
                         btn_Strategy_more.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Navigator.openUrl(ActivityCruiseShipDetail_.this, commonQuestionList.getViewMoreAddress());
+                                Navigator.handleSchemeLink(ActivityCruiseShipDetail_.this, commonQuestionList.getViewMoreAddress());
                             }
                         });
                     }
@@ -252,7 +252,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
         companyFragments.add(route2Fragment);
         FragmentTabsAdapter companyAdapter = new FragmentTabsAdapter(getSupportFragmentManager(), companyFragments);
         company_viewpager.setAdapter(companyAdapter);
-        company_viewpager.c(new ViewPager.OnPageChangeListener() {
+        company_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -292,7 +292,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
         cruiseShipFragments.add(hotSaleCruiseShipFragment);
         FragmentTabsAdapter cruiseShipAdapter = new FragmentTabsAdapter(getSupportFragmentManager(), cruiseShipFragments);
         cruiseship_viewpager.setAdapter(cruiseShipAdapter);
-        cruiseship_viewpager.c(new ViewPager.OnPageChangeListener() {
+        cruiseship_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -318,7 +318,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
         btn_youlun_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.open(ActivityCruiseShipDetail_.this,YoulunSpecialOfferActivity.class);
+                Navigator.startClass(ActivityCruiseShipDetail_.this, YoulunSpecialOfferActivity.class);
             }
         });
         View youlun_hot_cruiseship_room=findViewById(R.id.youlun_hot_cruiseship_room);
@@ -361,9 +361,9 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
      * 加载邮轮首页数据，失败时使用缓存
      */
     private void loadCruiseShipData() {
-        AppUtils.showLoading(this);
+        AppUtils.showLoadingDialog(this);
         HashMap<String,Object> map = new HashMap<String,Object>();
-        ApiParamUtil.addCommonParams(map, this);
+        ApiParamUtil.fillCommonParams(map, this);
         JSONObject jsonObject = new JSONObject(map);
         LogUtil2.log("url = " + ApiUrls.CRUISE_HOME_URL + "\n" + "params = " + jsonObject);
 
@@ -381,9 +381,9 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        ToastUtil.show("访问服务器失败!");
+                        ToastUtil.showToast("访问服务器失败!");
 
-                        AppUtils.dismissLoading();
+                        AppUtils.dismissLoadingDialog();
                         refreshLayout.setRefreshing(false);
                         String cachedJson=loadCachedResponse(ApiUrls.CRUISE_HOME_URL);
                         if(cachedJson != null){
@@ -414,8 +414,8 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
         headline.setOnHeadlineClickListener(new TouTiaoHeadline.OnHeadlineClickListener<CruiseShipBaseList.CruiseShipBaseListBean.UpDownBannerListDTOBean>() {
             @Override
             public void onHeadlineClick(View view, int position, CruiseShipBaseList.CruiseShipBaseListBean.UpDownBannerListDTOBean item) {
-                UserTrackManager.getInstance().trackEvent(ActivityCruiseShipDetail_.this, "lvq02414", "邮轮主题首页", "轮播广告");
-                Navigator.openUrl(ActivityCruiseShipDetail_.this, item.getLinkUrl());
+                UserTrackManager.getInstance().recordPageVisit(ActivityCruiseShipDetail_.this, "lvq02414", "邮轮主题首页", "轮播广告");
+                Navigator.handleSchemeLink(ActivityCruiseShipDetail_.this, item.getLinkUrl());
 
             }
         });
@@ -425,7 +425,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
             public void onClick(View view) {
                 Intent intent=new Intent(ActivityCruiseShipDetail_.this,ActivityCruiseShipDate.class);
                 startActivity(intent);
-                UserTrackManager.getInstance().trackEvent(ActivityCruiseShipDetail_.this, "lvq02412", "邮轮主题首页", "邮轮日历选择");
+                UserTrackManager.getInstance().recordPageVisit(ActivityCruiseShipDetail_.this, "lvq02412", "邮轮主题首页", "邮轮日历选择");
 
             }
         });
@@ -438,13 +438,13 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
      */
     private void subscribeStartCityUpdates() {
         startCitySubscription = RxBus.getInstance().register("START_CITY_UPDATE", Boolean.class);
-        startCitySubscription.x(io.reactivex.android.b.a_2.a()).z(new d_2<Boolean>() {
+        startCitySubscription.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
-            public void a(Boolean modified) {
+            public void accept(Boolean modified) {
                 if (modified){
                     // startCityText is assigned in onCreateOptionsMenu, so this relies on the menu
                     // having been created before an event arrives.
-                    String startCity = AppPreferences.getCityInfo(ActivityCruiseShipDetail_.this).StartCityName;
+                    String startCity = AppPreferences.getLoginResult(ActivityCruiseShipDetail_.this).StartCityName;
                     startCityText.setText(startCity);
                     // On start city changed, we should refresh the data of cruise ship
                     onRefresh();
@@ -454,7 +454,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
     }
 
     private void initStartCityPopup() {
-        String startCity = AppPreferences.getCityInfo(this).StartCityName;
+        String startCity = AppPreferences.getLoginResult(this).StartCityName;
         startCityText.setText(startCity);
 
         cityPopup = new DeparturePopupController(this, 2);
@@ -464,7 +464,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
             @Override
             public void onSelected() {
                 LogUtil2.log("测试");
-                String startCity = AppPreferences.getCityInfo(ActivityCruiseShipDetail_.this).StartCityName;
+                String startCity = AppPreferences.getLoginResult(ActivityCruiseShipDetail_.this).StartCityName;
                 startCityText.setText(startCity);
                 cityPopup.dismiss();
             }
@@ -500,7 +500,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
         featuredItems.clear();
         lineCullingSublevelItems.clear();
 
-        Gson gson=ApiParamUtil.getGson();
+        Gson gson=ApiParamUtil.createGson();
         cruiseShipBaseList = gson.fromJson(jsonObject, CruiseShipBaseList.class);
 
         // Banners are bound from the same response before the typed sections. bindBanners walks
@@ -547,15 +547,15 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
                             padCompanyList(items);
                             dto.setCompanyListDTO(items);
 
-                            companyFragment.setListData(dto);
+                            companyFragment.bindCompanyList(dto);
 
                         }
                         break;
                     case "热卖":
-                        hotSaleCruiseShipFragment.setCruiseShipData(dto);//热卖
+                        hotSaleCruiseShipFragment.bindHotSaleList(dto);//热卖
                         break;
                     case "特价":
-                        specialCruiseShipFragment.setCruiseShipData(dto);//特价
+                        specialCruiseShipFragment.showSpecialCruiseShips(dto);//特价
                         break;
                     case "Route":
                         if (dto.getRouteList() != null) {
@@ -581,7 +581,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
                             padRouteList(items);
                             dto.setRouteList(items);
 
-                            route2Fragment.setListData(dto);//航线
+                            route2Fragment.showRouteList(dto);//航线
                         }
                         break;
                     case "CalendarText":
@@ -607,7 +607,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
         // Ends both the pull-to-refresh spinner and the loading dialog started in
         // loadCruiseShipData. The question and strategy requests never touch either.
         refreshLayout.setRefreshing(false);
-        AppUtils.dismissLoading();
+        AppUtils.dismissLoadingDialog();
     }
 
     private void bindBanners(){
@@ -643,33 +643,33 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
                     List<String> bannerImages = new ArrayList<>(images);
 
                     //设置banner样式
-                    topBanner.u(0);
+                    topBanner.setBannerStyle(0);
                     //设置图片加载器
-                    topBanner.y(new GlideImageLoader());
+                    topBanner.setImageLoader(new GlideImageLoader());
                     //设置图片集合
-                    topBanner.z(bannerImages);
+                    topBanner.setImages(bannerImages);
                     //设置banner动画效果
-                    topBanner.t(banner.a_2.a);
+                    topBanner.setBannerAnimation(banner.Transformer.Default);
                     topBanner.setImageScaleType(6);
                     //设置自动轮播
-                    topBanner.s(true);
+                    topBanner.isAutoPlay(true);
                     //设置轮播时间
-                    topBanner.x(6000);
+                    topBanner.setDelayTime(6000);
                     //设置指示器位置
-                    topBanner.A(7);
+                    topBanner.setIndicatorGravity(7);
 
-                    topBanner.B(new banner.c.b_2() {
+                    topBanner.setOnBannerListener(new banner.listener.OnBannerListener() {
                         @Override
-                        public void a(int p) {
+                        public void onBannerClick(int p) {
                             // dto is the entry captured when this handler was made, so index p
                             // selects from that entry's banner list, in the same order used for
                             // the images.
-                            Navigator.openUrl(ActivityCruiseShipDetail_.this, dto.getBannerListDTO().get(p).getLinkUrl());
-                            UserTrackManager.getInstance().trackEvent(ActivityCruiseShipDetail_.this, "lvq02411", "邮轮主题首页", "广告位");
+                            Navigator.handleSchemeLink(ActivityCruiseShipDetail_.this, dto.getBannerListDTO().get(p).getLinkUrl());
+                            UserTrackManager.getInstance().recordPageVisit(ActivityCruiseShipDetail_.this, "lvq02411", "邮轮主题首页", "广告位");
                         }
                     });
                     //开始轮播
-                    topBanner.F();
+                    topBanner.start();
                 }
             }
         }
@@ -765,7 +765,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
         if (v.getId() == R.id.tv_start_city) {
             cityPopup.showAt(v);
             startCityArrow.setImageResource(R.drawable.rotate_triangle_up_white);
-            UserTrackManager.getInstance().trackEvent(ActivityCruiseShipDetail_.this, "lvq02410", "邮轮主题首页", "口岸切换按钮");
+            UserTrackManager.getInstance().recordPageVisit(ActivityCruiseShipDetail_.this, "lvq02410", "邮轮主题首页", "口岸切换按钮");
         }
     }
 
@@ -781,14 +781,14 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
 
 
         new DisplayImageOptions.Builder()
-                .D(true)
-                .x(true)
-                .v(true)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .z(true)
-                .displayer(new com.nostra13.universalimageloader.core.i.c_2())
-                .u();
+                .considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
+                .build();
 
         //初始化
         initRefresh();
@@ -834,7 +834,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
     @Override
     protected void onStop() {
         super.onStop();
-        topBanner.H();
+        topBanner.stopAutoPlay();
     }
 
     // 暂无处理

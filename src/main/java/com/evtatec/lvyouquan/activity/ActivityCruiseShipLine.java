@@ -35,9 +35,9 @@ import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.squareup.picasso.Picasso;
 
-import e.a.e_2;
-import e.a.m.d_2;
-import e.a.m.f_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -113,16 +113,16 @@ public class ActivityCruiseShipLine extends BaseActivity {
      */
     private void setCalendarDates(List<CalendarDateBean> calendarDates) {
 
-        addDisposable(e_2.u(calendarDates)
-                .o(new f_2<CalendarDateBean>() {
+        addDisposable(Observable.fromIterable(calendarDates)
+                .filter(new Predicate<CalendarDateBean>() {
                     @Override
-                    public boolean a(CalendarDateBean calendarDateBean) {
+                    public boolean test(CalendarDateBean calendarDateBean) {
                         return !TextUtils.isEmpty(calendarDateBean.getThisDay()) ||
                                 !TextUtils.isEmpty(calendarDateBean.getLastMonthDay());
                     }
-                }).z(new d_2<CalendarDateBean>() {
+                }).subscribe(new Consumer<CalendarDateBean>() {
             @Override
-            public void a(CalendarDateBean value) {
+            public void accept(CalendarDateBean value) {
                 ActivityCruiseShipLine.this.calendarDates.add(value);
             }
         }));
@@ -190,7 +190,7 @@ public class ActivityCruiseShipLine extends BaseActivity {
     private void setupProductList() {
 
         loadingManager = LoadingAndRetryManager.generate(detailList, null);
-        loadingManager.e();
+        loadingManager.showContent();
 
         productAdapter = new QuickAdapter<ShipLineOneDay.CruiseShipProductListBean>(this, R.layout.item_activity_cruiseship_line) {
 
@@ -291,7 +291,7 @@ public class ActivityCruiseShipLine extends BaseActivity {
             // loadProducts returns before its reply, so shipProducts here is still the list from
             // the previous reply; the new list arrives through parseProducts and setupProductList.
             if (selectDate.getCruiseShipProductList() != null && selectDate.getCruiseShipProductList().size() > 0) {
-                loadingManager.e();
+                loadingManager.showContent();
                 emptyCalendarLayout.setVisibility(View.GONE);
                 productAdapter.replaceAll(shipProducts);
             } else {
@@ -321,7 +321,7 @@ public class ActivityCruiseShipLine extends BaseActivity {
             data.putInt("index", i);
             // Every page receives the full date list plus its own index.
             data.putSerializable("data", (Serializable) calendarDates);
-            fragment.q1(data);
+            fragment.setArguments(data);
             fragment.setOnDateClickListener(dateSelectListener);
             fragments.add(fragment);
         }
@@ -356,7 +356,7 @@ public class ActivityCruiseShipLine extends BaseActivity {
         for (CalendarDateBean calendarDateBean : calendarDates) {
             if (calendarDateBean.isSelected()) {
                 if (shipProducts != null && shipProducts.size() > 0) {
-                    loadingManager.e();
+                    loadingManager.showContent();
                     emptyCalendarLayout.setVisibility(View.GONE);
                     productAdapter.replaceAll(shipProducts);
                 } else {

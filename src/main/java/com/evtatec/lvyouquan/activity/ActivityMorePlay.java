@@ -46,9 +46,9 @@ public class ActivityMorePlay extends BaseActivity {
     private void setupViews() {
 
         DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder();
-        displayOptionsBuilder.D(true);
-        displayOptionsBuilder.x(true);
-        displayOptionsBuilder.v(true);
+        displayOptionsBuilder.resetViewBeforeLoading(true);
+        displayOptionsBuilder.cacheOnDisk(true);
+        displayOptionsBuilder.cacheInMemory(true);
         DisplayImageOptions displayImageOptions = displayOptionsBuilder.build();
 
 
@@ -68,11 +68,11 @@ public class ActivityMorePlay extends BaseActivity {
 
         LinearLayoutManager manager = new LinearLayoutManager(this) {
             @Override
-            public boolean z() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        manager.T2(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
     }
 }

@@ -67,10 +67,10 @@ public class AddProductPushActivity2 extends BaseActivity implements SwipeRefres
      */
     private EndlessRecyclerOnScrollListener loadMoreListener = new EndlessRecyclerOnScrollListener() {
         @Override
-        public void onLoadMore(View view) {
-            super.onLoadMore(view);
+        public void onLoadNextPage(View view) {
+            super.onLoadNextPage(view);
 
-            LoadingFooter.StateEnum state = LoadingFooterHelper.getState(recyclerView);
+            LoadingFooter.StateEnum state = LoadingFooterHelper.getFooterState(recyclerView);
             if(state == LoadingFooter.StateEnum.Loading) {
                 return;
             }
@@ -86,7 +86,7 @@ public class AddProductPushActivity2 extends BaseActivity implements SwipeRefres
 
             // The footer is set to Loading before pageIndex increments, so repeated scroll
             // callbacks stop at the first check.
-            LoadingFooterHelper.setState(AddProductPushActivity2.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
+            LoadingFooterHelper.setFooterState(AddProductPushActivity2.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
 
             pageIndex ++;
             requestProducts(loadTypeMore);
@@ -98,7 +98,7 @@ public class AddProductPushActivity2 extends BaseActivity implements SwipeRefres
         public void onClick(View v) {
             // Reloads with loadTypeFirst at the current pageIndex, so the response replaces the
             // list instead of appending.
-            LoadingFooterHelper.setState(AddProductPushActivity2.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
+            LoadingFooterHelper.setFooterState(AddProductPushActivity2.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
             requestProducts(loadTypeFirst);
         }
     };
@@ -125,19 +125,19 @@ public class AddProductPushActivity2 extends BaseActivity implements SwipeRefres
     private void initRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.collection_recyclerview);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.T2(1);
+        manager.setOrientation(1);
         recyclerView.setLayoutManager(manager);
         adapter = new CollectionProductAdapter2(products);
         // The footer rows come from the wrapper, not from CollectionProductAdapter2.
         LoadMoreWrapperAdapter wrapperAdapter = new LoadMoreWrapperAdapter(adapter);
-        recyclerView.n(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
         recyclerView.setAdapter(wrapperAdapter);
 
         initSwipeRefresh();
     }
 
     private void showNetworkError() {
-        LoadingFooterHelper.setState(this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), retryListener);
+        LoadingFooterHelper.setFooterState(this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), retryListener);
     }
 
     private void requestProducts(final int loadType) {
@@ -203,9 +203,9 @@ public class AddProductPushActivity2 extends BaseActivity implements SwipeRefres
         // A short page ends paging. For example, 7 < 10 gives TheEnd, while exactly 10 leaves
         // Normal, and a later empty page then gives TheEnd.
         if(pageSize > needAddCount){
-            LoadingFooterHelper.setState(this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.TheEnd, ""), null);
+            LoadingFooterHelper.setFooterState(this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.TheEnd, ""), null);
         } else{
-            LoadingFooterHelper.setState(this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""), null);
+            LoadingFooterHelper.setFooterState(this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""), null);
         }
     }
 

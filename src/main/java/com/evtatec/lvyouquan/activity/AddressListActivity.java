@@ -42,7 +42,7 @@ import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.PersonComparator;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.view.MyListview;
-import com.evtatec.lvyouquan.view.SideBar;
+import com.evtatec.lvyouquan.widget.SideBar;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -217,9 +217,9 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        sideBar.setOnTouchingLetterChangedListener(new SideBar.OnLetterChangedListener() {
+        sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String s) {
+            public void onLetterChanged(String s) {
                 // The adapter returns -1 when no contact has this letter, and the list then stays
                 // where it is.
                 int position = adapter.findPositionByLetter(s.charAt(0));

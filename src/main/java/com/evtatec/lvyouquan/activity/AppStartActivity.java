@@ -20,7 +20,7 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.analytics.UserTrackManager;
 import com.evtatec.lvyouquan.error.CrashHandler;
 import com.evtatec.lvyouquan.util.AppManager;
-import com.evtatec.lvyouquan.util.LoginStore;
+import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.view.AgreementDialog;
 
@@ -106,16 +106,16 @@ public class AppStartActivity extends AppCompatActivity {
 					editor.commit();
 					Navigator.startClass(AppStartActivity.this, Viewpager.class);
 				} else {
-					if (LoginStore.getLoginResult(AppStartActivity.this) != null) {//在是磁盘里面的登录信息不为空的时候
+					if (AppPreferences.getLoginResult(AppStartActivity.this) != null) {//在是磁盘里面的登录信息不为空的时候
 						// Logoff "-1" opens login, "1" opens DailyActivity, and "0" or empty opens
 						// main with the pending deep link. Any other value starts nothing, but the
 						// activity still finishes.
-						if (!TextUtils.isEmpty(LoginStore.getLogoff(AppStartActivity.this))) {
-							if (LoginStore.getLogoff(AppStartActivity.this).equals("-1")) {
+						if (!TextUtils.isEmpty(AppPreferences.getLogoff(AppStartActivity.this))) {
+							if (AppPreferences.getLogoff(AppStartActivity.this).equals("-1")) {
 								Navigator.startClass(AppStartActivity.this, LoginActivity.class);
-							} else if (LoginStore.getLogoff(AppStartActivity.this).equals("1")) {
+							} else if (AppPreferences.getLogoff(AppStartActivity.this).equals("1")) {
 								Navigator.startClass(AppStartActivity.this, DailyActivity.class);
-							} else if (LoginStore.getLogoff(AppStartActivity.this).equals("0")) {
+							} else if (AppPreferences.getLogoff(AppStartActivity.this).equals("0")) {
 								String title = pendingTitle;//标题
 								try {
 									if (!TextUtils.isEmpty(title)) {
@@ -164,7 +164,7 @@ public class AppStartActivity extends AppCompatActivity {
 
 		this.splashImage = (ImageView) findViewById(R.id.iv_splash_loading);
 
-		boolean isAgreed = LoginStore.getAgreementState(this);
+		boolean isAgreed = AppPreferences.getAgreementState(this);
 
 		if (isAgreed) {
 			JCoreInterface.setWakeEnable(AppStartActivity.this, false);

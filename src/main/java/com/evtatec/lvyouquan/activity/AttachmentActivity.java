@@ -249,7 +249,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 		map.put("FileStreamData", fileStreamData);
 		map.put("PictureType", "7");
 
-		HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.uploadUrl, new JSONObject(map),
+		HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.UPLOAD_PICTURE_URL, new JSONObject(map),
 		new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject arg0) {

@@ -23,7 +23,7 @@ import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.ClearTextWatcher;
 import com.evtatec.lvyouquan.util.CountdownHelper;
-import com.evtatec.lvyouquan.util.LoginStore;
+import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.util.StatusBarUtil;
 import com.evtatec.lvyouquan.util.ToastUtil;
@@ -96,7 +96,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         param.put("MobileVersion", AppUtils.getAppVersionName(this));
         param.put("MobileID", AppUtils.getDeviceId(this));
         param.put("ClientSource", "0");
-        param.put("LogConsultantType", LoginStore.getLogConsultantType(BindPhoneActivity.this));
+        param.put("LogConsultantType", AppPreferences.getLogConsultantType(BindPhoneActivity.this));
 
         JSONObject jsonObject = new JSONObject(param);
         // Passing this as error listener sends network failures to onErrorResponse, which shows a
@@ -141,7 +141,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         isHidden = intent.getStringExtra("IsHidden");
         linkUrl = intent.getStringExtra("LinkUrl");
 
-        ApiParamUtil.init(this);
+        ApiParamUtil.getHeaders(this);
 
         nextStepButton = (Button) findViewById(R.id.next_step);
         findCodeView = (TextView) findViewById(R.id.find_code);
@@ -176,8 +176,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 codeSent = true;
             }
         });
-        // Pre-fills the number last stored by LoginStore.
-        phoneInput.setText(LoginStore.getPhone(BindPhoneActivity.this));
+        // Pre-fills the number last stored by AppPreferences.
+        phoneInput.setText(AppPreferences.getPhone(BindPhoneActivity.this));
         findCodeView.setOnClickListener(this);
         nextStepButton.setOnClickListener(this);
         ivBack.setOnClickListener(this);
@@ -296,9 +296,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         ToastUtil.showTransientToast(BindPhoneActivity.this, "验证码验证成功", Toast.LENGTH_LONG);
                         // Reads the whole response again with Gson to get AppUserID. The user id
                         // and phone are stored before the bind screen opens.
-                        BindCheckPhone vefiryCode = ApiParamUtil.getGson().fromJson(json, BindCheckPhone.class);
-                        LoginStore.setAppUserId(BindPhoneActivity.this, vefiryCode.AppUserID);
-                        LoginStore.setPhone(BindPhoneActivity.this, phoneInput.getText().toString());
+                        BindCheckPhone vefiryCode = ApiParamUtil.createGson().fromJson(json, BindCheckPhone.class);
+                        AppPreferences.setAppUserId(BindPhoneActivity.this, vefiryCode.AppUserID);
+                        AppPreferences.setPhone(BindPhoneActivity.this, phoneInput.getText().toString());
                         Navigator.openBindSkb(BindPhoneActivity.this, businessId, vefiryCode.AppUserID, distributionId, topText, isHidden, linkUrl);
                     } else {
                         AppUtils.dismissLoadingDialog();

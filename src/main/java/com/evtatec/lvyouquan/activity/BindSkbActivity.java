@@ -50,7 +50,7 @@ import com.evtatec.lvyouquan.util.MyErrorListener;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.util.ResultListener;
 import com.evtatec.lvyouquan.util.ToastUtil;
-import com.evtatec.lvyouquan.view.MyAllListView;
+import com.evtatec.lvyouquan.util.ListViewForScrollView;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
 
 import java.lang.ref.WeakReference;
@@ -68,7 +68,7 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
     private ListView adviserListView;
     private SkbListAdapter adviserAdapter;
 
-    private MyAllListView recentAdviserList;
+    private ListViewForScrollView recentAdviserList;
     private SkbListAdapter2 recentAdapter;
 
     private RelativeLayout lookMoreButton;
@@ -360,7 +360,7 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
 
     private void initViews() {
         historyAdviserLayout = (LinearLayout) findViewById(R.id.history_adviser_parent);
-        recentAdviserList = (MyAllListView) findViewById(R.id.lv_lately_week_adviser);
+        recentAdviserList = (ListViewForScrollView) findViewById(R.id.lv_lately_week_adviser);
         lookMoreButton = (RelativeLayout) findViewById(R.id.look_more);
         packUpButton = (RelativeLayout) findViewById(R.id.look_pack_up);
         otherAdviserButton = (RelativeLayout) findViewById(R.id.btn_other_adviser);
@@ -822,7 +822,7 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
                         try {
                             if (response.getString("IsSuccess").equals("1")) { // 用户数据验证成功
                                 loginResult = ApiParamUtil.createGson().fromJson(result, LoginResult.class);
-                                ConsultantInfo consultantInfo = com.evtatec.lvyouquan.bean.ConsultantInfo;
+                                ConsultantInfo consultantInfo = loginResult.ConsultantInfo;
 
                                 AppPreferences.setSkbMobile(BindSkbActivity.this,
                                         consultantInfo.getSkbMobile());

@@ -117,7 +117,7 @@ public class CameraActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppManager.getAppManager().addActivity(this);
+        AppManager.getInstance().addActivity(this);
         setContentView(R.layout.camera_preview);
         intent = getIntent();
         TextView titleTextView = (TextView) findViewById(R.id.titlebar_title_txt);
@@ -132,13 +132,13 @@ public class CameraActivity extends BaseActivity {
                     if (status.equals("0")) {
                         // The stored card status is reset before the new value is saved, so only
                         // the current type ("0" or "1") remains.
-                        AppPreferences.resetCardStatus(CameraActivity.this);
-                        AppPreferences.saveCardStatus(CameraActivity.this, status);
+                        AppPreferences.clearStatus(CameraActivity.this);
+                        AppPreferences.setStatus(CameraActivity.this, status);
                         titleTextView.setText("身份证识别");
 
                     } else if (status.equals("1")) {
-                        AppPreferences.resetCardStatus(CameraActivity.this);
-                        AppPreferences.saveCardStatus(CameraActivity.this, status);
+                        AppPreferences.clearStatus(CameraActivity.this);
+                        AppPreferences.setStatus(CameraActivity.this, status);
                         titleTextView.setText("护照识别");
 
                     }
@@ -147,12 +147,12 @@ public class CameraActivity extends BaseActivity {
                 if ((intent.getStringExtra("status") != null && !intent.getStringExtra("status").equals(""))) {
                     status = intent.getStringExtra("status");
                     if (status.equals("0")) {
-                        AppPreferences.resetCardStatus(CameraActivity.this);
-                        AppPreferences.saveCardStatus(CameraActivity.this, status);
+                        AppPreferences.clearStatus(CameraActivity.this);
+                        AppPreferences.setStatus(CameraActivity.this, status);
                         titleTextView.setText("身份证识别");
                     } else if (status.equals("1")) {
-                        AppPreferences.resetCardStatus(CameraActivity.this);
-                        AppPreferences.saveCardStatus(CameraActivity.this, status);
+                        AppPreferences.clearStatus(CameraActivity.this);
+                        AppPreferences.setStatus(CameraActivity.this, status);
                         titleTextView.setText("护照识别");
                     }
 
@@ -190,8 +190,8 @@ public class CameraActivity extends BaseActivity {
             }
         });
         // Login types 1 and 2 hide the history button. All other login types show it.
-        if (AppPreferences.getLoginType(CameraActivity.this) == 1
-                || AppPreferences.getLoginType(CameraActivity.this) == 2) {
+        if (AppPreferences.getFrom(CameraActivity.this) == 1
+                || AppPreferences.getFrom(CameraActivity.this) == 2) {
             recognitionBtn.setVisibility(View.GONE);
         } else {
             recognitionBtn.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class CameraActivity extends BaseActivity {
                         startActivity(intent);
                     }
                 } else {
-                    ToastUtil.showErrorToast(CameraActivity.this, "旅游圈相机权限已被您禁止，请到系统或者第三方软件允许旅游圈访问相机权限", 0);
+                    ToastUtil.showTransientToast(CameraActivity.this, "旅游圈相机权限已被您禁止，请到系统或者第三方软件允许旅游圈访问相机权限", 0);
                 }
             }
         });
@@ -342,17 +342,17 @@ public class CameraActivity extends BaseActivity {
      */
     private Map<String, Object> buildUploadParams(final Context context, final String fileStreamData, final String PictureType) {
         Map<String, Object> params = new HashMap<String, Object>();
-        if (!TextUtils.isEmpty(AppPreferences.getLoginState((Activity) context))) {
-            if (AppPreferences.getLoginState((Activity) context).equals("0")) {
-                ApiParamUtil.addCommonParams(params, context);
+        if (!TextUtils.isEmpty(AppPreferences.getLogoff((Activity) context))) {
+            if (AppPreferences.getLogoff((Activity) context).equals("0")) {
+                ApiParamUtil.fillCommonParams(params, context);
                 params.put("FileStreamData", fileStreamData);
                 params.put("PictureType", PictureType);
-            } else if (AppPreferences.getLoginState((Activity) context).equals("1")) {
-                ApiParamUtil.addCommonParams(params, context);
+            } else if (AppPreferences.getLogoff((Activity) context).equals("1")) {
+                ApiParamUtil.fillCommonParams(params, context);
                 params.put("FileStreamData", fileStreamData);
                 params.put("PictureType", PictureType);
                 params.put("MobileType", 2);
-                params.put("MobileVersion", AppUtils.getVersionName(context));
+                params.put("MobileVersion", AppUtils.getAppVersionName(context));
                 params.put("MobileID", AppUtils.getDeviceId(context));
                 params.put("ClientSource", "0");
             }
@@ -368,16 +368,16 @@ public class CameraActivity extends BaseActivity {
         // The params depend on the login state as in buildUploadParams. For state "1" only the
         // image, picture type and device fields are put here.
         final Map<String, Object> params = new HashMap<String, Object>();
-        if (!TextUtils.isEmpty(AppPreferences.getLoginState((Activity) this))) {
-            if (AppPreferences.getLoginState((Activity) this).equals("0")) {
-                ApiParamUtil.addCommonParams(params, this);
+        if (!TextUtils.isEmpty(AppPreferences.getLogoff((Activity) this))) {
+            if (AppPreferences.getLogoff((Activity) this).equals("0")) {
+                ApiParamUtil.fillCommonParams(params, this);
                 params.put("FileStreamData", idCardImage);
                 params.put("PictureType", pictureType);
-            } else if (AppPreferences.getLoginState((Activity) this).equals("1")) {
+            } else if (AppPreferences.getLogoff((Activity) this).equals("1")) {
                 params.put("FileStreamData", idCardImage);
                 params.put("PictureType", pictureType);
                 params.put("MobileType", 2);
-                params.put("MobileVersion", AppUtils.getVersionName(this));
+                params.put("MobileVersion", AppUtils.getAppVersionName(this));
                 params.put("MobileID", AppUtils.getDeviceId(this));
                 params.put("ClientSource", "0");
             }
@@ -402,7 +402,7 @@ public class CameraActivity extends BaseActivity {
                             if (isSuccess.equals("1")) {
                                 openRecordActivity();
                             } else {
-                                ToastUtil.showErrorToast(CameraActivity.this,
+                                ToastUtil.showTransientToast(CameraActivity.this,
                                         arg0.getString("ErrorMsg"), 1);
                             }
                         } catch (JSONException e) {
@@ -414,7 +414,7 @@ public class CameraActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 String msgStr = "arg0=" + arg0;
-                ToastUtil.showErrorToast(CameraActivity.this, "服务器访问失败", 0);
+                ToastUtil.showTransientToast(CameraActivity.this, "服务器访问失败", 0);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(headerRequest);
@@ -453,7 +453,7 @@ public class CameraActivity extends BaseActivity {
                                         openRecordActivity();
 
                                     } else {
-                                        ToastUtil.showErrorToast(CameraActivity.this,
+                                        ToastUtil.showTransientToast(CameraActivity.this,
                                                 "服务器访问失败", 1);
                                     }
                                 }
@@ -470,12 +470,12 @@ public class CameraActivity extends BaseActivity {
 
     private void openRecordActivity() {
         // The loading dialog shown before the upload is dismissed here, on the success path.
-        AppUtils.dismissLoading();
-        UploadIDCard uploadIDCard = ApiParamUtil.getGson().fromJson(responseJson,
+        AppUtils.dismissLoadingDialog();
+        UploadIDCard uploadIDCard = ApiParamUtil.createGson().fromJson(responseJson,
                 UploadIDCard.class);
-        String str = ApiParamUtil.getGson().toJson(
-                com.evtatec.lvyouquan.bean.CredentialsPicRecord);
-        CredentialsPicRecord credentialsPicRecord = ApiParamUtil.getGson()
+        String str = ApiParamUtil.createGson().toJson(
+                uploadIDCard.CredentialsPicRecord);
+        CredentialsPicRecord credentialsPicRecord = ApiParamUtil.createGson()
                 .fromJson(str, CredentialsPicRecord.class);
         if (credentialsPicRecord != null && !credentialsPicRecord.equals("")) {
             // RecordType "1" opens the ID card record with request code 3. RecordType "2" opens
@@ -488,7 +488,7 @@ public class CameraActivity extends BaseActivity {
                         .putExtra("CredentialsPicRecord", credentialsPicRecord);
                 nextIntent.putExtra("isflag", true);
                 nextIntent.putExtra("fragment", "1");
-                AppPreferences.saveRecordFlag(CameraActivity.this, 0);
+                AppPreferences.setFrom(CameraActivity.this, 0);
                 startActivityForResult(nextIntent, 3);
             } else if (credentialsPicRecord.getRecordType().equals("2")) {
                 Intent nextIntent = new Intent(
@@ -498,7 +498,7 @@ public class CameraActivity extends BaseActivity {
                         .putExtra("CredentialsPicRecord", credentialsPicRecord);
                 nextIntent.putExtra("isflag", true);
                 nextIntent.putExtra("fragment", "1");
-                AppPreferences.saveRecordFlag(CameraActivity.this, 0);
+                AppPreferences.setFrom(CameraActivity.this, 0);
                 startActivityForResult(nextIntent, 4);
             }
         }
@@ -530,11 +530,11 @@ public class CameraActivity extends BaseActivity {
                 Bitmap bitmap = ImageUtil.decodeBitmapFile(imagePath);
                 if (status.equals("0")) {
                     pictureType = "3";
-                    AppUtils.showLoading(CameraActivity.this);
+                    AppUtils.showLoadingDialog(CameraActivity.this);
                     uploadIdCard(ImageUtil.encodeBitmap(bitmap));
                 } else if (status.equals("1")) {
                     pictureType = "4";
-                    AppUtils.showLoading(CameraActivity.this);
+                    AppUtils.showLoadingDialog(CameraActivity.this);
                     uploadPassport(ImageUtil.encodeBitmap(bitmap));
                 }
             }

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import event.EventHub;
+import rxbus.RxBus;
 
 /**
  * Edits one text field and posts it. The "name" extra is the title and hint, "value" is the
@@ -118,7 +118,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        ApiParamUtil.addCommonParams(params, this);
+        ApiParamUtil.fillCommonParams(params, this);
         // The new value is sent under the parameter name passed in the "key" extra, next to the
         // common params.
         params.put(keyName, value);
@@ -140,8 +140,8 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
             if (taskName.equals("TASK_NAME_SUBMIT_CHANGE")) {
                 // The change event is posted with TRUE before the toast and finish, and only on
                 // success.
-                EventHub.getInstance().post("STORE_INFO_CHANGE_DATA", Boolean.TRUE);
-                ToastUtil.showErrorToast(this, "修改成功", 0);
+                RxBus.getInstance().post("STORE_INFO_CHANGE_DATA", Boolean.TRUE);
+                ToastUtil.showTransientToast(this, "修改成功", 0);
                 finish();
             }
         } else {

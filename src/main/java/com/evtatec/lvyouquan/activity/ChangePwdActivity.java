@@ -87,7 +87,7 @@ import org.json.JSONObject;
                                 // then this one finishes.
                                 MainActivity.launchTab = 0;
                                 Navigator.startClass(ChangePwdActivity.this, DailyActivity.class);
-                                AppManager.getInstance().finishAllActivities();
+                                AppManager.getInstance().finishAll();
                                 finish();
                             } else {
                             	ToastUtil.showTransientToast(ChangePwdActivity.this, arg0.getString("ErrorMsg"), 0);

@@ -419,13 +419,13 @@ public class ChooseDataActivity extends BaseActivity implements View.OnClickList
 
         public IconAdapter(List<ManagementDataReportInfo.CustomerManagementDataReportIconListInfo> icons) {
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-                    .D(true)
-                    .x(true)
-                    .v(true)
+                    .resetViewBeforeLoading(true)
+                    .cacheOnDisk(true)
+                    .cacheInMemory(true)
                     .imageScaleType(ImageScaleType.EXACTLY)
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .z(true)
-                    .displayer(new com.nostra13.universalimageloader.core.i.c_2());
+                    .considerExifParams(true)
+                    .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
             options = builder.build();
             this.icons = icons;
         }

@@ -163,7 +163,7 @@ public class ChoseCustomerActivity extends BaseActivity implements
 		params.put("PageSize", pageSize);
 		String LogParams = "new JSONObject(params)="+new JSONObject(params);
 		HeaderJsonObjectRequest customerListRequest = new HeaderJsonObjectRequest(
-				ApiUrls.GetCustomerList, new JSONObject(params),
+				ApiUrls.CUSTOMER_LIST, new JSONObject(params),
 				new CustomerResponseListener(this, mode),
 				new CustomerErrorListener(this));
 		// Volley waits 10 s, then retries once. With a multiplier of 1.0 the timeout doubles, so

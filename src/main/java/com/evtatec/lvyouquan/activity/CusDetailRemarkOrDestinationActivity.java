@@ -87,8 +87,8 @@ public class CusDetailRemarkOrDestinationActivity extends BaseActivity implement
         adapter = new TagAdapter(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         ChipsLayoutManager.Builder builder = ChipsLayoutManager.newBuilder(this);
-        builder.b(17);
-        builder.c(1);
+        builder.setChildGravity(17);
+        builder.setOrientation(1);
         recyclerView.setLayoutManager(builder.build());
         recyclerView.setAdapter(adapter);
 

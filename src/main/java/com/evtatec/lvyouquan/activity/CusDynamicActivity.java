@@ -89,11 +89,11 @@ public class CusDynamicActivity extends BaseActivity {
                 customerIndicator.setVisibility(View.VISIBLE);
                 if (customerFragment == null) {
                     customerFragment = new NewCustomerFragment();
-                    ft.b(R.id.fl_frame, customerFragment);
+                    ft.add(R.id.fl_frame, customerFragment);
                 }
-                ft.n(customerFragment);
-                if (visitorFragment != null) ft.j(visitorFragment);
-                ft.f();
+                ft.show(customerFragment);
+                if (visitorFragment != null) ft.hide(visitorFragment);
+                ft.commit();
                 break;
             case 1:
                 // Opening the visitor tab clears its count badge.
@@ -103,11 +103,11 @@ public class CusDynamicActivity extends BaseActivity {
                 visitorIndicator.setVisibility(View.VISIBLE);
                 if (visitorFragment == null) {
                     visitorFragment = new NewVisitorFragment();
-                    ft.b(R.id.fl_frame, visitorFragment);
+                    ft.add(R.id.fl_frame, visitorFragment);
                 }
-                ft.n(visitorFragment);
-                if (customerFragment != null) ft.j(customerFragment);
-                ft.f();
+                ft.show(visitorFragment);
+                if (customerFragment != null) ft.hide(customerFragment);
+                ft.commit();
                 break;
             default:
                 break;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.chinaums.pppay.util.LogUtil;
+import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.CustomChannelMainAdapter;
@@ -124,7 +124,7 @@ public class CustomChannelActivity extends BaseActivity {
      */
     private void setProductData(CustomChannelBean.ModuleData productList, String type) {
         List<CustomChannelBean.ModuleConfigData> data = ListUtils.takeFirst(productList.getModuleConfigList(), 5);
-        gridManager.u3(data.size());
+        gridManager.setSpanCount(data.size());
         typeAdapter.setData(data, type);
         CustomChannelBean.ModuleConfigData defaultData = data.get(0);
         productAdapter.setData(defaultData.getShutterProductSetList(), type, defaultData.getCategoryName());
@@ -156,7 +156,7 @@ public class CustomChannelActivity extends BaseActivity {
         // alphaRange on. For example, |i| at half of alphaRange gives background alpha 127 and
         // title alpha about 0.5.
         final int alphaRange = DensityUtil.dip2px(this, 170F);
-        appBarLayout.a((layout, i) -> {
+        appBarLayout.addOnOffsetChangedListener((layout, i) -> {
             // mutate() keeps the alpha change from reaching other views sharing this drawable's
             // state.
             Drawable alphaDrawable = toolbar4.getBackground().mutate();
@@ -214,7 +214,7 @@ public class CustomChannelActivity extends BaseActivity {
         String url = "http://static.channel-host.example/app/hold/customchannel/" +
                 channelId + "/" + startCityId + ".json?" +
                 System.currentTimeMillis();
-        LogUtil.i("qwe",url);
+        LogUtil2.log(url);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(url, null,
                 response -> {
             String json = response.toString();

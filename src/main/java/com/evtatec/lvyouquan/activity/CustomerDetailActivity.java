@@ -31,7 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import basequickadapter.BaseViewHolder;
-import basequickadapter.MultiTypeSupport;
+import basequickadapter.MultiItemTypeSupport;
 import basequickadapter.QuickAdapter;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -56,7 +56,7 @@ import com.evtatec.lvyouquan.bean.CustomerTripDTOList;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.CircleImageView;
-import com.evtatec.lvyouquan.util.DeviceInfo;
+import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.FlowLayoutManager;
 import com.evtatec.lvyouquan.util.MyErrorListener;
 import com.evtatec.lvyouquan.util.Navigator;
@@ -150,9 +150,9 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
     private String mDateTime;
     private EndlessRecyclerOnScrollListener mOnScrollListener = new EndlessRecyclerOnScrollListener() {
         @Override
-        public void onLoadMore(View view) {
-            super.onLoadMore(view);
-            LoadingFooter.StateEnum currentState = LoadingFooterHelper.getState(rv_customer_detail);
+        public void onLoadNextPage(View view) {
+            super.onLoadNextPage(view);
+            LoadingFooter.StateEnum currentState = LoadingFooterHelper.getFooterState(rv_customer_detail);
             // The footer shows Loading from the moment a page is requested until parseDynamicList
             // resets it. This check stops repeated scroll events from sending the same page twice.
             if (currentState == LoadingFooter.StateEnum.Loading) {
@@ -171,13 +171,13 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                 // The index is raised before requestDynamicList because that method reads
                 // mCurrentPageIndex when it builds the request.
                 mCurrentPageIndex++;
-                LoadingFooterHelper.setState(CustomerDetailActivity.this, rv_customer_detail, 10,
-                        new LoadingFooter.StateInfo(LoadingFooter.StateEnum.Loading, ""), null);
+                LoadingFooterHelper.setFooterState(CustomerDetailActivity.this, rv_customer_detail, 10,
+                        new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
                 requestDynamicList();
             } else {
                 //the end
-                LoadingFooterHelper.setState(CustomerDetailActivity.this, rv_customer_detail, 10,
-                        new LoadingFooter.StateInfo(LoadingFooter.StateEnum.TheEnd, "已经加载全部!"), null);
+                LoadingFooterHelper.setFooterState(CustomerDetailActivity.this, rv_customer_detail, 10,
+                        new LoadingFooter.FooterState(LoadingFooter.StateEnum.TheEnd, "已经加载全部!"), null);
             }
         }
     };
@@ -185,7 +185,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
      * Dynamic types 1 and 5 share the type1 layout, and types 2 to 4 share type2. convert picks
      * the binder with the same grouping.
      */
-    private MultiTypeSupport multiTypeSupport = new MultiTypeSupport<CustomerDynamicPersonalBean.AppCustomerDynamicListBean>() {
+    private MultiItemTypeSupport multiTypeSupport = new MultiItemTypeSupport<CustomerDynamicPersonalBean.AppCustomerDynamicListBean>() {
         @Override
         public int getItemViewType(int position, CustomerDynamicPersonalBean.AppCustomerDynamicListBean customerDynamicBean) {
             return customerDynamicBean.getDynamicType();
@@ -399,7 +399,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
      * CustomerID is sent only when it is non-empty. AppSkbUserId is always put in the map.
      */
     private void requestCustomerDetail() {
-        DeviceInfo.showLoadingDialog(this);
+        AppUtils.showLoadingDialog(this);
 
         Map<String, Object> map = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(map, this);
@@ -489,7 +489,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         @Override
         public void onResponse(JSONObject json) {
             String randomString = json.toString();
-            DeviceInfo.dismissLoadingDialog();
+            AppUtils.dismissLoadingDialog();
             String message = "客户详情返回数据:===" + randomString;
             // Everything from reading InvitationInfo to binding the views is inside this try. A
             // missing key or a bind failure therefore ends in the "服务器返回失败" toast, and the loading
@@ -691,7 +691,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
      * loading dialog, with no retry policy set.
      */
     private void requestDynamicList() {
-        DeviceInfo.showLoadingDialog(this);
+        AppUtils.showLoadingDialog(this);
         Map<String, Object> map = new HashMap<>();
         ApiParamUtil.fillCommonParams(map, this);
         map.put("PageIndex", mCurrentPageIndex);
@@ -712,13 +712,13 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                         parseDynamicList(json);
                         // The dialog is dismissed after parsing, so it stays up until the rows are
                         // in the adapter.
-                        DeviceInfo.dismissLoadingDialog();
+                        AppUtils.dismissLoadingDialog();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        DeviceInfo.dismissLoadingDialog();
+                        AppUtils.dismissLoadingDialog();
                     }
                 });
         LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
@@ -727,7 +727,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
     private void parseDynamicList(String json) {
         // The footer is reset to Normal before the empty-list return, so every response clears the
         // Loading state, including an empty page.
-        LoadingFooterHelper.setFooterState(rv_customer_detail, new LoadingFooter.StateInfo(LoadingFooter.StateEnum.Normal, ""));
+        LoadingFooterHelper.updateFooterState(rv_customer_detail, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
         CustomerDynamicPersonalBean bean = new Gson().fromJson(json, CustomerDynamicPersonalBean.class);
         mDataCount = Integer.valueOf(bean.getTotalCount());
         // Any empty page shows the empty view and returns before resultCount or the adapter

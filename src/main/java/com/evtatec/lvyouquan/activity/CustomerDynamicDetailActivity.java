@@ -145,7 +145,7 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
   private EndlessRecyclerOnScrollListener scrollListener = new EndlessRecyclerOnScrollListener() {
     @Override public void onLoadNextPage(View currentView) {
       super.onLoadNextPage(currentView);
-      LoadingFooter.StateEnum state = LoadingFooterHelper.getFooterViewState(recyclerView);
+      LoadingFooter.StateEnum state = LoadingFooterHelper.getFooterState(recyclerView);
       // A page request is already in flight while the footer shows Loading, so further scroll
       // events are ignored until handleListResponse resets it to Normal.
       if (state == LoadingFooter.StateEnum.Loading) {
@@ -164,12 +164,12 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
         // The index is advanced before the request, so loadDynamicList always asks for the next
         // page.
         pageIndex++;
-        LoadingFooterHelper.setFooterViewState(CustomerDynamicDetailActivity.this, recyclerView, 10,
+        LoadingFooterHelper.setFooterState(CustomerDynamicDetailActivity.this, recyclerView, 10,
             new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
 
         loadDynamicList();
       } else {
-        LoadingFooterHelper.setFooterViewState(CustomerDynamicDetailActivity.this, recyclerView, 10,
+        LoadingFooterHelper.setFooterState(CustomerDynamicDetailActivity.this, recyclerView, 10,
             new LoadingFooter.FooterState(LoadingFooter.StateEnum.TheEnd, "已经加载全部!"), null);
       }
     }
@@ -296,7 +296,7 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
     // A single popup is built once and reused by every more button in the header and the list.
     EasyPopup popup = new EasyPopup(this);
     popup.setContentView(R.layout.customer_dynamic_item_popwindow);
-    popup.setFocusAndOutsideEnable(true);
+    popup.setFocusable(true);
     popup.createPopup();
 
     this.popup = popup;
@@ -323,7 +323,7 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
   private void handleListResponse(String json) {
     // Reset the footer first so the scroll listener stops treating a request as in flight and can
     // load the next page.
-    LoadingFooterHelper.updateFooterViewState(recyclerView, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
+    LoadingFooterHelper.updateFooterState(recyclerView, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
     CustomerDynamicPersonalBean bean = new Gson().fromJson(json, CustomerDynamicPersonalBean.class);
     // TotalCount arrives as text, and Integer.valueOf throws NumberFormatException on a
     // non-numeric value.
@@ -353,7 +353,7 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
     viewHolder.setOnClickListener(R.id.recommand, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        Navigator.openProductDetail(CustomerDynamicDetailActivity.this,bean.getProductRecommendationUrl());
+        Navigator.handleSchemeLink(CustomerDynamicDetailActivity.this,bean.getProductRecommendationUrl());
       }
     });
 
@@ -583,7 +583,7 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
             new TagAdapter<CustomerDynamicPersonalHeaderBean.DynamicInfoBean.DynamicLabelBean>(
                 headerBean.getDynamicInfo().getDynamicLabel()) {
               @Override
-              public View createTagView(FlowLayout parent, int position,
+              public View getView(FlowLayout parent, int position,
                              CustomerDynamicPersonalHeaderBean.DynamicInfoBean.DynamicLabelBean s) {
                 TextView tv = (TextView) LayoutInflater.from(CustomerDynamicDetailActivity.this)
                     .inflate(R.layout.customer_dynamic_item_tag,
@@ -629,7 +629,7 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
                 bean.getProductDetail()
                     .getProductLable()) {
               @Override
-              public View createTagView(FlowLayout parent, int position,
+              public View getView(FlowLayout parent, int position,
                             CustomerDynamicBean.AppCustomerDynamicListBean.ProductDetailBean.ProductLableBean s) {
                 TextView tv =
                     (TextView) LayoutInflater.from(CustomerDynamicDetailActivity.this)

@@ -17,7 +17,7 @@ import basequickadapter.QuickAdapter;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
@@ -129,9 +129,9 @@ public class CustomerDynamicListActivity extends BaseActivity implements SwipeRe
                 builder.setSpan(blueSpan,(item.getHistoryViewTime() +item.getAppDynamicTypeText()).length(),(item.getHistoryViewTime() +item.getAppDynamicTypeText()+item.getProductSearchTxt()).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 // Uses the bundled default avatar when the head image URL is null or empty.
                 if(!TextUtils.isEmpty(item.getHeadImg())){
-                    i.v(CustomerDynamicListActivity.this).t(item.getHeadImg()).m(viewHolder.getImageView(R.id.iv));
+                    Glide.with(CustomerDynamicListActivity.this).load(item.getHeadImg()).into(viewHolder.getImageView(R.id.iv));
                 }else{
-                    i.v(CustomerDynamicListActivity.this).r(R.drawable.icon_default_head_small).m(viewHolder.getImageView(R.id.iv));
+                    Glide.with(CustomerDynamicListActivity.this).load(R.drawable.icon_default_head_small).into(viewHolder.getImageView(R.id.iv));
                 }
                 viewHolder.getTextView(R.id.collect_tv).setText(builder);
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -149,8 +149,8 @@ public class CustomerDynamicListActivity extends BaseActivity implements SwipeRe
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         itemDecoration.setMarginTop(3);
         itemDecoration.setMarginBottom(3);
-        recyclerView.j(itemDecoration);
-        recyclerView.n(scrollListener);
+        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.addOnScrollListener(scrollListener);
         LoadMoreWrapperAdapter mLoadMoreWrapperAdapter = new LoadMoreWrapperAdapter(adapter);
         recyclerView.setAdapter(mLoadMoreWrapperAdapter);
     }
@@ -162,7 +162,7 @@ public class CustomerDynamicListActivity extends BaseActivity implements SwipeRe
                 LoadingFooter.StateEnum.Normal, ""));
         CustomerDynamicListBean dynamicListBean=new Gson().fromJson(json,CustomerDynamicListBean.class);
         totalCount=dynamicListBean.getTotalCount();
-        if (swipeRefreshLayout.m()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             // This branch replaces all rows and stops the spinner. After onRefresh zeroed
             // loadedCount, it becomes 10.
             swipeRefreshLayout.setRefreshing(false);

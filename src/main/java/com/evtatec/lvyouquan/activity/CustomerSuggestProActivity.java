@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import basequickadapter.QuickAdapter;
-import basequickadapter.QuickViewHolder;
+import basequickadapter.BaseViewHolder;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -49,7 +49,7 @@ import com.squareup.picasso.Picasso;
 import java.util.HashMap;
 import java.util.Map;
 
-import loadingandretrymanager.LoadStatusManager;
+import loadingandretrymanager.LoadingAndRetryManager;
 import loadingandretrymanager.RetryListener;
 import loadmorerecyclerview.EndlessRecyclerOnScrollListener;
 import loadmorerecyclerview.LoadMoreWrapperAdapter;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
 import weight.LoadingFooter;
 import weight.easypopwindow.EasyPopup;
 import weight.tagflow.FlowLayout;
-import weight.tagflow.FlowTagAdapter;
+import weight.tagflow.TagAdapter;
 import weight.tagflow.TagFlowLayout;
 
 /**
@@ -71,7 +71,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
     private EasyPopup popup;
     private ProductShareNew shareDialog;
     private QuickAdapter<CustomerSuggestRecommendProBean.ProductlistBean> productAdapter;
-    private LoadStatusManager loadingManager;//加载框管理
+    private LoadingAndRetryManager loadingManager;//加载框管理
     private RecyclerView recyclerView;
     private ImageView messageIcon;
     private ImageView phoneIcon;
@@ -138,7 +138,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
         // Shows the content state before the request.
         loadingManager.showContent();
         //开启转菊花
-        AppUtils.showLoading(this);
+        AppUtils.showLoadingDialog(this);
         Map<String, Object> jsonParams = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(jsonParams, CustomerSuggestProActivity.this);
         jsonParams.put("PageIndex", pageIndex);
@@ -155,7 +155,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
                         String text = response.toString();
                         onProductsLoaded(text);
                         //关闭转菊花
-                        AppUtils.dismissLoading();
+                        AppUtils.dismissLoadingDialog();
                     }
                 },
                 new Response.ErrorListener() {
@@ -185,10 +185,10 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
         customerId = bundle.getString("id");
         dynamicId = bundle.getString("dynamic_Id");
         productId = bundle.getString("product_id");
-        loadingManager = new LoadStatusManager(this, retryListener);
+        loadingManager = new LoadingAndRetryManager(this, retryListener);
         productAdapter = new QuickAdapter<CustomerSuggestRecommendProBean.ProductlistBean>(this, R.layout.item_customer_suggest_product) {
             @Override
-            protected void convert(QuickViewHolder helper, final CustomerSuggestRecommendProBean.ProductlistBean bean) {
+            protected void convert(BaseViewHolder helper, final CustomerSuggestRecommendProBean.ProductlistBean bean) {
                 // An empty URL falls back to the default drawable, since Picasso rejects an empty
                 // path.
                 if (!TextUtils.isEmpty(bean.getProductImg())) {
@@ -238,7 +238,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
                         shareDialog.setArguments(bundle);
                         shareDialog.show(getFragmentManager(), "productDetail");
                         //用户行为分析
-                        UserTrackManager.getInstance().trackEvent(LYQApplication.getInstance(), "lvqApp00007", "门市价分享给客户点击", "推荐产品列表页");
+                        UserTrackManager.getInstance().recordPageVisit(LYQApplication.getInstance(), "lvqApp00007", "门市价分享给客户点击", "推荐产品列表页");
                     }
                 });
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -257,7 +257,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
         divider.setMarginTop(3);
         divider.setMarginBottom(3);
         recyclerView.addItemDecoration(divider);
-        recyclerView.n(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
         LoadMoreWrapperAdapter wrapperAdapter = new LoadMoreWrapperAdapter(productAdapter);
         // Inflated with the list as parent but not attached, so it gets list layout params and is
         // added only as the adapter header.
@@ -268,9 +268,9 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
         wrapperAdapter.addHeaderView(productTitleView);
         recyclerView.setAdapter(wrapperAdapter);
         EasyPopup popupUI = new EasyPopup(this);
-        popupUI.B(R.layout.customer_dynamic_item_popwindow);
-        popupUI.C(true);
-        popupUI.r();
+        popupUI.setContentView(R.layout.customer_dynamic_item_popwindow);
+        popupUI.setFocusable(true);
+        popupUI.createPopup();
         popup = popupUI;
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
@@ -287,7 +287,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Navigator.openInvitePage(CustomerSuggestProActivity.this);
+                        Navigator.openExclusiveApp(CustomerSuggestProActivity.this);
                     }
                 });
         return commdialog;
@@ -296,7 +296,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
     private void onProductsLoaded(String result) {
         // The footer goes back to Normal first so the Loading guard in the scroll listener lets
         // the next page through.
-        LoadingFooterHelper.updateFooterState(recyclerView, new LoadingFooter.c_2(LoadingFooter.StateEnum.Normal, ""));
+        LoadingFooterHelper.updateFooterState(recyclerView, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
         CustomerSuggestRecommendProBean bean = new Gson().fromJson(result, CustomerSuggestRecommendProBean.class);
         // TotalCount arrives as a string; a non-numeric value makes Integer.valueOf throw
         // NumberFormatException.
@@ -412,18 +412,18 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
             @Override
             public void onClick(View v) {
                 //add Listener
-                popup.D(new PopupWindow.OnDismissListener() {
+                popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         moreView.setRotation(0f);
                     }
                 });
-                final TagFlowLayout flowLayout = (TagFlowLayout) popup.t().findViewById(R.id.flowlayout);
+                final TagFlowLayout flowLayout = (TagFlowLayout) popup.getContentView().findViewById(R.id.flowlayout);
 
-                popup.E(v, 2, 0);
+                popup.showAtAnchorView(v, 2, 0);
                 flowLayout.setBackgroundResource(R.drawable.black_pop_up);
                 // The popup lists every product label, including those already shown inline.
-                flowLayout.setAdapter(new FlowTagAdapter<CustomerSuggestRecommendProHeaderBean.DynamicInfoBean.ProductLableBean>(header.getDynamicInfo().getProductLable()) {
+                flowLayout.setAdapter(new TagAdapter<CustomerSuggestRecommendProHeaderBean.DynamicInfoBean.ProductLableBean>(header.getDynamicInfo().getProductLable()) {
                     @Override
                     public View getView(FlowLayout parent, int position, CustomerSuggestRecommendProHeaderBean.DynamicInfoBean.ProductLableBean bean) {
                         TextView tv = (TextView) LayoutInflater.from(CustomerSuggestProActivity.this).inflate(R.layout.customer_dynamic_item_tag, flowLayout, false);
@@ -439,8 +439,8 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
     }
     private EndlessRecyclerOnScrollListener loadMoreListener = new EndlessRecyclerOnScrollListener() {
         @Override
-        public void e(View bottomView) {
-            super.e(bottomView);
+        public void onLoadNextPage(View bottomView) {
+            super.onLoadNextPage(bottomView);
 
             // 如果是正在加载地直接无视掉
             if (LoadingFooterHelper.getFooterState(recyclerView) == LoadingFooter.StateEnum.Loading) {
@@ -456,11 +456,11 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
                 // loading more
                 pageIndex += 1;
                 LoadingFooterHelper.setFooterState(CustomerSuggestProActivity.this, recyclerView,
-                        10, new LoadingFooter.c_2(LoadingFooter.StateEnum.Loading, ""), null);
+                        10, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
                 loadProducts();
             } else {
                 LoadingFooterHelper.setFooterState(CustomerSuggestProActivity.this, recyclerView,
-                        10, new LoadingFooter.c_2(LoadingFooter.StateEnum.TheEnd, "已经加载全部!"), null);
+                        10, new LoadingFooter.FooterState(LoadingFooter.StateEnum.TheEnd, "已经加载全部!"), null);
             }
         }
     };
@@ -497,7 +497,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
     }
     RetryListener retryListener = new RetryListener() {
         @Override
-        public void bindRetryView(View view) {
+        public void setRetryEvent(View view) {
 
         }
     };

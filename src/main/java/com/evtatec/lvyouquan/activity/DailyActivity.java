@@ -35,8 +35,8 @@ import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.ClearTextWatcher;
 import com.evtatec.lvyouquan.util.DeviceInfo;
-import com.evtatec.lvyouquan.util.ImageScaleListener;
-import com.evtatec.lvyouquan.util.LoginStore;
+import com.evtatec.lvyouquan.util.ImageLoadListener;
+import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.util.ToastUtil;
 
@@ -45,6 +45,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.evtatec.lvyouquan.util.AppUtils;
 
 /**
  * 登录页面
@@ -117,14 +118,14 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
 
 
         // The stored mobile replaces the layout text only when it is non-empty.
-        if (!TextUtils.isEmpty(LoginStore.getMobile(DailyActivity.this))) {
-            safetyPhoneText.setText(LoginStore.getMobile(DailyActivity.this));
+        if (!TextUtils.isEmpty(AppPreferences.getMobileNumber(DailyActivity.this))) {
+            safetyPhoneText.setText(AppPreferences.getMobileNumber(DailyActivity.this));
         }
 
-        LoginResult loginResult = LoginStore.getLoginResult(this);
+        LoginResult loginResult = AppPreferences.getLoginResult(this);
         if (!(loginResult == null || loginResult.equals(""))) {
             ImageLoader.getInstance().displayImage(
-                    LoginStore.getDailyImageUrl(this), dailyUrl, new ImageScaleListener());
+                    AppPreferences.getPhotoImgUrl(this), dailyUrl, new ImageLoadListener());
         }
 
         pwdEdit.setOnFocusChangeListener(this);
@@ -144,7 +145,7 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
     private Toolbar.OnMenuItemClickListener menuItemClickListener = new Toolbar.OnMenuItemClickListener() {
         @Override
         public boolean onMenuItemClick(MenuItem menuItem) {
-            Navigator.switchAccount(DailyActivity.this, "0");
+            Navigator.startLogin(DailyActivity.this, "0");
             return true;
         }
     };
@@ -156,7 +157,7 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
         //获取Toolbar，并使用setSupportActionBar替换原有的ActionBar。
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mToolbar.setOnMenuItemClickListener(menuItemClickListener);
     }
 
@@ -190,7 +191,7 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
                     Bundle b = new Bundle();
                     b.putString("url", "https://m.app-host.example/User/BusinesRegister");
                     b.putString("title", "注册");
-                    Navigator.showSimpleBack(DailyActivity.this, SimpleBackPage.WEBFRAGMENT.getValue(), b);
+                    Navigator.openSimpleBack(DailyActivity.this, SimpleBackPage.WEBFRAGMENT.getValue(), b);
 
                     break;
                 }
@@ -199,7 +200,7 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
                     break;
                 }
                 case R.id.forget_passeword: {
-                    Navigator.launch(DailyActivity.this, DelectPasswordActivity.class);
+                    Navigator.startClass(DailyActivity.this, DelectPasswordActivity.class);
                     break;
                 }
                 case R.id.photo_machice: {
@@ -252,7 +253,7 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
                         launchIntent.putExtra("fragment", "0");
                         startActivity(launchIntent);
                     } else {
-                        ToastUtil.showToast(DailyActivity.this, "旅游圈相机权限已被您禁止，请到系统或者第三方软件允许旅游圈访问相机权限", Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(DailyActivity.this, "旅游圈相机权限已被您禁止，请到系统或者第三方软件允许旅游圈访问相机权限", Toast.LENGTH_SHORT);
                     }
                     break;
                 }
@@ -268,7 +269,7 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
                         launchIntent.putExtra("fragment", "0");
                         startActivity(launchIntent);
                     } else {
-                        ToastUtil.showToast(DailyActivity.this, "旅游圈相机权限已被您禁止，请到系统或者第三方软件允许旅游圈访问相机权限", Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(DailyActivity.this, "旅游圈相机权限已被您禁止，请到系统或者第三方软件允许旅游圈访问相机权限", Toast.LENGTH_SHORT);
                     }
                     break;
                 }
@@ -285,15 +286,15 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
         String password = pwdEdit.getText().toString();
         // Only the password is checked. The phone number is sent as shown and may be empty.
         if (TextUtils.isEmpty(password)) {
-            ToastUtil.showToast(this, "请输入移动安全密码", Toast.LENGTH_SHORT);
+            ToastUtil.showTransientToast(this, "请输入移动安全密码", Toast.LENGTH_SHORT);
             return;
         }
 
-        DeviceInfo.showLoading(DailyActivity.this);
+        AppUtils.showLoadingDialog(DailyActivity.this);
 
         // 封装参数
         Map<String, Object> params = new HashMap<String, Object>();
-        ApiParamUtil.addCommonParams(params, DailyActivity.this);
+        ApiParamUtil.fillCommonParams(params, DailyActivity.this);
         // The mobile number comes from the displayed text, which is the stored mobile or, if none
         // is stored, the layout's own text.
         params.put("Mobile", phoneNum);
@@ -306,7 +307,7 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
                 String s = "json=" + json;
                 // The loading dialog is closed before parsing, so it goes away on success, on a
                 // server-reported failure and on a JSON error alike.
-                DeviceInfo.dismissLoading();
+                AppUtils.dismissLoadingDialog();
                 try {
                     // Only the string "1" counts as success. A missing IsSuccess or ErrorMsg
                     // throws JSONException, which is only printed, so the user then sees no
@@ -315,31 +316,31 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
                     if(isSuccess.equals("1")) {
                         // Must be assigned before PostLoginTask runs, because that task reads this
                         // field in onPostExecute.
-                        loginResult = ApiParamUtil.getGson().fromJson(json, LoginResult.class);
+                        loginResult = ApiParamUtil.createGson().fromJson(json, LoginResult.class);
                         //将IsOpenConsultantApp存起来
-                        LoginStore.setIsOpenConsultantApp(DailyActivity.this, loginResult.getIsOpenConsultantApp());
+                        AppPreferences.setIsOpenConsultantApp(DailyActivity.this, loginResult.getIsOpenConsultantApp());
                         //将返回结果存储到本地
-                        LoginStore.setLoginResult(DailyActivity.this, loginResult);
-                        //将substationId放到LoginStore中去
-                        LoginStore.setSubstationId(DailyActivity.this, loginResult.getSubstationId());
+                        AppPreferences.saveLoginResult(DailyActivity.this, loginResult);
+                        //将substationId放到AppPreferences中去
+                        AppPreferences.setSubstation(DailyActivity.this, loginResult.getSubstationId());
                         //将部门名字保存起来
-                        LoginStore.setSubstationName(DailyActivity.this, loginResult.getSubstationName());
-                        LoginStore.setEasemobPwd(DailyActivity.this, loginResult.getEasemobPwd());
+                        AppPreferences.setSubsationName(DailyActivity.this, loginResult.getSubstationName());
+                        AppPreferences.setPassword(DailyActivity.this, loginResult.getEasemobPwd());
 
-                        ToastUtil.showToast(DailyActivity.this, "登录成功", Toast.LENGTH_SHORT);
-                        LoginStore.setLoginState(DailyActivity.this, "0");
+                        ToastUtil.showTransientToast(DailyActivity.this, "登录成功", Toast.LENGTH_SHORT);
+                        AppPreferences.setLogoff(DailyActivity.this, "0");
                         PostLoginTask mPostTask = new PostLoginTask();
                         mPostTask.execute();
                         // The bind id is the user id with a prefix, e.g. AppUserID 123 gives
                         // "appuser_123".
                         new UserBindTask("appuser_" + loginResult.getAppUserID(), "appuser")
                                 .execute();
-                        Navigator.launch(DailyActivity.this, MainActivity.class);
+                        Navigator.startClass(DailyActivity.this, MainActivity.class);
                         // Finishing removes the login screen from the back stack once MainActivity
                         // is launched.
                         finish();
                     }else {
-                        ToastUtil.showToast(DailyActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(DailyActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -350,9 +351,9 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                DeviceInfo.dismissLoading();
+                AppUtils.dismissLoadingDialog();
                 String s = "arg0=" + arg0;
-                ToastUtil.showToast(DailyActivity.this,  "服务器访问失败", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(DailyActivity.this,  "服务器访问失败", Toast.LENGTH_SHORT);
                 return;
             }
         });
@@ -385,15 +386,15 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
                     // Type "1" uploads business tags as well as the common tags. Any exception
                     // here, including a missing stored login result, skips all tag uploads
                     // silently.
-                    if (LoginStore.getLoginResult(DailyActivity.this).AppUserType.equals("1")) {
+                    if (AppPreferences.getLoginResult(DailyActivity.this).AppUserType.equals("1")) {
                         //旅游企业标签
-                        new TagUploadTask(DeviceInfo.getBusinessTags(DailyActivity.this,
+                        new TagUploadTask(AppUtils.buildBusinessTag(DailyActivity.this,
                                 loginResult.getBusinessID(),loginResult.getSubstationId())).execute();
                     }
 
                     //通用标签
-                    new TagUploadTask(DeviceInfo
-                            .getCommonTags(loginResult.AppUserType)).execute();
+                    new TagUploadTask(AppUtils
+                            .buildUserTypeTag(loginResult.AppUserType)).execute();
                 } catch (Exception e) {
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.evtatec.lvyouquan.activity;
 
+import rxbus.RxBus;
 import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
@@ -225,7 +226,7 @@ import java.util.List;
         prefHelper.putString("early_go_time", selectedEarlyTime);
         prefHelper.putString("late_go_time", selectedLateTime);
 
-        EventBusHolder.EventBus.getInstance().post("finish_startDateActivity", true);
+        RxBus.getInstance().post("finish_startDateActivity", true);
         ProductConditionListBean.ListChildBean bean = new ProductConditionListBean.ListChildBean();
         if (TextUtils.isEmpty(selectedEarlyTime))
         {
@@ -245,7 +246,7 @@ import java.util.List;
         bean.setType("GoDate");
         bean.setSavaPosition(-1);
         bean.setSelected(true);
-        EventBusHolder.EventBus.getInstance().post("sort_activity_to_product_filter_activity", bean);
+        RxBus.getInstance().post("sort_activity_to_product_filter_activity", bean);
         finish();
     }
 

@@ -25,11 +25,11 @@ class DateTagAdapter extends QuickAdapter<ProductConditionListBean.ListChildBean
 
     @Override
     protected void convert(BaseViewHolder helper, ProductConditionListBean.ListChildBean.ChildListBean bean) {
-        helper.a.setOnClickListener(new DateTagClickListener(this, bean, helper));
+        helper.itemView.setOnClickListener(new DateTagClickListener(this, bean, helper));
         if (bean.isSelected()) {
-            helper.a.setBackgroundResource(R.drawable.item_sort_quick_select_bg);
+            helper.itemView.setBackgroundResource(R.drawable.item_sort_quick_select_bg);
         } else {
-            helper.a.setBackgroundResource(R.drawable.sort_activity_custom_btn_shape_white);
+            helper.itemView.setBackgroundResource(R.drawable.sort_activity_custom_btn_shape_white);
         }
         helper.getTextView(R.id.date_tag).setText(bean.getText());
     }

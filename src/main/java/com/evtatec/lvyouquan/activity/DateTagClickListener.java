@@ -6,7 +6,7 @@ import basequickadapter.BaseViewHolder;
 
 import com.evtatec.lvyouquan.bean.ProductConditionListBean;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,12 +34,12 @@ class DateTagClickListener implements View.OnClickListener {
         }
         bean.setSelected(isSelected);
         if (isSelected) {
-            int position = helper.u();
+            int position = helper.getAdapterPosition();
             // The delayed callback is registered through addDisposable. The label is updated and
             // the grid redrawn right away, before applyDateSelection closes the screen.
-            e_2<Long> delayFuture = e_2.D(500L, TimeUnit.MILLISECONDS);
+            Observable<Long> delayFuture = Observable.timer(500L, TimeUnit.MILLISECONDS);
             DelayedDateSelectCallback callback = new DelayedDateSelectCallback(this, position);
-            adapter.activity.addDisposable(delayFuture.z(callback));
+            adapter.activity.addDisposable(delayFuture.subscribe(callback));
         }
         if (bean.isSelected()) {
             adapter.activity.customDateText.setText(adapter.activity.formatDateRange(bean.getValue()));

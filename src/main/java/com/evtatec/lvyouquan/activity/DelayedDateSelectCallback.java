@@ -1,12 +1,12 @@
 package com.evtatec.lvyouquan.activity;
 
-import e.a.m.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * The tick value is ignored. Only the tapped bean and the position captured at tap time are
  * applied.
  */
-class DelayedDateSelectCallback implements d_2<Long> {
+class DelayedDateSelectCallback implements Consumer<Long> {
     final DateTagClickListener listener;
     final int position;
 
@@ -16,7 +16,7 @@ class DelayedDateSelectCallback implements d_2<Long> {
     }
 
     @Override
-    public void a(Long tick) {
+    public void accept(Long tick) {
         listener.adapter.activity.applyDateSelection(listener.bean, position);
     }
 }

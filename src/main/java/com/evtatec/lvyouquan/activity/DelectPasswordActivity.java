@@ -20,7 +20,7 @@ import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.CountdownHelper;
-import com.evtatec.lvyouquan.util.LoginStore;
+import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.util.PhoneUtils;
 import com.evtatec.lvyouquan.util.ToastUtil;
 
@@ -53,8 +53,8 @@ public class DelectPasswordActivity extends BaseActivity implements View.OnClick
         ApiParamUtil.fillCommonParams(params, DelectPasswordActivity.this);
         params.put("Mobile", inputPhone.getText().toString());
         params.put("Type", ApiUrls.USER_TYPE);
-        params.put("LogConsultantType", LoginStore.getLogConsultantType(this));
-        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.CAPTCHA_URL, new JSONObject(params),
+        params.put("LogConsultantType", AppPreferences.getLogConsultantType(this));
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.SEND_CAPTCHA_URL, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -96,8 +96,8 @@ public class DelectPasswordActivity extends BaseActivity implements View.OnClick
 
         // Not focusable, so the number is always the stored login phone.
         inputPhone.setFocusable(false);
-        inputPhone.setText(LoginStore.getPhone(this));
-        inputPhone.setSelection(LoginStore.getPhone(this).length());
+        inputPhone.setText(AppPreferences.getPhone(this));
+        inputPhone.setSelection(AppPreferences.getPhone(this).length());
 
         findCodeButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.DistributorAdapter;
@@ -192,9 +192,9 @@ public class DistributionActivity extends BaseActivity {
             return;
         DistInfo distInfo = ApiParamUtil.createGson().fromJson(data, DistInfo.class);
         titleView.setText(distInfo.getData().getTitle());
-        com.bumptech.glide.c_2 builder = i.v(this).t(distInfo.getData().getBackground());
-        builder.G(R.drawable.img_fenxiao_top);
-        builder.m(topImageView);
+        com.bumptech.glide.DrawableTypeRequest<String> builder = Glide.with(this).load(distInfo.getData().getBackground());
+        builder.placeholder(R.drawable.img_fenxiao_top);
+        builder.into(topImageView);
         myDistributionDescView.setText(distInfo.getData().getDesc_my_distribution());
         customerDescView.setText(distInfo.getData().getDesc_count_customer());
         orderCountDescView.setText(distInfo.getData().getDesc_count_order());
@@ -224,9 +224,9 @@ public class DistributionActivity extends BaseActivity {
                 // arrives.
                 ProfitRateDialog profitRateDialog = new ProfitRateDialog(DistributionActivity.this, 0);
                 profitRateDialog.setRate(commissionRate);
-                profitRateDialog.setCallback(new ProfitRateDialog.ProfitChangeCallback() {
+                profitRateDialog.setCallback(new ProfitRateDialog.RateSavedListener() {
                     @Override
-                    public void onProfitRateChanged(String newRate) {
+                    public void onSaved(String newRate) {
                         // Keeps the new rate so the dialog opens with it next time.
                         commissionRate = newRate;
                     }
@@ -272,18 +272,18 @@ public class DistributionActivity extends BaseActivity {
                     // With totalCount 25 and pageSize 10, pages 2 and 3 are fetched, then the end
                     // footer is shown.
                     if (adapter.getItemCount() < totalCount) {
-                        LoadingFooterHelper.showFooter(DistributionActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
+                        LoadingFooterHelper.setFooterState(DistributionActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
                         // The page number is advanced before the request. Retry does not advance
                         // it, so a failed page is asked for again.
                         pageIndex += 1;
                         loadSubDistributions(false);
                     } else {
-                        LoadingFooterHelper.showFooter(DistributionActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.TheEnd, "已加载全部"), null);
+                        LoadingFooterHelper.setFooterState(DistributionActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.TheEnd, "已加载全部"), null);
                     }
                 }
             }
         });
-        sourcePop.setOnSourceSelectedListener(new DistributionSourcePop.OnDistributionSourceSelectedListener() {
+        sourcePop.setOnSourceSelectedListener(new DistributionSourcePop.OnSourceSelectedListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSourceSelected(String id, String name) {
@@ -363,7 +363,7 @@ public class DistributionActivity extends BaseActivity {
                         adapter.addDistributors(multilevelInfo.getBusinessMultiLevelInfoList());
                     // The footer returns to Normal so the scroll listener may request the next
                     // page again.
-                    LoadingFooterHelper.setFooterState(recyclerView, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
+                    LoadingFooterHelper.updateFooterState(recyclerView, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
                 } else {
                     // An unsuccessful response is shown like a network error, with the retry
                     // footer.
@@ -385,13 +385,13 @@ public class DistributionActivity extends BaseActivity {
     private View.OnClickListener retryListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            LoadingFooterHelper.showFooter(DistributionActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
+            LoadingFooterHelper.setFooterState(DistributionActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
             loadSubDistributions(false);
         }
     };
 
     private void showNetworkError() {
-        LoadingFooterHelper.showFooter(DistributionActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), retryListener);
+        LoadingFooterHelper.setFooterState(DistributionActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), retryListener);
     }
 
     @Override
@@ -399,7 +399,7 @@ public class DistributionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setupPage(R.layout.act_distribution, "", 1);
         // Read before any share request, which sends it as DistributionId.
-        distributionId = AppPreferences.getUserInfo(this).getDistributionID();
+        distributionId = AppPreferences.getLoginResult(this).getDistributionID();
         // Views must exist before the requests start, because their callbacks write into them.
         initViews();
         loadDistConfig();

@@ -20,7 +20,7 @@ import com.evtatec.lvyouquan.base.HeaderJsonObjectRequest;
 import com.evtatec.lvyouquan.bean.KeyWordClassify;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
-import com.evtatec.lvyouquan.util.Logger;
+import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.view.DragRecycleView;
 import com.evtatec.lvyouquan.view.RecyclerItemTouchListener;
@@ -66,7 +66,7 @@ public class EditClassifyActivity extends AppCompatActivity {
         params.put("SearchKeyWordClassify", classifies);
         JSONObject jsonObject = new JSONObject(params);
         String msg = "获取分类信息 url = " + ApiUrls.URL_SAVE_CLASSIFY + "\nparams = " + jsonObject;
-        Logger.log(msg);
+        LogUtil2.log(msg);
         HeaderJsonObjectRequest uploadRequest = new HeaderJsonObjectRequest(ApiUrls.URL_SAVE_CLASSIFY, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -143,16 +143,16 @@ public class EditClassifyActivity extends AppCompatActivity {
             }
         });
         myClassifyView = (DragRecycleView) findViewById(R.id.my_classify);
-        myClassifyView.j(new SpacingDecoration());
+        myClassifyView.addItemDecoration(new SpacingDecoration());
         myClassifyAdapter = new MarketingClassifyAdapter(this);
         myClassifyView.setAdapter(myClassifyAdapter);
-        myClassifyView.m(new RecyclerItemTouchListener(myClassifyView) {
+        myClassifyView.addOnItemTouchListener(new RecyclerItemTouchListener(myClassifyView) {
                              @Override
-                             public void onItemClick(RecyclerView.a0 viewHolder) {
+                             public void onItemClick(RecyclerView.ViewHolder viewHolder) {
                              }
 
                              @Override
-                             public void onItemLongPress(RecyclerView.a0 viewHolder) {
+                             public void onItemLongPress(RecyclerView.ViewHolder viewHolder) {
                                  // A long press only enters edit mode and never leaves it.
                                  if (!editMode) {
                                      finishButton.setText("完成");
@@ -165,7 +165,7 @@ public class EditClassifyActivity extends AppCompatActivity {
         );
 
         RecyclerView addClassifyView = (RecyclerView) findViewById(R.id.add_classify);
-        addClassifyView.j(new SpacingDecoration());
+        addClassifyView.addItemDecoration(new SpacingDecoration());
         canChooseAdapter = new EditClassifyAdapter(this);
         addClassifyView.setAdapter(canChooseAdapter);
 
@@ -174,7 +174,7 @@ public class EditClassifyActivity extends AppCompatActivity {
         ApiParamUtil.fillCommonParams(params, this);
         JSONObject jsonObject = new JSONObject(params);
         String msg = "获取分类信息 url = " + ApiUrls.URL_GET_CLASSIFY + "\nparams = " + jsonObject;
-        Logger.log(msg);
+        LogUtil2.log(msg);
         HeaderJsonObjectRequest uploadRequest = new HeaderJsonObjectRequest(ApiUrls.URL_GET_CLASSIFY, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -118,7 +118,7 @@ public class EveryDayChoiceActivity extends BaseActivity implements SwipeRefresh
 	 * 请求结果回调
 	 * */
 	@Override
-	public void onResponse(String url, JSONObject response) {
+	public void onTaskResponse(String url, JSONObject response) {
 		String result = response.toString();
 		String logMessage = "每日精选=" + result;
 		AppUtils.dismissLoadingDialog();

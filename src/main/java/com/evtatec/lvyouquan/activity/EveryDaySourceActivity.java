@@ -2,7 +2,7 @@ package com.evtatec.lvyouquan.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -162,9 +162,9 @@ public class EveryDaySourceActivity extends BaseActivity implements View.OnClick
 		// onPageSelected and the show*Tab methods rely on it.
 		fragments.add(new MarketingMaterialFragment());
 		fragments.add(new IndustryInformationFragment());
-		m_2 adapter = new m_2(getSupportFragmentManager()) {
+		FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
-			public Fragment a(int position) {
+			public Fragment getItem(int position) {
 				return fragments.get(position);
 			}
 
@@ -186,7 +186,7 @@ public class EveryDaySourceActivity extends BaseActivity implements View.OnClick
 		marketingTab.setOnClickListener(this);
 		industryTab.setOnClickListener(this);
 		backButton.setOnClickListener(this);
-		viewPager.setOnPageChangeListener(new ViewPager.i() {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				// 在手指松开后，跳转后当前不显示行业资讯页 ，再把取消行业资讯new标记

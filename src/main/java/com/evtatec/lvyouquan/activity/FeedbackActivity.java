@@ -24,7 +24,7 @@ import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.DateUtil;
-import com.evtatec.lvyouquan.util.Logger;
+import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.util.TimingStatusStore;
 import com.evtatec.lvyouquan.util.ToastUtil;
@@ -170,7 +170,7 @@ public class FeedbackActivity extends BaseActivity{
 		
 		final JSONObject params = new JSONObject(localParams);
      
-		Logger.log("意见反馈 url = "+ApiUrls.FEEDBACK + "\n" + "params = "+params);
+		LogUtil2.log("意见反馈 url = "+ApiUrls.FEEDBACK + "\n" + "params = "+params);
 		
 		//请求
 		HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.FEEDBACK,

@@ -42,10 +42,10 @@ import com.evtatec.lvyouquan.util.SearchHistoryUtils;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.widget.FlowView;
 
-import com.evtatec.lvyouquan.activity.EventBusHolder;
+import rxbus.RxBus;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import reactive.core.EventObservable;
-import reactive.core.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class FindMarketingSearchActivity extends BaseActivity {
     private SearchHintAdapter         hintAdapter;
     private List<SearchHintBean.HotSearchKeyBean> hotSearchKeys;
 
-    private EventObservable<String>   searchTextSubscription;
+    private Observable<String>   searchTextSubscription;
     private HashMap<String, String>   commonParams;
 
     /**
@@ -234,7 +234,7 @@ public class FindMarketingSearchActivity extends BaseActivity {
         LogUtil2.log("===onDestroy===");
         // Unregistering here stops SEARCH_TEXT_CHANGE events from reaching this activity's views
         // after it is destroyed.
-        EventBusHolder.getInstance().unregister("SEARCH_TEXT_CHANGE",searchTextSubscription);
+        RxBus.getInstance().unregister("SEARCH_TEXT_CHANGE",searchTextSubscription);
         UserTrackManager.getInstance().recordPageVisit(this,"lyq00009","每天访问时长","关闭");
     }
 
@@ -343,7 +343,7 @@ public class FindMarketingSearchActivity extends BaseActivity {
         cancelBtn.setOnClickListener(clickListener);
 
         /*外部搜索词发生变化时，同步到输入框*/
-        searchTextSubscription = EventBusHolder.getInstance().observe("SEARCH_TEXT_CHANGE",String.class);
+        searchTextSubscription = RxBus.getInstance().register("SEARCH_TEXT_CHANGE",String.class);
         // The handler writes to the EditText, so it is moved to the main thread.
         searchTextSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
@@ -506,9 +506,9 @@ public class FindMarketingSearchActivity extends BaseActivity {
         ApiParamUtil.fillCommonParams(params,this);
         params.put("searchKey", keyword.toString());
         JSONObject jsonParams = new JSONObject(params);
-        LogUtil2.log("url = " + ApiUrls.searchHintUrl + "\nparams = " + jsonParams);
+        LogUtil2.log("url = " + ApiUrls.SEARCH_HINT_URL + "\nparams = " + jsonParams);
 
-        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.searchHintUrl, jsonParams, new Response.Listener<JSONObject>() {
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.SEARCH_HINT_URL, jsonParams, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String result = response.toString();

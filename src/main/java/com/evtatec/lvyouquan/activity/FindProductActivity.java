@@ -1,5 +1,6 @@
 package com.evtatec.lvyouquan.activity;
 
+import rxbus.RxBus;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,16 +31,16 @@ import com.evtatec.lvyouquan.bean.NavigationType;
 import com.evtatec.lvyouquan.error.CrashHandler;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
-import com.evtatec.lvyouquan.util.DeviceInfo;
-import com.evtatec.lvyouquan.util.LoginStore;
-import com.evtatec.lvyouquan.util.Logger;
+import com.evtatec.lvyouquan.util.AppUtils;
+import com.evtatec.lvyouquan.util.AppPreferences;
+import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.widget.DeparturePopupController;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import reactive.core.EventObservable;
-import reactive.core.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +81,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
     private DeparturePopupController cityPopup;
     private LinearLayout titleLayout;
     private TextView cityChooseIcon;
-    private EventObservable<Boolean> cityUpdateSubscription;
+    private Observable<Boolean> cityUpdateSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +110,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         // Removes the subscription made in observeCityUpdates under the same key.
-        EventBusHolder.EventBus.getInstance().unregister("START_CITY_UPDATE", cityUpdateSubscription);
+        RxBus.getInstance().unregister("START_CITY_UPDATE", cityUpdateSubscription);
     }
 
     private void initViews() {
@@ -129,8 +130,8 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
         back.setOnClickListener(this);
         // The label is only filled here when a substation name exists. setupCityPopup sets it
         // again whenever a login result is present.
-        if (!TextUtils.isEmpty(LoginStore.getSubsationName(this))) {
-            cityChooseView.setText(LoginStore.getLoginResult(this).StartCityName);
+        if (!TextUtils.isEmpty(AppPreferences.getSubsationName(this))) {
+            cityChooseView.setText(AppPreferences.getLoginResult(this).StartCityName);
         }
     }
 
@@ -149,7 +150,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
             searchParams.put("Product_Type", navigationList.get(position).getName());
 
             productListView.setVisibility(View.VISIBLE);
-            DeviceInfo.showLoadingDialog(FindProductActivity.this);
+            AppUtils.showLoadingDialog(FindProductActivity.this);
             loadNavigationMain(navigationList.get(position).getId(), navigationList.get(position).getName());
         }
     };
@@ -162,7 +163,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
             // Stored for openProductSearch, which runs later when the child response arrives.
             productId = mainNavigationList.get(position).getID();
             mainNavigationList.get(position).getLinkUrl();
-            DeviceInfo.showLoadingDialog(FindProductActivity.this);
+            AppUtils.showLoadingDialog(FindProductActivity.this);
 
             loadNavigationChild(mainNavigationList.get(position).getID());
 
@@ -211,7 +212,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
 
     private void openProductSearch() {
         // Dismissed here whether or not a search screen is opened.
-        DeviceInfo.dismissLoadingDialog();
+        AppUtils.dismissLoadingDialog();
         // Only the first child's search key is passed on. An empty or null list opens nothing.
         if (searchKeyList != null && searchKeyList.size() > 0) {
             Intent productSearch = new Intent(FindProductActivity.this, ProductSearchActivity.class);
@@ -231,7 +232,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
      * productItemClickListener.
      */
     private void populateProductList(String cateGroy) {
-        DeviceInfo.dismissLoadingDialog();
+        AppUtils.dismissLoadingDialog();
         List<NavigationMainList> products = new ArrayList<NavigationMainList>();
         Map<String, List<NameSearchKey>> groups = new HashMap<String, List<NameSearchKey>>();
 
@@ -300,7 +301,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                             populateProductList(cateGory);
 
                         } else {
-                            DeviceInfo.dismissLoadingDialog();
+                            AppUtils.dismissLoadingDialog();
 
                             ToastUtil.showTransientToast(FindProductActivity.this, navigationMain.getErrorMsg(), 1);
                         }
@@ -317,7 +318,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                     mainNavigationList = navigationMain.getNavigationMainList();
                     populateProductList(cateGory);
                 }
-                DeviceInfo.dismissLoadingDialog();
+                AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(FindProductActivity.this, "服务器访问失败", 0);
             }
         });
@@ -349,7 +350,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
     private int selectedProductIndex = 0;
 
     public void loadNavigationType() {
-        DeviceInfo.showLoadingDialog(FindProductActivity.this);
+        AppUtils.showLoadingDialog(FindProductActivity.this);
         HashMap<String, Object> params = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(params, this);
         HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.navigationTypeUrl,
@@ -357,7 +358,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        DeviceInfo.dismissLoadingDialog();
+                        AppUtils.dismissLoadingDialog();
                         String json = response.toString();
                         String aa = "json=" + json;
 
@@ -368,7 +369,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
             public void onErrorResponse(VolleyError arg0) {
                 // Like the product load, this falls back to the cached type response and still
                 // shows the failure toast.
-                DeviceInfo.dismissLoadingDialog();
+                AppUtils.dismissLoadingDialog();
                 String aa = "arg0=" + arg0;
                 String cachedResponse = getCachedResponse(ApiUrls.navigationTypeUrl);
                 if (cachedResponse != null) {
@@ -444,8 +445,8 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
 
 
     private void setupCityPopup() {
-        if (LoginStore.getLoginResult(this) != null) {
-            String stationCity = LoginStore.getLoginResult(this).StartCityName;
+        if (AppPreferences.getLoginResult(this) != null) {
+            String stationCity = AppPreferences.getLoginResult(this).StartCityName;
             cityChooseView.setText(stationCity);
             cityPopup = new DeparturePopupController(this, 0);
             cityPopup.setSelectionListener(new DeparturePopupController.SelectionListener() {
@@ -453,8 +454,8 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                 public void onSelected() {
                     // Selecting a city only updates the label here. The reload comes through the
                     // START_CITY_UPDATE event in observeCityUpdates.
-                    Logger.print("测试");
-                    String stationCity = LoginStore.getLoginResult(FindProductActivity.this).StartCityName;
+                    LogUtil2.log("测试");
+                    String stationCity = AppPreferences.getLoginResult(FindProductActivity.this).StartCityName;
                     cityChooseView.setText(stationCity);
                     cityPopup.dismiss();
                 }
@@ -469,7 +470,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void observeCityUpdates() {
-        cityUpdateSubscription = EventBusHolder.EventBus.getInstance().observe("START_CITY_UPDATE", Boolean.class);
+        cityUpdateSubscription = RxBus.getInstance().register("START_CITY_UPDATE", Boolean.class);
         // Delivered on the main thread because the handler updates views and starts requests.
         cityUpdateSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
@@ -477,7 +478,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                 // Only a true value changes the city label and reloads everything. False is
                 // ignored.
                 if (value) {
-                    String stationCity = LoginStore.getLoginResult(FindProductActivity.this).StartCityName;
+                    String stationCity = AppPreferences.getLoginResult(FindProductActivity.this).StartCityName;
                     // 更新分站名字
                     cityChooseView.setText(stationCity);
                     refresh();

@@ -1,5 +1,6 @@
 package com.evtatec.lvyouquan.activity;
 
+import rxbus.RxBus;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -42,8 +43,8 @@ import com.evtatec.lvyouquan.util.SearchHistoryUtils;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.widget.FlowView;
 
-import e.a.e_2;
-import e.a.m.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,7 +61,7 @@ import org.json.JSONObject;
 public class FindSearchActivity extends BaseActivity {
 
     private static final String TAG = FindSearchActivity.class.getSimpleName();
-    private e_2<String> searchSubscription;
+    private Observable<String> searchSubscription;
 
     private String enterFromPage;
     private Intent searchIntent;
@@ -343,10 +344,10 @@ public class FindSearchActivity extends BaseActivity {
         clearSearchButton.setOnClickListener(clickListener);
         cancelTextView.setOnClickListener(clickListener);
 
-        searchSubscription = h.a_2.a().d("SEARCH_TEXT_CHANGE", String.class);
-        searchSubscription.x(io.reactivex.android.b.a_2.a()).z(new d_2<String>() {
+        searchSubscription = RxBus.getInstance().register("SEARCH_TEXT_CHANGE", String.class);
+        searchSubscription.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
-            public void a(String searchKey) {
+            public void accept(String searchKey) {
                 LogUtil2.log("mSearchKeyWord = " + searchKey);
                 LogUtil2.log("mSearchKeyWord search_namekey_edittext = " + searchEditText.getText().toString().trim());
                 // The equality check keeps setText from running for text already shown. Each
@@ -609,7 +610,7 @@ public class FindSearchActivity extends BaseActivity {
         LogUtil2.log("===onDestroy===");
         // Removes the subscription registered in initViews. The key string must match the one used
         // there.
-        h.a_2.a().e("SEARCH_TEXT_CHANGE", searchSubscription);
+        RxBus.getInstance().unregister("SEARCH_TEXT_CHANGE", searchSubscription);
     }
     /**
      * 联网由后台服务器获取热搜索关键数据

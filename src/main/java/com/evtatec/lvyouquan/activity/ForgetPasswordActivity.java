@@ -25,7 +25,6 @@ import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.ToastUtil;
-import com.evtatec.lvyouquan.widget.ImageToast;
 import com.evtatec.lvyouquan.widget.ValidationCode;
 
 import java.util.HashMap;
@@ -183,7 +182,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                     String IsSuccess = response.getString("IsSuccess");
                     // The server reports success as the string "1", not a boolean.
                     if (IsSuccess.equals("1")) {
-                        ImageToast.show(ForgetPasswordActivity.this,R.drawable.icon_hover);
+                        ToastUtil.showImageToast(ForgetPasswordActivity.this,R.drawable.icon_hover);
                         Intent intent=new Intent(ForgetPasswordActivity.this,SubmitVerificationActivity.class);
                         // Both fields must be in the response. If one is missing, getString throws
                         // before startActivity, so the image toast shows but the next screen does

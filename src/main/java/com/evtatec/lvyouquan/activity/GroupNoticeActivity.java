@@ -24,7 +24,7 @@ import com.evtatec.lvyouquan.bean.CustomerTripDetail;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppUtils;
-import com.evtatec.lvyouquan.util.LoginStore;
+import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.view.NoticeUploadDialog;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
@@ -158,9 +158,9 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
 
     private void initViews() {
         // 查询邀请文本
-        smsBody = LoginStore.getInviteInfo(this);
+        smsBody = AppPreferences.getInviteInfo(this);
         // 绑定状态查询
-        appStatus = LoginStore.getIsOpenConsultantApp(GroupNoticeActivity.this);
+        appStatus = AppPreferences.getIsOpenConsultantApp(GroupNoticeActivity.this);
         sendLayout = (LinearLayout) findViewById(R.id.ll_send);
         sendText = (TextView) findViewById(R.id.tv_send);
         customerTagText = (TextView) findViewById(R.id.tv_customer_tag);

@@ -39,9 +39,9 @@ import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppManager;
 import com.evtatec.lvyouquan.util.CalendarUtil;
-import com.evtatec.lvyouquan.util.DeviceInfo;
-import com.evtatec.lvyouquan.util.LoginStore;
-import com.evtatec.lvyouquan.util.Logger;
+import com.evtatec.lvyouquan.util.AppUtils;
+import com.evtatec.lvyouquan.util.AppPreferences;
+import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.view.CommonDialog;
 import com.evtatec.lvyouquan.view.GridViewPullToRefreshView;
@@ -128,7 +128,7 @@ public class HistoryCardActivity extends BaseActivity implements
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				DeviceInfo.dismissLoadingDialog();
+				AppUtils.dismissLoadingDialog();
 				// The index advances even when the page is empty, so the next footer pull asks for
 				// the following page.
 				gridPageIndex++;
@@ -160,7 +160,7 @@ public class HistoryCardActivity extends BaseActivity implements
 				}
 				break;
 			case 1:
-				DeviceInfo.dismissLoadingDialog();
+				AppUtils.dismissLoadingDialog();
 				listPageIndex++;
 				List<CredentialsPicRecord> listPageResults = (List<CredentialsPicRecord>) msg.obj;
 				if (listPageResults != null && listPageResults.size() > 0) {
@@ -194,21 +194,21 @@ public class HistoryCardActivity extends BaseActivity implements
 				break;
 
 			case 2:
-				DeviceInfo.dismissLoadingDialog();
+				AppUtils.dismissLoadingDialog();
 				// On success, the stored sync date is replaced with the one the server returns.
 				SyncCredentialsPic record = ApiParamUtil.createGson()
 						.fromJson(syncResponse, SyncCredentialsPic.class);
 				if (record == null || record.equals("")) {
 					return;
 				} else {
-					LoginStore.clearSyncDate(HistoryCardActivity.this);
-					LoginStore.setSyncDate(HistoryCardActivity.this,
+					AppPreferences.clearSyncDate(HistoryCardActivity.this);
+					AppPreferences.setSyncDate(HistoryCardActivity.this,
 							record.SyncDate);
 				}
 
 				break;
 			case 3:
-				DeviceInfo.dismissLoadingDialog();
+				AppUtils.dismissLoadingDialog();
 				ToastUtil.showTransientToast(HistoryCardActivity.this, "删除成功",
 						Toast.LENGTH_SHORT);
 				// Positions in selectedPositions index the list as it stood before the delete, so
@@ -229,7 +229,7 @@ public class HistoryCardActivity extends BaseActivity implements
 				listView.setAdapter(listAdapter);
 				break;
 			case 4:
-				DeviceInfo.dismissLoadingDialog();
+				AppUtils.dismissLoadingDialog();
 				//区分从哪个页面跳转到HistoryCardActivity
 				if (fromFragment.equals("1")) {
 					finish();
@@ -246,7 +246,7 @@ public class HistoryCardActivity extends BaseActivity implements
 				}
 				break;
 			case 5:
-				 DeviceInfo.dismissLoadingDialog();
+				 AppUtils.dismissLoadingDialog();
 				 // If IsHaveSameRecord is "1", the user is asked before existing customers are
 				 // overwritten. If it is "0", the copy starts at once. An empty or other value
 				 // does nothing further.
@@ -326,7 +326,7 @@ public class HistoryCardActivity extends BaseActivity implements
 	 * 解析返回的JSONObject
 	 */
 	private void parseGridResponse() {
-		DeviceInfo.printLog(responseJson);
+		LogUtil2.log(responseJson);
 		JSONObject json;
 		if (!TextUtils.isEmpty(responseJson)) {
 			try {
@@ -377,8 +377,8 @@ public class HistoryCardActivity extends BaseActivity implements
 		// because they only take the mode at construction.
 		setEditLayoutVisibility(View.GONE);
 		//重新更新数据
-		if (!TextUtils.isEmpty(LoginStore.getLogoff(HistoryCardActivity.this))) {
-			if (LoginStore.getLogoff(HistoryCardActivity.this).equals("0")) {
+		if (!TextUtils.isEmpty(AppPreferences.getLogoff(HistoryCardActivity.this))) {
+			if (AppPreferences.getLogoff(HistoryCardActivity.this).equals("0")) {
 				//在线登录
 				// 根据logoff和Tab值判断当前显示的适配器
 				if (currentTab.equals("0")) {
@@ -397,7 +397,7 @@ public class HistoryCardActivity extends BaseActivity implements
 						listView.setAdapter(listAdapter);
 					}
 				}
-			} else if (LoginStore.getLogoff(HistoryCardActivity.this).equals("1")) {
+			} else if (AppPreferences.getLogoff(HistoryCardActivity.this).equals("1")) {
 				// 离线登录-重新更新ListView
 				if (localRecords != null && localRecords.size() > 0) {
 					listAdapter = new CredentialsRecordAdapter(
@@ -636,8 +636,8 @@ public class HistoryCardActivity extends BaseActivity implements
 				selectedPositions.add(position);
 			}
 			// 判断是否登录
-			if (!TextUtils.isEmpty(LoginStore.getLogoff(HistoryCardActivity.this))) {
-				if (LoginStore.getLogoff(HistoryCardActivity.this).equals("0")) {
+			if (!TextUtils.isEmpty(AppPreferences.getLogoff(HistoryCardActivity.this))) {
+				if (AppPreferences.getLogoff(HistoryCardActivity.this).equals("0")) {
 					// 判断姓名和证件号不能为空
 					String cardNum = null;
 					String name = null;
@@ -662,7 +662,7 @@ public class HistoryCardActivity extends BaseActivity implements
 						}
 					}
 					// This dialog is dismissed in handler case 5.
-					DeviceInfo.showLoadingDialog(HistoryCardActivity.this);
+					AppUtils.showLoadingDialog(HistoryCardActivity.this);
 					checkSameCustomer(selectedPositions, listRecords);
 				}
 			}
@@ -682,12 +682,12 @@ public class HistoryCardActivity extends BaseActivity implements
 				selectedPositions.add(position);
 			}
 			// 判断是否登录
-			if (!TextUtils.isEmpty(LoginStore.getLogoff(HistoryCardActivity.this))) {
+			if (!TextUtils.isEmpty(AppPreferences.getLogoff(HistoryCardActivity.this))) {
 				// Online, rows are removed only after the server confirms, in handler case 3.
-				if (LoginStore.getLogoff(HistoryCardActivity.this).equals("0")) {
-					DeviceInfo.showLoadingDialog(HistoryCardActivity.this);
+				if (AppPreferences.getLogoff(HistoryCardActivity.this).equals("0")) {
+					AppUtils.showLoadingDialog(HistoryCardActivity.this);
 					deleteRecords(selectedPositions, listRecords);
-				} else if (LoginStore.getLogoff(HistoryCardActivity.this).equals("1")) {
+				} else if (AppPreferences.getLogoff(HistoryCardActivity.this).equals("1")) {
 					
 					// Offline, rows are removed at once. onClick then writes what remains back to
 					// the saved store.
@@ -783,8 +783,8 @@ public class HistoryCardActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				//点击条目启动相关页面
-				if (!TextUtils.isEmpty(LoginStore.getLogoff(HistoryCardActivity.this))) {
-					if (LoginStore.getLogoff(HistoryCardActivity.this).equals("0")) {
+				if (!TextUtils.isEmpty(AppPreferences.getLogoff(HistoryCardActivity.this))) {
+					if (AppPreferences.getLogoff(HistoryCardActivity.this).equals("0")) {
 						if (listRecords.get(position).getRecordType().equals("1")) {
 							Intent intent = new Intent(HistoryCardActivity.this,IdentityCardActivity.class);
 							intent.putExtra("CredentialsPicRecord",(Serializable) listRecords.get(position));
@@ -798,7 +798,7 @@ public class HistoryCardActivity extends BaseActivity implements
 							intent.putExtra("position", position);
 							startActivityForResult(intent, 12);
 						}
-					} else if (LoginStore.getLogoff(HistoryCardActivity.this).equals("1")) {
+					} else if (AppPreferences.getLogoff(HistoryCardActivity.this).equals("1")) {
 						if (localRecords.get(position).getRecordType().equals("1")) {
 							Intent intent = new Intent(HistoryCardActivity.this,IdentityCardActivity.class);
 							intent.putExtra("CredentialsPicRecord",(Serializable) localRecords.get(position));
@@ -1094,8 +1094,8 @@ public class HistoryCardActivity extends BaseActivity implements
 	public void syncLocalRecords() {
 
 		// 将读取到的数据放入显示集合中
-		if (!TextUtils.isEmpty(LoginStore.getSavedCard(this))) {
-			String json = LoginStore.getSavedCard(this);
+		if (!TextUtils.isEmpty(AppPreferences.getSavedCard(this))) {
+			String json = AppPreferences.getSavedCard(this);
 			JSONObject object;
 			try {
 				object = new JSONObject(json);
@@ -1125,7 +1125,7 @@ public class HistoryCardActivity extends BaseActivity implements
 								@Override
 								public void onResponse(JSONObject response) {
 									syncResponse = response.toString();
-									Logger.log(syncResponse);
+									LogUtil2.log(syncResponse);
 									if (!TextUtils.isEmpty(syncResponse)) {
 										try {
 											JSONObject json = new JSONObject(
@@ -1234,8 +1234,8 @@ public class HistoryCardActivity extends BaseActivity implements
 				
 				// Adapters receive editMode only when they are built, so the visible one is
 				// rebuilt to show or hide selection.
-				if (!TextUtils.isEmpty(LoginStore.getLogoff(HistoryCardActivity.this))) {
-					if (LoginStore.getLogoff(HistoryCardActivity.this).equals("0")) {
+				if (!TextUtils.isEmpty(AppPreferences.getLogoff(HistoryCardActivity.this))) {
+					if (AppPreferences.getLogoff(HistoryCardActivity.this).equals("0")) {
 						// 根据logoff和Tab值判断当前显示的适配器
 						if (currentTab.equals("0")) {
 							// 获取的解析的集合
@@ -1254,7 +1254,7 @@ public class HistoryCardActivity extends BaseActivity implements
 								listView.setAdapter(listAdapter);
 							}
 						}
-					} else if (LoginStore.getLogoff(HistoryCardActivity.this).equals(
+					} else if (AppPreferences.getLogoff(HistoryCardActivity.this).equals(
 							"1")) {
 						// 将解析后的数据放入显示集合中
 						if (localRecords != null && localRecords.size() > 0) {
@@ -1274,13 +1274,13 @@ public class HistoryCardActivity extends BaseActivity implements
 				// 执行删除操作
 				deleteSelectedList();
 
-				if (!TextUtils.isEmpty(LoginStore.getLogoff(HistoryCardActivity.this))) {
-					if (LoginStore.getLogoff(HistoryCardActivity.this).equals("0")) {
+				if (!TextUtils.isEmpty(AppPreferences.getLogoff(HistoryCardActivity.this))) {
+					if (AppPreferences.getLogoff(HistoryCardActivity.this).equals("0")) {
 						// 在线状态，什么也不处理
-					} else if (LoginStore.getLogoff(HistoryCardActivity.this).equals(
+					} else if (AppPreferences.getLogoff(HistoryCardActivity.this).equals(
 							"1")) {
 						// 离线状态清除本地存储数据，重新写入显示列表的数据
-						LoginStore.clearSavedCard(this);
+						AppPreferences.clearSavedCard(this);
 						// The whole saved store is rewritten from localRecords, using the same
 						// keys as buildSyncParams. If every card was deleted, the store holds an
 						// empty CardCustom array.
@@ -1321,7 +1321,7 @@ public class HistoryCardActivity extends BaseActivity implements
 							}
 							savedStoreJson.put("CardCustom", array);
 							// 重新设置本地的数据
-							LoginStore.setSavedCard(this,
+							AppPreferences.setSavedCard(this,
 									savedStoreJson.toString());
 						} catch (JSONException e) {
 
@@ -1334,7 +1334,7 @@ public class HistoryCardActivity extends BaseActivity implements
 				List<CredentialsPicRecord> shownRecords = new ArrayList<CredentialsPicRecord>(gridRecords);
 				// 执行删除操作
 				deleteSelectedGrid();
-				DeviceInfo.showLoadingDialog(HistoryCardActivity.this);
+				AppUtils.showLoadingDialog(HistoryCardActivity.this);
 				deleteRecords(selectedPositions, shownRecords);
 			}
 		} else if (v == rightLayout) {// 保存识别记录
@@ -1362,10 +1362,10 @@ public class HistoryCardActivity extends BaseActivity implements
 				// The grid is fetched only the first time this tab is shown, and only online.
 				if (serverGridRecords == null) {
 					//在线登录，如果解析的条目为Null，则请求网络条目故加载条目，否则不执行以下操作
-					if(!TextUtils.isEmpty(LoginStore.getLogoff(HistoryCardActivity.this)))
+					if(!TextUtils.isEmpty(AppPreferences.getLogoff(HistoryCardActivity.this)))
 					{
-						if (LoginStore.getLogoff(HistoryCardActivity.this).equals("0")) {
-							DeviceInfo
+						if (AppPreferences.getLogoff(HistoryCardActivity.this).equals("0")) {
+							AppUtils
 									.showLoadingDialog(HistoryCardActivity.this);
 							rightLayout.setVisibility(View.VISIBLE);
 							loadGridPage();
@@ -1377,10 +1377,10 @@ public class HistoryCardActivity extends BaseActivity implements
 				// localRecords is set by the first online list response, or from saved cards
 				// offline. It stays null until one of those happens.
 				if (localRecords == null) {
-					if(!TextUtils.isEmpty(LoginStore.getLogoff(HistoryCardActivity.this)))
+					if(!TextUtils.isEmpty(AppPreferences.getLogoff(HistoryCardActivity.this)))
 					{
-						if (LoginStore.getLogoff(HistoryCardActivity.this).equals("0")) {
-							DeviceInfo
+						if (AppPreferences.getLogoff(HistoryCardActivity.this).equals("0")) {
+							AppUtils
 									.showLoadingDialog(HistoryCardActivity.this);
 							rightLayout.setVisibility(View.VISIBLE);
 							loadListPage();
@@ -1411,16 +1411,16 @@ public class HistoryCardActivity extends BaseActivity implements
 			// 将未登录状态下的数据同步到云端
 			//不管是离线还是在线都提交本地保存的数据
 				syncLocalRecords();
-			if(!TextUtils.isEmpty(LoginStore.getLogoff(HistoryCardActivity.this)))
+			if(!TextUtils.isEmpty(AppPreferences.getLogoff(HistoryCardActivity.this)))
 			{
-				if (LoginStore.getLogoff(HistoryCardActivity.this).equals("0")) {
-					DeviceInfo.showLoadingDialog(HistoryCardActivity.this);
+				if (AppPreferences.getLogoff(HistoryCardActivity.this).equals("0")) {
+					AppUtils.showLoadingDialog(HistoryCardActivity.this);
 					rightLayout.setVisibility(View.VISIBLE);
 					loadGridPage();
-				} else if (LoginStore.getLogoff(HistoryCardActivity.this).equals("1")) {
+				} else if (AppPreferences.getLogoff(HistoryCardActivity.this).equals("1")) {
 					// 将从本地读取数据下来并json解析
-					if (!TextUtils.isEmpty(LoginStore.getSavedCard(this))) {
-						String json = LoginStore.getSavedCard(this);
+					if (!TextUtils.isEmpty(AppPreferences.getSavedCard(this))) {
+						String json = AppPreferences.getSavedCard(this);
 						JSONObject object;
 						try {
 							object = new JSONObject(json);
@@ -1456,9 +1456,9 @@ public class HistoryCardActivity extends BaseActivity implements
 			
 			// Scroll paging and the loading footer only exist online. Offline, all saved cards are
 			// shown at once.
-			if(!TextUtils.isEmpty(LoginStore.getLogoff(HistoryCardActivity.this)))
+			if(!TextUtils.isEmpty(AppPreferences.getLogoff(HistoryCardActivity.this)))
 			{
-				if (LoginStore.getLogoff(HistoryCardActivity.this).equals("0")) {
+				if (AppPreferences.getLogoff(HistoryCardActivity.this).equals("0")) {
 					// UI组件初始化，添加监听器
 					setupListeners();
 					listView.addFooterView(footerView);

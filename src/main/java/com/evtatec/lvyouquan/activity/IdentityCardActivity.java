@@ -30,8 +30,8 @@ import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.CalendarUtil;
-import com.evtatec.lvyouquan.util.LoginStore;
-import com.evtatec.lvyouquan.util.Logger;
+import com.evtatec.lvyouquan.util.AppPreferences;
+import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.view.CommonDialog;
 import com.evtatec.lvyouquan.view.DialogIdentityVerify;
@@ -73,13 +73,13 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
      * only after that read, so the old value is never lost before it is merged.
      */
     private void cacheRecord(CredentialsPicRecord record) {
-        if (!TextUtils.isEmpty(LoginStore.getLogoff(this)) && LoginStore.getLogoff(this).equals("1")) {
-            if (!TextUtils.isEmpty(LoginStore.getSavedCard(this))) {
-                String tmp = LoginStore.getSavedCard(this);
-                LoginStore.clearSavedCard(this);
-                LoginStore.setSavedCard(this, ApiParamUtil.buildCardJson(this, record, tmp));
+        if (!TextUtils.isEmpty(AppPreferences.getLogoff(this)) && AppPreferences.getLogoff(this).equals("1")) {
+            if (!TextUtils.isEmpty(AppPreferences.getSavedCard(this))) {
+                String tmp = AppPreferences.getSavedCard(this);
+                AppPreferences.clearSavedCard(this);
+                AppPreferences.setSavedCard(this, ApiParamUtil.buildCardJson(this, record, tmp));
             } else {
-                LoginStore.setSavedCard(this, ApiParamUtil.buildCardJson(this, record, ""));
+                AppPreferences.setSavedCard(this, ApiParamUtil.buildCardJson(this, record, ""));
             }
         }
     }
@@ -234,7 +234,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                 } else {
                     // Submitting goes through the verify dialog. finishVerify runs only from its
                     // confirm callback, and cancel does nothing.
-                    verifyDialog.showDialog();
+                    verifyDialog.show();
                 }
             }
         });
@@ -248,10 +248,10 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
     private void finishVerify() {
         // isFlag is read from the "isflag" launch extra and is false when that extra is absent.
         if (isFlag) {
-            if (LoginStore.getFrom(this) == 1) {
+            if (AppPreferences.getFrom(this) == 1) {
                 fillRecordFromInputs();
                 cacheRecord(editedRecord);
-                if (LoginStore.getLogoff(this).equals("0")) {
+                if (AppPreferences.getLogoff(this).equals("0")) {
                     syncRecord(editedRecord);
                 }
                 intent = new Intent(this, CameraActivity.class);
@@ -261,15 +261,15 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                 // does not stop this method, so the From reset below still runs.
                 setResult(6, intent);
                 finish();
-                LoginStore.setFrom(this, 0);
-            } else if (LoginStore.getFrom(this) == 3) {
+                AppPreferences.setFrom(this, 0);
+            } else if (AppPreferences.getFrom(this) == 3) {
                 // From 3 shows a loading dialog. Only a successful sync response dismisses it, and
                 // when the logoff flag is not "0" no sync is sent. This branch leaves From
                 // unchanged.
                 AppUtils.showLoadingDialog(this);
                 fillRecordFromInputs();
                 cacheRecord(editedRecord);
-                if (LoginStore.getLogoff(this).equals("0")) {
+                if (AppPreferences.getLogoff(this).equals("0")) {
                     syncRecord(editedRecord);
                 }
                 intent = new Intent(this, CameraActivity.class);
@@ -280,7 +280,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
             } else {
                 fillRecordFromInputs();
                 cacheRecord(editedRecord);
-                if (LoginStore.getLogoff(this).equals("0")) {
+                if (AppPreferences.getLogoff(this).equals("0")) {
                     syncRecord(editedRecord);
                 }
                 IdentityPopup popup = new IdentityPopup(this, editedRecord);
@@ -296,7 +296,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
         } else {
             fillRecordFromInputs();
             cacheRecord(editedRecord);
-            if (LoginStore.getLogoff(this).equals("0")) {
+            if (AppPreferences.getLogoff(this).equals("0")) {
                 syncRecord(editedRecord);
             }
             IdentityPopup popup = new IdentityPopup(this, editedRecord);
@@ -319,14 +319,14 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
      * other than "1" or "0", the label from the layout is kept.
      */
     private void updateButtonText() {
-        if (!TextUtils.isEmpty(LoginStore.getLogoff(this))) {
-            if (LoginStore.getLogoff(this).equals("1")) {
+        if (!TextUtils.isEmpty(AppPreferences.getLogoff(this))) {
+            if (AppPreferences.getLogoff(this).equals("1")) {
                 submitButton.setText("提取信息");
-            } else if (LoginStore.getLogoff(this).equals("0")) {
+            } else if (AppPreferences.getLogoff(this).equals("0")) {
                 submitButton.setText("保存为客户并提取");
-                if (LoginStore.getFrom(this) == 1) {
+                if (AppPreferences.getFrom(this) == 1) {
                     submitButton.setText("保存");
-                } else if (LoginStore.getFrom(this) == 3) {
+                } else if (AppPreferences.getFrom(this) == 3) {
                     submitButton.setText("保存为客户并提取");
                 }
             }
@@ -430,7 +430,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                     new Response.Listener<JSONObject>() {
                         public void onResponse(JSONObject arg0) {
                             syncResponse = arg0.toString();
-                            Logger.log(syncResponse);
+                            LogUtil2.log(syncResponse);
                             if (!TextUtils.isEmpty(syncResponse)) {
                                 try {
                                     String status = new JSONObject(syncResponse).getString("IsSuccess");
@@ -501,14 +501,14 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
         setupPage(R.layout.identity_card, "二代身份证", 1);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (LoginStore.getFrom(IdentityCardActivity.this) == 3) {
+                if (AppPreferences.getFrom(IdentityCardActivity.this) == 3) {
                     intent = new Intent(IdentityCardActivity.this, CameraActivity.class);
                     intent.putExtra("identifty", "1");
                     intent.putExtra("fragment", "1");
                     setResult(22, intent);
                     finish();
                 } else {
-                    LoginStore.setFrom(IdentityCardActivity.this, 0);
+                    AppPreferences.setFrom(IdentityCardActivity.this, 0);
                     fillRecordFromInputs();
                     cacheRecord(editedRecord);
                     intent = new Intent(IdentityCardActivity.this, HistoryCardActivity.class);
@@ -545,10 +545,10 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
         // Key code 4 is the back key. For From 3 the default handling closes the screen without
         // setting a result.
         if (keyCode == 4) {
-            if (LoginStore.getFrom(this) == 3) {
+            if (AppPreferences.getFrom(this) == 3) {
                 return super.onKeyDown(keyCode, event);
             }
-            LoginStore.setFrom(this, 0);
+            AppPreferences.setFrom(this, 0);
             fillRecordFromInputs();
             cacheRecord(editedRecord);
             intent = new Intent(this, HistoryCardActivity.class);

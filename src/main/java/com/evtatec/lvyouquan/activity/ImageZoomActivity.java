@@ -25,7 +25,6 @@ import com.evtatec.lvyouquan.base.BaseActivity;
 import com.evtatec.lvyouquan.bean.PhotoInfo;
 import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.AesEncryptor;
-import com.evtatec.lvyouquan.util.BitmapUtil;
 import com.evtatec.lvyouquan.util.ToastUtil;
 
 import java.io.BufferedInputStream;
@@ -36,6 +35,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.evtatec.lvyouquan.util.FileHelper;
 
 public class ImageZoomActivity extends BaseActivity {
 
@@ -115,9 +115,9 @@ public class ImageZoomActivity extends BaseActivity {
 					final String errorImgUrl = "pic=" + url;
 					DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 					builder.bitmapConfig(Bitmap.Config.ARGB_8888);
-					builder.G(R.drawable.bg_img);
-					builder.v(true);
-					builder.E(R.drawable.bg_img);
+					builder.showImageOnLoading(R.drawable.bg_img);
+					builder.cacheInMemory(true);
+					builder.showImageForEmptyUri(R.drawable.bg_img);
 					DisplayImageOptions options = builder.build();
 					imgLoader.displayImage(url, view, options);
 				}
@@ -201,7 +201,7 @@ public class ImageZoomActivity extends BaseActivity {
 					BufferedInputStream bis = totalSize > 0 ? new BufferedInputStream(is, totalSize)
 							: new BufferedInputStream(is);
 					Bitmap bm = BitmapFactory.decodeStream(bis);
-					BitmapUtil.saveBitmap(bm, filepath, filename);
+					FileHelper.saveBitmap(bm, filepath + "/" + filename);
 					runOnUiThread(new Runnable() {
 						public void run() {
 							ToastUtil.showTransientToast(ImageZoomActivity.this, "图片已保存 ： " + filepath + "/" + filename,

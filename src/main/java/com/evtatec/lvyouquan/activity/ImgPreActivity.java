@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.PhotoPagerAdapter;
-import com.evtatec.lvyouquan.view.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class ImgPreActivity extends Activity {
             @Override
             public void bindPhoto(PhotoView photoView, int position) {
                 // Each page binds the path at its own index in paths.
-                i.u(photoView.getContext()).t(paths.get(position)).m(photoView);
+                Glide.with(photoView.getContext()).load(paths.get(position)).into(photoView);
             }
         });
         // Set after the adapter so the requested page exists.

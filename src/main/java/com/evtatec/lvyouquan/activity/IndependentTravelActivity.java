@@ -2,7 +2,7 @@ package com.evtatec.lvyouquan.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.view.f_2;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,11 +21,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import banner.Banner;
-import banner.a_2;
-import banner.c.b_2;
-import banner.c.c_2;
+import banner.Transformer;
+import banner.listener.OnBannerListener;
+import banner.listener.OnIndicatorClickListener;
 
-import bus.RxEventBus;
+import rxbus.RxBus;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -52,7 +52,7 @@ import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.DensityUtil;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
-import com.evtatec.lvyouquan.view.MyAllListView;
+import com.evtatec.lvyouquan.util.ListViewForScrollView;
 import com.evtatec.lvyouquan.view.RoundedFrameLayout;
 import com.evtatec.lvyouquan.widget.AdvertisementB;
 import com.evtatec.lvyouquan.widget.AdvertisementPopupWindow;
@@ -61,8 +61,8 @@ import com.evtatec.lvyouquan.widget.binnear.RollPagerView;
 import com.evtatec.lvyouquan.widget.binnear.hintview.ColorPointHintView;
 import com.evtatec.lvyouquan.widget.DeparturePopupController;
 
-import e.a.e_2;
-import e.a.m.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ import org.json.JSONObject;
  * and level grids as partLayout, and it stays pinned over the content while scrolling.
  */
 public class IndependentTravelActivity extends BaseActivity implements HoverMoveScrollView.ScrollListener,
-        View.OnClickListener, SwipeRefreshLayout.j, ViewTreeObserver.OnGlobalLayoutListener {
+        View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, ViewTreeObserver.OnGlobalLayoutListener {
 
     private boolean isNavVisible = true;
     private int lastScrollY = 0;
@@ -110,7 +110,7 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
     private String productLevelId;
     private String searchKey;
 
-    private e_2<Boolean> cityUpdateSubscription;
+    private Observable<Boolean> cityUpdateSubscription;
     private SwipeRefreshLayout refreshLayout;
     private ImageView goTopButton;
     private View parentLayout;
@@ -213,7 +213,7 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
         RecyclerView recyclerView = (RecyclerView) partLayout.findViewById(R.id.prodesRecyclerView);
         GridLayoutManager grid = new GridLayoutManager(this, 4) {
             @Override
-            public boolean z() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -225,12 +225,12 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
         dynamicContainer.addView(partLayout);
 
 
-        ListView favorListView = new MyAllListView(this);
+        ListView favorListView = new ListViewForScrollView(this);
         favorListView.setDivider(null);
         LinearLayout.LayoutParams odsPara = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        odsPara.setMargins(DensityUtil.dpToPx(this, 5), 0, DensityUtil.dpToPx(this, 5), 0);
+        odsPara.setMargins(DensityUtil.dip2px(this, 5), 0, DensityUtil.dip2px(this, 5), 0);
         favorListView.setLayoutParams(odsPara);
         favorListView.setAdapter(productAdapter);
         dynamicContainer.addView(favorListView);
@@ -250,30 +250,30 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
             imageUrls.add(advertisements.get(i).getPicUrl());
 
         RoundedFrameLayout roundedLayout = new RoundedFrameLayout(this);
-        roundedLayout.setRoundLayoutRadius(DensityUtil.dpToPx(this, 2));
+        roundedLayout.setRoundLayoutRadius(DensityUtil.dip2px(this, 2));
 
         LinearLayout.LayoutParams rfParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        rfParams.leftMargin = DensityUtil.dpToPx(this, 5);
-        rfParams.rightMargin = DensityUtil.dpToPx(this, 5);
-        rfParams.bottomMargin = DensityUtil.dpToPx(this, 8);
+        rfParams.leftMargin = DensityUtil.dip2px(this, 5);
+        rfParams.rightMargin = DensityUtil.dip2px(this, 5);
+        rfParams.bottomMargin = DensityUtil.dip2px(this, 8);
         roundedLayout.setLayoutParams(rfParams);
 
         Banner banner = new Banner(this);
         banner.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtil.dpToPx(this, 130)));
-        banner.u(2);
-        banner.y(new GlideImageLoader());
+                DensityUtil.dip2px(this, 130)));
+        banner.setBannerStyle(2);
+        banner.setImageLoader(new GlideImageLoader());
         banner.setImageScaleType(6);
-        banner.z(imageUrls);
-        banner.t(a_2.a);
-        banner.s(true);
-        banner.x(6000);
-        banner.A(6);
+        banner.setImages(imageUrls);
+        banner.setBannerAnimation(Transformer.Default);
+        banner.isAutoPlay(true);
+        banner.setDelayTime(6000);
+        banner.setIndicatorGravity(6);
 
-        banner.B(new b_2() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void onBannerClick(int position) {
                 HashMap param = new HashMap();
                 param.put("entry_position", "自由行");
                 UserTrackManager.getInstance().recordPageVisit(IndependentTravelActivity.this, "lvq02430", "找产品", "轮播广告位");
@@ -284,9 +284,9 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
             }
         });
 
-        banner.C(new c_2() {
+        banner.setOnIndicatorClickListener(new OnIndicatorClickListener() {
             @Override
-            public void a() {
+            public void onIndicatorClick() {
                 HashMap param = new HashMap();
                 param.put("entry_position", "自由行");
                 UserTrackManager.getInstance().recordPageVisit(IndependentTravelActivity.this, "lvq02431", "找产品", "轮播广告位");
@@ -295,7 +295,7 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
         });
 
 
-        banner.F();
+        banner.start();
 
         roundedLayout.addView(banner);
         dynamicContainer.addView(roundedLayout);
@@ -306,20 +306,20 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
         LinearLayout.LayoutParams recyclerViewparams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int top = (int) getResources().getDimension(R.dimen.space_minus10);
-        recyclerViewparams.setMargins(DensityUtil.dpToPx(this, 5), top, DensityUtil.dpToPx(this, 5), DensityUtil.dpToPx(this, 10));
+        recyclerViewparams.setMargins(DensityUtil.dip2px(this, 5), top, DensityUtil.dip2px(this, 5), DensityUtil.dip2px(this, 10));
         recyclerView.setLayoutParams(recyclerViewparams);
         recyclerView.setBackgroundResource(R.drawable.shape_white_topbottom_radius4);
 
         GridLayoutManager headerGridLayoutManager = new GridLayoutManager(this, 20) {
             @Override
-            public boolean z() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         firstNavAdapter = new NavigationAdapter2(firstNavList);
-        headerGridLayoutManager.v3(new GridLayoutManager.b_2() {
+        headerGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int e(int position) {
+            public int getSpanSize(int position) {
                 int viewType = firstNavAdapter.getItemViewType(position);
                 // Items whose view type is not 0 take gridSpan of the 20 spans, as set by
                 // fillFirstNavigation; type 0 items take 4.
@@ -368,7 +368,7 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
         rollPagerView.setPlayDelay(5000);
         LinearLayout.LayoutParams rollPagerParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rollPagerParams.height = DensityUtil.dpToPx(this, 100);
+        rollPagerParams.height = DensityUtil.dip2px(this, 100);
         rollPagerView.setLayoutParams(rollPagerParams);
         dynamicContainer.addView(rollPagerView);
 
@@ -391,7 +391,7 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
         getMenuInflater().inflate(R.menu.menu_main, menu);
         MenuItem contactItem = menu.findItem(R.id.action_right);
         contactItem.setActionView(R.layout.menu_item_independenttravel);
-        View actionView = f_2.a(contactItem);
+        View actionView = MenuItemCompat.getActionView(contactItem);
         startCityText = ((TextView) actionView.findViewById(R.id.tv_start_city));
         startCityArrow = ((ImageView) actionView.findViewById(R.id.iv_trangle));
         startCityText.setOnClickListener(this);
@@ -408,11 +408,11 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
         // Removes the layout listener and the bus subscription so that neither outlives the
         // activity.
         parentLayout.getViewTreeObserver().removeOnGlobalLayoutListener(IndependentTravelActivity.this);
-        RxEventBus.getInstance().unsubscribe("START_CITY_UPDATE", cityUpdateSubscription);
+        RxBus.getInstance().unregister("START_CITY_UPDATE", cityUpdateSubscription);
     }
 
     @Override
-    public void reloadData() {
+    public void onRefresh() {
         loadAdvertisements();
     }
 
@@ -529,8 +529,8 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
         // gives a span count of 0, which GridLayoutManager rejects with IllegalArgumentException.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, navigationList.size()) {
             @Override
-            public boolean z() {
-                return super.z();
+            public boolean canScrollVertically() {
+                return super.canScrollVertically();
             }
         };
         navRecyclerView.setLayoutManager(gridLayoutManager);
@@ -542,7 +542,7 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
 
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, navigationList.size()) {
             @Override
-            public boolean z() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -560,18 +560,18 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
     }
 
     private void observeCityUpdates() {
-        cityUpdateSubscription = RxEventBus.getInstance().subscribe("START_CITY_UPDATE", Boolean.class);
-        cityUpdateSubscription.x(io.reactivex.android.b.a_2.a())
-                .z(new d_2<Boolean>() {
+        cityUpdateSubscription = RxBus.getInstance().register("START_CITY_UPDATE", Boolean.class);
+        cityUpdateSubscription.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void accept(Boolean aBoolean) {
                         // Only true updates the label and triggers a full reload; false is
                         // ignored.
                         if (aBoolean) {
                             String startCityName = AppPreferences.getLoginResult(IndependentTravelActivity.this).StartCityName;
 
                             startCityText.setText(startCityName);
-                            reloadData();
+                            onRefresh();
                         }
                     }
                 });
@@ -610,7 +610,7 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
 
         GridLayoutManager grid = new GridLayoutManager(this, 4) {
             @Override
-            public boolean z() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

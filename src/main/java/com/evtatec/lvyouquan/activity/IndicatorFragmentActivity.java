@@ -10,7 +10,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -68,7 +68,7 @@ public abstract class IndicatorFragmentActivity extends BaseActivity implements
         if (substationText != null) {
             // This runs on every resume, so a city chosen in the substation screen shows on
             // return. Unlike initCityPopup, it does not strip a trailing "站".
-            substationText.setText("切换口岸(" + AppPreferences.getStartCity(this).StartCityName + ")");
+            substationText.setText("切换口岸(" + AppPreferences.getLoginResult(this).StartCityName + ")");
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class IndicatorFragmentActivity extends BaseActivity implements
         substationText = (TextView) popup.findViewById(R.id.substation_indicator);
         findProduct.setOnClickListener(popupClickListener);
         substationText.setOnClickListener(popupClickListener);
-        String startCityName = AppPreferences.getStartCity(this).StartCityName;
+        String startCityName = AppPreferences.getLoginResult(this).StartCityName;
         // With an empty or null city name, the label keeps its layout text.
         if (!TextUtils.isEmpty(startCityName)) {
             // 去掉末尾的“站”字
@@ -318,7 +318,7 @@ public abstract class IndicatorFragmentActivity extends BaseActivity implements
 
     }//TabInfo 的结束。
 
-    public static class TabPagerAdapter extends m_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         ArrayList<TabInfo> tabInfos = null;
 

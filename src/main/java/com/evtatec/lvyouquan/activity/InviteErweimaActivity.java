@@ -50,9 +50,8 @@ import com.evtatec.lvyouquan.share.ProductSharePopup;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppUtils;
-import com.evtatec.lvyouquan.util.BitmapUtil;
-import com.evtatec.lvyouquan.util.LoginStore;
-import com.evtatec.lvyouquan.util.Logger;
+import com.evtatec.lvyouquan.util.AppPreferences;
+import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.view.ActionSheetDialog;
 
@@ -65,6 +64,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.evtatec.lvyouquan.util.ImageUtil;
 
 @SuppressLint("JavascriptInterface")
 public class InviteErweimaActivity extends BaseActivity implements View.OnClickListener, View.OnLongClickListener{
@@ -89,12 +89,12 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Logger.log("2222222222222");
+            LogUtil2.log("2222222222222");
             switch (msg.what) {
                 case 0:
-                    Logger.log("1111111111111");
+                    LogUtil2.log("1111111111111");
                     AppUtils.dismissLoadingDialog();
-                    Logger.log("1111111111111");
+                    LogUtil2.log("1111111111111");
                     break;
                 case 3:
                     File file = (File) msg.obj;
@@ -103,7 +103,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                 default:
                     break;
             }
-            Logger.log("2222222222222");
+            LogUtil2.log("2222222222222");
         }
     };
     private Handler mHandler = new Handler();
@@ -147,7 +147,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
     }
 
     private void exitPage() {
-        Logger.log("2222222222222");
+        LogUtil2.log("2222222222222");
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
@@ -155,9 +155,9 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
             intent.putExtra("isClear", true);
             setResult(5000, intent);
             finish();
-            LoginStore.setFrom(InviteErweimaActivity.this, 0);
+            AppPreferences.setFrom(InviteErweimaActivity.this, 0);
         }
-        Logger.log("2222222222222");
+        LogUtil2.log("2222222222222");
     }
 
     /**
@@ -192,14 +192,14 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                Logger.log(response.toString());
+                LogUtil2.log(response.toString());
             }
         }, null);
         LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
 
     private void showSaveImageDialog(final String imageUrl) {
-        Logger.log("2222222222222");
+        LogUtil2.log("2222222222222");
         ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this);
         actionSheetDialog.builder();
         actionSheetDialog.setCancelable(true);
@@ -212,7 +212,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                     public void run() {
                         //这里开始保存网络图片到本地
                         File file = createImageFile();
-                        Bitmap bitmap = BitmapUtil.loadBitmap(imageUrl);
+                        Bitmap bitmap = ImageUtil.downloadBitmap(imageUrl);
                         saveBitmap(bitmap, file.toString());
                         //发送广播扫描档案
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -255,7 +255,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void goBackViaJs(WebView mWebView) {
-        Logger.log("2222222222222");
+        LogUtil2.log("2222222222222");
         mWebView.evaluateJavascript("goBackForApp()", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String s) {
@@ -272,23 +272,23 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        Logger.log("2222222222222");
+        LogUtil2.log("2222222222222");
     }
 
     private class WebViewClientImpl extends WebViewClient {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            Logger.log("2222222222222");
+            LogUtil2.log("2222222222222");
             if (!url.equals("http://www.lvyouquan.cn/MicroChannel/Reg")) {
                 requestPageShareInfo(url);
             }
-            Logger.log("1111111111111");
+            LogUtil2.log("1111111111111");
             AppUtils.dismissLoadingDialog();
-            Logger.log("1111111111111");
-            Logger.log("2222222222222");
+            LogUtil2.log("1111111111111");
+            LogUtil2.log("2222222222222");
             super.onPageFinished(view, url);
-            Logger.log("2222222222222");
+            LogUtil2.log("2222222222222");
         }
 
         @Override
@@ -319,14 +319,14 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
             } else if (!url.contains("isfromapp")) {
                 StringBuffer parmsBuffer = new StringBuffer();
                 if (url.contains("?")) {
-                    if (LoginStore.getLoginResult(InviteErweimaActivity.this) != null && !LoginStore.getLoginResult(InviteErweimaActivity.this).equals("")) {
+                    if (AppPreferences.getLoginResult(InviteErweimaActivity.this) != null && !AppPreferences.getLoginResult(InviteErweimaActivity.this).equals("")) {
                         parmsBuffer.append("&isfromapp=1&apptype=2&version=" + AppUtils.getAppVersionName(InviteErweimaActivity.this) +
-                                "&appuid=" + LoginStore.getLoginResult(InviteErweimaActivity.this).getAppUserID());
+                                "&appuid=" + AppPreferences.getLoginResult(InviteErweimaActivity.this).getAppUserID());
                     }
                 } else {
-                    if (LoginStore.getLoginResult(InviteErweimaActivity.this) != null && !LoginStore.getLoginResult(InviteErweimaActivity.this).equals("")) {
+                    if (AppPreferences.getLoginResult(InviteErweimaActivity.this) != null && !AppPreferences.getLoginResult(InviteErweimaActivity.this).equals("")) {
                         parmsBuffer.append("?isfromapp=1&apptype=2&version=" + AppUtils.getAppVersionName(InviteErweimaActivity.this) +
-                                "&appuid=" + LoginStore.getLoginResult(InviteErweimaActivity.this).getAppUserID());
+                                "&appuid=" + AppPreferences.getLoginResult(InviteErweimaActivity.this).getAppUserID());
                     }
                 }
                 url = url + parmsBuffer.toString();
@@ -371,7 +371,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
     }
 
     public void requestPageShareInfo(String url) {
-        Logger.log("2222222222222");
+        LogUtil2.log("2222222222222");
         String httpUrl = ApiUrls.BASE_URL + "Common/GetPageType";
         Map<String, Object> requestMap = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(requestMap, InviteErweimaActivity.this);
@@ -381,7 +381,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(JSONObject response) {
                 responseJson = response.toString();
-                Logger.log(responseJson);
+                LogUtil2.log(responseJson);
                 pageShareInfo = ApiParamUtil.createGson().fromJson(responseJson, PageShareInfo.class);
                 if (!TextUtils.isEmpty(pageShareInfo.getIsSuccess())) {
                     if (pageShareInfo.getIsSuccess().equals("1")) {
@@ -393,7 +393,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
             }
         }, null);
         LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
-        Logger.log("2222222222222");
+        LogUtil2.log("2222222222222");
     }
 
     @Override
@@ -525,8 +525,8 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
             WebView.enableSlowWholeDocumentDraw();
         }
         setContentView(R.layout.invite_erweima);
-        if (!TextUtils.isEmpty(LoginStore.getIndexHeadMessage(InviteErweimaActivity.this))) {
-            IndexHeadMessage indexHeadMessage = ApiParamUtil.createGson().fromJson(LoginStore.getIndexHeadMessage(InviteErweimaActivity.this), IndexHeadMessage.class);
+        if (!TextUtils.isEmpty(AppPreferences.getIndexHeadMessage(InviteErweimaActivity.this))) {
+            IndexHeadMessage indexHeadMessage = ApiParamUtil.createGson().fromJson(AppPreferences.getIndexHeadMessage(InviteErweimaActivity.this), IndexHeadMessage.class);
             if (indexHeadMessage.DomainWhiteList != null) {
                 for (int j = 0; j < indexHeadMessage.DomainWhiteList.size(); j++) {
                     String whiteStr = "whiteStr=" + domainWhiteStr;
@@ -588,8 +588,8 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
         String url = getIntent().getStringExtra("Url");
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("?")) {
-                if (LoginStore.getLoginResult(InviteErweimaActivity.this) == null
-                        || LoginStore.getLoginResult(
+                if (AppPreferences.getLoginResult(InviteErweimaActivity.this) == null
+                        || AppPreferences.getLoginResult(
                         InviteErweimaActivity.this).equals("")) {
                 } else {
                     parmsBuffer
@@ -597,12 +597,12 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                                     + AppUtils
                                     .getAppVersionName(InviteErweimaActivity.this)
                                     + "&appuid="
-                                    + LoginStore.getLoginResult(
+                                    + AppPreferences.getLoginResult(
                                     InviteErweimaActivity.this).getAppUserID());
                 }
             } else {
-                if (LoginStore.getLoginResult(InviteErweimaActivity.this) == null
-                        || LoginStore.getLoginResult(
+                if (AppPreferences.getLoginResult(InviteErweimaActivity.this) == null
+                        || AppPreferences.getLoginResult(
                         InviteErweimaActivity.this).equals("")) {
                 } else {
                     parmsBuffer
@@ -610,7 +610,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                                     + AppUtils
                                     .getAppVersionName(InviteErweimaActivity.this)
                                     + "&appuid="
-                                    + LoginStore.getLoginResult(
+                                    + AppPreferences.getLoginResult(
                                     InviteErweimaActivity.this).getAppUserID());
                 }
             }
@@ -624,13 +624,13 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                 webSettings.setUserAgentString(WebSettings.getDefaultUserAgent(InviteErweimaActivity.this) +
                         "(android_skbapp_v" + AppUtils
                         .getAppVersionName(InviteErweimaActivity.this) + "_appuid="
-                        + LoginStore.getLoginResult(
+                        + AppPreferences.getLoginResult(
                         InviteErweimaActivity.this).getAppUserID() + "_)");
             } else {
                 webSettings.setUserAgentString(webSettings.getUserAgentString() +
                         "(android_skbapp_v" + AppUtils
                         .getAppVersionName(InviteErweimaActivity.this) + "_appuid="
-                        + LoginStore.getLoginResult(
+                        + AppPreferences.getLoginResult(
                         InviteErweimaActivity.this).getAppUserID() + "_)");
             }
             webView.loadUrl(url);
@@ -658,7 +658,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                 }
                 webView.goBack(); // goBack()表示返回WebView的上一页面
             } else {
-                LoginStore.setFrom(InviteErweimaActivity.this, 0);
+                AppPreferences.setFrom(InviteErweimaActivity.this, 0);
                 finish();// 结束退出程序
             }
             return true;

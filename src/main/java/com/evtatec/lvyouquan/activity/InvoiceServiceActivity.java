@@ -68,7 +68,7 @@ public class InvoiceServiceActivity extends BaseActivity implements View.OnClick
                     fragmentTransaction.add(R.id.id_content, committedFragment);
                 } else {
                     fragmentTransaction.show(committedFragment);
-                    committedFragment.refresh();
+                    committedFragment.onRefresh();
                 }
                 break;
             }
@@ -84,7 +84,7 @@ public class InvoiceServiceActivity extends BaseActivity implements View.OnClick
                     fragmentTransaction.add(R.id.id_content, uncommittedFragment);
                 } else {
                     fragmentTransaction.show(uncommittedFragment);
-                    uncommittedFragment.refresh();
+                    uncommittedFragment.onRefresh();
                 }
                 break;
             }

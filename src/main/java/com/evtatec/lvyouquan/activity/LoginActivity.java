@@ -163,10 +163,10 @@ public class LoginActivity extends Activity implements View.OnClickListener,
                         ToastUtil.showTransientToast(LoginActivity.this,
                                 "登录成功", Toast.LENGTH_SHORT);
                         // 保存信息
-                        AppPreferences.saveLoginPassword(LoginActivity.this, password);
-                        AppPreferences.saveLoginName(LoginActivity.this, username);
+                        AppPreferences.setLoginPassword(LoginActivity.this, password);
+                        AppPreferences.setLoginName(LoginActivity.this, username);
                         //用户类型
-                        AppPreferences.saveConsultantType(LoginActivity.this, distributor.LogConsultantType);
+                        AppPreferences.setLogConsultantType(LoginActivity.this, distributor.LogConsultantType);
                         AppUtils.dismissLoadingDialog();
                         if (loginType.equals("0")) {
                             Intent intent = new Intent(LoginActivity.this, BindSkbActivity.class);

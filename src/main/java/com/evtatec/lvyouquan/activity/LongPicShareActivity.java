@@ -1,5 +1,6 @@
 package com.evtatec.lvyouquan.activity;
 
+import rxbus.RxBus;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -444,16 +445,16 @@ public class LongPicShareActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResponse(String TAG, JSONObject response) {
+    public void onTaskResponse(String TAG, JSONObject response) {
         String result = response.toString();
-        LogUtil2.info("result = " + result);
+        LogUtil2.log("result = " + result);
         BaseBean baseBean = ApiParamUtil.parseBaseBean(result);
         if (baseBean.isSuccess()) {
-            LogUtil2.info("分享记录上传成功");
-            MessageBus.Bus.getInstance().post("ACTIVITY_MESSAGE_FRAGMENT_REFRESH", Boolean.TRUE);
+            LogUtil2.log("分享记录上传成功");
+            RxBus.getInstance().post("ACTIVITY_MESSAGE_FRAGMENT_REFRESH", Boolean.TRUE);
         } else {
-            LogUtil2.info("分享记录上传失败");
-            LogUtil2.error(baseBean);
+            LogUtil2.log("分享记录上传失败");
+            LogUtil2.logError(baseBean);
         }
     }
 
@@ -463,7 +464,7 @@ public class LongPicShareActivity extends BaseActivity implements View.OnClickLi
         params.put("DirectwelfareUlr", shareUrl);
         JSONObject jsonObject = new JSONObject(params);
         String url = ApiUrls.baseUrl + "/Common/SaveShareLongPicture";
-        LogUtil2.info("url = " + url + "\nparams = " + jsonObject);
+        LogUtil2.log("url = " + url + "\nparams = " + jsonObject);
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(url, jsonObject, new TaskResponseListener(this, "TASK_NAME_UPDATE_SHARE_INFO"));
         LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
     }

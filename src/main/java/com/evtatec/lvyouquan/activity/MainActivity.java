@@ -70,7 +70,7 @@ import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.BackPressListener;
 import com.evtatec.lvyouquan.util.DialogHelper;
 import com.evtatec.lvyouquan.util.HomeEvent;
-import com.evtatec.lvyouquan.util.Logger;
+import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.util.PrefsHelper;
 import com.evtatec.lvyouquan.util.PushIntentHandler;
@@ -141,7 +141,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private ImageView welcomeConsultView;
     private ImageView manageGuideView;
     private PrefsHelper preferenceStore;
-    private e.a.e_2<Boolean> tab4Subscription;
+    private io.reactivex.Observable<Boolean> tab4Subscription;
     private ImageView findProductRedPoint;
     private int resumeCount =1;
     public static class MessageReceiver extends BroadcastReceiver {
@@ -168,7 +168,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // A non-empty "push" extra may also make AppManager finish its current activity,
                 // so the selected tab comes to the front.
                 if (!TextUtils.isEmpty(intent.getStringExtra("push")) &&
-                        !AppManager.getInstance().currentActivity().equals(MainActivity.class)) {
+                        !AppManager.getInstance().currentActivity().getClass().equals(MainActivity.class)) {
                     AppManager.getInstance().finishActivity();
                 }
             } else if (intent.getStringExtra("which").equals("2")) {
@@ -244,10 +244,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      */
     private void handleIntent(Intent intent) {
         // 监听主页面tab切换
-        tab4Subscription = RxBus.get().register("change_main_tab4",boolean.class);
+        tab4Subscription = RxBus.getInstance().register("change_main_tab4",boolean.class);
         tab4Subscription
-                .x(AndroidSchedulers.mainThread())
-                .z(show -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(show -> {
                     if (show) selectTab(3);
                 });
         // 处理消息跳转
@@ -288,21 +288,21 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void switchFragment(int position) {
         if(currentTab != position) {
             Fragment target = tabFragments.get(position);
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if(currentTab != -1) {
-                tabFragments.get(currentTab).B0();
-                transaction.j(tabFragments.get(currentTab));
+                tabFragments.get(currentTab).onPause();
+                transaction.hide(tabFragments.get(currentTab));
             }
-            if (target.V()) {
-                target.F0();
+            if (target.isAdded()) {
+                target.onResume();
             } else {
-                transaction.b(R.id.tab_content, target);
+                transaction.add(R.id.tab_content, target);
             }
             currentTab = position;
-            transaction.n(target);
+            transaction.show(target);
             // The last transaction call is skipped once the activity is finishing. currentTab has
             // already moved to the new position either way.
-            if (! isFinishing()) transaction.g();
+            if (! isFinishing()) transaction.commitAllowingStateLoss();
             LYQApplication lyqApplication = LYQApplication.getInstance();
             String fragmentName = target.getClass().getSimpleName();
             // The extension lookup is keyed by the fragment's simple class name, so renaming a tab
@@ -334,7 +334,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (! exitPending) {
             exitPending = true;
             ToastUtil.init(getApplicationContext());
-            ToastUtil.show("再按一次退出程序");
+            ToastUtil.showToast("再按一次退出程序");
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -345,8 +345,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             // The visit duration is recorded against the current session id before the app exits.
             String currentTime = Navigator.currentDateTime();
             Navigator.updateVisitDuration(this, LYQApplication.sessionId, currentTime);
-            ToastUtil.cancel();
-            AppManager.getInstance().appExit(MainActivity.this);
+            ToastUtil.cancelToast();
+            AppManager.getInstance().finishAll();
         }
     }
     /**
@@ -426,7 +426,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 @Override
                 public void onResponse(JSONObject arg0) {
                     String arg0String = "arg0=" + arg0.toString();
-                    Command command = ApiParamUtil.getGson().fromJson(arg0.toString(),
+                    Command command = ApiParamUtil.createGson().fromJson(arg0.toString(),
                             Command.class);
                     Message message = Message.obtain();
                     message.obj = command;
@@ -453,9 +453,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             intent.setPackage("com.tencent.android.qqdownloader");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-            Logger.log("跳转应用宝成功");
+            LogUtil2.log("跳转应用宝成功");
         } catch (ActivityNotFoundException e) {
-            Logger.log("跳转应用宝失败");
+            LogUtil2.log("跳转应用宝失败");
             Uri download = Uri.parse(url);
             startActivity(new Intent(Intent.ACTION_VIEW, download ));
             e.printStackTrace();
@@ -468,9 +468,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      */
     private void initViews(){
         partnerFragment = new PartnerWebFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fl_room,partnerFragment);
-        transaction.f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_room,partnerFragment);
+        transaction.commit();
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recylerView);
         productAdapter = new CollectionAdviseAdapter(favoriteProducts);
@@ -510,7 +510,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     }
     private void checkPasswordChange(final String loginName,final String loginPassword) {
-        String checkPasswordChangeUrl = ApiUrls.CHECK_LOGIN;
+        String checkPasswordChangeUrl = ApiUrls.LOGIN_URL;
         Map<String,Object> mapParams = new HashMap<>();
         ApiParamUtil.fillCommonParams(mapParams,this);
         mapParams.put("LoginName",loginName);
@@ -519,11 +519,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(checkPasswordChangeUrl,params,new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject arg0) {
-                AppUtils.printLog("是否修改密码返回结果："+ arg0.toString());
-                AppUtils.dismissLoading();
+                AppUtils.logLongString("是否修改密码返回结果："+ arg0.toString());
+                AppUtils.dismissLoadingDialog();
                 String updatePassword = arg0.toString();
                 try {
-                    LoginDistributor jData = ApiParamUtil.getGson().fromJson(updatePassword,
+                    LoginDistributor jData = ApiParamUtil.createGson().fromJson(updatePassword,
                             LoginDistributor.class);
                     if (jData != null) {
                         if (jData.getIsSuccess().equals("0")) {//修改密码的弹窗
@@ -585,7 +585,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 Navigator.startLogin(MainActivity.this, "1");
                 finish();
                 MainActivity.launchTab = 0;
-                AppManager.getInstance().appExit(MainActivity.this);
+                AppManager.getInstance().finishAll();
                 promptDialog.dismiss();
             }
         });
@@ -608,7 +608,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         if(!TextUtils.isEmpty(versionApp.getMarketUrl())){
                             openAppStore(versionApp.getMarketUrl());
                         }else{
-                            ToastUtil.showToast(MainActivity.this, "链接为空",0);
+                            ToastUtil.showTransientToast(MainActivity.this, "链接为空",0);
                         }
 
 
@@ -618,7 +618,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (a.equals("退出程序")){
-                            AppManager.getInstance().appExit(MainActivity.this);
+                            AppManager.getInstance().finishAll();
                         }else{
                             dialog.dismiss();
                         }
@@ -640,7 +640,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * login result, and opens DailyActivity instead of login.
      */
     private void restartToDaily() {
-        AppManager.getInstance().appExit(this);
+        AppManager.getInstance().finishAll();
         AppPreferences.clearSubsationName(this);
         AppPreferences.setLogoff(this, "1");
         new TimingStatusStore().clearReminderStatus(this);
@@ -670,7 +670,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 }
                 break;
             case R.id.circle_tab:
-                CircleSecretaryFragment.initTraceId();
+                CircleSecretaryFragment.startPageTrace();
                 selectTab(1);
                 // The circle guide needs a non-empty VipPageUrl and first_lunch_one == "true". Its
                 // flag is cleared only when the guide itself is tapped.
@@ -703,7 +703,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             case R.id.my_tab:
                 NewMeFragment.startPageTracking();
                 selectTab(4);
-                RxBus.get().post("ME_FRAGMENT_VISIBLE", Boolean.TRUE);
+                RxBus.getInstance().post("ME_FRAGMENT_VISIBLE", Boolean.TRUE);
                 UserTrackManager.getInstance().recordPageVisit(this, "lvq00054", "", "我");
                 break;
             case R.id.rl_guide:
@@ -738,7 +738,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.init(this);
+        StatusBarUtil.setTranslucentStatus(this);
         setContentView(R.layout.main_tab_layout);
         mainHandler = new MainHandler(this);
         fetchShareConfig();
@@ -804,7 +804,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             pendingDialogBuilder.create().dismiss();
             pendingDialogBuilder = null;
         }
-        RxBus.get().unregister("change_main_tab4",tab4Subscription);
+        RxBus.getInstance().unregister("change_main_tab4",tab4Subscription);
         unregisterReceiver(tabSwitchReceiver);
         pushHelper.destroy();
         super.onDestroy();
@@ -848,7 +848,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 fetchFavoritesMessages();
                 break;
             case 1:
-                CircleSecretaryFragment.initTraceId();
+                CircleSecretaryFragment.startPageTrace();
                 if(topMenuInfo ==null || TextUtils.isEmpty(topMenuInfo.VipPageUrl) || preferenceStore.getString("first_lunch_one").equals("false")){
                     // resumeCount starts at 1 and only increases while tab 1 is current. The first
                     // two resumes on tab 1 therefore never schedule the advert hide; the third and
@@ -904,7 +904,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     String isSuccess = arg0.getString("IsSuccess");
                     if (isSuccess.equals("1")) {
                         GetNoticeIndexContent getNoticeIndexContent = ApiParamUtil
-                                .getGson().fromJson(json, GetNoticeIndexContent.class);
+                                .createGson().fromJson(json, GetNoticeIndexContent.class);
                         // On tab 0 the find-product red point stays as selectTab left it, which is
                         // hidden. It is only updated from the Favorites flag while another tab is
                         // current.
@@ -966,7 +966,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         ApiParamUtil.fillCommonParams(mapParams,this);
         mapParams.put("JiGuangRegistrationID", registrationId);
         JSONObject jsonObject = new JSONObject(mapParams);
-        Logger.log("url  = "+ ApiUrls.UPLOAD_REGISTRATION_ID+"\n params = "+jsonObject);
+        LogUtil2.log("url  = "+ ApiUrls.UPLOAD_REGISTRATION_ID+"\n params = "+jsonObject);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.UPLOAD_REGISTRATION_ID, jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -982,7 +982,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         LYQApplication.getInstance().getRequestQueue().add(request);
     }
     /**
-     * The reply comes back through onFavoritesResponse under the tag
+     * The reply comes back through onTaskResponse under the tag
      * "task_searchproduct_favoritesmessage".
      */
     private void fetchFavoritesMessages() {
@@ -1000,22 +1000,22 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         HashMap<String, Object> mapParams = new HashMap<>();
         ApiParamUtil.fillCommonParams(mapParams,this);
         JSONObject params = new JSONObject(mapParams);
-        Logger.log("版本更新 url = "+ApiUrls.BASE_URL+"Common/NewVersion" + "\nparams = " + params);
+        LogUtil2.log("版本更新 url = "+ApiUrls.BASE_URL+"Common/NewVersion" + "\nparams = " + params);
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.BASE_URL+"Common/NewVersion", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject arg0) {
                 versionJson = arg0.toString();
-                Logger.log("版本更新 result = "+versionJson);
+                LogUtil2.log("版本更新 result = "+versionJson);
                 try {
                     String isSuccess = arg0.getString("IsSuccess");
                     if (isSuccess.equals("1")) {
                         try {
                             UpdataCheck jdata = ApiParamUtil
-                                    .getGson().fromJson(versionJson,
+                                    .createGson().fromJson(versionJson,
                                             UpdataCheck.class);
-                            String  versionobj = ApiParamUtil.getGson().toJson(jdata.NewVersion);
-                            versionApp = ApiParamUtil.getGson().fromJson(versionobj, VersionApp.class);
-                            Logger.log("versionapp result = "+ versionApp.toString());
+                            String  versionobj = ApiParamUtil.createGson().toJson(jdata.NewVersion);
+                            versionApp = ApiParamUtil.createGson().fromJson(versionobj, VersionApp.class);
+                            LogUtil2.log("versionapp result = "+ versionApp.toString());
                             String versionMessage = new JSONObject(versionobj).getString("VersionInfo");
                             String newversionMessage = versionMessage.toString();
                             // VersionInfo holds the text of a JSON array, so it is wrapped as
@@ -1061,7 +1061,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         }
                     } else {
                         String message = arg0.getString("ErrorMsg");
-                        ToastUtil.showToast(MainActivity.this, message, 0);
+                        ToastUtil.showTransientToast(MainActivity.this, message, 0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1072,7 +1072,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             @Override
             public void onErrorResponse( VolleyError arg0 ) {
                 String arg0String = "arg0=" + arg0;
-                 ToastUtil.showToast(MainActivity.this, "服务器访问失败", 1);
+                 ToastUtil.showTransientToast(MainActivity.this, "服务器访问失败", 1);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
@@ -1127,10 +1127,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * empty response schedules nothing.
      */
     @Override
-    public void onFavoritesResponse(String action, JSONObject result) {
+    public void onTaskResponse(String action, JSONObject result) {
         String jsonString = result.toString();
         String s = "SearchProduct_FavoritesMessage="+jsonString;
-        SearchProductFavoritesMessageInfo info = ApiParamUtil.getGson().fromJson(
+        SearchProductFavoritesMessageInfo info = ApiParamUtil.createGson().fromJson(
                 jsonString, SearchProductFavoritesMessageInfo.class);
         favoriteProducts.addAll(info.getProductList());
         productAdapter.notifyDataSetChanged();
@@ -1231,7 +1231,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     }
     public void showSignDialog(){
-        RxBus.get().post("SHOW_SIGN_DIALOG", Boolean.TRUE);
+        RxBus.getInstance().post("SHOW_SIGN_DIALOG", Boolean.TRUE);
+    }
+
+    /** A new order signed from the home dialog: the order tab shows its red dot (OrderFragment reads it). */
+    public void setNewOrderSigned(boolean signed) {
+        AppPreferences.setOrder(this, signed);
     }
 
     public void onHomeEvent(HomeEvent event) {

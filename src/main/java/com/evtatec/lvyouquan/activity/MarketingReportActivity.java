@@ -58,7 +58,7 @@ public class MarketingReportActivity extends BaseActivity implements View.OnClic
 
         JSONObject jsonObject = new JSONObject(params);
         String url = ApiUrls.baseUrl + "Common/GetShareStatisticsList";
-        LogUtil2.info("url = " + url + "\nparams = " + jsonObject);
+        LogUtil2.log("url = " + url + "\nparams = " + jsonObject);
         HeaderJsonObjectRequest jsonObjectRequest;
         if (type == 0) {
             jsonObjectRequest = new HeaderJsonObjectRequest(url, jsonObject, new TaskResponseListener(MarketingReportActivity.this, "TASK_NAME_REQUEST_MARKETING_REPORT_DATA"));
@@ -90,9 +90,9 @@ public class MarketingReportActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResponse(String TAG, JSONObject response) {
+    public void onTaskResponse(String TAG, JSONObject response) {
         String result = response.toString();
-        LogUtil2.info("result = " + result);
+        LogUtil2.log("result = " + result);
         BaseBean baseBean = ApiParamUtil.parseBaseBean(result);
         if (baseBean.isSuccess()) {
             if ("TASK_NAME_REQUEST_MARKETING_REPORT_DATA".equals(TAG)) {
@@ -101,7 +101,7 @@ public class MarketingReportActivity extends BaseActivity implements View.OnClic
                 handleLoadMoreResponse(result);
             }
         } else {
-            LogUtil2.error(baseBean);
+            LogUtil2.logError(baseBean);
             ToastUtil.showErrorToast(MarketingReportActivity.this, baseBean);
         }
     }

@@ -27,7 +27,7 @@ import com.evtatec.lvyouquan.bean.MarketSchoolDTO;
 import com.evtatec.lvyouquan.bean.MarketSchoolListDTO;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
-import com.evtatec.lvyouquan.util.DeviceInfo;
+import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.ToastUtil;
 
 import java.lang.ref.WeakReference;
@@ -122,7 +122,7 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
     // 请求营销学院列表
     private void requestSchoolList(int page, int pageSize, boolean isShow) {
         if (isShow) {
-            DeviceInfo.showLoadingDialog(MarketingSchoolActivity.this);
+            AppUtils.showLoadingDialog(MarketingSchoolActivity.this);
         }
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         Map<String, Object> map = new HashMap<String, Object>();
@@ -136,7 +136,7 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
             @Override
             public void onResponse(JSONObject response) {
                 if (isShow) {
-                    DeviceInfo.dismissLoadingDialog();
+                    AppUtils.dismissLoadingDialog();
                 }
                 String json = response.toString();
 
@@ -314,7 +314,7 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-        DeviceInfo.dismissLoadingDialog();
+        AppUtils.dismissLoadingDialog();
         ToastUtil.showTransientToast(MarketingSchoolActivity.this, "服务器访问失败", 0);
         swipeRefresh.setRefreshing(false);
     }

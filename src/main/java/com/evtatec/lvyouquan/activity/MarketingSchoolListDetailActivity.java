@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.base.BaseActivity;
-import com.evtatec.lvyouquan.util.DeviceInfo;
+import com.evtatec.lvyouquan.util.AppUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -101,10 +101,10 @@ public class MarketingSchoolListDetailActivity extends BaseActivity {
                 MarketingSchoolListDetailActivity activity = activityRef.get();
                 switch (msg.what) {
                     case 0:
-                        DeviceInfo.showLoadingDialog(activity);
+                        AppUtils.showLoadingDialog(activity);
                         break;
                     case 1:
-                        DeviceInfo.dismissLoadingDialog();
+                        AppUtils.dismissLoadingDialog();
                         break;
                 }
             }

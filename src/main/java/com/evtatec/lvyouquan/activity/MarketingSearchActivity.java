@@ -46,11 +46,11 @@ public class MarketingSearchActivity extends AppCompatActivity {
         Fragment fragment = new MarketingSearchFragment();
         Bundle data = new Bundle();
         data.putString("SearchKeyWord", sk);
-        fragment.q1(data);
+        fragment.setArguments(data);
         // 将搜索结果Fragment放入容器
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.room_marketing_search, fragment);
-        ft.f();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.room_marketing_search, fragment);
+        ft.commit();
 
         UserTrackManager.getInstance().recordPageVisit(MarketingSearchActivity.this, "lyq00003", "营销素材搜索", sk);
         // Paired with the "关闭" event in onDestroy under the same code lyq00010.

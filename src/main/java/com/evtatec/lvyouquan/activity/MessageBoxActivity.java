@@ -21,8 +21,8 @@ import com.evtatec.lvyouquan.base.HeaderJsonObjectRequest;
 import com.evtatec.lvyouquan.bean.MessageBox;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
-import com.evtatec.lvyouquan.util.DeviceInfo;
-import com.evtatec.lvyouquan.util.LoginStore;
+import com.evtatec.lvyouquan.util.AppUtils;
+import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.util.ToastUtil;
 
@@ -52,7 +52,7 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupPage(R.layout.ac_message_box, "消息盒子", 1);
-        ApiParamUtil.init(this);
+        ApiParamUtil.getHeaders(this);
         initViews();
         requestMessageBox();
     }
@@ -82,9 +82,9 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
         guideLayout = (RelativeLayout) findViewById(R.id.rl_guide);
         // The guide overlay shows only once. The flag is cleared as soon as it is shown, even if
         // the user never taps it.
-        if (LoginStore.getIsFirstMessagebox(MessageBoxActivity.this)){
+        if (AppPreferences.getIsFirstMessagebox(MessageBoxActivity.this)){
             guideLayout.setVisibility(View.VISIBLE);
-            LoginStore.setIsFirstMessagebox(MessageBoxActivity.this, false);
+            AppPreferences.setIsFirstMessagebox(MessageBoxActivity.this, false);
         } else {
             guideLayout.setVisibility(View.GONE);
         }
@@ -135,18 +135,18 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
     }
 
     private void requestMessageBox() {
-        DeviceInfo.showLoadingDialog(this);
+        AppUtils.showLoadingDialog(this);
         Map<String, Object> map = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(map, this);
         JSONObject objParams = new JSONObject(map);
-        DeviceInfo.logLongString("消息盒子发送数据：" + objParams.toString());
+        AppUtils.logLongString("消息盒子发送数据：" + objParams.toString());
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.MESSAGE_BOX_URL, objParams,
                 new Response.Listener<JSONObject>() {
 
                     @SuppressLint("ShowToast")
                     @Override
                     public void onResponse(JSONObject response) {
-                        DeviceInfo.dismissLoadingDialog();
+                        AppUtils.dismissLoadingDialog();
                         String json = response.toString();
                         String logText = "json=" + json;
                         parseMessageBox(json);
@@ -156,7 +156,7 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
             @SuppressLint("ShowToast")
             @Override
             public void onErrorResponse(VolleyError error) {
-                DeviceInfo.dismissLoadingDialog();
+                AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(MessageBoxActivity.this, "服务器访问失败", 0);
                 // 请求失败时使用缓存的数据
                 Cache cache = LYQApplication.getInstance()

@@ -38,7 +38,7 @@ import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.util.ToastUtil;
-import com.evtatec.lvyouquan.view.MyAllListView;
+import com.evtatec.lvyouquan.util.ListViewForScrollView;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
 import com.evtatec.lvyouquan.widget.MarketingTaskIntroDialog;
 import com.evtatec.lvyouquan.widget.ModifyTaskDialog;
@@ -75,12 +75,12 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
     public MissionCenterActivity() {
         super();
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
         // These options are used for every head image load on this page.
-        builder.B(new com.nostra13.universalimageloader.core.i.b_2(160));
-        imageOptions = builder.u();
+        builder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(160));
+        imageOptions = builder.build();
         handler = new MissionCenterHandler(this) ;
     }
 
@@ -177,7 +177,7 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
                                 consultantLevelText.setText(info.ConsultantlevelCount);
                                 todayShareText.setText(info.TodayShareCount + "");
                                 todayVisitText.setText(info.TodayVisitCount + "");
-                                ImageLoader.k().displayImage(info.HeadPic, headImage, imageOptions);
+                                ImageLoader.getInstance().displayImage(info.HeadPic, headImage, imageOptions);
                                 nameText.setText(info.ShowName);
                                 growthDetailText.setText("还差" + info.GrowthReward + "成长值可升级为" + info.NextLevel);
                                 if (info.IsSign) {
@@ -236,7 +236,7 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
         filter.addAction("com.evtatec.lvyouquan.MissionCenterActivity.completetask");
         registerReceiver(receiver, filter);
 
-        ListView listView = (MyAllListView) findViewById(R.id.listView);
+        ListView listView = (ListViewForScrollView) findViewById(R.id.listView);
         headImage = findViewById(R.id.iv_head);
         nameText = findViewById(R.id.tv_name);
         growthDetailText = findViewById(R.id.tv_growthdetail);
@@ -365,7 +365,7 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
                     startActivity(intent);
                     break;
                 case 3:
-                    Navigator.openTaskPage(this);
+                    Navigator.openExclusiveApp(this);
                     break;
                 case 4:
                     intent = new Intent(this, ProductDetailActivity.class);

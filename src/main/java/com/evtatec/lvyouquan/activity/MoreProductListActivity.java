@@ -61,14 +61,14 @@ public class MoreProductListActivity extends BaseActivity implements TaskRespons
      */
     public MoreProductListActivity() {
         DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
-        imageOptionsBuilder.D(true);
-        imageOptionsBuilder.x(true);
-        imageOptionsBuilder.v(true);
+        imageOptionsBuilder.resetViewBeforeLoading(true);
+        imageOptionsBuilder.cacheOnDisk(true);
+        imageOptionsBuilder.cacheInMemory(true);
         imageOptionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
         imageOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
-        imageOptionsBuilder.z(true);
-        imageOptionsBuilder.E(R.drawable.icon);
-        imageOptionsBuilder.B(new com.nostra13.universalimageloader.core.i.c_2());
+        imageOptionsBuilder.considerExifParams(true);
+        imageOptionsBuilder.showImageForEmptyUri(R.drawable.icon);
+        imageOptionsBuilder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
         imageOptions = imageOptionsBuilder.build();
     }
 

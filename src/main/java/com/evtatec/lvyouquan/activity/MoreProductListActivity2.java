@@ -85,11 +85,11 @@ public class MoreProductListActivity2 extends BaseActivity implements SwipeRefre
 	private void initRecyclerView() {
 		recyclerView = (RecyclerView) findViewById(R.id.collection_recyclerview);
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-		mLayoutManager.T2(mLayoutManager.VERTICAL);
+		mLayoutManager.setOrientation(mLayoutManager.VERTICAL);
 		recyclerView.setLayoutManager(mLayoutManager);
 		adapter = new CollectionProductAdapter2(products);
 		LoadMoreWrapperAdapter loadMoreWrapperAdapter = new LoadMoreWrapperAdapter(adapter);
-		recyclerView.n(scrollListener);
+		recyclerView.addOnScrollListener(scrollListener);
 		recyclerView.setAdapter(loadMoreWrapperAdapter);
 		initRefresh();
 	}

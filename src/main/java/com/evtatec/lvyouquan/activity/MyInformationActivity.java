@@ -12,7 +12,7 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.base.BaseActivity;
 import com.evtatec.lvyouquan.bean.Distribution;
 import com.evtatec.lvyouquan.bean.LoginResult;
-import com.evtatec.lvyouquan.util.LoginStore;
+import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.util.Navigator;
 
 /**
@@ -71,7 +71,7 @@ public class MyInformationActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setupPage(R.layout.ac_myinformation, "收客宝信息", 1);
-		loginResult = LoginStore.getLoginResult(this);
+		loginResult = AppPreferences.getLoginResult(this);
 		RelativeLayout rv_travel_agency = (RelativeLayout) findViewById(R.id.rv_travel_agency);
 		RelativeLayout rv_myinformation = (RelativeLayout) findViewById(R.id.rv_myinformation);
 		ImageView iv_head = (ImageView)findViewById(R.id.iv_head);

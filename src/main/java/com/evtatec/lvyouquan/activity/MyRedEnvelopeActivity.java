@@ -21,7 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.i.b_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.RedEnvelopeAdapter;
@@ -169,10 +169,10 @@ public class MyRedEnvelopeActivity extends BaseActivity implements SwipeRefreshL
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void initViews() {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
-        builder.displayer(new b_2(160));
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.displayer(new RoundedBitmapDisplayer(160));
         DisplayImageOptions options = builder.build();
 
         ListView listView = findViewById(R.id.listView);

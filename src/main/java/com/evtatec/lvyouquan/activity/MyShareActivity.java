@@ -180,7 +180,7 @@ public class MyShareActivity extends BaseActivity {
             product.setIMProductMsgValue(shareInfoBean.getIMProductMsgValue());
 
             intent.putExtra("name", "产品详情");
-            intent.putExtra("ProductList", product);
+            intent.putExtra("ProductList", (java.io.Serializable) product);
             startActivity(intent);
         }
     };

@@ -48,7 +48,7 @@ import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.view.RoundImageView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import e.a.m.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -98,10 +98,10 @@ public class NewAddUserActivity extends BaseActivity {
             case R.id.choose_user_imageview://选择上传照片 
             	{
             		final android.support.v7.app.AlertDialog.Builder builder = new AlertDialog.Builder(NewAddUserActivity.this);
-                    builder.d(true);
-                    builder.l("上传照片");
-                    builder.g(items, dialogClickListener);
-                    final Dialog dialog = builder.a();
+                    builder.setCancelable(true);
+                    builder.setTitle("上传照片");
+                    builder.setItems(items, dialogClickListener);
+                    final Dialog dialog = builder.create();
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.show();
             	}
@@ -112,25 +112,25 @@ public class NewAddUserActivity extends BaseActivity {
                     String positionInfo = positionEdit.getText().toString();
                     String mobileInfo = mobileEdit.getText().toString();
                     if (TextUtils.isEmpty(nameInfo)) {
-                        ToastUtil.h(NewAddUserActivity.this, "姓名不能为空", Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(NewAddUserActivity.this, "姓名不能为空", Toast.LENGTH_SHORT);
                         return;
                     }
                     if (TextUtils.isEmpty(positionInfo)) {
-                        ToastUtil.h(NewAddUserActivity.this, "职位不能为空", Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(NewAddUserActivity.this, "职位不能为空", Toast.LENGTH_SHORT);
                         return;
                     }
                     if (TextUtils.isEmpty(mobileInfo)) {
-                        ToastUtil.h(NewAddUserActivity.this, "联系方式不能为空", Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(NewAddUserActivity.this, "联系方式不能为空", Toast.LENGTH_SHORT);
                         return;
                     }
                     // Only the length is checked: any 11 characters pass, and 10 or 12 are
                     // rejected.
                     if (mobileInfo.length() != 11) {
-                        ToastUtil.h(NewAddUserActivity.this, "号码格式不正确", Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(NewAddUserActivity.this, "号码格式不正确", Toast.LENGTH_SHORT);
                         return;
                     }
 
-                    AppUtils.r(NewAddUserActivity.this);
+                    AppUtils.showLoadingDialog(NewAddUserActivity.this);
                     // This starts a chain: save the user, then bind the account with the
                     // DistributionID the save returns, then (through the handler) open
                     // MainActivity. Each step runs only when the previous response has IsSuccess
@@ -152,7 +152,7 @@ public class NewAddUserActivity extends BaseActivity {
     private void bindAccount(String loginType, String distributionID, String businessId) {
         // The response listener in requestBindSkb assigns loginResult itself before signalling the
         // handler. The handler works from that field.
-        loginResult = requestBindSkb(AppPreferences.b(NewAddUserActivity.this), businessId, distributionID, loginType);
+        loginResult = requestBindSkb(AppPreferences.getAppUserId(NewAddUserActivity.this), businessId, distributionID, loginType);
     }
 
     /**
@@ -210,23 +210,23 @@ public class NewAddUserActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 2) {
-                AppUtils.f();
+                AppUtils.dismissLoadingDialog();
 
                 if (loginResult != null && !loginResult.equals("")
                         && !TextUtils.isEmpty(loginResult.getIsSuccess())) {
                     // Only IsSuccess "1" counts as success. Any other non-empty value shows the
                     // server's ErrorMsg, and an empty value shows nothing.
                     if (loginResult.getIsSuccess().equals("1")) {
-                        ToastUtil.h(NewAddUserActivity.this, "登录成功", Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(NewAddUserActivity.this, "登录成功", Toast.LENGTH_SHORT);
 
                         Intent intent = new Intent(NewAddUserActivity.this, MainActivity.class);
                         new PostLoginTask().execute();
                         new UserTagTask("appuser_" + loginResult.getAppUserID(), "appuser").execute();
                         startActivity(intent);
                         finish();
-                        AppManager.g().e();
+                        AppManager.getInstance().finishAll();
                     } else {
-                        ToastUtil.h(NewAddUserActivity.this, loginResult.ErrorMsg, Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(NewAddUserActivity.this, loginResult.ErrorMsg, Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -239,10 +239,10 @@ public class NewAddUserActivity extends BaseActivity {
      * same names.
      */
     private LoginResult requestBindSkb(String appuserId, final  String businessID, String distributionID, String loginType) {
-        String url = ApiUrls.a + "Business/BindingSkb";
+        String url = ApiUrls.BASE_URL + "Business/BindingSkb";
         Map<String, Object> map = new HashMap<String, Object>();
 
-        ApiParamUtil.e(map, this);
+        ApiParamUtil.fillCommonParams(map, this);
         map.put("AppUserID", appuserId);
         map.put("BusinessID", businessID);
         map.put("DistributionID", distributionID);
@@ -252,7 +252,7 @@ public class NewAddUserActivity extends BaseActivity {
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(url, obj, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                AppUtils.f();
+                AppUtils.dismissLoadingDialog();
                 String json = response.toString();
                 String subStr;
                 try {
@@ -260,21 +260,21 @@ public class NewAddUserActivity extends BaseActivity {
                     // A response without IsSuccess throws JSONException, which is only logged, so
                     // no message reaches the user.
                     if (subStr.equals("1")) {
-                        loginResult = ApiParamUtil.c().fromJson(json, LoginResult.class);
-                        AppPreferences.R0(NewAddUserActivity.this, loginResult.getIsOpenConsultantApp());
-                        AppPreferences.W(NewAddUserActivity.this);
-                        AppPreferences.a0(NewAddUserActivity.this);
-                        AppPreferences.A0(NewAddUserActivity.this, loginResult);
-                        AppPreferences.M0(NewAddUserActivity.this, loginResult.getSubstationId());
-                        AppPreferences.P0(NewAddUserActivity.this, loginResult.getSubstationName());
-                        AppPreferences.G0(NewAddUserActivity.this, loginResult.getEasemobPwd());
+                        loginResult = ApiParamUtil.createGson().fromJson(json, LoginResult.class);
+                        AppPreferences.setIsOpenConsultantApp(NewAddUserActivity.this, loginResult.getIsOpenConsultantApp());
+                        AppPreferences.clearSubsationName(NewAddUserActivity.this);
+                        AppPreferences.clearLogoff(NewAddUserActivity.this);
+                        AppPreferences.saveLoginResult(NewAddUserActivity.this, loginResult);
+                        AppPreferences.setSubstation(NewAddUserActivity.this, loginResult.getSubstationId());
+                        AppPreferences.setSubsationName(NewAddUserActivity.this, loginResult.getSubstationName());
+                        AppPreferences.setPassword(NewAddUserActivity.this, loginResult.getEasemobPwd());
 
                         // The listener has already stored loginResult, so the handler reads the
                         // parsed result. Message code 2 is the only one the handler acts on; any
                         // other code is ignored.
                         handler.sendMessage(handler.obtainMessage(2));
                     } else {
-                        ToastUtil.h(NewAddUserActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
+                        ToastUtil.showTransientToast(NewAddUserActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -283,7 +283,7 @@ public class NewAddUserActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtil.h(NewAddUserActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(NewAddUserActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
         // Volley grows the timeout by timeout × multiplier on each retry. Here the first attempt
@@ -305,11 +305,11 @@ public class NewAddUserActivity extends BaseActivity {
         map.put("Position", position);
         map.put("Mobile", mobile);
         map.put("MobileType", 2);
-        map.put("MobileVersion",  AppUtils.l(this));
-        map.put("MobileID", AppUtils.h(this));
+        map.put("MobileVersion",  AppUtils.getAppVersionName(this));
+        map.put("MobileID", AppUtils.getDeviceId(this));
         map.put("ClientSource", "0");
         JSONObject obj = new JSONObject(map);
-        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.d, obj,
+        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.SAVE_USER_URL, obj,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -329,12 +329,12 @@ public class NewAddUserActivity extends BaseActivity {
                                             // attempted.
                                             String distributionID = object.getString("DistributionID");
 
-                                            ToastUtil.h(NewAddUserActivity.this, "保存成功", Toast.LENGTH_SHORT);
+                                            ToastUtil.showTransientToast(NewAddUserActivity.this, "保存成功", Toast.LENGTH_SHORT);
 
                                             /**
                                              * 调用绑定
                                              */
-                                            AppUtils.r(NewAddUserActivity.this);
+                                            AppUtils.showLoadingDialog(NewAddUserActivity.this);
                                             bindAccount(loginType, distributionID, businessId);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -342,8 +342,8 @@ public class NewAddUserActivity extends BaseActivity {
                                     } else {
                                         // Any IsSuccess other than "1" shows the server's
                                         // ErrorMsg. An empty IsSuccess shows nothing at all.
-                                        AppUtils.f();
-                                        ToastUtil.h(NewAddUserActivity.this, object.getString("ErrorMsg"), Toast.LENGTH_LONG);
+                                        AppUtils.dismissLoadingDialog();
+                                        ToastUtil.showTransientToast(NewAddUserActivity.this, object.getString("ErrorMsg"), Toast.LENGTH_LONG);
                                     }
                                 }
                             }
@@ -355,7 +355,7 @@ public class NewAddUserActivity extends BaseActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
-                        ToastUtil.h(NewAddUserActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
+                        ToastUtil.showTransientToast(NewAddUserActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
                         String subStr = "arg0=" + arg0;
                     }
                 });
@@ -370,12 +370,12 @@ public class NewAddUserActivity extends BaseActivity {
         map.put("FileStreamData", fileStream);
         map.put("PictureType", "1");
         map.put("MobileType", 2);
-        map.put("MobileVersion", AppUtils.l(this));
-        map.put("MobileID", AppUtils.h(this));
+        map.put("MobileVersion", AppUtils.getAppVersionName(this));
+        map.put("MobileID", AppUtils.getDeviceId(this));
         map.put("ClientSource", "0");
 
         JSONObject obj = new JSONObject(map);
-        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.p, obj,
+        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.UPLOAD_PICTURE_URL, obj,
                 new Response.Listener<JSONObject>() {
 
 
@@ -387,15 +387,15 @@ public class NewAddUserActivity extends BaseActivity {
                         try {
                             subStr = response.getString("IsSuccess");
                             if (subStr.equals("1")) {
-                                AppUtils.f();
-                                ToastUtil.h(NewAddUserActivity.this, "上传成功", Toast.LENGTH_SHORT);
-                                uploadPicture = ApiParamUtil.c().fromJson(json, UploadPicture.class);
+                                AppUtils.dismissLoadingDialog();
+                                ToastUtil.showTransientToast(NewAddUserActivity.this, "上传成功", Toast.LENGTH_SHORT);
+                                uploadPicture = ApiParamUtil.createGson().fromJson(json, UploadPicture.class);
                                 // headUrl is set only when an upload succeeds. saveUser sends
                                 // whatever value it holds at tap time, which is null if no picture
                                 // was uploaded.
                                 headUrl = uploadPicture.PicUrl;
                             } else {
-                                ToastUtil.h(NewAddUserActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
+                                ToastUtil.showTransientToast(NewAddUserActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -406,7 +406,7 @@ public class NewAddUserActivity extends BaseActivity {
 
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
-                        ToastUtil.h(NewAddUserActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
+                        ToastUtil.showTransientToast(NewAddUserActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
                         String subStr = "arg0=" + arg0;
 
                     }
@@ -481,7 +481,7 @@ public class NewAddUserActivity extends BaseActivity {
                     if (photo != null) {
                         // The preview is shown as soon as the upload is queued, whatever the
                         // upload's outcome turns out to be.
-                        uploadPicture(ImageUtil.e(photo));
+                        uploadPicture(ImageUtil.encodeBitmap(photo));
                         loadPicText.setVisibility(View.GONE);
                         loadPicImage.setVisibility(View.VISIBLE);
                         loadPicImage.setImageBitmap(photo);
@@ -504,13 +504,13 @@ public class NewAddUserActivity extends BaseActivity {
                 uriForFile = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uriForFile = FileProvider.getUriForFile(NewAddUserActivity.this, "com.evtatec.lvyouquan.fileProvider", file);
-                    LogUtil2.a("OPPO 拍照测试 contenrUri = " + uriForFile);
+                    LogUtil2.log("OPPO 拍照测试 contenrUri = " + uriForFile);
                 } else {
                     uriForFile = Uri.fromFile(file);
-                    LogUtil2.a("OPPO 拍照测试 contenrUri = " + uriForFile);
+                    LogUtil2.log("OPPO 拍照测试 contenrUri = " + uriForFile);
                 }
                 if (uriForFile != null) {
-                    LogUtil2.a("OPPO 拍照测试");
+                    LogUtil2.log("OPPO 拍照测试");
                     cropImage(uriForFile);
                 }
             }
@@ -541,7 +541,7 @@ public class NewAddUserActivity extends BaseActivity {
 
         initViews();
         File vFile = new File(Environment.getExternalStorageDirectory(), createImageFileName());
-        ApiParamUtil.a(this);
+        ApiParamUtil.getHeaders(this);
     }
 
     @Override
@@ -554,16 +554,16 @@ public class NewAddUserActivity extends BaseActivity {
             // A rationale is available only after a plain denial, so the request can be repeated.
             // Otherwise the user is sent to the app's system settings page.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                builder.h("上传头像需要文件读写的权限");
-                builder.k("确定", new DialogInterface.OnClickListener() {
+                builder.setMessage("上传头像需要文件读写的权限");
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ActivityCompat.requestPermissions(NewAddUserActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 });
             } else {
-                builder.h("没有文件读写的权限，需要您手动打开");
-                builder.k("去设置", new DialogInterface.OnClickListener() {
+                builder.setMessage("没有文件读写的权限，需要您手动打开");
+                builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -575,7 +575,7 @@ public class NewAddUserActivity extends BaseActivity {
                     }
                 });
             }
-            builder.i("取消", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -585,8 +585,8 @@ public class NewAddUserActivity extends BaseActivity {
                     NewAddUserActivity.this.finish();
                 }
             });
-            builder.a();
-            builder.m();
+            builder.create();
+            builder.show();
         }
     }
 
@@ -639,7 +639,7 @@ public class NewAddUserActivity extends BaseActivity {
                 RxPermissions rxPermission = new RxPermissions(NewAddUserActivity.this);
                 // The camera permission is requested separately each time. The choice dialog is
                 // dismissed only when it is granted; on denial it stays open.
-                rxPermission.request(Manifest.permission.CAMERA).z(new Consumer<Boolean>() {
+                rxPermission.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         if (aBoolean) {
@@ -672,12 +672,12 @@ public class NewAddUserActivity extends BaseActivity {
             Uri uriForFile = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uriForFile = FileProvider.getUriForFile(NewAddUserActivity.this, "com.evtatec.lvyouquan.fileProvider", file);
-                LogUtil2.a("OPPO 拍照测试 ");
+                LogUtil2.log("OPPO 拍照测试 ");
                 // setFlags replaces any flags already on the Intent rather than adding to them.
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uriForFile);
             } else {
-                LogUtil2.a("OPPO 拍照测试 ");
+                LogUtil2.log("OPPO 拍照测试 ");
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
             }
             startActivityForResult(intent, PHOTOZOOM);
@@ -711,11 +711,11 @@ public class NewAddUserActivity extends BaseActivity {
                 try {
                     // Any exception from these lookups, including a missing stored user, is caught
                     // and ignored, so login has already completed either way.
-                    if (AppPreferences.v(NewAddUserActivity.this).AppUserType.equals("1")) {
+                    if (AppPreferences.getLoginResult(NewAddUserActivity.this).AppUserType.equals("1")) {
                         new NewAddUserActivity.TagSubscribeTask(AppUtils
-                                .c(NewAddUserActivity.this, loginResult.getBusinessID(), loginResult.getSubstationId())).execute();
+                                .buildBusinessTag(NewAddUserActivity.this, loginResult.getBusinessID(), loginResult.getSubstationId())).execute();
                     }
-                    new NewAddUserActivity.TagSubscribeTask(AppUtils.q(loginResult.AppUserType)).execute();
+                    new NewAddUserActivity.TagSubscribeTask(AppUtils.buildUserTypeTag(loginResult.AppUserType)).execute();
                 } catch (Exception e) {
                 }
             }

@@ -146,7 +146,7 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
         }
         Map<String, Object> param = new HashMap<>();
 
-        ApiParamUtil.addCommonParams(param, this);
+        ApiParamUtil.fillCommonParams(param, this);
 
         param.put("PageIndex", pageIndex);
         param.put("PageSize", pageSize);
@@ -171,7 +171,7 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
                     String isSuccess = response.getString("IsSuccess");
                     if (isSuccess.equals("1")) {
 
-                        notificationInfo = ApiParamUtil.getGson().fromJson(responseString, APPMessageNotificationInfo.class);
+                        notificationInfo = ApiParamUtil.createGson().fromJson(responseString, APPMessageNotificationInfo.class);
 
                         String totalCount = response.getString("TotalCount");
                         if (logicType == 1) {
@@ -238,7 +238,7 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
 
 
                     } else {
-                        ToastUtil.show(NewCustomerActivity.this, "网络请求失败", 0);
+                        ToastUtil.showTransientToast(NewCustomerActivity.this, "网络请求失败", 0);
                     }
 
                 } catch (JSONException e) {
@@ -254,7 +254,7 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
-                ToastUtil.show(NewCustomerActivity.this, "网络连接异常，请检查您的网络", 0);
+                ToastUtil.showTransientToast(NewCustomerActivity.this, "网络连接异常，请检查您的网络", 0);
             }
         });
 

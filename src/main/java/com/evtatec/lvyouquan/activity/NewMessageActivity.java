@@ -13,7 +13,7 @@ import com.evtatec.lvyouquan.base.HeaderJsonObjectRequest;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppPreferences;
-import com.evtatec.lvyouquan.util.Logger;
+import com.evtatec.lvyouquan.util.LogUtil2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,15 +56,15 @@ public class NewMessageActivity extends BaseActivity{
 		vibrationSwitch = (CheckBox) findViewById(R.id.vibration_kaiguan);
 		vibrationNoticeSwitch = (CheckBox) findViewById(R.id.vibration_notice);
 
-		disturbSwitch.setChecked(AppPreferences.isDisturbOn(this));
-		vibrationSwitch.setChecked(AppPreferences.isVibrationOn(this));
-		soundSwitch.setChecked(AppPreferences.isSoundOn(this));
-		vibrationNoticeSwitch.setChecked(AppPreferences.isVibrationNoticeOn(this));
+		disturbSwitch.setChecked(AppPreferences.getWuRaoMode(this));
+		vibrationSwitch.setChecked(AppPreferences.getVibrationState(this));
+		soundSwitch.setChecked(AppPreferences.getSoundState(this));
+		vibrationNoticeSwitch.setChecked(AppPreferences.getVibrationNotice(this));
 
 		// Master notification switch; its listener is attached after setChecked, so restoring it
 		// changes nothing else.
 		CheckBox option = (CheckBox) findViewById(R.id.is_open);
-		option.setChecked(AppPreferences.isNotificationOpen(this));
+		option.setChecked(AppPreferences.getNewMessage(this));
 
 		option.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -87,7 +87,7 @@ public class NewMessageActivity extends BaseActivity{
 				soundSwitch.setEnabled(isCheck);
 				vibrationSwitch.setEnabled(isCheck);
 				vibrationNoticeSwitch.setEnabled(isCheck);
-				AppPreferences.setNotificationOpen(NewMessageActivity.this,isCheck);
+				AppPreferences.setNewMessage(NewMessageActivity.this,isCheck);
 
 			}
 		});
@@ -113,7 +113,7 @@ public class NewMessageActivity extends BaseActivity{
 			submitDisturbSetting();
 			// The local preference is written right after the request is queued, without waiting
 			// for its response.
-			AppPreferences.setDisturbOn(NewMessageActivity.this, isCheck);
+			AppPreferences.setWuRaoMode(NewMessageActivity.this, isCheck);
 		}
 	};
 
@@ -123,7 +123,7 @@ public class NewMessageActivity extends BaseActivity{
 		// The URL is a local that the response logger captures.
 		String url = ApiUrls.BASE_URL + "Business/SetDisturbSwitch";
 		Map<String,Object> params = new HashMap<String,Object>();
-		ApiParamUtil.addCommonParams(params,this);
+		ApiParamUtil.fillCommonParams(params,this);
 		params.put("IsComfirmStockNow",disturbSetting);
 		String log2Submit = "params="+ params;
 		HeaderJsonObjectRequest httpRequest = new HeaderJsonObjectRequest(url,new JSONObject(params), new Response.Listener<JSONObject>() {
@@ -132,7 +132,7 @@ public class NewMessageActivity extends BaseActivity{
 				String json = response.toString();
 
 				String rspLog = "url = " + url + params.toString() + "     结果 = " + json ;
-				Logger.debug(rspLog);
+				LogUtil2.log(rspLog);
 			} }, null);
 		LYQApplication.getInstance().getRequestQueue().add(httpRequest);
 	}
@@ -144,7 +144,7 @@ public class NewMessageActivity extends BaseActivity{
 		@Override
 		public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
 			UserTrackManager.getInstance().recordPageVisit(NewMessageActivity.this,"lvq00048","我","新消息通知设定");
-			AppPreferences.setSoundOn(NewMessageActivity.this, isCheck);
+			AppPreferences.setSoundState(NewMessageActivity.this, isCheck);
 		}
 	};
 
@@ -155,7 +155,7 @@ public class NewMessageActivity extends BaseActivity{
 		@Override
 		public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
 			UserTrackManager.getInstance().recordPageVisit(NewMessageActivity.this,"lvq00049","我","新消息通知设定");
-			AppPreferences.setVibrationOn(NewMessageActivity.this, isCheck);
+			AppPreferences.setVibrationState(NewMessageActivity.this, isCheck);
 		}
 	};
 
@@ -174,7 +174,7 @@ public class NewMessageActivity extends BaseActivity{
 			}
 			submitNoticeSetting();
 
-			AppPreferences.setVibrationNoticeOn(NewMessageActivity.this, isCheck);
+			AppPreferences.setVibrationNotice(NewMessageActivity.this, isCheck);
 		}
 	};
 
@@ -182,7 +182,7 @@ public class NewMessageActivity extends BaseActivity{
 		// SettingType "2" selects which setting SettingValue applies to on this endpoint.
 		String url = ApiUrls.SET_NOTICE_STATE_URL;
 		Map<String,Object> params = new HashMap<String,Object>();
-		ApiParamUtil.addCommonParams(params,this);
+		ApiParamUtil.fillCommonParams(params,this);
 		params.put("SettingType","2");
 		params.put("SettingValue",noticeSetting);
 		String log2Submit = "SetNoticeState"+ "params="+ params;
@@ -190,7 +190,7 @@ public class NewMessageActivity extends BaseActivity{
 			@Override
 			public void onResponse(JSONObject response) {
 				lastResponse = response.toString();
-				Logger.debug(lastResponse);
+				LogUtil2.log(lastResponse);
 			} }, null);
 		LYQApplication.getInstance().getRequestQueue().add(httpRequest);
 	}

@@ -96,7 +96,7 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
         }
         Map<String, Object> param = new HashMap<>();
 
-        ApiParamUtil.addCommonParams(param, this);
+        ApiParamUtil.fillCommonParams(param, this);
 
         param.put("PageIndex", pageIndex);
         param.put("PageSize", pageSize);
@@ -118,7 +118,7 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
                     String isSuccess = response.getString("IsSuccess");
                     if (isSuccess.equals("1")) {
 
-                        AppOrderRelatedPushListInfo info = ApiParamUtil.getGson().fromJson(responseString, AppOrderRelatedPushListInfo.class);
+                        AppOrderRelatedPushListInfo info = ApiParamUtil.createGson().fromJson(responseString, AppOrderRelatedPushListInfo.class);
                         totalCount = response.getString("TotalCount");
                         String totalCount1 = "totalCount222="+totalCount;
 
@@ -195,7 +195,7 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
                         }
 
                     } else {
-                        ToastUtil.show(OrderMessageActivity.this, "网络请求失败", 0);
+                        ToastUtil.showTransientToast(OrderMessageActivity.this, "网络请求失败", 0);
                     }
 
                 } catch (JSONException e) {
@@ -213,7 +213,7 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
                 // not leave it open.
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
-                ToastUtil.show(OrderMessageActivity.this, "网络连接异常，请检查您的网络", 0);
+                ToastUtil.showTransientToast(OrderMessageActivity.this, "网络连接异常，请检查您的网络", 0);
 
             }
         });

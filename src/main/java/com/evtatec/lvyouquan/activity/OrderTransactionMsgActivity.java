@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import messagebus.MessageBus;
+import rxbus.RxBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -267,7 +267,7 @@ public class OrderTransactionMsgActivity extends BaseActivity implements SwipeRe
                 messageType = "1";
                 pageIndex = 1;
                 loadData(1);
-                MessageBus.getDefault().post("CLEARCUSMSGREDPOINT", "LYQ_NH://OpenOrderAffairMessgae/type=1");
+                RxBus.getInstance().post("CLEARCUSMSGREDPOINT", "LYQ_NH://OpenOrderAffairMessgae/type=1");
                 break;
             case R.id.rv_transactionmsg:
                 transactionRedPoint.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class OrderTransactionMsgActivity extends BaseActivity implements SwipeRe
                 messageType = "2";
                 pageIndex = 1;
                 loadData(1);
-                MessageBus.getDefault().post("CLEARCUSMSGREDPOINT", "LYQ_NH://OpenOrderAffairMessgae/type=2");
+                RxBus.getInstance().post("CLEARCUSMSGREDPOINT", "LYQ_NH://OpenOrderAffairMessgae/type=2");
                 break;
         }
 

@@ -122,7 +122,7 @@ public class PMChoosePlatformActivity extends BaseActivity {
         platformAdapter = new ChoosePlatformAdapter();
         LoadMoreWrapperAdapter loadMoreWrapperAdapter = new LoadMoreWrapperAdapter(platformAdapter);
         productRecycler.setAdapter(loadMoreWrapperAdapter);
-        productRecycler.n(loadMoreListener);
+        productRecycler.addOnScrollListener(loadMoreListener);
 
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -30,8 +30,8 @@ import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.view.DialogCommon;
 import com.evtatec.lvyouquan.view.GroupSelectDialog;
 
-import e.a.e_2;
-import e.a.m.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -83,7 +83,7 @@ public class PMGroupListActivity extends BaseActivity implements View.OnClickLis
 
     private SwipeRefreshLayout refreshLayout;
 
-    private e_2<Boolean> operateSubscription;
+    private Observable<Boolean> operateSubscription;
 
     /**
      * 操作类型
@@ -112,9 +112,9 @@ public class PMGroupListActivity extends BaseActivity implements View.OnClickLis
     private EndlessRecyclerOnScrollListener loadMoreListener = new EndlessRecyclerOnScrollListener() {
 
         @Override
-        public void onLoadMore(View currentView) {
-            super.onLoadMore(currentView);
-            LoadingFooter.StateEnum state = LoadingFooterHelper.getState(recyclerView);
+        public void onLoadNextPage(View currentView) {
+            super.onLoadNextPage(currentView);
+            LoadingFooter.StateEnum state = LoadingFooterHelper.getFooterState(recyclerView);
             if (state == LoadingFooter.StateEnum.Loading || state == LoadingFooter.StateEnum.NetWorkError) {
                 return;
             }
@@ -123,13 +123,13 @@ public class PMGroupListActivity extends BaseActivity implements View.OnClickLis
             // 10, pages 1 and 2 give 20 items, page 3 brings 23, and the next scroll shows the end
             // footer.
             if (productAdapter.getItemCount() < totalCount) {
-                LoadingFooterHelper.setState(PMGroupListActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
+                LoadingFooterHelper.setFooterState(PMGroupListActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
                 // pageIndex moves forward before the request and is not moved back on failure, so
                 // a retry asks for this same page.
                 pageIndex++;
                 loadData(false);
             } else {
-                LoadingFooterHelper.setState(PMGroupListActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.TheEnd, "已加载全部"), null);
+                LoadingFooterHelper.setFooterState(PMGroupListActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.TheEnd, "已加载全部"), null);
             }
         }
     };
@@ -208,7 +208,7 @@ public class PMGroupListActivity extends BaseActivity implements View.OnClickLis
         LoadMoreWrapperAdapter wrapperAdapter = new LoadMoreWrapperAdapter();
         wrapperAdapter.setInnerAdapter(productAdapter);
         recyclerView.setAdapter(wrapperAdapter);
-        recyclerView.n(loadMoreListener);
+        recyclerView.addOnScrollListener(loadMoreListener);
         operateButton.setOnClickListener(this);
         emptyAddButton.setOnClickListener(this);
 
@@ -231,10 +231,10 @@ public class PMGroupListActivity extends BaseActivity implements View.OnClickLis
 
         // Other instances of this screen reload when an operation succeeds. Type 2 skips the
         // reload because it finishes itself after a successful add.
-        operateSubscription = RxBus.getInstance().toObservable("PRODUCT_OPERATE_SUCCESS", Boolean.class);
-        operateSubscription.x(AndroidSchedulers.mainThread()).z(new d_2<Boolean>() {
+        operateSubscription = RxBus.getInstance().register("PRODUCT_OPERATE_SUCCESS", Boolean.class);
+        operateSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) {
+            public void accept(Boolean aBoolean) {
                 if (listType != 2) {
                     loadData(true);
                 }
@@ -280,7 +280,7 @@ public class PMGroupListActivity extends BaseActivity implements View.OnClickLis
                             productAdapter.appendProducts(groupingListModel.getList());
                         }
 
-                        LoadingFooterHelper.updateState(recyclerView, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
+                        LoadingFooterHelper.updateFooterState(recyclerView, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
                     }
                 } else {
                     ToastUtil.showTransientToast(PMGroupListActivity.this, groupingListModel.getErrorMsg(), Toast.LENGTH_SHORT).show();
@@ -313,14 +313,14 @@ public class PMGroupListActivity extends BaseActivity implements View.OnClickLis
     private void showNetworkError() {
         // The footer shows a retry that calls retryListener. The load-more listener ignores
         // scrolls while this state is shown.
-        LoadingFooterHelper.setState(PMGroupListActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), retryListener);
+        LoadingFooterHelper.setFooterState(PMGroupListActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), retryListener);
     }
 
     private View.OnClickListener retryListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // Retries without changing pageIndex, so the page that failed is loaded again.
-            LoadingFooterHelper.setState(PMGroupListActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
+            LoadingFooterHelper.setFooterState(PMGroupListActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
             loadData(false);
         }
     };
@@ -365,7 +365,7 @@ public class PMGroupListActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         productAdapter.appendProducts(model.getSkbCustomProductGroupingListModelList());
                     }
-                    LoadingFooterHelper.updateState(recyclerView, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
+                    LoadingFooterHelper.updateFooterState(recyclerView, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
                 } else {
                     ToastUtil.showTransientToast(PMGroupListActivity.this, model.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }

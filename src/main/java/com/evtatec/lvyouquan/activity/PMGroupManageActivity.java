@@ -23,7 +23,7 @@ import com.evtatec.lvyouquan.bean.ProductStatus;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppUtils;
-import com.evtatec.lvyouquan.util.ScreenUtil;
+import com.evtatec.lvyouquan.util.DensityUtil;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.view.DialogCommon;
 import com.evtatec.lvyouquan.view.DialogEditGroup;
@@ -195,8 +195,8 @@ public class PMGroupManageActivity extends BaseActivity {
 
     private void initViews() {
         // These paddings are converted to pixels once and reused on every bind.
-        smallPadding = ScreenUtil.dip2px(this, 10.0F);
-        largePadding = ScreenUtil.dip2px(this, 17.0F);
+        smallPadding = DensityUtil.dip2px(this, 10.0F);
+        largePadding = DensityUtil.dip2px(this, 17.0F);
         TextView addButton = findViewCast(R.id.tv_right);
         RecyclerView recycler = findViewCast(R.id.recycler);
         addButton.setVisibility(View.VISIBLE);

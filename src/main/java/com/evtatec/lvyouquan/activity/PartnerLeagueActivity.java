@@ -3,7 +3,7 @@ package com.evtatec.lvyouquan.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.view.DialogPartnerShare;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 public class PartnerLeagueActivity extends BaseActivity {
     private View openButton;
     private List<PartnerLeagueFragment> fragments = new ArrayList<>();
-    private e_2<Boolean> collapseSubscription;
+    private Observable<Boolean> collapseSubscription;
     /**
      * Stays true until the share window has been shown once; after that checkShareWindow sends no
      * request.
@@ -67,9 +67,9 @@ public class PartnerLeagueActivity extends BaseActivity {
         // leagueId is already read from the intent, because onCreate sets it before calling
         // initViews.
         fragments.add(PartnerLeagueFragment.newInstance(leagueId));
-        viewPager.setAdapter(new m_2(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int pos) {
+            public Fragment getItem(int pos) {
                 return fragments.get(pos);
             }
 
@@ -82,7 +82,7 @@ public class PartnerLeagueActivity extends BaseActivity {
         // Each Boolean posted on this channel shows (true) or hides (false) the open button. The
         // registration is released in onDestroy.
         collapseSubscription = RxBus.getInstance().register("EXTENSION_DIALOG_COLLAPSE", Boolean.class);
-        collapseSubscription.x(AndroidSchedulers.mainThread()).z(visible -> openButton.setVisibility(visible ? View.VISIBLE : View.GONE));
+        collapseSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(visible -> openButton.setVisibility(visible ? View.VISIBLE : View.GONE));
         openButton.setOnClickListener(v -> {
             // If the application holds no dialog, the tap does nothing and the button stays
             // visible.

@@ -35,9 +35,9 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
         choiceLayout = (RelativeLayout) findViewById(R.id.rv_picture_chose);
 
         DisplayImageOptions.Builder build = new DisplayImageOptions.Builder();
-        build.D(true).x(true).v(true)
-                .imageScaleType(ImageScaleType.EXACTLY).E(R.drawable.icon).bitmapConfig(Bitmap.Config.RGB_565).z(true)
-                .displayer(new com.nostra13.universalimageloader.core.i.c_2());
+        build.resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(true)
+                .imageScaleType(ImageScaleType.EXACTLY).showImageForEmptyUri(R.drawable.icon).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
         DisplayImageOptions options = build.build();
         imageUri = getIntent().getStringExtra("uri");
         ImageLoader.getInstance().displayImage(imageUri, pictureView, options);

@@ -31,7 +31,7 @@ import uk.co.senab.photoview.PhotoView;
 
 @SuppressLint("NewApi")
 public class PreViewPagerActivity extends BaseActivity implements ViewPager.OnPageChangeListener
-,uk.co.senab.photoview.b_2.g_2,View.OnClickListener{
+,uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener,View.OnClickListener{
 
 	private static HackyViewPager viewPager;
 	private List<PhotoInfo> photoList;
@@ -153,7 +153,7 @@ public class PreViewPagerActivity extends BaseActivity implements ViewPager.OnPa
 	}
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 	@Override
-	public void o() {
+	public void onViewTap(View view, float x, float y) {
 		// The toolbar slides up by its own height and the bottom bar slides down by its own
 		// height. Translation 0 brings both back.
 		if (barsHidden) {
@@ -234,7 +234,7 @@ public class PreViewPagerActivity extends BaseActivity implements ViewPager.OnPa
 
 			container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			photoView.setOnSingleTouchListener(activity);
+			photoView.setOnViewTapListener(activity);
 			return photoView;
 		}
 

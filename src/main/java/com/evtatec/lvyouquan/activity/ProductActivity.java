@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.chinaums.pppay.util.LogUtil;
+import com.evtatec.lvyouquan.util.LogUtil2;
 import com.google.gson.Gson;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
@@ -40,10 +40,10 @@ import com.evtatec.lvyouquan.view.productDetail.ProductBannerView;
 import com.evtatec.lvyouquan.view.productDetail.ProductBottomAdapter;
 import com.evtatec.lvyouquan.view.productDetail.ProductCenterAdapter;
 
-import e.a.e_2;
-import e.a.j;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import h.a_2;
+import rxbus.RxBus;
 
 import io.reactivex.disposables.Disposable;
 
@@ -84,11 +84,11 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
     private List<Disposable> disposables = new ArrayList<>();
 
-    private e_2<Boolean> shareFinishSubject;
+    private Observable<Boolean> shareFinishSubject;
 
     @Override
-    protected void setStatusBar() {
-        StatusBarUtil.apply(this);
+    protected void applyStatusBarColor() {
+        StatusBarUtil.setTranslucentStatus(this);
     }
 
     private boolean collected = false;//默认未收藏
@@ -98,13 +98,13 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
         super.onCreate(savedInstanceState);
         productId = getIntent().getStringExtra("id");
-        initContentView(R.layout.ac_product_detail, "产品详情", 1, true);
+        setupPageWithTint(R.layout.ac_product_detail, "产品详情", 1, true);
 
         initViews();
         loadProductData();
 
-        shareFinishSubject = a_2.a().d("SHARE_FINISH_SHOWDIALOG", Boolean.class);
-        shareFinishSubject.z(isShareFinished -> sendShareFinishNotice());
+        shareFinishSubject = RxBus.getInstance().register("SHARE_FINISH_SHOWDIALOG", Boolean.class);
+        shareFinishSubject.subscribe(isShareFinished -> sendShareFinishNotice());
     }
 
     @Override
@@ -113,18 +113,18 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         for (Disposable disposable : disposables) {
             disposable.dispose();
         }
-        a_2.a().e("SHARE_FINISH_SHOWDIALOG", shareFinishSubject);
+        RxBus.getInstance().unregister("SHARE_FINISH_SHOWDIALOG", shareFinishSubject);
     }
 
     /**
      * 获取产品详情数据
      */
-    private e_2<ProductDetailBean> fetchProductDetail() {
+    private Observable<ProductDetailBean> fetchProductDetail() {
 
         //静态接口
         final String staticURL = "http://static.travelapp.example/appfile/hold/productdetail/" + productId + ".json?" + System.currentTimeMillis();
-        LogUtil.i(staticURL);
-        return e_2.i(emitter -> {
+        LogUtil2.log(staticURL);
+        return Observable.create(emitter -> {
             HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(staticURL, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -143,18 +143,18 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     /**
      * 获取产品其它数据: 收藏状态和是否显示直播按钮
      */
-    private e_2<ProductDetailOtherData.OtherInfo> fetchOtherData() {
+    private Observable<ProductDetailOtherData.OtherInfo> fetchOtherData() {
         final String URL = ApiUrls.PRODUCT_OTHER_DATA;
         Map<String, Object> paramsMap = new HashMap<>();
-        ApiParamUtil.addCommonParams(paramsMap, this);
+        ApiParamUtil.fillCommonParams(paramsMap, this);
         paramsMap.put("ProductID", productId);
         paramsMap.put("RequestSource", 0);
         final JSONObject paramsJson = new JSONObject(paramsMap);
-        return e_2.i(emitter -> {
+        return Observable.create(emitter -> {
             HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(URL, paramsJson, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    LogUtil.i(response.toString());
+                    LogUtil2.log(response.toString());
                     ProductDetailOtherData otherData = new Gson().fromJson(response.toString(), ProductDetailOtherData.class);
                     if (TextUtils.equals(otherData.getIsSuccess(), "1")) {
                         emitter.onNext(otherData.getProductOtherData());
@@ -184,21 +184,21 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             return;
         }
 
-        final String URL = ApiUrls.SHARE_INFO;
-        AppUtils.showLoading(this);
+        final String URL = ApiUrls.SHARE_INFO_URL;
+        AppUtils.showLoadingDialog(this);
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("ShareWayType", "1");
         paramsMap.put("PageUrl", productDetailBean.getProductInfo().getPageUrl());
         paramsMap.put("CustomCode", "");
-        ApiParamUtil.addCommonParams(paramsMap, this);
+        ApiParamUtil.fillCommonParams(paramsMap, this);
         final JSONObject paramsJson = new JSONObject(paramsMap);
-        LogUtil.i(paramsJson.toString());
+        LogUtil2.log(paramsJson.toString());
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(URL, paramsJson, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                AppUtils.dismissLoading();
+                AppUtils.dismissLoadingDialog();
                 String obj = response.toString();
-                final BaseShareInfo baseShareInfo = ApiParamUtil.getGson().fromJson(obj, BaseShareInfo.class);
+                final BaseShareInfo baseShareInfo = ApiParamUtil.createGson().fromJson(obj, BaseShareInfo.class);
                 shareDialog = new ProductShareNew();
                 Bundle args = new Bundle();
                 args.putSerializable("baseShareInfo", baseShareInfo);
@@ -208,7 +208,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.dismissLoading();
+                AppUtils.dismissLoadingDialog();
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(request);
@@ -235,10 +235,10 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                         TextUtils.isEmpty(productDetailBean.getOtherData().getWxAppletId())) {
                     return;
                 }
-                Navigator.openMiniProgram(this, productDetailBean.getOtherData().getWxAppletId(), productDetailBean.getOtherData().getPath());
+                Navigator.launchMiniProgram(this, productDetailBean.getOtherData().getWxAppletId(), productDetailBean.getOtherData().getPath());
                 break;
             case R.id.consult_tv:
-                consultPop.E(consultTvBtn, 1, 3);
+                consultPop.showAtAnchorView(consultTvBtn, 1, 3);
                 break;
             case R.id.collected_tv:
                 toggleCollect();
@@ -287,7 +287,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
                         : productDetailBean.getProductInfo().getBookingAddress();
                 break;
         }
-        Navigator.openUrl(this, url);
+        Navigator.handleSchemeLink(this, url);
     }
 
     /**
@@ -295,9 +295,9 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
      */
     private void scrollToTab(int index) {
         appBarLayout.setExpanded(false);//折叠appBarLayout
-        bottomScrollView.q(0);
+        bottomScrollView.fling(0);
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) bottomRecyclerView.getLayoutManager();
-        final View view = linearLayoutManager.X(index);
+        final View view = linearLayoutManager.getChildAt(index);
         bottomScrollView.scrollTo(0, view.getTop());
     }
 
@@ -307,14 +307,14 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     private void toggleCollect() {
         final String URL = ApiUrls.PRODUCT_FAVORITE;
         Map<String, Object> paramsMap = new HashMap<>();
-        ApiParamUtil.addCommonParams(paramsMap, this);
+        ApiParamUtil.fillCommonParams(paramsMap, this);
         paramsMap.put("ProductID", productId);
         paramsMap.put("RequestSource", 0);
         final JSONObject paramsJson = new JSONObject(paramsMap);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(URL, paramsJson, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                LogUtil.i(response.toString());
+                LogUtil2.log(response.toString());
                 BaseRequst baseRequst = new Gson().fromJson(response.toString(), BaseRequst.class);
                 if (TextUtils.equals(baseRequst.getIsSuccess(), "1")) {
                     //设置favorites状态
@@ -336,14 +336,14 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
     private void sendShareFinishNotice() {
         final String URL = ApiUrls.PRODUCT_SHARE_FINISH;
         Map<String, Object> paramsMap = new HashMap<>();
-        ApiParamUtil.addCommonParams(paramsMap, this);
+        ApiParamUtil.fillCommonParams(paramsMap, this);
         paramsMap.put("ProductID", productId);
         paramsMap.put("RequestSource", 0);
         final JSONObject paramsJson = new JSONObject(paramsMap);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(URL, paramsJson, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                LogUtil.i(response.toString());
+                LogUtil2.log(response.toString());
             }
         }, new Response.ErrorListener() {
             @Override
@@ -440,9 +440,9 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 //按照顺序滚动切换Tab
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) bottomRecyclerView.getLayoutManager();
-                int selectedTab = linearLayoutManager.Y();
+                int selectedTab = linearLayoutManager.getChildCount();
                 while (--selectedTab >= 0) {
-                    final View view = linearLayoutManager.X(selectedTab);
+                    final View view = linearLayoutManager.getChildAt(selectedTab);
                     if (scrollY >= view.getTop()) {
                         break;
                     }
@@ -453,12 +453,12 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         });
         //轮播图
         bannerView = (ProductBannerView) findViewById(R.id.banner);
-        bannerView.setFragmentManager(getSupportFragmentManager());
+        bannerView.bindFragmentManager(getSupportFragmentManager());
 
         EasyPopup easyPopup = new EasyPopup(this);
-        easyPopup.B(R.layout.pd_consult_pop);
-        easyPopup.C(true);
-        easyPopup.r();
+        easyPopup.setContentView(R.layout.pd_consult_pop);
+        easyPopup.setFocusable(true);
+        easyPopup.createPopup();
         consultPop = easyPopup;
 
         consultTvBtn = (TextView) findViewById(R.id.consult_tv);
@@ -483,20 +483,20 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
         ftTab.setOnClickListener(this);
 
         findViewById(R.id.customized_tv).setOnClickListener(this);
-        consultPop.u(R.id.transaction_tv).setOnClickListener(new View.OnClickListener() {
+        consultPop.findViewById(R.id.transaction_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 navigateToAddress(1);
-                consultPop.s();
+                consultPop.dismiss();
             }
         });
-        consultPop.u(R.id.phone_tv).setOnClickListener(new View.OnClickListener() {
+        consultPop.findViewById(R.id.phone_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (productDetailBean != null) {
-                    PhoneUtil.call(ProductActivity.this, productDetailBean.getProductInfo().getConsultingPhone());
+                    PhoneUtil.callPhone(ProductActivity.this, productDetailBean.getProductInfo().getConsultingPhone());
                 }
-                consultPop.s();
+                consultPop.dismiss();
             }
         });
 
@@ -535,13 +535,13 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
      * 加载详情页面数据
      */
     private void loadProductData() {
-        AppUtils.showLoading(this);
+        AppUtils.showLoadingDialog(this);
         // 合并产品详情和其它数据
-        e_2.G(fetchProductDetail(), fetchOtherData(), (ProductDetailBean bean, ProductDetailOtherData.OtherInfo otherInfo) -> {
+        Observable.zip(fetchProductDetail(), fetchOtherData(), (ProductDetailBean bean, ProductDetailOtherData.OtherInfo otherInfo) -> {
                     bean.setOtherData(otherInfo);
                     return bean;
                 })
-                .a(new j<ProductDetailBean>() {
+                .subscribe(new Observer<ProductDetailBean>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         disposables.add(disposable);
@@ -549,7 +549,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onNext(ProductDetailBean productDetailBean) {
-                        AppUtils.dismissLoading();
+                        AppUtils.dismissLoadingDialog();
                         bindProductDetail(productDetailBean);
 
                         liveShowView.postDelayed(new Runnable() {
@@ -573,7 +573,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable t) {
-                        AppUtils.dismissLoading();
+                        AppUtils.dismissLoadingDialog();
                     }
 
                     @Override

@@ -30,9 +30,9 @@ import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
 
-import adapter.TabPagerAdapter;
-import bus.RxBus;
-import event.stream.EventObservable;
+import com.evtatec.lvyouquan.adapter.FragmentTabsAdapter;
+import rxbus.RxBus;
+import io.reactivex.Observable;
 import loadmorerecyclerview.NetworkUtil;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class ProductAirTicketActivity<T> extends BaseActivity implements View.On
 
     private BaseShareInfo shareInfo;
     private String conditionType;
-    private EventObservable<String> requestTag;
+    private Observable<String> requestTag;
 
     private void initViews() {
         View root = findViewById(R.id.air_ticket_tab);
@@ -90,9 +90,9 @@ public class ProductAirTicketActivity<T> extends BaseActivity implements View.On
         if (!NetworkUtil.isNetworkAvailable(this)) {
             return;
         }
-        AppUtils.showLoading(this);
+        AppUtils.showLoadingDialog(this);
         Map<String, Object> params = new HashMap<>();
-        ApiParamUtil.addCommonParams(params, this);
+        ApiParamUtil.fillCommonParams(params, this);
         // Each condition becomes request parameters only when its value is non-empty. Empty values
         // are left out of the body rather than sent as "".
         for (Map.Entry<String, ProductFilterConditionInfo> entry : filterConditions.entrySet()) {
@@ -133,7 +133,7 @@ public class ProductAirTicketActivity<T> extends BaseActivity implements View.On
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtil.show(ProductAirTicketActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(ProductAirTicketActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(get);
@@ -210,19 +210,19 @@ public class ProductAirTicketActivity<T> extends BaseActivity implements View.On
         // The first page gets the raw response JSON. The second page gets only the flight button
         // URL from the parsed bean.
         bundle.putString("product_search_json",searchJson);
-        marketingFragment.q1(bundle);
+        marketingFragment.setArguments(bundle);
         fragmentList.add(marketingFragment);
 
         Fragment industryFragment = fragmentFactory.createFragment(1);
         Bundle industryFragmentBundle = new Bundle();
         industryFragmentBundle.putBoolean("hide",true);
         industryFragmentBundle.putString("url",searchInfo.getFlightButton().getValue());
-        industryFragment.q1(industryFragmentBundle);
+        industryFragment.setArguments(industryFragmentBundle);
         fragmentList.add(industryFragment);
 
 
 
-        TabPagerAdapter adapter=new TabPagerAdapter(this,fragmentList);
+        FragmentTabsAdapter adapter=new FragmentTabsAdapter(getSupportFragmentManager(),fragmentList);
 
         viewPager.setAdapter(adapter);
     }
@@ -245,7 +245,7 @@ public class ProductAirTicketActivity<T> extends BaseActivity implements View.On
         shareIcon.setOnClickListener(this);
         // Keeps the underline and header icons in step when the user swipes: page 0 shows share
         // and hides help, page 1 does the reverse.
-        viewPager.c(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -288,18 +288,18 @@ public class ProductAirTicketActivity<T> extends BaseActivity implements View.On
       */
      public  void requestShare(String shareWayType,String strLink,String strCode,String pageFlag){
 
-            AppUtils.showLoading(this);
+            AppUtils.showLoadingDialog(this);
             Map<String, Object> params = new HashMap<>();
             params.put("ShareWayType",shareWayType);
             params.put("PageUrl",strLink);
             params.put("CustomCode",strCode);
             params.put("GeneralField",pageFlag);
             params.toString();
-            ApiParamUtil.addCommonParams(params,this);
-            HeaderJsonObjectRequest get=new HeaderJsonObjectRequest(ApiUrls.SHARE_INFO,new JSONObject(params), new Response.Listener<JSONObject>() {
+            ApiParamUtil.fillCommonParams(params,this);
+            HeaderJsonObjectRequest get=new HeaderJsonObjectRequest(ApiUrls.SHARE_INFO_URL,new JSONObject(params), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    AppUtils.dismissLoading();
+                    AppUtils.dismissLoadingDialog();
                     String json=response.toString();
                     try {
                         // getString throws JSONException when IsSuccess is absent. That case is
@@ -308,7 +308,7 @@ public class ProductAirTicketActivity<T> extends BaseActivity implements View.On
                         if(IsSuc.equals("1")){
                             // The whole response is parsed into BaseShareInfo, not just a nested
                             // field.
-                            shareInfo= ApiParamUtil.getGson().fromJson(json,BaseShareInfo.class);
+                            shareInfo= ApiParamUtil.createGson().fromJson(json,BaseShareInfo.class);
                             shareDialog=new ProductShareNew();
                             Bundle bundle=new Bundle();
                             bundle.putSerializable("baseShareInfo",shareInfo);
@@ -334,14 +334,14 @@ public class ProductAirTicketActivity<T> extends BaseActivity implements View.On
      * page). Each call builds new fragments and a new adapter.
      */
     public void onSearchResponse(JSONObject response) {
-        searchInfo=ApiParamUtil.getGson().fromJson(response.toString(),ProductSearchInfo.class);
+        searchInfo=ApiParamUtil.createGson().fromJson(response.toString(),ProductSearchInfo.class);
         searchJson=response.toString();
 
 
 
         initViewPager();
         bindListeners();
-        AppUtils.dismissLoading();
+        AppUtils.dismissLoadingDialog();
     }
 
     @Override
@@ -354,14 +354,14 @@ public class ProductAirTicketActivity<T> extends BaseActivity implements View.On
                 viewPager.setCurrentItem(1);
                 HashMap<String, Object> map3 = new HashMap<>();
                 map3.put("menuContent","国内机票");
-                UserTrackManager.getInstance().trackEvent(this, "lvq02422", "机票首页", "头部模块一级切换", map3);
+                UserTrackManager.getInstance().recordPageVisitWithParams(this, "lvq02422", "机票首页", "头部模块一级切换", map3);
                 break;
             case R.id.home_ll:
                 showMarketingTab();
                 viewPager.setCurrentItem(0);
                 HashMap<String, Object> map2 = new HashMap<>();
                 map2.put("menuContent","国际机票");
-                UserTrackManager.getInstance().trackEvent(this, "lvq02422", "机票首页", "头部模块一级切换", map2);
+                UserTrackManager.getInstance().recordPageVisitWithParams(this, "lvq02422", "机票首页", "头部模块一级切换", map2);
                 break;
             case R.id.ll_back:
                 finish();

@@ -16,7 +16,7 @@ public final class ProductDetailMerger implements BiFunction<ProductDetailBean ,
 
     @Override
     public final ProductDetailBean apply(ProductDetailBean productDetailBean , ProductDetailOtherData.OtherInfo otherInfo) {
-        ProductActivity.mergeOtherInfo(productDetailBean , otherInfo);
+        productDetailBean.setOtherData(otherInfo);
         return productDetailBean;
     }
 }

@@ -1,5 +1,6 @@
 package com.evtatec.lvyouquan.activity;
 
+import rxbus.RxBus;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -39,8 +40,8 @@ import com.evtatec.lvyouquan.util.KeyboardUtils;
 import com.evtatec.lvyouquan.view.RangeSeekBar;
 import com.evtatec.lvyouquan.widget.ItemWidgetView;
 
-import e.a.e_2;
-import e.a.m.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -95,7 +96,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
     private String skipType;
     private String minPriceChosen;
     private String maxPriceChosen;
-    private e_2<ProductConditionListBean.ListChildBean> sortObservable;
+    private Observable<ProductConditionListBean.ListChildBean> sortObservable;
 
     private String source;
 
@@ -152,13 +153,13 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
     private void observeSortResult() {
         // Selections made on the second-level pages opened by bindItemClick arrive here. The
         // subscription is removed with the same key in onDestroy.
-        sortObservable = EventBusHolder.EventBus.getInstance().
-                observe("sort_activity_to_product_filter_activity", ProductConditionListBean.ListChildBean.class);
+        sortObservable = RxBus.getInstance().
+                register("sort_activity_to_product_filter_activity", ProductConditionListBean.ListChildBean.class);
         sortObservable
-                .x(AndroidSchedulers.mainThread())
-                .z(new d_2<ProductConditionListBean.ListChildBean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ProductConditionListBean.ListChildBean>() {
                     @Override
-                    public void a(ProductConditionListBean.ListChildBean listChildBean) {
+                    public void accept(ProductConditionListBean.ListChildBean listChildBean) {
                         // The order matters: store the selection, show it, push all selections
                         // into filterInfos, then refresh the count. Posting false reports that the
                         // filter is no longer cleared.
@@ -166,7 +167,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                         applyCondition(listChildBean);
                         upadteFilterItemResultsIfNeeded();
                         fetchFilterResultCount();
-                        EventBusHolder.EventBus.getInstance().post("filter_clean", false);
+                        RxBus.getInstance().post("filter_clean", false);
                     }
                 });
     }
@@ -256,13 +257,13 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                 itemsTobeUpdate.clear();
                 buildFilterInfos();
                 fetchFilterResultCount();
-                EventBusHolder.EventBus.getInstance().post("filter_clean", true);
+                RxBus.getInstance().post("filter_clean", true);
                 break;
             case R.id.filter_bottom_menu_item:
                 // This is true whenever any entry exists, including unchecked tags stored with
                 // "0".
-                EventBusHolder.EventBus.getInstance().post("search_off", itemsTobeUpdate.size() > 0);
-                EventBusHolder.EventBus.getInstance().post("sort_activity_to_product_search_activity", this.itemsTobeUpdate);
+                RxBus.getInstance().post("search_off", itemsTobeUpdate.size() > 0);
+                RxBus.getInstance().post("sort_activity_to_product_search_activity", this.itemsTobeUpdate);
                 // finish() only schedules the close, so the tracking below still runs. Unchecked
                 // tags are recorded with empty text.
                 finish();
@@ -323,7 +324,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
     // price seekbar item
     private RangeSeekBar.OnRangeSeekBarChangeListener itemSeekBarChangeListener = new RangeSeekBar.OnRangeSeekBarChangeListener() {
         @Override
-        public void onTouchStart() {
+        public void onStartTrackingTouch() {
 
 
             // Starting a drag discards the typed bounds and closes the keyboard, leaving the
@@ -334,7 +335,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onRangeSelected(RangeSeekBar slider, Object value1, Object value2) {
+        public void onStopTrackingTouch(RangeSeekBar slider, Object value1, Object value2) {
             // For example, a drag ending at 50 and 100 stores "50~100" with the text "￥50~￥100".
             minPriceChosen = String.valueOf(value1);
             maxPriceChosen = String.valueOf(value2);
@@ -350,12 +351,12 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
             itemsTobeUpdate.put(listChildBean.getType(), listChildBean);
             upadteFilterItemResultsIfNeeded();
             fetchFilterResultCount();
-            EventBusHolder.EventBus.getInstance().post("filter_clean", false);
+            RxBus.getInstance().post("filter_clean", false);
 
         }
 
         @Override
-        public void onRangeChanging(RangeSeekBar slider, Object value1, Object value2) {
+        public void onRangeSeekBarValuesChanged(RangeSeekBar slider, Object value1, Object value2) {
         }
     };
 
@@ -388,7 +389,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                 itemsTobeUpdate.put(listChildBean.getType(), listChildBean);
                 upadteFilterItemResultsIfNeeded();
                 fetchFilterResultCount();
-                EventBusHolder.EventBus.getInstance().post("filter_clean", false);
+                RxBus.getInstance().post("filter_clean", false);
 
 
             }
@@ -521,7 +522,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
             @Override
             protected void convert(final BaseViewHolder holder, final ProductConditionListBean.ListChildBean childBean) {
                 // Header rows are spacers and get no binding.
-                if (getItemViewType(holder.u()) == 200000) {
+                if (getItemViewType(holder.getAdapterPosition()) == 200000) {
                     bindItemWidget(holder, childBean);
                     bindItemClick(holder, childBean);
                 }
@@ -529,11 +530,11 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
         };
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean z() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        layoutManager.O1(true);
+        layoutManager.setAutoMeasureEnabled(true);
         conditionRecyclerView.setLayoutManager(layoutManager);
         conditionRecyclerView.setAdapter(conditionAdapter);
 
@@ -581,7 +582,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                     holder.getCheckBox(R.id.filter_discount_cb).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            int select = holder.u();
+                            int select = holder.getAdapterPosition();
 
 
                             boolean selected = !item.isSelected();
@@ -998,7 +999,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         // Uses the same key as observeSortResult.
-        EventBusHolder.EventBus.getInstance().unregister("sort_activity_to_product_filter_activity", sortObservable);
+        RxBus.getInstance().unregister("sort_activity_to_product_filter_activity", sortObservable);
     }
 
 

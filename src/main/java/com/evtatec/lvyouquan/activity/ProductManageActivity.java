@@ -98,13 +98,13 @@ public class ProductManageActivity extends BaseActivity implements RadioGroup.On
         upperFragment = ProductManageFragment.newInstance(1);
         lowerFragment = ProductManageFragment.newInstance(2);
 
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.c(R.id.frame, upperFragment, "UPPER_FRAG");
-        fragmentTransaction.g();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.frame, upperFragment, "UPPER_FRAG");
+        fragmentTransaction.commitAllowingStateLoss();
 
-        fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.c(R.id.frame, lowerFragment, "LOWER_FRAG");
-        fragmentTransaction.g();
+        fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.frame, lowerFragment, "LOWER_FRAG");
+        fragmentTransaction.commitAllowingStateLoss();
 
         showFragment(1);
     }
@@ -113,25 +113,25 @@ public class ProductManageActivity extends BaseActivity implements RadioGroup.On
      * Hides both fragments first. A value other than 1 or 2 therefore leaves both hidden.
      */
     private void showFragment(int which) {
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         hideFragments(fragmentTransaction);
         switch (which) {
             case 1:
-                fragmentTransaction.n(upperFragment);
+                fragmentTransaction.show(upperFragment);
                 break;
             case 2:
-                fragmentTransaction.n(lowerFragment);
+                fragmentTransaction.show(lowerFragment);
                 break;
         }
-        fragmentTransaction.g();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void hideFragments(FragmentTransaction fragmentTransaction) {
         if (upperFragment != null) {
-            fragmentTransaction.j(upperFragment);
+            fragmentTransaction.hide(upperFragment);
         }
         if (lowerFragment != null) {
-            fragmentTransaction.j(lowerFragment);
+            fragmentTransaction.hide(lowerFragment);
         }
     }
 
@@ -188,7 +188,7 @@ public class ProductManageActivity extends BaseActivity implements RadioGroup.On
         setTitle();
 
         // Both the success and error paths of loadDestinations dismiss this loading view.
-        AppUtils.showLoading(this);
+        AppUtils.showLoadingDialog(this);
 
         loadDestinations();
         initFragments();
@@ -199,19 +199,19 @@ public class ProductManageActivity extends BaseActivity implements RadioGroup.On
      */
     private void loadDestinations() {
         HashMap<String, Object> params = new HashMap<>();
-        ApiParamUtil.addCommonParams(params, this);
+        ApiParamUtil.fillCommonParams(params, this);
         JSONObject p = new JSONObject(params);
         HeaderJsonObjectRequest get = new HeaderJsonObjectRequest(ApiUrls.RACK_DESTINATIONS, p,
                 (JSONObject response) -> {
-                    AppUtils.dismissLoading();
+                    AppUtils.dismissLoadingDialog();
                     String json = response.toString();
                     String s = "json=" + json;
-                    CustomRackDestination destinationInfo = ApiParamUtil.getGson().fromJson(json, CustomRackDestination.class);
+                    CustomRackDestination destinationInfo = ApiParamUtil.createGson().fromJson(json, CustomRackDestination.class);
                     if (destinationInfo != null) {
                         this.destinationInfo = destinationInfo;
                     }
                 }, (VolleyError error) -> {
-            AppUtils.dismissLoading();
+            AppUtils.dismissLoadingDialog();
         });
         LYQApplication.getInstance().getRequestQueue().add(get);
     }
@@ -237,9 +237,9 @@ public class ProductManageActivity extends BaseActivity implements RadioGroup.On
                 // chooseUrl is set only through setChooseUrl. Until then, this tap only shows a
                 // toast.
                 if (!TextUtils.isEmpty(chooseUrl)) {
-                    Navigator.openUrl(this, chooseUrl);
+                    Navigator.handleSchemeLink(this, chooseUrl);
                 } else {
-                    ToastUtil.showShort("无效地址");
+                    ToastUtil.showToast("无效地址");
                 }
                 break;
             case R.id.tv_right:

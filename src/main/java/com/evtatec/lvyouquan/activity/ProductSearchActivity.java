@@ -30,7 +30,7 @@ import basequickadapter.QuickAdapter;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.mob.tools.utils.SharePrefrenceHelper;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
@@ -57,10 +57,10 @@ import com.evtatec.lvyouquan.widget.AutoMarginDecoration;
 import com.evtatec.lvyouquan.widget.RedPointView;
 import com.squareup.picasso.Picasso;
 
-import e.a.e_2;
-import e.a.m.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
-import h.RxBus;
+import rxbus.RxBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ import loadingandretrymanager.RetryListener;
 import loadmorerecyclerview.EndlessRecyclerOnScrollListener;
 import loadmorerecyclerview.LoadMoreWrapperAdapter;
 import loadmorerecyclerview.LoadingFooterHelper;
-import loadmorerecyclerview.NetworkUtils;
+import loadmorerecyclerview.NetworkUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,8 +84,8 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
     private int position;
     private HashMap sortResult;
     private RecyclerView quickFilterRecycler;
-    private e_2<HashMap> sortResultSubject;// 筛选页回传的选中条件
-    private e_2<Boolean> filterCleanSubject;
+    private Observable<HashMap> sortResultSubject;// 筛选页回传的选中条件
+    private Observable<Boolean> filterCleanSubject;
     private RecyclerView titleRecycler;
     private TextView sortTextView;
     private TextView pageSizeText;
@@ -147,7 +147,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
     private LoadMoreWrapperAdapter loadMoreAdapter;
     private ProductConditionListBean.ListChildBean selectedSortBean;
     private ProductSearchInfo.ConditionTypeBean selectedConditionType;
-    private e_2<Boolean> searchOffSubject;
+    private Observable<Boolean> searchOffSubject;
     private boolean relateInflated;
     private boolean relateShown;
     private boolean hasLoadedProducts;
@@ -280,7 +280,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
     };
 
     private void initViews() {
-        quickFilterRecycler = (RecyclerView) findView(R.id.quick_filter_recyclerView);
+        quickFilterRecycler = (RecyclerView) findViewCast(R.id.quick_filter_recyclerView);
         titleRecycler = (RecyclerView) findViewById(R.id.titleRecyclerView);
         productRecycler = (RecyclerView) findViewById(R.id.proListRecyclerView);
 
@@ -306,15 +306,15 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
         playView = LayoutInflater.from(this).inflate(R.layout.viewstub_play, productLayout, false);
         playImage = (ImageView)playView.findViewById(R.id.play_iv);
         playImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        selectMoreLayout = (LinearLayout) findView(R.id.select_more_layout);
-        relateViewStub = (ViewStub) findView(R.id.stub_relate);
-        swipeRefresh = (SwipeRefreshLayout) findView(R.id.swipeRefresh);
+        selectMoreLayout = (LinearLayout) findViewCast(R.id.select_more_layout);
+        relateViewStub = (ViewStub) findViewCast(R.id.stub_relate);
+        swipeRefresh = (SwipeRefreshLayout) findViewCast(R.id.swipeRefresh);
         //下拉刷新配置
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
     }
 
     private void loadProductsWithFilters() {
-        if (!NetworkUtils.isNetworkAvailable(ProductSearchActivity.this)) {
+        if (!NetworkUtil.isNetworkAvailable(ProductSearchActivity.this)) {
             // 显示重试页面
             if (this.isFirstLoad) {
                 loadingManager.showRetry();
@@ -356,7 +356,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                         paramsMap.put(info.getNormalKey(), info.getNormalParamsValue());
                 }
             }
-            UserTrackManager.getInstance().trackEvent(this, "lvqApp002466", "产品列表页", "关键词&筛选条件", paramsMap);
+            UserTrackManager.getInstance().recordPageVisitWithParams(this, "lvqApp002466", "产品列表页", "关键词&筛选条件", paramsMap);
             JSONObject jsonObject = new JSONObject(paramsMap);
             LogUtil2.log("url = "+ ApiUrls.PRODUCT_SEARCH_URL +"\nparams = "+jsonObject);
             HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.PRODUCT_SEARCH_URL,
@@ -442,7 +442,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
 
     // 每一次请求更新最新数据
     private void requestProductList(final boolean clearProductList) {
-        if (!NetworkUtils.isNetworkAvailable(ProductSearchActivity.this)) {
+        if (!NetworkUtil.isNetworkAvailable(ProductSearchActivity.this)) {
             if (this.isFirstLoad) {
                 loadingManager.showRetry();
             } else {
@@ -481,7 +481,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                     }
                 }
             }
-            UserTrackManager.getInstance().trackEvent(this, "lvqApp002466", "产品列表页", "关键词&筛选条件", postParams);
+            UserTrackManager.getInstance().recordPageVisitWithParams(this, "lvqApp002466", "产品列表页", "关键词&筛选条件", postParams);
             JSONObject postParamsJson = new JSONObject(postParams);
             LogUtil2.log("url = "+ApiUrls.PRODUCT_SEARCH_URL+"\nparams = "+postParamsJson);
             HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.PRODUCT_SEARCH_URL,
@@ -564,7 +564,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
 
     private void updateFilterRedPoint() {
         if (hasSelectedTopFilter()) {
-            filterRedPoint.showRedPoint();
+            filterRedPoint.showRedPointImage();
         } else {
             filterRedPoint.hideRedPoint();
         }
@@ -656,29 +656,29 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
 
     private void subscribeEvents() {
 
-        searchOffSubject = RxBus.get().register("search_off", Boolean.class);
+        searchOffSubject = RxBus.getInstance().register("search_off", Boolean.class);
         // 将搜索关闭开关赋值
-        searchOffSubject.z(new d_2<Boolean>() {
+        searchOffSubject.subscribe(new Consumer<Boolean>() {
             @Override
-            public void a(Boolean o) {
+            public void accept(Boolean o) {
                 setSearchOff(o);
             }
         });
 
-        filterCleanSubject = RxBus.get().register("filter_clean", Boolean.class);
-        filterCleanSubject.z(new d_2<Boolean>() {
+        filterCleanSubject = RxBus.getInstance().register("filter_clean", Boolean.class);
+        filterCleanSubject.subscribe(new Consumer<Boolean>() {
             @Override
-            public void a(Boolean filterClean) {
+            public void accept(Boolean filterClean) {
                 // Read and reset by the next sort_activity_to_product_search_activity result.
                 filterCleared = filterClean;
             }
         });
 
         //赋值给HashMap sort result
-        sortResultSubject = RxBus.get().register("sort_activity_to_product_search_activity", HashMap.class);
-        sortResultSubject.z(new d_2<HashMap>() {
+        sortResultSubject = RxBus.getInstance().register("sort_activity_to_product_search_activity", HashMap.class);
+        sortResultSubject.subscribe(new Consumer<HashMap>() {
             @Override
-            public void a(HashMap hash) {
+            public void accept(HashMap hash) {
                 sortResult = hash;
                 // Chips are rebuilt from the received map before selectedConditions changes.
                 updateTopFilters(hash);//刷新头部重新获取筛选值
@@ -728,7 +728,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onClick(View v) {
                         AppUtils.showLoadingDialog(ProductSearchActivity.this);
-                        onConditionTypeSelected(helper.u());
+                        onConditionTypeSelected(helper.getAdapterPosition());
                     }
                 });
                 TextView content = helper.getTextView(R.id.item_tv);
@@ -743,8 +743,8 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
             }
         };
         AutoMarginDecoration autoDecoration = new AutoMarginDecoration(this);
-        autoDecoration.setColumnSpacing(5);
-        autoDecoration.setRowSpacing(5);
+        autoDecoration.setMarginLeft(5);
+        autoDecoration.setMarginTop(5);
         menuRecyclerView.addItemDecoration(autoDecoration);
         menuRecyclerView.setLayoutManager(gridLayoutManager);
         menuRecyclerView.setAdapter(moreMenuAdapter);
@@ -769,7 +769,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
             }
             // The filter red point follows whether any chip is shown.
             if(quickFilterRecycler.getVisibility() == View.VISIBLE){
-                filterRedPoint.showRedPoint();
+                filterRedPoint.showRedPointImage();
             }else if(quickFilterRecycler.getVisibility() == View.GONE){
                 filterRedPoint.hideRedPoint();
             }
@@ -784,7 +784,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
 
     private void initPageStat() {
         position = getIntent().getIntExtra("position", -1);
-        ApiParamUtil.registerActivity(this);
+        ApiParamUtil.getHeaders(this);
         String pageName = eventName + "ProductSearchActivity";
     }
 
@@ -805,7 +805,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(searchKey)) {
             searchEditText.setSelection(searchEditText.getText().length());
         }
-        RxBus.get().post("SEARCH_TEXT_CHANGE", searchKey);
+        RxBus.getInstance().post("SEARCH_TEXT_CHANGE", searchKey);
         topFilterAdapter = new QuickAdapter<ProductConditionListBean.ListChildBean>(this, R.layout.item_product_search_top_filter) {
             @Override
             protected void convert(final BaseViewHolder helper, final ProductConditionListBean.ListChildBean item) {
@@ -846,7 +846,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
         LinearLayoutManager topFilterLayout = new LinearLayoutManager(this);
         topFilterLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
         AutoMarginDecoration autoDecoration = new AutoMarginDecoration(this);
-        autoDecoration.setItemSpacing(8);
+        autoDecoration.setMarginLeft(8);
         quickFilterRecycler.addItemDecoration(autoDecoration);
         quickFilterRecycler.setLayoutManager(topFilterLayout);
         quickFilterRecycler.setAdapter(topFilterAdapter);
@@ -866,7 +866,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onClick(View v) {
                         AppUtils.showLoadingDialog(ProductSearchActivity.this);
-                        onConditionTypeSelected(helper.u());
+                        onConditionTypeSelected(helper.getAdapterPosition());
                     }
                 });
             }
@@ -936,7 +936,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
         // own flag changes first because hasSelectedTopFilter reads the adapter data.
         boolean selected = !item.isSelected();
         item.setSelected(selected);
-        int position = helper.u();
+        int position = helper.getAdapterPosition();
         topFilterAdapter.notifyItemChanged(position);
         updateFilterRedPoint();
         ProductConditionListBean.ListChildBean cloned = item.clone();
@@ -983,7 +983,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                 relate_tv = (TextView) relateView.findViewById(R.id.relate_tv);
                 imageView = (ImageView) relateView.findViewById(R.id.iv_empty_list);
                 relate_tv.setText(searchInfo.getRelateText());
-                i.u(getApplicationContext()).t(searchInfo.getCustomPictureUrl()).m(imageView);
+                Glide.with(getApplicationContext()).load(searchInfo.getCustomPictureUrl()).into(imageView);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1031,11 +1031,11 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
         pageCountComputed = false;
         requestProductList(true);
         moreMenuPopup.dismiss();
-        titleRecycler.s1(position);
+        titleRecycler.smoothScrollToPosition(position);
 
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("menuContent",selectedConditionType.getText());
-        UserTrackManager.getInstance().trackEvent(getApplicationContext(), "lvq00234", "产品列表页", "筛选条件", params);
+        UserTrackManager.getInstance().recordPageVisitWithParams(getApplicationContext(), "lvq00234", "产品列表页", "筛选条件", params);
     }
 
     /**
@@ -1176,9 +1176,10 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
             // isFirstLoad decides between replacing and appending. It is true after any reset of
             // the query.
             if (isFirstLoad) {
-                productListAdapter.setProducts(products, isAllConditionType());
+                productListAdapter.clearProducts();
+                productListAdapter.addProducts(products, isAllConditionType());
             } else {
-                productListAdapter.addProducts(products);
+                productListAdapter.insertProducts(products);
             }
             // The filter button is enabled only while the latest response had products.
             filterLayout.setEnabled(true);
@@ -1438,7 +1439,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
                 break;
             case R.id.psize://列表回滚到顶部
-                productRecycler.m1(0);
+                productRecycler.scrollToPosition(0);
                 break;
             case R.id.product_filter_layout://筛选
                 intent = new Intent(this, ProductFilterActivity.class);
@@ -1461,10 +1462,10 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
             selectedSortBean = item;
             HashMap<String,Object> params = new HashMap<String, Object>();
             params.put("keyworlddetail",selectedSortBean.getText());
-            UserTrackManager.getInstance().trackEvent(getApplicationContext(), "lvq00130", "产品列表页", "筛选条件", params);
+            UserTrackManager.getInstance().recordPageVisitWithParams(getApplicationContext(), "lvq00130", "产品列表页", "筛选条件", params);
 
             // This activity is itself subscribed to search_off.
-            RxBus.get().post("search_off", Boolean.TRUE);
+            RxBus.getInstance().post("search_off", Boolean.TRUE);
 
             selectedConditions.put(item.getType(), item);
             sortDialog.dismiss();
@@ -1478,7 +1479,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
 
             // Position 0 is treated as the default sort for the red point.
             if(position != 0){
-                sortRedPoint.showRedPoint();
+                sortRedPoint.showRedPointImage();
             }else{
                 sortRedPoint.hideRedPoint();
             }
@@ -1506,9 +1507,9 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         Navigator.updateVisitDuration(this, requestId, Navigator.currentDateTime());
         // Each subject registered in subscribeEvents is unregistered under the same tag.
-        RxBus.get().unregister("sort_activity_to_product_search_activity", sortResultSubject);// 取消订阅
-        RxBus.get().unregister("filter_clean", filterCleanSubject);
-        RxBus.get().unregister("search_off", searchOffSubject);
+        RxBus.getInstance().unregister("sort_activity_to_product_search_activity", sortResultSubject);// 取消订阅
+        RxBus.getInstance().unregister("filter_clean", filterCleanSubject);
+        RxBus.getInstance().unregister("search_off", searchOffSubject);
     }
 
     @Override

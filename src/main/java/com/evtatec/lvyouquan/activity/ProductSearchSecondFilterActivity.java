@@ -9,7 +9,7 @@ import android.view.View;
 import basequickadapter.BaseViewHolder;
 import basequickadapter.NoConvertQuickAdapter;
 
-import bus.MessageBus;
+import rxbus.RxBus;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.base.BaseActivity;
@@ -152,7 +152,7 @@ public class ProductSearchSecondFilterActivity extends BaseActivity {
         };
         DividerItemDecoration j1 = new DividerItemDecoration(ProductSearchSecondFilterActivity.this, RecyclerView.VERTICAL);
         LinearLayoutManager manager = new LinearLayoutManager(ProductSearchSecondFilterActivity.this);
-        secondRecyclerView.j(j1);
+        secondRecyclerView.addItemDecoration(j1);
         secondRecyclerView.setLayoutManager(manager);
         secondRecyclerView.setAdapter(secondAdapter);
 
@@ -181,7 +181,7 @@ public class ProductSearchSecondFilterActivity extends BaseActivity {
         };
         final LinearLayoutManager manager1 = new LinearLayoutManager(ProductSearchSecondFilterActivity.this);
         childRecyclerView.setLayoutManager(manager1);
-        childRecyclerView.j(j1);
+        childRecyclerView.addItemDecoration(j1);
         childRecyclerView.setAdapter(childAdapter);
 
     }
@@ -242,7 +242,7 @@ public class ProductSearchSecondFilterActivity extends BaseActivity {
                 childAdapter.notifyDataSetChanged();
 
                 //将选择结果发送给筛选页面
-                MessageBus.getInstance().post("sort_activity_to_product_filter_activity", bean);
+                RxBus.getInstance().post("sort_activity_to_product_filter_activity", bean);
 
                 // Runs after the post, so the result is sent before the screen closes.
                 finish();

@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.base.BaseActivity;
@@ -56,9 +56,9 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import top.zibin.luban.d_2;
-import top.zibin.luban.e_2;
-import top.zibin.luban.f_2;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
+import top.zibin.luban.OnRenameListener;
 
 /**
  * Screen for publishing a new product (no "productId" extra) or editing an existing one. It holds
@@ -212,9 +212,9 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
                         // dialog tells the user it was saved but is off the shelf.
                         if (TextUtils.isEmpty(productId) && "0".equals(response.getString("ShelvesStatus"))) {
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(PublishProductActivity.this);
-                            alertDialogBuilder.h("可上架产品数量已用完\n该产品为下架状态");
-                            alertDialogBuilder.k("我知道了", null);
-                            alertDialogBuilder.m();
+                            alertDialogBuilder.setMessage("可上架产品数量已用完\n该产品为下架状态");
+                            alertDialogBuilder.setPositiveButton("我知道了", null);
+                            alertDialogBuilder.show();
                         }
                         // The caller gets back the same callBackUrl it passed in.
                         Intent intent = new Intent();
@@ -248,39 +248,39 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
     }
 
     private void uploadImage(Context context, final FileInfo fileInfo, final PublishViewHolder holder) {
-        d_2.b_2 compt = d_2.j(context);
-        compt.j(fileInfo.getLocalPath());
-        compt.m(getImageDir());
-        compt.h(new top.zibin.luban.a_2() {
+        Luban.Builder compt = Luban.with(context);
+        compt.load(fileInfo.getLocalPath());
+        compt.setTargetDir(getImageDir());
+        compt.filter(new top.zibin.luban.CompressionPredicate() {
             @Override
-            public boolean a(String path) {
+            public boolean apply(String path) {
                 // Empty paths and .gif files are excluded by this predicate.
                 return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
             }
         });
-        compt.l(new f_2() {
+        compt.setRenameListener(new OnRenameListener() {
             @Override
-            public String a(String s) {
+            public String rename(String s) {
                 // Keeps the source file's name for the output file.
                 return new File(s).getName();
             }
         });
-        compt.k(new e_2() {
+        compt.setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
             }
 
             @Override
-            public void a(File file) {
+            public void onSuccess(File file) {
                 // Uploads under the product's fileNo and copies the server's URLs and media id
                 // into the same FileInfo that sits in imageList.
-                JavaNetWork.getApi().uploadFile(HttpMapUtil.getUploadData(file, fileNo)).V(new JavaApiCallback<FileInfo>() {
+                JavaNetWork.getApi().uploadFile(HttpMapUtil.getUploadData(file, fileNo)).enqueue(new JavaApiCallback<FileInfo>() {
                     @Override
                     public void onData(FileInfo data) {
                         fileInfo.setFullUrl(data.getFullUrl());
                         fileInfo.setMediaId(data.getMediaId());
                         fileInfo.setIncompleteUrl(data.getIncompleteUrl());
-                        adapter.notifyItemChanged(holder.r());
+                        adapter.notifyItemChanged(holder.getAdapterPosition());
                     }
 
                     @Override
@@ -289,7 +289,7 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
                         // "#" marks a failed upload; binding then shows the failure label and a
                         // tap retries.
                         fileInfo.setMediaId("#");
-                        adapter.notifyItemChanged(holder.r());
+                        adapter.notifyItemChanged(holder.getAdapterPosition());
                     }
                 });
             }
@@ -301,7 +301,7 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
                 holder.loadingText.setText("上传失败");
             }
         });
-        compt.i();
+        compt.launch();
     }
 
     private void showAddGroupDialog() {
@@ -375,7 +375,7 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
         Map<String, String> data = new HashMap<>();
         data.put("mediaIds", stringBuilder.substring(0, stringBuilder.length() - 1));
         data.put("fileNo", fileNo);
-        JavaNetWork.getApi().arrangeOrder(data).V(new JavaApiCallback<Object>() {
+        JavaNetWork.getApi().arrangeOrder(data).enqueue(new JavaApiCallback<Object>() {
 
             @Override
             public void onData(Object data) {
@@ -395,13 +395,13 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    private void deleteImage(final int position, final RecyclerView.a0 holder) {
+    private void deleteImage(final int position, final RecyclerView.ViewHolder holder) {
         // Guards against a stale index from the drag callback.
         if (position < 0 || position >= imageList.size()) return;
         final FileInfo info = imageList.get(position);
         if (!TextUtils.isEmpty(info.getMediaId())) {
             JavaNetWork.getApi().deleteFile(HttpMapUtil.deleteFile(info.getMediaId(), fileNo, info.getIncompleteUrl()))
-                    .V(new JavaApiCallback<Object>() {
+                    .enqueue(new JavaApiCallback<Object>() {
                         @Override
                         public void onData(Object data) {
                             // A deletion changes the image set, so the next submit sends the order
@@ -409,7 +409,7 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
                             saving = true;
                             // The item view was hidden on drop and the holder may be reused, so it
                             // is made visible again on both outcomes.
-                            holder.a.setVisibility(View.VISIBLE);
+                            holder.itemView.setVisibility(View.VISIBLE);
                             imageList.remove(position);
                             adapter.notifyItemRemoved(position);
                             // If the grid was full at 9 with no add tile, removing one brings the
@@ -428,7 +428,7 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
                         public void onErrData(String s) {
                             super.onErrData(s);
                             Toast.makeText(PublishProductActivity.this, "删除失败，请重试", Toast.LENGTH_SHORT).show();
-                            holder.a.setVisibility(View.VISIBLE);
+                            holder.itemView.setVisibility(View.VISIBLE);
                             deleteHint.setText("拖动到此处删除");
                             deleteHintAnimator.translationY(DensityUtil.dip2px(getApplication(), 80f));
                         }
@@ -594,9 +594,9 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.j(new RecyclerView.n() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Each grid cell gets a 7dp bottom offset.
                 outRect.bottom = DensityUtil.dip2px(parent.getContext(), 7f);
             }
@@ -604,8 +604,8 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
         adapter = new PublishAdapter();
         recyclerView.setAdapter(adapter);
         DragCallback dragCallback = new DragCallback();
-        android.support.v7.widget.g1.a_2 helper = new android.support.v7.widget.g1.a_2(dragCallback);
-        helper.m(recyclerView);
+        android.support.v7.widget.helper.ItemTouchHelper helper = new android.support.v7.widget.helper.ItemTouchHelper(dragCallback);
+        helper.attachToRecyclerView(recyclerView);
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -702,7 +702,7 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
 
     }
 
-    static class PublishViewHolder extends RecyclerView.a0 {
+    static class PublishViewHolder extends RecyclerView.ViewHolder {
 
         View container;
         ImageView imageView;
@@ -716,7 +716,7 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    class PublishAdapter extends RecyclerView.g_2<PublishViewHolder> {
+    class PublishAdapter extends RecyclerView.Adapter<PublishViewHolder> {
 
         @Override
         public PublishViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -733,7 +733,7 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
                 // A local path wins over the URL, so a freshly picked image shows before its
                 // upload completes.
                 String s = TextUtils.isEmpty(fileInfo.getLocalPath()) ? fileInfo.getFullUrl() : fileInfo.getLocalPath();
-                i.u(holder.imageView.getContext()).t(s).R().m(holder.imageView);
+                Glide.with(holder.imageView.getContext()).load(s).asBitmap().into(holder.imageView);
                 holder.loadingText.setText("上传中...");
                 // An empty media id starts the upload; "#" shows the failure label and a tap
                 // retries; any other id is uploaded and opens the preview.
@@ -766,7 +766,7 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
                                 }
                             }
                             bundle.putStringArrayList("path", list);
-                            bundle.putInt("position", holder.r());
+                            bundle.putInt("position", holder.getAdapterPosition());
                             intent.putExtras(bundle);
                             startActivity(intent);
                         }
@@ -814,7 +814,7 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    class DragCallback extends android.support.v7.widget.g1.a_2.f_2 {
+    class DragCallback extends android.support.v7.widget.helper.ItemTouchHelper.Callback {
 
         /**
          * Current index of the dragged item, tracked through moves so a drop on the delete hint
@@ -823,26 +823,26 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
         private int targetPosition;
 
         @Override
-        public int k(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             //添加占位元素，不可拖动
-            if (imageList.contains(addPlaceholder) && viewHolder.r() == imageList.size() - 1)
-                return android.support.v7.widget.g1.a_2.f_2.t(0, 0);
+            if (imageList.contains(addPlaceholder) && viewHolder.getAdapterPosition() == imageList.size() - 1)
+                return android.support.v7.widget.helper.ItemTouchHelper.Callback.makeMovementFlags(0, 0);
             else if ("删除中...".equals(deleteHint.getText().toString())) {
                 // A delete in progress is detected only by the hint text "删除中...". No drag starts
                 // until the text changes back.
                 Toast.makeText(PublishProductActivity.this, "图片删除中,请稍等", Toast.LENGTH_SHORT).show();
-                return android.support.v7.widget.g1.a_2.f_2.t(0, 0);
+                return android.support.v7.widget.helper.ItemTouchHelper.Callback.makeMovementFlags(0, 0);
             } else
                 //确定拖动方向：上下左右
-                return android.support.v7.widget.g1.a_2.f_2.t(15, 0);
+                return android.support.v7.widget.helper.ItemTouchHelper.Callback.makeMovementFlags(15, 0);
         }
 
         @Override
-        public boolean y(RecyclerView recyclerView, RecyclerView.a0 fromHolder, RecyclerView.a0 targetHolder) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder fromHolder, RecyclerView.ViewHolder targetHolder) {
             // Reordering marks the images changed, so the next submit sends the new order.
             saving = true;
-            int from = fromHolder.r();
-            int to = targetHolder.r();
+            int from = fromHolder.getAdapterPosition();
+            int to = targetHolder.getAdapterPosition();
             if (imageList.contains(addPlaceholder)) {
                 //防止目标位置越界
                 if (to >= imageList.size() - 1) return false;
@@ -865,11 +865,11 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void A(RecyclerView.a0 viewHolder, int actionState) {
-            super.A(viewHolder, actionState);
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+            super.onSelectedChanged(viewHolder, actionState);
             // 2: drag state
             if (actionState == 2) {
-                targetPosition = viewHolder.r();
+                targetPosition = viewHolder.getAdapterPosition();
                 // The delete hint is brought up for every drag except one on the add tile.
                 if (!imageList.contains(addPlaceholder) || targetPosition != imageList.size() - 1) {
                     deleteHintAnimator.translationY(0f);
@@ -878,14 +878,14 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void c(RecyclerView recyclerView, RecyclerView.a0 viewHolder) {
-            super.c(recyclerView, viewHolder);
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            super.clearView(recyclerView, viewHolder);
             // A drop counts as a delete only when the last draw left the hint in its
             // release-to-delete state.
             if ("松手即可删除".equals(deleteHint.getText().toString())) {
                 // The cell is hidden at once; deleteImage shows it again when the request succeeds
                 // or fails.
-                viewHolder.a.setVisibility(View.GONE);
+                viewHolder.itemView.setVisibility(View.GONE);
                 deleteHint.setText("删除中...");
                 deleteImage(targetPosition, viewHolder);
 
@@ -893,12 +893,12 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void B(RecyclerView.a0 viewHolder, int swipeDir) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
 
         }
 
         @Override
-        public long g(RecyclerView recyclerView, int ty, float distanceX, float distanceY) {
+        public long getAnimationDuration(RecyclerView recyclerView, int ty, float distanceX, float distanceY) {
             // Outside the release-to-delete state the hint slides back down and the superclass
             // value is used. In that state 0 is returned.
             if (!"松手即可删除".equals(deleteHint.getText().toString())) {
@@ -907,18 +907,18 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
                 return 0;
             }
 
-            return super.g(recyclerView, ty, distanceX, distanceY);
+            return super.getAnimationDuration(recyclerView, ty, distanceX, distanceY);
         }
 
         @Override
-        public void u(Canvas c, RecyclerView recyclerView, RecyclerView.a0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
             // Converts the dragged cell's bottom into the scroll view's visible coordinates before
             // comparing it with the hint's top. For example, a bottom of 300, a list top of 400, a
             // scrollY of 200 and a dY of 150 give 650; against a hint top of 600, that switches to
             // release-to-delete.
-            if (dY + viewHolder.a.getBottom() + recyclerView.getTop() - scrollView.getScrollY() > deleteHint.getTop()) {
+            if (dY + viewHolder.itemView.getBottom() + recyclerView.getTop() - scrollView.getScrollY() > deleteHint.getTop()) {
                 deleteHint.setText("松手即可删除");
             } else {
                 // The "deleting" text is not overwritten while a request is in flight.
@@ -928,7 +928,7 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public boolean q() {
+        public boolean isItemViewSwipeEnabled() {
             return false;
         }
     }

@@ -33,7 +33,7 @@ import com.evtatec.lvyouquan.bean.ShareInfo;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppUtils;
-import com.evtatec.lvyouquan.util.LoginStore;
+import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.util.MyErrorListener;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.util.ToastUtil;
@@ -135,8 +135,8 @@ public class PushContentActivity<T> extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        mSmsContent = LoginStore.getInviteInfo(this);
-        IsOpenConsultantApp = LoginStore.getIsOpenConsultantApp(this);
+        mSmsContent = AppPreferences.getInviteInfo(this);
+        IsOpenConsultantApp = AppPreferences.getIsOpenConsultantApp(this);
         mCustomerIdStrList = new ArrayList<>();
         // After this the list always holds exactly one entry, even when CustomerID is absent. Only
         // a result from the customer or tag picker can empty it.
@@ -323,10 +323,10 @@ public class PushContentActivity<T> extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.tv_push_exclusive_invite:
-                if (LoginStore.getIsOpenConsultantApp(this).equals("0")) {
+                if (AppPreferences.getIsOpenConsultantApp(this).equals("0")) {
                     showTipDialog("您还未开通星途APP，暂时无法使用客户通讯功能").show();
                 }
-                else if (LoginStore.getIsOpenConsultantApp(this).equals("1")) {
+                else if (AppPreferences.getIsOpenConsultantApp(this).equals("1")) {
                     showTipDialog("TA还未绑定您的星途APP，赶快邀请TA来绑定吧！",mIphoneNum,mInviteInfo).show();
                 }
 
@@ -821,7 +821,7 @@ public class PushContentActivity<T> extends BaseActivity implements View.OnClick
         mCommonDialog = new CommonDialog(mContext, "提示", view, true, "申请开通", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.applyOpenApp(PushContentActivity.this);
+                Navigator.openExclusiveApp(PushContentActivity.this);
                 mCommonDialog.dismiss();
             }
 

@@ -99,12 +99,12 @@ public class PushFodderActivity extends BaseActivity implements View.OnClickList
     }
     // Passed through unchanged, including -1.
     bundle.putInt("CHECKED_POSITION", checkedPosition);
-    fodderFragment.q1(bundle);
+    fodderFragment.setArguments(bundle);
 
     fragmentManager = getSupportFragmentManager();
-    fragmentTransaction = fragmentManager.a();
-    fragmentTransaction.c(R.id.content, fodderFragment, "FODDER_FRAGMENT");
-    fragmentTransaction.f(); // 提交事务
+    fragmentTransaction = fragmentManager.beginTransaction();
+    fragmentTransaction.add(R.id.content, fodderFragment, "FODDER_FRAGMENT");
+    fragmentTransaction.commit(); // 提交事务
   }
 
   /** 注册监听事件 */
@@ -162,7 +162,7 @@ public class PushFodderActivity extends BaseActivity implements View.OnClickList
   // 界面切换
   private void switchFragment(int position) {
     fragmentManager = getSupportFragmentManager();
-    fragmentTransaction = fragmentManager.a();
+    fragmentTransaction = fragmentManager.beginTransaction();
 
     Bundle bundle = new Bundle();
     bundle.putInt("CHECKED_POSITION", checkedPosition);
@@ -173,21 +173,21 @@ public class PushFodderActivity extends BaseActivity implements View.OnClickList
       // startup.
       fodderFragment = new PushFodderFragment();
       bundle.putInt("TYPE", 0);
-      fodderFragment.q1(bundle);
+      fodderFragment.setArguments(bundle);
 
-      fragmentTransaction.l(R.id.content, fodderFragment);
+      fragmentTransaction.replace(R.id.content, fodderFragment);
     } else if (position == 1) {
 
       // 添加参数
       pushFragment = new PushFodderFragment();
       bundle.putInt("TYPE", 1);
-      pushFragment.q1(bundle);
+      pushFragment.setArguments(bundle);
 
-      fragmentTransaction.l(R.id.content, pushFragment);
+      fragmentTransaction.replace(R.id.content, pushFragment);
     }
 
     // 提交事务
-    fragmentTransaction.f();
+    fragmentTransaction.commit();
   }
 
   private Toolbar.OnMenuItemClickListener menuListener =

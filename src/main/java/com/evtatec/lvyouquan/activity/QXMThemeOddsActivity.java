@@ -3,7 +3,7 @@ package com.evtatec.lvyouquan.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -275,20 +275,20 @@ public class QXMThemeOddsActivity extends BaseActivity implements View.OnClickLi
         Bundle bundle = new Bundle();
         bundle.putString("entry_position", entryPosition);
         bundle.putString("url", specialUrl);
-        fragment.q1(bundle);
+        fragment.setArguments(bundle);
         fragments.add(fragment); // 特惠
 
         // 第二个就是主题
         fragment = new ThemeFragment();
         bundle = new Bundle();
         bundle.putString("entry_position", entryPosition);
-        fragment.q1(bundle);
+        fragment.setArguments(bundle);
         fragments.add(fragment); // 主题
 
-        m_2 pagerAdapter =
-                new m_2(getSupportFragmentManager()) {
+        FragmentPagerAdapter pagerAdapter =
+                new FragmentPagerAdapter(getSupportFragmentManager()) {
                     @Override
-                    public Fragment a(int position) {
+                    public Fragment getItem(int position) {
                         return fragments.get(position);
                     }
 
@@ -321,7 +321,7 @@ public class QXMThemeOddsActivity extends BaseActivity implements View.OnClickLi
         shareInner.setOnClickListener(this);
 
         viewPager.setOnPageChangeListener(
-                new ViewPager.i() {
+                new ViewPager.OnPageChangeListener() {
 
                     @Override
                     public void onPageSelected(int index) {

@@ -21,9 +21,9 @@ import com.evtatec.lvyouquan.sql.TableCleaner;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppManager;
-import com.evtatec.lvyouquan.util.DeviceInfo;
+import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.DialogHelper;
-import com.evtatec.lvyouquan.util.LoginStore;
+import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.util.TimingStatusStore;
 import com.evtatec.lvyouquan.view.CommonDialog;
@@ -90,7 +90,7 @@ public class RecommendActivity extends IndicatorFragmentActivity {
 
     // 验证用户名密码是否修改
     private void verifyLogin(String loginName, String loginPassword) {
-        String updatelogin = ApiUrls.verifyLoginUrl;
+        String updatelogin = ApiUrls.LOGIN_URL;
         Map<String, String> param = new HashMap<String, String>();
         ApiParamUtil.fillCommonParams(param, this);
         param.put("LoginName", loginName);// 登录账号
@@ -100,14 +100,14 @@ public class RecommendActivity extends IndicatorFragmentActivity {
         Map<String, String> logParam = new HashMap<String, String>(param);
         // The copy is masked so only the log hides the password; param still sends it.
         logParam.put("LoginPassword", "***");
-        DeviceInfo.logLongString("是否修改密码  请求参数 ： " + logParam.toString());
+        AppUtils.logLongString("是否修改密码  请求参数 ： " + logParam.toString());
         HeaderJsonObjectRequest verifyLoginRequest = new HeaderJsonObjectRequest(
                 updatelogin, new JSONObject(param), new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
-                DeviceInfo.logLongString("是否修改密码返回结果：" + response.toString());
-                DeviceInfo.dismissLoadingDialog();
+                AppUtils.logLongString("是否修改密码返回结果：" + response.toString());
+                AppUtils.dismissLoadingDialog();
 
                 Gson gson = ApiParamUtil.createGson();
                 String json = response.toString();
@@ -124,7 +124,7 @@ public class RecommendActivity extends IndicatorFragmentActivity {
                                     // flag equal to 0. The flag must be empty or numeric, because
                                     // Integer.parseInt throws NumberFormatException and the catch
                                     // here handles only JSONException.
-                                    if (!TextUtils.isEmpty(LoginStore.getLogoff(RecommendActivity.this)) && (Integer.parseInt(LoginStore.getLogoff(RecommendActivity.this)) == 0)) {
+                                    if (!TextUtils.isEmpty(AppPreferences.getLogoff(RecommendActivity.this)) && (Integer.parseInt(AppPreferences.getLogoff(RecommendActivity.this)) == 0)) {
                                         showPromptDialog(loginDistributor.ErrorMsg);
                                     }
                                 }
@@ -156,9 +156,9 @@ public class RecommendActivity extends IndicatorFragmentActivity {
             public void onClick(View view) {
                 // Stored login data, reminder status and the note table are cleared before the
                 // login screen opens.
-                LoginStore.clearSubsationName(RecommendActivity.this);
-                LoginStore.clearLogoff(RecommendActivity.this);
-                LoginStore.clearLoginResult(RecommendActivity.this);
+                AppPreferences.clearSubsationName(RecommendActivity.this);
+                AppPreferences.clearLogoff(RecommendActivity.this);
+                AppPreferences.clearLoginResult(RecommendActivity.this);
                 new TimingStatusStore().clearReminderStatus(RecommendActivity.this);
                 SqliteDBConnect sqliteDBConnect = new SqliteDBConnect(RecommendActivity.this);
                 SQLiteDatabase db = sqliteDBConnect.getReadableDatabase();
@@ -170,7 +170,7 @@ public class RecommendActivity extends IndicatorFragmentActivity {
                 RecommendActivity.this.finish();
                 MainActivity.launchTab = 0;
                 finish();
-                AppManager.getInstance().finishAllActivities();
+                AppManager.getInstance().finishAll();
                 dialog.dismiss();
 
             }
@@ -194,8 +194,8 @@ public class RecommendActivity extends IndicatorFragmentActivity {
     public void onResume() {
         super.onResume();
         // This runs on every resume, so both requests repeat each time the page comes back.
-        String  password = LoginStore.getLoginPassword(this);
-        verifyLogin(LoginStore.getLoginName(this), password);
+        String  password = AppPreferences.getLoginPassword(this);
+        verifyLogin(AppPreferences.getLoginName(this), password);
         loadCommand();
     }
 

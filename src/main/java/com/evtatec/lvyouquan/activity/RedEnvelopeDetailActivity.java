@@ -26,7 +26,7 @@ import com.evtatec.lvyouquan.base.HeaderJsonObjectRequest;
 import com.evtatec.lvyouquan.bean.RedEnvelopeDetail;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
-import com.evtatec.lvyouquan.util.DeviceInfo;
+import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.StatusBarUtil;
 import com.evtatec.lvyouquan.util.ToastUtil;
 
@@ -84,7 +84,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
      */
     private void loadDetail(final int mode) {
         if (mode == 0) {
-            DeviceInfo.showLoadingDialog(this);
+            AppUtils.showLoadingDialog(this);
         }
 
         Map<String, Object> map = new HashMap<String, Object>();
@@ -186,7 +186,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
                         // the clear above.
                         detailList.addAll(detail.AppLuckMoneyDetailModelList);
                         adapter.notifyDataSetChanged();
-                        DeviceInfo.dismissLoadingDialog();
+                        AppUtils.dismissLoadingDialog();
                     }
                 }, new Response.ErrorListener() {
             @SuppressLint("ShowToast")
@@ -194,7 +194,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
             public void onErrorResponse(VolleyError arg0) {
                 refreshLayout.setRefreshing(false);
                 ToastUtil.showTransientToast(RedEnvelopeDetailActivity.this, "网络连接异常，请检查您的网络", 0);
-                DeviceInfo.dismissLoadingDialog();
+                AppUtils.dismissLoadingDialog();
             }
         });
         // Timeout is 10 s with one retry. The backoff multiplier is 1.0, so the retry also waits

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.base.BaseActivity;
-import com.evtatec.lvyouquan.util.LoginStore;
+import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.util.StatusBarUtil;
 import com.evtatec.lvyouquan.view.RedPacketDialog;
@@ -49,7 +49,7 @@ public class RedPacketActivity extends BaseActivity implements View.OnClickListe
             case R.id.red_sendSomeone://发送红包给指定对象
                 // Only the stored value "1" opens customer selection. Any other value, including
                 // null, shows RedPacketDialog instead.
-                if ("1".equals(LoginStore.getIsOpenConsultantApp(activity))) {
+                if ("1".equals(AppPreferences.getIsOpenConsultantApp(activity))) {
                     Navigator.startClass(this, ChoseCustomerActivity.class);
                 } else {
                     RedPacketDialog redPacketDialog = new RedPacketDialog(activity);

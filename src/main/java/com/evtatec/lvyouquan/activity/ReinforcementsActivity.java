@@ -118,7 +118,7 @@ public class ReinforcementsActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(params, this);
         JSONObject jsonParams = new JSONObject(params);
-        HeaderJsonObjectRequest reinforcementsReq = new HeaderJsonObjectRequest(ApiUrls.f, jsonParams,
+        HeaderJsonObjectRequest reinforcementsReq = new HeaderJsonObjectRequest(ApiUrls.GET_REINFORCEMENTS, jsonParams,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -134,7 +134,7 @@ public class ReinforcementsActivity extends BaseActivity {
                                 // The nested object is read back as JSON text and parsed with the
                                 // app's own Gson setup.
                                 reinforcement = gson.fromJson(response.getString("Reinforcements"), Reinforcements.class);
-                                LogUtil2.debug("reinforcements = " + reinforcement);
+                                LogUtil2.log("reinforcements = " + reinforcement);
                                 if (reinforcement != null) {
                                     imageLoader.displayImage(reinforcement.getAvatar(),
                                             avatarView,

@@ -40,7 +40,7 @@ public class ReinforcementsNewActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, this);
         JSONObject jsonParams = new JSONObject(params);
-        HeaderJsonObjectRequest reinforcementsReq = new HeaderJsonObjectRequest(ApiUrls.o2, jsonParams,
+        HeaderJsonObjectRequest reinforcementsReq = new HeaderJsonObjectRequest(ApiUrls.REINFORCEMENTS_NEW_URL, jsonParams,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -23,7 +23,6 @@ import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.ToastUtil;
-import com.evtatec.lvyouquan.widget.ImageToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -143,7 +142,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         JSONObject jsonParams = new JSONObject(params);
         String jsonlog = "json请求=" + jsonParams.toString();
 
-        HeaderJsonObjectRequest resetPswRequest = new HeaderJsonObjectRequest(ApiUrls.p1, jsonParams,
+        HeaderJsonObjectRequest resetPswRequest = new HeaderJsonObjectRequest(ApiUrls.RESET_PASSWORD_URL, jsonParams,
                 new Response.Listener<JSONObject>() {
 
                     @SuppressLint("ShowToast")
@@ -199,7 +198,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 } else if (TextUtils.isEmpty(et_passwords.getText().toString())) {
                     ToastUtil.showTransientToast(ResetPasswordActivity.this, "请输入确认密码", Toast.LENGTH_SHORT);
                 } else if (!et_password.getText().toString().equals(et_passwords.getText().toString())) {
-                    ImageToast.show(this, R.drawable.img_password_dif);
+                    ToastUtil.showImageToast(this, R.drawable.img_password_dif);
                 } else {
                     resetPassword(mobile, mobileOrEmail, et_password.getText().toString(), et_passwords.getText().toString());
                 }

@@ -100,7 +100,7 @@ public class SearchOrderActivity extends BaseActivity{
 					// Saves before finishing so the keyword is stored when this screen closes.
 					SearchHistoryUtils.saveSearchOrder(SearchOrderActivity.this,searchEditText);
 					if (adapter != null) {
-						adapter.refreshHistory();
+						adapter.loadHistory();
 					}
 					finish();
 				}

@@ -183,7 +183,7 @@ public class SelectDestinationActivity extends BaseActivity implements View.OnCl
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    firstLevelArea = firstLevelAreaList.get(r()).getFirstLevelArea();
+                    firstLevelArea = firstLevelAreaList.get(getAdapterPosition()).getFirstLevelArea();
                     // notifyDataSetChanged only schedules a rebind, so the resets below still take
                     // effect before the columns are rebuilt. With secondLevelAreaId empty, no
                     // second-level row matches, so the third column stays empty until one is

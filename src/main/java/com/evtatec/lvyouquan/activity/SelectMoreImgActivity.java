@@ -53,7 +53,7 @@ public class SelectMoreImgActivity extends BaseActivity implements View.OnClickL
                 public void onClick(View v) {
                     if (checkBox.isChecked()) {
                         checkBox.setChecked(false);
-                        selectedPaths.remove(imagePaths.get(r()));
+                        selectedPaths.remove(imagePaths.get(getAdapterPosition()));
                     } else {
                         // The limit is checked before the box is ticked, so a tenth tap leaves
                         // both the checkbox and the list unchanged.
@@ -62,7 +62,7 @@ public class SelectMoreImgActivity extends BaseActivity implements View.OnClickL
                             return;
                         }
                         checkBox.setChecked(true);
-                        selectedPaths.add(imagePaths.get(r()));
+                        selectedPaths.add(imagePaths.get(getAdapterPosition()));
                     }
                     confirmButton.setText("完成(" + selectedPaths.size() + ")");
                 }
@@ -75,7 +75,7 @@ public class SelectMoreImgActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onBindViewHolder(ImageViewHolder holder, int position) {
             Glide.with(holder.thumbnail.getContext()).load(imagePaths.get(position))
-                    .R()
+                    .asBitmap()
                     .into(holder.thumbnail);
 
             String log = "onBindViewHolder: " + imagePaths.get(position);
@@ -156,9 +156,9 @@ public class SelectMoreImgActivity extends BaseActivity implements View.OnClickL
         rvImg.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int dp = DensityUtil.dpToPx(parent.getContext(), 3.0F);
+                int dp = DensityUtil.dip2px(parent.getContext(), 3.0F);
 
-                int index = parent.h0(view);
+                int index = parent.getChildAdapterPosition(view);
 
                 // the last column of each row also gets a right margin
                 if (((index + 1) % 4) == 0) {

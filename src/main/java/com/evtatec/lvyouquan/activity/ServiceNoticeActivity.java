@@ -1,12 +1,13 @@
 package com.evtatec.lvyouquan.activity;
 
+import rxbus.RxBus;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -20,7 +21,7 @@ import com.evtatec.lvyouquan.base.BaseActivity;
 import com.evtatec.lvyouquan.fragment.ActivityMessageFragment;
 import com.evtatec.lvyouquan.fragment.ServiceMessageFragment;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -42,8 +43,8 @@ public class ServiceNoticeActivity extends BaseActivity implements View.OnClickL
 	public ImageView activityRedDot;
 	public ImageView serviceRedDot;
 
-	private e_2<Integer> activityRedSubscription;
-	private e_2<Integer> serviceRedSubscription;
+	private Observable<Integer> activityRedSubscription;
+	private Observable<Integer> serviceRedSubscription;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,20 +73,20 @@ public class ServiceNoticeActivity extends BaseActivity implements View.OnClickL
 	 * in fields so onDestroy can unregister them under the same keys.
 	 */
 	private void subscribeRedDots() {
-		activityRedSubscription = EventBusHolder.EventBus.getInstance().observe("ACTIVITY_RED_UPDATE", Integer.class);
-		activityRedSubscription.x(AndroidSchedulers.mainThread())
-				.z(new e.a.m.d_2<Integer>() {
+		activityRedSubscription = RxBus.getInstance().register("ACTIVITY_RED_UPDATE", Integer.class);
+		activityRedSubscription.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new io.reactivex.functions.Consumer<Integer>() {
 					@Override
-					public void a(Integer isShow) {
+					public void accept(Integer isShow) {
 						// isShow is unboxed here, so a null event value would throw.
 						activityRedDot.setVisibility(isShow == 0 ? View.GONE : View.VISIBLE);
 					}
 				});
-		serviceRedSubscription = EventBusHolder.EventBus.getInstance().observe("SERVICE_RED_UPDATE", Integer.class);
-		serviceRedSubscription.x(AndroidSchedulers.mainThread())
-				.z(new e.a.m.d_2<Integer>() {
+		serviceRedSubscription = RxBus.getInstance().register("SERVICE_RED_UPDATE", Integer.class);
+		serviceRedSubscription.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new io.reactivex.functions.Consumer<Integer>() {
 					@Override
-					public void a(Integer isShow) {
+					public void accept(Integer isShow) {
 						serviceRedDot.setVisibility(isShow == 0 ? View.GONE : View.VISIBLE);
 					}
 				});
@@ -120,12 +121,12 @@ public class ServiceNoticeActivity extends BaseActivity implements View.OnClickL
 		// Both fragments receive the same Bundle carrying "SearchSource".
 		Bundle bundle = new Bundle();
 		bundle.putString("SearchSource", getIntent().getStringExtra("SearchSource"));
-		fragment1.q1(bundle);
-		fragment2.q1(bundle);
+		fragment1.setArguments(bundle);
+		fragment2.setArguments(bundle);
 		fragments.add(fragment1);
 		fragments.add(fragment2);
 		
-		m_2 adapter = new m_2(getSupportFragmentManager()){
+		FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()){
 
 			@Override
 			public Fragment getItem(int arg0) {
@@ -150,7 +151,7 @@ public class ServiceNoticeActivity extends BaseActivity implements View.OnClickL
 			showActivityTab();
 		}
 
-		viewPager.c(new PageChangeListener());
+		viewPager.addOnPageChangeListener(new PageChangeListener());
 		Bitmap cursorBitMap = BitmapFactory.decodeResource(getResources(), R.drawable.group_icon);
 		int width = cursorBitMap.getWidth();
 		DisplayMetrics dm = new DisplayMetrics();
@@ -226,8 +227,8 @@ public class ServiceNoticeActivity extends BaseActivity implements View.OnClickL
 	protected void onDestroy() {
 		// These keys must match the ones used in subscribeRedDots, or the subscriptions stay
 		// registered.
-		EventBusHolder.EventBus.getInstance().unregister("ACTIVITY_RED_UPDATE",activityRedSubscription);
-		EventBusHolder.EventBus.getInstance().unregister("SERVICE_RED_UPDATE",serviceRedSubscription);
+		RxBus.getInstance().unregister("ACTIVITY_RED_UPDATE",activityRedSubscription);
+		RxBus.getInstance().unregister("SERVICE_RED_UPDATE",serviceRedSubscription);
 		super.onDestroy();
 	}
 }

@@ -21,7 +21,7 @@ import com.evtatec.lvyouquan.base.HeaderJsonObjectRequest;
 import com.evtatec.lvyouquan.bean.APPMessageNotificationInfo;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
-import com.evtatec.lvyouquan.util.DeviceInfo;
+import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class ServiceRemindActivity extends BaseActivity implements
         // Only the first load shows the blocking dialog. Pull-to-refresh shows the swipe spinner,
         // and load-more shows the footer.
         if(requestType == 1){
-            DeviceInfo.showLoadingDialog(this);
+            AppUtils.showLoadingDialog(this);
         }
         Map<String,Object> mapParams = new HashMap<String,Object>();
         ApiParamUtil.fillCommonParams(mapParams,this);
@@ -72,7 +72,7 @@ public class ServiceRemindActivity extends BaseActivity implements
            @Override
            public void onResponse(JSONObject object){
                String s1 = "返回参数="+object.toString();
-               DeviceInfo.dismissLoadingDialog();
+               AppUtils.dismissLoadingDialog();
                String json = object.toString();
                try {
                    if (object.getString("IsSuccess").equals("1")) {

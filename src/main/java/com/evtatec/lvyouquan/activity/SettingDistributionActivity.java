@@ -22,7 +22,7 @@ import com.evtatec.lvyouquan.bean.DistributionInfo;
 import com.evtatec.lvyouquan.bean.LoginResult;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
-import com.evtatec.lvyouquan.util.DeviceInfo;
+import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.ToastUtil;
 
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class SettingDistributionActivity extends BaseActivity {
 
             @Override
             public void onResponse(JSONObject object){
-                DeviceInfo.dismissLoadingDialog();
+                AppUtils.dismissLoadingDialog();
                 String json = object.toString();
                 String s = "json="+json;
                 try {
@@ -127,7 +127,7 @@ public class SettingDistributionActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ToastUtil.showTransientToast(SettingDistributionActivity.this, "服务器访问失败,请检查您的网络", 0);
-                DeviceInfo.dismissLoadingDialog();
+                AppUtils.dismissLoadingDialog();
             }
         });
         /*启动网络请求*/
@@ -144,7 +144,7 @@ public class SettingDistributionActivity extends BaseActivity {
             // The dialog is shown after the request is queued. Volley delivers the response on the
             // main thread only after onCreate returns, so the dismiss in the listener always comes
             // after this show.
-            DeviceInfo.showLoadingDialog(SettingDistributionActivity.this);
+            AppUtils.showLoadingDialog(SettingDistributionActivity.this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -159,7 +159,7 @@ public class SettingDistributionActivity extends BaseActivity {
             if (item.getItemId() == R.id.action_right) {
                 // The dialog shown here is dismissed in both the success and error listeners of
                 // saveDistribution.
-                DeviceInfo.showLoadingDialog(SettingDistributionActivity.this);
+                AppUtils.showLoadingDialog(SettingDistributionActivity.this);
                 saveDistribution();
             }
             // This returns true for every item, so all toolbar menu clicks are consumed here.
@@ -274,7 +274,7 @@ public class SettingDistributionActivity extends BaseActivity {
 
             @Override
             public void onResponse(JSONObject object){
-                DeviceInfo.dismissLoadingDialog();
+                AppUtils.dismissLoadingDialog();
                 String json = object.toString();
                 String s = "json="+json;
                 responseJson  = json;
@@ -342,7 +342,7 @@ public class SettingDistributionActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ToastUtil.showTransientToast(SettingDistributionActivity.this, "服务器访问失败,请检查您的网络", 0);
-                DeviceInfo.dismissLoadingDialog();
+                AppUtils.dismissLoadingDialog();
             }
         });
         /*启动网络请求*/

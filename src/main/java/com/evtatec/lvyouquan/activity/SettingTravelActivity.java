@@ -19,7 +19,7 @@ import com.evtatec.lvyouquan.fragment.MineFragment;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppUtils;
-import com.evtatec.lvyouquan.util.LoginStore;
+import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.util.ToastUtil;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
     private void loadBusiness(){
         String url = ApiUrls.BASE_URL + "Business/GetBusiness";
         Map<String,Object> params=new HashMap<String,Object>();
-        ApiParamUtil.addCommonParams(params, this);
+        ApiParamUtil.fillCommonParams(params, this);
         new HeaderJsonObjectRequest(url, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -67,11 +67,11 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
                                 String issuccess = json.getString("IsSuccess");
                                 if (!TextUtils.isEmpty(issuccess)) {
                                     if (issuccess.equals("1")) {
-                                        AppUtils.dismissLoading();
+                                        AppUtils.dismissLoadingDialog();
                                         // "Busienss" is the key exactly as spelled in the
                                         // response. The save request nests its object under the
                                         // same spelling.
-                                        Busienss business=ApiParamUtil.getGson().fromJson(json.getString("Busienss"), Busienss.class);
+                                        Busienss business=ApiParamUtil.createGson().fromJson(json.getString("Busienss"), Busienss.class);
                                         if (business!=null) {
                                             // Saving reuses this ID. If no load has succeeded it
                                             // stays null, and JSONObject.put with a null value
@@ -87,7 +87,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
                                             introEdit.setText(business.Desc);
                                         }
                                     } else {
-                                        ToastUtil.show(SettingTravelActivity.this, "服务器访问失败", 1);
+                                        ToastUtil.showTransientToast(SettingTravelActivity.this, "服务器访问失败", 1);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -98,7 +98,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError errorResponse) {
-                ToastUtil.show(SettingTravelActivity.this, "服务器访问失败", 1);
+                ToastUtil.showTransientToast(SettingTravelActivity.this, "服务器访问失败", 1);
             }
         });
 
@@ -131,7 +131,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
         String introEditstr=introEdit.getText().toString();
         String url = ApiUrls.BASE_URL + "Business/SetBusiness";
         Map<String,Object> params=new HashMap<String,Object>();
-        ApiParamUtil.addCommonParams(params,this);
+        ApiParamUtil.fillCommonParams(params,this);
         JSONObject json = new JSONObject();
         try {
             // These keys mirror the Busienss fields that loadBusiness reads, so a profile
@@ -163,7 +163,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
                               String issuccess = json.getString("IsSuccess");
                               if (!TextUtils.isEmpty(issuccess)) {
                                   if (issuccess.equals("1")) {
-                                      AppUtils.dismissLoading();
+                                      AppUtils.dismissLoadingDialog();
                                       // The returned object is rebuilt from the fields, not from
                                       // the server reply, and its ID is not set.
                                       String travelNamestr=travelName.getText().toString();
@@ -193,14 +193,14 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
                                       // The caller receives result code 5899 together with the
                                       // "mBusiness" and "issucess" extras.
                                       setResult(5899,intent);
-                                      ToastUtil.show(SettingTravelActivity.this, "修改成功", 0);
+                                      ToastUtil.showTransientToast(SettingTravelActivity.this, "修改成功", 0);
                                       finish();
                                   } else {
-                                      ToastUtil.show(SettingTravelActivity.this, "编辑用户失败，请重新编辑", 1);
+                                      ToastUtil.showTransientToast(SettingTravelActivity.this, "编辑用户失败，请重新编辑", 1);
                                   }
                               } else {
                                   // An empty IsSuccess closes the screen without setting a result.
-                                  ToastUtil.show(SettingTravelActivity.this, "修改失败", 0);
+                                  ToastUtil.showTransientToast(SettingTravelActivity.this, "修改失败", 0);
                                   new Intent(SettingTravelActivity.this,MineFragment.class);
                                   finish();
                               }
@@ -214,7 +214,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
                 ,new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError errorResponse) {
-                ToastUtil.show(SettingTravelActivity.this, "服务器访问失败", 1);
+                ToastUtil.showTransientToast(SettingTravelActivity.this, "服务器访问失败", 1);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(requrequestObj);
@@ -224,11 +224,11 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
         super.onCreate(savedInstanceState);
         setupPage(R.layout.business_data, "修改旅行社资料", 1);
         initViews();
-        LoginStore.getLoginResult(this);
+        AppPreferences.getLoginResult(this);
         Busienss busienss= (Busienss) getIntent().getSerializableExtra("mBusienss");
         // The loading indicator is shown before the request. Only the success branch of
         // loadBusiness dismisses it.
-        AppUtils.showLoading(SettingTravelActivity.this);
+        AppUtils.showLoadingDialog(SettingTravelActivity.this);
         loadBusiness();
         
     }
@@ -244,7 +244,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        AppUtils.showLoading(SettingTravelActivity.this);
+        AppUtils.showLoadingDialog(SettingTravelActivity.this);
         submitBusiness();
         // Returning false reports the click as not consumed.
         return false;

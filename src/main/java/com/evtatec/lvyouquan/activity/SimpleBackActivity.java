@@ -34,11 +34,11 @@ public class SimpleBackActivity extends BaseActivity {
             currentFragment = fragment;
             Bundle bun = intent.getBundleExtra("BUNDLE_KEY_ARGS");
             if (bun != null) {
-                fragment.q1(bun);
+                fragment.setArguments(bun);
             }
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.m(R.id.container, fragment, "FLAG_TAG");
-            transaction.g();
+            transaction.replace(R.id.container, fragment, "FLAG_TAG");
+            transaction.commitAllowingStateLoss();
             new WeakReference<>(fragment);
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,7 +81,7 @@ public class SimpleBackActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (backHandler != null&&currentFragment instanceof WebFragment2) {
                 // The handler's result is returned as is and super.onKeyDown is skipped.
-                return backHandler.handleBackPress();
+                return backHandler.onBackPressed();
             }
         }
         return super.onKeyDown(keyCode, event);

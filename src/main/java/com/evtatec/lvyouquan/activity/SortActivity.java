@@ -1,5 +1,6 @@
 package com.evtatec.lvyouquan.activity;
 
+import rxbus.RxBus;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,11 +12,11 @@ import android.widget.TextView;
 import basequickadapter.BaseViewHolder;
 import basequickadapter.QuickAdapter;
 
-import com.chinaums.pppay.util.LogUtil;
+import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.base.BaseActivity;
 import com.evtatec.lvyouquan.bean.ProductConditionListBean;
-import com.evtatec.lvyouquan.widget.ListDividerDecoration;
+import com.evtatec.lvyouquan.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +57,7 @@ public class SortActivity extends BaseActivity {
             multiLay.setVisibility(View.VISIBLE);
             findViewById(R.id.confirm).setOnClickListener(v -> {
                 // In multi-select the result is posted only on confirm.
-                EventBusHolder.MessageBus.getInstance().post("sort_activity_to_product_filter_activity", selectedBean);
+                RxBus.getInstance().post("sort_activity_to_product_filter_activity", selectedBean);
                 finish();
             });
         }
@@ -131,9 +132,9 @@ public class SortActivity extends BaseActivity {
         };
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(this, 1, true);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1, true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.j(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setAdapter(adapter);
     }
 
@@ -147,7 +148,7 @@ public class SortActivity extends BaseActivity {
     }
 
     private void bindItemClick(BaseViewHolder holder, final ProductConditionListBean.ListChildBean.ChildListBean item) {
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectedBean.setType(listBean.getSearKey());
@@ -171,7 +172,7 @@ public class SortActivity extends BaseActivity {
                     selectedBean.setText(item.getText());
                     selectedBean.setValue(item.getValue());
                     selectedBean.setSelected(true);
-                    EventBusHolder.MessageBus.getInstance().post("sort_activity_to_product_filter_activity",selectedBean);
+                    RxBus.getInstance().post("sort_activity_to_product_filter_activity",selectedBean);
                     finish();
                 }
             }
@@ -179,7 +180,7 @@ public class SortActivity extends BaseActivity {
     }
 
     private void refreshSelection() {
-        LogUtil.i(selectedValues.toString());
+        LogUtil2.log(selectedValues.toString());
         // For example, two values show "已选2家", and none shows an empty label.
         chooseNumView.setText(selectedValues.isEmpty() ? "" : "已选" + selectedValues.size() + "家");
         for (ProductConditionListBean.ListChildBean.ChildListBean bean : childList) {

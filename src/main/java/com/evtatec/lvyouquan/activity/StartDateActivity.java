@@ -1,5 +1,6 @@
 package com.evtatec.lvyouquan.activity;
 
+import rxbus.RxBus;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -17,8 +18,8 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.base.BaseActivity;
 import com.evtatec.lvyouquan.bean.ProductConditionListBean;
 
-import e.a.e_2;
-import e.a.m.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class StartDateActivity extends BaseActivity {
     private QuickAdapter<ProductConditionListBean.ListChildBean.ChildListBean> dateAdapter;
     private Intent dateIntent;
     private SharePrefrenceHelper sharePrefHelper;
-    private e_2<Boolean> finishSubscription;
+    private Observable<Boolean> finishSubscription;
     private ProductConditionListBean.ListChildBean selectedItem;
     private String sortActivityName;
 
@@ -115,16 +116,16 @@ public class StartDateActivity extends BaseActivity {
                     childListBean.setSelected(false);
                 }
                 dateAdapter.notifyDataSetChanged();
-                h.a_2.a().c("sort_activity_to_product_filter_activity", listChildBean);
+                RxBus.getInstance().post("sort_activity_to_product_filter_activity", listChildBean);
             }
         });
     }
 
     private void subscribeFinish() {
-        finishSubscription = h.a_2.a().d("finish_startDateActivity", boolean.class);
-        finishSubscription.z(new d_2<Boolean>() {
+        finishSubscription = RxBus.getInstance().register("finish_startDateActivity", boolean.class);
+        finishSubscription.subscribe(new Consumer<Boolean>() {
             @Override
-            public void a(Boolean finish) {
+            public void accept(Boolean finish) {
                 // Only true closes the screen; false is ignored.
                 if (finish) {
                     StartDateActivity.this.finish();
@@ -143,7 +144,7 @@ public class StartDateActivity extends BaseActivity {
         // becomes 1 and gives 7 and 15 px.
         int spacingInPixels = (int) this.getResources().getDisplayMetrics().density;
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.j(new GridSpacingDecoration((int) (7.5 * spacingInPixels), (int) (15.5 * spacingInPixels)));
+        recyclerView.addItemDecoration(new GridSpacingDecoration((int) (7.5 * spacingInPixels), (int) (15.5 * spacingInPixels)));
         recyclerView.setAdapter(dateAdapter);
     }
 
@@ -154,9 +155,9 @@ public class StartDateActivity extends BaseActivity {
 
 
     private void findViews() {
-        deleteItem = (RelativeLayout) findView(R.id.delete_item);
-        customDateText = (TextView) findView(R.id.custom_date);
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        deleteItem = (RelativeLayout) findViewCast(R.id.delete_item);
+        customDateText = (TextView) findViewCast(R.id.custom_date);
+        recyclerView = (RecyclerView) findViewCast(R.id.recyclerView);
 
         // Falls back to "指定出发时间" when there is no saved choice or its text is empty.
         if (dateInfo != null) {
@@ -183,7 +184,7 @@ public class StartDateActivity extends BaseActivity {
         listChildBean.setType(selectedItem.getSearKey());
         listChildBean.setSavaPosition(position);
         listChildBean.setSelected(true);
-        h.a_2.a().c("sort_activity_to_product_filter_activity", listChildBean);
+        RxBus.getInstance().post("sort_activity_to_product_filter_activity", listChildBean);
         sharePrefHelper.putString("early_go_time", "");
         sharePrefHelper.putString("late_go_time", "");
         finish();
@@ -213,7 +214,7 @@ public class StartDateActivity extends BaseActivity {
      * two neighbouring cells add up to one full gap. Cells whose position is at least spanCount
      * also get topSpacing above them.
      */
-    public static class GridSpacingDecoration extends RecyclerView.n {
+    public static class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         private int spanCount;
         private int edgeSpacing;
         private int topSpacing;
@@ -224,16 +225,16 @@ public class StartDateActivity extends BaseActivity {
         }
 
         @Override
-        public void g(Rect outRect, View
-                view, RecyclerView parent, RecyclerView.x
+        public void getItemOffsets(Rect outRect, View
+                view, RecyclerView parent, RecyclerView.State
                                       state) {
             outRect.set(edgeSpacing / 2, 0, edgeSpacing / 2, 0);
-            int itemPosition = parent.i0(view);
+            int itemPosition = parent.getChildLayoutPosition(view);
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
             // spanCount stays 0 unless the layout manager is a GridLayoutManager. With 0, every
             // position gets topSpacing.
             if (layoutManager instanceof GridLayoutManager) {
-                spanCount = ((GridLayoutManager) layoutManager).m3();
+                spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             }
             if (itemPosition >= spanCount) {
                 outRect.top = topSpacing;
@@ -248,7 +249,7 @@ public class StartDateActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Releases finishSubscription under the same key it was obtained with.
-        h.a_2.a().e("finish_startDateActivity", finishSubscription);
+        RxBus.getInstance().unregister("finish_startDateActivity", finishSubscription);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.evtatec.lvyouquan.activity;
 
+import rxbus.RxBus;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,8 +42,8 @@ import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.widget.PhotoPickerDialog;
 
-import e.a.e_2;
-import e.a.m.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -77,8 +78,8 @@ public class StoreInfoAndDecorationActivity extends BaseActivity implements View
      * upload reply arrives.
      */
     private int clickedPosition;
-    private e_2<StoreInfoAdapter.PicChangeEvent> picChangeSubscription;
-    private e_2<Boolean> dataChangeSubscription;
+    private Observable<StoreInfoAdapter.PicChangeEvent> picChangeSubscription;
+    private Observable<Boolean> dataChangeSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,16 +99,16 @@ public class StoreInfoAndDecorationActivity extends BaseActivity implements View
     }
 
     private void subscribeEvents() {
-        picChangeSubscription = h.a_2.a().d("STORE_INFO_CHANGE_PIC", StoreInfoAdapter.PicChangeEvent.class);
-        picChangeSubscription.x(io.reactivex.android.b.a_2.a())
-                .z(new d_2<StoreInfoAdapter.PicChangeEvent>() {
+        picChangeSubscription = RxBus.getInstance().register("STORE_INFO_CHANGE_PIC", StoreInfoAdapter.PicChangeEvent.class);
+        picChangeSubscription.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<StoreInfoAdapter.PicChangeEvent>() {
             @Override
-            public void a(StoreInfoAdapter.PicChangeEvent picChangeEvent) {
-                int permissionCheck = android.support.v4.content.b_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            public void accept(StoreInfoAdapter.PicChangeEvent picChangeEvent) {
+                int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // On PERMISSION_DENIED the event's position and link are not stored and no picker
                 // opens, so the user has to tap again after granting.
                 if (permissionCheck == PackageManager.PERMISSION_DENIED) {
-                    android.support.v4.app.a_2.m(StoreInfoAndDecorationActivity.this,
+                    android.support.v4.app.ActivityCompat.requestPermissions(StoreInfoAndDecorationActivity.this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             0);
                 } else {
@@ -121,11 +122,11 @@ public class StoreInfoAndDecorationActivity extends BaseActivity implements View
                 }
             }
         });
-        dataChangeSubscription = h.a_2.a().d("STORE_INFO_CHANGE_DATA", Boolean.class);
-        dataChangeSubscription.x(io.reactivex.android.b.a_2.a())
-                .z(new d_2<Boolean>() {
+        dataChangeSubscription = RxBus.getInstance().register("STORE_INFO_CHANGE_DATA", Boolean.class);
+        dataChangeSubscription.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
             @Override
-            public void a(Boolean needUpdate) {
+            public void accept(Boolean needUpdate) {
                 // Any data-change event reloads the whole list, whatever the Boolean holds.
                 requestStoreInfo();
             }
@@ -142,7 +143,7 @@ public class StoreInfoAndDecorationActivity extends BaseActivity implements View
     }
 
     /**
-     * Sends the common params as JSON to BASE_URL + linkUrl. The reply reaches onTaskResult under
+     * Sends the common params as JSON to BASE_URL + linkUrl. The reply reaches onTaskResponse under
      * "TASK_NAME_REQUEST_STORE_AND_DECORATION".
      */
     private void requestStoreInfo() {
@@ -216,7 +217,7 @@ public class StoreInfoAndDecorationActivity extends BaseActivity implements View
         String logoStr = linkUrlLow.substring(17, linkUrlLow.length());
         String key = logoStr.substring(logoStr.indexOf("/Key=") + 5, logoStr.indexOf("/Url="));
         String url = logoStr.substring(logoStr.indexOf("/Url=") + 5); //真实上传地址
-        // The loading dialog is dismissed in onTaskResult for either task and on failure.
+        // The loading dialog is dismissed in onTaskResponse for either task and on failure.
         AppUtils.showLoadingDialog(this);
         //拼接参数
         Map<String, Object> params = new HashMap<>();
@@ -268,7 +269,7 @@ public class StoreInfoAndDecorationActivity extends BaseActivity implements View
     }
 
     @Override
-    public void onTaskResult(String taskName, JSONObject result) {
+    public void onTaskResponse(String taskName, JSONObject result) {
         String resultStr = result.toString();
         LogUtil2.log("result = " + resultStr);
         BaseBean baseBean = ApiParamUtil.parseBaseBean(resultStr);
@@ -285,7 +286,7 @@ public class StoreInfoAndDecorationActivity extends BaseActivity implements View
                 } else {
                     //存储新的图片地址
                     AppPreferences.setPhotoImgUrl(this, picUrl);
-                    h.a_2.a().c("STORE_ICON_CHANGE", picUrl);
+                    RxBus.getInstance().post("STORE_ICON_CHANGE", picUrl);
                     //更新Adapter数据
                     StoreSetRecyclerBean newBean = storeItems.get(clickedPosition);
                     storeItems.remove(clickedPosition);
@@ -343,7 +344,7 @@ public class StoreInfoAndDecorationActivity extends BaseActivity implements View
                     Uri contenrUri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // 7.0 以上使用FileProvider获取Uri
-                        contenrUri = FileProvider.e(this, "com.evtatec.lvyouquan" +
+                        contenrUri = FileProvider.getUriForFile(this, "com.evtatec.lvyouquan" +
                                 ".fileProvider", out);
                         LogUtil2.log( "OPPO 拍照测试 contenrUri = " + contenrUri);
                     }else{
@@ -375,21 +376,21 @@ public class StoreInfoAndDecorationActivity extends BaseActivity implements View
         // nothing, and the user taps the picture again.
         if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            if (android.support.v4.app.a_2.p(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 //申请权限时拒绝了授权的回调信息
-                builder.h("上传头像需要文件读写的权限");
-                builder.k("确定", new DialogInterface.OnClickListener() {
+                builder.setMessage("上传头像需要文件读写的权限");
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        android.support.v4.app.a_2.m(StoreInfoAndDecorationActivity.this,
+                        android.support.v4.app.ActivityCompat.requestPermissions(StoreInfoAndDecorationActivity.this,
                                 new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 0);
                     }
                 });
             } else {
                 //选中了勾选框"再也不询问"
-                builder.h("没有文件读写的权限，需要您手动打开");
-                builder.k("去设置", new DialogInterface.OnClickListener() {
+                builder.setMessage("没有文件读写的权限，需要您手动打开");
+                builder.setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // A "package" URI with this app's own name opens its system details page.
@@ -400,14 +401,14 @@ public class StoreInfoAndDecorationActivity extends BaseActivity implements View
                     }
                 });
             }
-            builder.i("取消", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.a();
-            builder.m();
+            builder.create();
+            builder.show();
         }
     }
 
@@ -415,7 +416,7 @@ public class StoreInfoAndDecorationActivity extends BaseActivity implements View
     protected void onDestroy() {
         super.onDestroy();
         // Both subscriptions are released under the keys they were obtained with.
-        h.a_2.a().e("STORE_INFO_CHANGE_PIC", picChangeSubscription);
-        h.a_2.a().e("STORE_INFO_CHANGE_DATA", dataChangeSubscription);
+        RxBus.getInstance().unregister("STORE_INFO_CHANGE_PIC", picChangeSubscription);
+        RxBus.getInstance().unregister("STORE_INFO_CHANGE_DATA", dataChangeSubscription);
     }
 }

@@ -24,7 +24,6 @@ import com.evtatec.lvyouquan.util.CountdownHelper;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.widget.MyEditText;
-import com.evtatec.lvyouquan.widget.ImageToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -139,7 +138,7 @@ public class SubmitVerificationActivity extends BaseActivity implements
 		String json = "json请求=" + new JSONObject(data).toString();
 		
 		HeaderJsonObjectRequest mJsonObjectRequest = new HeaderJsonObjectRequest(
-				ApiUrls.SEND_CAPTCHA, new JSONObject(data),
+				ApiUrls.FORGET_PASSWORD_SEND_CODE, new JSONObject(data),
 				new Response.Listener<JSONObject>() {
 					@SuppressLint("ShowToast")
 					@Override
@@ -152,7 +151,7 @@ public class SubmitVerificationActivity extends BaseActivity implements
 						try {
 							if (response.getString("IsSuccess").equals("1")) {
 								countDownTimer.start();
-								ImageToast.show(
+								ToastUtil.showImageToast(
 										SubmitVerificationActivity.this,
 										R.drawable.icon_hover);
 							} else {
@@ -198,7 +197,7 @@ public class SubmitVerificationActivity extends BaseActivity implements
 						String logMessage = "json=" + json;
 						try {
 							if (response.getString("IsSuccess").equals("1")) {
-								ImageToast.show(
+								ToastUtil.showImageToast(
 										SubmitVerificationActivity.this,
 										R.drawable.img_code_right);
 								
@@ -210,7 +209,7 @@ public class SubmitVerificationActivity extends BaseActivity implements
 								startActivity(intent);
 								
 							} else {
-								ImageToast.show(
+								ToastUtil.showImageToast(
 										SubmitVerificationActivity.this,
 										R.drawable.img_code_wrong);
 							}

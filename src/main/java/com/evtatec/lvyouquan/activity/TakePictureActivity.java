@@ -129,7 +129,7 @@ public class TakePictureActivity extends BaseActivity implements OnClickListener
 		setSupportActionBar(toolbar);
 		// 3.ActionBar的一些设置
 		ActionBar actionbar = getSupportActionBar();
-		actionbar.s(false);
+		actionbar.setDisplayShowTitleEnabled(false);
 		toolbar.setOnMenuItemClickListener(menuListener);// 设置menu的点击事件
 	}
 
@@ -254,7 +254,7 @@ public class TakePictureActivity extends BaseActivity implements OnClickListener
 			allPhotos.add(0, newPhotoInfo);
 
 			photoAdapter.notifyDataSetChanged();
-			recyclerView.m1(0);
+			recyclerView.scrollToPosition(0);
 		} 
 	}
 

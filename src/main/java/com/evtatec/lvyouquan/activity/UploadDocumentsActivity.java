@@ -323,7 +323,7 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
     params.put("FileStreamData", filestream);
     params.put("PictureType", documentInfo.FileType);
     HeaderJsonObjectRequest request =
-        new HeaderJsonObjectRequest(ApiUrls.pictureUploadUrl, new JSONObject(params ),
+        new HeaderJsonObjectRequest(ApiUrls.UPLOAD_PICTURE_URL, new JSONObject(params ),
             new Response.Listener<JSONObject>() {
               @Override public void onResponse(JSONObject json) {
                 AppUtils.dismissLoadingDialog();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.base.BaseActivity;
 import com.evtatec.lvyouquan.bean.LoginResult;
-import com.evtatec.lvyouquan.util.LoginStore;
+import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.util.StatusBarUtil;
 
@@ -51,7 +51,7 @@ public class Viewpager extends BaseActivity {
 		//实例化ViewPager
 		vp = (ViewPager) findViewById(R.id.viewpager);
 		//为ViewPager设置事件监听
-		vp.c(new PageChangeListener());
+		vp.addOnPageChangeListener(new PageChangeListener());
 		//获取ImageView的实例
 		pageDot0 = (ImageView) findViewById(R.id.page0);
 		pageDot1 = (ImageView) findViewById(R.id.page1);
@@ -95,12 +95,12 @@ public class Viewpager extends BaseActivity {
 					// No stored login result, or one with an empty login type, goes to login with
 					// "1". Only a non-empty login type opens MainActivity, and every branch
 					// finishes this screen.
-					if (LoginStore.getLoginResult(getApplicationContext()) == null || LoginStore.getLoginResult(getApplicationContext()).equals("")) {
+					if (AppPreferences.getLoginResult(getApplicationContext()) == null || AppPreferences.getLoginResult(getApplicationContext()).equals("")) {
 						Navigator.startLogin(getApplicationContext(), "1");
 						finish();
 					} else {
 						try {
-							LoginResult mLoginResult = LoginStore.getLoginResult(getApplicationContext());
+							LoginResult mLoginResult = AppPreferences.getLoginResult(getApplicationContext());
 							if (mLoginResult == null || mLoginResult.equals("")) {
 								Navigator.startLogin(getApplicationContext(), "1");
 								finish();

@@ -1,5 +1,6 @@
 package com.evtatec.lvyouquan.activity;
 
+import rxbus.RxBus;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
@@ -40,8 +41,8 @@ import com.evtatec.lvyouquan.util.banner.GlideImageLoader;
 import com.evtatec.lvyouquan.widget.DeparturePopupController;
 import com.evtatec.lvyouquan.widget.VisaPopupWindow;
 
-import e.a.e_2;
-import e.a.m.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -73,7 +74,7 @@ public class VisaActivity extends BaseActivity implements  View.OnClickListener,
     private ImageView triangleImg;
     private DeparturePopupController mCityPopupView;
     private SwipeRefreshLayout refreshLayout;
-    private e_2<Boolean> eventBus;
+    private Observable<Boolean> eventBus;
 
     /**
      * Clears all four lists before parsing because each bind method appends with addAll; without
@@ -204,14 +205,14 @@ public class VisaActivity extends BaseActivity implements  View.OnClickListener,
         if (popularVisaList.size() == 3 || popularVisaList.size() == 6 || popularVisaList.size() == 9) {
             layoutManager = new GridLayoutManager(this, 3) {
                 @Override
-                public boolean z() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
         } else {
             layoutManager = new GridLayoutManager(this, 4) {
                 @Override
-                public boolean z() {
+                public boolean canScrollVertically() {
                     return false;
                 }
             };
@@ -238,44 +239,44 @@ public class VisaActivity extends BaseActivity implements  View.OnClickListener,
                 // Both banner binders overwrite the shared images field, so it holds whichever
                 // banner was bound last.
                 images = new ArrayList<>(list);
-                numBanner.u(2);
-                numBanner.y(new GlideImageLoader());
-                numBanner.z(images);
-                numBanner.t(banner.a_2.a);
-                numBanner.s(true);
+                numBanner.setBannerStyle(2);
+                numBanner.setImageLoader(new GlideImageLoader());
+                numBanner.setImages(images);
+                numBanner.setBannerAnimation(banner.Transformer.Default);
+                numBanner.isAutoPlay(true);
                 numBanner.setImageScaleType(6);
-                numBanner.x(6000);
-                numBanner.A(6);
-                numBanner.B(new banner.c.b_2() {
+                numBanner.setDelayTime(6000);
+                numBanner.setIndicatorGravity(6);
+                numBanner.setOnBannerListener(new banner.listener.OnBannerListener() {
                             @Override
-                            public void a(int position) {
+                            public void onBannerClick(int position) {
                                 // The position indexes numAdvertising directly; this matches
                                 // because the image list was built from it in the same order.
                                 Navigator.handleSchemeLink(VisaActivity.this, numAdvertising.get(position).getAdvertisingUrl());
                             }
                         });
                 // The popup gets the same list object that the banner click handler indexes.
-                visaPopup.setAdvertisingList(numAdvertising);
-                numBanner.C(new banner.c.c_2() {
+                visaPopup.setAdvertisements(numAdvertising);
+                numBanner.setOnIndicatorClickListener(new banner.listener.OnIndicatorClickListener() {
                             @Override
-                            public void a() {
+                            public void onIndicatorClick() {
                                 Map<String, String> properties = new HashMap<>();
                                 properties.put("entry_position", "签证");
                                 UserTrackManager.getInstance().recordPageVisit(VisaActivity.this, "lvq02431", "找产品", "轮播广告位");
                                 visaPopup.show(numBanner);
                             }
                         });
-                numBanner.F();
+                numBanner.start();
             }
     }
 
     private void observeStartCity() {
-        eventBus = h.a_2.a()
-                .d("START_CITY_UPDATE", Boolean.class);
-        eventBus.x(AndroidSchedulers.mainThread())
-                .z(new d_2<Boolean>() {
+        eventBus = RxBus.getInstance()
+                .register("START_CITY_UPDATE", Boolean.class);
+        eventBus.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void accept(Boolean aBoolean) {
                         // Only a true event is acted on. The city name is reread from the stored
                         // login result, and the whole page is reloaded for the new departure city.
                         if (aBoolean) {
@@ -294,7 +295,7 @@ public class VisaActivity extends BaseActivity implements  View.OnClickListener,
             mCityPopupView.setSelectionListener(new DeparturePopupController.SelectionListener() {
                 @Override
                 public void onSelected() {
-                    LogUtil2.debug("测试");
+                    LogUtil2.log("测试");
                     // Rereads the city from preferences rather than from the popup, so the label
                     // always matches the stored login result.
                     String newCityName = AppPreferences.getLoginResult(VisaActivity.this).StartCityName;
@@ -319,7 +320,7 @@ public class VisaActivity extends BaseActivity implements  View.OnClickListener,
     @Override
     public void onClick(View v) {
         UserTrackManager.getInstance().recordPageVisit(VisaActivity.this, "lvq02425", "签证主题首页", "口岸切换按钮");
-        mCityPopupView.show(v);
+        mCityPopupView.showAt(v);
         triangleImg.setImageResource(R.drawable.rotate_triangle_up_white);
     }
 
@@ -338,17 +339,17 @@ public class VisaActivity extends BaseActivity implements  View.OnClickListener,
                 list.add(advertisingList.get(i).getImg());
             }
             images = new ArrayList<>(list);
-            advertisingBanner.u(1);
-            advertisingBanner.y(new GlideImageLoader());
-            advertisingBanner.z(images);
-            advertisingBanner.t(banner.a_2.a);
+            advertisingBanner.setBannerStyle(1);
+            advertisingBanner.setImageLoader(new GlideImageLoader());
+            advertisingBanner.setImages(images);
+            advertisingBanner.setBannerAnimation(banner.Transformer.Default);
             advertisingBanner.setImageScaleType(6);
-            advertisingBanner.s(true);
-            advertisingBanner.x(6000);
-            advertisingBanner.A(7);
-            advertisingBanner.B(new banner.c.b_2() {
+            advertisingBanner.isAutoPlay(true);
+            advertisingBanner.setDelayTime(6000);
+            advertisingBanner.setIndicatorGravity(7);
+            advertisingBanner.setOnBannerListener(new banner.listener.OnBannerListener() {
                         @Override
-                        public void a(int position) {
+                        public void onBannerClick(int position) {
                             Map<String, String> properties = new HashMap<>();
                             properties.put("entry_position", "签证");
                             UserTrackManager.getInstance().recordPageVisit(VisaActivity.this, "lvq02426", "找产品", "轮播广告位");
@@ -357,7 +358,7 @@ public class VisaActivity extends BaseActivity implements  View.OnClickListener,
                             Navigator.handleSchemeLink(VisaActivity.this, advertisingList.get(position).getAdvertisingUrl());
                         }
                     });
-            advertisingBanner.F();
+            advertisingBanner.start();
     }
 
     private void bindVisaProducts(VisaBean.SearchVisaListDTOBean bean) {
@@ -366,13 +367,13 @@ public class VisaActivity extends BaseActivity implements  View.OnClickListener,
         valueRecycler.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this) {
             @Override
-            public boolean z() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
 
         // Products are stacked in a single vertical list.
-        layoutManager.T2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         valueRecycler.setLayoutManager(layoutManager);
 
     }
@@ -435,7 +436,7 @@ public class VisaActivity extends BaseActivity implements  View.OnClickListener,
         super.onDestroy();
         // Unregisters with the same key and subscription that observeStartCity registered; the key
         // strings must stay identical.
-        h.a_2.a().e("START_CITY_UPDATE", eventBus);
+        RxBus.getInstance().unregister("START_CITY_UPDATE", eventBus);
     }
 
     @Override

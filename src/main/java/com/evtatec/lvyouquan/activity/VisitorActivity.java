@@ -561,7 +561,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
     public void onCamera() {
         RxPermissions rxPermissions = new RxPermissions(this);
         // The capture intent is started only when CAMERA is granted; a denial does nothing.
-        rxPermissions.m(Manifest.permission.CAMERA).z(new Consumer<Boolean>() {
+        rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) {
                 if (granted) {

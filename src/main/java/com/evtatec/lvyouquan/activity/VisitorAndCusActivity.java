@@ -3,7 +3,7 @@ package com.evtatec.lvyouquan.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -67,9 +67,9 @@ public class VisitorAndCusActivity extends BaseActivity implements View.OnClickL
         CustomerFra customerFragment = new CustomerFra();
         fragments.add(visitorFragment);
         fragments.add(customerFragment);
-        m_2 adapter = new m_2(getSupportFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
@@ -85,7 +85,7 @@ public class VisitorAndCusActivity extends BaseActivity implements View.OnClickL
             selectVisitorTab();
         }
 
-        viewPager.c(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
     }
 
     @Override

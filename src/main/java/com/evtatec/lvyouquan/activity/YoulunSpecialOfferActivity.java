@@ -162,7 +162,7 @@ public class YoulunSpecialOfferActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // The product is read from the list when clicked, through the holder, not from
                     // the product captured at bind time.
-                    Navigator.handleSchemeLink(getActivity(), products.get(holder.r()).getLinkUrl());
+                    Navigator.handleSchemeLink(getActivity(), products.get(holder.getAdapterPosition()).getLinkUrl());
                 }
             });
         }

@@ -37,15 +37,15 @@ public class ActivitiesAdapter extends BaseAdapter {
 
         // Options are built once and shared by every row's image load.
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
-        builder.w(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisc(true);
         builder.imageScaleType(ImageScaleType.EXACTLY);
-        builder.E(R.drawable.icon);
+        builder.showImageForEmptyUri(R.drawable.icon);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.z(true);
-        builder.displayer(new com.nostra13.universalimageloader.core.i.c_2());
+        builder.considerExifParams(true);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
         this.imageOptions = builder.build();
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.i.c_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.analytics.UserTrackManager;
 import com.evtatec.lvyouquan.bean.FreeAdvertisementInfo;
@@ -37,16 +37,16 @@ public class AdvertisementPagerAdapter extends LoopPagerAdapter {
         imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
         // EXACTLY decodes the bitmap scaled down to the target view's size, which limits memory
         // for full-width ads.
         builder.imageScaleType(ImageScaleType.EXACTLY);//设置图片变换比例
-        builder.E(R.drawable.icon);
+        builder.showImageForEmptyUri(R.drawable.icon);
         builder.bitmapConfig(Bitmap.Config.RGB_565);//设置图片质量
-        builder.z(true);
-        builder.displayer(new c_2());
+        builder.considerExifParams(true);
+        builder.displayer(new SimpleBitmapDisplayer());
         displayOptions = builder.build();
     }
 

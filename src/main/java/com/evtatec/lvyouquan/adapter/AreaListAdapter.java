@@ -58,8 +58,8 @@ public class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.AreaVi
             label.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    areas.get(r()).isSel = !areas.get(r()).isSel;
-                    getAdapter().notifyItemChanged(r());
+                    areas.get(getAdapterPosition()).isSel = !areas.get(getAdapterPosition()).isSel;
+                    getAdapter().notifyItemChanged(getAdapterPosition());
                 }
             });
         }

@@ -33,17 +33,17 @@ public class BannerPagerAdapter2 extends LoopPagerAdapter {
         super(rollPagerView);
         this.activity = activity;
         this.texts = texts;
-        imageLoader = ImageLoader.k();
+        imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder builder=new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
         builder.imageScaleType(ImageScaleType.EXACTLY);
-        builder.E(R.drawable.icon);
+        builder.showImageForEmptyUri(R.drawable.icon);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.z(true);
-        builder.B(new com.nostra13.universalimageloader.core.i.c_2());
-        options=builder.u();
+        builder.considerExifParams(true);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        options=builder.build();
         ApiParamUtil.getHeaders(activity);
     }
 

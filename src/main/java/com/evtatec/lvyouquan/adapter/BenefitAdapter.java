@@ -36,16 +36,16 @@ public class BenefitAdapter extends BaseAdapter {
         this.activity = activity;
         this.notices = notices;
         DisplayImageOptions.Builder builder=new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
-        builder.w(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisc(true);
         builder.imageScaleType(ImageScaleType.EXACTLY);
-        builder.E(R.drawable.icon);
+        builder.showImageForEmptyUri(R.drawable.icon);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.z(true);
-        builder.B(new com.nostra13.universalimageloader.core.i.c_2());
-        options=builder.u();
+        builder.considerExifParams(true);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        options=builder.build();
     }
 
     /**
@@ -125,7 +125,7 @@ public class BenefitAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final ActivityMessage.NoticeList notice = notices.get(position);
-        ImageLoader.k().displayImage(notice.BannerUrl,holder.bannerView,options);
+        ImageLoader.getInstance().displayImage(notice.BannerUrl,holder.bannerView,options);
         final String URI_LOGO_DRAWABLE =  "drawable://" + R.drawable.ic_icon_s;
         String resource = "";
         // Unread notices, where IsShowRed is "1", get the app icon as their tag. Others get the
@@ -137,7 +137,7 @@ public class BenefitAdapter extends BaseAdapter {
         }
         // The tag is loaded on every bind so that a recycled row never keeps a previous notice's
         // tag.
-        ImageLoader.k().displayImage(resource,holder.tagIcon);
+        ImageLoader.getInstance().displayImage(resource,holder.tagIcon);
         holder.bannerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

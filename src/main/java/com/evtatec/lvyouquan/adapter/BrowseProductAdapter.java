@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.i.b_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.activity.ProductSearchActivity;
 import com.evtatec.lvyouquan.activity.SimpleBackActivity;
@@ -41,11 +41,11 @@ public class BrowseProductAdapter extends LoadMoreAdapter<CustomerDynamicInfo.Ap
         ApiParamUtil.getHeaders((Activity) context);
 
         DisplayImageOptions.Builder displayOptionsBuilder =  new DisplayImageOptions.Builder();
-        displayOptionsBuilder.D(true);
-        displayOptionsBuilder.x(true);
-        displayOptionsBuilder.v(true);
-        displayOptionsBuilder.B(new b_2(160));
-        displayOptions = displayOptionsBuilder.u();
+        displayOptionsBuilder.resetViewBeforeLoading(true);
+        displayOptionsBuilder.cacheOnDisk(true);
+        displayOptionsBuilder.cacheInMemory(true);
+        displayOptionsBuilder.displayer(new RoundedBitmapDisplayer(160));
+        displayOptions = displayOptionsBuilder.build();
     }
 
     @Override

@@ -83,8 +83,8 @@ public class CabinTypeAdapter extends RecyclerView.Adapter<CabinTypeAdapter.Cabi
             label.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cabinTypes.get(r()).isSel = !cabinTypes.get(r()).isSel;
-                    getAdapter().notifyItemChanged(r());
+                    cabinTypes.get(getAdapterPosition()).isSel = !cabinTypes.get(getAdapterPosition()).isSel;
+                    getAdapter().notifyItemChanged(getAdapterPosition());
                 }
             });
         }

@@ -64,19 +64,19 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // attached.
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridManager = ((GridLayoutManager) layoutManager);
-            gridManager.q3();
+            gridManager.getSpanSizeLookup();
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     //月份标题占满整行
                     if (getItemViewType(position) == 0) {
-                        return gridManager.m3();
+                        return gridManager.getSpanCount();
                     }
                     //单占一列即可
                     return 1;
                 }
             });
-            gridManager.u3(gridManager.m3());
+            gridManager.setSpanCount(gridManager.getSpanCount());
         }
     }
 

@@ -28,10 +28,10 @@ public class ChatCustomerAdapter extends BaseAdapter{
     public ChatCustomerAdapter(List<ChatCustomerList.CustomerList> list) {
         this.customerList = list;
         options = new DisplayImageOptions.Builder()
-                .D(true)
-                .x(true)
-                .v(true)
-                .displayer(new com.nostra13.universalimageloader.core.i.b_2(160))
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(160))
                 .build();
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.i.c_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.activity.QXMThemeOddsActivity;
 import com.evtatec.lvyouquan.analytics.UserTrackManager;
@@ -42,15 +42,15 @@ public class CircleSubjectAdapter extends RecyclerView.Adapter<CircleSubjectAdap
     public CircleSubjectAdapter(CircleSecretaryFragment circleFragment, List<SubjectList> subjects) {
 
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
-        builder.w(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisc(true);
         builder.imageScaleType(ImageScaleType.EXACTLY);
-        builder.E(R.drawable.icon);
+        builder.showImageForEmptyUri(R.drawable.icon);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.z(true);
-        builder.displayer(new c_2());
+        builder.considerExifParams(true);
+        builder.displayer(new SimpleBitmapDisplayer());
         displayOptions = builder.build();
 
         this.fragment = circleFragment;

@@ -41,15 +41,15 @@ public class CollectionAdapter extends BaseAdapter {
     public CollectionAdapter(List<CollectionProductInfo.ProductListBean> products) {
         super();
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
         builder.imageScaleType(ImageScaleType.EXACTLY);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.z(true);
-        builder.E(R.drawable.icon);
-        builder.B(new com.nostra13.universalimageloader.core.i.c_2());
-        displayOptions = builder.u();
+        builder.considerExifParams(true);
+        builder.showImageForEmptyUri(R.drawable.icon);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        displayOptions = builder.build();
         this.products = products;
     }
 

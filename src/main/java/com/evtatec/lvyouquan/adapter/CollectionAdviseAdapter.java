@@ -30,15 +30,15 @@ public class CollectionAdviseAdapter extends RecyclerView.Adapter<CollectionAdvi
         // The options are built once per adapter. RGB_565 halves bitmap memory compared with
         // ARGB_8888, and EXACTLY scales each image to the view size.
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
         builder.imageScaleType(ImageScaleType.EXACTLY);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.z(true);
-        builder.E(R.drawable.icon);
-        builder.B(new com.nostra13.universalimageloader.core.i.c_2());
-        displayOptions=builder.u();
+        builder.considerExifParams(true);
+        builder.showImageForEmptyUri(R.drawable.icon);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        displayOptions=builder.build();
         this.products = products;
     }
 

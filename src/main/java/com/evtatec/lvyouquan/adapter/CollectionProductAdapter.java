@@ -39,16 +39,16 @@ public class CollectionProductAdapter extends BaseAdapter {
 
 	public CollectionProductAdapter(List<CollectionProductInfo.ProductListBean> productList) {
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.D(true);
-		builder.x(true);
-		builder.v(true);
+		builder.resetViewBeforeLoading(true);
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
 		// One options object is built here and shared by every row's image load.
 		builder.imageScaleType(ImageScaleType.EXACTLY);
 		builder.bitmapConfig(Bitmap.Config.RGB_565);// 设置图片的解码类型
-		builder.z(true);
-		builder.E(R.drawable.icon);
-		builder.displayer(new com.nostra13.universalimageloader.core.i.c_2());
-		displayOptions = builder.u(); // 构建完成
+		builder.considerExifParams(true);
+		builder.showImageForEmptyUri(R.drawable.icon);
+		builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+		displayOptions = builder.build(); // 构建完成
 		this.productList = productList;
 	}
 

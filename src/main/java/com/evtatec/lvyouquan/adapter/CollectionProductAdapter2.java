@@ -41,8 +41,8 @@ public class CollectionProductAdapter2 extends RecyclerView.Adapter<CollectionPr
         // RGB_565 uses 2 bytes per pixel instead of 4, e.g. a 400x300 image takes 240,000 bytes
         // rather than 480,000.
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true).x(true).v(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).z(true).E(R.drawable.icon).B(new com.nostra13.universalimageloader.core.i.c_2());
-        imageOptions = builder.u();
+        builder.resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).showImageForEmptyUri(R.drawable.icon).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        imageOptions = builder.build();
         this.productList = productList;
     }
 
@@ -57,7 +57,7 @@ public class CollectionProductAdapter2 extends RecyclerView.Adapter<CollectionPr
     @Override
     public void onBindViewHolder(final ProductViewHolder holder, final int position) {
         holder.productName.setText(productList.get(position).getName());
-        ImageLoader.k().displayImage(productList.get(position).getPicUrl(), holder.productImage, imageOptions);
+        ImageLoader.getInstance().displayImage(productList.get(position).getPicUrl(), holder.productImage, imageOptions);
         // Only "1" and "0" switch between the offline and product layouts; an empty or other value
         // leaves both as they were.
         if (!TextUtils.isEmpty(productList.get(position).getIsOffLine())) {

@@ -35,7 +35,7 @@ public class CommonQuestionAdapter extends RecyclerView.Adapter<CommonQuestionAd
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.openLink(view.getContext(), question.getJumpLink());
+                Navigator.handleSchemeLink(view.getContext(), question.getJumpLink());
             }
         });
     }

@@ -76,10 +76,10 @@ public class CruiseAreaAdapter extends RecyclerView.Adapter<CruiseAreaAdapter.Ar
             itemButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    areas.get(r()).isSel =
-                            !areas.get(r())
+                    areas.get(getAdapterPosition()).isSel =
+                            !areas.get(getAdapterPosition())
                                     .isSel;
-                    getOuter().notifyItemChanged(r());
+                    getOuter().notifyItemChanged(getAdapterPosition());
                 }
             });
         }

@@ -92,8 +92,8 @@ public class CruiseCompanyAdapter extends RecyclerView.Adapter<CruiseCompanyAdap
                 @Override
                 public void onClick(View v) {
                     // Toggles the flag on the bean itself, which is shared with the caller's list.
-                    companies.get( r() ).isSel = !companies.get( r() ).isSel;
-                    notifyItemChanged( r() );
+                    companies.get( getAdapterPosition() ).isSel = !companies.get( getAdapterPosition() ).isSel;
+                    notifyItemChanged( getAdapterPosition() );
                 }
             });
         }

@@ -64,7 +64,7 @@ public class CruiseHotAdapter extends RecyclerView.Adapter<CruiseHotAdapter.HotI
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CruiseShipBaseList.CruiseShipBaseListBean.CruiseShipNumberInfoListBean cruiseShip = cruiseShips.get(r());
+                    CruiseShipBaseList.CruiseShipBaseListBean.CruiseShipNumberInfoListBean cruiseShip = cruiseShips.get(getAdapterPosition());
 
                     Context context = v.getContext();
                     Navigator.handleSchemeLink(context, cruiseShip.getLinkUrl());

@@ -92,8 +92,8 @@ public class CruiseShipNumberAdapter extends RecyclerView.Adapter<CruiseShipNumb
                 @Override
                 public void onClick(View v) {
                     // Flips isSel for the item at r() and redraws only that item.
-                    numbers.get(r()).isSel = !numbers.get(r()).isSel;
-                    notifyItemChanged(r());
+                    numbers.get(getAdapterPosition()).isSel = !numbers.get(getAdapterPosition()).isSel;
+                    notifyItemChanged(getAdapterPosition());
                 }
             });
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.CruiseStrategyList;
 import com.evtatec.lvyouquan.util.Navigator;
@@ -32,10 +32,10 @@ public class CruiseStrategyAdapter extends RecyclerView.Adapter<CruiseStrategyAd
     public void onBindViewHolder(StrategyViewHolder holder, final int position) {
         final CruiseStrategyList.CruiseStrategyListBean cruiseStrategyListBean = strategies.get(position);
         // The image request is made with the item view's context.
-        c_2 builder = Glide.with(holder.itemView.getContext())
+        DrawableTypeRequest<String> builder = Glide.with(holder.itemView.getContext())
                 .load(cruiseStrategyListBean.getPictureUrl());
-        builder.B();
-        builder.m(holder.image);
+        builder.centerCrop();
+        builder.into(holder.image);
         holder.title.setText(cruiseStrategyListBean.getTitle());
         holder.description.setText(cruiseStrategyListBean.getDescription());
         holder.createdDate.setText(cruiseStrategyListBean.getCreatedDate());

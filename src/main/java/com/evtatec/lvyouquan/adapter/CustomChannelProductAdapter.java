@@ -10,13 +10,12 @@ import basequickadapter.BaseViewHolder;
 import basequickadapter.QuickAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.DrawableTypeRequest;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.CustomChannelBean;
 import com.evtatec.lvyouquan.analytics.UserTrackManager;
 import com.evtatec.lvyouquan.util.DensityUtil;
 import com.evtatec.lvyouquan.util.Navigator;
-import com.evtatec.lvyouquan.util.ScreenUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,9 +53,9 @@ public class CustomChannelProductAdapter extends QuickAdapter<CustomChannelBean.
     private int computeHeight(float widthHeightRatio) {
         int width;
         if (!isBottom)
-            width = (ScreenUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 54.0F)) / 2;
+            width = (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 54.0F)) / 2;
         else
-            width = (ScreenUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 34.0F)) / 2;
+            width = (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 34.0F)) / 2;
         return (int) (width * widthHeightRatio);
     }
 
@@ -96,7 +95,7 @@ public class CustomChannelProductAdapter extends QuickAdapter<CustomChannelBean.
 
         ImageView imageView = holder.getImageView(R.id.image);
         applyHeight(imageView);
-        c_2 crossFactItemLoader = Glide.with(context).load(item.getPic());
+        DrawableTypeRequest<String> crossFactItemLoader = Glide.with(context).load(item.getPic());
         // Glide decodes at 300px wide with the same ratio, e.g. 300 x 168 for 0.5625 or 300 x 300
         // for type 2. This does not depend on the displayed height.
         crossFactItemLoader.override(300, (int) (300 * widthHeightRatio));

@@ -39,10 +39,10 @@ public class CustomerDynamicAdapter extends BaseAdapter {
         this.dynamics = dynamics;
 
         DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
-        b.D(true);
-        b.x(true);
-        b.v(true);
-        displayOptions = b.u();
+        b.resetViewBeforeLoading(true);
+        b.cacheOnDisk(true);
+        b.cacheInMemory(true);
+        displayOptions = b.build();
     }
 
     //去掉日期时间字符串中的时间，只剩下当天日期
@@ -106,7 +106,7 @@ public class CustomerDynamicAdapter extends BaseAdapter {
         }
         final CusDynamicBean.CusDynamicInfo dynamic = dynamics.get(position);
         if (!TextUtils.isEmpty(dynamic.PicUrl)) {
-            ImageLoader.k().d(dynamic.PicUrl, holder.picture, displayOptions);
+            ImageLoader.getInstance().displayImage(dynamic.PicUrl, holder.picture, displayOptions);
         } else {
             holder.picture.setImageResource(R.drawable.icon);
         }

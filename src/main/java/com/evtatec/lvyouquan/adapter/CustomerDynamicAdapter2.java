@@ -34,9 +34,9 @@ public class CustomerDynamicAdapter2 extends LoadMoreAdapter<PersonCustomerDynam
      */
     public CustomerDynamicAdapter2() {
         DisplayImageOptions.Builder displayBuilder = new DisplayImageOptions.Builder();
-        displayBuilder.D(true);
-        displayBuilder.x(true);
-        displayBuilder.v(true);
+        displayBuilder.resetViewBeforeLoading(true);
+        displayBuilder.cacheOnDisk(true);
+        displayBuilder.cacheInMemory(true);
         displayOptions = displayBuilder.build();
     }
 

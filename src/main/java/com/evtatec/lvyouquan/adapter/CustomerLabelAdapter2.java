@@ -27,12 +27,12 @@ public class CustomerLabelAdapter2 extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         customers = list;
         DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
-        imageOptionsBuilder.G(R.drawable.icon_default_head_small);
-        imageOptionsBuilder.F(R.drawable.icon_default_head_small);
-        imageOptionsBuilder.E(R.drawable.icon_default_head_small);
-        imageOptionsBuilder.v(true);
-        imageOptionsBuilder.w(true);
-        imageOptions = imageOptionsBuilder.u();
+        imageOptionsBuilder.showImageOnLoading(R.drawable.icon_default_head_small);
+        imageOptionsBuilder.showImageOnFail(R.drawable.icon_default_head_small);
+        imageOptionsBuilder.showImageForEmptyUri(R.drawable.icon_default_head_small);
+        imageOptionsBuilder.cacheInMemory(true);
+        imageOptionsBuilder.cacheOnDisc(true);
+        imageOptions = imageOptionsBuilder.build();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CustomerLabelAdapter2 extends BaseAdapter {
         }
         // The avatar is requested on every bind, so a recycled row does not keep the previous
         // customer's image.
-        ImageLoader.k().displayImage(customers.get(position).getHeadUrl(), holder.avatar, imageOptions);
+        ImageLoader.getInstance().displayImage(customers.get(position).getHeadUrl(), holder.avatar, imageOptions);
         String name = customers.get(position).getCustomerName();
         // getCustomerName must not return null. An empty name shows the "未知名" fallback.
         holder.nameView.setText(name.equals("")?"未知名":name);

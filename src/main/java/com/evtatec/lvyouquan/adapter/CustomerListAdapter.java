@@ -43,11 +43,11 @@ public class CustomerListAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		// Options for every row's head image, built once and shared by all rows.
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.G(R.drawable.icon_default_head_small);
-		builder.F(R.drawable.icon_default_head_small);
-		builder.E(R.drawable.icon_default_head_small);
-		builder.v(true);
-		builder.x(true);
+		builder.showImageOnLoading(R.drawable.icon_default_head_small);
+		builder.showImageOnFail(R.drawable.icon_default_head_small);
+		builder.showImageForEmptyUri(R.drawable.icon_default_head_small);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		displayOptions = builder.build();
 	}
 

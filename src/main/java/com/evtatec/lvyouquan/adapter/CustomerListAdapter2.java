@@ -51,12 +51,12 @@ public class CustomerListAdapter2 extends BaseAdapter {
 
         // Built once and shared by every row's head image load.
         DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
-        b.G(R.drawable.icon_default_head_small);
-        b.F(R.drawable.icon_default_head_small);
-        b.E(R.drawable.icon_default_head_small);
-        b.v(true);
-        b.w(true);
-        displayOptions = b.u();
+        b.showImageOnLoading(R.drawable.icon_default_head_small);
+        b.showImageOnFail(R.drawable.icon_default_head_small);
+        b.showImageForEmptyUri(R.drawable.icon_default_head_small);
+        b.cacheInMemory(true);
+        b.cacheOnDisc(true);
+        displayOptions = b.build();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class CustomerListAdapter2 extends BaseAdapter {
 
         // 显示头像
         if (!TextUtils.isEmpty(customers.get(i).getHeadUrl())) {
-            ImageLoader.k().d(customers.get(i).getHeadUrl(), holder.icon, displayOptions);
+            ImageLoader.getInstance().displayImage(customers.get(i).getHeadUrl(), holder.icon, displayOptions);
         } else {
             holder.icon.setBackgroundResource(R.drawable.umeng_push_notification_default_large_icon);
         }

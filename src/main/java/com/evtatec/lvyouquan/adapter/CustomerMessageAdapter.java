@@ -27,11 +27,11 @@ public class CustomerMessageAdapter extends ArrayAdapter<CustomerInfoNew> {
 	private List<CustomerInfoNew> customers;
 
 	public CustomerMessageAdapter(CustomerMessageFragment customermessagefragment, int resource, List<CustomerInfoNew> objects) {
-		super(customermessagefragment.q(), resource, objects);
-		context = customermessagefragment.q();
+		super(customermessagefragment.getActivity(), resource, objects);
+		context = customermessagefragment.getActivity();
 		customers = objects;
 		inflater = LayoutInflater.from(context);
-		ApiParamUtil.getHeaders(customermessagefragment.q());
+		ApiParamUtil.getHeaders(customermessagefragment.getActivity());
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.BusinessMultilevelInfo;
 import com.evtatec.lvyouquan.view.ProfitRateDialog;
@@ -63,10 +63,10 @@ public class DistributorAdapter extends RecyclerView.Adapter {
         final DistributorViewHolder viewHolder = (DistributorViewHolder) holder;
         final BusinessMultilevelInfo.DistributorInfo info = distributors.get(position);
 
-        c_2 glideRequest = i.u(viewHolder.context).t(info.getHeadUrl());
-        glideRequest.G(R.drawable.icon_head);
-        glideRequest.L(R.drawable.icon_head);
-        glideRequest.m(viewHolder.headImage);
+        DrawableTypeRequest<String> glideRequest = Glide.with(viewHolder.context).load(info.getHeadUrl());
+        glideRequest.placeholder(R.drawable.icon_head);
+        glideRequest.error(R.drawable.icon_head);
+        glideRequest.into(viewHolder.headImage);
 
         viewHolder.nameText.setText(info.getName());
         viewHolder.mobileText.setText(info.getMobile());
@@ -83,10 +83,10 @@ public class DistributorAdapter extends RecyclerView.Adapter {
         viewHolder.editImage.setOnClickListener(v -> {
 
             ProfitRateDialog dialog = new ProfitRateDialog(viewHolder.context, 1);
-            dialog.setRateInfo(info.getBusinessId(), info.getCommissionRate());
+            dialog.setData(info.getBusinessId(), info.getCommissionRate());
             // A confirmed rate is written into the bean, and only this row is rebound, using the
             // position captured when the row was bound.
-            dialog.setOnRateChangeListener(rate -> {
+            dialog.setCallback(rate -> {
                 info.setCommissionRate(rate);
                 notifyItemChanged(position);
             });

@@ -37,11 +37,11 @@ public class EditClassifyAdapter extends RecyclerView.Adapter<EditClassifyAdapte
                 KeyWordClassify.MySearchKeyWordClassifyBean keyword = new KeyWordClassify.MySearchKeyWordClassifyBean();
                 // The keyword is read before it is removed, because removing shifts the later
                 // entries down by one.
-                keyword.SearchKeyWord = keywords.get(holder.r());
-                keywords.remove(holder.r());
-                notifyItemRemoved(holder.r());
+                keyword.SearchKeyWord = keywords.get(holder.getAdapterPosition());
+                keywords.remove(holder.getAdapterPosition());
+                notifyItemRemoved(holder.getAdapterPosition());
                 keyword.IsEnable = true;
-                activity.addClassify(keyword);
+                activity.addMyClassify(keyword);
             }
         });
 

@@ -42,15 +42,15 @@ public class EveryRecommendAdapter extends ViewHolderAdapter<AppEveryRecommendPr
 		// pixel against 4 for ARGB_8888. EXACTLY scales each image to the size of its target view.
 		imageLoader = ImageLoader.getInstance();
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.D(true);
-		builder.x(true);
-		builder.v(true);
+		builder.resetViewBeforeLoading(true);
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
 		builder.imageScaleType(ImageScaleType.EXACTLY);
 		builder.bitmapConfig(Bitmap.Config.RGB_565);
-		builder.z(true);
-		builder.E(R.drawable.icon);
-		builder.B(new com.nostra13.universalimageloader.core.i.c_2());
-		displayOptions = builder.u();
+		builder.considerExifParams(true);
+		builder.showImageForEmptyUri(R.drawable.icon);
+		builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+		displayOptions = builder.build();
 	}
 	@Override
 	@SuppressLint({"ResourceAsColor", "NewApi"})
@@ -160,7 +160,7 @@ public class EveryRecommendAdapter extends ViewHolderAdapter<AppEveryRecommendPr
 				mProduct.setLinkUrl(product.ShareInfo.Url);
 
 				intent.putExtra("name", "产品详情");
-				intent.putExtra("ProductList",mProduct);
+				intent.putExtra("ProductList", (java.io.Serializable) mProduct);
 				context.startActivity(intent);
 			}
 		});

@@ -22,7 +22,7 @@ import com.evtatec.lvyouquan.util.DensityUtil;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.widget.AutoMarginDecoration;
 import com.evtatec.lvyouquan.widget.HotSaleView;
-import com.evtatec.lvyouquan.widget.countdowntime.CountdownView;
+import com.evtatec.lvyouquan.widget.countdowntime.CountDownTextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public class FeaturedPageAdapter extends PagerAdapter {
                 helper.getView(R.id.tv_cruiseship_tag).setBackgroundDrawable(gradientDrawable);
                 helper.getView(R.id.tv_cruiseship_tag_).setBackgroundDrawable(gradientDrawable);
 
-                CountdownView countdownView = (CountdownView) helper.getView(R.id.tv_cruiseship_tag);
+                CountDownTextView countdownView = (CountDownTextView) helper.getView(R.id.tv_cruiseship_tag);
                 // A date value of "0" shows the static label instead of the countdown. Any other
                 // value goes through Long.decode, which also accepts 0x, # and leading-0 octal
                 // forms. A null value throws here.
@@ -133,7 +133,7 @@ public class FeaturedPageAdapter extends PagerAdapter {
         // Four columns, so a page of up to four items fits in one row.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4) {
             @Override
-            public boolean y() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };

@@ -1,25 +1,25 @@
 package com.evtatec.lvyouquan.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
-import android.support.v4.app.m_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * The pages are the given fragments in list order, and a null list gives zero pages.
  */
-public class FragmentTabsAdapter extends m_2{
+public class FragmentTabsAdapter extends FragmentPagerAdapter{
 
     private List<Fragment> fragments;
 
-    public FragmentTabsAdapter(j fm,List<Fragment> fragments) {
+    public FragmentTabsAdapter(FragmentManager fm,List<Fragment> fragments) {
         super(fm);
         this.fragments=fragments;
     }
 
     @Override
-    public Fragment a(int arg0) {
+    public Fragment getItem(int arg0) {
         return fragments.get(arg0);
     }
 

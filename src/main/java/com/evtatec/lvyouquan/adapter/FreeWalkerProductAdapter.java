@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.i.c_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.FreeWalkerProductInfo;
 import com.evtatec.lvyouquan.analytics.UserTrackManager;
@@ -36,14 +36,14 @@ public class FreeWalkerProductAdapter extends BaseAdapter {
 		// One set of display options is built once and shared by all four images of every row.
 		// Exact scaling and RGB_565 bitmaps use 2 bytes per pixel instead of 4 for ARGB_8888.
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.D(true);
-		builder.x(true);
-		builder.v(true);
+		builder.resetViewBeforeLoading(true);
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
 		builder.imageScaleType(ImageScaleType.EXACTLY);
-		builder.E(R.drawable.icon);
+		builder.showImageForEmptyUri(R.drawable.icon);
 		builder.bitmapConfig(Bitmap.Config.RGB_565);
-		builder.z(true);
-		builder.displayer(new c_2());
+		builder.considerExifParams(true);
+		builder.displayer(new SimpleBitmapDisplayer());
 		displayOptions = builder.build();
 		this.products = products;
 		imageLoader = ImageLoader.getInstance();

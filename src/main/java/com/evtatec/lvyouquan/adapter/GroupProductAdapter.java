@@ -30,16 +30,16 @@ public class GroupProductAdapter extends RecyclerView.Adapter {
 
     public GroupProductAdapter() {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(false);
-        builder.x(true);
-        builder.v(true);
-        builder.E(R.drawable.icon);
-        builder.G(R.drawable.icon);
-        builder.F(R.drawable.icon);
+        builder.resetViewBeforeLoading(false);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.showImageForEmptyUri(R.drawable.icon);
+        builder.showImageOnLoading(R.drawable.icon);
+        builder.showImageOnFail(R.drawable.icon);
         builder.imageScaleType(ImageScaleType.EXACTLY);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.z(false);
-        builder.displayer(new com.nostra13.universalimageloader.core.i.c_2());
+        builder.considerExifParams(false);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
         this.imageOptions = builder.build();
         selectedIds = new ArrayList<>();
         inEditMode = false;

@@ -102,13 +102,13 @@ public class HistoryCardAdapter extends BaseAdapter {
         convertView.setLayoutParams(new AbsListView.LayoutParams(wh, wh));
         String minPicUrl = picList.get(position).getMinPicUrl();
         final String picUrl = picList.get(position).getPicUrl();
-        DisplayImageOptions options = new DisplayImageOptions.Builder().D(true)
-                .x(true)
-                .v(true)
-                .w(true)
+        DisplayImageOptions options = new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
-                .z(true)
-                .B(new com.nostra13.universalimageloader.core.i.c_2())
+                .considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .build();
         // The grid loads the small thumbnail. The full picUrl is what gets recorded on selection
         // or passed to the viewer.

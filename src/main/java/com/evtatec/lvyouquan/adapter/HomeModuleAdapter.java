@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.chinaums.pppay.util.DisplayUtil;
+import com.evtatec.lvyouquan.util.DensityUtil;
 import com.evtatec.lvyouquan.bean.HomeData;
 import com.evtatec.lvyouquan.util.ListUtils;
 import com.evtatec.lvyouquan.view.home.ExpandableNavigationView;
@@ -114,8 +114,8 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // and 6dp below.
                 RecyclerView.LayoutParams lp2 = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp2.leftMargin = lp2.rightMargin = DisplayUtil.dip2px(parent.getContext(), 12);
-                lp2.bottomMargin = DisplayUtil.dip2px(parent.getContext(), 6);
+                lp2.leftMargin = lp2.rightMargin = DensityUtil.dip2px(parent.getContext(), 12);
+                lp2.bottomMargin = DensityUtil.dip2px(parent.getContext(), 6);
                 flashSaleView.setLayoutParams(lp2);
                 return new FlashSaleViewHolder(flashSaleView);
         }

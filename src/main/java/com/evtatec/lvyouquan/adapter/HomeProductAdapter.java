@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.HomeData;
 import com.evtatec.lvyouquan.bean.HomeOtherBean;
@@ -24,7 +24,6 @@ import com.evtatec.lvyouquan.bean.HomeProductData;
 import com.evtatec.lvyouquan.util.DensityUtil;
 import com.evtatec.lvyouquan.util.ListUtils;
 import com.evtatec.lvyouquan.util.Navigator;
-import com.evtatec.lvyouquan.util.ScreenUtil;
 import com.evtatec.lvyouquan.util.StringUtil;
 import com.evtatec.lvyouquan.util.DateUtil;
 import com.evtatec.lvyouquan.view.RoundSquareImageView;
@@ -59,7 +58,7 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public HomeProductAdapter(Context context) {
         // 获取图适配后的宽度
-        itemWidth = (ScreenUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 34.0F)) / 2;
+        itemWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 34.0F)) / 2;
 
     }
 
@@ -154,11 +153,11 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             HomeProductData.ProductBaseInfo info = product.getAppHomeProductBaseInfo();
             ProductViewHolder holder = (ProductViewHolder) viewHolder;
             setImageRatioHeight(holder.productImage, info.getPicHeight(), info.getPicWidth());
-            c_2 Request = i.u(viewHolder.itemView.getContext()).t(info.getPicUrl());
+            DrawableTypeRequest<String> Request = Glide.with(viewHolder.itemView.getContext()).load(info.getPicUrl());
             // These two values match the width and height just set on the image view.
-            Request.K(itemWidth, (int) (itemWidth * ((float) info.getPicHeight() / info.getPicWidth())));
-            Request.m(holder.productImage);
-            holder.titleText.setText(Html.fromHtml(StringUtil.formatHtml(info.getProductName())));
+            Request.override(itemWidth, (int) (itemWidth * ((float) info.getPicHeight() / info.getPicWidth())));
+            Request.into(holder.productImage);
+            holder.titleText.setText(Html.fromHtml(StringUtil.toHtmlText(info.getProductName())));
             bindLabels(holder, info.getLabelName());
             bindTagView(holder.descText, getItemViewType(position), info.getProductTag());
             // Only type 11 shows the special-price tag.
@@ -181,8 +180,8 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Appending "000" multiplies the numeric string by 1000, e.g. "123" becomes "123000".
             String beginDate = saleInfo.getPlanStartDays() + "000";
             String endDate = saleInfo.getPlanEndDays() + "000";
-            holder.dateText.setText(DateUtil.formatDate(beginDate,
-                    4) + "-" + DateUtil.formatDate(endDate, 4));
+            holder.dateText.setText(DateUtil.formatTimestamp(beginDate,
+                    4) + "-" + DateUtil.formatTimestamp(endDate, 4));
             viewHolder.itemView.setOnClickListener(v -> {
                 Navigator.handleSchemeLink(viewHolder.itemView.getContext(), saleInfo.getJumpUrl());
             });
@@ -196,9 +195,9 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
         } else if (viewHolder instanceof LiveViewHolder) {//直播
             HomeData.LiveRoomData roomData = product.getAppLiveRoomConfigDetail();
-            c_2 Request = i.u(viewHolder.itemView.getContext()).t(product.getBackGroundImg());
+            DrawableTypeRequest<String> Request = Glide.with(viewHolder.itemView.getContext()).load(product.getBackGroundImg());
             LiveViewHolder holder = (LiveViewHolder) viewHolder;
-            Request.m(holder.bgImage);
+            Request.into(holder.bgImage);
             holder.headList.setData(roomData.getHeadImgs());
             // Cleared first so a recycled holder never shows another room's viewer count when
             // there is no match.

@@ -29,9 +29,9 @@ public class HotAreaAdapter extends BaseAdapter {
         this.dataList = list;
         // The options are built once and reused for every row.
         options = new DisplayImageOptions.Builder()
-                .D(true)
-                .x(true)
-                .v(true)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
                 .build();
     }
 

@@ -52,16 +52,16 @@ public class IndustryInformationAdapter extends BaseAdapter {
         this.fragment = fragment;
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         //设置ImageLoader
-        builder.D(true)
-                .x(true)
-                .v(true)
-                .w(true)
+        builder.resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .E(R.drawable.icon)
+                .showImageForEmptyUri(R.drawable.icon)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .z(true)
-                .B(new com.nostra13.universalimageloader.core.i.c_2());
-        imageOptions = builder.u();
+                .considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        imageOptions = builder.build();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class IndustryInformationAdapter extends BaseAdapter {
         holder.timeText.setText(materials.get(position).PushTime);
         holder.lookText.setText(materials.get(position).PageViews);
         holder.forwardText.setText(materials.get(position).Share);
-        ImageLoader.k().displayImage(materials.get(position).IndustryinFormationImgUrl, holder.picImage, imageOptions);
+        ImageLoader.getInstance().displayImage(materials.get(position).IndustryinFormationImgUrl, holder.picImage, imageOptions);
 
         //转发功能
         holder.forwardLayout.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class IndustryInformationAdapter extends BaseAdapter {
                     intent.putExtra("MaterialType", "2");
                     intent.putExtra("isMarketing", "1");
                     intent.putExtra("GroomText", materials.get(position).ShareInfo.getGroomText());
-                    fragment.E1(intent, 200);
+                    fragment.startActivityForResult(intent, 200);
                 }
             }
         });

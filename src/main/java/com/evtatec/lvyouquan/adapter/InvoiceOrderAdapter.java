@@ -42,14 +42,14 @@ public class InvoiceOrderAdapter extends BaseAdapter {
                                List<OrderList> orders) {
         // Options built once and shared by every row's product image.
         DisplayImageOptions.Builder oImageBuilder = new DisplayImageOptions.Builder();
-        oImageBuilder.D(true)
-                .x(true)
-                .v(true)
-                .w(true)
+        oImageBuilder.resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .z(true).E(R.drawable.icon)
-                .displayer(new com.nostra13.universalimageloader.core.i.c_2());
+                .considerExifParams(true).showImageForEmptyUri(R.drawable.icon)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
         displayOptions = oImageBuilder.build();
 
         new HashSet<>();

@@ -58,9 +58,9 @@ public class MarketingClassifyAdapter extends RecyclerView.Adapter<MarketingClas
                 v.setClickable(false);
                 // The item is read before it is removed, so its keyword can be handed back to the
                 // activity as choosable again.
-                KeyWordClassify.MySearchKeyWordClassifyBean marketingClassify = items.get(holder.r());
-                items.remove(holder.r());
-                notifyItemRemoved(holder.r());
+                KeyWordClassify.MySearchKeyWordClassifyBean marketingClassify = items.get(holder.getAdapterPosition());
+                items.remove(holder.getAdapterPosition());
+                notifyItemRemoved(holder.getAdapterPosition());
                 activity.addChoosableKeyword(marketingClassify.SearchKeyWord);
             }
         });

@@ -41,16 +41,16 @@ public class MarketingMaterialAdapter extends BaseAdapter {
         materials = materialList;
         this.fragment = fragment;
         DisplayImageOptions.Builder builder=new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
-        builder.w(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisc(true);
         builder.imageScaleType(ImageScaleType.EXACTLY);
-        builder.E(R.drawable.icon);
+        builder.showImageForEmptyUri(R.drawable.icon);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.z(true);
-        builder.displayer(new com.nostra13.universalimageloader.core.i.c_2());
-        imageOptions = builder.u();
+        builder.considerExifParams(true);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        imageOptions = builder.build();
     }
 
     public void setListener(OnMaterialActionListener listener) {
@@ -102,7 +102,7 @@ public class MarketingMaterialAdapter extends BaseAdapter {
             holder.likeIcon.setSelected(false);
             holder.likeText.setSelected(false);
         }
-        ImageLoader.k().displayImage(materials.get(position).MarketingMaterialImgUrl, holder.picture, imageOptions);
+        ImageLoader.getInstance().displayImage(materials.get(position).MarketingMaterialImgUrl, holder.picture, imageOptions);
 
         final MaterialViewHolder finalHolder = holder;
         holder.likeLayout.setOnClickListener(new View.OnClickListener() {

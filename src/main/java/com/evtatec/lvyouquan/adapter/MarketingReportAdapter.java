@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.MarketingReportHeaderBean;
 import com.evtatec.lvyouquan.bean.MarketingReportModel;
-import com.evtatec.lvyouquan.util.LogUtil;
+import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.Navigator;
 
 import java.text.ParseException;
@@ -42,14 +42,14 @@ public class MarketingReportAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         inflater = LayoutInflater.from(context);
         this.listBeans = listBeans;
         imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-        new DisplayImageOptions.Builder().D(true)
-                .x(true)
-                .v(true)
+        new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .E(R.drawable.shape_flash_sales_pic_default)
+                .showImageForEmptyUri(R.drawable.shape_flash_sales_pic_default)
                 .bitmapConfig(Bitmap.Config.RGB_565)//设置图片的解码类型
-                .z(true)
-                .displayer(new com.nostra13.universalimageloader.core.i.c_2())
+                .considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .build();
     }
 
@@ -85,7 +85,7 @@ public class MarketingReportAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * With no header bean the header row is left as inflated, with nothing bound.
      */
     private void bindHeader(HeaderHolder holder) {
-        LogUtil.log("营销报告header数据 = " + headerBean);
+        LogUtil2.log("营销报告header数据 = " + headerBean);
         if (headerBean == null) {
             return;
         }
@@ -97,7 +97,7 @@ public class MarketingReportAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.headerImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtil.log("LinkUrl = " + headerBean.getImgLinkUrl());
+                    LogUtil2.log("LinkUrl = " + headerBean.getImgLinkUrl());
                     Navigator.handleSchemeLink(context, headerBean.getImgLinkUrl());
                 }
             });
@@ -126,7 +126,7 @@ public class MarketingReportAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public void onClick(View v) {
                     // The list is read at click time, so it reflects the bean as it is then.
                     String LinkUrl = headerBean.getTodayList().get(0).getShopLink();
-                    LogUtil.log("LinkUrl = " + LinkUrl);
+                    LogUtil2.log("LinkUrl = " + LinkUrl);
                     Navigator.handleSchemeLink(context, LinkUrl);
                 }
             });
@@ -135,7 +135,7 @@ public class MarketingReportAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View v) {
                     String LinkUrl = headerBean.getTodayList().get(0).getMaterialLink();
-                    LogUtil.log("LinkUrl = " + LinkUrl);
+                    LogUtil2.log("LinkUrl = " + LinkUrl);
                     Navigator.handleSchemeLink(context, LinkUrl);
                 }
             });

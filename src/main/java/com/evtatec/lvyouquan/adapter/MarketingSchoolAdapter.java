@@ -39,9 +39,9 @@ public class MarketingSchoolAdapter extends BaseAdapter{
         imageLoader = ImageLoader.getInstance();
         // Options built once and shared by all banner images.
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true)
-                .x(true)
-                .v(true);
+        builder.resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true);
         displayOptions = builder.build();
     }
 

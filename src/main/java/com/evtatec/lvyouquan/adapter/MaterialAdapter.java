@@ -44,15 +44,15 @@ public class MaterialAdapter extends BaseAdapter {
         // Built once and shared by every row. RGB_565 stores two bytes per pixel with no alpha,
         // and EXACTLY scales the image to the target view size.
         displayOptions = new DisplayImageOptions.Builder()
-                .D(true)
-                .x(true)
-                .v(true)
-                .w(true)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .E(R.drawable.icon)
+                .showImageForEmptyUri(R.drawable.icon)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .z(true)
-                .displayer(new com.nostra13.universalimageloader.core.i.c_2())
+                .considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .build();
     }
 

@@ -107,14 +107,14 @@ public class MaterialInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		// RGB_565 stores 2 bytes per pixel instead of 4. EXACTLY decodes the image scaled to the
 		// target view size.
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-		.D(true)
-		.x(true)
-		.v(true)
-		.E(R.drawable.icon)
+		.resetViewBeforeLoading(true)
+		.cacheOnDisk(true)
+		.cacheInMemory(true)
+		.showImageForEmptyUri(R.drawable.icon)
 		.imageScaleType(ImageScaleType.EXACTLY)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.z(true)
-		.displayer(new com.nostra13.universalimageloader.core.i.c_2()).build();
+		.considerExifParams(true)
+		.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
 		ImageLoader.getInstance().displayImage(url, holder.picture, options);
 		// 设置其他属性
 		holder.content.setText(materialInfo.getTitle());
@@ -130,7 +130,7 @@ public class MaterialInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			@Override
 			public void onClick(View view) {
 				if (itemClickListener != null) {
-					itemClickListener.onItemClick(h, h.u());
+					itemClickListener.onItemClick(h, h.getLayoutPosition());
 				}
 			}
 		});
@@ -147,7 +147,7 @@ public class MaterialInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				}
 				checkedMap.put(p, nowCheck);
 				if (checkListener != null) {
-					checkListener.onItemCheck(h, h.u(),
+					checkListener.onItemCheck(h, h.getLayoutPosition(),
 							checkedMap.get(p));
 				}
 				// This rebinds every row, so a checkbox that was cleared in another visible row

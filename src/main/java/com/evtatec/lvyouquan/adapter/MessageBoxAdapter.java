@@ -36,9 +36,9 @@ public class MessageBoxAdapter extends BaseAdapter {
         this.messages = messages;
 
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
         this.imageOptions = builder.build();
     }
 

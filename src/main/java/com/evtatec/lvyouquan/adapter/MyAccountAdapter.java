@@ -48,15 +48,15 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Built once and shared by every recharge icon load. RGB_565 stores 2 bytes per pixel
         // instead of 4 and drops alpha, so a 100x100 icon takes 20,000 bytes rather than 40,000.
         DisplayImageOptions.Builder displayOptionBuilder = new DisplayImageOptions.Builder();
-        displayOptionBuilder.D(true);
-        displayOptionBuilder.x(true);
-        displayOptionBuilder.v(true);
+        displayOptionBuilder.resetViewBeforeLoading(true);
+        displayOptionBuilder.cacheOnDisk(true);
+        displayOptionBuilder.cacheInMemory(true);
         displayOptionBuilder.imageScaleType(ImageScaleType.EXACTLY);
-        displayOptionBuilder.E(R.drawable.shape_flash_sales_pic_default);
+        displayOptionBuilder.showImageForEmptyUri(R.drawable.shape_flash_sales_pic_default);
         displayOptionBuilder.bitmapConfig(Bitmap.Config.RGB_565);
-        displayOptionBuilder.z(true);
-        displayOptionBuilder.B(new com.nostra13.universalimageloader.core.i.c_2());
-        displayOptions = displayOptionBuilder.u();
+        displayOptionBuilder.considerExifParams(true);
+        displayOptionBuilder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        displayOptions = displayOptionBuilder.build();
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.i.c_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.Navigation;
 
@@ -45,15 +45,15 @@ public class NavigationAdapter extends BaseAdapter{
         imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
-        builder.E(R.drawable.icon);
-        builder.w(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.showImageForEmptyUri(R.drawable.icon);
+        builder.cacheOnDisc(true);
         builder.imageScaleType(ImageScaleType.EXACTLY);//设置图片变换比例
         builder.bitmapConfig(Bitmap.Config.RGB_565);//设置图片质量
-        builder.z(true);
-        builder.displayer(new c_2());
+        builder.considerExifParams(true);
+        builder.displayer(new SimpleBitmapDisplayer());
         displayOptions = builder.build();
     }
 

@@ -50,13 +50,13 @@ public class NavigationAdapter2 extends RecyclerView.Adapter<NavigationAdapter2.
 
     public NavigationAdapter2(List<FreeAdvertisementInfo.FreeWalkerListDTOBean.FristNavigationListDTOBean> items) {
         displayOptions = new DisplayImageOptions.Builder()
-                .D(true)
-                .x(true)
-                .v(true)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .z(true)
-                .displayer(new com.nostra13.universalimageloader.core.i.c_2())
+                .considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .build();
 
         expandedItems = new ArrayList<>();
@@ -97,7 +97,7 @@ public class NavigationAdapter2 extends RecyclerView.Adapter<NavigationAdapter2.
         // Kept for the click listeners, which use it later for tracking and navigation.
         context=holder.itemView.getContext();
         final FreeAdvertisementInfo.FreeWalkerListDTOBean.FristNavigationListDTOBean bean = items.get(position);
-        int type = holder.t();
+        int type = holder.getItemViewType();
         if (type == 1) {
             holder.tagIcon.setVisibility(View.VISIBLE);
             //加载一级导航图片
@@ -115,7 +115,7 @@ public class NavigationAdapter2 extends RecyclerView.Adapter<NavigationAdapter2.
                     public void onClick(View v) {
                         Map<String, Object> map = new HashMap<>();
                         map.put("entry_position", "自由行+" + bean.getNavigationDTO().getText());
-                        UserTrackManager.getInstance().trackEvent(context, "lvq02403", "找产品", "主导航", map);
+                        UserTrackManager.getInstance().recordPageVisitWithParams(context, "lvq02403", "找产品", "主导航", map);
 
 
                         // 清除之前选中项的选择状态
@@ -132,7 +132,7 @@ public class NavigationAdapter2 extends RecyclerView.Adapter<NavigationAdapter2.
                             // 更新选中项的位置
                             selectedPosition = position;
                             if(!TextUtils.isEmpty(items.get(position).getNavigationDTO().getUniversalJump())){
-                                Navigator.navigate(context,items.get(position).getNavigationDTO().getUniversalJump());
+                                Navigator.handleSchemeLink(context,items.get(position).getNavigationDTO().getUniversalJump());
                             }
 
                         } else {
@@ -147,7 +147,7 @@ public class NavigationAdapter2 extends RecyclerView.Adapter<NavigationAdapter2.
                                 // 更新选中项的位置
                                 selectedPosition = position;
                                 if(!TextUtils.isEmpty(items.get(position).getNavigationDTO().getUniversalJump())){
-                                    Navigator.navigate(context,items.get(position).getNavigationDTO().getUniversalJump());
+                                    Navigator.handleSchemeLink(context,items.get(position).getNavigationDTO().getUniversalJump());
                                 }
 
                             } else {
@@ -175,13 +175,13 @@ public class NavigationAdapter2 extends RecyclerView.Adapter<NavigationAdapter2.
                                     if(position/spanCount>selectedPosition/spanCount){
                                         selectedPosition=position-removeNum;
                                         if(!TextUtils.isEmpty(items.get(position-removeNum).getNavigationDTO().getUniversalJump())){
-                                            Navigator.navigate(context,items.get(position-removeNum).getNavigationDTO().getUniversalJump());
+                                            Navigator.handleSchemeLink(context,items.get(position-removeNum).getNavigationDTO().getUniversalJump());
                                         }
                                     }else {
                                         // 更新选中项的位置
                                         selectedPosition = position;
                                         if(!TextUtils.isEmpty(items.get(position).getNavigationDTO().getUniversalJump())){
-                                            Navigator.navigate(context,items.get(position).getNavigationDTO().getUniversalJump());
+                                            Navigator.handleSchemeLink(context,items.get(position).getNavigationDTO().getUniversalJump());
                                         }
                                     }
 
@@ -194,7 +194,7 @@ public class NavigationAdapter2 extends RecyclerView.Adapter<NavigationAdapter2.
                     }
                 });
             }
-        } else if (holder.t() == 0) {
+        } else if (holder.getItemViewType() == 0) {
 
             // 在二级项中设置文本内容
             if (bean.getSecondNavigationtListDTOBean() != null) {
@@ -215,10 +215,10 @@ public class NavigationAdapter2 extends RecyclerView.Adapter<NavigationAdapter2.
                         Map<String, Object> map = new HashMap<>();
                         map.put("entry_position", "自由行+" + bean.getSecondNavigationtListDTOBean().getText());
 
-                        UserTrackManager.getInstance().trackEvent(context, "lvq02404", "找产品", "主导航展开目的地", map);
+                        UserTrackManager.getInstance().recordPageVisitWithParams(context, "lvq02404", "找产品", "主导航展开目的地", map);
 
 
-                        Navigator.navigate(context,bean .getSecondNavigationtListDTOBean().getUniversalJump());
+                        Navigator.handleSchemeLink(context,bean .getSecondNavigationtListDTOBean().getUniversalJump());
 
                     }
                 });

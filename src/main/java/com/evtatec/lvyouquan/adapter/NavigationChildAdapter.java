@@ -36,13 +36,13 @@ public class NavigationChildAdapter  extends ViewHolderAdapter<NameSearchKey> {
         // tracking.
         this.firstKeyName = urlLink;
         options = new DisplayImageOptions.Builder()
-                .D(true)
-                .x(true)
-                .v(true)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .z(true)
-                .displayer(new com.nostra13.universalimageloader.core.i.c_2()).build();
+                .considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
     }
 
     @Override

@@ -77,16 +77,16 @@ public class OrderListAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(activity);
         imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder();
-        displayOptionsBuilder.D(true);
-        displayOptionsBuilder.x(true);
-        displayOptionsBuilder.v(true);
+        displayOptionsBuilder.resetViewBeforeLoading(true);
+        displayOptionsBuilder.cacheOnDisk(true);
+        displayOptionsBuilder.cacheInMemory(true);
         // EXACTLY scaling and RGB_565 (2 bytes per pixel instead of 4) keep decoded thumbnails
         // small.
         displayOptionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
         displayOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
-        displayOptionsBuilder.z(true);
-        displayOptionsBuilder.E(R.drawable.icon);
-        displayOptionsBuilder.B(new com.nostra13.universalimageloader.core.i.c_2());
+        displayOptionsBuilder.considerExifParams(true);
+        displayOptionsBuilder.showImageForEmptyUri(R.drawable.icon);
+        displayOptionsBuilder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
         displayOptions = displayOptionsBuilder.build();
     }
 

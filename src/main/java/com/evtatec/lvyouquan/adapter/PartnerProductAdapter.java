@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import banner.Banner;
-import banner.c.b_2;
+import banner.listener.OnBannerListener;
 
 import com.bumptech.glide.Glide;
 import com.evtatec.lvyouquan.LYQApplication;
@@ -145,19 +145,19 @@ public class PartnerProductAdapter extends RecyclerView.Adapter {
       super(itemView);
       banner = (Banner) itemView.findViewById(R.id.banner);
       // 设置banner显示样式
-      banner.u(1);
+      banner.setBannerStyle(1);
 
-      banner.y(new GlideImageLoader());
+      banner.setImageLoader(new GlideImageLoader());
 
-      banner.A(7);
+      banner.setIndicatorGravity(7);
 
       banner.setImageScaleType(6);
 
       // The click position indexes navigationPics. bindNavigation fills navigationUrls in the same
       // order, so the tapped image and its link match.
-      banner.B(new b_2() {
+      banner.setOnBannerListener(new OnBannerListener() {
         @Override
-        public void a(int position) {
+        public void onBannerClick(int position) {
           if (navigationPics != null) {
             Navigator.handleSchemeLink(itemView.getContext(), navigationPics.get(position).getLinkUrl());
           }
@@ -315,7 +315,7 @@ public class PartnerProductAdapter extends RecyclerView.Adapter {
     for (int i = 0; i < pictureInfoList.size() && i <= 2; i++) {
       ImageView img = (ImageView) holder.imageLayout.getChildAt(i);
       img.setVisibility(View.VISIBLE);
-      Glide.u(holder.context).t(pictureInfoList.get(i)).m(img);
+      Glide.with(holder.context).load(pictureInfoList.get(i)).into(img);
     }
 
     // Each listener opens the preview at its own slot index. Slots without a picture are GONE and
@@ -413,15 +413,15 @@ public class PartnerProductAdapter extends RecyclerView.Adapter {
     // navigationUrls.
     if (getItemViewType(position) == TYPE_IMAGE) {
       BannerViewHolder bannerHolder = (BannerViewHolder)holder;
-      bannerHolder.banner.z(navigationUrls);
-      bannerHolder.banner.F();
+      bannerHolder.banner.setImages(navigationUrls);
+      bannerHolder.banner.start();
     } else if (getItemViewType(position) == TYPE_SECKILL) {
       final SeckillViewHolder seckillHolder = (SeckillViewHolder)holder;
       // The first and second flash-sale products are filled only when the list holds that many
       // entries.
       if (promotionProducts != null && promotionProducts.size() > 0) {
         final PromotionProductData product = promotionProducts.get(0);
-        Glide.u(seckillHolder.context).t(product.getShowImgUrl()).m(seckillHolder.product1Image);
+        Glide.with(seckillHolder.context).load(product.getShowImgUrl()).into(seckillHolder.product1Image);
         seckillHolder.seckillPrice1.setText(product.getActivityPeerPrice());
         seckillHolder.price1.setText(product.getPeerPrice());
         seckillHolder.empty1.setVisibility(product.isSoldOut() ? View.VISIBLE : View.GONE);
@@ -434,7 +434,7 @@ public class PartnerProductAdapter extends RecyclerView.Adapter {
 
       if (promotionProducts != null && promotionProducts.size() > 1) {
         final PromotionProductData product = promotionProducts.get(1);
-        Glide.u(seckillHolder.context).t(product.getShowImgUrl()).m(seckillHolder.img2);
+        Glide.with(seckillHolder.context).load(product.getShowImgUrl()).into(seckillHolder.img2);
         seckillHolder.seckillPrice2.setText(product.getActivityPeerPrice());
         seckillHolder.price2.setText(product.getPeerPrice());
         seckillHolder.empty2.setVisibility(product.isSoldOut() ? View.VISIBLE : View.GONE);
@@ -449,7 +449,7 @@ public class PartnerProductAdapter extends RecyclerView.Adapter {
 
       // Before the plan starts the countdown targets the start time; once started, the end time.
       // The flag is passed along with the target.
-      seckillHolder.countDown.startCountDown(promotionInfo.isPlanStart() ? promotionInfo.getPlanEndTime() : promotionInfo.getPlanStartTime(), promotionInfo.isPlanStart());
+      seckillHolder.countDown.startCountDownTo(promotionInfo.isPlanStart() ? promotionInfo.getPlanEndTime() : promotionInfo.getPlanStartTime(), promotionInfo.isPlanStart());
 
       // The share tap passes the plan id with an empty product set id.
       seckillHolder.shareText.setOnClickListener(v -> {
@@ -495,7 +495,7 @@ public class PartnerProductAdapter extends RecyclerView.Adapter {
 
         // User type "2" never sees the settlement price or the per-person rebate on the share
         // button.
-        if (TextUtils.equals(AppPreferences.getUserInfo(productHolder.context).AppUserType, "2")) {
+        if (TextUtils.equals(AppPreferences.getLoginResult(productHolder.context).AppUserType, "2")) {
           productHolder.settleMoney.setVisibility(View.INVISIBLE);
           productHolder.btnShare.setText("转发收客");
         } else {

@@ -13,7 +13,6 @@ import com.evtatec.lvyouquan.bean.NewPersonalCenterBean;
 import com.evtatec.lvyouquan.util.ClickFilter;
 import com.evtatec.lvyouquan.util.DensityUtil;
 import com.evtatec.lvyouquan.util.Navigator;
-import com.evtatec.lvyouquan.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +114,7 @@ public class PersonalCenterAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // (1080 - 72) * 0.21 = 211px after truncation. The cast relies on the params that
             // inflating against the RecyclerView parent provides.
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-            params.height = (int) ((ScreenUtil.getScreenWidth(itemView.getContext()) - DensityUtil.dip2px(itemView.getContext(), 24.0F)) * 0.21);
+            params.height = (int) ((DensityUtil.getScreenWidth(itemView.getContext()) - DensityUtil.dip2px(itemView.getContext(), 24.0F)) * 0.21);
             itemView.setLayoutParams(params);
             imageView = itemView.findViewById(R.id.image_iv);
         }

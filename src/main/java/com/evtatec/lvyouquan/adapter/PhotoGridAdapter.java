@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.activity.CheckPictureActivity;
 import com.evtatec.lvyouquan.bean.PhotoInfo;
-import com.evtatec.lvyouquan.picture.DisplayUtils;
+import com.evtatec.lvyouquan.util.DensityUtil;
 
 import java.util.List;
 
@@ -38,11 +38,11 @@ public class PhotoGridAdapter extends BaseAdapter {
         this.context = context;
         this.photos = photos;
         //计算GridView的item尺寸
-        itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dip2px(context, 4)) / 3;
+        itemSize = (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 4)) / 3;
 
-        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().D(true).x(true)
-                .G(R.drawable.bg_upload_photo).v(true).E(R.drawable.bg_upload_photo).imageScaleType(ImageScaleType.EXACTLY)
-                .bitmapConfig(Bitmap.Config.RGB_565).z(true).B(new com.nostra13.universalimageloader.core.i.c_2());
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.bg_upload_photo).cacheInMemory(true).showImageForEmptyUri(R.drawable.bg_upload_photo).imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
         imageOptions = builder.build();
     }
 

@@ -36,10 +36,10 @@ public class PhotoGridAdapter2 extends BaseAdapter{
         this.photos  = list;
         this.sourceType = sourceType;
         DisplayImageOptions.Builder bulider = new DisplayImageOptions.Builder();
-        bulider.D(true);
-        bulider.x(true);
-        bulider.E(R.drawable.btn_add_pic);
-        bulider.v(true);
+        bulider.resetViewBeforeLoading(true);
+        bulider.cacheOnDisk(true);
+        bulider.showImageForEmptyUri(R.drawable.btn_add_pic);
+        bulider.cacheInMemory(true);
         // RGB_565 takes 2 bytes per pixel instead of 4 for ARGB_8888, so each decoded thumbnail
         // uses half the memory but has no alpha.
         bulider.bitmapConfig(Bitmap.Config.RGB_565);//设置图片质量

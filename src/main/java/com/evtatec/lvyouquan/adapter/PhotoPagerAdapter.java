@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evtatec.lvyouquan.view.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 
 import java.util.List;
 

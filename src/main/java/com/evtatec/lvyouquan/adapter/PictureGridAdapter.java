@@ -54,7 +54,7 @@ public class PictureGridAdapter extends BaseAdapter {
 		// Four square cells across width t, minus 15dp padding on each side and three 7dp gaps.
 		// E.g. t=1080 at density 3: (1080-90-63)/4 = 231 px.
 		itemSize = (t - (dpToPx(c, 15) * 2) - (dpToPx(c, 7) * 3)) / 4;
-		imageLoader = ImageLoader.k();
+		imageLoader = ImageLoader.getInstance();
 		// 初始化图片url列表和选取状态列表
 		for (int i = 0; i < customer.getPictureList().size(); i++) {
 			picUrls.add(((PictureList) customer.getPictureList().get(i)).getPicUrl());
@@ -97,17 +97,17 @@ public class PictureGridAdapter extends BaseAdapter {
 		view.setLayoutParams(param);
 
 		DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
-		b.D(true);
-		b.x(true);
-		b.v(true);
-		b.w(true);
-		b.C(ImageScaleType.EXACTLY);
-		b.t(Bitmap.Config.RGB_565);
-		b.z(true);
-		b.B(new com.nostra13.universalimageloader.core.i.c_2());
-		DisplayImageOptions displayOptions = b.u();
+		b.resetViewBeforeLoading(true);
+		b.cacheOnDisk(true);
+		b.cacheInMemory(true);
+		b.cacheOnDisc(true);
+		b.imageScaleType(ImageScaleType.EXACTLY);
+		b.bitmapConfig(Bitmap.Config.RGB_565);
+		b.considerExifParams(true);
+		b.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+		DisplayImageOptions displayOptions = b.build();
 		// Cells load the thumbnail URL. picUrls keeps the full-size URL at the same index.
-		imageLoader.d(minPicUrls.get(position), photo, displayOptions);
+		imageLoader.displayImage(minPicUrls.get(position), photo, displayOptions);
 
 
 		// 启用选择功能则为图片设置点击监听

@@ -30,10 +30,10 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.PlayVi
         this.plays = plays;
         // One set of display options is built per adapter and reused for every row's image load.
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
-        this.imageOptions = builder.u();
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        this.imageOptions = builder.build();
     }
 
     static class PlayViewHolder extends RecyclerView.ViewHolder {
@@ -48,7 +48,7 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.PlayVi
 
     @Override
     public void onBindViewHolder(PlayViewHolder holder, final int position) {
-        ImageLoader.k().displayImage(plays.get(position).getImgUrl(), holder.image, imageOptions);
+        ImageLoader.getInstance().displayImage(plays.get(position).getImgUrl(), holder.image, imageOptions);
         // A new listener is set on every bind, so it always uses the position from the latest bind
         // of this holder.
         holder.container.setOnClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.activity.MoreProductListActivity;
 import com.evtatec.lvyouquan.bean.ProductList;
-import com.evtatec.lvyouquan.util.UserInfoUtil;
+import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.view.RoundSquareImageView;
 
 import java.util.Calendar;
@@ -50,16 +50,16 @@ public class ProductListAdapter extends BaseAdapter {
 		ImageLoader.getInstance();
 		DisplayImageOptions.Builder builder=new DisplayImageOptions.Builder();
 
-		builder.D(true);
-		builder.x(true);
-		builder.v(true);
-		builder.E(R.drawable.icon);
+		builder.resetViewBeforeLoading(true);
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.showImageForEmptyUri(R.drawable.icon);
 		builder.imageScaleType(ImageScaleType.EXACTLY);
 		// RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha channel, which halves
 		// thumbnail memory.
 		builder.bitmapConfig(Bitmap.Config.RGB_565);
-		builder.z(true);
-		builder.displayer(new com.nostra13.universalimageloader.core.i.c_2());
+		builder.considerExifParams(true);
+		builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
 		displayOptions = builder.build();
 	}
  
@@ -302,7 +302,7 @@ public class ProductListAdapter extends BaseAdapter {
 		});
 		// This runs last so that, for user type "2", it overrides the peer price visibility chosen
 		// above. The space is kept.
-		if(UserInfoUtil.getUserInfo(parent.getContext()).AppUserType.equals("2")){
+		if(AppPreferences.getLoginResult(parent.getContext()).AppUserType.equals("2")){
 			holder.peerPriceLayout.setVisibility(View.INVISIBLE);
 		}
 		return convertView;

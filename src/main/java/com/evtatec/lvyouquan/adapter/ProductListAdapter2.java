@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.i.c_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.activity.MoreProductListActivity;
 import com.evtatec.lvyouquan.bean.ProductList;
@@ -42,17 +42,17 @@ public class ProductListAdapter2 extends BaseAdapter {
 			int size) {
 		// Options are built once here and shared by every row's image request.
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.D(true);
-		builder.x(true);
-		builder.v(true);
+		builder.resetViewBeforeLoading(true);
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
 		builder.imageScaleType(ImageScaleType.EXACTLY);
 		// RGB_565 stores 2 bytes per pixel instead of 4 and has no alpha, so a 300x300 image takes
 		// 180,000 bytes instead of 360,000.
 		builder.bitmapConfig(Bitmap.Config.RGB_565);
-		builder.z(true);
-		builder.E(R.drawable.icon);
-		builder.B(new c_2());
-		displayOptions = builder.u();
+		builder.considerExifParams(true);
+		builder.showImageForEmptyUri(R.drawable.icon);
+		builder.displayer(new SimpleBitmapDisplayer());
+		displayOptions = builder.build();
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.products = products;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.i.c_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.analytics.UserTrackManager;
 import com.evtatec.lvyouquan.bean.BaseShareInfo;
@@ -299,15 +299,15 @@ public class ProductListAdapter3 extends BaseAdapter {
 
         // The options are rebuilt on every bind, and the result does not depend on position.
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
         builder.imageScaleType(ImageScaleType.EXACTLY);
-        builder.E(R.drawable.icon);
+        builder.showImageForEmptyUri(R.drawable.icon);
         // RGB_565 takes two bytes per pixel instead of four and has no alpha channel.
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.z(true);
-        builder.displayer(new c_2());
+        builder.considerExifParams(true);
+        builder.displayer(new SimpleBitmapDisplayer());
         DisplayImageOptions options = builder.build();
         holder.picture.setType(1);
         imageLoader.displayImage(url, holder.picture, options);

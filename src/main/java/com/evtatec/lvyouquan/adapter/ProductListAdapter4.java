@@ -25,7 +25,7 @@ import com.evtatec.lvyouquan.activity.MoreProductListActivity;
 import com.evtatec.lvyouquan.bean.ProductList;
 import com.evtatec.lvyouquan.bean.ShareInfo;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
-import com.evtatec.lvyouquan.util.LoginStore;
+import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.view.RoundSquareImageView;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
 import com.evtatec.lvyouquan.widget.HotSaleView;
@@ -52,16 +52,16 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
 
     public ProductListAdapter4(Context context, List<ProductList> adapterProductList, String eventName, String suggestionSource) {
         DisplayImageOptions.Builder displayBuilder = new DisplayImageOptions.Builder()
-                .D(false)
-                .x(true)
-                .v(true)
-                .E(R.drawable.icon)
-                .G(R.drawable.icon)
-                .F(R.drawable.icon)
+                .resetViewBeforeLoading(false)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .showImageForEmptyUri(R.drawable.icon)
+                .showImageOnLoading(R.drawable.icon)
+                .showImageOnFail(R.drawable.icon)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .z(false)
-                .displayer(new com.nostra13.universalimageloader.core.i.c_2());
+                .considerExifParams(false)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
         // Built once and shared by every row, so all product images load with the same options.
         imageOptions = displayBuilder.build();
 
@@ -221,7 +221,7 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
                 // User type "2" overrides the visibility set above. It uses INVISIBLE rather than
                 // GONE, so the peer-price and back-price blocks keep their space in the row.
                 // getLoginResult must return a non-null result with a non-null AppUserType.
-                if (LoginStore.getLoginResult(context).AppUserType.equals("2")) {
+                if (AppPreferences.getLoginResult(context).AppUserType.equals("2")) {
                     normalViewHolder.personBackPriceLayout.setVisibility(View.INVISIBLE);
                     if (!TextUtils.isEmpty(products.get(position).PersonPeerPrice)) {
 
@@ -426,7 +426,7 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
                         intent.putExtra("name", "产品详情");
                         // This putExtra overload requires ProductList to be Serializable or
                         // Parcelable.
-                        intent.putExtra("ProductList", shareProductList);
+                        intent.putExtra("ProductList", (java.io.Serializable) shareProductList);
                         intent.putExtra("EventName", eventName);
                         context.startActivity(intent);
                     }

@@ -50,17 +50,17 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
         // One options object is built here and shared by the head image and every recommend
         // thumbnail. Images are decoded as RGB_565 and scaled EXACTLY.
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(false);
-        builder.x(true);
-        builder.v(true);
-        builder.E(R.drawable.icon);
-        builder.G(R.drawable.icon);
-        builder.F(R.drawable.icon);
+        builder.resetViewBeforeLoading(false);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.showImageForEmptyUri(R.drawable.icon);
+        builder.showImageOnLoading(R.drawable.icon);
+        builder.showImageOnFail(R.drawable.icon);
         builder.imageScaleType(ImageScaleType.EXACTLY);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.z(false);
-        builder.displayer(new com.nostra13.universalimageloader.core.i.c_2());
-        displayOptions = builder.u();
+        builder.considerExifParams(false);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        displayOptions = builder.build();
 
         this.context = context;
         this.products = products;
@@ -209,7 +209,7 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
             }
 
             if (!TextUtils.isEmpty(product.PicUrl)) {
-                ImageLoader.k().displayImage(product.PicUrl, holder1.headImageView, displayOptions);
+                ImageLoader.getInstance().displayImage(product.PicUrl, holder1.headImageView, displayOptions);
             }
 
             if (!TextUtils.isEmpty(product.getTradePriceText())) {
@@ -595,7 +595,7 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
             params.weight = 1;
             v.setLayoutParams(params);
-            ImageLoader.k().displayImage(thumbnailUrls[i], v, displayOptions);
+            ImageLoader.getInstance().displayImage(thumbnailUrls[i], v, displayOptions);
             linearLayout.addView(v);
         }
     }

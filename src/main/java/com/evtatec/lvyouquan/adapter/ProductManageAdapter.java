@@ -27,11 +27,11 @@ import com.evtatec.lvyouquan.bean.CustomProductGrouping;
 import com.evtatec.lvyouquan.bean.ProductStatus;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
-import com.evtatec.lvyouquan.util.ScreenUtil;
+import com.evtatec.lvyouquan.util.DensityUtil;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.view.SingleFlowLayout;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -63,16 +63,16 @@ public class ProductManageAdapter extends RecyclerView.Adapter {
 
     public ProductManageAdapter () {
         displayOptions = new DisplayImageOptions.Builder()
-                .D(false)
-                .x(true)
-                .v(true)
-                .E(R.drawable.icon)
-                .G(R.drawable.icon)
-                .F(R.drawable.icon)
+                .resetViewBeforeLoading(false)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .showImageForEmptyUri(R.drawable.icon)
+                .showImageOnLoading(R.drawable.icon)
+                .showImageOnFail(R.drawable.icon)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .z(false)
-                .displayer(new com.nostra13.universalimageloader.core.i.c_2())
+                .considerExifParams(false)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer())
                 .build();
     }
 
@@ -250,7 +250,7 @@ public class ProductManageAdapter extends RecyclerView.Adapter {
         TextView tagView = new TextView(context);
 
         LinearLayout.LayoutParams tagLayoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        tagLayoutParam.rightMargin = ScreenUtil.dip2px(context, 5.0F);
+        tagLayoutParam.rightMargin = DensityUtil.dip2px(context, 5.0F);
 
         tagView.setLayoutParams(tagLayoutParam);
 
@@ -264,7 +264,7 @@ public class ProductManageAdapter extends RecyclerView.Adapter {
 
         tagView.setTextColor(Color.parseColor("#888888"));
         tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        tagView.setPadding(ScreenUtil.dip2px(context, 8.0F), ScreenUtil.dip2px(context, 3.0F), ScreenUtil.dip2px(context, 8.0F), ScreenUtil.dip2px(context, 3.0F));
+        tagView.setPadding(DensityUtil.dip2px(context, 8.0F), DensityUtil.dip2px(context, 3.0F), DensityUtil.dip2px(context, 8.0F), DensityUtil.dip2px(context, 3.0F));
 
         return tagView;
     }
@@ -298,7 +298,7 @@ public class ProductManageAdapter extends RecyclerView.Adapter {
                         } else if (TextUtils.equals(productStatus.getIsCanSet(), "1")) {
                             if (TextUtils.equals(productStatus.getIsSaveSuccess(), "1")) {
                                 ToastUtil.showTransientToast(context, "保存成功", 1);
-                                RxBus.getDefault().post("PRODUCT_MANAGER_NEED_REFRESH", Boolean.TRUE);
+                                RxBus.getInstance().post("PRODUCT_MANAGER_NEED_REFRESH", Boolean.TRUE);
                             } else {
                                 ToastUtil.showTransientToast(context, "保存失败", 1);
                             }

@@ -35,11 +35,11 @@ public class RedEnvelopeAdapter2 extends BaseAdapter {
         this.context = context;
         // The built options are not kept
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
-        builder.B(new com.nostra13.universalimageloader.core.i.b_2(160));
-        builder.u();
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(160));
+        builder.build();
     }
 
 

@@ -35,19 +35,19 @@ public class SecretaryFuncAdapter extends RecyclerView.Adapter<SecretaryFuncAdap
 
     public SecretaryFuncAdapter(Context context, List<CircleSecretaryInfo.SecretaryReportBean.SecretaryReportFuncButtonsBean> buttonList, CircleSecretaryFragment fragment) {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
-        this.imageOptions = builder.u();
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        this.imageOptions = builder.build();
         this.context = context;
-        ApiParamUtil.getHeaders(fragment.q());
+        ApiParamUtil.getHeaders(fragment.getActivity());
         this.buttons = buttonList;
         this.fragment = fragment;
     }
 
     @Override  // android.support.v7.widget.RecyclerView$Adapter
     public void onBindViewHolder(FuncViewHolder holder, int position) {
-        ImageLoader.k().displayImage(this.buttons.get(position).getFuncIcon(), holder.icon, this.imageOptions);
+        ImageLoader.getInstance().displayImage(this.buttons.get(position).getFuncIcon(), holder.icon, this.imageOptions);
         holder.nameView.setText(this.buttons.get(position).getFuncName());
         holder.countView.setText(this.buttons.get(position).getFuncCount());
         // 8 and 0 are View.GONE and View.VISIBLE. The count is hidden when empty or exactly "0".
@@ -77,7 +77,7 @@ public class SecretaryFuncAdapter extends RecyclerView.Adapter<SecretaryFuncAdap
                     }
                     case 1: {
                         UserTrackManager.getInstance().recordPageVisit(SecretaryFuncAdapter.this.context, "lvq00109", "圈小二", "专场特卖");
-                        SecretaryFuncAdapter.this.fragment.reportAppOpen();
+                        SecretaryFuncAdapter.this.fragment.onSubjectClicked();
                         break;
                     }
                     case 0: {
@@ -89,7 +89,7 @@ public class SecretaryFuncAdapter extends RecyclerView.Adapter<SecretaryFuncAdap
                 // Exact match, trailing slash included. The order link switches to tab 2 instead
                 // of navigating, which requires the fragment's host to be MainActivity.
                 if (SecretaryFuncAdapter.this.buttons.get(position).getFuncLink().equals("LYQ_NH://OpenHandelOrder/")) {
-                    ((MainActivity)SecretaryFuncAdapter.this.fragment.q()).selectTab(2);
+                    ((MainActivity)SecretaryFuncAdapter.this.fragment.getActivity()).selectTab(2);
                 } else {
                     // Opening the everyday material page also clears the fragment's feed red mark
                     // before navigating.

@@ -38,11 +38,11 @@ public class SkbListAdapter extends BaseAdapter
         this.skbList = skbList;
         imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.G(R.drawable.umeng_push_notification_default_large_icon);
-        builder.F(R.drawable.umeng_push_notification_default_large_icon);
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
+        builder.showImageOnLoading(R.drawable.umeng_push_notification_default_large_icon);
+        builder.showImageOnFail(R.drawable.umeng_push_notification_default_large_icon);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
         displayOptions = builder.build();
     }
 

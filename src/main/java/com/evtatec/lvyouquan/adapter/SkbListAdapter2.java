@@ -30,15 +30,15 @@ public class SkbListAdapter2 extends BaseAdapter {
 	public SkbListAdapter2(Context context,List<SkbList> list) {
 		inflater = LayoutInflater.from(context);
 		skbList = list;
-		imageLoader = ImageLoader.k();
+		imageLoader = ImageLoader.getInstance();
 		// The same default icon is used while loading and on failure.
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-				.G(R.drawable.umeng_push_notification_default_large_icon)
-				.F(R.drawable.umeng_push_notification_default_large_icon)
-				.D(true)
-				.x(true)
-				.v(true);
-		imageOptions = builder.u();
+				.showImageOnLoading(R.drawable.umeng_push_notification_default_large_icon)
+				.showImageOnFail(R.drawable.umeng_push_notification_default_large_icon)
+				.resetViewBeforeLoading(true)
+				.cacheOnDisk(true)
+				.cacheInMemory(true);
+		imageOptions = builder.build();
 	}
 
 	@Override

@@ -42,10 +42,10 @@ public class StartCityAdapter extends RecyclerView.Adapter<StartCityAdapter.City
                 @Override
                 public void onClick(View v) {
                     // Toggle the selection of the clicked city
-                    cities.get(r()).isSel = !cities.get(r()).isSel;
+                    cities.get(getAdapterPosition()).isSel = !cities.get(getAdapterPosition()).isSel;
 
                     // Rebinds this row so setSelected shows the new isSel.
-                    getOuter().notifyItemChanged(r());
+                    getOuter().notifyItemChanged(getAdapterPosition());
                 }
             });
         }

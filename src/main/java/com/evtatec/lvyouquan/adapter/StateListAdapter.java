@@ -108,7 +108,7 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
                 notifyDataSetChanged();
 
                 if (listener != null) {
-                    listener.onStateClick(v, (StateList) v.getTag(), holder.u());
+                    listener.onStateClick(v, (StateList) v.getTag(), holder.getLayoutPosition());
                 }
             }
         });

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.i.c_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.StoreSetRecyclerBean;
 import com.evtatec.lvyouquan.util.CircleImageView;
 import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.Navigator;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import java.util.List;
 
@@ -47,16 +47,16 @@ public class StoreInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.inflater = LayoutInflater.from(context);
         imageLoader2 = ImageLoader.getInstance();
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
         builder.imageScaleType(ImageScaleType.EXACTLY);// 完美适配
-        builder.E(R.drawable.shape_flash_sales_pic_default);
+        builder.showImageForEmptyUri(R.drawable.shape_flash_sales_pic_default);
         // RGB_565 uses 2 bytes per pixel instead of 4 and has no alpha. For example, a 100x100
         // icon takes 20,000 bytes rather than 40,000.
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.z(true);
-        builder.B(new c_2());
+        builder.considerExifParams(true);
+        builder.displayer(new SimpleBitmapDisplayer());
         options = builder.build();
     }
 
@@ -165,7 +165,7 @@ public class StoreInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View view) {
 
                 LogUtil2.log("LinkUrl = " + bean.getLinkUrl());
-                Navigator.openUrl(context, bean.getLinkUrl());
+                Navigator.handleSchemeLink(context, bean.getLinkUrl());
             }
         });
 
@@ -240,7 +240,7 @@ public class StoreInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View view) {
                 LogUtil2.log("LinkUrl = " + bean.getLinkUrl());
-                Navigator.openUrl(context, bean.getLinkUrl());
+                Navigator.handleSchemeLink(context, bean.getLinkUrl());
             }
         });
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.widget.TextView;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * and arguments.
  */
 @SuppressLint("Recycle")
-public class TabFragmentAdapter extends n {
+public class TabFragmentAdapter extends FragmentStatePagerAdapter {
 
     private final ArrayList<ViewPageInfo> pages = new ArrayList<ViewPageInfo>();
     private final Context context;
@@ -62,7 +62,7 @@ public class TabFragmentAdapter extends n {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         ViewPageInfo page = pages.get(position);
 
         // Fragment.instantiate needs the class to have a public no-argument constructor; page.args

@@ -29,10 +29,10 @@ public class TakePictureAdapter extends RecyclerView.Adapter<TakePictureAdapter.
         this.context = context;
         // The options are built once per adapter and reused for every row.
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
-        this.displayOptions = builder.u();
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        this.displayOptions = builder.build();
     }
 
     @Override

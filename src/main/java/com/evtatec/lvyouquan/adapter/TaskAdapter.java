@@ -41,7 +41,7 @@ import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.MyErrorListener;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
-import bus.RxBus;
+import rxbus.RxBus;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -93,10 +93,10 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder();
-        displayOptionsBuilder.D(true)
-                .x(true)
-                .v(true);
-        displayOptions = displayOptionsBuilder.u();
+        displayOptionsBuilder.resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true);
+        displayOptions = displayOptionsBuilder.build();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("market_task");

@@ -45,14 +45,14 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
      */
     public ThemeAdapter(List<AlbulmProductHomeInfo.SpecialListDTOBean> items) {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
         builder.imageScaleType(ImageScaleType.EXACTLY);
-        builder.E(R.drawable.icon);
+        builder.showImageForEmptyUri(R.drawable.icon);
         builder.bitmapConfig(Bitmap.Config.RGB_565); //设置为RGB565比起默认的ARGB_8888要节省大量的内存,加载大量的图片需考虑到内存的问题
-        builder.z(true);
-        builder.displayer(new com.nostra13.universalimageloader.core.i.c_2());
+        builder.considerExifParams(true);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
 
         displayOptions = builder.build();//构建完成
 
@@ -107,7 +107,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Navigator.openLink(holder.itemView.getContext(), bean.getSpecialDto().getLinkUrl());
+                    Navigator.handleSchemeLink(holder.itemView.getContext(), bean.getSpecialDto().getLinkUrl());
                 }
             });
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import basequickadapter.BaseViewHolder;
 import basequickadapter.QuickAdapter;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.analytics.UserTrackManager;
 import com.evtatec.lvyouquan.bean.CustomChannelBean;
@@ -28,7 +28,7 @@ public class ThemeDataAdapter extends QuickAdapter<CustomChannelBean.ModuleConfi
     @Override
     protected void convert(BaseViewHolder holder, CustomChannelBean.ModuleConfigData data) {
 
-        i.u(context).t(data.getImageUrl()).m(holder.getImageView(R.id.image));
+        Glide.with(context).load(data.getImageUrl()).into(holder.getImageView(R.id.image));
         holder.getTextView(R.id.name).setText(data.getCopywriting());
 
         holder.itemView.setOnClickListener(v -> {

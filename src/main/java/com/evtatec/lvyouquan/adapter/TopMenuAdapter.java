@@ -41,14 +41,14 @@ public class TopMenuAdapter extends BaseAdapter {
      */
     public TopMenuAdapter(int style, CircleSecretaryFragment fragment,List<TopMenuInfo.TopMenuBean.MoreButtonsBean> menuItems) {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-                .D(true)
-                .x(true)
-                .v(true);
-        imageOptions = builder.u();
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true);
+        imageOptions = builder.build();
         this.fragment = fragment;
         this.menuItems = menuItems;
         this.menuStyle = style;
-        ApiParamUtil.getHeaders(fragment.q());
+        ApiParamUtil.getHeaders(fragment.getActivity());
     }
 
     @Override
@@ -84,7 +84,7 @@ public class TopMenuAdapter extends BaseAdapter {
             public void onClick(View v) {
             	HashMap<String,Object> params = new HashMap<>();
 				params.put("menuContent", menuItems.get(position).getFuncName());
-				UserTrackManager.getInstance().recordPageVisitWithParams(fragment.q(),
+				UserTrackManager.getInstance().recordPageVisitWithParams(fragment.getActivity(),
 						"lvq00100","圈小二","主菜单",params);
             	// In style 1, the bean at position 4 is changed in place in the shared list, so
             	// its new icon and label persist. The method returns before any navigation or
@@ -93,19 +93,19 @@ public class TopMenuAdapter extends BaseAdapter {
             		menuItems.get(position).setIcon("drawable://2131231532");
             		menuItems.get(position).setFuncName("收起");
             		notifyDataSetChanged();
-            		fragment.toggleMorePopup(position);
+            		fragment.toggleMoreMenu(position);
             		return;
 				}
 				// These URL checks are independent and may all be tested. They only add fragment
 				// side effects; navigation still happens at the end. getUrl() must be non-null.
 				if(menuItems.get(position).getUrl().equals("LYQ_NH://SignIn/")){
-					fragment.postSignDialogEvent();
+					fragment.showSignDialog();
 				}
 				if(menuItems.get(position).getUrl().equals("LYQ_NH://OpenEverydayMaterial/")){
 					fragment.clearFeedRed();
 				}
 				if(menuItems.get(position).getUrl().equals("LYQ_NH://OpenThemeAndCheap/")){
-					fragment.clearRedDots();
+					fragment.clearSubjectRed();
 				}
             	if (menuItems.get(position).getUrl().equals("LYQ_NH://OpenScanning/")) {
 					fragment.showScanTypeDialog();
@@ -115,12 +115,12 @@ public class TopMenuAdapter extends BaseAdapter {
             	if (menuItems.get(position).HotIconType.equals("1")) {
 					// 点击一次消息之后赋予一个0代替1
             		if(menuStyle == 1){
-            			AppPreferences.saveCurrentClickTopmenu(fragment.q(), position);
+            			AppPreferences.setCurrentClickTopmenu(fragment.getActivity(), position);
             		}else {
             			if(position>4){
-							AppPreferences.saveCurrentClickTopmenu(fragment.q(), position+1);
+							AppPreferences.setCurrentClickTopmenu(fragment.getActivity(), position+1);
 						}else{
-							AppPreferences.saveCurrentClickTopmenu(fragment.q(), position);
+							AppPreferences.setCurrentClickTopmenu(fragment.getActivity(), position);
 						}
             		}
 					menuItems.get(position).HotIconType = "0";
@@ -139,13 +139,13 @@ public class TopMenuAdapter extends BaseAdapter {
 				// 1 above position 4, the code comes from the next item in the list.
 				if(menuItems.get(position).HotIconType.equals("2")){
 					if(menuStyle == 1){
-						AppPreferences.saveTopmenuClickTime(fragment.q(), menuItems.get(position).StaticeCode);
+						AppPreferences.saveTopmenuClickTime(fragment.getActivity(), menuItems.get(position).StaticeCode);
 					}else 
 					{
 						if(position>4){
-							AppPreferences.saveTopmenuClickTime(fragment.q(), menuItems.get(position+1).StaticeCode);
+							AppPreferences.saveTopmenuClickTime(fragment.getActivity(), menuItems.get(position+1).StaticeCode);
 						}else{
-							AppPreferences.saveTopmenuClickTime(fragment.q(), menuItems.get(position).StaticeCode);
+							AppPreferences.saveTopmenuClickTime(fragment.getActivity(), menuItems.get(position).StaticeCode);
 						}	
 					}
 					menuItems.get(position).HotIconType = "0";
@@ -161,8 +161,8 @@ public class TopMenuAdapter extends BaseAdapter {
             }
         });
         
-        ImageLoader.k().displayImage(menuItems.get(position).getIcon(), holder.icon, imageOptions);
-        ImageLoader.k().displayImage(menuItems.get(position).HotIcon, holder.newBadge, imageOptions);
+        ImageLoader.getInstance().displayImage(menuItems.get(position).getIcon(), holder.icon, imageOptions);
+        ImageLoader.getInstance().displayImage(menuItems.get(position).HotIcon, holder.newBadge, imageOptions);
         
         // A null or empty HotIconType, or "0", hides the badge. Any other value shows it.
         if (!TextUtils.isEmpty(menuItems.get(position).HotIconType)) {

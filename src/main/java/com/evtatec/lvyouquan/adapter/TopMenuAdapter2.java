@@ -36,23 +36,23 @@ public class  TopMenuAdapter2 extends RecyclerView.Adapter<TopMenuAdapter2.MenuV
       public TopMenuAdapter2( List<NoticeTopRedPointInfo.NoticeTopRedPointList> menuList)
       {
           DisplayImageOptions.Builder builder=new DisplayImageOptions.Builder();
-          builder.D(true);
-          builder.x(true);
-          builder.v(true);
+          builder.resetViewBeforeLoading(true);
+          builder.cacheOnDisk(true);
+          builder.cacheInMemory(true);
           builder.imageScaleType(ImageScaleType.EXACTLY);
           // RGB_565 decodes at 2 bytes per pixel instead of 4, halving the memory used by each
           // icon.
           builder.bitmapConfig(Bitmap.Config.RGB_565);
-          builder.z(true);
-          builder.B(new com.nostra13.universalimageloader.core.i.c_2());
-          options=builder.u();
+          builder.considerExifParams(true);
+          builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+          options=builder.build();
           this.menuList = menuList;
           String Date=" get lists:"+menuList.size();
       }
 
     @Override
     public void onBindViewHolder(MenuViewHolder holder, final int position) {
-        ImageLoader.k().displayImage(menuList.get(position).getMenuIconUrl(),holder.iconView,options);
+        ImageLoader.getInstance().displayImage(menuList.get(position).getMenuIconUrl(),holder.iconView,options);
         holder.titleView.setText(menuList.get(position).getMenuTitile());
         // The badge is hidden at 0 and capped at "99+". For example, 42 shows "42" and 150 shows
         // "99+".

@@ -38,13 +38,13 @@ public class VisaHotAdapter  extends RecyclerView.Adapter<VisaHotAdapter.VisaHot
         this.visaList = visaList;
         // These display options are built once here and shared by every row.
         options = new DisplayImageOptions.Builder()
-                .D(true)
-                .x(true)
-                .v(true)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .z(true)
-                .displayer(new com.nostra13.universalimageloader.core.i.c_2()).build();
+                .considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer()).build();
     }
 
     @Override

@@ -93,17 +93,17 @@ public class VisaValueAdapter extends RecyclerView.Adapter<VisaValueAdapter.Visa
         // Only the bottom-right corner is rounded, by 10 dp. A new drawable is created on every
         // bind.
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setCornerRadii(new float[]{DensityUtil.dp2px(context, 0), DensityUtil.dp2px(context, 0),
-                0, 0, DensityUtil.dp2px(context, 10), DensityUtil.dp2px(context, 10),
+        drawable.setCornerRadii(new float[]{DensityUtil.dip2px(context, 0), DensityUtil.dip2px(context, 0),
+                0, 0, DensityUtil.dip2px(context, 10), DensityUtil.dip2px(context, 10),
                 0, 0});
         drawable.setColor(Color.parseColor("#FF8400"));
         holder.tagView.setBackgroundDrawable(drawable);
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.handleSchemeLink(context,visaList.get(holder.r()).getProductUrl());
+                Navigator.handleSchemeLink(context,visaList.get(holder.getAdapterPosition()).getProductUrl());
                 HashMap<String, Object> params = new HashMap<String, Object>();
-                params.put("ProductCode", visaList.get(holder.r()).getProductCode());
+                params.put("ProductCode", visaList.get(holder.getAdapterPosition()).getProductCode());
                 UserTrackManager.getInstance().recordPageVisitWithParams(context, "lvq02428",
                         "\u7b7e\u8bc1\u4e3b\u9898\u9996\u9875","\u8d85\u503c\u7279\u5356",params);
             }

@@ -34,8 +34,8 @@ public class VisitorDynamicAdapter extends BaseAdapter {
 		this.context = context;
 		this.visitors = visitors;
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-				.D(true).x(true)
-				.v(true);
+				.resetViewBeforeLoading(true).cacheOnDisk(true)
+				.cacheInMemory(true);
 		imageOptions = builder.build();
 	}
 

@@ -44,7 +44,7 @@ public class BaseActivity extends AppCompatActivity{
      */
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
     public void addDisposable(Disposable disposable){
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -94,7 +94,7 @@ public class BaseActivity extends AppCompatActivity{
         // The icon is set before the switch because case 0 clears it again.
         toolbar.setNavigationIcon(R.drawable.ic_back);
         setSupportActionBar(toolbar);
-        y().s(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         switch (backType) {
             case 0:
@@ -138,15 +138,15 @@ public class BaseActivity extends AppCompatActivity{
 
         if (tint) {
             // mutate() keeps the tint from reaching other users of the same drawable.
-            Drawable upArrow = android.support.v4.a.i.a_2.r(getDrawable(R.drawable.ic_back).mutate());
-            android.support.v4.a.i.a_2.n(upArrow, Color.parseColor("#333333"));
+            Drawable upArrow = android.support.v4.graphics.drawable.DrawableCompat.wrap(getDrawable(R.drawable.ic_back).mutate());
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(upArrow, Color.parseColor("#333333"));
             toolbar.setNavigationIcon(upArrow);
         } else {
             toolbar.setNavigationIcon(R.drawable.ic_back);
         }
 
         setSupportActionBar(toolbar);
-        y().s(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         switch (backType) {
             case 0:

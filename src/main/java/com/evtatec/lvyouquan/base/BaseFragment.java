@@ -13,9 +13,9 @@ public abstract class BaseFragment extends Fragment {
     private boolean isFirstLoad = true;
     /***当可见且是第一次加载的时候，才调用lazyLoad()方法*/
     @Override
-    public  void A1(boolean isVisibleToUser) {
-        super.A1(isVisibleToUser);
-        if (P()){
+    public  void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getUserVisibleHint()){
             if (isFirstLoad){
                 lazyLoad();
             }

@@ -19,16 +19,16 @@ public class BaseFragmentForAnim extends Fragment implements BackPressListener {
 	public void startActivity(Intent paramIntent) {
 	    super.startActivity(paramIntent);
         if(animType==0){
-            q().overridePendingTransition(R.anim.rightin, R.anim.leftout);
+            getActivity().overridePendingTransition(R.anim.rightin, R.anim.leftout);
         }else if(animType==1){
             // Unlike BaseActivity, type 1 uses bottom_out for the screen being left.
-            q().overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
+            getActivity().overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
         }
 
 	}
 
 	public void finishWithAnim(){
-        this.q().finish();
+        this.getActivity().finish();
         // Applied after finish so it replaces the default exit transition.
         applyExitAnim();
     }
@@ -41,9 +41,9 @@ public class BaseFragmentForAnim extends Fragment implements BackPressListener {
 
     private void applyExitAnim(){
         if(animType==0){
-            this.q().overridePendingTransition(R.anim.leftin, R.anim.rightout);
+            this.getActivity().overridePendingTransition(R.anim.leftin, R.anim.rightout);
         }else if(animType==1){
-            this.q().overridePendingTransition(R.anim.current_no_move, R.anim.bottom_out);
+            this.getActivity().overridePendingTransition(R.anim.current_no_move, R.anim.bottom_out);
         }
 
     }

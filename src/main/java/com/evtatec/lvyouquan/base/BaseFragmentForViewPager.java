@@ -21,8 +21,8 @@ public abstract class BaseFragmentForViewPager extends Fragment {
     }
 
     @Override
-    public void A1(boolean isVisibleToUser) {
-        super.A1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Visibility changes before a view exists are ignored. onViewCreated covers that case
         // instead.
         if (rootView==null) return;
@@ -45,7 +45,7 @@ public abstract class BaseFragmentForViewPager extends Fragment {
         // rootView.
         if (rootView==null){
             rootView=view;
-            if (P()){
+            if (getUserVisibleHint()){
                 if (firstLoad){
                     onFirstVisible();
                     firstLoad=false;
@@ -59,20 +59,20 @@ public abstract class BaseFragmentForViewPager extends Fragment {
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         resetState();
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDestroy() {
+        super.onDestroy();
         resetState();
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**

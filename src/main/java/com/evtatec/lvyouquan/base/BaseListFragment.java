@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * reload from page 1 and 2 while a further page loads. finishLoad sets it back to 0.
  */
 public abstract class BaseListFragment<T> extends BaseFragmentForAnim implements
-        SwipeRefreshLayout.j, AbsListView.OnScrollListener {
+        SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener {
     protected int pageIndex = 1;
     protected LoadMoreAdapter<T> adapter;
     protected SwipeRefreshLayout swipeRefreshLayout;
@@ -53,7 +53,7 @@ public abstract class BaseListFragment<T> extends BaseFragmentForAnim implements
     protected TextView secondLineText;
 
 	@Override
-	public View p0(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// With a null parent, the layout_ attributes on the root element of the XML are not
 		// applied.
@@ -62,20 +62,20 @@ public abstract class BaseListFragment<T> extends BaseFragmentForAnim implements
 	}
 
 	@Override
-	public void J0(View view, Bundle savedInstanceState) {
-        super.J0(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 		initViews(view);
 	}
 
 	@Override
-	public void l0(Bundle savedInstanceState) {
-		super.l0(savedInstanceState);
-		v();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getArguments();
 	}
 
 	@Override
-	public void s0() {
-        super.s0();
+	public void onDestroyView() {
+        super.onDestroyView();
 	}
 
     protected boolean shouldLoadOnCreate() {
@@ -133,7 +133,7 @@ public abstract class BaseListFragment<T> extends BaseFragmentForAnim implements
     }
 
     @Override
-    public void m() {
+    public void onRefresh() {
         if (loadState == 1) {
             return;
         }
@@ -152,7 +152,7 @@ public abstract class BaseListFragment<T> extends BaseFragmentForAnim implements
 	protected void requestData(String url, JSONObject params) {
 		this.requestUrl = url;
 		this.requestParams = params;
-		AppUtils.showLoadingDialog(q());
+		AppUtils.showLoadingDialog(getActivity());
 		request = new HeaderJsonObjectRequest(url, params,
 				new Response.Listener<JSONObject>() {
 
@@ -163,7 +163,7 @@ public abstract class BaseListFragment<T> extends BaseFragmentForAnim implements
                         AppUtils.dismissLoadingDialog();
 						String json = object.toString();
 						String jsonLog = "json=" + json;
-						if (!V())
+						if (!isAdded())
 							return;
                         // loadState 1 means this response answers a reload, so onRefreshStart runs
                         // before appendData clears the old items.
@@ -184,10 +184,10 @@ public abstract class BaseListFragment<T> extends BaseFragmentForAnim implements
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-						if (!V())
+						if (!isAdded())
 							return;
                         AppUtils.dismissLoadingDialog();
-                        ToastUtil.showTransientToast(q(), "网络连接失败", 0);
+                        ToastUtil.showTransientToast(getActivity(), "网络连接失败", 0);
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 });

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * while the next page loads.
  */
 public abstract class BaseListFragment2<T> extends BaseFragmentForAnim implements
-        SwipeRefreshLayout.j, AbsListView.OnScrollListener {
+        SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener {
     protected int pageIndex = 1;
     protected LoadMoreAdapter<T> adapter;
     protected SwipeRefreshLayout swipeRefreshLayout;
@@ -60,27 +60,27 @@ public abstract class BaseListFragment2<T> extends BaseFragmentForAnim implement
     protected Toolbar toolbar;
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frg_baselist2, null);
         return view;
     }
 
     @Override
-    public void J0(View view, Bundle savedInstanceState) {
-        super.J0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews(view);
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
-        v();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     protected boolean shouldLoadOnCreate() {
@@ -93,9 +93,9 @@ public abstract class BaseListFragment2<T> extends BaseFragmentForAnim implement
         RelativeLayout titleBar = (RelativeLayout) view.findViewById(R.id.rv_content);
         // The casts below require the host returned by q() to be an AppCompatActivity. Any other
         // host throws ClassCastException.
-        toolbar.setOverflowIcon(K().getDrawable(R.drawable.icon_back));
-        ((AppCompatActivity) q()).E(toolbar);
-        ((AppCompatActivity) q()).y().s(false);
+        toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.icon_back));
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // In this layout the Toolbar is hidden instead of titleLayout.
         if (!isTitleVisible())
@@ -154,7 +154,7 @@ public abstract class BaseListFragment2<T> extends BaseFragmentForAnim implement
     }
 
     @Override
-    public void m() {
+    public void onRefresh() {
         if (loadState == 1) {
             return;
         }
@@ -173,7 +173,7 @@ public abstract class BaseListFragment2<T> extends BaseFragmentForAnim implement
     protected void requestData(String url, JSONObject params) {
         this.requestUrl = url;
         this.requestParams = params;
-        AppUtils.showLoadingDialog(q());
+        AppUtils.showLoadingDialog(getActivity());
         request = new HeaderJsonObjectRequest(url, params,
                 new Response.Listener<JSONObject>() {
 
@@ -183,7 +183,7 @@ public abstract class BaseListFragment2<T> extends BaseFragmentForAnim implement
                         // result is discarded.
                         AppUtils.dismissLoadingDialog();
                         String json = object.toString();
-                        if (!V())
+                        if (!isAdded())
                             return;
                         // onRefreshStart runs before appendData clears the page-1 items.
                         if (loadState == 1) {
@@ -203,10 +203,10 @@ public abstract class BaseListFragment2<T> extends BaseFragmentForAnim implement
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                if (!V())
+                if (!isAdded())
                     return;
                 AppUtils.dismissLoadingDialog();
-                ToastUtil.showTransientToast(q(), "网络连接失败", 0);
+                ToastUtil.showTransientToast(getActivity(), "网络连接失败", 0);
                 swipeRefreshLayout.setRefreshing(false);
             }
         });

@@ -27,21 +27,21 @@ public abstract class BaseViewPagerFragment extends BaseFragmentForAnim {
     protected RelativeLayout backButtonLayout;
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ac_customerdynamic, null);
         return view;
     }
 
     @Override
-    public void J0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         viewPager = (ViewPager) view.findViewById(R.id.pager);// 初始化viewPage
         leftTab = (TextView) view.findViewById(R.id.tv_left_selcted);
         rightTab = (TextView) view.findViewById(R.id.tv_right_selected);
         hintImage = (ImageView) view.findViewById(R.id.iv_hint);
         backButtonLayout = (RelativeLayout) view
                 .findViewById(R.id.titlebar_back_btn_layout);
-        pagerAdapter = new TabFragmentAdapter(this.w(), viewPager);
+        pagerAdapter = new TabFragmentAdapter(this.getChildFragmentManager(), viewPager);
         // initTabs runs before setupAdapter, so tab setup is done before the subclass fills the
         // adapter.
         initTabs();

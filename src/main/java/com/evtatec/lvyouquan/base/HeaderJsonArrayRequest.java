@@ -9,7 +9,7 @@ import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.util.AesEncryptor;
 import com.evtatec.lvyouquan.util.AppUtils;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -33,10 +33,21 @@ public class HeaderJsonArrayRequest extends JsonArrayRequest {
      * AppUserID stored earlier stays until replaced.
      */
     private static Map<String, String> headers = new HashMap<>();
+    /**
+     * Volley's JsonArrayRequest only takes a JSONArray body, so the JSONObject body is sent from
+     * getBody(); a null body makes a GET, as in JsonObjectRequest.
+     */
+    private final JSONObject body;
 
     public HeaderJsonArrayRequest(String url, JSONObject jsonRequest, Response.Listener<JSONArray> listener
             , Response.ErrorListener errorListener) {
-        super(url, jsonRequest, listener, errorListener);
+        super(jsonRequest == null ? Method.GET : Method.POST, url, null, listener, errorListener);
+        body = jsonRequest;
+    }
+
+    @Override
+    public byte[] getBody() {
+        return body == null ? null : body.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     @Override
@@ -55,8 +66,6 @@ public class HeaderJsonArrayRequest extends JsonArrayRequest {
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {
-            e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (InvalidAlgorithmParameterException e) {
             e.printStackTrace();

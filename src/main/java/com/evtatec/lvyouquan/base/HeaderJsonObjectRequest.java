@@ -11,7 +11,6 @@ import com.evtatec.lvyouquan.listener.NoOpErrorListener;
 import com.evtatec.lvyouquan.util.AesEncryptor;
 import com.evtatec.lvyouquan.util.AppUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -75,7 +74,7 @@ public class HeaderJsonObjectRequest extends JsonObjectRequest {
             headers.put("MobileVersion", "" + AppUtils.getAppVersionName(LYQApplication.getAppContext()));
             if (LYQApplication.getInstance().getLoginResult() != null)
                 headers.put("AppUserID", "" + LYQApplication.getInstance().getLoginResult().AppUserID);
-        } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException | UnsupportedEncodingException
+        } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException
                 | InvalidAlgorithmParameterException | IllegalBlockSizeException | BadPaddingException e) {
             // Failures are only printed; headers are returned without a new sign.
             e.printStackTrace();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /*产品列表对象 */
-public class ProductList implements Serializable {
+public class ProductList implements Serializable, Parcelable {
 
   /**
    * 标签类型
@@ -718,6 +718,70 @@ public class ProductList implements Serializable {
     // Last value read; a new field belongs after it on both sides so every earlier slot keeps its
     // position.
     TradePriceText = in.readString();
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  /** Writes the fields in the order the Parcel constructor reads them. */
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    dest.writeByte(isLastPosition ? (byte) 1 : (byte) 0);
+    dest.writeString(IsShowProductServices);
+    dest.writeString(IsProductScore);
+    dest.writeString(Title);
+    dest.writeString(ID);
+    dest.writeString(Name);
+    dest.writeString(Code);
+    dest.writeString(RecommendColer);
+    dest.writeString(RecommendName);
+    dest.writeSerializable(BoardInfo);
+    dest.writeString(type);
+    dest.writeInt(mProductType);
+    dest.writeString(QualityScore);
+    dest.writeString(Singleindex);
+    dest.writeString(Hotindex);
+    dest.writeString(PicUrl);
+    dest.writeByte(ProductScoreVisible ? (byte) 1 : (byte) 0);
+    dest.writeString(PersonPrice);
+    dest.writeString(PersonPeerPrice);
+    dest.writeString(PersonProfit);
+    dest.writeString(PersonBackPrice);
+    dest.writeString(PersonCashCoupon);
+    dest.writeString(PersonAlternateCash);
+    dest.writeString(SendCashCoupon);
+    dest.writeString(StartCity);
+    dest.writeString(StartCityName);
+    dest.writeString(LastScheduleDate);
+    dest.writeString(SupplierName);
+    dest.writeString(IsFavorites);
+    dest.writeString(ContactName);
+    dest.writeString(ContactMobile);
+    dest.writeString(LinkUrl);
+    dest.writeString(IsOffLine);
+    dest.writeString(HistoryViewTime);
+    dest.writeParcelable(ShareInfo, flags);
+    dest.writeString(AdvertText);
+    dest.writeString(PushDate);
+    dest.writeString(PushId);
+    dest.writeString(OrderCount);
+    dest.writeString(VisitCount);
+    dest.writeString(IsShow);
+    dest.writeString(ProductScore);
+    dest.writeString(ProductId);
+    dest.writeString(SubstaionId);
+    dest.writeString(IMProductMsgValue);
+    dest.writeString(IsComfirmPredetermine);
+    dest.writeString(IsComfirmImperial);
+    dest.writeStringList(ManyPeopleOrfavourable);
+    dest.writeString(ProductTypeNewName);
+    dest.writeString(ProductLevelName);
+    dest.writeString(IsComfirmStockNow);
+    dest.writeByte(isChecked ? (byte) 1 : (byte) 0);
+    dest.writeList(ProductScoreListDTO);
+    dest.writeString(TradePriceText);
   }
 
 

@@ -30,19 +30,19 @@ public class ThemeBannerListAdapter extends LoopPagerAdapter {
         this.context = context;
         this.data = data;
 
-        mImageLoader = ImageLoader.k();
+        mImageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
         builder.imageScaleType(ImageScaleType.EXACTLY);
-        builder.E(R.drawable.icon);
+        builder.showImageForEmptyUri(R.drawable.icon);
         // RGB_565 stores 2 bytes per pixel with no alpha. A 750x300 banner takes 450,000 bytes
         // instead of 900,000, and transparent areas render opaque.
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.z(true);
-        builder.displayer(new com.nostra13.universalimageloader.core.i.c_2());
-        options = builder.u();
+        builder.considerExifParams(true);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        options = builder.build();
     }
 
     @Override

@@ -61,7 +61,7 @@ public class CrashHandler implements
      * 保存错误信息
      */
     private void saveStackTrace(Throwable ex) {
-        LogUtil2.i("writerCrashLogToFile");
+        LogUtil2.log("writerCrashLogToFile");
 
         try {
             StringBuffer sb = new StringBuffer();
@@ -93,7 +93,7 @@ public class CrashHandler implements
      * 保存到sd卡本地文件
      */
     private void writeLogToFile(String causeLog) {
-        LogUtil2.i("writerToFile");
+        LogUtil2.log("writerToFile");
 
         // The device header comes first in both the file and the upload.
         String fullLog = collectDeviceInfo(context) + causeLog;
@@ -232,7 +232,7 @@ public class CrashHandler implements
             catch (InterruptedException ex) {
                 Log.e("LogCat", "error : ", ex);
             }
-            AppManager.getInstance().appExit(context);
+            AppManager.getInstance().finishAll();
             // Kills this process; nothing after this line runs.
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -245,7 +245,7 @@ public class CrashHandler implements
         params.put("LogContent", logContent);
 
         JSONObject object = new JSONObject(params);
-        LogUtil2.i("url = " + ApiUrls.crashLogUrl + "\nparams = " + object);
+        LogUtil2.log("url = " + ApiUrls.crashLogUrl + "\nparams = " + object);
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.crashLogUrl, object,
             new TaskResponseListener(this, "TASK_NAME_UPLOAD_CRASH_LOG"));
@@ -254,16 +254,16 @@ public class CrashHandler implements
     }
 
     @Override
-    public void onResponse(String taskName, JSONObject object) {
+    public void onTaskResponse(String taskName, JSONObject object) {
         String result = object.toString();
-        LogUtil2.i("result = " + result);
+        LogUtil2.log("result = " + result);
         BaseBean bean = ApiParamUtil.parseBaseBean(result);
         // A failed upload shows an error toast through the application context.
         if (bean.isSuccess()) {
-            LogUtil2.i("上传成功");
+            LogUtil2.log("上传成功");
         }
         else {
-            LogUtil2.e(bean);
+            LogUtil2.logError(bean);
             ToastUtil.showErrorToast(context, bean);
         }
     }

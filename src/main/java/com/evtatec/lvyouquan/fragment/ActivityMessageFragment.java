@@ -29,10 +29,10 @@ import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.ToastUtil;
-import com.evtatec.lvyouquan.view.MyAllListView;
+import com.evtatec.lvyouquan.util.ListViewForScrollView;
 
-import e.a.e_2;
-import e.a.m.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import rxbus.RxBus;
 
@@ -79,14 +79,14 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
 
     private String searchSource;
 
-    private MyAllListView customerBenefitListView;
-    private MyAllListView activityListView;
+    private ListViewForScrollView customerBenefitListView;
+    private ListViewForScrollView activityListView;
     private SwipeRefreshLayout refreshLayout;
     private BenefitAdapter customerBenefitAdapter;
     private PlatformActivityAdapter activityAdapter;
 
     private List<ActivityMessage.NoticeList> activityList = new ArrayList<>();
-    private e_2<Boolean> refreshSubscription;
+    private Observable<Boolean> refreshSubscription;
     private List<ActivityMessage.NoticeList> customerBenefitList;
 
     @Override
@@ -130,9 +130,9 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
     }
 
     @Override
-    public void q0() {
-        RxBus.get().unregister("ACTIVITY_MESSAGE_FRAGMENT_REFRESH", refreshSubscription);
-        super.q0();
+    public void onDestroy() {
+        RxBus.getInstance().unregister("ACTIVITY_MESSAGE_FRAGMENT_REFRESH", refreshSubscription);
+        super.onDestroy();
     }
 
     /**
@@ -175,8 +175,8 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
 
                                 // Posted on every successful response so that other subscribers
                                 // can update their red-dot state.
-                                RxBus.get().post("ACTIVITY_RED_UPDATE", activityMessage.ActiveNoticeIsRed);
-                                RxBus.get().post("SERVICE_RED_UPDATE", activityMessage.PlatNoticeIsRed);
+                                RxBus.getInstance().post("ACTIVITY_RED_UPDATE", activityMessage.ActiveNoticeIsRed);
+                                RxBus.getInstance().post("SERVICE_RED_UPDATE", activityMessage.PlatNoticeIsRed);
 
                                 // If TotalCount is missing, getString throws. The catch below then
                                 // skips binding, but the adapters are still notified and
@@ -278,10 +278,10 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
      * 订阅刷新事件
      */
     private void subscribeRefreshEvent() {
-        refreshSubscription = RxBus.get().register("ACTIVITY_MESSAGE_FRAGMENT_REFRESH", Boolean.class);
-        refreshSubscription.x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).z(new d_2<Boolean>() {
+        refreshSubscription = RxBus.getInstance().register("ACTIVITY_MESSAGE_FRAGMENT_REFRESH", Boolean.class);
+        refreshSubscription.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
-            public void a(Boolean needRefresh) {
+            public void accept(Boolean needRefresh) {
                 // Only true triggers a reload. It behaves like a pull-to-refresh: back to page 1,
                 // then option 2.
                 if (needRefresh) {
@@ -293,8 +293,8 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
     }
 
     private void initViews(View view) {
-        customerBenefitListView = (MyAllListView) view.findViewById(R.id.lv_customer_benefits);
-        activityListView = (MyAllListView) view.findViewById(R.id.lv_activity_message);
+        customerBenefitListView = (ListViewForScrollView) view.findViewById(R.id.lv_customer_benefits);
+        activityListView = (ListViewForScrollView) view.findViewById(R.id.lv_activity_message);
 
         noDataLayout = (LinearLayout) view.findViewById(R.id.ll_nodata_layout);
 
@@ -363,7 +363,7 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
         activityListView.setAdapter(activityAdapter);
         activityListView.setOnScrollListener(this);
         NestedScrollView nestedScrollView = (NestedScrollView) view.findViewById(R.id.id_activity_message_scroll_view);
-        nestedScrollView.J(0, 20);
+        nestedScrollView.smoothScrollTo(0, 20);
     }
 
     /**

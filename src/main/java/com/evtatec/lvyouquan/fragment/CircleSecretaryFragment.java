@@ -99,9 +99,9 @@ import com.evtatec.lvyouquan.widget.ReboundRecyclerViewGroup;
 import com.evtatec.lvyouquan.widget.binnear.RollPagerView;
 import com.evtatec.lvyouquan.widget.binnear.hintview.CircleSercretaryHintView;
 import com.evtatec.lvyouquan.widget.binnear.hintview.CircleSercretaryRecomHintView;
-import com.evtatec.lvyouquan.widget.customgallery.WGallery;
+import com.evtatec.lvyouquan.util.StateListener;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 import org.greenrobot.greendao.AbstractDao;
 
@@ -125,7 +125,7 @@ import org.json.JSONObject;
  */
 public class CircleSecretaryFragment extends Fragment implements View.OnClickListener,
         CircleSecretaryScrollView.OnScrollChangedListener, CircleSecretaryScrollView.OnScrollStoppedListener,
-        SwipeRefreshLayout.j, WGallery.OnStateListener, HomeEvent, TaskResponseListener.ResponseCallback {
+        SwipeRefreshLayout.OnRefreshListener, StateListener, HomeEvent, TaskResponseListener.ResponseCallback {
 
     public static String traceId;
     private CircleSercretaryHintView topTabHint;
@@ -244,20 +244,20 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     private DisplayImageOptions options;
     {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
-        builder.E(R.drawable.ic_laucher);
-        builder.B(new com.nostra13.universalimageloader.core.i.b_2(160));
-        options = builder.u();
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.showImageForEmptyUri(R.drawable.ic_laucher);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(160));
+        options = builder.build();
     }
     private DisplayImageOptions options2;
     {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
-        options2 = builder.u();
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        options2 = builder.build();
     }
     /**
      * 任务卡片
@@ -296,10 +296,10 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
      */
     private boolean rightHintShown;
 
-    private e_2<Boolean> cardDeleteRx;
-    private e_2<Boolean> startCityRx;
-    private e_2<String> storeIconRx;
-    private e_2<Boolean> cardUpdateRx;
+    private Observable<Boolean> cardDeleteRx;
+    private Observable<Boolean> startCityRx;
+    private Observable<String> storeIconRx;
+    private Observable<Boolean> cardUpdateRx;
 
     private List<DutyInfo.Duty> dutyList;
     private float lastTouchX; //最近一次触摸的X坐标
@@ -328,7 +328,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
             String key = intent.getStringExtra("key");
             if (key.equals("删除小秘模块")) {
                 adviseLayout.setVisibility(View.GONE);
-                LYQApplication.getPrefs(mainActivity).putString(userKey, "close");
+                LYQApplication.createPreferences(mainActivity).putString(userKey, "close");
             } else if (key.equals("自动签到")) {
                 if (topMenuInfo != null && !topMenuInfo.IsSign.equals("1")) {
                     showSignDialog();
@@ -374,10 +374,10 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 }
                 cardTotalText.setText("/" + proposalTasks.size());
                 cardAdapter.notifyDataSetChanged();
-                cardRecycler.q1(5, 0);
-                LogUtil2.debug("mTvCardCur change");
+                cardRecycler.smoothScrollBy(5, 0);
+                LogUtil2.log("mTvCardCur change");
                 updateCardIndicator();
-                LogUtil2.debug("mTvCardCur change");
+                LogUtil2.log("mTvCardCur change");
             }
         }
     };
@@ -440,9 +440,9 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         // works out to 60 px. Past the grid height nothing snaps.
         if (scrollY <= topGrid.getHeight()) {
             if (scrollY <= (topGrid.getHeight() - topGrid.getHeight()) + 60) {
-                scrollView.J(0, 0);
+                scrollView.smoothScrollTo(0, 0);
             } else {
-                scrollView.J(0, topGrid.getHeight());
+                scrollView.smoothScrollTo(0, topGrid.getHeight());
             }
         }
     }
@@ -452,15 +452,15 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         // and is then incremented. With 3 pages and a stored count of 7, page 1 is shown and 8 is
         // saved. Once the count is above zero the adapter must report at least one page, or the
         // modulo throws ArithmeticException.
-        int total = AppPreferences.getRecomPageCount(appContext);
+        int total = AppPreferences.getCircleSecretaryRefreshCount(appContext);
         if (total > 0) {
             int page = total % recomAdapter.getCount();
             recomPager.getViewPager().setCurrentItem(page);
             String message = "圈秘书精选行程九宫格当前页面：currentPage = " + page;
-            LogUtil2.debug(message);
+            LogUtil2.log(message);
         }
         total += 1;
-        AppPreferences.setRecomPageCount(appContext, total);
+        AppPreferences.setCircleSecretaryRefreshCount(appContext, total);
     }
 
     /**
@@ -470,33 +470,33 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
      * requests.
      */
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_circlesecretary, null);
-        appContext = q();
-        mainActivity = (MainActivity) q();
+        appContext = getActivity();
+        mainActivity = (MainActivity) getActivity();
         this.inflater = inflater;
         initView(view);
         initRx();
         initOrderDialog();
-        ((MainActivity) appContext).setHomeEvent(this);
-        AppPreferences.getUserInfo(appContext).getAppUserID();
-        AppPreferences.getStoreIcon(mainActivity);
-        m(); //获取首页接口
+        ((MainActivity) appContext).onHomeEvent(this);
+        AppPreferences.getLoginResult(appContext).getAppUserID();
+        AppPreferences.getPhotoImgUrl(mainActivity);
+        onRefresh(); //获取首页接口
         return view;
     }
 
     @Override
-    public void J0(View view, Bundle savedInstanceState) {
-        super.J0(view, savedInstanceState);
-        ApiParamUtil.init(mainActivity);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ApiParamUtil.getHeaders(mainActivity);
 
         registerDao();
         Log.e("registerDao", "registerDao");
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -504,10 +504,10 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
      * extra. data is read only for result 300 and must be non-null then.
      */
     @Override
-    public void g0(int requestCode, int resultCode, Intent data) {
-        super.g0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 300 && !TextUtils.isEmpty(data.getStringExtra("substationcity"))) {
-            m();
+            onRefresh();
         }
     }
 
@@ -516,8 +516,8 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
      * exactly, or the subscriptions stay live after the view is gone.
      */
     @Override
-    public void q0() {
-        super.q0();
+    public void onDestroy() {
+        super.onDestroy();
         RxBus.getInstance().unregister("START_CITY_UPDATE", startCityRx);
         RxBus.getInstance().unregister("CARD_DELETE", cardDeleteRx);
         RxBus.getInstance().unregister("STORE_ICON_CHANGE", storeIconRx);
@@ -529,9 +529,9 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void B0() {
-        super.B0();
-        Navigator.trackPageEnd(traceId);
+    public void onPause() {
+        super.onPause();
+        Navigator.reportVisitDuration(traceId);
         traceId = null;
     }
 
@@ -542,7 +542,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
      */
     public static void startPageTrace() {
         traceId = UUID.randomUUID().toString().replace("-", "");
-        Navigator.trackPageStart(LYQApplication.getContext(), traceId, "CircleSecretaryFragment", Navigator.currentTime());
+        Navigator.addVisitDuration(LYQApplication.getAppContext(), traceId, "CircleSecretaryFragment", Navigator.currentDateTime());
     }
 
     /**
@@ -550,7 +550,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
      * either button reports the consultant record.
      */
     private void initOrderDialog() {
-        FragmentActivity activity = q();
+        FragmentActivity activity = getActivity();
         orderDialog = new Dialog(activity, R.style.OrderImageDialog);
         orderDialog.setContentView(R.layout.order_image_dialog);
         orderSignImage = (ImageView) orderDialog.findViewById(R.id.iv_neworder_sign);
@@ -564,44 +564,44 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
      */
     private void initRx() {
         startCityRx = RxBus.getInstance().register("START_CITY_UPDATE", Boolean.class);
-        startCityRx.x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .z(new e.a.m.d_2<Boolean>() {
+        startCityRx.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean updated) {
+                    public void accept(Boolean updated) {
                         if (updated) {
-                            String cityName = AppPreferences.getUserInfo(mainActivity).StartCityName;
+                            String cityName = AppPreferences.getLoginResult(mainActivity).StartCityName;
                             stationText.setText(cityName);
                             stationTextAlt.setText(cityName);
-                            m();
+                            onRefresh();
                         }
                     }
                 });
         cardDeleteRx = RxBus.getInstance().register("CARD_DELETE", Boolean.class);
-        cardDeleteRx.x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .z(new e.a.m.d_2<Boolean>() {
+        cardDeleteRx.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean deleted) {
+                    public void accept(Boolean deleted) {
                         if (deleted) {
-                            LogUtil2.debug("RxBus删除卡片");
+                            LogUtil2.log("RxBus删除卡片");
                             requestCardData();
                         }
                     }
                 });
         storeIconRx = RxBus.getInstance().register("STORE_ICON_CHANGE", String.class);
-        storeIconRx.x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .z(new e.a.m.d_2<String>() {
+        storeIconRx.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
-                    public void a(String iconUrl) {
+                    public void accept(String iconUrl) {
                         ImageLoader.getInstance().displayImage(iconUrl, headImage);
                     }
                 });
         cardUpdateRx = RxBus.getInstance().register("CARD_UPDATE", Boolean.class);
-        cardUpdateRx.x(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .z(new e.a.m.d_2<Boolean>() {
+        cardUpdateRx.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean updated) {
+                    public void accept(Boolean updated) {
                         if (updated) {
-                            LogUtil2.debug("测试倒计时  卡片过时监听");
+                            LogUtil2.log("测试倒计时  卡片过时监听");
                             requestCardData();
                         }
                     }
@@ -613,7 +613,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         // Sizes the spacer view to the status bar height so the content starts below it.
         View statusbar = view.findViewById(R.id.status_view);
         ViewGroup.LayoutParams layoutParams = statusbar.getLayoutParams();
-        layoutParams.height = StatusBarUtil.getStatusBarHeight(l1());
+        layoutParams.height = StatusBarUtil.getStatusBarHeight(requireContext());
         statusbar.setLayoutParams(layoutParams);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("advise_hide");
@@ -622,8 +622,8 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         mainActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         displayWidth = dm.widthPixels;
         dutyList = new ArrayList<>();
-        userKey = AppPreferences.getUserKey(mainActivity);
-        sharedSettings = LYQApplication.getPrefs(mainActivity);
+        userKey = AppPreferences.getAppUserId(mainActivity);
+        sharedSettings = LYQApplication.createPreferences(mainActivity);
         contentLayout = view.findViewById(R.id.ll_circlesecretary_content);
         exportReportLayout = view.findViewById(R.id.ll_export_secreport);
         networkWarningLayout = view.findViewById(R.id.rv_network_warning); //断网
@@ -703,13 +703,13 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
 
         initCardRecycler(view);
 
-        if (AppPreferences.getUserInfo(mainActivity) != null && !TextUtils.isEmpty(AppPreferences.getUserInfo(mainActivity).StartCityName)) {
-            stationText.setText(AppPreferences.getUserInfo(mainActivity).StartCityName);
-            stationTextAlt.setText(AppPreferences.getUserInfo(mainActivity).StartCityName);
+        if (AppPreferences.getLoginResult(mainActivity) != null && !TextUtils.isEmpty(AppPreferences.getLoginResult(mainActivity).StartCityName)) {
+            stationText.setText(AppPreferences.getLoginResult(mainActivity).StartCityName);
+            stationTextAlt.setText(AppPreferences.getLoginResult(mainActivity).StartCityName);
             // Drops a trailing 站 from the saved city name for display, so "上海站" shows as "上海". The
             // picker callback and START_CITY_UPDATE set the name as stored, without this trimming.
-            if (!TextUtils.isEmpty(AppPreferences.getUserInfo(mainActivity).StartCityName) && AppPreferences.getUserInfo(mainActivity).StartCityName.endsWith("站")) {
-                String cityName = AppPreferences.getUserInfo(mainActivity).StartCityName;
+            if (!TextUtils.isEmpty(AppPreferences.getLoginResult(mainActivity).StartCityName) && AppPreferences.getLoginResult(mainActivity).StartCityName.endsWith("站")) {
+                String cityName = AppPreferences.getLoginResult(mainActivity).StartCityName;
                 stationText.setText(cityName.substring(0, cityName.length() - 1));
                 stationTextAlt.setText(cityName.substring(0, cityName.length() - 1));
             }
@@ -719,7 +719,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         cityPicker.setSelectionListener(new DeparturePopupController.SelectionListener() {
             @Override
             public void onSelected() {
-                String cityName = AppPreferences.getUserInfo(mainActivity).StartCityName;
+                String cityName = AppPreferences.getLoginResult(mainActivity).StartCityName;
 
                 stationText.setText(cityName);
                 stationTextAlt.setText(cityName);
@@ -763,11 +763,11 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 // JumpState 1 switches tabs inside MainActivity and 2 opens VipPageUrl; any other
                 // value does nothing. topMenuInfo must already be loaded when the button is
                 // tapped.
-                MainActivity activity = (MainActivity) q();
+                MainActivity activity = (MainActivity) getActivity();
                 if (topMenuInfo.JumpState == 1) {
-                    activity.switchVipPage();
+                    activity.showRoom();
                 } else if (topMenuInfo.JumpState == 2) {
-                    Navigator.openUrl(q(), topMenuInfo.VipPageUrl);
+                    Navigator.handleSchemeLink(getActivity(), topMenuInfo.VipPageUrl);
                 }
 
             }
@@ -815,14 +815,14 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
-                        Navigator.openActivity(mainActivity, MipcaActivityCapture.class);
+                        Navigator.startClass(mainActivity, MipcaActivityCapture.class);
                         break;
                     case 1:
                         Intent intent1 = new Intent(mainActivity, CameraActivity.class);
                         intent1.putExtra("status", "0");
                         intent1.putExtra("loginStatus", "cardloginon");
                         intent1.putExtra("fragment", "1");
-                        C1(intent1);
+                        startActivity(intent1);
                         break;
 
                     case 2:
@@ -830,7 +830,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                         intent2.putExtra("status", "1");
                         intent2.putExtra("loginStatus", "cardloginon");
                         intent2.putExtra("fragment", "1");
-                        C1(intent2);
+                        startActivity(intent2);
                         break;
 
                 }
@@ -891,7 +891,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                             // drag also counts as a tap. topMenuInfo and its Jindan must already
                             // be loaded when the button is touched.
                             UserTrackManager.getInstance().recordPageVisit(mainActivity, "lvq02455", "圈秘书", "砸金蛋");
-                            AppPreferences.setJindanOpened(mainActivity, true);
+                            AppPreferences.setIsClickTree(mainActivity, true);
                             Intent intentGold = new Intent();
                             intentGold.setClass(mainActivity, ProductDetailActivity.class);
                             // Drops the first 25 characters of JindanUrl. A shorter URL makes
@@ -901,7 +901,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                             intentGold.putExtra("store", "store");
                             intentGold.putExtra("isRequest", "0");
                             intentGold.putExtra("BackType", topMenuInfo.Jindan.BackType);
-                            C1(intentGold);
+                            startActivity(intentGold);
                         }
                         // 吸附到左右边缘，并限制在屏幕纵向范围内
                         float _x = (x < screenWidth / 2) ? 0 : screenWidth
@@ -1027,7 +1027,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     UserTrackManager.getInstance().recordPageVisit(mainActivity, "lvq00116", "圈小二", "专场热卖");
 
                     new HashMap<String, String>().put("SearchSource", "2");
-                    Navigator.openUrl(mainActivity, subjectBean.SubjectMainLinkUrl);
+                    Navigator.handleSchemeLink(mainActivity, subjectBean.SubjectMainLinkUrl);
                 }
                 break;
             }
@@ -1039,7 +1039,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     totalRedCount = totalRedCount - orderCount;
                     orderCount = 0;
                     updateReportCount();
-                    Navigator.openUrl(mainActivity, orderBean.OrderInfoLinkUrl);
+                    Navigator.handleSchemeLink(mainActivity, orderBean.OrderInfoLinkUrl);
                 }
                 break;
             }
@@ -1053,8 +1053,8 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     updateReportCount();
                     HashMap<String, String> expandMap = new HashMap<>();
                     expandMap.put("SearchSource", "2");
-                    LogUtil2.debug("LinkUrl = " + activeBean.IndexNoticeLink);
-                    Navigator.openUrlWithParams(mainActivity, activeBean.IndexNoticeLink, expandMap);
+                    LogUtil2.log("LinkUrl = " + activeBean.IndexNoticeLink);
+                    Navigator.handleSchemeLinkWithParams(mainActivity, activeBean.IndexNoticeLink, expandMap);
                     String h5url = activeBean.IndexNoticeLink;
                 }
                 break;
@@ -1068,9 +1068,9 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     updateReportCount();
                     HashMap<String, String> expandMap = new HashMap<>();
                     expandMap.put("SearchSource", "2");
-                    LogUtil2.debug("LinkUrl = " + activeBean.OutsideContentUrl);
-                    Navigator.openUrlWithParams(mainActivity, activeBean.OutsideContentUrl, expandMap);
-                    LogUtil2.debug("活动通知" + activeBean.OutsideContentUrl);
+                    LogUtil2.log("LinkUrl = " + activeBean.OutsideContentUrl);
+                    Navigator.handleSchemeLinkWithParams(mainActivity, activeBean.OutsideContentUrl, expandMap);
+                    LogUtil2.log("活动通知" + activeBean.OutsideContentUrl);
                 }
                 break;
             }
@@ -1083,9 +1083,9 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     updateReportCount();
                     HashMap<String, String> expandMap = new HashMap<>();
                     expandMap.put("SearchSource", "2");
-                    LogUtil2.debug("LinkUrl = " + activeBean.OutsideContentUrl);
-                    Navigator.openUrlWithParams(mainActivity, activeBean.OutsideContentUrl, expandMap);
-                    LogUtil2.debug("平台通知" + activeBean.OutsideContentUrl);
+                    LogUtil2.log("LinkUrl = " + activeBean.OutsideContentUrl);
+                    Navigator.handleSchemeLinkWithParams(mainActivity, activeBean.OutsideContentUrl, expandMap);
+                    LogUtil2.log("平台通知" + activeBean.OutsideContentUrl);
                 }
                 break;
             }
@@ -1098,16 +1098,16 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     updateReportCount();
                     HashMap<String, String> expandMap = new HashMap<>();
                     expandMap.put("SearchSource", "2");
-                    LogUtil2.debug("LinkUrl = " + activeBean.IndexNoticeLink);
-                    Navigator.openUrlWithParams(mainActivity, activeBean.IndexNoticeLink, expandMap);
-                    LogUtil2.debug("活动通知" + activeBean.IndexNoticeLink);
+                    LogUtil2.log("LinkUrl = " + activeBean.IndexNoticeLink);
+                    Navigator.handleSchemeLinkWithParams(mainActivity, activeBean.IndexNoticeLink, expandMap);
+                    LogUtil2.log("活动通知" + activeBean.IndexNoticeLink);
 
                 }
                 break;
             }
             case R.id.ll_bossreport: {
                 // Scrolls past the export report block and the top grid to the content below them.
-                scrollView.J(0, exportReportLayout.getHeight() + topGrid.getHeight());
+                scrollView.smoothScrollTo(0, exportReportLayout.getHeight() + topGrid.getHeight());
                 break;
             }
             case R.id.ll_todayrecom: {
@@ -1133,12 +1133,12 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     updateReportCount();
                     HashMap<String, String> expandMap = new HashMap<>();
                     expandMap.put("SearchSource", "2");
-                    Navigator.openUrlWithParams(mainActivity, feedBean.getTodayFeedTopLinkUrl(), expandMap);
+                    Navigator.handleSchemeLinkWithParams(mainActivity, feedBean.getTodayFeedTopLinkUrl(), expandMap);
                 }
                 break;
             }
             case R.id.ll_transaction_message_content: {
-                Navigator.openUrl(mainActivity, transactionBean.TranscationDetailLinkUrl);
+                Navigator.handleSchemeLink(mainActivity, transactionBean.TranscationDetailLinkUrl);
                 break;
             }
             //事务联系人左边
@@ -1149,7 +1149,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     totalRedCount = totalRedCount - transactionCount;
                     transactionCount = 0;
                     updateReportCount();
-                    Navigator.openUrl(mainActivity, transactionBean.TranscationLinkUrl);
+                    Navigator.handleSchemeLink(mainActivity, transactionBean.TranscationLinkUrl);
 
                 }
                 break;
@@ -1158,7 +1158,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 if (homeInfo != null) {
                     UserTrackManager.getInstance().recordPageVisit(mainActivity, "lvq00112", "圈小二", "7日热卖");
 
-                    Navigator.openUrl(mainActivity, homeInfo.getSecretaryReport().getHotDestinationLinkUrl());
+                    Navigator.handleSchemeLink(mainActivity, homeInfo.getSecretaryReport().getHotDestinationLinkUrl());
                 }
                 break;
             }
@@ -1167,7 +1167,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 if (homeInfo != null) {
                     UserTrackManager.getInstance().recordPageVisit(mainActivity, "lvq00113", "圈小二", "赚钱指南");
                     hideView(moneyGuildRedDot);
-                    Navigator.openUrl(mainActivity, homeInfo.getSecretaryReport().getMoneyGuildLinkUrl());
+                    Navigator.handleSchemeLink(mainActivity, homeInfo.getSecretaryReport().getMoneyGuildLinkUrl());
                 }
                 break;
             }
@@ -1180,7 +1180,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
             }
             case R.id.iv_head: {
                 if (homeInfo != null && topMenuInfo != null && topMenuInfo.getTopMenu() != null) {
-                    Navigator.openUrl(mainActivity, topMenuInfo.getTopMenu().getTopMenuHeadUrl());
+                    Navigator.handleSchemeLink(mainActivity, topMenuInfo.getTopMenu().getTopMenuHeadUrl());
                 }
                 break;
             }
@@ -1194,7 +1194,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
             case R.id.iv_add: {
                 addRedDot.setVisibility(View.GONE);
                 if (topMenuInfo != null) {
-                    AppPreferences.setMoreButtonRedId(mainActivity, topMenuInfo.MoreButtonRedId);
+                    AppPreferences.setAddRedPoint(mainActivity, topMenuInfo.MoreButtonRedId);
                 }
                 View pop = inflater.inflate(R.layout.pop_circlesecretary, null);
                 // Unit 1 in applyDimension is dip. The popup is 120dp wide and is shifted 100dp
@@ -1237,7 +1237,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 // the same field.
                 popupWindow.dismiss();
                 if (topMenuInfo != null) {
-                    Navigator.openUrl(mainActivity, topMenuInfo.getTopMenu().getPlusButtons().get(0).getUrl());
+                    Navigator.handleSchemeLink(mainActivity, topMenuInfo.getTopMenu().getPlusButtons().get(0).getUrl());
                 }
 
                 break;
@@ -1248,7 +1248,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 Intent mIntentMainBusinessCard = new Intent(mainActivity, MyBusniessCardActivity.class);
                 mIntentMainBusinessCard.putExtra("type", "1");
                 mIntentMainBusinessCard.putExtra("entry_position", "circleSecretary");
-                C1(mIntentMainBusinessCard);
+                startActivity(mIntentMainBusinessCard);
                 break;
             }
             case R.id.rv_scan: {
@@ -1259,7 +1259,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     if (topMenuInfo.getTopMenu().getPlusButtons().get(2).getUrl().equals("LYQ_NH://OpenScanning/")) {
                         showScanTypeDialog();
                     } else {
-                        Navigator.openUrl(mainActivity, topMenuInfo.getTopMenu().getPlusButtons().get(2).getUrl());
+                        Navigator.handleSchemeLink(mainActivity, topMenuInfo.getTopMenu().getPlusButtons().get(2).getUrl());
                     }
                 }
                 break;
@@ -1275,7 +1275,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 Intent mIntentCircleSecretary = new Intent(mainActivity, FindSearchActivity.class);
                 mIntentCircleSecretary.putExtra("FindSearch", "fragmentpage1");
                 mIntentCircleSecretary.putExtra("enter_from_page", "new_circle_secretary");
-                C1(mIntentCircleSecretary);
+                startActivity(mIntentCircleSecretary);
                 break;
 
             }
@@ -1478,8 +1478,8 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         subjectCountLayout.setVisibility(btn.SubjectSpecialUpdatedCount == 0 ? View.GONE : View.VISIBLE);
         subjectSpecialupdatedCountText.setText(btn.SubjectSpecialUpdatedCount + "条");
         subjectTitleText.setText(btn.getReportTitle());
-        if (com.evtatec.lvyouquan.bean.SubjectList != null) {
-            subjectList.addAll(com.evtatec.lvyouquan.bean.SubjectList);
+        if (btn.SubjectList != null) {
+            subjectList.addAll(btn.SubjectList);
         }
         // 末尾追加一个"更多"条目
         SubjectList subjectList = new SubjectList();
@@ -1573,7 +1573,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         this.cardRecycler.setLayoutManager(cardLayoutManager);
         this.cardRecycler.setNestedScrollingEnabled(false);
 
-        this.cardRecycler.n(new RecyclerView.OnScrollListener() {
+        this.cardRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -1582,15 +1582,15 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 // rest.
                 if (newState == 0) {
 
-                    if (cardLayoutManager.q2() >= 0) {
+                    if (cardLayoutManager.findLastCompletelyVisibleItemPosition() >= 0) {
                         int current = currentCardIndex + 1;
                         cardCurrentText.setText("" + current);
                     } else {
                         // 停止时吸附到可见面积更大的卡片
-                        int pos = cardLayoutManager.p2();
+                        int pos = cardLayoutManager.findFirstVisibleItemPosition();
                         String posString = "firstVisiblePosition = " + pos;
-                        LogUtil2.debug(posString);
-                        View firstVisibleChild = cardLayoutManager.R(pos);
+                        LogUtil2.log(posString);
+                        View firstVisibleChild = cardLayoutManager.findViewByPosition(pos);
                         if (firstVisibleChild == null) {
                             return;
                         }
@@ -1605,14 +1605,14 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                         }
                         int hafWidth = (firstVisibleChild.getWidth()) / 2;
                         String message = "firstVisiblePosition = " + pos + "\nfirstVisWidth = " + firstVisWidth + "\nhafWidth = " + hafWidth;
-                        LogUtil2.debug(message);
+                        LogUtil2.log(message);
                         // A card more than half visible is kept, otherwise the next one is
                         // aligned. In the example above 250 is not above 300, so pos + 1 is
                         // chosen.
                         if (firstVisWidth > hafWidth) {
                             scrollToCard(pos);
                         } else {
-                            if ((pos + 1) <= cardLayoutManager.n0()) {
+                            if ((pos + 1) <= cardLayoutManager.getItemCount()) {
                                 scrollToCard(pos + 1);
                             } else {
                                 scrollToCard(pos);
@@ -1625,7 +1625,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int pos = cardLayoutManager.q2();
+                int pos = cardLayoutManager.findLastCompletelyVisibleItemPosition();
                 if (pos >= 0) {
                     currentCardIndex = pos;
                 }
@@ -1675,7 +1675,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         });
         this.reboundGroup.setOnChildViewPulledListener(new ReboundRecyclerViewGroup.OnChildViewPulledListener() {
             @Override
-            public void onPullReleased(int distance) {
+            public void onOffsetChanged(int distance) {
                 leftHintArrow.setImageResource(R.drawable.youhua_xxhdpi);
                 leftHintShown = false;
                 rightHintArrow.setImageResource(R.drawable.zuohua_xxhdpi);
@@ -1720,7 +1720,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void onPullReset() {
+            public void onRelease() {
                 hintRightParent.setVisibility(View.GONE);
             }
         });
@@ -1732,20 +1732,20 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
      * child is jumped to and flagged, so onScrolled repeats the alignment once it is laid out.
      */
     private void scrollToCard(int pos) {
-        int firstVisiblePosition = cardRecycler.i0(cardRecycler.getChildAt(0));
-        int lastVisiblePosition = cardRecycler.i0(cardRecycler.getChildAt(cardRecycler.getChildCount() - 1));
+        int firstVisiblePosition = cardRecycler.getChildLayoutPosition(cardRecycler.getChildAt(0));
+        int lastVisiblePosition = cardRecycler.getChildLayoutPosition(cardRecycler.getChildAt(cardRecycler.getChildCount() - 1));
 
         if (pos < firstVisiblePosition) {
-            cardRecycler.s1(pos);
+            cardRecycler.smoothScrollToPosition(pos);
         } else if (pos <= lastVisiblePosition) {
             int moveTo = pos - firstVisiblePosition;
             if (moveTo >= 0 && moveTo < cardRecycler.getChildCount()) {
                 int top = cardRecycler.getChildAt(moveTo).getLeft();
-                cardRecycler.q1(top, 0);
+                cardRecycler.smoothScrollBy(top, 0);
             }
         } else {
             // 目标不在可见范围内，滚动结束后再对齐
-            cardRecycler.s1(pos);
+            cardRecycler.smoothScrollToPosition(pos);
             scrollPending = true;
             pendingScrollPosition = pos;
         }
@@ -1757,8 +1757,8 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
      * Shows currentCardIndex + 1 (1-based), or "1" when no first position is available.
      */
     private void updateCardIndicator() {
-        int pos = cardLayoutManager.p2();
-        LogUtil2.debug("mTvCardCur  position = " + pos);
+        int pos = cardLayoutManager.findFirstVisibleItemPosition();
+        LogUtil2.log("mTvCardCur  position = " + pos);
         if (pos >= 0) {
             int current = currentCardIndex + 1;
             cardCurrentText.setText("" + current);
@@ -1824,8 +1824,20 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
 
     public void openTodayRecom() {
         if (recomBean != null) {
-            Navigator.openUrl(mainActivity, recomBean.TodayRecomLinkUrl);
+            Navigator.handleSchemeLink(mainActivity, recomBean.TodayRecomLinkUrl);
         }
+    }
+
+    /**
+     * Called by the recommendation cards before they open a product or the whole list: the
+     * recommendations count as read, as with the today-recommendation entry.
+     */
+    public void initCardListeners() {
+        totalRedCount = totalRedCount - todayRecomCount;
+        todayRecomCount = 0;
+        updateReportCount();
+        AppPreferences.saveRecomReadTime(mainActivity);
+        updateRecomRed();
     }
 
     /**
@@ -1907,7 +1919,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         RequestQueue requestQueue = Volley.newRequestQueue(mainActivity);
 
         HashMap<String, Object> jsonMap = new HashMap<>();
-        ApiParamUtil.addCommonParams(jsonMap, mainActivity);
+        ApiParamUtil.fillCommonParams(jsonMap, mainActivity);
 
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.POPS_ADVERTISEMENT, new JSONObject(jsonMap), new Response.Listener<JSONObject>() {
             @SuppressLint("ShowToast")
@@ -1916,7 +1928,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 String s = response.toString();
                 try {
                     if (response.getString("IsSuccess").equals("1")) {
-                        advertData = ApiParamUtil.getGson().fromJson(s, PopsAdvertisement.class);
+                        advertData = ApiParamUtil.createGson().fromJson(s, PopsAdvertisement.class);
                         if (advertData != null) {
                             checkAdvertisement(); //显示弹层
                         }
@@ -1956,7 +1968,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         if (advertData == null) {
             proceedAfterAdvert();
         } else {
-            List<PopsAdvertisementBean> advertList = LYQApplication.getInstance().getDaoSession().getPopsAdvertisementDao().q().b().d();
+            List<PopsAdvertisementBean> advertList = LYQApplication.getInstance().getDaoSession().getPopsAdvertisementBeanDao().queryBuilder().build().list();
             sharedSettings.getString("can_show_advert");
             if (advertData.getAdvertisementMessageList() != null) {
                 // 只弹出第一条未展示过的广告
@@ -1999,7 +2011,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         ImageView btn_close = (ImageView) window.findViewById(R.id.btn_advert_close);
         ImageView iv_bg = (ImageView) window.findViewById(R.id.bg_iv);
         Glide.with(mainActivity).load(advertisementMessageListBean.getMessagePicture()).into(iv_bg);
-        ApiParamUtil.init(mainActivity);
+        ApiParamUtil.getHeaders(mainActivity);
         iv_bg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2021,7 +2033,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     subjectIntent.putExtra("SearchSource", "1");
                     mainActivity.startActivity(subjectIntent);
                 } else {
-                    Navigator.openUrl(mainActivity, advertisementMessageListBean.getMessageUrl().trim());
+                    Navigator.handleSchemeLink(mainActivity, advertisementMessageListBean.getMessageUrl().trim());
                 }
                 advertDialog.dismiss();
             }
@@ -2046,10 +2058,10 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // 记录已展示过的广告
-                AbstractDao boDao = LYQApplication.getInstance().getDaoSession().getPopsAdvertisementDao();
+                AbstractDao boDao = LYQApplication.getInstance().getDaoSession().getPopsAdvertisementBeanDao();
                 PopsAdvertisementBean bean = new PopsAdvertisementBean();
                 bean.setAdvertisementMessageId(advertisementMessageListBean.getAdvertisementMessageId());
-                boDao.j(bean);
+                boDao.insert(bean);
             }
         });
     }
@@ -2062,7 +2074,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         loadStep = 2;
 
         Map<String, Object> params = new HashMap<>();
-        ApiParamUtil.addCommonParams(params, q());
+        ApiParamUtil.fillCommonParams(params, getActivity());
 
         String jsonObject_url = "jsonObject=" + new JSONObject(params);
 
@@ -2072,7 +2084,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     public void onResponse(JSONObject response) {
                         String s = response.toString();
                         String result = "json=" + s;
-                        AppUtils.hideLoading();
+                        AppUtils.dismissLoadingDialog();
                         expertReceipt = new Gson().fromJson(s, ExpertReceiptSystemDispatchDetailBean.class);
                         if (expertReceipt.getIsSuccess() == 1) {
                             consultantRecordId = expertReceipt.getPushConsultantRecordId();
@@ -2093,7 +2105,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 requestAdvertisement();
-                AppUtils.hideLoading();
+                AppUtils.dismissLoadingDialog();
             }
         }
         );
@@ -2120,7 +2132,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
      */
     private void reportConsultantRecord() {
         Map<String, Object> params = new HashMap<>();
-        ApiParamUtil.addCommonParams(params, q());
+        ApiParamUtil.fillCommonParams(params, getActivity());
         params.put("PushConsultantRecordId", consultantRecordId);
 
         String jsonObject = "jsonObject=" + new JSONObject(params);
@@ -2129,12 +2141,12 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onResponse(JSONObject response) {
                         String result = "json=" + response.toString();
-                        AppUtils.hideLoading();
+                        AppUtils.dismissLoadingDialog();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.hideLoading();
+                AppUtils.dismissLoadingDialog();
             }
         }
         );
@@ -2150,8 +2162,8 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         topMenuFirstRow.clear();
         topMenuAll.clear();
         topMenuOverflow.clear();
-        topMenuInfo = ApiParamUtil.getGson().fromJson(s, TopMenuInfo.class);
-        AppPreferences.setTopMenuDateTime(x(), topMenuInfo.getTopMenu().getResDateTime());
+        topMenuInfo = ApiParamUtil.createGson().fromJson(s, TopMenuInfo.class);
+        AppPreferences.setTopMenuDateTime(getContext(), topMenuInfo.getTopMenu().getResDateTime());
         if (!TextUtils.isEmpty(topMenuInfo.VipPageUrl)) {
             switchTabLayout.setVisibility(View.VISIBLE);
             vipTabLayout.setVisibility(View.VISIBLE);
@@ -2159,11 +2171,11 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
 
             qrcodeImage.setVisibility(View.GONE);
 
-            mainActivity.updateVipState(topMenuInfo.IsVip, topMenuInfo);
+            mainActivity.onTopMenuLoaded(topMenuInfo.IsVip, topMenuInfo);
         } else {
-            mainActivity.updateVipState(topMenuInfo.IsVip, topMenuInfo);
+            mainActivity.onTopMenuLoaded(topMenuInfo.IsVip, topMenuInfo);
         }
-        Glide.with(x()).load(topMenuInfo.VipPageLogo)
+        Glide.with(getContext()).load(topMenuInfo.VipPageLogo)
                 .into(switchImage);
         if (topMenuInfo.Jindan != null) {
             ImageLoader.getInstance().displayImage(topMenuInfo.Jindan.JindanImg, floatButton);
@@ -2184,14 +2196,14 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 // A hot badge of type "1" is dropped once the button has been clicked. Types "1"
                 // and "2" are also dropped when the button was last clicked today. HotIconType
                 // must be non-null for the second check.
-                if (!TextUtils.isEmpty(AppPreferences.getMoreButtonClicked(mainActivity, i)) && AppPreferences.getMoreButtonClicked(mainActivity, i).equals("1")
+                if (!TextUtils.isEmpty(AppPreferences.getCurrentClickTopmenu(mainActivity, i)) && AppPreferences.getCurrentClickTopmenu(mainActivity, i).equals("1")
                         && !TextUtils.isEmpty(topMenuInfo.getTopMenu().getMoreButtons().get(i).HotIconType) &&
                         topMenuInfo.getTopMenu().getMoreButtons().get(i).HotIconType.equals("1")) {
                     topMenuInfo.getTopMenu().getMoreButtons().get(i).HotIconType = "0";
                 }
                 if (topMenuInfo.getTopMenu().getMoreButtons().get(i).HotIconType.equals("2") ||
                         topMenuInfo.getTopMenu().getMoreButtons().get(i).HotIconType.equals("1")) {
-                    if (isToday(AppPreferences.getButtonClickTime(mainActivity, topMenuInfo.getTopMenu().getMoreButtons().get(i).StaticeCode))) {
+                    if (isToday(AppPreferences.getTopmenuClick(mainActivity, topMenuInfo.getTopMenu().getMoreButtons().get(i).StaticeCode))) {
                         topMenuInfo.getTopMenu().getMoreButtons().get(i).HotIconType = "0";
                     }
 
@@ -2217,7 +2229,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
             final int pageCount = (int) Math.ceil(moreButtons.size() / 5f);
             final List<MyGridView> pages = new ArrayList<>();
             for (int i = 0; i < pageCount; i++) {
-                MyGridView grid = new MyGridView(x());
+                MyGridView grid = new MyGridView(getContext());
                 grid.setNumColumns(5);
                 int start = i * 5, end = start + 5;
                 if (end > moreButtons.size()) {
@@ -2252,7 +2264,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     return view == object;
                 }
             });
-            topTabPager.c(new ViewPager.OnPageChangeListener() {
+            topTabPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -2283,13 +2295,13 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
 
     private void requestDutyInfo() {
         Map<String, Object> params = new HashMap<>();
-        ApiParamUtil.addCommonParams(params, mainActivity);
+        ApiParamUtil.fillCommonParams(params, mainActivity);
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.DUTY_INFO, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        LogUtil2.debug(response.toString());
+                        LogUtil2.log(response.toString());
                         String s = response.toString();
                         String result = "" + s;
                         try {
@@ -2322,7 +2334,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
      */
     private void parseDutyInfo(String s) {
         dutyList.clear();
-        DutyInfo dutyInfo = ApiParamUtil.getGson().fromJson(s, DutyInfo.class);
+        DutyInfo dutyInfo = ApiParamUtil.createGson().fromJson(s, DutyInfo.class);
         if (dutyInfo.EmployeeDutyDetailList != null && dutyInfo.EmployeeDutyDetailList.size() > 0) {
             dutyLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < dutyInfo.EmployeeDutyDetailList.size(); i++) {
@@ -2339,18 +2351,18 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
      */
     private void requestHomeInfo(int code) {
         if (code != 200) {
-            AppUtils.showLoading(mainActivity);
+            AppUtils.showLoadingDialog(mainActivity);
         }
-        AppPreferences.saveHomeRequestTime(mainActivity);
+        AppPreferences.saveCircleSecretaryRefreshTime(mainActivity);
         HashMap<String, Object> params = new HashMap<>();
-        ApiParamUtil.addCommonParams(params, mainActivity);
+        ApiParamUtil.fillCommonParams(params, mainActivity);
         String paramsText = "getSecondInfoparams=" + new JSONObject(params);
-        LogUtil2.debug("圈秘书首页  url= " + ApiUrls.CIRCLE_SECRETARY_HOME + "  ,params = " + new JSONObject(params).toString());
+        LogUtil2.log("圈秘书首页  url= " + ApiUrls.CIRCLE_SECRETARY_HOME + "  ,params = " + new JSONObject(params).toString());
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.CIRCLE_SECRETARY_HOME, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        LogUtil2.debug(response.toString());
+                        LogUtil2.log(response.toString());
                         String s = response.toString();
                         parseHomeInfo(s);
                         networkWarningLayout.setVisibility(View.GONE);
@@ -2362,7 +2374,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 // the offline banner is shown.
                 loadCachedHomeInfo();
                 refreshLayout.setRefreshing(false);
-                AppUtils.hideLoading();
+                AppUtils.dismissLoadingDialog();
                 networkWarningLayout.setVisibility(View.VISIBLE);
             }
         });
@@ -2382,11 +2394,11 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
      */
     private void checkNotificationSetting() {
         loadStep = 6;
-        SharedPreferences sharedPreferences = q()
+        SharedPreferences sharedPreferences = getActivity()
                 .getSharedPreferences(
                         "Notification",
                         0);
-        if (!NotificationManagerCompat.from(x()).areNotificationsEnabled()
+        if (!NotificationManagerCompat.from(getContext()).areNotificationsEnabled()
                 && !sharedPreferences.getBoolean("noLongerPrompt", false)) {
             new NotificationDialog(mainActivity).show();
         }
@@ -2395,16 +2407,16 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     private void requestTopMenu() {
 
         Map<String, Object> params = new HashMap<>();
-        ApiParamUtil.addCommonParams(params, mainActivity);
+        ApiParamUtil.fillCommonParams(params, mainActivity);
         // Sends back the ResDateTime saved by parseTopMenu.
-        String time = AppPreferences.getTopMenuDateTime(x());
+        String time = AppPreferences.getTopMenuDateTime(getContext());
         params.put("DateTime", time);
         String JSONparams = "new JSONObject(params)=" + new JSONObject(params);
         HeaderJsonObjectRequest topMunusJsonStringRequest = new HeaderJsonObjectRequest(ApiUrls.TOP_MENU, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        LogUtil2.debug(response.toString());
+                        LogUtil2.log(response.toString());
                         String s = response.toString();
                         String result = "TopMenujson=" + s;
                         String TopMenujson = "TopMenujson=" + s;
@@ -2430,14 +2442,14 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     }
 
     private void registerDao() {
-        LYQApplication.getInstance().getDaoSession().getPopsAdvertisementDao().j(new PopsAdvertisementBean());
+        LYQApplication.getInstance().getDaoSession().getPopsAdvertisementBeanDao().insert(new PopsAdvertisementBean());
     }
 
     private void requestCardData() {
         HashMap<String, Object> params = new HashMap<>();
-        ApiParamUtil.addCommonParams(params, appContext);
+        ApiParamUtil.fillCommonParams(params, appContext);
         JSONObject jsonObject = new JSONObject(params);
-        LogUtil2.debug("单独卡片接口 url = " + ApiUrls.SECRETARY_CARD + "\nparams = " + jsonObject);
+        LogUtil2.log("单独卡片接口 url = " + ApiUrls.SECRETARY_CARD + "\nparams = " + jsonObject);
         // The reply comes back through onTaskResponse under the tag TASK_REQUEST_CARD_DATA.
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.SECRETARY_CARD, jsonObject,
                 new TaskResponseListener(this, "TASK_REQUEST_CARD_DATA"));
@@ -2447,13 +2459,13 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     public void requestSubjectRead() {
         RequestQueue requestQueue = Volley.newRequestQueue(mainActivity);
         HashMap<String, Object> params = new HashMap<>();
-        ApiParamUtil.addCommonParams(params, mainActivity);
+        ApiParamUtil.fillCommonParams(params, mainActivity);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.SUBJECT_SPECIAL_READ, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @SuppressLint("ShowToast")
                     @Override
                     public void onResponse(JSONObject response) {
-                        LogUtil2.debug(response.toString());
+                        LogUtil2.log(response.toString());
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -2472,13 +2484,13 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     public void onTaskResponse(String tag, JSONObject jsonObject) {
 
         String result = jsonObject.toString();
-        LogUtil2.debug("result = " + result);
+        LogUtil2.log("result = " + result);
         BaseBean baseBean = ApiParamUtil.parseBaseBean(result);
         if (baseBean.isSuccess()) {
             if (tag.equals("TASK_REQUEST_CARD_DATA")) {
-                CircleSecretaryInfo circleSecretaryInfo = ApiParamUtil.getGson().fromJson(result, CircleSecretaryInfo.class);
+                CircleSecretaryInfo circleSecretaryInfo = ApiParamUtil.createGson().fromJson(result, CircleSecretaryInfo.class);
                 if (null == circleSecretaryInfo) {
-                    LogUtil2.debug("卡片单独接口数据请求为空");
+                    LogUtil2.log("卡片单独接口数据请求为空");
                     return;
                 }
                 CircleSecretaryInfo.SecretaryProposalBean secretaryProposalBean = circleSecretaryInfo.getSecretaryProposal();
@@ -2489,14 +2501,14 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 updateTasks(list);
             }
         } else {
-            LogUtil2.error(baseBean);
-            ToastUtil.showError(appContext, baseBean);
+            LogUtil2.logError(baseBean);
+            ToastUtil.showErrorToast(appContext, baseBean);
         }
 
     }
 
     @Override
-    public void m() {
+    public void onRefresh() {
         requestTopMenu();
         requestHomeInfo(200);
         requestDutyInfo();
@@ -2510,15 +2522,15 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         proposalTasks.clear();
         if (null != list && list.size() > 0) {
             proposalTasks.addAll(list);
-            LogUtil2.debug("测试tasksList = " + proposalTasks.toString());
+            LogUtil2.log("测试tasksList = " + proposalTasks.toString());
         } else {
             CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean bean = new CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean();
             bean.setTaskType("4");
             proposalTasks.add(bean);
-            LogUtil2.debug("测试tasksList = " + proposalTasks.toString());
+            LogUtil2.log("测试tasksList = " + proposalTasks.toString());
         }
         cardTotalText.setText("/" + proposalTasks.size());
-        cardRecycler.getRecycledViewPool().b();
+        cardRecycler.getRecycledViewPool().clear();
         cardAdapter.notifyDataSetChanged();
     }
 
@@ -2534,10 +2546,10 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         recomList.clear();
         contentLayout.removeAllViews();
         addBossReportView();
-        homeInfo = ApiParamUtil.getGson().fromJson(s, CircleSecretaryInfo.class);
+        homeInfo = ApiParamUtil.createGson().fromJson(s, CircleSecretaryInfo.class);
         if (homeInfo == null) {
-            LogUtil2.debug("首页接口为空");
-            AppUtils.hideLoading();
+            LogUtil2.log("首页接口为空");
+            AppUtils.dismissLoadingDialog();
             return;
         }
         List<CircleSecretaryInfo.HomeBossInfoListBean> infoListBeanList = homeInfo.homeBossInfoListBean();
@@ -2625,7 +2637,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
             // module the user closed reappears. When it is off, the flag decides between hiding
             // the module and showing one placeholder card.
             if (homeInfo.getIsShowSecretaryProposal() == 1) {
-                LYQApplication.getPrefs(mainActivity).putString(userKey, "");
+                LYQApplication.createPreferences(mainActivity).putString(userKey, "");
 
                 if (proposalBean != null && proposalBean.getSecretaryProposalBaseTasks() != null) {
                     proposalTasks.clear();
@@ -2634,11 +2646,11 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                         CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean bean = new CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean();
                         bean.setTaskType("4");
                         proposalTasks.add(bean);
-                        LogUtil2.debug("测试tasksList = " + proposalTasks.toString());
+                        LogUtil2.log("测试tasksList = " + proposalTasks.toString());
                     }
-                    LogUtil2.debug("测试tasksList = " + proposalTasks.toString());
+                    LogUtil2.log("测试tasksList = " + proposalTasks.toString());
                     cardTotalText.setText("/" + proposalTasks.size());
-                    cardRecycler.getRecycledViewPool().b();
+                    cardRecycler.getRecycledViewPool().clear();
                     if (cardAdapter == null) {
                         cardAdapter = new TaskAdapter(mainActivity, proposalTasks, proposalBean);
                         cardRecycler.setAdapter(cardAdapter);
@@ -2649,27 +2661,27 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 }
             } else {
                 proposalTasks.clear();
-                if (LYQApplication.getPrefs(mainActivity).getString(userKey).equals("close")) {
-                    LogUtil2.debug("测试");
+                if (LYQApplication.createPreferences(mainActivity).getString(userKey).equals("close")) {
+                    LogUtil2.log("测试");
                     adviseLayout.setVisibility(View.GONE);
                 } else {
-                    LogUtil2.debug("测试");
+                    LogUtil2.log("测试");
                     if (proposalTasks.size() == 0) {
                         CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean bean = new CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean();
                         bean.setTaskType("4");
                         proposalTasks.add(bean);
-                        LogUtil2.debug("测试tasksList = " + proposalTasks.toString());
+                        LogUtil2.log("测试tasksList = " + proposalTasks.toString());
                         cardTotalText.setText("/" + proposalTasks.size());
-                        cardRecycler.getRecycledViewPool().b();
+                        cardRecycler.getRecycledViewPool().clear();
                         cardAdapter.notifyDataSetChanged();
                     }
                 }
             }
 
-            LogUtil2.debug("mTvCardCur change");
-            cardRecycler.q1(5, 0);
+            LogUtil2.log("mTvCardCur change");
+            cardRecycler.smoothScrollBy(5, 0);
             updateCardIndicator();
-            LogUtil2.debug("mTvCardCur change");
+            LogUtil2.log("mTvCardCur change");
 
             // The total is recomputed from the per-section counts set while the views were added.
             // onClick then subtracts from it as each section is opened.
@@ -2692,6 +2704,6 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
             }
         }
 
-        AppUtils.hideLoading();
+        AppUtils.dismissLoadingDialog();
     }
 }

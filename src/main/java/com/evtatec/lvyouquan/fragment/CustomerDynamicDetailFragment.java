@@ -17,7 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.i.b_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.CustomerDynamicAdapter2;
@@ -142,10 +142,10 @@ public class CustomerDynamicDetailFragment extends BaseListFragment2<PersonCusto
      */
     private void initOptions() {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
-        builder.displayer(new b_2(160));
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.displayer(new RoundedBitmapDisplayer(160));
         imageOptions = builder.build();
         // Any non-empty isDetail value gives the "客户动态" title. An absent or empty value gives
         // "动态详情".

@@ -22,7 +22,7 @@ public class CustomerDynamicFragment extends BaseViewPagerFragment implements
      * (browse) gets 2 and index 1 (bind) gets 1.
      */
     @Override
-    protected void addTabs(TabFragmentAdapter adapter) {
+    protected void setupAdapter(TabFragmentAdapter adapter) {
         adapter.addTab("浏览动态", "", BindInformationFragment.class,
                 createCatalogArgs(2));
         adapter.addTab("绑定动态", "", BindInformationFragment.class,

@@ -65,8 +65,8 @@ public class CustomerFra extends Fragment{
     private String totalCount ="0";
 
 	@Override
-	public void F0() {
-		super.F0();
+	public void onResume() {
+		super.onResume();
 	}
 	
 
@@ -189,7 +189,7 @@ public class CustomerFra extends Fragment{
         ((TextView) rootView.findViewById(R.id.hangout)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openExclusiveAppShouke(q());
+                Navigator.openExclusiveAppShouke(getActivity());
             }
         });
 
@@ -213,7 +213,7 @@ public class CustomerFra extends Fragment{
                 android.R.color.holo_red_light);
 
         // 设置滚动到底部自动加载的FooterView
-        View view = LayoutInflater.from(q()).inflate(
+        View view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.lv_footer, null);
         footerProgressBar = (ProgressBar) view
                 .findViewById(R.id.pb_footer);
@@ -266,7 +266,7 @@ public class CustomerFra extends Fragment{
 		rootView = inflater.inflate(R.layout.fragment_cus, null);
 
         // The hosting activity must be a VisitorAndCusActivity, or this cast throws.
-        activity = (VisitorAndCusActivity) q();
+        activity = (VisitorAndCusActivity) getActivity();
 		// Must run before loadData, because the response handlers use the views, the adapter and
 		// customerItems created here.
 		initViews();

@@ -92,8 +92,8 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 	}
 
 	@Override
-	public void F0() {
-		super.F0();
+	public void onResume() {
+		super.onResume();
 
 		// Each time this runs, the cache is read again and the handler then starts a server load.
 		loadLocalData();
@@ -136,7 +136,7 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 
 	private void initHeaderViews(View rootView) {
 		// 加载资源layout
-		headerView = LayoutInflater.from(q()).inflate(R.layout.customer_list_head, null);
+		headerView = LayoutInflater.from(getActivity()).inflate(R.layout.customer_list_head, null);
 		sideBar = (SideBar) rootView.findViewById(R.id.sidrbar);
 		listView = (ListView) rootView.findViewById(R.id.customer_list);
 		swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeLayout);
@@ -150,16 +150,16 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 		titleView.setText("客户列表");
 
 		toolbar.setNavigationIcon(R.drawable.ic_back);
-		((AppCompatActivity) q()).setSupportActionBar(toolbar);
-		((AppCompatActivity) q()).y().s(false);
+		((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+		((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				q().finish();
+				getActivity().finish();
 			}
 		});
 		toolbar.setOnMenuItemClickListener(menuItemClickListener);
-		r1(true);
+		setHasOptionsMenu(true);
 
 	}
 
@@ -176,8 +176,8 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 	};
 
 	private void initData() {
-		ApiParamUtil.getHeaders(q());
-		dbHelper = new CustomerListHelper(q());
+		ApiParamUtil.getHeaders(getActivity());
+		dbHelper = new CustomerListHelper(getActivity());
 		customerDao = new CustomerListDao();
 		customerList = new ArrayList<CustomerInfoNew>();
 		displayList = new ArrayList<>();
@@ -193,7 +193,7 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 		// Pull-to-refresh is turned off here and no refresh listener is set.
 		swipeRefreshLayout.setEnabled(false);
 		// 添加list成功的adapter
-		adapter = new CustomerListAdapter(q(), displayList);
+		adapter = new CustomerListAdapter(getActivity(), displayList);
 		listView.setAdapter(adapter);
 	}
 
@@ -235,10 +235,10 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 
 	private void loadCustomers(int loadType) {
 		if (loadType == 1) {
-			AppUtils.showLoadingDialog(q());
+			AppUtils.showLoadingDialog(getActivity());
 		}
 		Map<String, Object> params = new HashMap<String, Object>();
-		ApiParamUtil.fillCommonParams(params, q());
+		ApiParamUtil.fillCommonParams(params, getActivity());
 		params.put("SortType", 1);
 		params.put("SearchKey", "");
 		params.put("CustomerType", 0);
@@ -248,7 +248,7 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 		try {
 			LogUtil2.log("url = " + ApiUrls.CUSTOMER_LIST + "\n" + "params = " + jsonParams);
 			HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_LIST, jsonParams,
-					new CustomerListResponseListener(loadType), new MyErrorListener(q()));
+					new CustomerListResponseListener(loadType), new MyErrorListener(getActivity()));
 			// 15 s timeout with one retry at 30 s.
 			request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
 			LYQApplication.getInstance().getRequestQueue().add(request);
@@ -302,7 +302,7 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 				adapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				//处理失败时重新请求
-				ToastUtil.showTransientToast(q(), "请在数据加载完再做操作", 0);
+				ToastUtil.showTransientToast(getActivity(), "请在数据加载完再做操作", 0);
 				// Any exception while handling the response repeats the request as type 1, with
 				// the loading dialog.
 				loadCustomers(1);
@@ -328,7 +328,7 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
-				UserTrackManager.getInstance().recordPageVisit(q(), "lvq00078", "客户列表", "客户");
+				UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00078", "客户列表", "客户");
 				// The customer ID is read from the tapped row's text views, not from displayList.
 				TextView id = (TextView) view.findViewById(R.id.tv_customer_id);
 				TextView appSkbUserId = (TextView) view.findViewById(R.id.tv_appSkbUser_id);
@@ -336,7 +336,7 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 				String customerId = id.getText().toString();
 				String isPeertop = isImportant.getText().toString();
 				Intent intent = new Intent();
-				intent.setClass(q(), CustomerDetailActivity.class);
+				intent.setClass(getActivity(), CustomerDetailActivity.class);
 				setAnimType(0);
 				intent.putExtra("CustomerID", customerId);
 				intent.putExtra("IsFixedCustom", true);
@@ -384,21 +384,21 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 		// Shared handler for the two header buttons and the search button.
 		switch (v.getId()) {
 			case R.id.btn_invite_friend:
-				UserTrackManager.getInstance().recordPageVisit(q(), "lvq00227", "管客户", "邀请客户");
+				UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00227", "管客户", "邀请客户");
 				setAnimType(0);
 				Navigator.openExclusiveAppFromCustomerList(this);
 				break;
 			case R.id.btn_label:
-				UserTrackManager.getInstance().recordPageVisit(q(), "lvq00077", "客户列表", "标签");
+				UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00077", "客户列表", "标签");
 				Intent intent = new Intent();
-				intent.setClass(q(), CustomerLabelActivity.class);
+				intent.setClass(getActivity(), CustomerLabelActivity.class);
 				setAnimType(0);
 				startActivity(intent);
 				break;
 			case R.id.btn_search:
-				UserTrackManager.getInstance().recordPageVisit(q(), "lvq00075", "客户列表", "客户搜索");
+				UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00075", "客户列表", "客户搜索");
 				Intent intent2 = new Intent();
-				intent2.setClass(q(), SearchCustomerNewActivity.class);
+				intent2.setClass(getActivity(), SearchCustomerNewActivity.class);
 				setAnimType(1);
 				startActivity(intent2);
 				break;

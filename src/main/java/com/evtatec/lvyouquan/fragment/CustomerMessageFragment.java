@@ -46,7 +46,7 @@ import com.evtatec.lvyouquan.bean.NoticeTopRedPointInfo;
 import com.evtatec.lvyouquan.bean.SimpleBackPage;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
-import com.evtatec.lvyouquan.util.DeviceInfo;
+import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.LocalFileStore;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.util.StatusBarUtil;
@@ -113,8 +113,8 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
         view.findViewById(R.id.my_qr).setOnClickListener(this);
         // Sizes are given in dp and converted to pixels. At density 2.0 the popup is 240 x 180 px.
         moreMenuPopup = new PopupWindow(view,
-                (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, q().getResources().getDisplayMetrics())),
-                (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, q().getResources().getDisplayMetrics())),
+                (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, getActivity().getResources().getDisplayMetrics())),
+                (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90, getActivity().getResources().getDisplayMetrics())),
                 true);
         // Without a background drawable, a PopupWindow does not dismiss on an outside touch on
         // older Android versions.
@@ -125,7 +125,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
         parent.getLocationOnScreen(p);
         // Shifts the popup 100 dp left of the anchor's left edge and 2 dp below it, so the 120 dp
         // wide popup reaches only 20 dp past that edge.
-        moreMenuPopup.showAsDropDown(parent, -(int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, q().getResources().getDisplayMetrics())), (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, q().getResources().getDisplayMetrics())));
+        moreMenuPopup.showAsDropDown(parent, -(int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getActivity().getResources().getDisplayMetrics())), (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getActivity().getResources().getDisplayMetrics())));
     }
 
     /**
@@ -148,7 +148,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
                 // This is where the loading dialog from requestTopData(true) is finally closed: a
                 // successful top-data request leaves it open and chains into this request through
                 // updateTopData and refreshList.
-                DeviceInfo.dismissLoadingDialog();
+                AppUtils.dismissLoadingDialog();
                 String responseJSONString = responseJSON.toString();
                 // The rows are cleared before buildMessageList appends new ones, so repeated
                 // refreshes don't pile up duplicate rows.
@@ -166,7 +166,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                DeviceInfo.dismissLoadingDialog();
+                AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(LYQApplication.getAppContext(), "访问服务器失败", Toast.LENGTH_SHORT);
             }
         });
@@ -253,11 +253,11 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
      * 初始化view
      */
     private void initViews(View view) {
-        ApiParamUtil.getHeaders(q());
+        ApiParamUtil.getHeaders(getActivity());
         // Top padding equal to the status bar height keeps the content clear of the status bar.
-        view.setPadding(0, StatusBarUtil.getStatusBarHeight(l1()), 0, 0);
+        view.setPadding(0, StatusBarUtil.getStatusBarHeight(requireContext()), 0, 0);
         DisplayMetrics dm = new DisplayMetrics();
-        q().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         ListView listView = (ListView) view.findViewById(R.id.lv_customer_message);
         ImageView contactsContact = (ImageView) view.findViewById(R.id.iv_customermsg_contact);
         addButton = (ImageView) view.findViewById(R.id.iv_customermsg_add);
@@ -286,23 +286,23 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
             public void onClick(View view) {
                 UserTrackManager.getInstance().recordPageVisit(LYQApplication.getAppContext(), "lvq00063", "管客户", "客户动态");
                 setAnimType(0);
-                Navigator.openCustomerDynamic(x());
+                Navigator.openCustomerDynamic(getContext());
             }
         });
 
         contactsContact.setOnClickListener(this);
         addButton.setOnClickListener(this);
         customerAdapter = new CustomerMessageAdapter(this, 1, customerList);
-        View footers = LayoutInflater.from(x()).inflate(R.layout.layout_recycle, listView, false);
+        View footers = LayoutInflater.from(getContext()).inflate(R.layout.layout_recycle, listView, false);
         recyclerView = (RecyclerView) footers.findViewById(R.id.recyclerView);
-        LinearLayoutManager manager = new LinearLayoutManager(q());
-        manager.T2(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         // The footer is added before setAdapter, which older ListView versions require. It places
         // the submenu RecyclerView below all message rows.
         listView.addFooterView(footers);
         listView.setAdapter(customerAdapter);
-        i1(listView);
+        registerForContextMenu(listView);
     }
 
     /**
@@ -350,9 +350,9 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
     private void requestTopData(boolean firstRequest) {
         // The dialog is shown only when there is no cached data to show meanwhile.
         if (firstRequest)
-            DeviceInfo.showLoadingDialog(q());
+            AppUtils.showLoadingDialog(getActivity());
         Map<String, Object> params = new HashMap<String, Object>();
-        ApiParamUtil.fillCommonParams(params, q());
+        ApiParamUtil.fillCommonParams(params, getActivity());
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_MANAGEMENT_HOME, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -365,10 +365,10 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
                     if (response.getString("IsSuccess").equals("1")) {
                         // The raw response is cached before it is applied, so the next first call
                         // of F0 can show it immediately.
-                        LocalFileStore.getInstance(x()).writeFile(LocalFileStore.customerMsgFileName, json);
+                        LocalFileStore.getInstance(getContext()).writeFile(LocalFileStore.customerMsgFileName, json);
                         updateTopData(json);
                     } else {
-                        DeviceInfo.dismissLoadingDialog();
+                        AppUtils.dismissLoadingDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -377,7 +377,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-                DeviceInfo.dismissLoadingDialog();
+                AppUtils.dismissLoadingDialog();
             }
 
         });
@@ -417,22 +417,22 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
     }
 
     @Override
-    public void B0() {
+    public void onPause() {
         // Reports the duration for the current session and then clears it. The next session needs
         // a new registerSession call.
         Navigator.reportVisitDuration(sessionId);
         sessionId = null;
-        super.B0();
+        super.onPause();
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
         // needRefresh is true only on the first call. If cached JSON exists, it is shown at once
         // and the fresh request runs without the loading dialog. Only an empty cache shows the
         // dialog. Every later call just refreshes in the background.
         if (needRefresh) {
-            String json = LocalFileStore.getInstance(x()).readFile(LocalFileStore.customerMsgFileName);
+            String json = LocalFileStore.getInstance(getContext()).readFile(LocalFileStore.customerMsgFileName);
             if (TextUtils.isEmpty(json)) {
                 requestTopData(true);
             } else {
@@ -515,7 +515,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
     }
 
     @Override
-    public boolean k0(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         boolean result = false;
         // The result is true only for the two delete items. For any other item, super decides.
         if (item.getItemId() == R.id.delete_message
@@ -531,7 +531,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
         customerAdapter.remove(msg);
         customerAdapter.notifyDataSetChanged();
 
-        return result || super.k0(item);
+        return result || super.onContextItemSelected(item);
     }
 
     @Override
@@ -539,7 +539,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
         Intent intent = null;
         switch (v.getId()) {
             case R.id.iv_customermsg_contact:
-                Navigator.openSimpleBack(q(), SimpleBackPage.CUSTOMERLISTFRAGMENT.getValue(), null);
+                Navigator.openSimpleBack(getActivity(), SimpleBackPage.CUSTOMERLISTFRAGMENT.getValue(), null);
                 break;
 
             case R.id.iv_customermsg_add:
@@ -553,14 +553,14 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
                 setAnimType(0);
                 intent = new Intent(LYQApplication.getAppContext(), PushContentActivity.class);
                 intent.putExtra("enter_from_page", 2);
-                C1(intent);
+                startActivity(intent);
                 break;
             case R.id.add_customer:
                 // 添加客户
                 UserTrackManager.getInstance().recordPageVisit(LYQApplication.getAppContext(), "lvq00068", "管客户", "添加客户");
                 moreMenuPopup.dismiss();
                 setAnimType(0);
-                C1(new Intent(LYQApplication.getAppContext(), AddCustomerActivity.class));
+                startActivity(new Intent(LYQApplication.getAppContext(), AddCustomerActivity.class));
                 break;
             case R.id.my_qr:
                 // 我的二维码
@@ -568,31 +568,31 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
                 intent = new Intent(LYQApplication.getAppContext(), MyBusniessCardActivity.class);
                 intent.putExtra("entry_position", "managerCustomer");
                 intent.putExtra("type", "2");
-                C1(intent);
+                startActivity(intent);
                 break;
             case R.id.rv_cus:
-                UserTrackManager.getInstance().recordPageVisit(q(), "LYQ_Customer_SumCustomers", "管客户", "管客户-客户总数");
-                C1(new Intent(x(), ChooseDataActivity.class));
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "LYQ_Customer_SumCustomers", "管客户", "管客户-客户总数");
+                startActivity(new Intent(getContext(), ChooseDataActivity.class));
                 break;
             case R.id.rv_visitor:
                 // The badge is hidden only locally. The next top-data update shows it again if new
                 // visitors are still reported.
                 visitorCountBadge.setVisibility(View.GONE);
-                UserTrackManager.getInstance().recordPageVisit(q(), "LYQ_Customer_SumVisitors", "管客户", "管客户-访客总数");
-                C1(new Intent(x(), ChooseDataActivity.class));
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "LYQ_Customer_SumVisitors", "管客户", "管客户-访客总数");
+                startActivity(new Intent(getContext(), ChooseDataActivity.class));
                 break;
             case R.id.rv_vip:
                 // topInfo is set by updateTopData.
-                Navigator.handleSchemeLink(q(), topInfo.getCustomerManagementHomeTopData().getVipLinkUrl());
-                UserTrackManager.getInstance().recordPageVisit(q(), "LYQ_Customer_SumVIP", "管客户", "管客户-会员总数");
+                Navigator.handleSchemeLink(getActivity(), topInfo.getCustomerManagementHomeTopData().getVipLinkUrl());
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "LYQ_Customer_SumVIP", "管客户", "管客户-会员总数");
                 break;
             case R.id.ll_open_vip:
-                Navigator.handleSchemeLink(q(), topInfo.getCustomerManagementHomeTopData().getVipLinkUrl());
-                UserTrackManager.getInstance().recordPageVisit(q(), "LYQ_Customer_OpenJurisdiction", "管客户", "管客户-开通收会员");
+                Navigator.handleSchemeLink(getActivity(), topInfo.getCustomerManagementHomeTopData().getVipLinkUrl());
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "LYQ_Customer_OpenJurisdiction", "管客户", "管客户-开通收会员");
                 break;
             case R.id.rv_bind_vip:
-                Navigator.handleSchemeLink(q(), topInfo.getCustomerManagementHomeTopData().getVipLinkUrl());
-                UserTrackManager.getInstance().recordPageVisit(q(), "LYQ_Customer_PullVIP", "管客户", "管客户-戳我收会员");
+                Navigator.handleSchemeLink(getActivity(), topInfo.getCustomerManagementHomeTopData().getVipLinkUrl());
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "LYQ_Customer_PullVIP", "管客户", "管客户-戳我收会员");
                 break;
         }
     }
@@ -602,7 +602,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
                                     ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
         // 创建长按菜单
-        q().getMenuInflater().inflate(R.menu.delete_message, menu);
+        getActivity().getMenuInflater().inflate(R.menu.delete_message, menu);
     }
 
     @SuppressLint("InflateParams")
@@ -617,8 +617,8 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
     }
 
     @Override
-    public void v0(boolean hidden) {
-        super.v0(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
     }
 
 }

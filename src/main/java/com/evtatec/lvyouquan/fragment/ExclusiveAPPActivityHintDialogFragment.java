@@ -38,9 +38,9 @@ public class ExclusiveAPPActivityHintDialogFragment extends DialogFragment {
         ImageLoader imageLoader = ImageLoader.getInstance();
         DisplayImageOptions options;
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
         options = builder.build();
         imageLoader.displayImage(imageUrl, imageView, options);
     }

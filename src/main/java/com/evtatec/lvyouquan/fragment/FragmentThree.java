@@ -29,9 +29,9 @@ import com.evtatec.lvyouquan.bean.LoginResult;
 import com.evtatec.lvyouquan.bean.ProductList;
 import com.evtatec.lvyouquan.bean.ShareInfo;
 import com.evtatec.lvyouquan.util.ApiUrls;
-import com.evtatec.lvyouquan.util.DeviceInfo;
-import com.evtatec.lvyouquan.util.LoginStore;
-import com.evtatec.lvyouquan.util.Logger;
+import com.evtatec.lvyouquan.util.AppUtils;
+import com.evtatec.lvyouquan.util.AppPreferences;
+import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
 
@@ -87,10 +87,10 @@ public class FragmentThree extends BaseFragment {
         @Override
         public void onClick(View v) {
             // Only resultHandler closes this dialog, and only after a parsed response.
-            DeviceInfo.showLoadingDialog(q());
+            AppUtils.showLoadingDialog(getActivity());
             switch (v.getId()) {
                 case R.id.three_status://按价格
-                    UserTrackManager.getInstance().recordPageVisit(q(), "lvq00233", "近期推荐", "筛选条件-价格");
+                    UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00233", "近期推荐", "筛选条件-价格");
                     // Switching from time to price reuses the last price direction instead of
                     // flipping it. Only a click on the sort that is already active flips its
                     // direction.
@@ -113,7 +113,7 @@ public class FragmentThree extends BaseFragment {
 
                     break;
                 case R.id.time_nu://按时间
-                    UserTrackManager.getInstance().recordPageVisit(q(), "lvq00232", "近期推荐", "筛选条件-时间");
+                    UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00232", "近期推荐", "筛选条件-时间");
                     if (!sortByTime) {//之前是按价格排序
                         sortByTime = true;
                         sortType = timeSortType;
@@ -162,11 +162,11 @@ public class FragmentThree extends BaseFragment {
         lastRequestedPage = 0;
         //刷新过后对应 order 颜色显示状态
         if (sortByTime) {
-            timeSortText.setTextColor(K().getColor(R.color.colorPrimary_blue));
+            timeSortText.setTextColor(getResources().getColor(R.color.colorPrimary_blue));
             priceSortText.setTextColor(Color.BLACK);
         } else {
             timeSortText.setTextColor(Color.BLACK);
-            priceSortText.setTextColor(K().getColor(R.color.colorPrimary_blue));
+            priceSortText.setTextColor(getResources().getColor(R.color.colorPrimary_blue));
         }
         requestProducts(dateRangeType);//请求新的数据
     }
@@ -195,7 +195,7 @@ public class FragmentThree extends BaseFragment {
             params.put("SortType", SortType + "");
         }
 
-        Logger.log("每日推荐请求参数 = " + params.toString());
+        LogUtil2.log("每日推荐请求参数 = " + params.toString());
         String msg = "getParams: " + new JSONObject(params).toString();
         return params;
     }
@@ -259,13 +259,13 @@ public class FragmentThree extends BaseFragment {
                 int pageSize = 10;//分页-每页显示产品数
                 String pageIndexStr = String.valueOf(pageIndex);
 
-                Map<String, Object> params = buildParams(q(), pageIndexStr, String.valueOf(pageSize), dateRangeType, sortType, "");
+                Map<String, Object> params = buildParams(getActivity(), pageIndexStr, String.valueOf(pageSize), dateRangeType, sortType, "");
                 HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(baseUrl, new JSONObject(params), new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {//请求成功后
                         String json = response.toString();
                         String msg = "onResponse: " + json;
-                        Logger.log(json);
+                        LogUtil2.log(json);
                         try {
                             // A fresh list for each response. The handler copies its items into
                             // productList rather than keeping this reference.
@@ -294,7 +294,7 @@ public class FragmentThree extends BaseFragment {
      */
     @Override
     protected void loadData() {
-        DeviceInfo.showLoadingDialog(q());
+        AppUtils.showLoadingDialog(getActivity());
         requestProducts(dateRangeType);
         attachScrollListener();
     }
@@ -305,7 +305,7 @@ public class FragmentThree extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                DeviceInfo.dismissLoadingDialog();
+                AppUtils.dismissLoadingDialog();
                 List<ProductList> tempData = (List<ProductList>) msg.obj;
 
                 //没有数据时，显示空数据提示
@@ -338,7 +338,7 @@ public class FragmentThree extends BaseFragment {
                 // pageIndex was just advanced, so 2 means page 1 has arrived. The new adapter is
                 // bound to productList itself, so later pages only need a notify after addAll.
                 if (2 == pageIndex) {//第一次请求数据的时候让数据显示在listView中
-                    productAdapter = new ProductListAdapter3(q(), productList);
+                    productAdapter = new ProductListAdapter3(getActivity(), productList);
                     listView.setAdapter(productAdapter);
                 } else {
                     productAdapter.notifyDataSetChanged();
@@ -351,9 +351,9 @@ public class FragmentThree extends BaseFragment {
      * 如果出发地id有变化，重置分页并重新请求数据
      */
     @Override
-    public void F0() {
-        super.F0();
-        loginResult = LoginStore.getLoginResult(x());
+    public void onResume() {
+        super.onResume();
+        loginResult = AppPreferences.getLoginResult(getContext());
         String newCsId = loginResult == null || loginResult.StartCityId == null ? "10" : loginResult.StartCityId;
         // startCityId must already be set by f0, or equals throws on null. The default id "10"
         // stands in when there is no login or no StartCityId.
@@ -375,10 +375,10 @@ public class FragmentThree extends BaseFragment {
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        loginResult = LoginStore.getLoginResult(x());
+        loginResult = AppPreferences.getLoginResult(getContext());
         String demId ="10";//默认出发地 id
         String newId=loginResult==null||loginResult.StartCityId==null?demId:loginResult.StartCityId;
         // Sets the baseline that F0 compares against.
@@ -387,7 +387,7 @@ public class FragmentThree extends BaseFragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ApiParamUtil.getHeaders(q());
+        ApiParamUtil.getHeaders(getActivity());
 
         // A new list for each view. The scroll, click and response code all read this field.
         productList = new ArrayList<>();
@@ -399,7 +399,7 @@ public class FragmentThree extends BaseFragment {
         timeSortText = (TextView) includeView.findViewById(R.id.time_nu);
         priceSortText = (TextView) includeView.findViewById(R.id.three_status);
 
-        footerView = View.inflate(q(), R.layout.footer_loading, null);
+        footerView = View.inflate(getActivity(), R.layout.footer_loading, null);
 
         footerProgressBar = (ProgressBar) footerView.findViewById(R.id.pb_loading);
         footerLoadingText = (TextView) footerView.findViewById(R.id.tv_loading);
@@ -412,11 +412,11 @@ public class FragmentThree extends BaseFragment {
         timeSortText.setOnClickListener(sortClickListener);
         priceSortText.setOnClickListener(sortClickListener);
         // Matches the initial sortByTime of true, so time starts highlighted.
-        timeSortText.setTextColor(K().getColor(R.color.colorPrimary_blue));//默认按时间排序
+        timeSortText.setTextColor(getResources().getColor(R.color.colorPrimary_blue));//默认按时间排序
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(q(), ProductDetailActivity.class);
+                Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
                 // Positions at or past productList.size() are the footer row, which has no
                 // product.
                 if (productList != null && position < productList.size()){
@@ -438,7 +438,7 @@ public class FragmentThree extends BaseFragment {
                 myLineList.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
 
                 intent.putExtra("name", "产品详情");
-                intent.putExtra("ProductList", myLineList);
+                intent.putExtra("ProductList", (java.io.Serializable) myLineList);
                 intent.putExtra("EventName", "Today_recommend");
                 startActivity(intent);
             }
@@ -451,9 +451,9 @@ public class FragmentThree extends BaseFragment {
     }
 
     @Override
-    public void q0() {//释放时重置状态
+    public void onDestroy() {//释放时重置状态
         // Drops the adapter and paging, so the next load starts again from page 1.
         clearProducts();
-        super.q0();
+        super.onDestroy();
     }
 }

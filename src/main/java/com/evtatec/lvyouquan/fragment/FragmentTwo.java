@@ -24,9 +24,9 @@ import com.evtatec.lvyouquan.bean.LoginResult;
 import com.evtatec.lvyouquan.bean.ProductList;
 import com.evtatec.lvyouquan.bean.ShareInfo;
 import com.evtatec.lvyouquan.util.ApiUrls;
-import com.evtatec.lvyouquan.util.DeviceInfo;
-import com.evtatec.lvyouquan.util.LoginStore;
-import com.evtatec.lvyouquan.util.Logger;
+import com.evtatec.lvyouquan.util.AppUtils;
+import com.evtatec.lvyouquan.util.AppPreferences;
+import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
 
@@ -95,7 +95,7 @@ public class FragmentTwo extends BaseFragment {
         if (0 != SortType) {
             params.put("SortType", SortType + "");
         }
-        Logger.log("每日推荐请求参数 = " + params.toString());
+        LogUtil2.log("每日推荐请求参数 = " + params.toString());
         return params;
     }
 
@@ -159,7 +159,7 @@ public class FragmentTwo extends BaseFragment {
                 @Override
                 public void onResponse(JSONObject response) {//请求成功后
                     String json = response.toString();
-                    Logger.log(json);
+                    LogUtil2.log(json);
                     try {
                         pageProducts = new ArrayList<>();//定义临时list来存每次从服务器中取得的数据
                         pushIds = new ArrayList<>();
@@ -170,7 +170,7 @@ public class FragmentTwo extends BaseFragment {
                             pushIds.add(product.getPushId());
                             pageProducts.add(product);
                         }
-                        DeviceInfo.dismissLoadingDialog();//数据返回后关闭加载框
+                        AppUtils.dismissLoadingDialog();//数据返回后关闭加载框
 
                         // pageIndex advances before the empty check, so an empty page still moves
                         // it on. Removing the footer below then stops further scroll loads.
@@ -217,7 +217,7 @@ public class FragmentTwo extends BaseFragment {
     // load data when the fragment created
     @Override
     protected void loadData() {
-        DeviceInfo.showLoadingDialog(activity);
+        AppUtils.showLoadingDialog(activity);
         requestProducts(dateRangeType);
         attachScrollListener();
     }
@@ -226,9 +226,9 @@ public class FragmentTwo extends BaseFragment {
      * 如果出发地id有变化，重置分页并重新请求数据
      */
     @Override
-    public void F0() {
-        super.F0();
-        loginResult = LoginStore.getLoginResult(x());
+    public void onResume() {
+        super.onResume();
+        loginResult = AppPreferences.getLoginResult(getContext());
         String newCsId = loginResult == null || loginResult.StartCityId == null ? "10" : loginResult.StartCityId;
         // startCityId must already be set by f0, or equals throws on null. "10" stands in when the
         // login or its StartCityId is missing.
@@ -250,11 +250,11 @@ public class FragmentTwo extends BaseFragment {
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         //取得登录的状态
-        loginResult = LoginStore.getLoginResult(x());
+        loginResult = AppPreferences.getLoginResult(getContext());
         String demId ="10";//默认出发地 id
         String newId=loginResult==null||loginResult.StartCityId==null?demId:loginResult.StartCityId;
         startCityId = newId;
@@ -311,7 +311,7 @@ public class FragmentTwo extends BaseFragment {
                 myLineList.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
 
                 intent.putExtra("name", "产品详情");
-                intent.putExtra("ProductList", myLineList);
+                intent.putExtra("ProductList", (java.io.Serializable) myLineList);
                 intent.putExtra("EventName", "Today_recommend");
                 activity.startActivity(intent);
             }
@@ -329,9 +329,9 @@ public class FragmentTwo extends BaseFragment {
     }
 
     @Override
-    public void q0() {
+    public void onDestroy() {
         // Drops the adapter and paging, so the next load starts again from page 1.
         clearProducts();
-        super.q0();
+        super.onDestroy();
     }
 }

@@ -224,11 +224,11 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 						ImageTextShareInfo info = ApiParamUtil.createGson().fromJson(json,
 								ImageTextShareInfo.class);
 
-						ImageLoader.k().c(info.ImageUrl,
+						ImageLoader.getInstance().displayImage(info.ImageUrl,
 								productImage);
-						ImageLoader.k().c(info.QRCodeUrl,
+						ImageLoader.getInstance().displayImage(info.QRCodeUrl,
 								qrCodeImage);
-						ImageLoader.k().d(info.HeadUrl, headImage,
+						ImageLoader.getInstance().displayImage(info.HeadUrl, headImage,
 								imageOptions);
 						productDetailText.setText(info.Title);
 						storeNameText.setText(info.CustomerName);
@@ -285,11 +285,11 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 		baseInfo = (BaseShareInfo.BaseInfoBean) getArguments().getSerializable(
 				"ProductList");
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.D(true);
-		builder.x(true);
-		builder.v(true);
-		builder.B(new com.nostra13.universalimageloader.core.i.b_2(160));
-		imageOptions = builder.u();
+		builder.resetViewBeforeLoading(true);
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(160));
+		imageOptions = builder.build();
 		contentLayout = (RelativeLayout) v.findViewById(R.id.rv_content);
 		Button btn_edit = (Button) v.findViewById(R.id.btn_edit_reason);
 		storeNameText = (TextView) v.findViewById(R.id.tv_store_name);

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import basequickadapter.QuickAdapter;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -52,8 +52,8 @@ import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.widget.AutoMarginDecoration;
 import com.evtatec.lvyouquan.widget.RedPointView;
 
-import e.a.e_2;
-import e.a.m.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -90,8 +90,8 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
     private String channel, cachedSearchJson,searchJson;
     private Activity activity;
     private SharePrefrenceHelper prefHelper;
-    private e_2<Boolean> filterCleanEvent;
-    private e_2<HashMap> sortEvent;
+    private Observable<Boolean> filterCleanEvent;
+    private Observable<HashMap> sortEvent;
     private QuickAdapter<ProductSearchInfo.ConditionTypeBean> typeAdapter,menuAdapter;
     private QuickAdapter<ProductConditionListBean.ListChildBean> topFilterAdapter;
     private ProductListAdapter4 productAdapter;
@@ -112,14 +112,14 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
     EndlessRecyclerOnScrollListener endlessScrollListener = new EndlessRecyclerOnScrollListener() {
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
-            onScrollStateChanged(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            HomeAirTicketFragment.this.onScrollStateChanged(recyclerView, newState);
         }
 
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
-            super.b(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
             int handledFirstPostion = getFirstVisibleItemPosition();
             updatePageText(handledFirstPostion);
         }
@@ -144,7 +144,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
 
     RetryListener retryListener = new RetryListener() {
         @Override
-        public void onRetryViewCreated(View view) {
+        public void setRetryEvent(View view) {
             bindRetryButton(view);
         }
     };
@@ -208,7 +208,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
         //切换选中状态：选中状态下取消选中，非选中状态设为选中
         boolean selected = !item.isSelected();
         item.setSelected(selected);
-        int position = holder.u();
+        int position = holder.getAdapterPosition();
         topFilterAdapter.notifyItemChanged(position);
         updateFilterRedPoint();
         //清除当前选中条件
@@ -537,7 +537,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
     }
 
     private void loadData() {
-        if (loadmorerecyclerview.NetUtil.isNetworkAvailable(activity)) {
+        if (loadmorerecyclerview.NetworkUtil.isNetworkAvailable(activity)) {
             AppUtils.showLoadingDialog(activity);
             String url = ApiUrls.PRODUCT_SEARCH_URL;
             Map<String, Object> params = new HashMap<>();
@@ -608,7 +608,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
     }
 
     private void loadCachedSearch() {
-        cachedSearchJson = v().getString("product_search_json", "");
+        cachedSearchJson = getArguments().getString("product_search_json", "");
         prefHelper = new SharePrefrenceHelper(activity);
         prefHelper.open("all_config_sp");
     }
@@ -705,10 +705,10 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
         sortLayout.setOnClickListener(this);
         filterLayout.setOnClickListener(this);
         moreImage.setOnClickListener(this);
-        productRecyclerView.n(endlessScrollListener);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        productRecyclerView.addOnScrollListener(endlessScrollListener);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void m() {
+            public void onRefresh() {
                 resetPaging();
                 pageInitialized = false;
                 loadData();
@@ -723,16 +723,16 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
     private void subscribeEvents() {
 
         filterCleanEvent = RxBus.getInstance().register("filter_clean", Boolean.class);
-        filterCleanEvent.z(new d_2<Boolean>() {
+        filterCleanEvent.subscribe(new Consumer<Boolean>() {
             @Override
-            public void a(Boolean event) {
+            public void accept(Boolean event) {
                 filterCleanSelected = event;
             }
         });
         sortEvent = RxBus.getInstance().register("sort_activity_to_product_search_activity", HashMap.class);
-        sortEvent.z(new d_2<HashMap>() {
+        sortEvent.subscribe(new Consumer<HashMap>() {
             @Override
-            public void a(HashMap event) {
+            public void accept(HashMap event) {
 
                 // The filter screen reports back through this event. If a "filter_clean" event set
                 // the flag beforehand, the current selections are reset to their empty values.
@@ -780,10 +780,10 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
         menuAdapter = new QuickAdapter<ProductSearchInfo.ConditionTypeBean>(activity, R.layout.product_search_item2) {
             @Override
             protected void convert(final basequickadapter.BaseViewHolder holder, ProductSearchInfo.ConditionTypeBean item) {
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onMenuTypeSelected(holder.u());
+                        onMenuTypeSelected(holder.getAdapterPosition());
                     }
                 });
 
@@ -801,10 +801,10 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
         final AutoMarginDecoration autoMarginDecoration = new AutoMarginDecoration(activity);
         autoMarginDecoration.setMarginTop(5);
         autoMarginDecoration.setMarginBottom(5);
-        recyclerView.j(autoMarginDecoration);
+        recyclerView.addItemDecoration(autoMarginDecoration);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(menuAdapter);
-        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, K().getDisplayMetrics());
+        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics());
         // The popup is full width and 100dp high. It is focusable and given a white background.
         menuPopupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, height);
         menuPopupWindow.setFocusable(true);
@@ -861,23 +861,23 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
             ViewStub mStubView = (ViewStub) view.findViewById(R.id.stub_newGuide);
             View mView = mStubView.inflate();
             guideImage = (ImageView) mView.findViewById(R.id.iv_customer_grade);
-            guideImage.setBackground(K().getDrawable(R.drawable.icon_custom_grade));
+            guideImage.setBackground(getResources().getDrawable(R.drawable.icon_custom_grade));
             guideImage.setOnClickListener(this);
         }
 
-        loadingManager = LoadingAndRetryManager.create(productLayout, retryListener);
+        loadingManager = LoadingAndRetryManager.generate(productLayout, retryListener);
 
         topFilterAdapter = new QuickAdapter<ProductConditionListBean.ListChildBean>(activity, R.layout.item_product_search_top_filter) {
             @Override
             protected void convert(final basequickadapter.BaseViewHolder holder, final ProductConditionListBean.ListChildBean item) {
                 if (item.isSelected()) {
                     holder.getTextView(R.id.filter_tv).setBackgroundResource(R.drawable.product_search_top_filter_shape_blue);
-                    holder.getTextView(R.id.filter_tv).setTextColor(K().getColor(R.color.blue));
+                    holder.getTextView(R.id.filter_tv).setTextColor(getResources().getColor(R.color.blue));
                     holder.getImageView(R.id.filter_select_img).setVisibility(View.VISIBLE);
                 } else {
 
                     holder.getTextView(R.id.filter_tv).setBackgroundResource(R.drawable.product_search_top_filter_shape_gray);
-                    holder.getTextView(R.id.filter_tv).setTextColor(K().getColor(R.color.gray));
+                    holder.getTextView(R.id.filter_tv).setTextColor(getResources().getColor(R.color.gray));
                     holder.getImageView(R.id.filter_select_img).setVisibility(View.INVISIBLE);
                 }
                 // StartCity chips get "出发" appended to their text.
@@ -887,7 +887,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
                     holder.getTextView(R.id.filter_tv).setText(item.getText());
                 }
 
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onTopFilterClicked(holder, item);
@@ -898,46 +898,46 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.T2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         //设置RecyclerView 布局
         AutoMarginDecoration autoMarginDecoration = new AutoMarginDecoration(activity);
         autoMarginDecoration.setMarginLeft(8);
-        quickFilterRecyclerView.j(autoMarginDecoration);
+        quickFilterRecyclerView.addItemDecoration(autoMarginDecoration);
         quickFilterRecyclerView.setLayoutManager(layoutManager);
         //设置Adapter
         quickFilterRecyclerView.setAdapter(topFilterAdapter);
 
-        int mTitleRecyclerView = K().getDisplayMetrics().widthPixels - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, activity.getResources().getDisplayMetrics());
+        int mTitleRecyclerView = getResources().getDisplayMetrics().widthPixels - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, activity.getResources().getDisplayMetrics());
         // Each tab is a quarter of the screen width minus 50dp. For example, 1080 px at density 3
         // gives (1080 - 150) / 4 = 232 px.
         ViewGroup.MarginLayoutParams mViewMarginLayoutParams = new ViewGroup.MarginLayoutParams(mTitleRecyclerView / 4, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        typeAdapter = new QuickAdapter<ProductSearchInfo.ConditionTypeBean>(this.q(), R.layout.product_search_item1) {
+        typeAdapter = new QuickAdapter<ProductSearchInfo.ConditionTypeBean>(this.getActivity(), R.layout.product_search_item1) {
             @Override
             protected void convert(final basequickadapter.BaseViewHolder holder, ProductSearchInfo.ConditionTypeBean item) {
                 holder.getTextView(R.id.item_tv).setText(item.getText());
                 holder.getTextView(R.id.item_tv).setTextColor(Color.parseColor(item.isSelected() ? "#3f9cfe" : "#666666"));
                 holder.getView(R.id.item_line).setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onMenuTypeSelected(holder.u());
+                        onMenuTypeSelected(holder.getAdapterPosition());
                     }
                 });
             }
         };
         typeAdapter.setLayoutParams(mViewMarginLayoutParams);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this.q());
-        layoutManager1.T2(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this.getActivity());
+        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         titleRecyclerView.setLayoutManager(layoutManager1);
         titleRecyclerView.setAdapter(typeAdapter);
         productAdapter = new ProductListAdapter4(activity, new ArrayList<ProductList>(), channel, "");
         loadmorerecyclerview.LoadMoreWrapperAdapter loadMoreWrapperAdapter = new loadmorerecyclerview.LoadMoreWrapperAdapter(productAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-        linearLayoutManager.T2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         productRecyclerView.setLayoutManager(linearLayoutManager);
         productRecyclerView.setAdapter(loadMoreWrapperAdapter);
 
@@ -1066,7 +1066,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
                 intent1.putExtra("produtc_condition1", searchJson);
                 intent1.putExtra("produtc_filter_selected_map", selectedConditions);
                 intent1.putExtra("searchKey", "国际机票");
-                C1(intent1);
+                startActivity(intent1);
                 break;
             case R.id.product_sort_layout:
 
@@ -1085,7 +1085,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
                 sortDialog.show(activity.getFragmentManager(), "sortDialog");
                 break;
             case R.id.psize:
-                productRecyclerView.m1(0);
+                productRecyclerView.scrollToPosition(0);
                 break;
             case R.id.open_more_imageView:
                 showMoreMenu();
@@ -1114,8 +1114,8 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
 
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDestroy() {
+        super.onDestroy();
         // Releases both subscriptions from subscribeEvents under the same tags they were
         // registered with.
         RxBus.getInstance().unregister("sort_activity_to_product_search_activity", sortEvent);

@@ -3,12 +3,12 @@ package com.evtatec.lvyouquan.fragment;
 import com.evtatec.lvyouquan.bean.HomeData;
 import com.evtatec.lvyouquan.bean.HomeOtherBean;
 
-import e.a.m.b_2;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Stateless two-argument combiner, so one shared instance serves every call.
  */
-public final class HomeDataMerger implements b_2 {
+public final class HomeDataMerger implements BiFunction {
 
         public static final HomeDataMerger INSTANCE = new HomeDataMerger();
 
@@ -16,8 +16,8 @@ public final class HomeDataMerger implements b_2 {
         }
 
         @Override
-        public final Object a(Object t1, Object t2) {
-            NewHomePageFragment.access$3500((HomeData) t1, (HomeOtherBean.OtherData) t2);
+        public final Object apply(Object t1, Object t2) {
+            ((HomeData) t1).setOtherData((HomeOtherBean.OtherData) t2);
             return (HomeData) t1;
         }
 }

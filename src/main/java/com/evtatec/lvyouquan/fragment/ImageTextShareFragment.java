@@ -124,7 +124,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         super.onCreate(savedInstanceState);
         // Write permission is needed to create the download directory and the share image. When it
         // is denied, request code 0 is used here and again on the retry below.
-        if (android.support.v4.content.b_2.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
     }
@@ -136,7 +136,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
     private void showEditShareReasonDialog() {
         editDialog = new DialogWithEdittext(getActivity());
         final EditText editText = (EditText) editDialog.getEditText();
-        final TextView numView = (TextView) editDialog.getCountView();
+        final TextView numView = (TextView) editDialog.getNumView();
         editText.setText(pageOneShareReason.getText().toString());
         // 将光标设置到文字后面
         int len = editText.getText().toString().length();
@@ -145,7 +145,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
             editText.setSelection(len);
         }
         numView.setText(editText.getText().length() + "/40个字");
-        editDialog.addTextChangedListener(new TextWatcher() {
+        editDialog.addTextWatcher(new TextWatcher() {
 
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
@@ -170,14 +170,14 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                 if (content.length() <= 40) {
                     numView.setText(content.length() + "/40个字");
                     if (content.length() == 40) {
-                        ToastUtil.show(getActivity(), "最多可编辑40个字符", Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(getActivity(), "最多可编辑40个字符", Toast.LENGTH_SHORT);
                     }
                 } else {
-                    ToastUtil.show(getActivity(), "最多可编辑40个字符", Toast.LENGTH_SHORT);
+                    ToastUtil.showTransientToast(getActivity(), "最多可编辑40个字符", Toast.LENGTH_SHORT);
                 }
             }
         });
-        editDialog.setOnConfirmClickListener(new View.OnClickListener() {
+        editDialog.setSaveListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -193,7 +193,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                 editDialog.dismiss();
             }
         });
-        editDialog.setOnCancelClickListener(new View.OnClickListener() {
+        editDialog.setCancelListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -284,9 +284,9 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                 ImageLoader.getInstance().displayImage(infoNew.QRCodeUrl, pageOneQrCode, imageOptions);
                 if (!TextUtils.isEmpty(infoNew.HeadUrl))
                     ImageLoader.getInstance().displayImage(infoNew.HeadUrl, pageOnePersonPic);
-                ImageLoader.getInstance().displayImage(infoNew.ImageUrl, pageOneCityPic, imageOptions, new com.nostra13.universalimageloader.core.k.a_2() {
+                ImageLoader.getInstance().displayImage(infoNew.ImageUrl, pageOneCityPic, imageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener() {
                     @Override
-                    public void a(String s, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         downloadButton.setClickable(true);
                         friendCircleButton.setClickable(true);
                         qqButton.setClickable(true);
@@ -294,17 +294,17 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                     }
 
                     @Override
-                    public void b(String s, View view) {
+                    public void onLoadingStarted(String s, View view) {
 
                     }
 
                     @Override
-                    public void c(String s, View view, FailReason failReason) {
+                    public void onLoadingFailed(String s, View view, FailReason failReason) {
 
                     }
 
                     @Override
-                    public void d(String s, View view) {
+                    public void onLoadingCancelled(String s, View view) {
 
                     }
                 });
@@ -391,7 +391,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
             public void onErrorResponse(VolleyError arg0) {
                 AppUtils.dismissLoadingDialog();
                 String ss = "arg0=" + arg0;
-                ToastUtil.show(getActivity(), "网络连接失败", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(getActivity(), "网络连接失败", Toast.LENGTH_SHORT);
 
             }
         });
@@ -433,9 +433,9 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         // recordShare all dereference shareInfo without a null check.
         shareInfo = (BaseShareInfo.BaseInfoBean) getArguments().getSerializable("ProductList");
         DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
-        imageOptionsBuilder.D(true);
-        imageOptionsBuilder.x(true);
-        imageOptionsBuilder.v(true);
+        imageOptionsBuilder.resetViewBeforeLoading(true);
+        imageOptionsBuilder.cacheOnDisk(true);
+        imageOptionsBuilder.cacheInMemory(true);
         imageOptions = imageOptionsBuilder.build();
         ViewPager vp = (ViewPager) view.findViewById(R.id.viewpager);
         LinearLayout sharButton = (LinearLayout) view.findViewById(R.id.ll_share_edit);
@@ -544,13 +544,13 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         pageTwoGoDates = (RecyclerView) pageViews.get(3).findViewById(R.id.rv_go_date_two);
 
         LinearLayoutManager goDateLayoutManager = new LinearLayoutManager(getActivity());
-        goDateLayoutManager.T2(0);
+        goDateLayoutManager.setOrientation(0);
         LinearLayoutManager goDateLayoutManager2 = new LinearLayoutManager(getActivity());
-        goDateLayoutManager2.T2(0);
+        goDateLayoutManager2.setOrientation(0);
         LinearLayoutManager goDateLayoutManager3 = new LinearLayoutManager(getActivity());
-        goDateLayoutManager3.T2(0);
+        goDateLayoutManager3.setOrientation(0);
         LinearLayoutManager goDateLayoutManager4 = new LinearLayoutManager(getActivity());
-        goDateLayoutManager4.T2(0);
+        goDateLayoutManager4.setOrientation(0);
 
         pageOneGoDates.setLayoutManager(goDateLayoutManager);
         pageTwoGoDates.setLayoutManager(goDateLayoutManager2);
@@ -684,7 +684,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         sp.setImagePath(sharePicPath);
         Platform qq = ShareSDK.getPlatform(QQ.NAME);
         if (!qq.isClientValid()) {  // 判断是否存在QQ客户端
-            ToastUtil.show(getActivity(), "请安装QQ客户端", Toast.LENGTH_SHORT);
+            ToastUtil.showTransientToast(getActivity(), "请安装QQ客户端", Toast.LENGTH_SHORT);
             return;
         }
         qq.setPlatformActionListener(new PlatformActionListener() {
@@ -692,7 +692,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
             @Override
             public void onError(Platform arg0, int arg1, Throwable arg2) {
 
-                ToastUtil.show(activity, "分享失败", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(activity, "分享失败", Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -701,12 +701,12 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
 
                 // Share way 2 marks QQ in the saved record.
                 saveShareRecord(2);
-                ToastUtil.show(activity, "分享成功", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(activity, "分享成功", Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onCancel(Platform arg0, int arg1) {
-                ToastUtil.show(activity, "分享取消", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(activity, "分享取消", Toast.LENGTH_SHORT);
             }
         });
         qq.share(sp);
@@ -734,14 +734,14 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         sp.setImagePath(sharePicPath);
         Platform wx = ShareSDK.getPlatform(Wechat.NAME);
         if (!wx.isClientValid()) {  // 判断是否存在微信客户端
-            ToastUtil.show(getActivity(), "请安装微信客户端", Toast.LENGTH_SHORT);
+            ToastUtil.showTransientToast(getActivity(), "请安装微信客户端", Toast.LENGTH_SHORT);
             return;
         }
         wx.setPlatformActionListener(new PlatformActionListener() {
 
             @Override
             public void onError(Platform arg0, int arg1, Throwable arg2) {
-                ToastUtil.show(activity, "分享失败", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(activity, "分享失败", Toast.LENGTH_SHORT);
 
             }
 
@@ -750,14 +750,14 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                                    HashMap<String, Object> arg2) {
                 // Share way 1 marks WeChat in the saved record.
                 saveShareRecord(1);
-                ToastUtil.show(activity, "分享成功", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(activity, "分享成功", Toast.LENGTH_SHORT);
 
 
             }
 
             @Override
             public void onCancel(Platform arg0, int arg1) {
-                ToastUtil.show(activity, "分享取消", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(activity, "分享取消", Toast.LENGTH_SHORT);
 
 
             }
@@ -795,26 +795,26 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
             // closes the activity, because image sharing cannot work without the permission.
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
-                alertDialogBuilder.h("进行图片分享需要文件读写的权限");
-                alertDialogBuilder.k("确定", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setMessage("进行图片分享需要文件读写的权限");
+                alertDialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         requestPermissions(new
                                 String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 });
-                alertDialogBuilder.i("取消", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         getActivity().finish();
                     }
                 });
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.create().show();
             } else {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
-                alertDialogBuilder.h("没有文件读写的权限，需要您手动打开");
-                alertDialogBuilder.k("确定", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setMessage("没有文件读写的权限，需要您手动打开");
+                alertDialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -824,14 +824,14 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                         dialogInterface.dismiss();
                     }
                 });
-                alertDialogBuilder.i("取消", new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         getActivity().finish();
                     }
                 });
-                alertDialogBuilder.a().show();
+                alertDialogBuilder.create().show();
             }
         }
     }
@@ -877,7 +877,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                 // Asks the media scanner to index the new file so it shows up in the gallery.
                 MediaScannerConnection.scanFile(getActivity(), new String[]{downloadFile.toString()}, null, null);
                 // The toast is shown whatever saveScrollViewAsImage managed to write.
-                ToastUtil.show(getActivity(), "保存成功", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(getActivity(), "保存成功", Toast.LENGTH_SHORT);
 
                 break;
 
@@ -919,7 +919,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                 cspars.setShareType(Platform.SHARE_IMAGE);
                 Platform wxchat = ShareSDK.getPlatform(WechatMoments.NAME);
                 if (!wxchat.isClientValid()) {  // 判断是否存在微信客户端
-                    ToastUtil.show(getActivity(), "请安装微信客户端", Toast.LENGTH_SHORT);
+                    ToastUtil.showTransientToast(getActivity(), "请安装微信客户端", Toast.LENGTH_SHORT);
                     // Returns from onClick entirely, so nothing after the switch runs for this
                     // case.
                     return;
@@ -928,19 +928,19 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
 
                     @Override
                     public void onError(Platform arg0, int arg1, Throwable arg2) {
-                        ToastUtil.show(activity, "分享失败", Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(activity, "分享失败", Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onComplete(Platform arg0, int arg1,
                                            HashMap<String, Object> arg2) {
                         saveShareRecord(1);
-                        ToastUtil.show(activity, "分享成功", Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(activity, "分享成功", Toast.LENGTH_SHORT);
                     }
 
                     @Override
                     public void onCancel(Platform arg0, int arg1) {
-                        ToastUtil.show(activity, "分享取消", Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(activity, "分享取消", Toast.LENGTH_SHORT);
                     }
                 });
                 wxchat.share(cspars);

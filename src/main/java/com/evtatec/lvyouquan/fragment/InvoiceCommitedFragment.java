@@ -224,7 +224,7 @@ public class InvoiceCommitedFragment extends Fragment implements View.OnClickLis
                   }
                   // This runs even when parsing throws, so the adapter gets whatever orderList
                   // holds at that point.
-                  orderAdapter.setOrders(orderList);
+                  orderAdapter.setItems(orderList);
                   refreshLayout.setRefreshing(false);
               }
           }, new Response.ErrorListener() {

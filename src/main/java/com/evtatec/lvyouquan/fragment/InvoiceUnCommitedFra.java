@@ -78,7 +78,7 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
         rootView = inflater.inflate(R.layout.frag_invoice_un_commited, container, false);
         // The cast requires q() to return an InvoiceServiceActivity, or it throws
         // ClassCastException.
-        activity = (InvoiceServiceActivity) q();
+        activity = (InvoiceServiceActivity) getActivity();
         initViews();
         //首次加载订单列表
         loadOrders(keyWord, 0);
@@ -157,7 +157,7 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
             selectedCount = 0;
         }
         orderAdapter.notifyDataSetChanged();
-        selectedOrderText.setText(Html.fromHtml(K().getString(R.string.str_selected_order, "" + selectedCount)));
+        selectedOrderText.setText(Html.fromHtml(getResources().getString(R.string.str_selected_order, "" + selectedCount)));
         updateSureButton(selectedCount);
     }
 
@@ -173,7 +173,7 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
         selectedOrders.clear();
         selectedOrders.addAll(allOrders);
         selectedCount = allOrders.size();
-        selectedOrderText.setText(Html.fromHtml(K().getString(R.string.str_selected_order, "" + selectedCount)));
+        selectedOrderText.setText(Html.fromHtml(getResources().getString(R.string.str_selected_order, "" + selectedCount)));
         updateSureButton(selectedCount);
     }
 
@@ -181,10 +181,10 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
         // The submit area is disabled at zero selections, so submitInvoice is reached by click
         // only with at least one order selected.
         if (selectedCount < 1) {
-            sortSureLayout.setBackground(K().getDrawable(R.color.text_color_gray2));
+            sortSureLayout.setBackground(getResources().getDrawable(R.color.text_color_gray2));
             sortSureLayout.setEnabled(false);
         } else {
-            sortSureLayout.setBackground(K().getDrawable(R.drawable.shape_gradient_blue2));
+            sortSureLayout.setBackground(getResources().getDrawable(R.drawable.shape_gradient_blue2));
             sortSureLayout.setEnabled(true);
         }
     }
@@ -215,14 +215,14 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                         switch (type) {
                             case 1:
                                 selectedCount = 0;
-                                selectedOrderText.setText(Html.fromHtml(K().getString(R.string.str_selected_order, "0")));
+                                selectedOrderText.setText(Html.fromHtml(getResources().getString(R.string.str_selected_order, "0")));
                                 updateSureButton(selectedCount);
                                 checkBox.setBackgroundResource(R.drawable.order_check_uncheck);
                                 selectedOrders.clear();
                                 // fall through
                             case 0:
                                 allOrders.clear();
-                                selectedOrderText.setText(Html.fromHtml(K().getString(R.string.str_selected_order, "0")));
+                                selectedOrderText.setText(Html.fromHtml(getResources().getString(R.string.str_selected_order, "0")));
                                 updateSureButton(selectedCount);
                                 // The first page holds everything when pageSize is not below
                                 // TotalCount. For example, 10 >= 7 hides the footer. TotalCount
@@ -267,7 +267,7 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                         // Parsed orders are appended. For types 0 and 1 the list was cleared
                         // above, so the list is replaced. For type 2 the new page extends it.
                         for (int i = 0; i < response.getJSONArray("OrderList").length(); i++) {
-                            OrderList order = ApiParamUtil.getGson().fromJson
+                            OrderList order = ApiParamUtil.createGson().fromJson
                                     (response.getJSONArray("OrderList").get(i).toString(), OrderList.class);
                             allOrders.add(order);
                         }
@@ -437,8 +437,8 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
         // This restarts from page 1 and reloads with type 1, which resets the selection the same
         // way a pull-to-refresh does.
         pageIndex = 1;
@@ -475,7 +475,7 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                                 // failure toast and leaves the loading dialog open.
                                 if (jsonObject.getString("IsSuccess").equals("1")) {
                                     AppUtils.dismissLoadingDialog();
-                                    OrderInvoiceComitInfo invoiceInfo = ApiParamUtil.getGson().fromJson(invoiceInfoJson, OrderInvoiceComitInfo.class);
+                                    OrderInvoiceComitInfo invoiceInfo = ApiParamUtil.createGson().fromJson(invoiceInfoJson, OrderInvoiceComitInfo.class);
                                     //跳转到填写信息的页面
                                     Intent intent = new Intent(activity, ProductDetailActivity.class);
                                     intent.putExtra("Url", invoiceInfo.getInvoiceComitUrl());
@@ -512,7 +512,7 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
             // because both lists share the objects.
             selectedOrders.remove(allOrders.get(position));
         }
-        selectedOrderText.setText(Html.fromHtml(K().getString(R.string.str_selected_order, "" + selectedCount)));
+        selectedOrderText.setText(Html.fromHtml(getResources().getString(R.string.str_selected_order, "" + selectedCount)));
         updateSureButton(selectedCount);
         if (selectedCount == allOrders.size()) {
             checkBox.setBackgroundResource(R.drawable.icon_choose_blue);
@@ -522,8 +522,8 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 

@@ -78,24 +78,24 @@ public class MarketingCoreFragment extends Fragment implements SwipeRefreshLayou
 
 	private void loadMarketingCore(){
 
-		AppUtils.showLoading(q(), "加载中", true);
+		AppUtils.showCancelableLoadingDialog(getActivity(), "加载中", true);
 
 		Map<String, Object> map = new HashMap<String, Object>();
-		ApiParamUtil.addCommonParams(map, q());//最后添加公共参数
+		ApiParamUtil.fillCommonParams(map, getActivity());//最后添加公共参数
 		JSONObject body=new JSONObject(map);
 
-		RequestQueue requestQueue= Volley.newRequestQueue(q());
+		RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
 		HeaderJsonObjectRequest jsonObjectRequest=new HeaderJsonObjectRequest(Request.Method.POST, ApiUrls.MARKETING_CORE, body, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject arg0) {
 
-				AppUtils.dismissLoading();
-				AppUtils.log("营销中心数据：" + arg0.toString());
+				AppUtils.dismissLoadingDialog();
+				AppUtils.logLongString("营销中心数据：" + arg0.toString());
 
 				// If parsing fails or a field is missing, the rest of the view update is skipped.
 				// The refresh spinner is still stopped after the catch.
 				try {
-					marketingCore=ApiParamUtil.getGson().fromJson(arg0.toString(), MarketingCore.class);
+					marketingCore=ApiParamUtil.createGson().fromJson(arg0.toString(), MarketingCore.class);
 					// bannerList is the same list that was handed to the adapter in initViews. It
 					// is cleared and refilled in place, then the adapter is told to refresh.
 					bannerList.clear();
@@ -133,7 +133,7 @@ public class MarketingCoreFragment extends Fragment implements SwipeRefreshLayou
 
 				refreshLayout.setRefreshing(false);
 
-				ToastUtil.show(q(), "网络连接异常，请检查您的网络", 0);
+				ToastUtil.showTransientToast(getActivity(), "网络连接异常，请检查您的网络", 0);
 
 			}
 		});
@@ -149,9 +149,9 @@ public class MarketingCoreFragment extends Fragment implements SwipeRefreshLayou
 		TextView titleTextView=(TextView) view.findViewById(R.id.pageTitle);
 		titleTextView.setText("营销学院");
 
-		((AppCompatActivity)q()).setSupportActionBar(toolbar);
+		((AppCompatActivity)getActivity()).setSupportActionBar(toolbar);
 
-		((AppCompatActivity)q()).getSupportActionBar().s(false);
+		((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
@@ -163,10 +163,10 @@ public class MarketingCoreFragment extends Fragment implements SwipeRefreshLayou
 					// and the "which" value the same in both places.
 					Intent tabIntent=new Intent("toFragment");
 					tabIntent.putExtra("which", "5");
-					q().sendBroadcast(tabIntent);
+					getActivity().sendBroadcast(tabIntent);
 				}
 
-				q().finish();
+				getActivity().finish();
 
 			}
 		});
@@ -191,12 +191,12 @@ public class MarketingCoreFragment extends Fragment implements SwipeRefreshLayou
 				android.R.color.holo_red_light);
 		refreshLayout.setOnRefreshListener(this);
 
-		rollPagerView.setHintView(new ColorPointHintView(q(), -1, R.color.banner_grey));
+		rollPagerView.setHintView(new ColorPointHintView(getActivity(), -1, R.color.banner_grey));
         // Created before the adapter, because the adapter keeps this same list instance.
         bannerList = new ArrayList<>();
        
 
-		bannerAdapter = new BannerPagerAdapter2(q(), bannerList, rollPagerView);
+		bannerAdapter = new BannerPagerAdapter2(getActivity(), bannerList, rollPagerView);
 		rollPagerView.setAdapter(bannerAdapter);
 
 		// 轮播图的触摸会和上下的刷新造成冲突，这一行代码是为了防止发生这种冲突
@@ -220,9 +220,9 @@ public class MarketingCoreFragment extends Fragment implements SwipeRefreshLayou
 			// the screen the same way.
 			Intent tabIntent=new Intent("toFragment");
 			tabIntent.putExtra("which", "5");
-			q().sendBroadcast(tabIntent);
+			getActivity().sendBroadcast(tabIntent);
 		}
-		q().finish();
+		getActivity().finish();
 		// Returning true tells the host that the back press is handled. This fragment finishes the
 		// activity itself.
 		return true;
@@ -247,22 +247,22 @@ public class MarketingCoreFragment extends Fragment implements SwipeRefreshLayou
 	@SuppressLint("InflateParams")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = LayoutInflater.from(q()).inflate(R.layout.fragment_marketing_core, null);
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_marketing_core, null);
 
 		imageLoader = ImageLoader.getInstance();
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 		builder
-				.D(true)
-				.x(true)
-				.v(true)
+				.resetViewBeforeLoading(true)
+				.cacheOnDisk(true)
+				.cacheInMemory(true)
 				.imageScaleType(ImageScaleType.EXACTLY) //图片大小为布局设定大小
-				.E(R.drawable.icon)
+				.showImageForEmptyUri(R.drawable.icon)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.z(true)
-				.displayer(new com.nostra13.universalimageloader.core.i.c_2());
+				.considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
 		displayOptions = builder.build();
 
-		ApiParamUtil.init(q());
+		ApiParamUtil.getHeaders(getActivity());
 		if (getArguments() != null) {
 			// True only when the "key" argument is exactly "fromDialog". Any other value sets it
 			// back to false.
@@ -285,49 +285,49 @@ public class MarketingCoreFragment extends Fragment implements SwipeRefreshLayou
 		Intent intent;
 		switch (v.getId()) {
 			case R.id.iv_bottom_banner://专享开通
-				UserTrackManager.getInstance().recordPageVisit(q(), "lvq00036", "我", "专属APP开通");
+				UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00036", "我", "专属APP开通");
 				// marketingCore stays null until the first successful response. Until then, taps
 				// on items that need server links do nothing.
 				if (marketingCore != null) {
-					intent = new Intent(q(), ProductDetailActivity.class);
+					intent = new Intent(getActivity(), ProductDetailActivity.class);
 					intent.putExtra("Url", marketingCore.SKBBanner.Value);
 					intent.putExtra("name", "热点");
 					intent.putExtra("isshow", true);
-					q().startActivity(intent);
+					getActivity().startActivity(intent);
 				}
 				break;
 			case R.id.ll_consult_app://专属顾问APP绑定
 				if(marketingCore!=null) {
-					Navigator.openLink(q(), marketingCore.ConsultantAppBindCount.Value);
+					Navigator.handleSchemeLink(getActivity(), marketingCore.ConsultantAppBindCount.Value);
 				}
 				break;
 			case R.id.ll_consultapp:
-				Navigator.openConsultantApp(q());
+				Navigator.openExclusiveApp(getActivity());
 				break;
 			case R.id.ll_red://红包
-				UserTrackManager.getInstance().recordPageVisit(q(), "lvq00032", "我", "红包");
-				Navigator.launch(q(), RedPacketActivity.class);
+				UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00032", "我", "红包");
+				Navigator.startClass(getActivity(), RedPacketActivity.class);
 				break;
 			case R.id.ll_school://营销学院
-				UserTrackManager.getInstance().recordPageVisit(q(), "lvq00033", "我", "营销学院");
+				UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00033", "我", "营销学院");
 				// Hides the dot locally without waiting for the server. The next refresh sets it
 				// again from MarketingSchoolIsDisPlay.
 				schoolRedImage.setVisibility(View.GONE);
-				Navigator.launch(q(), MarketingSchoolActivity.class);
+				Navigator.startClass(getActivity(), MarketingSchoolActivity.class);
 				break;
 			case R.id.ll_seven_day_flow:
 				if(marketingCore!=null) {
-					Navigator.openLink(q(), marketingCore.ThisWeekFlowCount.Value);
+					Navigator.handleSchemeLink(getActivity(), marketingCore.ThisWeekFlowCount.Value);
 				}
 				break;
 			case R.id.ll_seven_day_order_num:
 				if(marketingCore!=null) {
-					Navigator.openLink(q(), marketingCore.ThisWeekOrderCount.Value);
+					Navigator.handleSchemeLink(getActivity(), marketingCore.ThisWeekOrderCount.Value);
 				}
 				break;
 			case R.id.ll_skb:
 				if (marketingCore != null) {
-					Navigator.openMarketingHome(q(), marketingCore.MarketinHomeUrl);
+					Navigator.openStoreDetail(getActivity(), marketingCore.MarketinHomeUrl);
 				}
 				break;
 			default:

@@ -104,11 +104,11 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
      */
     private void requestMaterials(final int type, int classify) {
         if (type == 1) {
-            AppUtils.showLoadingDialog(q());
+            AppUtils.showLoadingDialog(getActivity());
         }
 
         Map<String, Object> params = new HashMap<String, Object>();
-        ApiParamUtil.fillCommonParams(params, q());
+        ApiParamUtil.fillCommonParams(params, getActivity());
 
         // materialInfo is null before the first successful response, so the first request carries
         // no SearchKeyWord.
@@ -127,8 +127,8 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
         params.put("Type", "0");
 
         final JSONObject jsonParams = new JSONObject(params);
-        LogUtil2.debug("每日素材请求参数 url = " + ApiUrls.e0 + "\nparams = " + jsonParams);
-        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.e0, jsonParams, new Response.Listener<JSONObject>() {
+        LogUtil2.log("每日素材请求参数 url = " + ApiUrls.MATERIAL_INFO_URL + "\nparams = " + jsonParams);
+        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.MATERIAL_INFO_URL, jsonParams, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 String responseLog = "每日素材返回参数" + jsonObject.toString();
@@ -213,7 +213,7 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
                             materials.addAll(tempList);
                         }
                     } else {
-                        ToastUtil.showTransientToast(q(), "网络请求失败", Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(getActivity(), "网络请求失败", Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -227,7 +227,7 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 refreshLayout.setRefreshing(false);
-                ToastUtil.showTransientToast(q(), "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(getActivity(), "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
@@ -238,9 +238,9 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
         parentView.findViewById(R.id.btn_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(x(), FindMarketingSearchActivity.class);
+                Intent intent = new Intent(getContext(), FindMarketingSearchActivity.class);
                 startActivity(intent);
-                UserTrackManager.getInstance().recordPageVisit(q(), "lyq00002", "搜索框", "点击");
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "lyq00002", "搜索框", "点击");
             }
         });
 
@@ -249,39 +249,39 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
 
         // Registered for ACTION_MAIN and unregistered in q0(). Each matching broadcast reloads
         // page 1.
-        q().registerReceiver(receiver, new IntentFilter(Intent.ACTION_MAIN));
+        getActivity().registerReceiver(receiver, new IntentFilter(Intent.ACTION_MAIN));
 
         refreshLayout = (SwipeRefreshLayout) parentView.findViewById(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
         // The footer holds the "loading" and "all loaded" indicator that the paging logic toggles.
-        View footer = LayoutInflater.from(q()).inflate(R.layout.lv_footer, null);
+        View footer = LayoutInflater.from(getActivity()).inflate(R.layout.lv_footer, null);
         loadingProgressBar = (ProgressBar) footer.findViewById(R.id.pb_footer);
         footerText = (TextView) footer.findViewById(R.id.tv_footer);
         listView.addFooterView(footer);
 
-        View classifyHeader = LayoutInflater.from(q()).inflate(R.layout.header_marketing_classify, null);
+        View classifyHeader = LayoutInflater.from(getActivity()).inflate(R.layout.header_marketing_classify, null);
         RecyclerView classifyList = (RecyclerView) classifyHeader.findViewById(R.id.list_marketing_classify);
 
-        classifyList.setLayoutManager(new LinearLayoutManager(q(), LinearLayoutManager.HORIZONTAL, false));
+        classifyList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         classifyList.setAdapter(classifyAdapter = new KeywordAdapter());
-        classifyList.m(new RecyclerItemTouchListener(classifyList) {
+        classifyList.addOnItemTouchListener(new RecyclerItemTouchListener(classifyList) {
             @Override
-            public void onItemClick(RecyclerView.a0 vh) {
+            public void onItemClick(RecyclerView.ViewHolder vh) {
                 // Remembered so that later page loads use the same keyword.
-                selectedClassify = vh.r();
+                selectedClassify = vh.getAdapterPosition();
 
                 String string = "onItemClick: " + selectedClassify;
                 classifyAdapter.setSelectedPosition(selectedClassify);
                 // Type 2 clears the current items and loads results for the tapped keyword.
                 requestMaterials(2, selectedClassify);
 
-                UserTrackManager.getInstance().recordPageVisit(x(), "lyq00004", "营销素材", "标签导航");
+                UserTrackManager.getInstance().recordPageVisit(getContext(), "lyq00004", "营销素材", "标签导航");
             }
 
             @Override
-            public void onItemLongPress(RecyclerView.a0 vh) {
+            public void onItemLongPress(RecyclerView.ViewHolder vh) {
 
             }
         });
@@ -291,7 +291,7 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
         // The keyword header is added before the prompt header, so it sits at the top of the list.
         listView.addHeaderView(classifyHeader);
 
-        View headerView = LayoutInflater.from(q()).inflate(R.layout.header_marketing_layout, null);
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_marketing_layout, null);
 
         headerLayout = (RelativeLayout) headerView;
 
@@ -304,7 +304,7 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
 
         closeImageButton.setOnClickListener(this);
         materials = new ArrayList<>();
-        materialAdapter = new MaterialAdapter(q(), materials, this);
+        materialAdapter = new MaterialAdapter(getActivity(), materials, this);
         listView.setAdapter(materialAdapter);
         listView.setOnScrollListener(this);
         materialAdapter.setListener(new MaterialAdapter.OnItemActionListener() {
@@ -320,7 +320,7 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
                 bundle.putSerializable("baseShareInfo", boardShareInfo);
 
                 productShare.setArguments(bundle);
-                productShare.show(q().getFragmentManager(), "productDetail");
+                productShare.show(getActivity().getFragmentManager(), "productDetail");
 
             }
 
@@ -332,7 +332,7 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
                 likeOpsType = materials.get(position).IsLike.equals("0") ? "2" : "3";//2赞他，3取消赞
                 Map<String, Object> params = new HashMap<String, Object>();
 
-                ApiParamUtil.fillCommonParams(params, q());
+                ApiParamUtil.fillCommonParams(params, getActivity());
                 params.put("MaterialId", MaterialId);//营销素材编号
                 params.put("OpsType", OpsType);// ops类型
                 params.put("MaterialType", MaterialType);//营销素材类型
@@ -342,7 +342,7 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
 
                 final JSONObject jsonObject = new JSONObject(params);
 
-                HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.f0, jsonObject, new Response.Listener<JSONObject>() {
+                HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.materialOpsUrl, jsonObject, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject newJsonObject) {
                         String data = "jsonObject=" + newJsonObject.toString();
@@ -359,18 +359,18 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
                                     pointView.setSelected(true);
                                     likeCount.setSelected(true);
 
-                                    ToastUtil.showTransientToast(q(), "点赞成功", Toast.LENGTH_SHORT);
+                                    ToastUtil.showTransientToast(getActivity(), "点赞成功", Toast.LENGTH_SHORT);
                                 } else { //取消点赞
                                     materials.get(position).Collection = (Integer.valueOf(materials.get(position).Collection) - 1) + "";
                                     materials.get(position).IsLike = "0";
                                     pointView.setSelected(false);
                                     likeCount.setSelected(false);
-                                    ToastUtil.showTransientToast(x(), "取消点赞", Toast.LENGTH_SHORT);
+                                    ToastUtil.showTransientToast(getContext(), "取消点赞", Toast.LENGTH_SHORT);
                                 }
 
                             } else {
                                 //处理失败，提示返回的错误信息
-                                ToastUtil.showTransientToast(q(), newJsonObject.getString("ErrorMsg"), Toast.LENGTH_SHORT);
+                                ToastUtil.showTransientToast(getActivity(), newJsonObject.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -379,7 +379,7 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        ToastUtil.showTransientToast(q(), "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(getActivity(), "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
                     }
                 });
                 LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
@@ -420,12 +420,12 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_edit_classify:
-                Intent intent = new Intent(x(), EditClassifyActivity.class);
+                Intent intent = new Intent(getContext(), EditClassifyActivity.class);
                 // Request code 300 ties the editor's result back to the refresh in
                 // onActivityResult.
                 startActivityForResult(intent, 300);
 
-                UserTrackManager.getInstance().recordPageVisit(x(), "lyq00005", "营销素材", "标签导航编辑");
+                UserTrackManager.getInstance().recordPageVisit(getContext(), "lyq00005", "营销素材", "标签导航编辑");
                 break;
             case R.id.iv_header_close:
                 // The banner is removed for good. Later responses still set its text, but it stays
@@ -467,17 +467,17 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
         // The first load uses type 1, which shows the empty view when the total is zero.
         loadMaterialPage(1);
 
-        UserTrackManager.getInstance().recordPageVisit(x(), "lyq00007", "每天访问时长", "打开");
+        UserTrackManager.getInstance().recordPageVisit(getContext(), "lyq00007", "每天访问时长", "打开");
 
         return parentView;
     }
 
     @Override
-    public void q0() {
-        super.q0();
-        q().unregisterReceiver(receiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(receiver);
 
-        UserTrackManager.getInstance().recordPageVisit(x(), "lyq00007", "每天访问时长", "关闭");
+        UserTrackManager.getInstance().recordPageVisit(getContext(), "lyq00007", "每天访问时长", "关闭");
     }
 
     public class SecondBoradCast extends BroadcastReceiver {

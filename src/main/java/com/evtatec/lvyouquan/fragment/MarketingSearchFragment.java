@@ -106,17 +106,17 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
      */
     private void loadMaterials(final int loadType, String keySearch){
         if (loadType==1){
-            AppUtils.showLoadingDialog(q());
+            AppUtils.showLoadingDialog(getActivity());
         }
         Map<String,Object> params = new HashMap<>();
-        ApiParamUtil.fillCommonParams(params,q());
+        ApiParamUtil.fillCommonParams(params,getActivity());
         params.put("SearchKeyWord",keySearch);
         params.put("PageIndex",pageIndex);
         params.put("PageSize",pageSize);
         params.put("Type","0");
         JSONObject jsonObj = new JSONObject(params);
-        LogUtil2.a("每日素材请求参数 url = " + ApiUrls.materialListUrl + "\nparams = "+jsonObj);
-        HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.materialListUrl, jsonObj, new Response.Listener<JSONObject>() {
+        LogUtil2.log("每日素材请求参数 url = " + ApiUrls.MATERIAL_INFO_URL + "\nparams = "+jsonObj);
+        HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.MATERIAL_INFO_URL, jsonObj, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 AppUtils.dismissLoadingDialog();
@@ -192,7 +192,7 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
                         }
 
                     } else {
-                        ToastUtil.showTransientToast(q(), "网络请求失败", Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(getActivity(), "网络请求失败", Toast.LENGTH_SHORT);
                     }
 
                 } catch (JSONException e) {
@@ -207,7 +207,7 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 refreshLayout.setRefreshing(false);
-                ToastUtil.showTransientToast(q(), "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(getActivity(), "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
 
@@ -221,20 +221,20 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
         noDataLayout = (LinearLayout) view.findViewById(R.id.ll_nodata_layout);
 
         // Any broadcast matching ACTION_MAIN triggers a type-2 reload. Unregistered in q0.
-        q().registerReceiver(secondBroadcastReceiver,new IntentFilter(Intent.ACTION_MAIN)); //再次通知广播
+        getActivity().registerReceiver(secondBroadcastReceiver,new IntentFilter(Intent.ACTION_MAIN)); //再次通知广播
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
-        View footerViw = LayoutInflater.from(q()).inflate(R.layout.lv_footer,null);
+        View footerViw = LayoutInflater.from(getActivity()).inflate(R.layout.lv_footer,null);
         footerProgressBar = (ProgressBar) footerViw.findViewById(R.id.pb_footer);
         footerText = (TextView) footerViw.findViewById(R.id.tv_footer);
         // Footer and header views count in totalItemCount in onScroll. The load-more check
         // therefore fires when the footer comes into view.
         listView.addFooterView(footerViw);
 
-        headerLayout = (RelativeLayout) LayoutInflater.from(q()).inflate(R.layout.header_marketing_layout, null);
+        headerLayout = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.header_marketing_layout, null);
         headerContentView = (TextView) headerLayout.findViewById(R.id.tv_header_content);
         ImageView headerClose = (ImageView) headerLayout.findViewById(R.id.iv_header_close);
         listView.addHeaderView(headerLayout);
@@ -242,7 +242,7 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
 
         /** 初始化控件数据 */
         materialList = new ArrayList<MaterialInfo.Material>();
-        adapter = new MarketingMaterialAdapter(q(), materialList, this);
+        adapter = new MarketingMaterialAdapter(getActivity(), materialList, this);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);
 
@@ -254,7 +254,7 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
                 Bundle args = new Bundle();
                 args.putSerializable("baseShareInfo", baseShareInfo);
                 productShareDialog.setArguments(args);
-                productShareDialog.show(q().getFragmentManager(), "productDetail");
+                productShareDialog.show(getActivity().getFragmentManager(), "productDetail");
             }
             @Override
             public void onLike(String materialId,String opsType,String materialType,final View showCollImg,final View collTextCounts,final int position) {
@@ -263,7 +263,7 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
                 // update the item.
                 likeOpsType = materialList.get(position).IsLike.equals("0")?"2":"3";
                 Map<String,Object> params = new HashMap<>();
-                ApiParamUtil.fillCommonParams(params,q());
+                ApiParamUtil.fillCommonParams(params,getActivity());
                 params.put("MaterialId",materialId);
                 params.put("OpsType",opsType);
                 params.put("MaterialType",materialType);
@@ -280,16 +280,16 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
                                     materialList.get(position).IsLike = "1";
                                     showCollImg.setSelected(true);
                                     collTextCounts.setSelected(true);
-                                    ToastUtil.showTransientToast(q(),"点赞成功",Toast.LENGTH_SHORT);
+                                    ToastUtil.showTransientToast(getActivity(),"点赞成功",Toast.LENGTH_SHORT);
                                 }else {
                                     materialList.get(position).Collection = (Integer.valueOf(materialList.get(position).Collection) - 1) + "";
                                     materialList.get(position).IsLike = "0";
                                     showCollImg.setSelected(false);
                                     collTextCounts.setSelected(false);
-                                    ToastUtil.showTransientToast(x(),"取消点赞",Toast.LENGTH_SHORT);
+                                    ToastUtil.showTransientToast(getContext(),"取消点赞",Toast.LENGTH_SHORT);
                                 }
                             }else {
-                                ToastUtil.showTransientToast(q(),jsonObject.getString("ErrorMsg"),Toast.LENGTH_SHORT);
+                                ToastUtil.showTransientToast(getActivity(),jsonObject.getString("ErrorMsg"),Toast.LENGTH_SHORT);
                             }
 
                         } catch (JSONException e) {
@@ -299,7 +299,7 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        ToastUtil.showTransientToast(q(), "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(getActivity(), "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
                     }
                 });
                 LYQApplication.getInstance().getRequestQueue().add(jsonRequest);
@@ -345,7 +345,7 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
                 listView.removeHeaderView(headerLayout);
                 break;
             case R.id.btn_edit_classify://编辑分类
-                Intent editIntent = new Intent(x(), EditClassifyActivity.class);
+                Intent editIntent = new Intent(getContext(), EditClassifyActivity.class);
                 startActivityForResult(editIntent, 300);
                 break;
             default:
@@ -373,8 +373,8 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
     }
 
     @Override
-    public void q0() {
-        super.q0();
-        q().unregisterReceiver(secondBroadcastReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        getActivity().unregisterReceiver(secondBroadcastReceiver);
     }
 }

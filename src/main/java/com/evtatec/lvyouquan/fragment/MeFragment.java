@@ -37,7 +37,7 @@ import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.util.CircleImageView;
 import com.evtatec.lvyouquan.util.DensityUtil;
 import com.evtatec.lvyouquan.util.LocalFileStore;
-import com.evtatec.lvyouquan.util.Logger;
+import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.util.StatusBarUtil;
 import com.evtatec.lvyouquan.util.ToastUtil;
@@ -46,7 +46,7 @@ import com.evtatec.lvyouquan.widget.ColorfulViewProgressBar;
 import com.evtatec.lvyouquan.widget.CustomPagerList.TabPagerAdapter;
 import com.evtatec.lvyouquan.widget.WrapContentViewPager;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 import rxbus.RxBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -62,7 +62,7 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
     private MainActivity activity;
     private ImageLoader imageLoader;
     private DisplayImageOptions imageOptions;
-    private e_2<String> storeIconSubscription;
+    private Observable<String> storeIconSubscription;
 
     private MyNestedScrollView scrollView;
 
@@ -151,22 +151,22 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
         }
         switch(c) {
             case 0:
-                headRoot.setBackground(K().getDrawable(R.drawable.img_tongpai));
+                headRoot.setBackground(getResources().getDrawable(R.drawable.img_tongpai));
                 break;
             case 1:
-                headRoot.setBackground(K().getDrawable(R.drawable.img_yinpai));
+                headRoot.setBackground(getResources().getDrawable(R.drawable.img_yinpai));
                 break;
             case 2:
-                headRoot.setBackground(K().getDrawable(R.drawable.img_jinpai));
+                headRoot.setBackground(getResources().getDrawable(R.drawable.img_jinpai));
                 break;
             case 3:
-                headRoot.setBackground(K().getDrawable(R.drawable.img_baijin));
+                headRoot.setBackground(getResources().getDrawable(R.drawable.img_baijin));
                 break;
             case 4:
-                headRoot.setBackground(K().getDrawable(R.drawable.img_zuanshi));
+                headRoot.setBackground(getResources().getDrawable(R.drawable.img_zuanshi));
                 break;
             case 5:
-                headRoot.setBackground(K().getDrawable(R.drawable.img_jinzuan));
+                headRoot.setBackground(getResources().getDrawable(R.drawable.img_jinzuan));
                 break;
             default:
                 break;
@@ -174,26 +174,26 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_me, container, false);
     }
 
     @Override
-    public void J0(View rootView, Bundle savedInstanceState) {
-        activity = (MainActivity) q();
+    public void onViewCreated(View rootView, Bundle savedInstanceState) {
+        activity = (MainActivity) getActivity();
         // 图片加载类
         imageLoader = ImageLoader.getInstance();
         // 图片加载的配置项
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
         builder.imageScaleType(ImageScaleType.EXACTLY);
-        builder.E(R.drawable.shape_flash_sales_pic_default);
+        builder.showImageForEmptyUri(R.drawable.shape_flash_sales_pic_default);
         // RGB_565 uses 2 bytes per pixel instead of 4, and the images carry no alpha channel.
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.z(true);
-        builder.B(new com.nostra13.universalimageloader.core.i.c_2());
+        builder.considerExifParams(true);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
         imageOptions = builder.build();
 
         bindViews(rootView);
@@ -205,18 +205,18 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
             @Override
             public void onVisibilityChanged(boolean visible) {
                 if (visible) {
-                    Logger.log("onFragmentVisibilityChanged 我页面可见");
+                    LogUtil2.log("onFragmentVisibilityChanged 我页面可见");
                     // Posted on every change to visible; nothing is posted when the page becomes
                     // hidden.
                     RxBus.getInstance().post("ME_FRAGMENT_VISIBLE", true);
                 } else {
-                    Logger.log("onFragmentVisibilityChanged 我页面不可见");
+                    LogUtil2.log("onFragmentVisibilityChanged 我页面不可见");
                 }
             }
         });
 
         // 显示本地缓存的头部内容
-        String content = LocalFileStore.getInstance(x()).readMeMsg();
+        String content = LocalFileStore.getInstance(getContext()).readMeMsg();
         showHeadData(content);
     }
 
@@ -227,7 +227,7 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
         ViewGroup.LayoutParams params = statusView.getLayoutParams();
         // The spacer is sized to the status bar height so the content below it is not covered by
         // the status bar.
-        params.height = StatusBarUtil.getStatusBarHeight(l1());
+        params.height = StatusBarUtil.getStatusBarHeight(requireContext());
         statusView.setLayoutParams(params);
 
         scrollView = (MyNestedScrollView) rootView.findViewById(R.id.id_scroll_view_fragment_me);
@@ -280,9 +280,9 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
         // 店铺logo改变的回调
         storeIconSubscription = RxBus.getInstance().register("STORE_ICON_CHANGE", String.class);
         // Results are delivered on the Android main thread because the callback updates headImage.
-        storeIconSubscription.x(AndroidSchedulers.mainThread()).z(new e.a.m.d_2<String>() {
+        storeIconSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<String>() {
             @Override
-            public void a(String url) {
+            public void accept(String url) {
                 // An empty URL is ignored, so the current avatar stays in place.
                 if (!TextUtils.isEmpty(url)) {
                     imageLoader.displayImage(url, headImage, imageOptions);
@@ -292,21 +292,21 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
     }
 
     @Override
-    public void q0() {
+    public void onDestroy() {
         // 取消订阅
         RxBus.getInstance().unregister("STORE_ICON_CHANGE", storeIconSubscription);
-        super.q0();
+        super.onDestroy();
     }
 
     // 初始化内容
     private void initContent() {
-        String customerPhone = AppPreferences.getCustomerPhone(q());
+        String customerPhone = AppPreferences.getMobileNumber(getActivity());
         // 设置客服电话
         customerPhoneText.setText(customerPhone);
 
         settingView.setOnClickListener(this);
         // build pagers
-        FragmentManager fragmentManager = w();
+        FragmentManager fragmentManager = getChildFragmentManager();
 
         // Pages are added in order; that order fixes the tab order and the positions used by the
         // pager.
@@ -324,7 +324,7 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
         contentPager.setCurrentItem(0, false);
 
 
-        contentPager.c(new ViewPager.OnPageChangeListener() {
+        contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -333,17 +333,17 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
             @Override
             public void onPageSelected(int position) {
                 Rect frame = new Rect();
-                q().getWindow().findViewById(Window.ID_ANDROID_CONTENT).getDrawingRect(frame);
+                getActivity().getWindow().findViewById(Window.ID_ANDROID_CONTENT).getDrawingRect(frame);
                 int windowHeight = frame.height();
                 int bottom = tabLayoutParent.getBottom();
                 // Height left for the pager is the window content height minus the bottom of the
                 // tab row minus 45dp, e.g. 1800 − 900 − 135 (45dp at density 3) = 765 px.
-                int h = windowHeight - bottom - DensityUtil.dp2px(activity, 45.0F);
+                int h = windowHeight - bottom - DensityUtil.dip2px(activity, 45.0F);
                 contentPager.setLeftWindowHeight(h);
 
                 // The remaining height has to be set before resetHeight, so the height for the
                 // selected page is computed against the current layout.
-                contentPager.resetHeight(position);
+                contentPager.setCurrentPosition(position);
 
 
             }
@@ -386,7 +386,7 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
         ApiParamUtil.fillCommonParams(params, activity);
 
         JSONObject jsonRequest = new JSONObject(params);
-        Logger.log("url = " + serviceUrl + "\nparams = " + jsonRequest);
+        LogUtil2.log("url = " + serviceUrl + "\nparams = " + jsonRequest);
 
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(serviceUrl, jsonRequest,
                 new TaskResponseListener(this, "TASK_NAME_REQUEST_ME_HEADER"));
@@ -405,20 +405,20 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
     }
     // 添加custom tabs
     private void setupTabs() {
-        tabLayout.w();
+        tabLayout.removeAllTabs();
         // Each page gets a tab with the custom layout. If a tab is null, the method returns, so
         // the remaining tabs and the selection listener below are not set up.
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            tabLayout.b(tabLayout.u());
-            final TabLayout.Tab tab = tabLayout.t(i);
+            tabLayout.addTab(tabLayout.newTab());
+            final TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab == null) {
-                Logger.log("tab" + i + " == null");
+                LogUtil2.log("tab" + i + " == null");
                 return;
             }
-            tab.j(R.layout.tab_me_custom);
+            tab.setCustomView(R.layout.tab_me_custom);
             // tabHolder is overwritten each time and only ever refers to the most recently handled
             // tab.
-            tabHolder = new TabHolder(tab.b());
+            tabHolder = new TabHolder(tab.getCustomView());
             tabHolder.titleView.setText(pagerAdapter.getPageTitle(i));
             // The first tab starts selected at 17sp, matching the sizes the listener below
             // applies: 17 selected and 15 unselected.
@@ -428,27 +428,27 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
             }
         }
 
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                tabHolder = new TabHolder(tab.b());
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tabHolder = new TabHolder(tab.getCustomView());
                 tabHolder.titleView.setSelected(false);
                 tabHolder.titleView.setTextSize(15);
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                tabHolder = new TabHolder(tab.b());
+            public void onTabSelected(TabLayout.Tab tab) {
+                tabHolder = new TabHolder(tab.getCustomView());
                 tabHolder.titleView.setSelected(true);
                 tabHolder.titleView.setTextSize(17);
 
-                contentPager.setCurrentItem(tab.d());
+                contentPager.setCurrentItem(tab.getPosition());
             }
 
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -523,7 +523,7 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
             // The percentage is parsed as a float and truncated toward zero, e.g. "66.7" gives 66,
             // drawn against a maximum of 100.
             final int intPercent = (int) Float.parseFloat(bean.getPercentage());
-            Logger.log("intPercent = " + intPercent);
+            LogUtil2.log("intPercent = " + intPercent);
             progressBar.setProgress(intPercent, 100);
         } else {
             progressBar.setVisibility(View.INVISIBLE);
@@ -563,28 +563,28 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
         becomePartnerText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Logger.log("LinkUrl = " + bean.BePartnerUrl);
+                LogUtil2.log("LinkUrl = " + bean.BePartnerUrl);
                 Navigator.handleSchemeLink(activity, bean.BePartnerUrl);
             }
         });
         ascEndText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Logger.log("LinkUrl = " + bean.ToAscEndUrl);
+                LogUtil2.log("LinkUrl = " + bean.ToAscEndUrl);
                 Navigator.handleSchemeLink(activity, bean.ToAscEndUrl);
             }
         });
         myCardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Logger.log("LinkUrl = " + bean.getMycardUrl());
+                LogUtil2.log("LinkUrl = " + bean.getMycardUrl());
                 Navigator.handleSchemeLink(activity, bean.getMycardUrl());
             }
         });
         headRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Logger.log("LinkUrl = " + bean.getMycardUrl());
+                LogUtil2.log("LinkUrl = " + bean.getMycardUrl());
                 Navigator.handleSchemeLink(activity, bean.getMycardUrl());
             }
         });
@@ -604,7 +604,7 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
 
             case R.id.id_iv_head_me:
                 // 店铺头像点击
-                Logger.log("LinkUrl = " + "LYQ_NH://ShopSetting/LinkUrl=/Business/BusinessShopInfo");
+                LogUtil2.log("LinkUrl = " + "LYQ_NH://ShopSetting/LinkUrl=/Business/BusinessShopInfo");
                 // The scheme link is fixed and does not depend on the header data.
                 Navigator.handleSchemeLink(activity, "LYQ_NH://ShopSetting/LinkUrl=/Business/BusinessShopInfo");
                 break;
@@ -614,34 +614,34 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
 
         // 请求本页数据
         requestHeadData();
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onPause() {
+        super.onPause();
         Navigator.reportVisitDuration(pendingUrl);
         pendingUrl = null;
     }
 
     @Override
-    public void onSuccess(String tag, JSONObject response) {
+    public void onTaskResponse(String tag, JSONObject response) {
         String content = response.toString();
-        Logger.log("result = " + content);
+        LogUtil2.log("result = " + content);
         BaseBean baseBean = ApiParamUtil.parseBaseBean(content);
         // Only a successful response is cached and shown; on failure the previous cache and
         // display stay as they were, and an error toast is shown.
         if (baseBean.isSuccess()) {
             // 保存数据
-            LocalFileStore.getInstance(x()).writeMeMsg(content);
+            LocalFileStore.getInstance(getContext()).writeMeMsg(content);
             // 展示数据
             showHeadData(content);
         } else {
-            Logger.logError(baseBean);
+            LogUtil2.logError(baseBean);
             ToastUtil.showErrorToast(activity, baseBean);
         }
     }

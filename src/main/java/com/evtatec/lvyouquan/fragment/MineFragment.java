@@ -111,9 +111,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
      */
     @SuppressLint("ShowToast")
     private void loadDistribution() {
-        AppUtils.showLoadingDialog(q());
+        AppUtils.showLoadingDialog(getActivity());
         HashMap<String, Object> map = new HashMap<>();
-        ApiParamUtil.fillCommonParams(map, q());
+        ApiParamUtil.fillCommonParams(map, getActivity());
 
         HeaderJsonObjectRequest objectRequest = new HeaderJsonObjectRequest(
                 ApiUrls.DISTRIBUTION_URL, new JSONObject(map),
@@ -141,7 +141,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                                         Distribution.class);
                                 updateHeaderInfo();
                             } else {
-                                ToastUtil.showTransientToast(q(), arg0.getString("ErrorMsg"), Toast.LENGTH_SHORT);
+                                ToastUtil.showTransientToast(getActivity(), arg0.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -153,7 +153,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
             public void onErrorResponse(VolleyError arg0) {
                 AppUtils.dismissLoadingDialog();
                 String logText = "arg0=" + arg0;
-                ToastUtil.showTransientToast(q(), "网络访问失败", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(getActivity(), "网络访问失败", Toast.LENGTH_SHORT);
             }
         });
         // Volley timeout of 10000 ms, one retry, backoff multiplier 1.0. The retry doubles the
@@ -164,9 +164,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
     }
 
     private void loadMyData() {
-        AppUtils.showLoadingDialog(q());
+        AppUtils.showLoadingDialog(getActivity());
         HashMap<String, Object> map = new HashMap<String, Object>();
-        ApiParamUtil.fillCommonParams(map, q());
+        ApiParamUtil.fillCommonParams(map, getActivity());
 
         String params = "params=" + new JSONObject(map).toString();
         HeaderJsonObjectRequest objectRequest = new HeaderJsonObjectRequest(ApiUrls.MY_DATA_URL, new JSONObject(map),
@@ -189,7 +189,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                                 updateUserInfo();
                                 updateActivityEntries();
                             } else {
-                                ToastUtil.showTransientToast(q(), arg0.getString("ErrorMsg"), Toast.LENGTH_SHORT);
+                                ToastUtil.showTransientToast(getActivity(), arg0.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -213,9 +213,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
      * 上传头像
      */
     private void uploadAvatar(String fileStreamData) {
-        AppUtils.showLoadingDialog(q());
+        AppUtils.showLoadingDialog(getActivity());
         Map<String, Object> maps = new HashMap<String, Object>();
-        ApiParamUtil.fillCommonParams(maps, q());
+        ApiParamUtil.fillCommonParams(maps, getActivity());
         // The encoded image is sent in the request body under "FileStreamData", next to the common
         // parameters.
         maps.put("FileStreamData", fileStreamData);
@@ -228,7 +228,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                         String json = arg0.toString();
                         String logText = "json=" + json;
                         // This toast shows for every response, before IsSuccess is read.
-                        ToastUtil.showTransientToast(q(), "上传成功", Toast.LENGTH_LONG);
+                        ToastUtil.showTransientToast(getActivity(), "上传成功", Toast.LENGTH_LONG);
                         try {
                             boolean isSuccess = arg0.getString("IsSuccess").equals("1") ? true : false;
                             if (isSuccess) {
@@ -238,11 +238,11 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                                 // unchanged.
                                 if (TextUtils.isEmpty(uploadPicture.PicUrl)) {
                                 } else {
-                                    AppPreferences.setPhotoImgUrl(q(), uploadPicture.PicUrl);
+                                    AppPreferences.setPhotoImgUrl(getActivity(), uploadPicture.PicUrl);
                                     distribution.setAvatar(uploadPicture.PicUrl);
                                 }
                             } else {
-                                ToastUtil.showTransientToast(q(), arg0.getString("ErrorMsg"), Toast.LENGTH_SHORT);
+                                ToastUtil.showTransientToast(getActivity(), arg0.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -254,7 +254,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
             @SuppressLint("ShowToast")
             public void onErrorResponse(VolleyError arg0) {
                 String logText = "arg0=" + arg0;
-                ToastUtil.showTransientToast(q(), "网络访问失败", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(getActivity(), "网络访问失败", Toast.LENGTH_SHORT);
             }
         });
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
@@ -318,11 +318,11 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
         // in updateUserInfo. Type "2" takes name, avatar and mobile from distribution. Each empty
         // field falls back to the stored login result or mobile number.
         if (loginResult.LoginType.equals("1")) {
-            ImageLoader.getInstance().displayImage(TextUtils.isEmpty(distribution.getAvatar()) ? AppPreferences.getLoginResult(q()).getLoginAvatar() : distribution.getAvatar(), headerAvatar1);
+            ImageLoader.getInstance().displayImage(TextUtils.isEmpty(distribution.getAvatar()) ? AppPreferences.getLoginResult(getActivity()).getLoginAvatar() : distribution.getAvatar(), headerAvatar1);
         } else if (loginResult.LoginType.equals("2")) {
-            headerNameText.setText(TextUtils.isEmpty(distribution.getName()) ? AppPreferences.getLoginResult(q()).getLoginName() : distribution.getName());
-            ImageLoader.getInstance().displayImage(TextUtils.isEmpty(distribution.getAvatar()) ? AppPreferences.getLoginResult(q()).getLoginAvatar() : distribution.getAvatar(), headerAvatar);
-            headerMobileText.setText(TextUtils.isEmpty(distribution.getMobile()) ? AppPreferences.getMobileNumber(q()) : distribution.getMobile());
+            headerNameText.setText(TextUtils.isEmpty(distribution.getName()) ? AppPreferences.getLoginResult(getActivity()).getLoginName() : distribution.getName());
+            ImageLoader.getInstance().displayImage(TextUtils.isEmpty(distribution.getAvatar()) ? AppPreferences.getLoginResult(getActivity()).getLoginAvatar() : distribution.getAvatar(), headerAvatar);
+            headerMobileText.setText(TextUtils.isEmpty(distribution.getMobile()) ? AppPreferences.getMobileNumber(getActivity()) : distribution.getMobile());
         }
     }
 
@@ -361,8 +361,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
         // Only the type "1" header reads name and mobile from myDataInfo. Type "2" takes them from
         // distribution in updateHeaderInfo.
         if (loginResult.LoginType.equals("1")) {
-            headerNameText1.setText(TextUtils.isEmpty(myDataInfo.ShowName) ? AppPreferences.getLoginResult(q()).getShowName() : myDataInfo.ShowName);
-            headerMobileText1.setText(TextUtils.isEmpty(myDataInfo.Mobile) ? AppPreferences.getMobileNumber(q()) : myDataInfo.Mobile);
+            headerNameText1.setText(TextUtils.isEmpty(myDataInfo.ShowName) ? AppPreferences.getLoginResult(getActivity()).getShowName() : myDataInfo.ShowName);
+            headerMobileText1.setText(TextUtils.isEmpty(myDataInfo.Mobile) ? AppPreferences.getMobileNumber(getActivity()) : myDataInfo.Mobile);
         }
 
         CommonDictionaryDTO dto = myDataInfo.Level;
@@ -396,10 +396,10 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
 
     @SuppressLint("InflateParams")
     private void initViews(View v) {
-        ApiParamUtil.getHeaders(q());
+        ApiParamUtil.getHeaders(getActivity());
         // Every LoginType check in this class reads this field. It is set only here, so no
         // callback may run before initViews.
-        loginResult = AppPreferences.getLoginResult(q());
+        loginResult = AppPreferences.getLoginResult(getActivity());
         titleBar = (RelativeLayout) v.findViewById(R.id.rv_title);
         titleContent = (RelativeLayout) v.findViewById(R.id.rv_title_content);
         // Starts fully transparent (alpha 0), matching the not-scrolled state in onScrollChanged.
@@ -421,7 +421,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
 
         // Inflated without a parent. The scroll view attaches header, zoom and content views
         // through the setters below.
-        View headView = LayoutInflater.from(q()).inflate(R.layout.frg_mine_head, null, false);
+        View headView = LayoutInflater.from(getActivity()).inflate(R.layout.frg_mine_head, null, false);
         headerNameText = (TextView) headView.findViewById(R.id.tv_name);
         headerMobileText = (TextView) headView.findViewById(R.id.tv_mobile);
         growthRewardText = (TextView) headView.findViewById(R.id.tv_GrowthReward);
@@ -431,7 +431,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
         levelText = (TextView) headView.findViewById(R.id.tv_level);
         headerAvatar = (CircleImageView) headView.findViewById(R.id.iv_header);
 
-        View headView1 = LayoutInflater.from(q()).inflate(R.layout.frg_mine_head1, null, false);
+        View headView1 = LayoutInflater.from(getActivity()).inflate(R.layout.frg_mine_head1, null, false);
         headerNameText1 = (TextView) headView1.findViewById(R.id.tv_name);
         headerMobileText1 = (TextView) headView1.findViewById(R.id.tv_mobile);
         TextView moreTV = (TextView) headView1.findViewById(R.id.tv_more);
@@ -439,9 +439,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
         headerAvatar1.setType(1);
         LinearLayout nameLinearLayout1 = (LinearLayout) headView1.findViewById(R.id.lv_name_content1);
 
-        View zoomView = LayoutInflater.from(q()).inflate(R.layout.frg_mine_zoom, null, false);
+        View zoomView = LayoutInflater.from(getActivity()).inflate(R.layout.frg_mine_zoom, null, false);
 
-        View contentView = LayoutInflater.from(q()).inflate(R.layout.frg_mine_content, null, false);
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.frg_mine_content, null, false);
 
         oneItemLayout = (RelativeLayout) contentView.findViewById(R.id.ll_one_item);
         twoItemLayout = (RelativeLayout) contentView.findViewById(R.id.ll_two_item);
@@ -467,7 +467,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
         vipServiceLayout = (LinearLayout) contentView.findViewById(R.id.lv_vip_service);
         circleClassroomLayout = (RelativeLayout) contentView.findViewById(R.id.lv_circle_classroom);
         maxRewardText = (TextView) contentView.findViewById(R.id.tv_max_reward);
-        versionText.setText("版本号" + AppUtils.getAppVersionName(q()));
+        versionText.setText("版本号" + AppUtils.getAppVersionName(getActivity()));
 
         TextView rechargeTV = (TextView) contentView.findViewById(R.id.btn_chongzhi);
         LinearLayout myCollectionLayout = (LinearLayout) contentView.findViewById(R.id.lv_mycollection);
@@ -543,8 +543,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
         scrollView.setScrollContentView(contentView);
 
 
-        String myDataJson = AppPreferences.getMyDataInfo(q());
-        String distributionJson = AppPreferences.getDistribution(q());
+        String myDataJson = AppPreferences.getMyDataInfo(getActivity());
+        String distributionJson = AppPreferences.getDistribution(getActivity());
         // Cached responses are drawn first so the page has content before loadData's network calls
         // return. The two caches are independent, and either may be empty.
         if (!TextUtils.isEmpty(myDataJson)) {
@@ -561,7 +561,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
     private void loadData() {
         // The red dot shows only while this preference reads "true". Tapping the exclusive row
         // writes "false" below, so the dot stays hidden from then on.
-        if (LYQApplication.createPreferences(q()).getValue("first_click_exclusiveapp").equals("true")) {
+        if (LYQApplication.createPreferences(getActivity()).getString("first_click_exclusiveapp").equals("true")) {
             exclusiveRedPoint.setVisibility(View.VISIBLE);
         }
 
@@ -571,12 +571,12 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
 
     private void showAvatarPicker() {
         String[] items = {"手机相册", "相机拍摄"};
-        AlertDialog.Builder builder = new AlertDialog.Builder(q());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("选择头像").setItems(items, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
-                        if (ExternalStorage.isAvailable(q())) {
+                        if (ExternalStorage.isAvailable(getActivity())) {
                             Intent photoChoose = new Intent(Intent.ACTION_PICK, null);
                             photoChoose.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                             // Request 11. Its result goes to startCrop, whose result comes back as
@@ -585,9 +585,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                         }
                         break;
                     case 1:
-                        if (ExternalStorage.isAvailable(q())) {
+                        if (ExternalStorage.isAvailable(getActivity())) {
                             ExternalStorage.directory.mkdirs();
-                            RxPermissions rxPermissions = new RxPermissions(q());
+                            RxPermissions rxPermissions = new RxPermissions(getActivity());
                             // The camera opens only if CAMERA is granted. On denial nothing
                             // happens and the dialog is already closed.
                             rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
@@ -637,12 +637,12 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                         vipServiceLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
-                                UserTrackManager.getInstance().recordPageVisit(q(), "lvq00081", "我", "vip服务");
-                                Intent intent = new Intent(q(), ProductDetailActivity.class);
+                                UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00081", "我", "vip服务");
+                                Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
                                 intent.putExtra("Url", vipServiceUrl);
                                 intent.putExtra("name", "VIP服务");
                                 intent.putExtra("isshow", true);
-                                q().startActivity(intent);
+                                getActivity().startActivity(intent);
                             }
                         });
                     } else {
@@ -658,12 +658,12 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                         circleClassroomLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View arg0) {
-                                UserTrackManager.getInstance().recordPageVisit(q(), "lvq00082", "我", "圈课堂");
-                                Intent intent = new Intent(q(), ProductDetailActivity.class);
+                                UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00082", "我", "圈课堂");
+                                Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
                                 intent.putExtra("Url", circleClassroomUrl);
                                 intent.putExtra("name", "圈课堂");
                                 intent.putExtra("isshow", true);
-                                q().startActivity(intent);
+                                getActivity().startActivity(intent);
                             }
                         });
                     } else {
@@ -677,7 +677,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
 
 
     @Override
-    public void F0() {
+    public void onResume() {
         if (pickedImagePath != null && !pickedImagePath.equals("")) {
             if (loginResult.LoginType.equals("1")) {
                 ImageLoader.getInstance().displayImage("file://" + pickedImagePath, headerAvatar1);
@@ -691,10 +691,10 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
         // Cleared whether or not an upload started, so a later F0 call does not upload the same
         // image again. A new path is only set by onActivityResult.
         pickedImagePath = null;
-        super.F0();
+        super.onResume();
         // The cast needs the object to be a MainActivity, or a ClassCastException is thrown. The
         // unread-message dot follows hasMessages() on every F0 call.
-        dingText.setVisibility(((MainActivity) q()).hasMessages() ? View.VISIBLE : View.GONE);
+        dingText.setVisibility(((MainActivity) getActivity()).hasMessages() ? View.VISIBLE : View.GONE);
     }
 
 
@@ -790,23 +790,23 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
         switch (v.getId()) {
             case R.id.btn_chongzhi:
                 if (myDataInfo != null) {
-                    intent = new Intent(q(), ProductDetailActivity.class);
+                    intent = new Intent(getActivity(), ProductDetailActivity.class);
                     intent.putExtra("name", "圈付宝 ");
                     intent.putExtra("Url", myDataInfo.QFBRechargeUrl);
                     intent.putExtra("isshow", true);
                     startActivity(intent);
-                    UserTrackManager.getInstance().recordPageVisit(q(), "lvq02447", "我", "充值");
+                    UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq02447", "我", "充值");
 
                 }
                 break;
             case R.id.message_layout:
-                Navigator.startClass(q(), MessageBoxActivity.class);
+                Navigator.startClass(getActivity(), MessageBoxActivity.class);
                 break;
 
             case R.id.tv_more:
                 if (distribution != null) {
-                    String linkurl = AppPreferences.getSkbLinkUrl(q());
-                    Intent intents = new Intent(q(), ProductDetailActivity.class);
+                    String linkurl = AppPreferences.getSkbLinkUrl(getActivity());
+                    Intent intents = new Intent(getActivity(), ProductDetailActivity.class);
                     intents.putExtra("Url", linkurl);
                     intents.putExtra("name", "旅游顾问");
                     intents.putExtra("isshow", true);
@@ -815,19 +815,19 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                 break;
             case R.id.rv_level:
                 //我的会员
-                UserTrackManager.getInstance().recordPageVisit(q(), "lvq02444", "我", "头部会员等级");
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq02444", "我", "头部会员等级");
                 break;
             case R.id.lv_vipLevel:
-                UserTrackManager.getInstance().recordPageVisit(q(), "lvq02443", "我", "我的会员成长中心");
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq02443", "我", "我的会员成长中心");
                 if (loginResult.LoginType.equals("1")) {
-                    String linkurls1 = AppPreferences.getSkbLinkUrl(q());
-                    intent = new Intent(q(), ProductDetailActivity.class);
+                    String linkurls1 = AppPreferences.getSkbLinkUrl(getActivity());
+                    intent = new Intent(getActivity(), ProductDetailActivity.class);
                     intent.putExtra("Url", linkurls1);
                     intent.putExtra("name", "旅游顾问");
                     intent.putExtra("isshow", true);
                     startActivity(intent);
                 } else if (loginResult.LoginType.equals("2")) {
-                    intent = new Intent(q(), ProductDetailActivity.class);
+                    intent = new Intent(getActivity(), ProductDetailActivity.class);
                     intent.putExtra("Url", distribution.getConsultantUrl());
                     intent.putExtra("name", "旅游顾问");
                     intent.putExtra("isshow", true);
@@ -840,13 +840,13 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                 map.put("searchname", "可用余额");
                 // The tap is recorded before the data check, so it is logged even when myDataInfo
                 // has not loaded.
-                UserTrackManager.getInstance().recordPageVisitWithParams(q(), "lvq02448", "我", "资金查询", map);
+                UserTrackManager.getInstance().recordPageVisitWithParams(getActivity(), "lvq02448", "我", "资金查询", map);
                 if (myDataInfo != null) {
-                    intent = new Intent(q(), ProductDetailActivity.class);
+                    intent = new Intent(getActivity(), ProductDetailActivity.class);
                     intent.putExtra("name", "圈付宝");
                     // The stored link is replaced with the current QFBUrl before the page opens.
-                    AppPreferences.clearQfbLinkUrl(q());
-                    AppPreferences.setQfbLinkUrl(q(), myDataInfo.QFBUrl);
+                    AppPreferences.clearQfbLinkUrl(getActivity());
+                    AppPreferences.setQfbLinkUrl(getActivity(), myDataInfo.QFBUrl);
                     intent.putExtra("Url", myDataInfo.QFBUrl);
                     intent.putExtra("isshow", true);
                     startActivity(intent);
@@ -856,10 +856,10 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                 //可用圈豆进资金查询
                 Map<String, Object> maps = new HashMap<String, Object>();
                 maps.put("searchname", "可用圈豆");
-                UserTrackManager.getInstance().recordPageVisitWithParams(q(), "lvq02448", "我", "资金查询", maps);
+                UserTrackManager.getInstance().recordPageVisitWithParams(getActivity(), "lvq02448", "我", "资金查询", maps);
 
                 if (myDataInfo != null) {
-                    intent = new Intent(q(), ProductDetailActivity.class);
+                    intent = new Intent(getActivity(), ProductDetailActivity.class);
                     intent.putExtra("Url", myDataInfo.QuanDouCountUrl);
                     intent.putExtra("name", "圈豆");
                     intent.putExtra("isshow", true);
@@ -869,8 +869,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                 break;
             case R.id.ll_invite_peer:
                 if (myDataInfo != null) {
-                    UserTrackManager.getInstance().recordPageVisit(q(), "lvq00084", "我", "邀请同行");
-                    intent = new Intent(q(), ProductDetailActivity.class);
+                    UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00084", "我", "邀请同行");
+                    intent = new Intent(getActivity(), ProductDetailActivity.class);
                     intent.putExtra("name", "邀请同行有礼");
                     intent.putExtra("Url", myDataInfo.ChooseSwitchUrl);
                     intent.putExtra("isshow", true);
@@ -878,9 +878,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                 }
                 break;
             case R.id.ll_one_item:
-                UserTrackManager.getInstance().recordPageVisit(q(), "lvq02445", "我", "vip会员");
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq02445", "我", "vip会员");
                 if (myDataInfo != null) {
-                    intent = new Intent(q(), ProductDetailActivity.class);
+                    intent = new Intent(getActivity(), ProductDetailActivity.class);
                     // Index 0 exists whenever this row is visible, because updateActivityEntries
                     // shows it only for a non-empty list. Index 1 below likewise needs two or more
                     // entries.
@@ -891,9 +891,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                 }
                 break;
             case R.id.ll_two_item:
-                UserTrackManager.getInstance().recordPageVisit(q(), "lvq02446", "我", "增值服务");
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq02446", "我", "增值服务");
                 if (myDataInfo != null) {
-                    intent = new Intent(q(), ProductDetailActivity.class);
+                    intent = new Intent(getActivity(), ProductDetailActivity.class);
                     intent.putExtra("Url", myDataInfo.ActivityConfigInfoList.get(1).ConfigActivityUrl);
                     intent.putExtra("name", myDataInfo.ActivityConfigInfoList.get(1).ConfigActivityTitle);
                     intent.putExtra("isshow", true);
@@ -901,27 +901,27 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                 }
                 break;
             case R.id.lv_mycollection:
-                UserTrackManager.getInstance().recordPageVisit(q(), "lvq00023", "我", "账户信息");
-                Navigator.startClass(q(), CollectionProductActivty.class);
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00023", "我", "账户信息");
+                Navigator.startClass(getActivity(), CollectionProductActivty.class);
                 break;
             case R.id.lv_mybrowser:
-                UserTrackManager.getInstance().recordPageVisit(q(), "lvq00045", "我", "账户信息");
-                Navigator.startClass(q(), MyBrowserActivity.class);
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00045", "我", "账户信息");
+                Navigator.startClass(getActivity(), MyBrowserActivity.class);
                 break;
             case R.id.iv_header:
-                UserTrackManager.getInstance().recordPageVisit(q(), "lvq00021", "我", "头像");
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00021", "我", "头像");
                 showAvatarPicker();
                 break;
             case R.id.iv_header1:
                 UserTrackManager.getInstance();
-                UserTrackManager.getInstance().recordPageVisit(q(), "lvq00021", "我", "头像");
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00021", "我", "头像");
                 showAvatarPicker();
                 break;
             case R.id.lv_name_content:
                 if (distribution != null) {
-                    UserTrackManager.getInstance().recordPageVisit(q(), "lvq00022", "我", "个人信息");
+                    UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00022", "我", "个人信息");
                     Navigator.openMyInformation(this, distribution.getName(),
-                            TextUtils.isEmpty(distribution.getAvatar()) ? AppPreferences.getLoginResult(q()).LoginAvatar : distribution.getAvatar(),
+                            TextUtils.isEmpty(distribution.getAvatar()) ? AppPreferences.getLoginResult(getActivity()).LoginAvatar : distribution.getAvatar(),
                             distribution.getMobile());
                 }
 
@@ -929,56 +929,56 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
             case R.id.lv_name_content1:
                 if (distribution != null) {
                     Navigator.openMyInformation(this,
-                            TextUtils.isEmpty(myDataInfo.ShowName) ? AppPreferences.getLoginResult(q()).ShowName : myDataInfo.ShowName,
-                            TextUtils.isEmpty(distribution.getAvatar()) ? AppPreferences.getLoginResult(q()).LoginAvatar : distribution.getAvatar(),
-                            TextUtils.isEmpty(myDataInfo.Mobile) ? AppPreferences.getMobileNumber(q()) : myDataInfo.Mobile);
+                            TextUtils.isEmpty(myDataInfo.ShowName) ? AppPreferences.getLoginResult(getActivity()).ShowName : myDataInfo.ShowName,
+                            TextUtils.isEmpty(distribution.getAvatar()) ? AppPreferences.getLoginResult(getActivity()).LoginAvatar : distribution.getAvatar(),
+                            TextUtils.isEmpty(myDataInfo.Mobile) ? AppPreferences.getMobileNumber(getActivity()) : myDataInfo.Mobile);
                 }
                 break;
             case R.id.lv_settings:
-                UserTrackManager.getInstance().recordPageVisit(q(), "lvq00026", "我", "手机安全设置");
-                Navigator.startClass(q(), AccountSafetyActivity.class);
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00026", "我", "手机安全设置");
+                Navigator.startClass(getActivity(), AccountSafetyActivity.class);
                 break;
             case R.id.lv_marketing_center:
-                UserTrackManager.getInstance().recordPageVisit(q(), "lvq00024", "我", "营销中心");
-                Navigator.openSimpleBack(q(), SimpleBackPage.MARKETINGCORE.getValue(), null);
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00024", "我", "营销中心");
+                Navigator.openSimpleBack(getActivity(), SimpleBackPage.MARKETINGCORE.getValue(), null);
                 break;
             case R.id.lv_myshare:
-                UserTrackManager.getInstance().recordPageVisit(q(), "lvq00044", "我", "账户信息");
-                Navigator.startClass(q(), MyShareActivity.class);
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00044", "我", "账户信息");
+                Navigator.startClass(getActivity(), MyShareActivity.class);
                 break;
             case R.id.lv_about:
-                UserTrackManager.getInstance().recordPageVisit(q(), "lvq00027", "我", "了解旅游圈");
-                Navigator.startClass(q(), AboutActivity.class);
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00027", "我", "了解旅游圈");
+                Navigator.startClass(getActivity(), AboutActivity.class);
                 break;
             case R.id.iv_toolbar_right:
-                Navigator.openExclusiveAppShouke(q());
+                Navigator.openExclusiveAppShouke(getActivity());
                 break;
             case R.id.lv_exclusive:
-                UserTrackManager.getInstance().recordPageVisit(q(), "lvq00025", "我", "专属APP");
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00025", "我", "专属APP");
                 // The flag is cleared only on the first tap that finds it "true". The app opens on
                 // every tap.
-                if (LYQApplication.createPreferences(q()).getValue("first_click_exclusiveapp").equals("true")) {
+                if (LYQApplication.createPreferences(getActivity()).getString("first_click_exclusiveapp").equals("true")) {
                     exclusiveRedPoint.setVisibility(View.GONE);
-                    LYQApplication.createPreferences(q()).putValue("first_click_exclusiveapp", "false");
+                    LYQApplication.createPreferences(getActivity()).putString("first_click_exclusiveapp", "false");
                 }
-                Navigator.openExclusiveAppShouke(q());
+                Navigator.openExclusiveAppShouke(getActivity());
                 break;
             case R.id.lv_QFB:
                 if (myDataInfo != null) {
-                    intent = new Intent(q(), ProductDetailActivity.class);
+                    intent = new Intent(getActivity(), ProductDetailActivity.class);
                     intent.putExtra("name", "圈付宝");
                     intent.putExtra("Url", myDataInfo.QFBUrl);
                     intent.putExtra("isshow", true);
                     startActivity(intent);
-                    UserTrackManager.getInstance().recordPageVisit(q(), "lvq02447", "我", "充值");
+                    UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq02447", "我", "充值");
                 }
                 break;
             case R.id.lv_QFBCoupon:
                 Map<String, Object> mapQFBCoupon = new HashMap<String, Object>();
                 mapQFBCoupon.put("searchname", "现金券");
-                UserTrackManager.getInstance().recordPageVisitWithParams(q(), "lvq02448", "我", "资金查询", mapQFBCoupon);
+                UserTrackManager.getInstance().recordPageVisitWithParams(getActivity(), "lvq02448", "我", "资金查询", mapQFBCoupon);
                 if (myDataInfo != null) {
-                    intent = new Intent(q(), ProductDetailActivity.class);
+                    intent = new Intent(getActivity(), ProductDetailActivity.class);
                     intent.putExtra("name", "圈付宝");
                     intent.putExtra("Url", myDataInfo.QFBCouponUrl);
                     intent.putExtra("isshow", true);
@@ -988,7 +988,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
 
             case R.id.lv_SingleInquiry:
                 if (myDataInfo != null) {
-                    intent = new Intent(q(), ProductDetailActivity.class);
+                    intent = new Intent(getActivity(), ProductDetailActivity.class);
                     intent.putExtra("name", "单团询价");
                     intent.putExtra("Url", myDataInfo.SingleInquiryUrl);
                     intent.putExtra("isshow", true);
@@ -997,9 +997,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
 
                 break;
             case R.id.lv_moneyTree:
-                UserTrackManager.getInstance().recordPageVisit(q(), "lvq02449", "我", "摇钱树");
+                UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq02449", "我", "摇钱树");
                 if (myDataInfo != null) {
-                    intent = new Intent(q(), ProductDetailActivity.class);
+                    intent = new Intent(getActivity(), ProductDetailActivity.class);
                     intent.putExtra("Url", myDataInfo.MoneyTreeUrl);
                     intent.putExtra("name", "摇钱树");
                     intent.putExtra("count", 0);

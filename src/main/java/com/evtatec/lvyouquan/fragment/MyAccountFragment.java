@@ -27,11 +27,11 @@ import com.evtatec.lvyouquan.util.LocalFileStore;
 import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.util.ToastUtil;
 
-import reactive.core.EventObservable;
+import io.reactivex.Observable;
 
-import reactive.core.function.EventConsumer;
+import io.reactivex.functions.Consumer;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -49,12 +49,12 @@ public class MyAccountFragment extends Fragment implements TaskResponseListener.
     private List<MyAccountRecyclerBean> accountList;
     private MyAccountAdapter accountAdapter;
 
-    private EventObservable<RedSpotPosition> redSpotSubscription;
-    private EventObservable<Boolean> visibleSubscription;
+    private Observable<RedSpotPosition> redSpotSubscription;
+    private Observable<Boolean> visibleSubscription;
 
     private void subscribeEvents() {
         redSpotSubscription = RxBus.getInstance().register("ME_RED_SPOT_CHANGE", RedSpotPosition.class);
-        redSpotSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventConsumer<RedSpotPosition>() {
+        redSpotSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RedSpotPosition>() {
             @Override
             public void accept(RedSpotPosition redSpotPosition) {
                 int groupIndex = redSpotPosition.groupIndex();
@@ -82,11 +82,11 @@ public class MyAccountFragment extends Fragment implements TaskResponseListener.
             }
         });
         visibleSubscription = RxBus.getInstance().register("ME_FRAGMENT_VISIBLE", Boolean.class);
-        visibleSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventConsumer<Boolean>() {
+        visibleSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 if (aBoolean) {
-                    LogUtil2.debug("监听到MyAccount可见");
+                    LogUtil2.log("监听到MyAccount可见");
                     // Type 2 refreshes without the progress dialog, which only type 1 shows.
                     requestAccountData(2);
                 }
@@ -119,21 +119,21 @@ public class MyAccountFragment extends Fragment implements TaskResponseListener.
 
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_account, container, false);
 
         return view;
     }
 
     @Override
-    public void J0(View view, Bundle savedInstanceState) {
-        context = q();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        context = getActivity();
         // The list must exist before initRecycler passes it to the adapter. parseAccountData later
         // fills this same list in place and then notifies the adapter.
         accountList = new ArrayList<>();
         subscribeEvents();
         initRecycler(view);
-        String accountJsonStr = LocalFileStore.getInstance(x()).readFile(LocalFileStore.myCountMsgFileName);
+        String accountJsonStr = LocalFileStore.getInstance(getContext()).readFile(LocalFileStore.myCountMsgFileName);
         // Cached JSON is shown at once and refreshed quietly with type 2. With no cache, type 1
         // loads with a progress dialog.
         if (!TextUtils.isEmpty(accountJsonStr)) {
@@ -161,12 +161,12 @@ public class MyAccountFragment extends Fragment implements TaskResponseListener.
     private void requestAccountData(int refreshType) {
 
         Map<String, Object> params = new HashMap<>();
-        ApiParamUtil.addCommonParams(params, context);
+        ApiParamUtil.fillCommonParams(params, context);
         JSONObject jsonObject = new JSONObject(params);
         String info = "url = " + ApiUrls.accountUrl + "\nparams = " + jsonObject;
-        LogUtil2.debug(info);
+        LogUtil2.log(info);
         if (refreshType == 1) {
-            AppUtils.showProgressDialog(q());
+            AppUtils.showLoadingDialog(getActivity());
         }
         HeaderJsonObjectRequest headerRequest = new HeaderJsonObjectRequest(ApiUrls.accountUrl, jsonObject,
                 new TaskResponseListener(this, "TASK_NAME_GET_MY_ACCOUNT_DATA"));
@@ -177,7 +177,7 @@ public class MyAccountFragment extends Fragment implements TaskResponseListener.
     }
 
     private void parseAccountData(String resultJson) {
-        MyAccountRecyclerModel model = ApiParamUtil.getGson().fromJson(resultJson, MyAccountRecyclerModel.class);
+        MyAccountRecyclerModel model = ApiParamUtil.createGson().fromJson(resultJson, MyAccountRecyclerModel.class);
         // A null model or an empty list returns early, so whatever is already shown, such as
         // cached data, stays on screen.
         if (model == null) {
@@ -193,30 +193,30 @@ public class MyAccountFragment extends Fragment implements TaskResponseListener.
     }
 
     @Override
-    public void onResponse(String taskName, JSONObject result) {
+    public void onTaskResponse(String taskName, JSONObject result) {
         String resultJson = result.toString();
-        LogUtil2.debug("result = " + resultJson);
+        LogUtil2.log("result = " + resultJson);
         BaseBean baseResult = ApiParamUtil.parseBaseBean(resultJson);
         if (baseResult.isSuccess()) {
             if ("TASK_NAME_GET_MY_ACCOUNT_DATA".equals(taskName)) {
                 // Only successful responses of this task are cached, and this file is read again
                 // the next time the view is set up.
-                LocalFileStore.getInstance(x()).writeFile(LocalFileStore.myCountMsgFileName, resultJson);
+                LocalFileStore.getInstance(getContext()).writeFile(LocalFileStore.myCountMsgFileName, resultJson);
                 parseAccountData(resultJson);
             }
         } else {
-            LogUtil2.e(baseResult);
-            ToastUtil.showError(context, baseResult);
+            LogUtil2.logError(baseResult);
+            ToastUtil.showErrorToast(context, baseResult);
         }
         // The dialog is dismissed for failures as well as successes.
-        AppUtils.dismissProgressDialog();
+        AppUtils.dismissLoadingDialog();
     }
 
     @Override
-    public void q0() {
+    public void onDestroy() {
         // The tags must match those used in subscribeEvents.
         RxBus.getInstance().unregister("ME_RED_SPOT_CHANGE", redSpotSubscription);
         RxBus.getInstance().unregister("ME_FRAGMENT_VISIBLE", visibleSubscription);
-        super.q0();
+        super.onDestroy();
     }
 }

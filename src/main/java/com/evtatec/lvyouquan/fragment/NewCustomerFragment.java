@@ -77,14 +77,14 @@ public class NewCustomerFragment extends Fragment {
 
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_new_cus, null);
-        activity = (CusDynamicActivity) q();
+        activity = (CusDynamicActivity) getActivity();
 
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
 
@@ -102,7 +102,7 @@ public class NewCustomerFragment extends Fragment {
     //加载客户卡片
     private void loadCustomerCards(){
         Map<String, Object> map = new HashMap<>();
-        ApiParamUtil.addCommonParams(map, activity);
+        ApiParamUtil.fillCommonParams(map, activity);
         String paramsInfo = "请求参数 ： " + new JSONObject(map).toString();
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.customerCardUrl, new JSONObject(map), new Response.Listener<JSONObject>() {
             @Override
@@ -114,16 +114,16 @@ public class NewCustomerFragment extends Fragment {
                 cardAdapter = new CusCardPagerAdapter(newAppCusCardItem);
                 viewPager.setAdapter(cardAdapter);
 
-                CusDynamicActivity activity = (CusDynamicActivity) q();
+                CusDynamicActivity activity = (CusDynamicActivity) getActivity();
 
                 //更新新客户未查看数
-                activity.updateNewCustomerCount(newAppCusCardItem.getNotViewCount());
+                activity.setVisitorCount(newAppCusCardItem.getNotViewCount());
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtil.show(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(
@@ -145,9 +145,9 @@ public class NewCustomerFragment extends Fragment {
         ListView lv_data = (ListView) rootView.findViewById(R.id.lv_data);
         //从服务器拉取数据，做进度条提示。
         refresh = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh);
-        refresh.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void m() {
+            public void onRefresh() {
                 refresh(2);
             }
         });
@@ -158,7 +158,7 @@ public class NewCustomerFragment extends Fragment {
 
         // The footer is added before setAdapter, which older ListView versions require. It counts
         // in totalItemCount for the scroll check.
-        View footer = LayoutInflater.from(q()).inflate(R.layout.lv_footer, null);//要为ListView添加一个底部加载栏目
+        View footer = LayoutInflater.from(getActivity()).inflate(R.layout.lv_footer, null);//要为ListView添加一个底部加载栏目
 
 
         pb_footer = (ProgressBar) footer.findViewById(R.id.pb_footer);
@@ -220,17 +220,17 @@ public class NewCustomerFragment extends Fragment {
         //1=重头开始加载，2=下拉刷新，3=加载更多
         //如果是重头开始加载，则显示进度条
         if (type == 1) {
-            AppUtils.showProgressDialog(activity);
+            AppUtils.showLoadingDialog(activity);
         }
 
         Map<String, Object> map = new HashMap<>();
-        ApiParamUtil.addCommonParams(map, activity);
+        ApiParamUtil.fillCommonParams(map, activity);
 
         map.put("PageIndex", pageIndex);
         map.put("PageSize", pageSize);
 
         String paramsInfo = "请求参数 ： " + new JSONObject(map).toString();
-        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.customerListUrl, new JSONObject(map), new Response.Listener<JSONObject>() {
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_DYNAMIC_LIST, new JSONObject(map), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
 
@@ -238,7 +238,7 @@ public class NewCustomerFragment extends Fragment {
 
 
                 // Dismissed on every response, whatever the type.
-                AppUtils.dismissProgressDialog();
+                AppUtils.dismissLoadingDialog();
 
                 String rs = jsonObject.toString();
                 try {
@@ -247,7 +247,7 @@ public class NewCustomerFragment extends Fragment {
                     // and the adapter is still notified.
                     if (jsonObject.getString("IsSuccess").equals("1")) {
 
-                        CusDynamicBean bean = ApiParamUtil.getGson().fromJson(rs, CusDynamicBean.class);
+                        CusDynamicBean bean = ApiParamUtil.createGson().fromJson(rs, CusDynamicBean.class);
 
                         totalCount = jsonObject.getString("TotalCount");
                         String totalInfo = "totalCount222=" + totalCount;
@@ -319,7 +319,7 @@ public class NewCustomerFragment extends Fragment {
 
 
                     } else {
-                        ToastUtil.show(activity, "网络请求失败", Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(activity, "网络请求失败", Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -334,9 +334,9 @@ public class NewCustomerFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                AppUtils.dismissProgressDialog();
+                AppUtils.dismissLoadingDialog();
                 refresh.setRefreshing(false);
-                ToastUtil.show(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
         // 10 s timeout and one retry at 20 s, the same as the card request.

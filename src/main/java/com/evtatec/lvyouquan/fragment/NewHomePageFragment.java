@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.bumptech.glide.Glide;
-import com.chinaums.pppay.util.LogUtil;
 import com.google.gson.Gson;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
@@ -47,10 +46,10 @@ import com.evtatec.lvyouquan.widget.CouponDialog;
 import com.evtatec.lvyouquan.widget.DeparturePopupController;
 import com.evtatec.lvyouquan.widget.SignShareDialog;
 
-import e.a.Observable;
-import e.a.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import io.reactivex.android.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import rxbus.RxBus;
@@ -96,13 +95,13 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
     private SignShareDialog signDialog;
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_new_home_page, container, false);
     }
 
     @Override
-    public void J0(View view, Bundle savedInstanceState) {
-        super.J0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // initViews must run first because initData uses the views it finds. initData must run
         // before loadHomeData and showSignDialog because their callbacks use homeMainAdapter and
@@ -142,7 +141,7 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
         placeText.setOnClickListener(this);
         searchText.setOnClickListener(this);
 
-        appBarLayout.a((appBarLayout1, i) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout1, i) -> {
             // Refresh stays enabled only while the reported offset is zero or above. The same
             // offset goes to scrollListener, which stays null until setScrollListener is called.
             swipeRefresh.setEnabled(i >= 0);
@@ -152,7 +151,7 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
             }
         });
 
-        appBarLayout.a(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 // Only COLLAPSED gives the type row a white background. Every other state,
@@ -171,10 +170,10 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
         // URL, so a URL-keyed cache cannot return an earlier copy.
         String url = "http://static.app.example/app/hold/apphomepage/" + LYQApplication.getInstance().getLoginResult().StartCityId
                 + ".json?" + System.currentTimeMillis();
-        LogUtil.i(url);
+        LogUtil2.log(url);
         // The emitter only ever calls onNext or onError, never onComplete. One response yields
         // exactly one item.
-        return Observable.i(emitter -> {
+        return Observable.create(emitter -> {
             HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(url, null, response -> {
                 emitter.onNext(new Gson().fromJson(response.toString(), HomeData.class));
             }, headers -> {
@@ -191,12 +190,12 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
     private Observable<HomeOtherBean.OtherData> getOtherDataObservable() {
         HashMap<String, Object> params = new HashMap<>();
         // Params are built once, when the observable is created, not each time it is subscribed.
-        ApiParamUtil.fillCommonParams(params, l1());
+        ApiParamUtil.fillCommonParams(params, requireContext());
         JSONObject object = new JSONObject(params);
-        LogUtil.i(object.toString());
-        return Observable.i(emitter -> {
+        LogUtil2.log(object.toString());
+        return Observable.create(emitter -> {
             HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.HOME_OTHER_DATA_URL, object, response -> {
-                LogUtil.i(response.toString());
+                LogUtil2.log(response.toString());
                 HomeOtherBean bean = new Gson().fromJson(response.toString(), HomeOtherBean.class);
                 // Only IsSuccess "1" counts. Any other value fails this source with an empty
                 // Throwable, and that fails the combined load.
@@ -212,7 +211,7 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
 
     // 同一天内只请求一次优惠券
     private void checkCouponTime() {
-        SharedPreferences sp = q().getSharedPreferences("CouponCentral", Context.MODE_PRIVATE);
+        SharedPreferences sp = getActivity().getSharedPreferences("CouponCentral", Context.MODE_PRIVATE);
         long now = System.currentTimeMillis();
         long last = sp.getLong("couponTime", 0L);
         // A missing timestamp reads as 0. The timestamp is written only after a successful coupon
@@ -224,9 +223,9 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
 
     private void bindHomeData(HomeData data) {
         if (data.getOtherData() != null) {
-            Glide.u(l1())
-                    .t(data.getOtherData().getHeadPic())
-                    .m(headImage);
+            Glide.with(requireContext())
+                    .load(data.getOtherData().getHeadPic())
+                    .into(headImage);
 
             // The VIP tag shows only for exactly 1.
             vipTag.setVisibility(data.getOtherData().getIsVipBusiness() == 1 ? View.VISIBLE : View.GONE);
@@ -243,7 +242,7 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
             GridLayoutManager productLayoutManager = (GridLayoutManager) typeRecycle.getLayoutManager();
             // The layout manager receives the module count, for example 4 for 4 modules. The cast
             // requires typeRecycle to use a GridLayoutManager.
-            productLayoutManager.u3(data.getBlendRecommendProductModule().size());
+            productLayoutManager.setSpanCount(data.getBlendRecommendProductModule().size());
             typeAdapter.replaceAll(data.getBlendRecommendProductModule());
             productAdapter.setData(data.getBlendRecommendProductModule()
                     .get(0).getRecommendProductList(), data.getOtherData().getLiveRoomData());
@@ -264,7 +263,7 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
         String city = LYQApplication.getInstance().getLoginResult().StartCityName;
         placeText.setText(city);
 
-        cityPicker = new DeparturePopupController(l1(), 0);
+        cityPicker = new DeparturePopupController(requireContext(), 0);
         cityPicker.setSelectionListener(() -> {
             String cityName = LYQApplication.getInstance().getLoginResult().StartCityName;
             placeText.setText(cityName);
@@ -273,10 +272,10 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
 
         // On true the city label is re-read and the home data reloads. False is ignored. The
         // registration is released in q0.
-        startCitySubscription = RxBus.get().register("START_CITY_UPDATE", Boolean.class);
+        startCitySubscription = RxBus.getInstance().register("START_CITY_UPDATE", Boolean.class);
         startCitySubscription
-                .x(AndroidSchedulers.a())
-                .z(aBoolean -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> {
                     if (aBoolean) {
                         String cityName = LYQApplication.getInstance().getLoginResult().StartCityName;
                         placeText.setText(cityName);
@@ -287,33 +286,33 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
         homeMainAdapter = new HomeModuleAdapter();
         homeMainRecycle.setAdapter(homeMainAdapter);
 
-        typeAdapter = new HomeTypeAdapter(l1());
+        typeAdapter = new HomeTypeAdapter(requireContext());
         typeRecycle.setAdapter(typeAdapter);
 
-        productAdapter = new HomeProductAdapter(l1());
+        productAdapter = new HomeProductAdapter(requireContext());
         productRecycle.setAdapter(productAdapter);
 
-        signDialogSubscription = RxBus.get().register("SHOW_SIGN_DIALOG", Boolean.class);
-        signDialogSubscription.x(AndroidSchedulers.a())
-                .z(aBoolean -> {
+        signDialogSubscription = RxBus.getInstance().register("SHOW_SIGN_DIALOG", Boolean.class);
+        signDialogSubscription.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aBoolean -> {
                     if (aBoolean) {
                         showSignDialog();
                     }
                 });
         // Created last in setup but before showSignDialog runs. Sign-in and coupon dialogs share
         // this queue.
-        couponDialogQueue = new OrderDialogManager(k1());
+        couponDialogQueue = new OrderDialogManager(requireActivity());
     }
 
     private void loadHomeData() {
         swipeRefresh.setRefreshing(true);
         // The combiner runs with one item from each source and attaches the extra data to the
         // homepage data. A failure in either source reaches onError.
-        Observable.G(getHomePageObservable(), getOtherDataObservable(),
+        Observable.zip(getHomePageObservable(), getOtherDataObservable(),
                 (homeData, otherData) -> {
                     homeData.setOtherData(otherData);
                     return homeData;
-                }).a(new Observer<HomeData>() {
+                }).subscribe(new Observer<HomeData>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Each load adds its Disposable to the list, which grows with every refresh. All
@@ -347,7 +346,7 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
      */
     private void requestCoupons() {
         HashMap<String, Object> params = new HashMap<>();
-        ApiParamUtil.fillCommonParams(params, x());
+        ApiParamUtil.fillCommonParams(params, getContext());
         JSONObject object = new JSONObject(params);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.COUPON_URL, object, response -> {
             String json = response.toString();
@@ -359,12 +358,12 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
                     && newCouponBean.getPurchaseCouponList() != null) {
                 for (CouponCentral couponCentral : newCouponBean.getPurchaseCouponList()) {
                     if (TextUtils.equals(couponCentral.getIsShow(), "1")) {
-                        CouponDialog cd = new CouponDialog(x(), couponCentral);
+                        CouponDialog cd = new CouponDialog(getContext(), couponCentral);
                         couponDialogQueue.enqueue(cd);
                     }
                 }
                 // 记录本次请求优惠券的时间
-                SharedPreferences sp = q().getSharedPreferences("CouponCentral", Context.MODE_PRIVATE);
+                SharedPreferences sp = getActivity().getSharedPreferences("CouponCentral", Context.MODE_PRIVATE);
                 long now = System.currentTimeMillis();
                 sp.edit().putLong("couponTime", now).apply();
             }
@@ -378,7 +377,7 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
     }
 
     public void scrollToTop() {
-        productRecycle.s1(0);
+        productRecycle.smoothScrollToPosition(0);
         // Expanding brings the offset back to zero, which re-enables pull-to-refresh through the
         // offset listener.
         appBarLayout.setExpanded(true);
@@ -397,7 +396,7 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
             signDialog.show();
         } else {
             HashMap<String, Object> params = new HashMap<>();
-            ApiParamUtil.fillCommonParams(params, x());
+            ApiParamUtil.fillCommonParams(params, getContext());
             final JSONObject object = new JSONObject(params);
             LogUtil2.log("url = " + ApiUrls.SIGN_INFO_URL
                     + "\nparams = " + object);
@@ -411,7 +410,7 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
                                 SignInfo signInfo = ApiParamUtil.createGson().fromJson(json,
                                         SignInfo.class);
                                 if (signInfo != null) {
-                                    signDialog = new SignShareDialog(k1(), signInfo);
+                                    signDialog = new SignShareDialog(requireActivity(), signInfo);
                                     // The dialog is always built on success but queued only when
                                     // IsSign is "1".
                                     if (signInfo.IsSign.equals("1")) {
@@ -419,7 +418,7 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
                                     }
                                 }
                             } else {
-                                ToastUtil.show(x(), response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
+                                ToastUtil.showTransientToast(getContext(), response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
 
                         } catch (JSONException e) {
@@ -432,7 +431,7 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
                     }, arg0 -> {
                 // On network failure the coupon check still runs, before the error toast.
                 checkCouponTime();
-                ToastUtil.show(x(), "访问服务器失败", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(getContext(), "访问服务器失败", Toast.LENGTH_SHORT);
                 String result = "arg0=" + String.valueOf(arg0);
             });
             request.setRetryPolicy(new DefaultRetryPolicy(10000,
@@ -446,17 +445,17 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.head_iv:
                 // Opens an in-app route handled by Navigator, not a web page.
-                Navigator.openUrl(l1(), "LYQ_NH://Mycard/");
+                Navigator.handleSchemeLink(requireContext(), "LYQ_NH://Mycard/");
                 break;
             case R.id.place_tv:
                 cityPicker.showAt(topLayout);
                 break;
             case R.id.search_tv:
-                Intent intent = new Intent(l1(), FindSearchActivity.class);
-                l1().startActivity(intent);
+                Intent intent = new Intent(requireContext(), FindSearchActivity.class);
+                requireContext().startActivity(intent);
                 break;
             case R.id.qr_scan:
-                Navigator.startClass(l1(), MipcaActivityCapture.class);
+                Navigator.startClass(requireContext(), MipcaActivityCapture.class);
                 break;
             default:
                 break;
@@ -464,14 +463,14 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDestroy() {
+        super.onDestroy();
         // Releases every load started here and both bus registrations from initData.
         for (Disposable d : disposables) {
             d.dispose();
         }
-        RxBus.get().unregister("START_CITY_UPDATE", startCitySubscription);
-        RxBus.get().unregister("SHOW_SIGN_DIALOG", signDialogSubscription);
+        RxBus.getInstance().unregister("START_CITY_UPDATE", startCitySubscription);
+        RxBus.getInstance().unregister("SHOW_SIGN_DIALOG", signDialogSubscription);
     }
 
     /**

@@ -25,9 +25,9 @@ import com.evtatec.lvyouquan.view.me.MeNavigationView;
 import com.evtatec.lvyouquan.view.me.MePayAccountView;
 import com.evtatec.lvyouquan.view.me.MeStoreInfoView;
 
-import e.a.Observable;
+import io.reactivex.Observable;
 
-import io.reactivex.android.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import rxbus.RxBus;
 
@@ -55,13 +55,13 @@ public class NewMeFragment extends Fragment {
     private Observable<String> storeIconSubscription;
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_new_me, container, false);
     }
 
     @Override
-    public void J0(View view, Bundle savedInstanceState) {
-        super.J0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         initViews(view);
         loadPersonalCenter();
@@ -87,32 +87,32 @@ public class NewMeFragment extends Fragment {
 
         // 先从本地缓存显示上次的数据
         Executors.newSingleThreadExecutor().execute(() -> {
-            NewPersonalCenterBean bean = LocalFileStore.getInstance(l1()).readNewMeMsg();
+            NewPersonalCenterBean bean = LocalFileStore.getInstance(requireContext()).readNewMeMsg();
             if (bean != null) {
-                k1().runOnUiThread(() -> bindData(bean));
+                requireActivity().runOnUiThread(() -> bindData(bean));
             }
         });
 
         // The store info view reloads its head image with each icon URL posted on the bus.
-        storeIconSubscription = RxBus.get().register("STORE_ICON_CHANGE", String.class);
+        storeIconSubscription = RxBus.getInstance().register("STORE_ICON_CHANGE", String.class);
         storeIconSubscription
-                .x(AndroidSchedulers.a())
-                .z(iconUrl -> storeInfoView.loadHeadImage(iconUrl));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(iconUrl -> storeInfoView.loadHeadImage(iconUrl));
     }
 
     private void loadPersonalCenter() {
         HashMap<String, Object> params = new HashMap<>();
-        ApiParamUtil.fillCommonParams(params, l1());
+        ApiParamUtil.fillCommonParams(params, requireContext());
         JSONObject object = new JSONObject(params);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.PERSONAL_CENTER_URL, object, response -> {
             // The spinner stops before parsing, so it also stops when IsSuccess is not "1".
             refreshLayout.setRefreshing(false);
-            LogUtil2.debug(response.toString());
+            LogUtil2.log(response.toString());
             NewPersonalCenterBean bean = new Gson().fromJson(response.toString(), NewPersonalCenterBean.class);
             if (TextUtils.equals(bean.getIsSuccess(), "1")) {
                 // The raw response string is cached only on success. Failed responses leave the
                 // previous cache in place.
-                LocalFileStore.getInstance(l1()).writeNewMeMsg(response.toString());
+                LocalFileStore.getInstance(requireContext()).writeNewMeMsg(response.toString());
                 bindData(bean);
             }
         }, error -> {
@@ -139,17 +139,17 @@ public class NewMeFragment extends Fragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onPause() {
+        super.onPause();
         // The id is cleared after reporting, so a repeated call reports null.
         Navigator.reportVisitDuration(currentPageId);
         currentPageId = null;
     }
 
     @Override
-    public void q0() {
+    public void onDestroy() {
         // The store icon registration is released before the superclass call.
-        RxBus.get().unregister("STORE_ICON_CHANGE", storeIconSubscription);
-        super.q0();
+        RxBus.getInstance().unregister("STORE_ICON_CHANGE", storeIconSubscription);
+        super.onDestroy();
     }
 }

@@ -232,7 +232,7 @@ public class NewVisitorFragment extends Fragment {
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
         //加载更多
-        View footer = LayoutInflater.from(q()).inflate(R.layout.lv_footer, null);
+        View footer = LayoutInflater.from(getActivity()).inflate(R.layout.lv_footer, null);
         footerProgress = (ProgressBar) footer.findViewById(R.id.pb_footer);
         footerText = (TextView) footer.findViewById(R.id.tv_footer);
         // On older platform versions a footer must be added before setAdapter, so this call stays
@@ -275,8 +275,8 @@ public class NewVisitorFragment extends Fragment {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -284,7 +284,7 @@ public class NewVisitorFragment extends Fragment {
         rootView = inflater.inflate(R.layout.frag_new_cus, null);
         // Must be set before initViews, which hands it to the adapter, and before the loads, which
         // use it for parameters, dialogs and toasts.
-        activity = (CusDynamicActivity) q();
+        activity = (CusDynamicActivity) getActivity();
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
         // Passing null leaves the pager without a page transformer.
         viewPager.setPageTransformer(false, null);

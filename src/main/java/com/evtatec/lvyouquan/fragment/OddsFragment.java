@@ -45,7 +45,7 @@ public class OddsFragment extends Fragment {
      * contains on it.
      */
     private void setupWebView() {
-        String url = v().getString("url");
+        String url = getArguments().getString("url");
         url = appendAppParams(url);
 
         setUserAgent();
@@ -65,18 +65,18 @@ public class OddsFragment extends Fragment {
     @SuppressLint("NewApi")
     private void setUserAgent() {
         if (Build.VERSION.SDK_INT >= 19) {
-            if (AppPreferences.getLoginResult(q()) != null) {
+            if (AppPreferences.getLoginResult(getActivity()) != null) {
                 webView.getSettings()
-                        .setUserAgentString(WebSettings.getDefaultUserAgent(q()) + "(android_skbapp_v"
-                                + AppUtils.getAppVersionName(q()) + "_appuid=" + AppPreferences
-                                .getLoginResult(q())
+                        .setUserAgentString(WebSettings.getDefaultUserAgent(getActivity()) + "(android_skbapp_v"
+                                + AppUtils.getAppVersionName(getActivity()) + "_appuid=" + AppPreferences
+                                .getLoginResult(getActivity())
                                 .getAppUserID() + "_)");
             }
         } else {
-            if (AppPreferences.getLoginResult(q()) != null) {
+            if (AppPreferences.getLoginResult(getActivity()) != null) {
                 webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + "(android_skbapp_v"
-                        + AppUtils.getAppVersionName(q()) + "_appuid=" + AppPreferences.getLoginResult(
-                        q())
+                        + AppUtils.getAppVersionName(getActivity()) + "_appuid=" + AppPreferences.getLoginResult(
+                        getActivity())
                         .getAppUserID() + "_)");
             }
         }
@@ -104,16 +104,16 @@ public class OddsFragment extends Fragment {
     private String appendAppParams(String url) {
         StringBuffer sb = new StringBuffer();
         if (url.contains("?")) {
-            if (AppPreferences.getLoginResult(q()) != null && (!AppPreferences.getLoginResult(q())
+            if (AppPreferences.getLoginResult(getActivity()) != null && (!AppPreferences.getLoginResult(getActivity())
                     .equals(""))) {
-                sb.append("&isfromapp=1&apptype=2&version=" + AppUtils.getAppVersionName(q()) + "&appuid=" +
-                        AppPreferences.getLoginResult(q()).getAppUserID());
+                sb.append("&isfromapp=1&apptype=2&version=" + AppUtils.getAppVersionName(getActivity()) + "&appuid=" +
+                        AppPreferences.getLoginResult(getActivity()).getAppUserID());
             }
         } else {
-            if (AppPreferences.getLoginResult(q()) != null && (!AppPreferences.getLoginResult(q())
+            if (AppPreferences.getLoginResult(getActivity()) != null && (!AppPreferences.getLoginResult(getActivity())
                     .equals(""))) {
-                sb.append("?isfromapp=1&apptype=2&version=" + AppUtils.getAppVersionName(q()) + "&appuid=" +
-                        AppPreferences.getLoginResult(q()).getAppUserID());
+                sb.append("?isfromapp=1&apptype=2&version=" + AppUtils.getAppVersionName(getActivity()) + "&appuid=" +
+                        AppPreferences.getLoginResult(getActivity()).getAppUserID());
             }
         }
         return url + sb.toString();
@@ -124,7 +124,7 @@ public class OddsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_simple_webview_without_title, null);
 
         // WebClient dismisses this dialog when the page finishes or fails to load.
-        AppUtils.showLoadingDialog(q());
+        AppUtils.showLoadingDialog(getActivity());
 
         bindViews(rootView);
         setupWebView();
@@ -145,7 +145,7 @@ public class OddsFragment extends Fragment {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             AppUtils.dismissLoadingDialog();
-            ToastUtil.showTransientToast(q(), "加载失败，请检查网络", Toast.LENGTH_SHORT);
+            ToastUtil.showTransientToast(getActivity(), "加载失败，请检查网络", Toast.LENGTH_SHORT);
         }
 
         @Override
@@ -156,7 +156,7 @@ public class OddsFragment extends Fragment {
             // own.
             if (progressOver50) {
                 webView.goBack();
-                Intent intent = new Intent(q(), ProductDetailActivity.class);
+                Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
                 intent.putExtra("title", view.getTitle());
                 intent.putExtra("Url", url);
                 startActivity(intent);
@@ -178,7 +178,7 @@ public class OddsFragment extends Fragment {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            ToastUtil.showTransientToast(q(), message, Toast.LENGTH_SHORT);
+            ToastUtil.showTransientToast(getActivity(), message, Toast.LENGTH_SHORT);
             // confirm() releases the page script waiting on alert(). Returning true tells WebView
             // not to show its own dialog.
             result.confirm();
@@ -197,8 +197,8 @@ public class OddsFragment extends Fragment {
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // The view is destroyed only if onCreateView bound it.
         if (webView != null) {

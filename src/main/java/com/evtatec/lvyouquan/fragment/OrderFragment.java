@@ -241,20 +241,20 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
     private void subscribeButtonEvents() {
         // Each event name must match the one unregistered in onDestroyView. Otherwise a recreated
         // view would keep the old subscription alive alongside the new one.
-        buttonClickSubscription = RxBus.getDefault().toObservable("ORDER_BUTTON_CLICKED", UIOrderButtonsView.ButtonClickEvent.class);
+        buttonClickSubscription = RxBus.getInstance().register("ORDER_BUTTON_CLICKED", UIOrderButtonsView.ButtonClickEvent.class);
         buttonClickSubscription.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UIOrderButtonsView.ButtonClickEvent>() {
                     @Override
                     public void accept(UIOrderButtonsView.ButtonClickEvent o) throws Exception {
                         int position = o.getPosition();
                         NewOrderBean.OrderListBean.ButtonListBean data = o.getButtonData();
-                        LogUtil2.a("第" + position + "条订单按钮被点击！    ButtonData = " + data);
+                        LogUtil2.log("第" + position + "条订单按钮被点击！    ButtonData = " + data);
                         // position is passed to the adapter as given, so it must index orderList
                         // as currently shown.
                         orderListAdapter.handleButtonClick(position, data);
                     }
                 });
-        hideButtonSubscription = RxBus.getDefault().toObservable("ORDER_HIDE_BUTTON_CLICKED", String.class);
+        hideButtonSubscription = RxBus.getInstance().register("ORDER_HIDE_BUTTON_CLICKED", String.class);
         hideButtonSubscription.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                        @Override
@@ -263,7 +263,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                        }
                    }
                 );
-        showButtonSubscription = RxBus.getDefault().toObservable("ORDER_SHOW_BUTTON_CLICKED", String.class);
+        showButtonSubscription = RxBus.getInstance().register("ORDER_SHOW_BUTTON_CLICKED", String.class);
         showButtonSubscription.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                        @Override
@@ -333,7 +333,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                         if (list != null) {
                             stateList.addAll(list);
                         }
-                        LogUtil2.a("List.size = " + stateList.size());
+                        LogUtil2.log("List.size = " + stateList.size());
                         // The pending-review hint is checked only on this first load, not on the
                         // refresh variant of the sort request.
                         showPendingReviewToast(stateList);
@@ -414,7 +414,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
     private void requestTransactionHint() {
         Map<String, Object> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, getContext());
-        params.put("DateTime", AppPreferences.getTransactionHintDate(getContext()));
+        params.put("DateTime", AppPreferences.getTransationHintTime(getContext()));
         String paramsLogDat = "params=" + new JSONObject(params);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.TRANSACTION_HINT, new JSONObject(params), new TaskResponseListener(this, "TASK_APPTRANSACTIONHINT"));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1));
@@ -471,7 +471,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         }
 
         String url = ApiUrls.ORDER_LIST;
-        LogUtil2.a("理订单 url = " + url + "\nparams = " + new JSONObject(params));
+        LogUtil2.log("理订单 url = " + url + "\nparams = " + new JSONObject(params));
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(url, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject arg0) {
@@ -509,12 +509,12 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                                 hasMore = false;
                                 footerProgressBar.setVisibility(View.GONE);
                                 footerText.setText("已加载全部");
-                                LogUtil2.a("测试");
+                                LogUtil2.log("测试");
                             } else {
                                 hasMore = true;
                                 footerProgressBar.setVisibility(View.VISIBLE);
                                 footerText.setText("加载中...");
-                                LogUtil2.a("测试");
+                                LogUtil2.log("测试");
                             }
                         }
                     } else if (mode == MODE_MORE) {
@@ -527,12 +527,12 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                             hasMore = true;
                             footerProgressBar.setVisibility(View.VISIBLE);
                             footerText.setText("加载中...");
-                            LogUtil2.a("测试");
+                            LogUtil2.log("测试");
                         } else {
                             hasMore = false;
                             footerProgressBar.setVisibility(View.GONE);
                             footerText.setText("已加载全部");
-                            LogUtil2.a("测试");
+                            LogUtil2.log("测试");
                         }
                     }
                     // orderList is the list handed to orderListAdapter at creation and is never
@@ -548,7 +548,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                         footerView.setVisibility(View.VISIBLE);
                     else
                         footerView.setVisibility(View.GONE);
-                    LogUtil2.a("allOrderList.size = " + orderList.size() + " allOrderList = " + orderList.toString());
+                    LogUtil2.log("allOrderList.size = " + orderList.size() + " allOrderList = " + orderList.toString());
                     orderListAdapter.notifyDataSetChanged();
                     AppUtils.dismissLoadingDialog();
                     refreshLayout.setRefreshing(false);
@@ -657,7 +657,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         messageLayout.setOnClickListener(this);
         orderListView.setOnScrollListener(this);
 
-        showRedDot = AppPreferences.getShowRedDot(getActivity());
+        showRedDot = AppPreferences.getOrder(getActivity());
         // Reading the red-dot flag also clears the order flag, and resetRedDot repeats this from
         // onCreateView.
         if (showRedDot) {
@@ -678,9 +678,9 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         params.put("OrderId", orderId);
         String url = ApiUrls.ORDER_HIDE;
         JSONObject jsonData = new JSONObject(params);
-        LogUtil2.a("url = " + url + "\nparams = " + jsonData);
+        LogUtil2.log("url = " + url + "\nparams = " + jsonData);
         // No retry policy is set, so Volley's default applies, unlike the other requests here. The
-        // result comes back through onTaskResult under this tag.
+        // result comes back through onTaskResponse under this tag.
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(url, jsonData, new TaskResponseListener(this, TASK_NAME_ORDER_HIDE));
         LYQApplication.getInstance().getRequestQueue().add(request);
     }
@@ -691,7 +691,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         params.put("OrderId", orderId);
         String url = ApiUrls.ORDER_SHOW;
         JSONObject jsonData = new JSONObject(params);
-        LogUtil2.a("url = " + url + "\nparams = " + jsonData);
+        LogUtil2.log("url = " + url + "\nparams = " + jsonData);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(url, jsonData, new TaskResponseListener(this, TASK_NAME_ORDER_SHOW));
         LYQApplication.getInstance().getRequestQueue().add(request);
     }
@@ -710,7 +710,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         // Inflated without a parent, so layout params from the container are not applied to the
         // root.
         rootView = inflater.inflate(R.layout.frag_order, null);
-        ApiParamUtil.init(getActivity());
+        ApiParamUtil.getHeaders(getActivity());
         mainActivity = (MainActivity) getActivity();
         toastSharedPreferences = getActivity().getSharedPreferences("toast", 0);
         toastEditor = toastSharedPreferences.edit();
@@ -729,9 +729,9 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
     public void onDestroyView() {
         // Pairs with subscribeButtonEvents in onViewCreated. Every new view subscribes again, so
         // the old observables are released here first.
-        RxBus.getDefault().unregister("ORDER_BUTTON_CLICKED", buttonClickSubscription);
-        RxBus.getDefault().unregister("ORDER_HIDE_BUTTON_CLICKED", hideButtonSubscription);
-        RxBus.getDefault().unregister("ORDER_SHOW_BUTTON_CLICKED", showButtonSubscription);
+        RxBus.getInstance().unregister("ORDER_BUTTON_CLICKED", buttonClickSubscription);
+        RxBus.getInstance().unregister("ORDER_HIDE_BUTTON_CLICKED", hideButtonSubscription);
+        RxBus.getInstance().unregister("ORDER_SHOW_BUTTON_CLICKED", showButtonSubscription);
         super.onDestroyView();
     }
 
@@ -805,9 +805,9 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
     }
 
     @Override
-    public void onTaskResult(String tag, JSONObject resp) {
+    public void onTaskResponse(String tag, JSONObject resp) {
         String result = resp.toString();
-        LogUtil2.a("result = " + result);
+        LogUtil2.log("result = " + result);
         BaseBean data = ApiParamUtil.parseBaseBean(result);
         // Both hide and show reload page 1 so the changed order reflects its new state. The
         // loading dialog is dismissed on success and on failure.
@@ -818,7 +818,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                 onRefresh();
             }
         } else { // 调用失败
-            LogUtil2.e(data);
+            LogUtil2.logError(data);
             ToastUtil.showErrorToast(mainActivity, data);
         }
         AppUtils.dismissLoadingDialog();

@@ -38,7 +38,7 @@ import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.widget.PartnerPlacePop;
 
-import reactive.event.EventObservable;
+import io.reactivex.Observable;
 import rxbus.RxBus;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class PartnerLeagueFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("id", id);
         PartnerLeagueFragment fragment = new PartnerLeagueFragment();
-        fragment.q1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,7 +83,7 @@ public class PartnerLeagueFragment extends Fragment {
      */
     private int subStationId = -1;
     private boolean isFirstLoad = true;
-    private EventObservable<String> dialogSubscription;
+    private Observable<String> dialogSubscription;
     public Boolean businessMultilevelLeader;
     public String applyLeaderUrl;
 
@@ -109,19 +109,19 @@ public class PartnerLeagueFragment extends Fragment {
      */
     private EndlessRecyclerOnScrollListener loadMoreListener = new EndlessRecyclerOnScrollListener() {
         @Override
-        public void onLoadMore(View view) {
-            super.onLoadMore(view);
+        public void onLoadNextPage(View view) {
+            super.onLoadNextPage(view);
             LoadingFooter.StateEnum state = LoadingFooterHelper.getFooterState(rightRecycler);
             if (state != LoadingFooter.StateEnum.Loading && state != LoadingFooter.StateEnum.NetWorkError) {
                 // After a share list loads, totalCount is -1, so this check is always false and
                 // the footer goes straight to TheEnd instead of paging the share list.
                 if(productAdapter.getItemCount() < totalCount) {
-                    LoadingFooterHelper.setFooterState(q(), rightRecycler, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
+                    LoadingFooterHelper.setFooterState(getActivity(), rightRecycler, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
                     // loading more
                     currentPage++;
                     loadShelfData(false);
                 }else{
-                    LoadingFooterHelper.setFooterState(q(), rightRecycler, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.TheEnd, "已加载全部"), null);
+                    LoadingFooterHelper.setFooterState(getActivity(), rightRecycler, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.TheEnd, "已加载全部"), null);
                 }
             }
         }
@@ -132,7 +132,7 @@ public class PartnerLeagueFragment extends Fragment {
         public void onClick(View v) {
             // Retries currentPage without incrementing it, so the page that failed is requested
             // again.
-            LoadingFooterHelper.setFooterState(q(), rightRecycler, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
+            LoadingFooterHelper.setFooterState(getActivity(), rightRecycler, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
             loadShelfData(false);
         }
     };
@@ -140,7 +140,7 @@ public class PartnerLeagueFragment extends Fragment {
     private void initViews() {
         bindLimitFragment();
         loginResult = AppPreferences.getLoginResult(LYQApplication.getAppContext());
-        navAdapter = new QuickAdapter<PartnerProductShelfList.PartnerProductShelfInfoModel>(x(), R.layout.item_apl_left) {
+        navAdapter = new QuickAdapter<PartnerProductShelfList.PartnerProductShelfInfoModel>(getContext(), R.layout.item_apl_left) {
 
             @Override
             protected void convert(BaseViewHolder helper, final PartnerProductShelfList.PartnerProductShelfInfoModel item) {
@@ -206,7 +206,7 @@ public class PartnerLeagueFragment extends Fragment {
         rightRecycler.setAdapter(loadMoreWrapperAdapter);
         // The adapter reports refresh as an int, and only 1 counts as true.
         productAdapter.setClickListener((shareTitle, shareContent, refresh) -> onShareSelected(shareTitle, shareContent, refresh == 1 ? true:false));
-        rightRecycler.n(loadMoreListener);
+        rightRecycler.addOnScrollListener(loadMoreListener);
         placeText.setOnClickListener(view -> {
             if (placePop != null) {
                 placePop.setSelectedId(subStationId);
@@ -214,12 +214,12 @@ public class PartnerLeagueFragment extends Fragment {
                 updatePlaceArrow(true);
             }
         });
-        placePop = new PartnerPlacePop(x());
+        placePop = new PartnerPlacePop(getContext());
         // Changing the area clears the cached classification items so they are fetched again for
         // the new substation. It also drops the selected navigation and sets isFirstLoad, so the
         // next response reloads the area list and the place label.
         placePop.setPlaceSelectListener((location, subStaionId) -> {
-            AppPreferences.setPartnerLeagueAreaId(x(), subStaionId);
+            AppPreferences.setPartnerLeagueAreaId(getContext(), subStaionId);
             this.navigationItems = null;
             partnerNavigationId = "";//重置分组Id
             subStationId = subStaionId;
@@ -229,11 +229,11 @@ public class PartnerLeagueFragment extends Fragment {
         });
         placePop.setOnDismissListener(() -> updatePlaceArrow(false));
         // Restores the saved area before onViewCreated sends the first request.
-        subStationId = AppPreferences.getPartnerLeagueAreaId(k1());
+        subStationId = AppPreferences.getPartnerLeagueAreaId(requireActivity());
     }
 
     private void bindLimitFragment() {
-        limitProductFragment = (PartnerLimitProductFragment) w().d(R.id.limit_product);
+        limitProductFragment = (PartnerLimitProductFragment) getChildFragmentManager().findFragmentById(R.id.limit_product);
         limitProductFragment.setStateListener(isLimitProduct -> {
             limitShareLay.setVisibility(isLimitProduct ? View.VISIBLE : View.GONE);
         });
@@ -252,13 +252,13 @@ public class PartnerLeagueFragment extends Fragment {
         if(update) {
             currentPage = 1;
             //显示加载进度条
-            AppUtils.showLoadingDialog(q());
+            AppUtils.showLoadingDialog(getActivity());
         }
-        SharedPreferences sp = l1().getSharedPreferences("PartnerLeagueSetting", Context.MODE_PRIVATE);
+        SharedPreferences sp = requireContext().getSharedPreferences("PartnerLeagueSetting", Context.MODE_PRIVATE);
         // Sharing counts as open when the preference has never been written, so 1 is sent.
         int openShare = sp.getBoolean("isGroupShareOpen", true)?1:0;
         Map<String, Object> mapParams = new HashMap<>();
-        ApiParamUtil.fillCommonParams(mapParams, q());
+        ApiParamUtil.fillCommonParams(mapParams, getActivity());
         mapParams.put("CurrentPage", currentPage);
         mapParams.put("IsOpenGroupPriceShare", openShare);
         mapParams.put("PartnerNavigationId", partnerNavigationId);
@@ -273,7 +273,7 @@ public class PartnerLeagueFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         String respText = response.toString();
                         String respLog = "response="+respText;
-                        PartnerProductShelfList shelf = ApiParamUtil.getGson().fromJson(respText, PartnerProductShelfList.class);
+                        PartnerProductShelfList shelf = ApiParamUtil.createGson().fromJson(respText, PartnerProductShelfList.class);
                         // Success is the string "1", not a boolean.
                         if(TextUtils.equals("1",shelf.getIsSuccess())) {
                             businessMultilevelLeader = shelf.getBusinessMultilevelLeader();
@@ -287,7 +287,7 @@ public class PartnerLeagueFragment extends Fragment {
                             }
                             onShelfLoaded(shelf, update);
                         } else {
-                            ToastUtil.showTransientToast(x(), shelf.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                            ToastUtil.showTransientToast(getContext(), shelf.getErrorMsg(), Toast.LENGTH_SHORT).show();
                             AppUtils.dismissLoadingDialog();
                         }
                     }
@@ -309,7 +309,7 @@ public class PartnerLeagueFragment extends Fragment {
      * subStationId is sent as text, so an unchosen area goes out as "-1".
      */
     private void loadShareList(final String classification) {
-        AppUtils.showLoadingDialog(k1());
+        AppUtils.showLoadingDialog(requireActivity());
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("subStationId",subStationId+"");
         paramsMap.put("classification", classification);
@@ -335,7 +335,7 @@ public class PartnerLeagueFragment extends Fragment {
             public void onErrData(String msg) {
                 super.onErrData(msg);
                 AppUtils.dismissLoadingDialog();
-                LoadingFooterHelper.setFooterState(q(), rightRecycler, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), new View.OnClickListener() {
+                LoadingFooterHelper.setFooterState(getActivity(), rightRecycler, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Retries with the same classification that failed.
@@ -401,7 +401,7 @@ public class PartnerLeagueFragment extends Fragment {
     }
 
     private void showLoadError() {
-        LoadingFooterHelper.setFooterState(q(), rightRecycler, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), retryListener);
+        LoadingFooterHelper.setFooterState(getActivity(), rightRecycler, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), retryListener);
     }
 
     @Override
@@ -410,7 +410,7 @@ public class PartnerLeagueFragment extends Fragment {
         initViews();
         //首次加载页面
         loadShelfData(true);
-        dialogSubscription = RxBus.get().register("EXTENSION_PARTNER_DIALOG_DATA", String.class);
+        dialogSubscription = RxBus.getInstance().register("EXTENSION_PARTNER_DIALOG_DATA", String.class);
         dialogSubscription.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(alias -> {
             //带“=”时只取等号后的部分作为导航分类ID
             if(alias.contains("=")) {
@@ -424,10 +424,10 @@ public class PartnerLeagueFragment extends Fragment {
     }
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
-        if (v() != null) {
-            partnerNavigationId = v().getString("id", "");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            partnerNavigationId = getArguments().getString("id", "");
         }
     }
 
@@ -447,7 +447,7 @@ public class PartnerLeagueFragment extends Fragment {
     private void updatePlaceArrow(boolean up) {
         // setCompoundDrawables uses the drawable's own bounds, so they must be set first or the
         // arrow is not drawn.
-        Drawable arrow = K().getDrawable(up ? R.drawable.ic_up_triangle : R.drawable.ic_down_triangle);
+        Drawable arrow = getResources().getDrawable(up ? R.drawable.ic_up_triangle : R.drawable.ic_down_triangle);
         arrow.setBounds(0, 0, arrow.getMinimumWidth(), arrow.getMinimumHeight());
         placeText.setCompoundDrawables(null, null, arrow, null);
     }
@@ -478,10 +478,10 @@ public class PartnerLeagueFragment extends Fragment {
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregisters under the same key used in onViewCreated so that bus events stop reaching
         // this fragment.
-        RxBus.get().unregister("EXTENSION_PARTNER_DIALOG_DATA", dialogSubscription);
+        RxBus.getInstance().unregister("EXTENSION_PARTNER_DIALOG_DATA", dialogSubscription);
     }
 }

@@ -61,7 +61,7 @@ public class PartnerLimitProductFragment extends Fragment {
     private ListStateListener stateListener;
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_partner_limit_product, container, false);
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
@@ -78,8 +78,8 @@ public class PartnerLimitProductFragment extends Fragment {
     }
 
     @Override
-    public void J0(View view, Bundle savedInstanceState) {
-        super.J0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews();
     }
 
@@ -91,7 +91,7 @@ public class PartnerLimitProductFragment extends Fragment {
         recyclerView.setAdapter(planAdapter);
 
         planAdapter.setProductSetClickListener(this::onProductShare);
-        planAdapter.setFallbackListener(() -> ToastUtil.showTransientToast(l1(), "活动即将于" + countDownView.getDate() + "后开始", 1));
+        planAdapter.setFallbackListener(() -> ToastUtil.showTransientToast(requireContext(), "活动即将于" + countDownView.getDate() + "后开始", 1));
 
         // Both pull-to-refresh and the end of the countdown reload whichever plan is on screen, so
         // the plan's new state comes from the server.
@@ -106,7 +106,7 @@ public class PartnerLimitProductFragment extends Fragment {
      */
     public void loadProducts(boolean isInProgress) {
         HashMap<String, Object> map = new HashMap<>();
-        ApiParamUtil.fillCommonParams(map, q());
+        ApiParamUtil.fillCommonParams(map, getActivity());
         final JSONObject body = new JSONObject(map);
 
         final String params = "params=" + body.toString();
@@ -220,9 +220,9 @@ public class PartnerLimitProductFragment extends Fragment {
      * as given.
      */
     private void requestShareInfo(String productSetId, String planId) {
-        AppUtils.showLoadingDialog(q());
+        AppUtils.showLoadingDialog(getActivity());
         HashMap<String, Object> map = new HashMap<>();
-        ApiParamUtil.fillCommonParams(map, q());
+        ApiParamUtil.fillCommonParams(map, getActivity());
         final JSONObject body = new JSONObject(map);
 
         String endpoint = ApiUrls.shareInfoUrl + "?planId=" + planId + "&productSetId=" + productSetId;
@@ -237,7 +237,7 @@ public class PartnerLimitProductFragment extends Fragment {
             // The dialog is built once and reused for later shares; only its share info is
             // replaced.
             if (shareDialog == null) {
-                shareDialog = new GroupBuyShareDialog(k1());
+                shareDialog = new GroupBuyShareDialog(requireActivity());
             }
             shareDialog.setShareInfo(shareInfo);
             shareDialog.show();

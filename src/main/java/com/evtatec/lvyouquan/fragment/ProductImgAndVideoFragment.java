@@ -33,13 +33,13 @@ public class ProductImgAndVideoFragment extends Fragment {
         args.putBoolean("isVideo", isVideo);
 
         ProductImgAndVideoFragment fragment = new ProductImgAndVideoFragment();
-        fragment.q1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_product_img_and_video, container, false);
 
         imageView = (ImageView) view.findViewById(R.id.img);
@@ -49,24 +49,24 @@ public class ProductImgAndVideoFragment extends Fragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onPause() {
+        super.onPause();
         videoView.pause();
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void J0(View view, Bundle savedInstanceState) {
-        super.J0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Without arguments, neither view is set up and the layout stays as inflated.
-        if (v() != null) {
-            final String data = v().getString("data", "");
-            boolean isVideo = v().getBoolean("isVideo", false);
+        if (getArguments() != null) {
+            final String data = getArguments().getString("data", "");
+            boolean isVideo = getArguments().getBoolean("isVideo", false);
             if (isVideo) {
                 videoView.setVisibility(View.VISIBLE);
                 // Playback starts only once the player reports it is prepared, not straight after
@@ -74,16 +74,16 @@ public class ProductImgAndVideoFragment extends Fragment {
                 videoView.setPlayerPreparedListener(() -> {
                     videoView.play(data);
                 });
-                final MyMediaController controller = new MyMediaController(l1());
+                final MyMediaController controller = new MyMediaController(requireContext());
                 controller.attachTo(rootLayout);
                 controller.setVideoView(videoView);
             } else {
                 // The video view stays in the layout but hidden, so the pause and release calls on
                 // it still have a target.
                 videoView.setVisibility(View.GONE);
-                Glide.u(l1())
-                        .t(data)
-                        .m(imageView);
+                Glide.with(requireContext())
+                        .load(data)
+                        .into(imageView);
             }
         }
     }
@@ -93,8 +93,8 @@ public class ProductImgAndVideoFragment extends Fragment {
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDestroy() {
+        super.onDestroy();
         videoView.release();
     }
 }

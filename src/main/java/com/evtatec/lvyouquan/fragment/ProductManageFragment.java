@@ -28,7 +28,7 @@ import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 
-import e.a.e_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -75,7 +75,7 @@ public class ProductManageFragment extends Fragment {
     private List<String> secondLevelAreaIds;
     private int orderByCreateState = 0;
     private int productEntryType;
-    private e_2<Boolean> refreshSubscription;
+    private Observable<Boolean> refreshSubscription;
 
     private View emptyLayout;
     private View emptyAddView;
@@ -89,11 +89,11 @@ public class ProductManageFragment extends Fragment {
 
     private void bindListeners() {
         //加载更多滚动监听
-        recyclerView.n(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         //下拉刷新
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void m() {
+            public void onRefresh() {
                 loadProducts(true);
             }
         });
@@ -101,7 +101,7 @@ public class ProductManageFragment extends Fragment {
         emptyAddView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                C1(new Intent(x(), PublishProductActivity.class));
+                startActivity(new Intent(getContext(), PublishProductActivity.class));
             }
         });
 
@@ -111,8 +111,8 @@ public class ProductManageFragment extends Fragment {
     //实现滚动监听事件
     private EndlessRecyclerOnScrollListener scrollListener = new EndlessRecyclerOnScrollListener() {
         @Override
-        public void onLoadMore(View currentView) {
-            super.onLoadMore(currentView);
+        public void onLoadNextPage(View currentView) {
+            super.onLoadNextPage(currentView);
             // Skipped while a page is loading or the footer shows a network error. Repeated
             // scrolls therefore send no duplicate requests, and a failed page reloads only through
             // the retry button.
@@ -122,14 +122,14 @@ public class ProductManageFragment extends Fragment {
             }
             // Counts only productAdapter's items, not the wrapper's footer row.
             if (productAdapter.getItemCount() < totalCount) {
-                LoadingFooterHelper.updateFooter(q(), recyclerView, pageSize,
+                LoadingFooterHelper.setFooterState(getActivity(), recyclerView, pageSize,
                         new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
                 // The page number is not rolled back when the request fails. Retry therefore
                 // requests the same page again.
                 pageIndex++;
                 loadProducts(false);
             } else {
-                LoadingFooterHelper.updateFooter(q(), recyclerView, pageSize,
+                LoadingFooterHelper.setFooterState(getActivity(), recyclerView, pageSize,
                         new LoadingFooter.FooterState(LoadingFooter.StateEnum.TheEnd, "已加载全部"), null);
             }
         }
@@ -142,7 +142,7 @@ public class ProductManageFragment extends Fragment {
     private View.OnClickListener retryListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            LoadingFooterHelper.updateFooter(q(), recyclerView, pageSize,
+            LoadingFooterHelper.setFooterState(getActivity(), recyclerView, pageSize,
                     new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
             loadProducts(false);
         }
@@ -152,7 +152,7 @@ public class ProductManageFragment extends Fragment {
     private void setupRecycler() {
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        recyclerView.setLayoutManager(new LinearLayoutManager(x()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         productAdapter = new ProductManageAdapter();
         // productState must already be read from the arguments when this runs.
         productAdapter.setType(productState);
@@ -165,9 +165,9 @@ public class ProductManageFragment extends Fragment {
             public void onProductClick(final CustomProductGrouping.ListModel listModel) {
                 // Each tap fetches share buttons for that product's share URL before opening the
                 // share sheet.
-                AppUtils.showLoadingDialogWithText(q(), "获取分享信息");
+                AppUtils.showLoadingDialogWithText(getActivity(), "获取分享信息");
                 Map<String, Object> map = new HashMap<String, Object>();
-                ApiParamUtil.fillCommonParams(map, x());
+                ApiParamUtil.fillCommonParams(map, getContext());
                 map.put("ShareWayType", "1");
                 map.put("PageUrl", listModel.getShareUrl());
                 JSONObject params = new JSONObject(map);
@@ -183,7 +183,7 @@ public class ProductManageFragment extends Fragment {
                         Bundle data=new Bundle();
                         data.putSerializable("baseShareInfo",baseShareInfo);
                         productShareNew.setArguments(data);
-                        productShareNew.show(q().getFragmentManager(),"ProductManageActivity");
+                        productShareNew.show(getActivity().getFragmentManager(),"ProductManageActivity");
                     }
                 }, new Response.ErrorListener() {
                     @Override
@@ -209,7 +209,7 @@ public class ProductManageFragment extends Fragment {
         }
 
         Map<String, Object> objectMap = new HashMap<String, Object>();
-        ApiParamUtil.fillCommonParams(objectMap, x());
+        ApiParamUtil.fillCommonParams(objectMap, getContext());
         objectMap.put("PageIndex", pageIndex);
         objectMap.put("PageSize", pageSize);
         objectMap.put("ProductState", productState);
@@ -231,13 +231,13 @@ public class ProductManageFragment extends Fragment {
                 // The host must be ProductManageActivity. It receives the choose URL before the
                 // success check, so the URL is passed on even when the response reports failure.
                 CustomProductGrouping customProductGrouping = ApiParamUtil.createGson().fromJson(jsonString, CustomProductGrouping.class);
-                ((ProductManageActivity) q()).setChooseUrl(customProductGrouping.getAddPlatformProductsToProductListUrl());
+                ((ProductManageActivity) getActivity()).setChooseUrl(customProductGrouping.getAddPlatformProductsToProductListUrl());
 
                 if (TextUtils.equals("1", customProductGrouping.getIsSuccess())) {
                     totalCount = customProductGrouping.getTotalCount();
                     if (refresh) {
                         productAdapter.setItems(customProductGrouping.getSkbCustomProductGroupingListModelList());
-                        ((ProductManageActivity) q()).updateShelfCount(productState, totalCount);
+                        ((ProductManageActivity) getActivity()).updateShelfCount(productState, totalCount);
                         // The empty view is switched only on refresh; appended pages never change
                         // it.
                         if (totalCount == 0) {
@@ -254,9 +254,9 @@ public class ProductManageFragment extends Fragment {
 
                     // The footer returns to normal after every successful page, so the next scroll
                     // can load more.
-                    LoadingFooterHelper.showFooter(recyclerView, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
+                    LoadingFooterHelper.updateFooterState(recyclerView, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
                 } else {
-                    ToastUtil.showTransientToast(x(), customProductGrouping.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    ToastUtil.showTransientToast(getContext(), customProductGrouping.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -272,7 +272,7 @@ public class ProductManageFragment extends Fragment {
     }
 
     private void showNetworkError() {
-        LoadingFooterHelper.updateFooter(q(), recyclerView, pageSize,
+        LoadingFooterHelper.setFooterState(getActivity(), recyclerView, pageSize,
                 new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), retryListener);
     }
 
@@ -283,28 +283,28 @@ public class ProductManageFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("type", type);
         ProductManageFragment fragment = new ProductManageFragment();
-        fragment.q1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     //Fragment 创建完成
     @Override
-    public void J0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // This order matters. The views must exist before the recycler is set up, and
         // productAdapter must exist before the scroll listener can use it. Only then does the
         // first page load.
-        super.J0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         initViews(view);
         setupRecycler();
         bindListeners();
         loadProducts(true);
         // Every post under "PRODUCT_MANAGER_NEED_REFRESH" reloads from page 1. q0 unregisters it
         // using the same key.
-        refreshSubscription = RxBus.getDefault().toObservable("PRODUCT_MANAGER_NEED_REFRESH", Boolean.class);
-        refreshSubscription.x(io.reactivex.android.b.a_2.a()).z(new e.a.m.d_2<Boolean>() {
+        refreshSubscription = RxBus.getInstance().register("PRODUCT_MANAGER_NEED_REFRESH", Boolean.class);
+        refreshSubscription.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) {
+            public void accept(Boolean aBoolean) {
                 loadProducts(true);
             }
         });
@@ -331,26 +331,26 @@ public class ProductManageFragment extends Fragment {
 
 
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
-        if (v() != null) {
-            productState = v().getInt("type", 1);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            productState = getArguments().getInt("type", 1);
         }
 
     }
 
     //加载Fragment的View
     @Override
-    public View p0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View currentView = inflater.inflate(R.layout.frag_product_manage, container, false);
         return currentView;
     }
 
     @Override
-    public void q0() {
-        super.q0();
-        RxBus.getDefault().unregister("PRODUCT_MANAGER_NEED_REFRESH", refreshSubscription);
+    public void onDestroy() {
+        super.onDestroy();
+        RxBus.getInstance().unregister("PRODUCT_MANAGER_NEED_REFRESH", refreshSubscription);
     }
 
 

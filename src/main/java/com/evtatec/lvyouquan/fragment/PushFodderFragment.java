@@ -104,14 +104,14 @@ public class PushFodderFragment extends Fragment {
 	}
 
 	@Override
-	public void l0(Bundle savedInstanceState) {
-		super.l0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		loadState();
 	}
 
 	@Override
-	public void f0(Bundle savedInstanceState) {
-		super.f0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		resultIntent = activity.getIntent();
 	}
 
@@ -123,14 +123,14 @@ public class PushFodderFragment extends Fragment {
 	private void loadState() {
 		SharedPreferences sp = activity.getSharedPreferences("CHECKED_POSITION", Context.MODE_PRIVATE);
 		prefsEditor = sp.edit();
-		type = v().getInt("TYPE");
-		argCheckedPosition = v().getInt("CHECKED_POSITION");
+		type = getArguments().getInt("TYPE");
+		argCheckedPosition = getArguments().getInt("CHECKED_POSITION");
 		savedType = sp.getInt("TYPE", -1);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = View.inflate(q(), R.layout.fragment_push_fodder, null);
+		View view = View.inflate(getActivity(), R.layout.fragment_push_fodder, null);
 		return view;
 	}
 
@@ -139,18 +139,18 @@ public class PushFodderFragment extends Fragment {
 		if (NetworkUtil.isNetworkAvailable(activity)) {
 			//判断是否有网络连接
 			Map<String, Object> parameterMap = new HashMap<>();
-			ApiParamUtil.fillCommonParams(parameterMap, q());
+			ApiParamUtil.fillCommonParams(parameterMap, getActivity());
 			parameterMap.put("type", String.valueOf(type));
 			parameterMap.put("PageIndex", String.valueOf(pageIndex));
 			// The page size of 10 has to match the 10 checked in updateFooter; a full page of 10
 			// keeps loading enabled.
 			parameterMap.put("PageSize", String.valueOf(10));
 			JSONObject json_data = new JSONObject(parameterMap);
-			HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.GET_MATERIAL_INFO, json_data, new MaterialInfoResponseListener(), new MyErrorListener(q()));
+			HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.GET_MATERIAL_INFO, json_data, new MaterialInfoResponseListener(), new MyErrorListener(getActivity()));
 			// 15000 ms timeout, one retry and a backoff multiplier of 1.0, so the retry also waits
 			// 15 s, about 30 s in the worst case.
 			jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-			AppUtils.showLoadingDialog(q());
+			AppUtils.showLoadingDialog(getActivity());
 			LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
 		} else {
 			Toast.makeText(activity, "网络连接失败,请开启网络点击重试!", Toast.LENGTH_SHORT).show();
@@ -196,10 +196,10 @@ public class PushFodderFragment extends Fragment {
 	 */
 	private void setupRecyclerView() {
 		pushList = new ArrayList<>();
-		adapter = new MaterialInfoAdapter(q(), pushList);
+		adapter = new MaterialInfoAdapter(getActivity(), pushList);
 		LoadMoreWrapperAdapter wrapperAdapter = new LoadMoreWrapperAdapter(adapter);
-		recyclerView.n(scrollListener);
-		LinearLayoutManager layoutManager = new LinearLayoutManager(q());
+		recyclerView.addOnScrollListener(scrollListener);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(wrapperAdapter);
 		setupAdapterListeners();
@@ -249,12 +249,12 @@ public class PushFodderFragment extends Fragment {
 
 		adapter.setItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(RecyclerView.a0 viewHolder, int position) {
+			public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
 				MaterialInfoList materialInfoList = pushList.get(position);
 
 				// getDetatilUrl must be non-null and at least 26 characters long, or the substring
 				// below throws.
-				Intent webIntent = new Intent(q(), ProductDetailActivity.class);
+				Intent webIntent = new Intent(getActivity(), ProductDetailActivity.class);
 
 				// 去掉详情地址前26个字符
 				webIntent.putExtra("Url", materialInfoList.getDetatilUrl().substring(26, materialInfoList.getDetatilUrl().length()));
@@ -275,7 +275,7 @@ public class PushFodderFragment extends Fragment {
 		});
 		adapter.setCheckListener(new OnItemCheckListener() {
 			@Override
-			public void onItemCheck(RecyclerView.a0 viewHolder, int position, boolean isChecked) {
+			public void onItemCheck(RecyclerView.ViewHolder viewHolder, int position, boolean isChecked) {
 				updateSelection(isChecked, position);
 			}
 		});
@@ -383,7 +383,7 @@ public class PushFodderFragment extends Fragment {
 					onDataLoaded(materialInfoData);
 
 				} else {
-					Toast.makeText(q().getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity().getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
 				}
 				AppUtils.dismissLoadingDialog();
 			} catch (Exception e) {

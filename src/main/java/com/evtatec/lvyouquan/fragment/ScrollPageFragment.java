@@ -21,10 +21,10 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.CalendarDateBean;
 
-import reactive.core.EventObservable;
-import reactive.core.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
@@ -56,7 +56,7 @@ public class ScrollPageFragment<T> extends Fragment {
 	private int pageIndex = -1;
 
 	private OnDateClickListener dateClickListener;
-	private EventObservable<Boolean> dateSubscription;
+	private Observable<Boolean> dateSubscription;
 
 	private DisplayImageOptions imageOptions;
 	/**
@@ -67,8 +67,8 @@ public class ScrollPageFragment<T> extends Fragment {
 	}
 
 	@Override
-	public void f0(Bundle savedInstanceState) {
-		super.f0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Unregistered under the same "scrollpage_update" key in q0; a true event redraws every
 		// date on this page.
 		subscribeUpdates();
@@ -81,21 +81,21 @@ public class ScrollPageFragment<T> extends Fragment {
 	}
 
 	@Override
-	public void l0(Bundle savedInstanceState) {
-		super.l0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		readArguments();
 
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.D(true);
-		builder.x(true);
-		builder.v(true);
+		builder.resetViewBeforeLoading(true);
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
 		builder.imageScaleType(ImageScaleType.EXACTLY);
 		builder.bitmapConfig(Bitmap.Config.RGB_565);
-		builder.z(true);
-		builder.B(new com.nostra13.universalimageloader.core.i.c_2());
+		builder.considerExifParams(true);
+		builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
 		// RGB_565 uses 2 bytes per pixel instead of the 4 used by ARGB_8888.
-		imageOptions = builder.u();
+		imageOptions = builder.build();
 	}
 
 	@Override
@@ -115,14 +115,14 @@ public class ScrollPageFragment<T> extends Fragment {
 		View view = LayoutInflater.from(hostActivity).inflate(R.layout.fragment_cruiseship_date,null,false);
 
 		final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-		GridLayoutManager gridLayoutManager = new GridLayoutManager(q(), 7) {
+		GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 7) {
 			@Override
-			public boolean y() {
+			public boolean canScrollHorizontally() {
 				return false;
 			}
 		};
 
-		adapter = new QuickAdapter<CalendarDateBean>(q(), R.layout.item_activity_cruiseship_date_title, visibleDates) {
+		adapter = new QuickAdapter<CalendarDateBean>(getActivity(), R.layout.item_activity_cruiseship_date_title, visibleDates) {
 			@Override
 			protected void convert(final BaseViewHolder holder, final CalendarDateBean bean) {
 				bindDateItem(holder, bean);
@@ -135,9 +135,9 @@ public class ScrollPageFragment<T> extends Fragment {
 	}
 
 	@Override
-	public void q0() {
-		super.q0();
-		RxBus.getDefault().unregister("scrollpage_update",dateSubscription);
+	public void onDestroy() {
+		super.onDestroy();
+		RxBus.getInstance().unregister("scrollpage_update",dateSubscription);
 	}
 
 	public void setOnDateClickListener(OnDateClickListener dateClickListener) {
@@ -145,13 +145,13 @@ public class ScrollPageFragment<T> extends Fragment {
 	}
 
 	private void readArguments() {
-		Bundle bundle = v();
+		Bundle bundle = getArguments();
 		pageIndex = bundle.getInt("index");
 		dates = (List<CalendarDateBean>) bundle.getSerializable("data");
 	}
 
 	private void subscribeUpdates() {
-		dateSubscription = RxBus.getDefault().toObservable("scrollpage_update",Boolean.class);
+		dateSubscription = RxBus.getInstance().register("scrollpage_update",Boolean.class);
 		dateSubscription.subscribe(new Consumer<Boolean>() {
 			@Override
 			public void accept(Boolean isRefresh) {
@@ -163,12 +163,12 @@ public class ScrollPageFragment<T> extends Fragment {
 	}
 
 	private void bindItemClick(final BaseViewHolder holder, final CalendarDateBean bean) {
-		holder.a.setOnClickListener(new View.OnClickListener() {
+		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// dateClickListener has to be set through setOnDateClickListener before any item
 				// is clicked.
-				dateClickListener.onDateClick(holder.u(), bean);
+				dateClickListener.onDateClick(holder.getAdapterPosition(), bean);
 			}
 		});
 	}
@@ -189,7 +189,7 @@ public class ScrollPageFragment<T> extends Fragment {
 			holder.getTextView(R.id.price_tv).setText(bean.getPrice()+"起");
 
 			holder.getImageView(R.id.iv_tag).setVisibility(View.VISIBLE);
-			ImageLoader.k().displayImage(bean.getActivityImg(), holder.getImageView(R.id.iv_tag),imageOptions);
+			ImageLoader.getInstance().displayImage(bean.getActivityImg(), holder.getImageView(R.id.iv_tag),imageOptions);
 
 		} else {
 
@@ -201,21 +201,21 @@ public class ScrollPageFragment<T> extends Fragment {
 		//对于上个月日期的显示
 		if(!TextUtils.isEmpty(bean.getLastMonthDay())){
 
-			holder.a.setEnabled(false);
+			holder.itemView.setEnabled(false);
 			holder.setText(R.id.date_tv,bean.getLastMonthDay());
 
 			holder.getImageView(R.id.iv_tag).setVisibility(View.GONE);
 			holder.getTextView(R.id.schedule_tv).setVisibility(View.GONE);
 			holder.getTextView(R.id.price_tv).setVisibility(View.GONE);
-			holder.setTextColor(R.id.date_tv,K().getColor(R.color.text_color_gray2));
+			holder.setTextColor(R.id.date_tv,getResources().getColor(R.color.text_color_gray2));
 		}else{
 			// Re-enabled here because a reused holder may have been disabled for an earlier date.
-			holder.a.setEnabled(true);
+			holder.itemView.setEnabled(true);
 		}
 
 		if(!TextUtils.isEmpty(bean.getThisDay())){
 			holder.setText(R.id.date_tv,bean.getThisDay());
-			holder.setTextColor(R.id.date_tv,K().getColor(R.color.share_font));
+			holder.setTextColor(R.id.date_tv,getResources().getColor(R.color.share_font));
 
 			// todayKey is only set when an item with a this-day value is bound, and the past-date
 			// check below parses it.
@@ -248,10 +248,10 @@ public class ScrollPageFragment<T> extends Fragment {
 			}
 		}
 		if (bean.isSelected()) {
-			holder.a.setBackgroundColor(K().getColor(R.color.background_gray1));
+			holder.itemView.setBackgroundColor(getResources().getColor(R.color.background_gray1));
 			holder.getView(R.id.bottom_line).setVisibility(View.VISIBLE);
 		} else {
-			holder.a.setBackgroundColor(K().getColor(R.color.white));
+			holder.itemView.setBackgroundColor(getResources().getColor(R.color.white));
 			holder.getView(R.id.bottom_line).setVisibility(View.GONE);
 		}
 
@@ -273,9 +273,9 @@ public class ScrollPageFragment<T> extends Fragment {
 
 			// Dates earlier than today turn gray and stop taking clicks.
 			if(daystr1 < Integer.parseInt(todayKey)){
-				holder.setTextColor(R.id.date_tv,K().getColor(R.color.text_color_gray2));
+				holder.setTextColor(R.id.date_tv,getResources().getColor(R.color.text_color_gray2));
 
-				holder.a.setEnabled(false);
+				holder.itemView.setEnabled(false);
 			}
 		}
 

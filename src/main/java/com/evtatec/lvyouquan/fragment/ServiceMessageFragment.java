@@ -75,10 +75,10 @@ public class ServiceMessageFragment extends Fragment implements SwipeRefreshLayo
      */
     private void requestPage(final int page){
         if(page==1) {
-            AppUtils.showLoadingDialog(q());
+            AppUtils.showLoadingDialog(getActivity());
         }
         Map<String, Object> requestLogin = new HashMap<>();
-        ApiParamUtil.fillCommonParams(requestLogin,q());
+        ApiParamUtil.fillCommonParams(requestLogin,getActivity());
         if (!TextUtils.isEmpty(searchSource)) {
             requestLogin.put("SearchSource", searchSource);
         }
@@ -160,7 +160,7 @@ public class ServiceMessageFragment extends Fragment implements SwipeRefreshLayo
                                 noticeList.addAll(notices);
                             }
                         }else {
-                            ToastUtil.show(q(), "网络请求失败", Toast.LENGTH_SHORT);}
+                            ToastUtil.showTransientToast(getActivity(), "网络请求失败", Toast.LENGTH_SHORT);}
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -174,7 +174,7 @@ public class ServiceMessageFragment extends Fragment implements SwipeRefreshLayo
             public void onErrorResponse(VolleyError error) {
                 refreshLayout.setRefreshing(false);
                 AppUtils.dismissLoadingDialog();
-                ToastUtil.show(q(), "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
+                ToastUtil.showTransientToast(getActivity(), "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(jsObjRequest);
@@ -189,14 +189,14 @@ public class ServiceMessageFragment extends Fragment implements SwipeRefreshLayo
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         // Before API 19, ListView requires addFooterView to be called before setAdapter, so this
         // must stay above setAdapter.
-        View view2 = LayoutInflater.from(q()).inflate(R.layout.lv_footer, null);
+        View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.lv_footer, null);
         footerProgress = (ProgressBar) view2.findViewById( R.id.pb_footer);
         footerText = (TextView) view2.findViewById(R.id.tv_footer);
         listView.addFooterView(view2);
         // The adapter holds this same list, so it is only mutated in place (clear/addAll) and
         // never reassigned.
         noticeList = new ArrayList<ActivityMessage.NoticeList>();
-        adapter = new ActivitiesAdapter(q(), noticeList);
+        adapter = new ActivitiesAdapter(getActivity(), noticeList);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);
     }

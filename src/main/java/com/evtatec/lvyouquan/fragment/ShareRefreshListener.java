@@ -20,7 +20,7 @@ class ShareRefreshListener implements PlatformActionListener {
 
     @Override
     public void onCancel(Platform platform, int action) {
-        ToastUtil.showTransientToast(fragment.x(), "分享取消", 0);
+        ToastUtil.showTransientToast(fragment.getContext(), "分享取消", 0);
     }
 
     @Override
@@ -28,11 +28,11 @@ class ShareRefreshListener implements PlatformActionListener {
         // The record with value 4 is saved before the success toast. Cancelled and failed shares
         // save nothing.
         fragment.saveShareRecord(4);
-        ToastUtil.showTransientToast(fragment.x(), "分享成功", 0);
+        ToastUtil.showTransientToast(fragment.getContext(), "分享成功", 0);
     }
 
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
-        ToastUtil.showTransientToast(fragment.x(), "分享失败", 0);
+        ToastUtil.showTransientToast(fragment.getContext(), "分享失败", 0);
     }
 }

@@ -21,16 +21,16 @@ class ShareToastListener implements PlatformActionListener {
 
     @Override
     public void onCancel(Platform platform, int action) {
-        ToastUtil.showTransientToast(fragment.x(), "分享取消", 0);
+        ToastUtil.showTransientToast(fragment.getContext(), "分享取消", 0);
     }
 
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
-        ToastUtil.showTransientToast(fragment.x(), "分享成功", 0);
+        ToastUtil.showTransientToast(fragment.getContext(), "分享成功", 0);
     }
 
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
-        ToastUtil.showTransientToast(fragment.x(), "分享失败", 0);
+        ToastUtil.showTransientToast(fragment.getContext(), "分享失败", 0);
     }
 }

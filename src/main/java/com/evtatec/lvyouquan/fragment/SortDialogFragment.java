@@ -141,7 +141,7 @@ public class SortDialogFragment extends DialogFragment {
                         // Without a listener, a click does nothing, not even move the check mark.
                         if (listener != null) {
                             selectItem(viewHolder, sortItem);
-                            listener.onSortSelected(viewHolder.u(), sortItem);
+                            listener.onSortSelected(viewHolder.getAdapterPosition(), sortItem);
                         }
                     }
                 });
@@ -164,7 +164,7 @@ public class SortDialogFragment extends DialogFragment {
             sortItem.setSelected(false);
         }
         // 改变当前选中 item 的状态
-        sortItems.get(viewHolder.u()).setSelected(true);
+        sortItems.get(viewHolder.getAdapterPosition()).setSelected(true);
         adapter.notifyDataSetChanged();
     }
 

@@ -32,7 +32,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Shows store-setting entries. The response arrives in onTaskResult tagged with a task name.
+ * Shows store-setting entries. The response arrives in onTaskResponse tagged with a task name.
  */
 public class StoreSetFragment extends Fragment implements TaskResponseListener.ResponseCallback {
 
@@ -71,7 +71,7 @@ public class StoreSetFragment extends Fragment implements TaskResponseListener.R
         Map<String, Object> jsonParamsMap = new HashMap<>();
         ApiParamUtil.fillCommonParams(jsonParamsMap, context);
         JSONObject jsonObject = new JSONObject(jsonParamsMap);
-        // This task name must match the string checked in onTaskResult, or the response is
+        // This task name must match the string checked in onTaskResponse, or the response is
         // ignored.
         HeaderJsonObjectRequest jsObjRequest = new HeaderJsonObjectRequest(ApiUrls.storeSetUrl, jsonObject, new TaskResponseListener(this, "TASK_REQUEST_STORE_SET"));
         LogUtil2.log("url = " + ApiUrls.storeSetUrl + "\n params = " + jsonObject);
@@ -104,7 +104,7 @@ public class StoreSetFragment extends Fragment implements TaskResponseListener.R
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Context and storeList must be set before initRecyclerView, because the adapter is built
         // from both.
-        context = q();
+        context = getActivity();
         storeList = new ArrayList();
         initRecyclerView(view);
         requestStoreSet();
@@ -117,7 +117,7 @@ public class StoreSetFragment extends Fragment implements TaskResponseListener.R
     }
 
     @Override
-    public void onTaskResult(String taskName, JSONObject response) {
+    public void onTaskResponse(String taskName, JSONObject response) {
         String result = response.toString();
         LogUtil2.log("result = " + result);
 
@@ -130,7 +130,7 @@ public class StoreSetFragment extends Fragment implements TaskResponseListener.R
             }
         } else {// 失败
             LogUtil2.log("服务器访问失败 ErrorCode = " + baseBean.getErrorCode() + " , ErrorMsg = " + baseBean.getErrorMsg());
-            ToastUtil.show(context, "服务器访问失败 ErrorCode = " + baseBean.getErrorCode() + " , ErrorMsg = " + baseBean.getErrorMsg(),
+            ToastUtil.showTransientToast(context, "服务器访问失败 ErrorCode = " + baseBean.getErrorCode() + " , ErrorMsg = " + baseBean.getErrorMsg(),
                     Toast.LENGTH_SHORT);
         }
     }

@@ -72,7 +72,7 @@ public class ThemeFragment extends Fragment implements View.OnClickListener, Swi
 
                 // Setting Loading before the request makes further scroll callbacks return early
                 // until the response updates the footer.
-                LoadingFooterHelper.setFooterState(q(), recyclerView, 10, new LoadingFooter.FooterState(
+                LoadingFooterHelper.setFooterState(getActivity(), recyclerView, 10, new LoadingFooter.FooterState(
                         LoadingFooter.StateEnum.Loading, ""), null);
 
                 requestData(LOAD_MORE_TYPE);
@@ -87,7 +87,7 @@ public class ThemeFragment extends Fragment implements View.OnClickListener, Swi
     protected View.OnClickListener retryListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            LoadingFooterHelper.setFooterState(q(), recyclerView, 10, new LoadingFooter.FooterState(
+            LoadingFooterHelper.setFooterState(getActivity(), recyclerView, 10, new LoadingFooter.FooterState(
                     LoadingFooter.StateEnum.Loading, ""), null);
             requestData(LOAD_MORE_TYPE);
         }
@@ -114,25 +114,25 @@ public class ThemeFragment extends Fragment implements View.OnClickListener, Swi
         initRefreshLayout(view);
         adapter = new ThemeAdapter(specialList);
         LoadMoreWrapperAdapter mLoadMoreWrapperAdapter = new LoadMoreWrapperAdapter(adapter);
-        recyclerView.n(endlessScrollListener);
+        recyclerView.addOnScrollListener(endlessScrollListener);
         //创建默认的线性LayoutManager
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(q());
-        mLayoutManager.T2(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(mLoadMoreWrapperAdapter);
     }
 
     private void showNetworkError() {
-        LoadingFooterHelper.setFooterState(q(), recyclerView, 10, new LoadingFooter.FooterState(
+        LoadingFooterHelper.setFooterState(getActivity(), recyclerView, 10, new LoadingFooter.FooterState(
                 LoadingFooter.StateEnum.NetWorkError, ""), retryListener);
     }
 
     private void requestData(final int type) {
-        AppUtils.showLoadingDialog(q());
+        AppUtils.showLoadingDialog(getActivity());
         final Map<String, Object> params = new HashMap<String, Object>();
         // SearchSource is fixed at "2". PageIndex and PageSize are sent as strings.
         params.put("SearchSource","2");
-        ApiParamUtil.fillCommonParams(params,q());
+        ApiParamUtil.fillCommonParams(params,getActivity());
         params.put("PageIndex", String.valueOf(pageIndex));
         params.put("PageSize", String.valueOf(10));
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.themeListUrl, new JSONObject(params),
@@ -157,7 +157,7 @@ public class ThemeFragment extends Fragment implements View.OnClickListener, Swi
                     public void onErrorResponse(VolleyError volleyError) {
                         AppUtils.dismissLoadingDialog();
                         refreshLayout.setRefreshing(false);
-                        ToastUtil.show(q(), "服务器访问失败", android.widget.Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(getActivity(), "服务器访问失败", android.widget.Toast.LENGTH_SHORT);
                     }
                 });
 
@@ -172,9 +172,9 @@ public class ThemeFragment extends Fragment implements View.OnClickListener, Swi
         // A short page means the last page. Example: 7 items set TheEnd. Exactly 10 set Normal, so
         // one more request follows, and it ends paging if it returns fewer than 10.
         if (10 > productPageSize) {
-            LoadingFooterHelper.setFooterState(q(), recyclerView, 10, new LoadingFooter.FooterState(LoadingFooter.StateEnum.TheEnd, ""), null);
+            LoadingFooterHelper.setFooterState(getActivity(), recyclerView, 10, new LoadingFooter.FooterState(LoadingFooter.StateEnum.TheEnd, ""), null);
         } else {
-            LoadingFooterHelper.setFooterState(q(), recyclerView, 10, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""), null);
+            LoadingFooterHelper.setFooterState(getActivity(), recyclerView, 10, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""), null);
         }
     }
 
@@ -221,8 +221,8 @@ public class ThemeFragment extends Fragment implements View.OnClickListener, Swi
     public void onRefresh() {
         // Resetting the footer to Normal lets paging resume after TheEnd or NetWorkError.
         pageIndex = 1;
-        LoadingFooterHelper.setState(recyclerView, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
-        recyclerView.s1(0);
+        LoadingFooterHelper.updateFooterState(recyclerView, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
+        recyclerView.smoothScrollToPosition(0);
         requestData(REFRESH_TYPE);
     }
 
@@ -236,7 +236,7 @@ public class ThemeFragment extends Fragment implements View.OnClickListener, Swi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_gotop:
-                recyclerView.s1(0);
+                recyclerView.smoothScrollToPosition(0);
                 break;
         }
 

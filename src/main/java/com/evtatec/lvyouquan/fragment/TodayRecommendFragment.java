@@ -27,7 +27,7 @@ import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.util.AppUtils;
-import com.evtatec.lvyouquan.util.LogUtil;
+import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class TodayRecommendFragment extends BaseFragment {
         if (sortType != 0) {
             params.put("SortType", "" + sortType);
         }
-        LogUtil.log("每日推荐请求参数 = " + params.toString());
+        LogUtil2.log("每日推荐请求参数 = " + params.toString());
 
         return params;
     }
@@ -257,10 +257,10 @@ public class TodayRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
         // 获取缓存的城市id
-        loginResult = AppPreferences.getLoginResult(x());
+        loginResult = AppPreferences.getLoginResult(getContext());
         String s = loginResult != null ? loginResult.StartCityId : null;
         // "10" is used as the default start city when no login result or city is stored. The same
         // default is applied in f0, so both sides compare the same way.
@@ -286,10 +286,10 @@ public class TodayRecommendFragment extends BaseFragment {
      * 获取默认值
      */
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // 获取缓存的城市id
-        loginResult = AppPreferences.getLoginResult(x());
+        loginResult = AppPreferences.getLoginResult(getContext());
         startCityId = loginResult != null ? loginResult.StartCityId:null;
         if(startCityId==null)
             startCityId = "10";
@@ -307,7 +307,7 @@ public class TodayRecommendFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // 获取请求通用信息
-        ApiParamUtil.initCommonInfo(activity);
+        ApiParamUtil.getHeaders(activity);
 
         // A new list is created for each view, and the adapter is bound to it when the first page
         // arrives.
@@ -345,7 +345,7 @@ public class TodayRecommendFragment extends BaseFragment {
                 p.setIMProductMsgValue(s.getIMProductMsgValue());
 
                 intent.putExtra("name", "产品详情");
-                intent.putExtra("ProductList", p);
+                intent.putExtra("ProductList", (java.io.Serializable) p);
                 intent.putExtra("EventName", "Today_recommend");
 
                 activity.startActivity(intent);
@@ -364,9 +364,9 @@ public class TodayRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void q0() {
+    public void onDestroy() {
         // 执行重新加载时重置分页数据
         resetPaging();
-        super.q0();
+        super.onDestroy();
     }
 }

@@ -187,8 +187,8 @@ public class VisitorFra extends Fragment{
 			
 			@Override
 			public void onClick(View v) {
-				Intent employeeinterest = new Intent(q(), MissionCenterActivity.class);
-				q().startActivity(employeeinterest);
+				Intent employeeinterest = new Intent(getActivity(), MissionCenterActivity.class);
+				getActivity().startActivity(employeeinterest);
 			}
 		});
     	
@@ -207,7 +207,7 @@ public class VisitorFra extends Fragment{
                 android.R.color.holo_green_light, 
                 android.R.color.holo_orange_light, 
                 android.R.color.holo_red_light);
-    	View footView = LayoutInflater.from(q()).inflate(R.layout.lv_footer, null);
+    	View footView = LayoutInflater.from(getActivity()).inflate(R.layout.lv_footer, null);
     	
 		footerProgress = (ProgressBar)footView.findViewById(R.id.pb_footer);
 		footerText = (TextView)footView.findViewById(R.id.tv_footer);
@@ -249,9 +249,9 @@ public class VisitorFra extends Fragment{
 	}
     
 	@Override
-	public void F0() {
+	public void onResume() {
 		
-		super.F0();
+		super.onResume();
 	}
     
 	@Override
@@ -259,7 +259,7 @@ public class VisitorFra extends Fragment{
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fra_viscus, null);
 		// The value from q() must be a VisitorAndCusActivity or this cast throws.
-		activity = (VisitorAndCusActivity) q();
+		activity = (VisitorAndCusActivity) getActivity();
 		initViews();
 		
 		// initViews runs first because the response handler uses refreshLayout, adapter and the

@@ -102,7 +102,7 @@ public class YoulunCompanyFragment extends Fragment {
                         && companyBean.getCompanySublevelListDTO().size() > 0) {
                     //true 表示有二级列表
                     list.get(companyListBean.getSelectedPositionLast()).setSelected(false);
-                    holder.refresh();
+                    holder.getAdapterPosition();
                     //默认：开始点击第一有二级列表的数据的时候：
                     if (isFirstSelection) {
                         //当前位置存储至缓存
@@ -267,12 +267,12 @@ public class YoulunCompanyFragment extends Fragment {
         spanCount = type0size * 3;
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount) {
             @Override
-            public boolean y() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
 
             @Override
-            public boolean z() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -337,14 +337,14 @@ public class YoulunCompanyFragment extends Fragment {
                              Bundle savedInstanceState) {
         //展示样式
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
         builder.imageScaleType(ImageScaleType.EXACTLY);
         // RGB_565 uses 2 bytes per pixel and has no alpha channel.
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.z(true);
-        builder.displayer(new com.nostra13.universalimageloader.core.i.c_2());
+        builder.considerExifParams(true);
+        builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
 
         displayOptions = builder.build();
         return inflater.inflate(R.layout.fragment_youlun_company, container, false);

@@ -63,9 +63,9 @@ public class YoulunHotSaleCruiseShipFragment extends Fragment {
                         // bottom-right and bottom-left. Only the bottom-right corner is rounded,
                         // by 10dp.
                         gradientDrawable.setCornerRadii(new float[]{
-                                DensityUtil.dipToPx(context,0), DensityUtil.dipToPx(context,0),
+                                DensityUtil.dip2px(context,0), DensityUtil.dip2px(context,0),
                                 0, 0,
-                                DensityUtil.dipToPx(context,10), DensityUtil.dipToPx(context,10),
+                                DensityUtil.dip2px(context,10), DensityUtil.dip2px(context,10),
                                 0, 0,});
 
                         // An empty color falls back to orange.
@@ -112,7 +112,7 @@ public class YoulunHotSaleCruiseShipFragment extends Fragment {
         // Three products per row.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 3) {
             @Override
-            public boolean y() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };

@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import basequickadapter.BaseViewHolder;
-import basequickadapter.ItemTypeSupport;
+import basequickadapter.MultiItemTypeSupport;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.i.c_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.RouteListAdapter;
 import com.evtatec.lvyouquan.analytics.UserTrackManager;
@@ -52,7 +52,7 @@ public class YoulunRoute2Fragment extends Fragment {
      */
     private boolean initialSelection = true;
 
-    private ItemTypeSupport itemSupport = new ItemTypeSupport<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean>() {
+    private MultiItemTypeSupport itemSupport = new MultiItemTypeSupport<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean>() {
         @Override
         public int getLayoutId(int type) {
             // View type 10 is a top-level route item and 20 is a sublevel item. Any other type
@@ -113,7 +113,7 @@ public class YoulunRoute2Fragment extends Fragment {
      */
     private void expandRoute(CruiseShipBaseList.CruiseShipBaseListBean routeList, CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean selectedRouteItem) {
         int nextRowPosition = findNextRowPosition(selectedRouteItem.getPositionReal());
-        List<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean> data = selectedRouteItem.getRouteSublevelListDTO();
+        List<? extends CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean> data = selectedRouteItem.getRouteSublevelListDTO();
         routeList.getRouteList().addAll(nextRowPosition,data);
         boolean isFirst = routeList.isSelected();
     }
@@ -148,7 +148,7 @@ public class YoulunRoute2Fragment extends Fragment {
                                   final CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean route){
         if(route.isEmpty()){
             holder.itemView.setEnabled(false);
-            holder.getView(R.id.rlayout).setBackgroundColor(K().getColor(R.color.date_top_title));
+            holder.getView(R.id.rlayout).setBackgroundColor(getResources().getColor(R.color.date_top_title));
             holder.getView(R.id.name_tv).setVisibility(View.GONE);
             holder.getView(R.id.hot_iv).setVisibility(View.GONE);
         }else{
@@ -169,11 +169,11 @@ public class YoulunRoute2Fragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     Navigator.handleSchemeLink(
-                            q(), route.getUrl());
+                            getActivity(), route.getUrl());
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("searchKey", route.getName());
                     UserTrackManager.getInstance().recordPageVisitWithParams(
-                            x(), "lvq02416", "邮轮主题首页","邮轮公司二级",params);
+                            getContext(), "lvq02416", "邮轮主题首页","邮轮公司二级",params);
                 }
             });
         }
@@ -194,7 +194,7 @@ public class YoulunRoute2Fragment extends Fragment {
                     // Clears the highlight of the previously selected item before the new state is
                     // worked out.
                     data.get(routeList.getSelectedRoutePositionLast()).setSelected(false);
-                    holder.u();
+                    holder.getAdapterPosition();
                     if(initialSelection){
                         routeList.setSelectedRoutePositionLast(selectedRouteItem.getPositionReal());
                         initialSelection = false;
@@ -233,7 +233,7 @@ public class YoulunRoute2Fragment extends Fragment {
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("searchKey", selectedRouteItem.getName());
                     UserTrackManager.getInstance().recordPageVisitWithParams(
-                            x(), "lvq02415", "邮轮主题首页","邮轮公司一级",params);
+                            getContext(), "lvq02415", "邮轮主题首页","邮轮公司一级",params);
                 }else{
                     // Closes any open block before navigating. Failures here are ignored, so the
                     // navigation below still runs.
@@ -246,12 +246,12 @@ public class YoulunRoute2Fragment extends Fragment {
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("searchKey", selectedRouteItem.getName());
                         UserTrackManager.getInstance().recordPageVisitWithParams(
-                                x(), "lvq02415", "邮轮主题首页","邮轮公司一级",params);
+                                getContext(), "lvq02415", "邮轮主题首页","邮轮公司一级",params);
                     }catch (Exception e){}
                     Map<String, String> params = new HashMap<String, String>();
                     // Navigation from this grid is tagged with SearchSource 200.
                     params.put("SearchSource", "200");
-                    Navigator.handleSchemeLinkWithParams(q(),
+                    Navigator.handleSchemeLinkWithParams(getActivity(),
                             selectedRouteItem.getJumpUrl(), params);
                 }
                 // Rebinds every cell so that selection and visibility changes are drawn.
@@ -285,19 +285,19 @@ public class YoulunRoute2Fragment extends Fragment {
         // lookup and findNextRowPosition both read it.
         final int type0Column = calcSpanCount(cruiseShipBaseListBean.getRouteList());
         spanCount = type0Column * 3;
-        GridLayoutManager manager = new GridLayoutManager(x(),
+        GridLayoutManager manager = new GridLayoutManager(getContext(),
                 spanCount) {
             @Override
-            public boolean y() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
 
             @Override
-            public boolean z() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        routeAdapter = new RouteListAdapter<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean>(q(),itemSupport,cruiseShipBaseListBean.getRouteList()) {
+        routeAdapter = new RouteListAdapter<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean>(getActivity(),itemSupport,cruiseShipBaseListBean.getRouteList()) {
             @Override
             public void onAttachedToRecyclerView(RecyclerView recyclerView) {
                 super.onAttachedToRecyclerView(recyclerView);
@@ -328,7 +328,7 @@ public class YoulunRoute2Fragment extends Fragment {
             protected void convert(final BaseViewHolder holder,final CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean routeBean) {
                 // Case 10 binds top-level items together with their expand listener; case 20 binds
                 // sublevel items.
-                switch (holder.t()) {
+                switch (holder.getItemViewType()) {
                     case 10:
                         setRouteClickListener(holder,routeBean,cruiseShipBaseListBean);
                         bindRouteItem(holder, routeBean);
@@ -350,9 +350,9 @@ public class YoulunRoute2Fragment extends Fragment {
         // image load. RGB_565 uses two bytes per pixel and drops alpha, and EXACTLY scales images
         // down to the target size.
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
-        optionsBuilder.D(true).x(true).v(true)
+        optionsBuilder.resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
-                .z(true).displayer(new c_2());
+                .considerExifParams(true).displayer(new SimpleBitmapDisplayer());
         imageOptions = optionsBuilder.build();
         return inflater.inflate(R.layout.fragment_youlun_company, container, false);
     }

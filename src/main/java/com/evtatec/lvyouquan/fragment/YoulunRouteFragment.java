@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.i.c_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.evtatec.lvyouquan.R;
 
 /**
@@ -25,9 +25,9 @@ public class YoulunRouteFragment extends Fragment {
         // Same image settings as the company grid: RGB_565 bitmaps, scaled down exactly to the
         // target size.
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
-        optionsBuilder.D(true).x(true).v(true)
+        optionsBuilder.resetViewBeforeLoading(true).cacheOnDisk(true).cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
-                .z(true).displayer(new c_2());
+                .considerExifParams(true).displayer(new SimpleBitmapDisplayer());
         DisplayImageOptions imageOptions = optionsBuilder.build();
         return inflater.inflate(R.layout.fragment_youlun_line, container, false);
     }

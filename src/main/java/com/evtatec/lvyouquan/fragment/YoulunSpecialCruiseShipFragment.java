@@ -43,16 +43,16 @@ public class YoulunSpecialCruiseShipFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         cruiseList = (RecyclerView) view.findViewById(R.id.youlun_cruiseship_list);
-        AutoMarginDecoration step = new AutoMarginDecoration(x());
-        step.setMargin(2);
-        GridLayoutManager manager = new GridLayoutManager(x(), 3){
+        AutoMarginDecoration step = new AutoMarginDecoration(getContext());
+        step.setMarginAll(2);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 3){
             @Override
-            public boolean y() {
+            public boolean canScrollHorizontally() {
                 return false;
             }
         };
         cruiseList.setLayoutManager(manager);
-        cruiseList.j(step);
+        cruiseList.addItemDecoration(step);
         titleView = (TextView) view.findViewById(R.id.title_tv);
     }
 
@@ -60,7 +60,7 @@ public class YoulunSpecialCruiseShipFragment extends Fragment {
         titleView.setText(cruiseShipBaseListBean.getTitle());
         // Each call builds a new adapter and replaces the previous one. The list bean's getType
         // supplies the tag text for every card.
-        NoConvertQuickAdapter adapter = new NoConvertQuickAdapter<CruiseShipBaseList.CruiseShipBaseListBean.SpecialCruiseShipRecommendProductInfoListBean>(x(),R.layout.include_item_cruiseship_recommend_item,
+        NoConvertQuickAdapter adapter = new NoConvertQuickAdapter<CruiseShipBaseList.CruiseShipBaseListBean.SpecialCruiseShipRecommendProductInfoListBean>(getContext(),R.layout.include_item_cruiseship_recommend_item,
                 cruiseShipBaseListBean.getSpecialCruiseShipRecommendProductInfoList()) {
 
             @Override
@@ -78,7 +78,7 @@ public class YoulunSpecialCruiseShipFragment extends Fragment {
                 holder.getTextView(R.id.content_tv).setText(item.getProductName());
                 HotSaleView copywriteRv = (HotSaleView) holder.getView(R.id.copywrite_rv);
                 copywriteRv.setLineEnable(false);
-                Glide.with(YoulunSpecialCruiseShipFragment.this.x())
+                Glide.with(YoulunSpecialCruiseShipFragment.this.getContext())
                         .load(item.getImage())
                         .into(holder.getImageView(
                                 R.id.bg_iv));
@@ -125,7 +125,7 @@ public class YoulunSpecialCruiseShipFragment extends Fragment {
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("ProductCode", item.getProductCode());
                         UserTrackManager.getInstance()
-                                .recordPageVisitWithParams(YoulunSpecialCruiseShipFragment.this.q(), "lvq02417", "邮轮主题首页", "精选推荐", params);
+                                .recordPageVisitWithParams(YoulunSpecialCruiseShipFragment.this.getActivity(), "lvq02417", "邮轮主题首页", "精选推荐", params);
                     }
                 });
 

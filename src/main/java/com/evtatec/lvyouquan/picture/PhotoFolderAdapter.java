@@ -15,6 +15,7 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.PhotoInfo;
 
 import java.util.List;
+import com.evtatec.lvyouquan.util.DensityUtil;
 
 public class PhotoFolderAdapter extends BaseAdapter {
 
@@ -24,7 +25,7 @@ public class PhotoFolderAdapter extends BaseAdapter {
 	public PhotoFolderAdapter(Context context, List<PhotoFolder> folders) {
 		this.folders = folders;
 		this.context = context;
-		DisplayUtils.dpToPx(context, 90f);
+		DensityUtil.dip2px(context, 90f);
 	}
 
 	@Override

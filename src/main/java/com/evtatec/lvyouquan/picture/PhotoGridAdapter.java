@@ -19,6 +19,7 @@ import com.evtatec.lvyouquan.activity.ChoosePictureActivity;
 import com.evtatec.lvyouquan.bean.PhotoInfo;
 
 import java.util.List;
+import com.evtatec.lvyouquan.util.DensityUtil;
 
 /**
  * 图库展示grid适配器
@@ -40,20 +41,20 @@ public class PhotoGridAdapter extends BaseAdapter {
         this.context = context;
         // Three columns of screen width less 4dp, e.g. a 1080 px screen at 3x density gives (1080
         // - 12) / 3 = 356 px.
-        columnWidth = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 4)) / 3;
+        columnWidth = (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 4)) / 3;
 
         DisplayImageOptions.Builder displayBuilder = new DisplayImageOptions.Builder();
-        displayBuilder.D(true);
-        displayBuilder.x(true);
-        displayBuilder.G(R.drawable.bg_upload_photo);
-        displayBuilder.v(true);
-        displayBuilder.E(R.drawable.bg_upload_photo);
+        displayBuilder.resetViewBeforeLoading(true);
+        displayBuilder.cacheOnDisk(true);
+        displayBuilder.showImageOnLoading(R.drawable.bg_upload_photo);
+        displayBuilder.cacheInMemory(true);
+        displayBuilder.showImageForEmptyUri(R.drawable.bg_upload_photo);
         displayBuilder.imageScaleType(ImageScaleType.EXACTLY);
         // RGB_565 uses 2 bytes per pixel instead of 4, halving thumbnail memory at the cost of
         // alpha.
         displayBuilder.bitmapConfig(Bitmap.Config.RGB_565);
-        displayBuilder.z(true);
-        displayBuilder.B(new com.nostra13.universalimageloader.core.i.c_2());
+        displayBuilder.considerExifParams(true);
+        displayBuilder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
         displayOptions = displayBuilder.build();
     }
 

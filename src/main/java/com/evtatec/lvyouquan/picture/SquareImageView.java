@@ -3,6 +3,7 @@ package com.evtatec.lvyouquan.picture;
 import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
+import com.evtatec.lvyouquan.util.DensityUtil;
 
 public class SquareImageView extends AppCompatImageView {
     Context context;
@@ -25,6 +26,6 @@ public class SquareImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
         this.context = context;
         // 屏幕宽度减去间距后三等分
-        columnSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(this.context, 4)) / 3;
+        columnSize = (DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(this.context, 4)) / 3;
     }
 }

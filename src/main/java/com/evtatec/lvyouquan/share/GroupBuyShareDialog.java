@@ -83,7 +83,7 @@ public class GroupBuyShareDialog extends Dialog implements View.OnClickListener 
         // When the clipboard service is missing, nothing is copied but the toast still shows.
         if(cmb!=null)
             cmb.setPrimaryClip(data);
-        ToastUtil.show(getContext(),"文字已经复制到你的剪贴板中");
+        ToastUtil.showHintToast(getContext(),"文字已经复制到你的剪贴板中");
     }
 
     private void initViews() {
@@ -155,9 +155,9 @@ public class GroupBuyShareDialog extends Dialog implements View.OnClickListener 
             file.mkdirs();
         }
 
-        AppUtils.showLoading(activity,"图片下载中");
+        AppUtils.showLoadingDialogWithText(activity,"图片下载中");
         // Glide's downloadOnly().get() blocks, so the whole loop runs on the worker thread.
-        LYQApplication.getInstance().getExecutors().workThread().execute(()->{
+        LYQApplication.getInstance().getAppState().getIoExecutor().execute(()->{
             for(FlashSaleShareInfo.QRCodePicInfo qrCodePicInfo:adapter.data){
                 try {
                     File temp= Glide.with(getContext())
@@ -185,15 +185,15 @@ public class GroupBuyShareDialog extends Dialog implements View.OnClickListener 
             }
             // This runs after the loop even if some pictures failed, so the toast does not mean
             // every file was saved.
-            LYQApplication.getInstance().getExecutors().mainThread().execute(()->{
-                AppUtils.hideLoading();
-                ToastUtil.showWithDuration(getContext(),"文件已保存",Toast.LENGTH_LONG);
+            LYQApplication.getInstance().getAppState().getMainExecutor().execute(()->{
+                AppUtils.dismissLoadingDialog();
+                ToastUtil.showTransientToast(getContext(),"文件已保存",Toast.LENGTH_LONG);
             });
         });
     }
 
     private void shareQrPic(int type){
-        LYQApplication.getInstance().getExecutors().workThread().execute(()->{
+        LYQApplication.getInstance().getAppState().getIoExecutor().execute(()->{
             try {
                 // This blocking download of the selected picture at original size is why the work
                 // runs off the main thread.
@@ -203,7 +203,7 @@ public class GroupBuyShareDialog extends Dialog implements View.OnClickListener 
                         .get();
                 Bitmap bitmap=BitmapFactory.decodeStream(new FileInputStream(temp));
                 // Sharing returns to the main thread because shareBitmap shows toasts.
-                LYQApplication.getInstance().getExecutors().mainThread().execute(()->{
+                LYQApplication.getInstance().getAppState().getMainExecutor().execute(()->{
                     shareBitmap(type,bitmap);
                 });
             } catch (InterruptedException | ExecutionException | FileNotFoundException e) {
@@ -219,7 +219,7 @@ public class GroupBuyShareDialog extends Dialog implements View.OnClickListener 
         Platform wechat = ShareSDK.getPlatform(platformName);
         // The client check comes first, so nothing is copied when sharing can't happen.
         if (!wechat.isClientValid()) {
-            ToastUtil.showWithDuration(getContext(),"请安装微信客户端",Toast.LENGTH_LONG);
+            ToastUtil.showTransientToast(getContext(),"请安装微信客户端",Toast.LENGTH_LONG);
             return;
         }
 
@@ -255,7 +255,7 @@ public class GroupBuyShareDialog extends Dialog implements View.OnClickListener 
         if (pos < 0 || pos > adapter.getItemCount() - 1) {
             return;
         }
-        recyclerView.s1(pos);
+        recyclerView.smoothScrollToPosition(pos);
         // The counter and caption are set here directly as well.
         updatePageInfo(pos);
     }

@@ -13,12 +13,12 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesEncryptor {
-    // AES加密，使用默认密钥
+    // AES加密，使用默认密钥 (system property "lyq.sign.key"; the IV is "lyq.sign.iv")
     public static String encrypt(String value)
             throws InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
-        String key = "";
+        String key = System.getProperty("lyq.sign.key", "lyq-dev-sign-key");
         return encryptWithKey(value, key);
     }
     // 使用指定的密钥加密
@@ -30,7 +30,7 @@ public class AesEncryptor {
         byte[] keyBytes = key.getBytes();
         // 生成key
         SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
-        byte[] IvBytes = "".getBytes();
+        byte[] IvBytes = System.getProperty("lyq.sign.iv", "lyq-dev-sign-iv0").getBytes();
         IvParameterSpec iv = new IvParameterSpec(IvBytes);
 
 

@@ -49,7 +49,7 @@ public class ApiParamUtil {
      * its value is non-empty; with no login only SubstationName can appear.
      */
     public static HashMap<String, String> getHeaders(Activity activity) {
-        LoginResult loginResult = LoginStore.getLoginResult(activity);
+        LoginResult loginResult = AppPreferences.getLoginResult(activity);
         headers = new HashMap<String, String>();
         if (loginResult != null && !loginResult.equals("")) {
             if(!TextUtils.isEmpty(loginResult.getBusinessID())) {
@@ -62,8 +62,8 @@ public class ApiParamUtil {
                 headers.put("AppUserID", loginResult.getAppUserID());
             }
         }
-        if(!TextUtils.isEmpty(LoginStore.getSubsationName(activity))) {
-            headers.put("SubstationName", LoginStore.getSubsationName(activity));
+        if(!TextUtils.isEmpty(AppPreferences.getSubsationName(activity))) {
+            headers.put("SubstationName", AppPreferences.getSubsationName(activity));
         }
         return headers;
     }
@@ -90,11 +90,11 @@ public class ApiParamUtil {
      * Adds to params in place. The four device fields are always set; the rest only when a login
      * result exists.
      */
-    public static void fillCommonParams(Map<String, Object> params, Context context) {
-        LoginResult loginResult = LoginStore.getLoginResult(context);
+    public static void fillCommonParams(Map params, Context context) { // raw: callers pass Map<String,Object> and Map<String,String>
+        LoginResult loginResult = AppPreferences.getLoginResult(context);
         params.put("MobileType", 2);
-        params.put("MobileVersion", DeviceInfo.getAppVersionName(context));
-        params.put("MobileID", DeviceInfo.getDeviceId(context));
+        params.put("MobileVersion", AppUtils.getAppVersionName(context));
+        params.put("MobileID", AppUtils.getDeviceId(context));
         params.put("ClientSource", "0");
         if (loginResult != null) {
             if(!TextUtils.isEmpty(loginResult.getBusinessID())) {
@@ -106,9 +106,9 @@ public class ApiParamUtil {
             if(!TextUtils.isEmpty(loginResult.getDistributionID())) {
                 params.put("DistributionID", loginResult.getDistributionID());
             }
-            // A substation stored in LoginStore takes priority over the one in the login result.
-            if(!TextUtils.isEmpty(LoginStore.getSubstation(context))) {
-                params.put("Substation", LoginStore.getSubstation(context));
+            // A substation stored in AppPreferences takes priority over the one in the login result.
+            if(!TextUtils.isEmpty(AppPreferences.getSubstation(context))) {
+                params.put("Substation", AppPreferences.getSubstation(context));
             } else {
                 params.put("Substation", loginResult.getSubstationId());
             }

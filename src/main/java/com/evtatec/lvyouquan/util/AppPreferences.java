@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import com.evtatec.lvyouquan.bean.LoginResult;
 
-import bus.RxBus;
+import rxbus.RxBus;
 
 import java.util.Date;
 
@@ -558,5 +558,23 @@ public class AppPreferences {
 
     public static String getIndexHeadMessage(Context context) {
         return context.getSharedPreferences("IndexHeadMessage", Activity.MODE_PRIVATE).getString("IndexHeadMessage", null);
+    }
+
+    // Epoch seconds, the unit of the feed's LastPushDate it is compared with
+    public static void saveRecomReadTime(Context context) {
+        context.getSharedPreferences("RecomReadTime", Context.MODE_PRIVATE).edit()
+                .putString("RecomReadTime", String.valueOf(System.currentTimeMillis() / 1000)).commit();
+    }
+
+    public static String getRecomReadTime(Context context) {
+        return context.getSharedPreferences("RecomReadTime", Context.MODE_PRIVATE).getString("RecomReadTime", "");
+    }
+
+    public static void setTopMenuDateTime(Context context, String dateTime) {
+        context.getSharedPreferences("TopMenuDateTime", Context.MODE_PRIVATE).edit().putString("TopMenuDateTime", dateTime).commit();
+    }
+
+    public static String getTopMenuDateTime(Context context) {
+        return context.getSharedPreferences("TopMenuDateTime", Context.MODE_PRIVATE).getString("TopMenuDateTime", "");
     }
 }

@@ -23,7 +23,7 @@ import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -45,7 +45,7 @@ public class AppUtils {
      * One dialog is shared app-wide. Each show call replaces the previous reference.
      */
     public static Dialog loadingDialog;
-    public static a_2 disposables = new a_2();
+    public static CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * 拨打电话
@@ -58,10 +58,10 @@ public class AppUtils {
             return false;
         }
         RxPermissions rxPermissions = new RxPermissions(activity);
-        rxPermissions.m(Manifest.permission.CALL_PHONE)
-                .z(new e.a.m.d_2<Boolean>() {
+        rxPermissions.request(Manifest.permission.CALL_PHONE)
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
+                    public void accept(Boolean aBoolean) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + phone));
@@ -114,10 +114,10 @@ public class AppUtils {
 
     public static void requestPermission(final Activity context, final String permission, final PermissionCallback callback) {
         RxPermissions rxPermissions = new RxPermissions(context);
-        rxPermissions.n(permission).z(e -> {
-            if (e.b) {
+        rxPermissions.requestEach(permission).subscribe(e -> {
+            if (e.granted) {
                 callback.onGranted();
-            } else if (e.c) {
+            } else if (e.shouldShowRequestPermissionRationale) {
                 requestPermission(context, permission, callback);
             } else {
                 ToastUtil.showHintToast(context, "请到设置中开启相应权限");
@@ -247,7 +247,7 @@ public class AppUtils {
             pattern = Pattern.compile("\\d*");
         return pattern != null && pattern.matcher(string).matches();
     }
-    public static a_2 getDisposables() {
+    public static CompositeDisposable getDisposables() {
         return disposables;
     }
 

@@ -158,7 +158,7 @@ public class DialogHelper {
                 p.setLinkUrl(info.getUrl());
                 p.setIMProductMsgValue(info.getIMProductMsgValue());
                 intent.putExtra("name", "产品详情");
-                intent.putExtra("ProductList", p);
+                intent.putExtra("ProductList", (java.io.Serializable) p);
                 intent.putExtra("EventName", "Today_recommend");
                 context.startActivity(intent);
             }

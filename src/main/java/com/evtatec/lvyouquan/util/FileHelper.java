@@ -70,7 +70,7 @@ public class FileHelper {
 						int days = daysBetween(format.parse(date1.trim()), date2);
 						// Strictly greater: with time = 7, a log exactly 7 days old is kept.
 						if(days>time){//删除大于time天以前的
-							Logger.log("比较天数：date1 = "+date1+"  date2 = "+curDateStr);
+							LogUtil2.log("比较天数：date1 = "+date1+"  date2 = "+curDateStr);
 							logFile.delete();//超过time天，删除日志
 						}
 

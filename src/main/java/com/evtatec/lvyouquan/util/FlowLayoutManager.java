@@ -55,23 +55,23 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public boolean y() {
+    public boolean canScrollHorizontally() {
         return true;
     }
 
     @Override
-    public boolean z() {
+    public boolean canScrollVertically() {
         return true;
     }
 
     @Override
-    public boolean b2() {
+    public boolean supportsPredictiveItemAnimations() {
         return true;
     }
 
     @Override
     public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
-        y1();
+        removeAllViews();
     }
 
     /**
@@ -80,13 +80,13 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         //将所有item依次在屏幕布局
-        for (int i = 0; i < n0(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             //读取指定索引处的子view
             View childView = childViews.get(i);
             //读取指定索引处的子view的边距信息
             Rect rect = childRects.get(i);
             //使用边距信息进行布局
-            L0(childView, rect.left, rect.top, rect.right, rect.bottom);
+            layoutDecoratedWithMargins(childView, rect.left, rect.top, rect.right, rect.bottom);
         }
     }
 
@@ -104,11 +104,11 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         //得到高大小
         int heightSize = View.MeasureSpec.getSize(heightSpec);
         //detach and scrap所有的view到scrapHeap中，预备重新布局
-        z1(recycler);
+        removeAndRecycleAllViews(recycler);
 
         //模拟一下itemView的布局，把itemView的属性全部计算好存到不同的集合中去
         //将RecyclerView的测量宽高、测量到的子View的宽高记录下来
-        recycler.c();
+        recycler.clear();
         childViews.clear();
         //记录所有Item的总高度
         totalHeight = 0;
@@ -118,13 +118,13 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         int offsetY1 = getPaddingLeft();
         int maxH1 = getPaddingTop();
         //将RecyclerView的所有子View按照流的顺序，全部存起来【主要是为了将子View的测量全部记录响应的属性】
-        for (int i = 0; i < n0(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             //从缓存中获取View
-            View view = recycler.o(i);
+            View view = recycler.getViewForPosition(i);
             //将View加入到RecyclerView中
-            q(view);
+            addView(view);
             //测量Item的宽高
-            N0(view,0,0);
+            measureChildWithMargins(view,0,0);
             childViews.put(i, view);
         }
 
@@ -132,11 +132,11 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
 
         int tmpW = getPaddingTop();
         //所有的ItemView的属性都已经存起来
-        while (i < n0()) {
+        while (i < getItemCount()) {
             //取出一个Item，测量计算
             View view = childViews.get(i);
-            int w = h0(view);
-            int h = g0(view);
+            int w = getDecoratedMeasuredWidth(view);
+            int h = getDecoratedMeasuredHeight(view);
 
             //换行
             if (w > offsetX1 - offsetY1) {
@@ -173,16 +173,16 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         }
         availableHeight = sumHeight - getPaddingTop() - getPaddingBottom();
         //设置RecyclerView的测量宽高
-        R1(widthSize,sumHeight);
+        setMeasuredDimension(widthSize,sumHeight);
     }
 
     @Override
-    public int L1(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         return dx;
     }
 
     @Override
-    public int N1(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int travel = 0;
         // The offset stays within 0 to totalHeight - availableHeight. Example: 1000 and 600 with
         // offset 350 and dy 100 move only 50, ending at 400.
@@ -193,7 +193,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
                 travel = -verticalOffset;
             }
             verticalOffset += travel;//累计偏移量
-            Q0(-travel);
+            offsetChildrenVertical(-travel);
         }
 
         // With unboundedScroll the full dy is reported even when the content moved less or not at

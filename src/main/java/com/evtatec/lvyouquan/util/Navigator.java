@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.chinaums.pppay.util.LogUtil;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.activity.AboutActivity;
 import com.evtatec.lvyouquan.activity.ActivityCruiseShipDetail_;
@@ -70,7 +69,7 @@ import com.evtatec.lvyouquan.activity.SimpleBackActivity;
 import com.evtatec.lvyouquan.activity.StoreInfoAndDecorationActivity;
 import com.evtatec.lvyouquan.activity.UserPasswordActivity;
 import com.evtatec.lvyouquan.activity.VisaActivity;
-import com.evtatec.lvyouquan.base.AppJsonRequest;
+import com.evtatec.lvyouquan.base.HeaderJsonObjectRequest;
 import com.evtatec.lvyouquan.bean.ImPushInfo;
 import com.evtatec.lvyouquan.bean.SimpleBackPage;
 import com.evtatec.lvyouquan.fragment.CustomerListFragment;
@@ -118,7 +117,7 @@ public class Navigator {
         map.put("EndDateTime",EndDateTime);//结束时间
 
         String content = "统计 updateVisitDurationBuriedPointByVisitMark jsonObject=" + new JSONObject(map);
-        AppJsonRequest stringRequest = new AppJsonRequest(ApiUrls.UPDATE_VISIT_DURATION_URL, new JSONObject(map),
+        HeaderJsonObjectRequest stringRequest = new HeaderJsonObjectRequest(ApiUrls.UPDATE_VISIT_DURATION_URL, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -152,7 +151,7 @@ public class Navigator {
 
         String content = "统计 addVisitDurationBuriedPoint jsonObject=" + new JSONObject(map);
 
-        AppJsonRequest stringRequest = new AppJsonRequest(ApiUrls.ADD_VISIT_DURATION_URL, new JSONObject(map),
+        HeaderJsonObjectRequest stringRequest = new HeaderJsonObjectRequest(ApiUrls.ADD_VISIT_DURATION_URL, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -194,7 +193,7 @@ public class Navigator {
     }
 
     public static void openExclusiveAppFromCustomerList(CustomerListFragment customerListFragment) {
-        showExclusiveApp(customerListFragment.q());
+        showExclusiveApp(customerListFragment.getActivity());
     }
 
     /********************************登录相关操作***************************/
@@ -225,11 +224,11 @@ public class Navigator {
 
     //打开个人信息
     public static void openMyInformation(MineFragment mineFragment, String UserName, String Avatar, String Mobile) {
-        Intent intent = new Intent(mineFragment.q(), MyInformationActivity.class);
+        Intent intent = new Intent(mineFragment.getActivity(), MyInformationActivity.class);
         intent.putExtra("name", UserName);
         intent.putExtra("Avatar", Avatar);
         intent.putExtra("mobile", Mobile);
-        mineFragment.E1(intent, 1);
+        mineFragment.startActivityForResult(intent, 1);
     }
     //打开添加子用户
     public static void openAddUser(final Context context, String businessId, String topText, String isHide) {
@@ -396,7 +395,7 @@ public class Navigator {
         }
         Intent intent = new Intent();
         if (!schemeLink.contains("LYQ_NH") && !schemeLink.contains("LYQ_WH") && schemeLink.startsWith("http")) {
-            LogUtil.i(schemeLink);
+            LogUtil2.log(schemeLink);
             UrlRouter.openUrl(context,schemeLink);
         }
         switch (schemeLink) {
@@ -836,7 +835,7 @@ public class Navigator {
         Map<String, String> map = new HashMap<String, String>();
         ApiParamUtil.fillCommonParams(map, context);
         LogUtil2.log("示例APP url = " + getBubbleImageBySkbDedicatedAppUrl + "\nparams = " + new JSONObject(map));
-        AppJsonRequest request = new AppJsonRequest(getBubbleImageBySkbDedicatedAppUrl, new JSONObject(map), new Response.Listener<JSONObject>() {
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(getBubbleImageBySkbDedicatedAppUrl, new JSONObject(map), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -874,7 +873,7 @@ public class Navigator {
         ApiParamUtil.fillCommonParams(map, context);
         map.put("RecordType", showType);
         String content = "分享得成长值 getGrowthValueInfo:" + new JSONObject(map);
-        AppJsonRequest stringRequest = new AppJsonRequest(ApiUrls.GROWTH_VALUE_URL, new JSONObject(map),
+        HeaderJsonObjectRequest stringRequest = new HeaderJsonObjectRequest(ApiUrls.GROWTH_VALUE_URL, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -33,8 +33,8 @@ public class TitleMyPopup extends PopupWindow {
         setFocusable(true);
         setTouchable(true);
         setOutsideTouchable(true);
-        ScreenUtil.initScreenSize(this.context);
-        ScreenUtil.initScreenDensity(this.context);
+        DensityUtil.initScreenSize(this.context);
+        DensityUtil.initScreenDensity(this.context);
 
         //设置PopupWindow的大小
         this.setWidth(width);

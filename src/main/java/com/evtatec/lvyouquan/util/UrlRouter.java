@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
+
 import com.evtatec.lvyouquan.activity.AboutActivity;
 import com.evtatec.lvyouquan.activity.ActivityCruiseShipDetail_;
 import com.evtatec.lvyouquan.activity.AffairNoticeActivity;
@@ -51,6 +55,54 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class UrlRouter {
+    /** Activity simple name -> the function-URL keyword that opens it (the page type of AllExtensionData). */
+    private static final Map<String, String> routes = new HashMap<>();
+
+    public static void initRoutes() {
+        routes.put(FindSearchActivity.class.getSimpleName(), "OpenSearchProduct");
+        routes.put(ReinforcementsNewActivity.class.getSimpleName(), "OpenSOS");
+        routes.put(ActivityCruiseShipDetail_.class.getSimpleName(), "Liner");
+        routes.put(IndependentTravelActivity.class.getSimpleName(), "FreeTravel");
+        routes.put(CustomerDynamicActivity.class.getSimpleName(), "OpenCustomerDynamic");
+        routes.put(ServiceRemindActivity.class.getSimpleName(), "OpenServiceTip");
+        routes.put(CustomerTripListActivity.class.getSimpleName(), "OpenClientTrip");
+        routes.put(MessageBoxActivity.class.getSimpleName(), "OpenMessageBox");
+        routes.put(EveryDaySourceActivity.class.getSimpleName(), "OpenEverydayMaterial");
+        routes.put(OrderMessageActivity.class.getSimpleName(), "OpenOrderMessage");
+        routes.put(QXMThemeOddsActivity.class.getSimpleName(), "OpenThemeAndCheap");
+        routes.put(PushContentActivity.class.getSimpleName(), "OpenPushMessage");
+        routes.put(RedPacketActivity.class.getSimpleName(), "OpenRedPacket");
+        routes.put(AffairNoticeActivity.class.getSimpleName(), "OpenAffairMessage");
+        routes.put(MissionCenterActivity.class.getSimpleName(), "OpenTaskCenter");
+        routes.put(MarketingSchoolActivity.class.getSimpleName(), "OpenMakeMoneyGuide");
+        routes.put(RecommendActivity.class.getSimpleName(), "OpenTodayRecommend");
+        routes.put(PlayVideoActivity.class.getSimpleName(), "OpenRookieVideo");
+        routes.put(ServiceNoticeActivity.class.getSimpleName(), "OpenPlatNotice");
+        routes.put(HotDestinationActivity.class.getSimpleName(), "OpenSevenHotDestination");
+        routes.put(VisaActivity.class.getSimpleName(), "Visa");
+        routes.put(ProductAirTicketActivity.class.getSimpleName(), "PlaneTicket");
+        routes.put(ProductSearchActivity.class.getSimpleName(), "OpenProductsList");
+        routes.put(ChangeNameActivity.class.getSimpleName(), "ShopEdit");
+        routes.put(StoreInfoAndDecorationActivity.class.getSimpleName(), "ShopSetting");
+        routes.put(MyBusniessCardActivity.class.getSimpleName(), "Mycard");
+        routes.put(CollectionProductActivty.class.getSimpleName(), "Collectionproducts");
+        routes.put(MyShareActivity.class.getSimpleName(), "Shareproducts");
+        routes.put(MyBrowserActivity.class.getSimpleName(), "Browseproducts");
+        routes.put(MarketingReportActivity.class.getSimpleName(), "MarketingReport");
+        routes.put(AboutActivity.class.getSimpleName(), "AboutLYQ");
+        routes.put(CustomerDetailActivity.class.getSimpleName(), "OpenClientDetail");
+        routes.put(CustomerTripDetailActivity.class.getSimpleName(), "OpenClientTripDetail");
+        routes.put(ProductManageActivity.class.getSimpleName(), "MyProduct");
+        routes.put(PartnerLeagueActivity.class.getSimpleName(), "OpenLYQPartnerProduct");
+        routes.put(DistributionActivity.class.getSimpleName(), "OpenLYQMultilevelDistribution");
+        routes.put(CustomChannelActivity.class.getSimpleName(), "OpenCustomChannel");
+    }
+
+    /** The route of a screen by its simple class name, or null for a screen no function URL opens. */
+    public static String getRoute(String className) {
+        return routes.get(className);
+    }
+
     /**
      * Only URLs starting with "http" are handled. Null, empty and other schemes are ignored
      * silently. Function URLs open native pages, and any other http URL opens the web page

@@ -30,10 +30,10 @@ public class AgreementDialog extends DialogFragment {
         } else if (which == 1) {
             url = "https://m.sample-app.example/Html/RegisterAgreement.html";
         }
-        Intent intent = new Intent(l1(), SimpleWebViewActivity.class);
+        Intent intent = new Intent(requireContext(), SimpleWebViewActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("isAgreement", true);
-        l1().startActivity(intent);
+        requireContext().startActivity(intent);
     }
 
 
@@ -41,7 +41,7 @@ public class AgreementDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The back key is consumed and outside touches are ignored, so only the agree and disagree
         // buttons close this dialog.
-        Dialog dialog = new Dialog(l1(), R.style.AgreementDialogTheme);
+        Dialog dialog = new Dialog(requireContext(), R.style.AgreementDialogTheme);
         dialog.setCanceledOnTouchOutside(false); // 设置点击屏幕Dialog不消失
         dialog.setOnKeyListener((dialog1, keyCode, event) -> {
             // This is true for both key down and key up, so back never reaches the dialog.
@@ -65,9 +65,9 @@ public class AgreementDialog extends DialogFragment {
             public void updateDrawState(TextPaint ds) {
                 // Level 23 added getColor(int, Theme); older devices use the single-argument form.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    ds.setColor(K().getColor(R.color.blue, null));
+                    ds.setColor(getResources().getColor(R.color.blue, null));
                 } else {
-                    ds.setColor(K().getColor(R.color.blue));
+                    ds.setColor(getResources().getColor(R.color.blue));
                 }
                 ds.setUnderlineText(false);
             }
@@ -88,9 +88,9 @@ public class AgreementDialog extends DialogFragment {
             @Override
             public void updateDrawState(TextPaint ds) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    ds.setColor(K().getColor(R.color.blue, null));
+                    ds.setColor(getResources().getColor(R.color.blue, null));
                 } else {
-                    ds.setColor(K().getColor(R.color.blue));
+                    ds.setColor(getResources().getColor(R.color.blue));
                 }
                 ds.setUnderlineText(false);
             }
@@ -105,9 +105,9 @@ public class AgreementDialog extends DialogFragment {
             @Override
             public void updateDrawState(TextPaint ds) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    ds.setColor(K().getColor(R.color.blue, null));
+                    ds.setColor(getResources().getColor(R.color.blue, null));
                 } else {
-                    ds.setColor(K().getColor(R.color.blue));
+                    ds.setColor(getResources().getColor(R.color.blue));
                 }
                 ds.setUnderlineText(false);
             }
@@ -118,8 +118,8 @@ public class AgreementDialog extends DialogFragment {
         bottom_tv.setText(bottomString);
         dialog.findViewById(R.id.agreement_agree_btn).setOnClickListener(view -> {
             // The state is stored before the listener runs, so the listener sees it as agreed.
-            AppPreferences.setAgreementState(l1(), true);
-            H1();
+            AppPreferences.setAgreementState(requireContext(), true);
+            dismiss();
             if (listener != null) {
                 listener.onAgree();
             }
@@ -127,8 +127,8 @@ public class AgreementDialog extends DialogFragment {
 
         // Disagreeing stores no agreement state.
         dialog.findViewById(R.id.agreement_disagree_btn).setOnClickListener(view -> {
-            H1();
-            k1().finish();
+            dismiss();
+            requireActivity().finish();
         });
         return dialog;
     }

@@ -19,7 +19,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.AllExtensionData;
-import com.evtatec.lvyouquan.util.BitmapUtil;
 import com.evtatec.lvyouquan.util.FileHelper;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.util.ToastUtil;
@@ -27,6 +26,7 @@ import com.evtatec.lvyouquan.util.ToastUtil;
 import rxbus.RxBus;
 
 import java.io.File;
+import com.evtatec.lvyouquan.util.ImageUtil;
 
 /**
  * Bottom-anchored dialog on a transparent background. Its views exist from the constructor on, so
@@ -64,9 +64,9 @@ public class AllExtensionDialog extends Dialog implements View.OnClickListener {
         closeView.setOnClickListener(this);
 
         DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder();
-        displayOptionsBuilder.D(true);
-        displayOptionsBuilder.x(false);
-        displayOptionsBuilder.v(false);
+        displayOptionsBuilder.resetViewBeforeLoading(true);
+        displayOptionsBuilder.cacheOnDisk(false);
+        displayOptionsBuilder.cacheInMemory(false);
         displayOptions = displayOptionsBuilder.build();
     }
 
@@ -83,7 +83,7 @@ public class AllExtensionDialog extends Dialog implements View.OnClickListener {
             // through saveHandler.
             new Thread(() -> {
                 File file = FileHelper.createImageFile();
-                FileHelper.saveBitmap(BitmapUtil.loadBitmap(imageUrl), file.toString());
+                FileHelper.saveBitmap(ImageUtil.downloadBitmap(imageUrl), file.toString());
                 // The media scan broadcast lets the gallery list the new file.
                 Intent media = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri uri = Uri.fromFile(file);
@@ -132,7 +132,7 @@ public class AllExtensionDialog extends Dialog implements View.OnClickListener {
             // Any other type only collapses and dismisses.
             switch (data.getClickEventType()) {
                 case 1:
-                    RxBus.getDefault().post("EXTENSION_PARTNER_DIALOG_DATA", data.getClickEventContent());
+                    RxBus.getInstance().post("EXTENSION_PARTNER_DIALOG_DATA", data.getClickEventContent());
                     break;
                 case 2:
                 case 3:
@@ -143,7 +143,7 @@ public class AllExtensionDialog extends Dialog implements View.OnClickListener {
             }
             // An image tap reports false, the same as icon_close. Only the close view reports
             // true.
-            RxBus.getDefault().post("EXTENSION_DIALOG_COLLAPSE", false);
+            RxBus.getInstance().post("EXTENSION_DIALOG_COLLAPSE", false);
             dismiss();
         });
 
@@ -155,11 +155,11 @@ public class AllExtensionDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.icon_close:
-                RxBus.getDefault().post("EXTENSION_DIALOG_COLLAPSE", false);
+                RxBus.getInstance().post("EXTENSION_DIALOG_COLLAPSE", false);
                 dismiss();
                 break;
             case R.id.close:
-                RxBus.getDefault().post("EXTENSION_DIALOG_COLLAPSE", true);
+                RxBus.getInstance().post("EXTENSION_DIALOG_COLLAPSE", true);
                 dismiss();
                 break;
             default:

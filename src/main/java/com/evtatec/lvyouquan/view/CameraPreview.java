@@ -27,10 +27,10 @@ import com.evtatec.lvyouquan.bean.CredentialsPicRecord;
 import com.evtatec.lvyouquan.bean.UploadIDCard;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
-import com.evtatec.lvyouquan.util.DeviceInfo;
+import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.ImageUtil;
 import com.evtatec.lvyouquan.util.LogUtil2;
-import com.evtatec.lvyouquan.util.LoginStore;
+import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.util.MyOrientationDetector;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -89,18 +89,18 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      */
     private Map<String, Object> buildUploadParams(Context context, String fileStreamData, String pictureType) {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
-        if (!TextUtils.isEmpty(LoginStore.getLogoff((Activity) context))) {
-            if (LoginStore.getLogoff((Activity) context).equals("0")) {
+        if (!TextUtils.isEmpty(AppPreferences.getLogoff((Activity) context))) {
+            if (AppPreferences.getLogoff((Activity) context).equals("0")) {
                 ApiParamUtil.fillCommonParams(paramsMap, context);
                 paramsMap.put("FileStreamData", fileStreamData);
                 paramsMap.put("PictureType", pictureType);
-            } else if (LoginStore.getLogoff((Activity) context).equals("1")) {
+            } else if (AppPreferences.getLogoff((Activity) context).equals("1")) {
                 ApiParamUtil.fillCommonParams(paramsMap, context);
                 paramsMap.put("FileStreamData", fileStreamData);
                 paramsMap.put("PictureType", pictureType);
                 paramsMap.put("MobileType", 2);
-                paramsMap.put("MobileVersion", DeviceInfo.getAppVersionName(context));
-                paramsMap.put("MobileID", DeviceInfo.getDeviceId(context));
+                paramsMap.put("MobileVersion", AppUtils.getAppVersionName(context));
+                paramsMap.put("MobileID", AppUtils.getDeviceId(context));
                 paramsMap.put("ClientSource", "0");
 
             }
@@ -226,11 +226,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      */
     private void openVerifiedActivity() {
 
-        DeviceInfo.dismissLoadingDialog();
+        AppUtils.dismissLoadingDialog();
         ToastUtil.showTransientToast(context, "上传成功", Toast.LENGTH_SHORT);
         UploadIDCard requestVO = ApiParamUtil.createGson().fromJson(responseJson, UploadIDCard.class);
 
-        String json = ApiParamUtil.createGson().toJson(com.evtatec.lvyouquan.bean.CredentialsPicRecord);
+        String json = ApiParamUtil.createGson().toJson(requestVO.CredentialsPicRecord);
         CredentialsPicRecord credentialsPicRecord = ApiParamUtil.createGson().fromJson(json, CredentialsPicRecord.class);
 
         if (credentialsPicRecord != null && !credentialsPicRecord.equals("")) {
@@ -263,14 +263,14 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
             // Status "0" uploads as an ID card with type "3", and "1" uploads as a passport with
             // type "4". An empty or other status uploads nothing and shows no loading dialog.
-            if (!TextUtils.isEmpty(LoginStore.getStatus((Activity) context))) {
-                if (LoginStore.getStatus((Activity) context).equals("0")) {
+            if (!TextUtils.isEmpty(AppPreferences.getStatus((Activity) context))) {
+                if (AppPreferences.getStatus((Activity) context).equals("0")) {
                     pictureType = "3";
-                    DeviceInfo.showLoadingDialogWithText((Activity) context, "正在加载中");
+                    AppUtils.showLoadingDialogWithText((Activity) context, "正在加载中");
                     uploadIdCard(ImageUtil.encodeBitmap(bitmap));
-                } else if (LoginStore.getStatus((Activity) context).equals("1")) {
+                } else if (AppPreferences.getStatus((Activity) context).equals("1")) {
                     pictureType = "4";
-                    DeviceInfo.showLoadingDialogWithText((Activity) context, "正在加载中");
+                    AppUtils.showLoadingDialogWithText((Activity) context, "正在加载中");
                     uploadPassport(ImageUtil.encodeBitmap(bitmap));
                 }
             }
@@ -286,17 +286,17 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         // With an empty or other logoff value, the request body is an empty JSON object.
-        if (!TextUtils.isEmpty(LoginStore.getLogoff((Activity) context))) {
-            if (LoginStore.getLogoff((Activity) context).equals("0")) {
+        if (!TextUtils.isEmpty(AppPreferences.getLogoff((Activity) context))) {
+            if (AppPreferences.getLogoff((Activity) context).equals("0")) {
                 ApiParamUtil.fillCommonParams(paramsMap, context);
                 paramsMap.put("FileStreamData", fileStreamData);
                 paramsMap.put("PictureType", pictureType);
-            } else if (LoginStore.getLogoff((Activity) context).equals("1")) {
+            } else if (AppPreferences.getLogoff((Activity) context).equals("1")) {
                 paramsMap.put("FileStreamData", fileStreamData);
                 paramsMap.put("PictureType", pictureType);
                 paramsMap.put("MobileType", 2);
-                paramsMap.put("MobileVersion", DeviceInfo.getAppVersionName(context));
-                paramsMap.put("MobileID", DeviceInfo.getDeviceId(context));
+                paramsMap.put("MobileVersion", AppUtils.getAppVersionName(context));
+                paramsMap.put("MobileID", AppUtils.getDeviceId(context));
                 paramsMap.put("ClientSource", "0");
             }
         }
@@ -315,7 +315,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                                 openVerifiedActivity();
                             } else {
                                 ToastUtil.showTransientToast(context, response.getString("ErrorMsg"), Toast.LENGTH_LONG);
-                                DeviceInfo.dismissLoadingDialog();
+                                AppUtils.dismissLoadingDialog();
                                 ((Activity) context).finish();
                             }
 
@@ -365,7 +365,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                                         openVerifiedActivity();
                                     } else {
                                         ToastUtil.showTransientToast(context, errorMsg, Toast.LENGTH_LONG);
-                                        DeviceInfo.dismissLoadingDialog();
+                                        AppUtils.dismissLoadingDialog();
                                         ((Activity) context).finish();
                                     }
                                 }

@@ -38,7 +38,7 @@ public class DragRecycleView<T> extends RecyclerView {
      */
     public void setDragDatas(final Activity activity, List<T> datas) {
         this.items = datas;
-        m(new RecyclerItemTouchListener(this) {
+        addOnItemTouchListener(new RecyclerItemTouchListener(this) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
             }
@@ -47,7 +47,7 @@ public class DragRecycleView<T> extends RecyclerView {
             public void onItemLongPress(RecyclerView.ViewHolder vh) {
                 // Disabled rows ignore a long press. Vibrating needs the VIBRATE permission.
                 if (vh.itemView.isEnabled()){
-                    itemTouchHelper.H(vh);
+                    itemTouchHelper.startDrag(vh);
                     Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
                     vibrator.vibrate(70);
                 }
@@ -59,39 +59,39 @@ public class DragRecycleView<T> extends RecyclerView {
     public void setItemTouchHelper() {
         itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
-            public boolean r() {
+            public boolean isLongPressDragEnabled() {
                 return false;
             }
 
             // 判断拖动方向
             @Override
-            public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 LayoutManager mLayoutManager = recyclerView.getLayoutManager();
                 // A missing layout manager also takes the else branch, since instanceof is false
                 // for null.
                 if (mLayoutManager instanceof GridLayoutManager) {
                     // 上下左右
                     int dragFlags = 15;
-                    return t(dragFlags, 0);
+                    return makeMovementFlags(dragFlags, 0);
                 } else {
                     // 上下
-                    return t(3, 0);
+                    return makeMovementFlags(3, 0);
                 }
             }
 
             @Override
-            public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
-                super.A(viewHolder, actionState);
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+                super.onSelectedChanged(viewHolder, actionState);
             }
 
             @Override
-            public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+            public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             }
 
             @Override
-            public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-                int fromPosition = source.r();//得到拖动ViewHolder的position
-                int toPosition = target.r();//得到目标ViewHolder的position
+            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+                int fromPosition = source.getAdapterPosition();//得到拖动ViewHolder的position
+                int toPosition = target.getAdapterPosition();//得到目标ViewHolder的position
                 String message = "fromPosition/toPosition :" + fromPosition +"/"+ toPosition;
                 // A disabled target refuses the move and leaves the list unchanged. Adjacent swaps
                 // shift every row between the two positions by one: moving 1 to 4 in [a,b,c,d,e]
@@ -114,12 +114,12 @@ public class DragRecycleView<T> extends RecyclerView {
             }
 
             @Override
-            public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                super.c(recyclerView, viewHolder);
+            public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
                 // Color 0 is fully transparent, so this clears the row background.
                 viewHolder.itemView.setBackgroundColor(0);
             }
         });
-        itemTouchHelper.m(DragRecycleView.this);
+        itemTouchHelper.attachToRecyclerView(DragRecycleView.this);
     }
 }

@@ -42,16 +42,16 @@ public class PartnerWebFragment extends Fragment {
 
     private void setUserAgent(){
         String userAgent = "";
-        String appuid = AppPreferences.v(q()) != null ? AppPreferences.v(q()).getAppUserID() : "";
+        String appuid = AppPreferences.getLoginResult(getActivity()) != null ? AppPreferences.getLoginResult(getActivity()).getAppUserID() : "";
         if (Build.VERSION.SDK_INT < 19) {
             userAgent = webView.getSettings().getUserAgentString();
         } else {
             webView.getSettings();
-            userAgent = WebSettings.getDefaultUserAgent(x());
+            userAgent = WebSettings.getDefaultUserAgent(getContext());
         }
         webView.getSettings().setUserAgentString(userAgent + "(android_skbapp_v"
-                + AppUtils.l(x()) + "_appuid=" + appuid + "_)");
-        LogUtil2.a("userAgentString = " + webView.getSettings().getUserAgentString());
+                + AppUtils.getAppVersionName(getContext()) + "_appuid=" + appuid + "_)");
+        LogUtil2.log("userAgentString = " + webView.getSettings().getUserAgentString());
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -59,7 +59,7 @@ public class PartnerWebFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         View status_view = view.findViewById(R.id.status_view);
         ViewGroup.LayoutParams layoutParams = status_view.getLayoutParams();
-        layoutParams.height = StatusBarUtil.c(l1());
+        layoutParams.height = StatusBarUtil.getStatusBarHeight(requireContext());
         status_view.setLayoutParams(layoutParams);
 
         ImageView tvAction = (ImageView) view.findViewById(R.id.tv_btn_switch);
@@ -69,7 +69,7 @@ public class PartnerWebFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.setClass(x(), ProductDetailActivity.class);
+                intent.setClass(getContext(), ProductDetailActivity.class);
                 intent.putExtra("Url", url);
                 intent.putExtra("isHehuoren", true);
                 startActivity(intent);
@@ -103,7 +103,7 @@ public class PartnerWebFragment extends Fragment {
             }
         });
         webView.getSettings().setJavaScriptEnabled(true);
-        String databaseDirectory = x().getDir("cache",Context.MODE_PRIVATE).getPath();
+        String databaseDirectory = getContext().getDir("cache",Context.MODE_PRIVATE).getPath();
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setTextZoom(100);
         webView.getSettings().setAppCachePath(databaseDirectory);
@@ -128,7 +128,7 @@ public class PartnerWebFragment extends Fragment {
                     }
                 }
                 Intent intent = new Intent();
-                intent.setClass(x(), ProductDetailActivity.class);
+                intent.setClass(getContext(), ProductDetailActivity.class);
                 intent.putExtra("Url", url);
                 intent.putExtra("isHehuoren", true);
                 startActivity(intent);
@@ -161,7 +161,7 @@ public class PartnerWebFragment extends Fragment {
         this.partnerNavigations = partnerNavigations;
         if(partnerNavigations != null && tabGroup.getChildCount() == 0){
             for (int i = 0; i < partnerNavigations.size(); i++) {
-                RadioButton radioButton = (RadioButton) LayoutInflater.from(x()).inflate(R.layout.hehuoren_tab_view, tabGroup, false);
+                RadioButton radioButton = (RadioButton) LayoutInflater.from(getContext()).inflate(R.layout.hehuoren_tab_view, tabGroup, false);
                 radioButton.setId(i);
                 if(i == 0){
                     radioButton.setChecked(true);
@@ -175,7 +175,7 @@ public class PartnerWebFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mainActivity = (MainActivity)q();
+        mainActivity = (MainActivity)getActivity();
         return inflater.inflate(R.layout.fragment_partner_web, container, false);
     }
 

@@ -76,7 +76,6 @@ import com.android.volley.toolbox.Volley;
 import com.chinaums.pppay.unify.UnifyPayListener;
 import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.chinaums.pppay.unify.UnifyPayRequest;
-import com.chinaums.pppay.util.LogUtil;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.PayResult;
 import com.evtatec.lvyouquan.R;
@@ -119,12 +118,11 @@ import com.evtatec.lvyouquan.share.ProductSharePopup;
 import com.evtatec.lvyouquan.sql.SqliteDBConnect;
 import com.evtatec.lvyouquan.sql.TableCleaner;
 import com.evtatec.lvyouquan.util.ApiUrls;
-import com.evtatec.lvyouquan.util.AppInfoUtil;
 import com.evtatec.lvyouquan.util.AppManager;
 import com.evtatec.lvyouquan.util.AppPreferences;
+import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.BitmapSaver;
-import com.evtatec.lvyouquan.util.BitmapUtil;
 import com.evtatec.lvyouquan.util.DateUtil;
 import com.evtatec.lvyouquan.util.FileUtils;
 import com.evtatec.lvyouquan.util.ImageUtil;
@@ -277,7 +275,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
 
     private void toggleLike(final String opsType, final boolean isClicked) {
         Map param = new HashMap();
-        AppUtils.fillCommonParams(param, ProductDetailActivity.this);
+        ApiParamUtil.fillCommonParams(param, ProductDetailActivity.this);
         param.put("MaterialId", materialId);
         param.put("OpsType", opsType);
         param.put("MaterialType", materialType);
@@ -427,7 +425,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     private void requestShareDataByUrl(String url) {
         RequestQueue mRequestQueue = Volley.newRequestQueue(this);
         Map<String, Object> param = new HashMap<>();
-        AppUtils.fillCommonParams(param, this);
+        ApiParamUtil.fillCommonParams(param, this);
         param.put("PageUrl", url);
         HeaderJsonObjectRequest mJsonRequest = new HeaderJsonObjectRequest(
                 ApiUrls.SHARE_DATA_BY_URL,
@@ -444,10 +442,10 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         params.put("ShareWayType", ShareWayType);
         params.put("PageUrl", PageUrl);
         params.put("CustomCode", CustomCode);
-        AppUtils.fillCommonParams(params, this);
+        ApiParamUtil.fillCommonParams(params, this);
         JSONObject obj = new JSONObject(params);
         String log = obj.toString();
-        final HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.SHARE_INFO,
+        final HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.SHARE_INFO_URL,
                 new JSONObject(params),
                 new TaskResponseListener(ProductDetailActivity.this, "getShareInfo"),
                 new NoOpErrorListener());
@@ -700,7 +698,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         {
             userAgent = webView.getSettings().getUserAgentString();
         }
-        webView.getSettings().setUserAgentString(userAgent + "(android_skbapp_v" + AppInfoUtil.getAppVersionName(ProductDetailActivity.this) + "_appuid=" + userId + "_)");
+        webView.getSettings().setUserAgentString(userAgent + "(android_skbapp_v" + AppUtils.getAppVersionName(ProductDetailActivity.this) + "_appuid=" + userId + "_)");
         LogUtil2.log("userAgentString = " + webView.getSettings().getUserAgentString());
     }
 
@@ -790,7 +788,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     private void loadDomainWhiteList() {
 
         if (!TextUtils.isEmpty(AppPreferences.getIndexHeadMessage(ProductDetailActivity.this))) {
-            IndexHeadMessage indexHeadMessage = AppUtils.createGson().fromJson(AppPreferences.getIndexHeadMessage(ProductDetailActivity.this), IndexHeadMessage.class);
+            IndexHeadMessage indexHeadMessage = ApiParamUtil.createGson().fromJson(AppPreferences.getIndexHeadMessage(ProductDetailActivity.this), IndexHeadMessage.class);
             for (int whiteListIndex = 0; whiteListIndex < indexHeadMessage.DomainWhiteList.size(); whiteListIndex++) {
                 String regexStrItem = indexHeadMessage.DomainWhiteList.get(whiteListIndex) + "|";
             }
@@ -799,10 +797,10 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
 
     private void showSaveImageDialog(final String url) {
         ActionSheetDialog sheet = new ActionSheetDialog(this);
-        sheet.init();
+        sheet.builder();
         sheet.setCancelable(true);
         sheet.setCanceledOnTouchOutside(true);
-        sheet.addItem("保存图片", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+        sheet.addSheetItem("保存图片", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
             public void onClick(int position) {
                 new Thread(new Runnable() {
@@ -810,7 +808,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                     @Override
                     public void run() {
                         File capture = createCaptureFile();
-                        saveBitmapAsJpeg(BitmapUtil.toBitmap(url), capture.toString());
+                        saveBitmapAsJpeg(ImageUtil.downloadBitmap(url), capture.toString());
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         Uri contentUri = Uri.fromFile(capture);
                         mediaScanIntent.setData(contentUri);
@@ -842,8 +840,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                     if (!TextUtils.isEmpty(pageShareInfo.getPageType())) {
                         LogUtil2.log("分享弹窗测试  page.getPageType() = " + pageShareInfo.getPageType());
                         if ((pageShareInfo.getPageType()).equals("2")) {
-                            String groomTextJson = AppUtils.createGson().toJson((Object) pageShareInfo.getShareInfo());
-                            ShareInfo shareInfo = AppUtils.createGson().fromJson(groomTextJson, ShareInfo.class);
+                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             Pattern pattern = Pattern.compile("\\d*");
                             if (shareInfo != null) {
                                 Matcher matcher = pattern.matcher(shareInfo.getDesc());
@@ -863,8 +861,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                                 }
                             }
                         } else if ((pageShareInfo.getPageType()).equals("5")) {
-                            String groomTextJson = AppUtils.createGson().toJson((Object) pageShareInfo.getShareInfo());
-                            ShareInfo shareInfo = AppUtils.createGson().fromJson(groomTextJson, ShareInfo.class);
+                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setLinkUrl(url);
                             tempProduction.setPersonPrice(shareInfo.getDesc());
@@ -875,8 +873,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         } else if ((pageShareInfo.getPageType()).equals("4")) {
-                            String groomTextJson = AppUtils.createGson().toJson((Object) pageShareInfo.getShareInfo());
-                            ShareInfo shareInfo = AppUtils.createGson().fromJson(groomTextJson, ShareInfo.class);
+                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setLinkUrl(url);
                             tempProduction.setPersonPrice(shareInfo.getDesc());
@@ -887,8 +885,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         } else if ((pageShareInfo.getPageType()).equals("3")) {
-                            String groomTextJson = AppUtils.createGson().toJson((Object) pageShareInfo.getShareInfo());
-                            ShareInfo shareInfo = AppUtils.createGson().fromJson(groomTextJson, ShareInfo.class);
+                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setLinkUrl(url);
                             tempProduction.setPersonPrice(shareInfo.getDesc());
@@ -899,8 +897,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         }else if ((pageShareInfo.getPageType()).equals("1")) {
-                            String groomTextJson = AppUtils.createGson().toJson((Object) pageShareInfo.getShareInfo());
-                            ShareInfo shareInfo = AppUtils.createGson().fromJson(groomTextJson, ShareInfo.class);
+                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setLinkUrl(url);
                             tempProduction.setPersonPrice(shareInfo.getDesc());
@@ -912,8 +910,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
 
                         }else if ((pageShareInfo.getPageType()).equals("9")) {
-                            String groomTextJson = AppUtils.createGson().toJson((Object) pageShareInfo.getShareInfo());
-                            ShareInfo shareInfo = AppUtils.createGson().fromJson(groomTextJson, ShareInfo.class);
+                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setPersonPrice("出团通知书");
                             tempProduction.setName(shareInfo.getTitle());
@@ -924,8 +922,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         } else if ((pageShareInfo.getPageType()).equals("0")) {
 
-                            String groomTextJson = AppUtils.createGson().toJson((Object) pageShareInfo.getShareInfo());
-                            ShareInfo shareInfo = AppUtils.createGson().fromJson(groomTextJson, ShareInfo.class);
+                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setLinkUrl(url);
                             tempProduction.setPersonPrice(shareInfo.getDesc());
@@ -945,8 +943,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                                 });
                             }
                         } else if ((pageShareInfo.getPageType()).equals("13")) {
-                            String groomTextJson = AppUtils.createGson().toJson((Object) pageShareInfo.getShareInfo());
-                            ShareInfo shareInfo = AppUtils.createGson().fromJson(groomTextJson, ShareInfo.class);
+                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setPersonPrice(shareInfo.getDesc());
                             tempProduction.setName(shareInfo.getTitle());
@@ -956,8 +954,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         } else if ((pageShareInfo.getPageType()).equals("11")) {
-                            String groomTextJson = AppUtils.createGson().toJson((Object) pageShareInfo.getShareInfo());
-                            ShareInfo shareInfo = AppUtils.createGson().fromJson(groomTextJson, ShareInfo.class);
+                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setPersonPrice(shareInfo.getDesc());
                             tempProduction.setName(shareInfo.getTitle());
@@ -967,8 +965,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         } else if ((pageShareInfo.getPageType()).equals("15")) {
-                            String groomTextJson = AppUtils.createGson().toJson((Object) pageShareInfo.getShareInfo());
-                            ShareInfo shareInfo = AppUtils.createGson().fromJson(groomTextJson, ShareInfo.class);
+                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setPersonPrice(shareInfo.getDesc());
                             tempProduction.setName(shareInfo.getTitle());
@@ -978,8 +976,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), "分享您的星途APP");
                         } else {
-                            String groomTextJson = AppUtils.createGson().toJson((Object) pageShareInfo.getShareInfo());
-                            ShareInfo shareInfo = AppUtils.createGson().fromJson(groomTextJson, ShareInfo.class);
+                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setPersonPrice(shareInfo.getDesc());
                             tempProduction.setName(shareInfo.getTitle());
@@ -1113,7 +1111,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
 
     private void uploadWeixinAuth() {
         Map<String, Object> params = new HashMap<>();
-        AppUtils.fillCommonParams(params, this);
+        ApiParamUtil.fillCommonParams(params, this);
         params.put("WeiXinOpenId", weixinOpenId);
         params.put("Mobile", AppPreferences.getPhone(this));
         params.put("WeiXinNickName", weixinNickName);
@@ -1128,7 +1126,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         String log = ApiUrls.WEIXIN_AUTH + "jsonObject.toString() = " + jsonObject.toString();
-                        BaseBean baseBean = AppUtils.createGson().fromJson(jsonObject.toString(), BaseBean.class);
+                        BaseBean baseBean = ApiParamUtil.createGson().fromJson(jsonObject.toString(), BaseBean.class);
                         if (!TextUtils.isEmpty(baseBean.getIsSuccess()) && baseBean.getIsSuccess().equals("1")) {
                             RxBus.getInstance().post("WX_AUTHORITY_STATUS_CHANGE", Boolean.TRUE);
                             ToastUtil.showTransientToast(ProductDetailActivity.this, "认证成功", Toast.LENGTH_SHORT);
@@ -1210,9 +1208,9 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             public void onReceiveValue(String value) {
                 if(!TextUtils.isEmpty(value)&&!value.equals("null")) {
                     if (value.contains("\\u")) {
-                        toolbarTitle.setText(decodeUnicodeEscapes(value.substring(1, value.length() - 1)));
+                        titleView.setText(decodeUnicodeEscapes(value.substring(1, value.length() - 1)));
                     } else {
-                        toolbarTitle.setText(value.substring(1, value.length() - 1));
+                        titleView.setText(value.substring(1, value.length() - 1));
                     }
                 }
             }
@@ -1237,7 +1235,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         {
             String reqUrl = ApiUrls.BASE_URL + "Common/GetPageType";
             Map<String, Object> params = new HashMap<>();
-            AppUtils.fillCommonParams(params, this);
+            ApiParamUtil.fillCommonParams(params, this);
             params.put("PageUrl", url);
             final HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(reqUrl,
                     new JSONObject(params),
@@ -1356,12 +1354,12 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     };
 
     @Override
-    public void onTaskResult(String taskName, JSONObject result) {
+    public void onTaskResponse(String taskName, JSONObject result) {
         switch(taskName) {
             case "threadData":
                 String reqUrl = result.toString();
                 LogUtil2.log(reqUrl);
-                pageShareInfo = AppUtils.createGson().fromJson(reqUrl, PageShareInfo.class);
+                pageShareInfo = ApiParamUtil.createGson().fromJson(reqUrl, PageShareInfo.class);
                 LogUtil2.log("分享弹窗测试 threadData page.getPageType() = " + pageShareInfo.getPageType());
                 if (!TextUtils.isEmpty(pageShareInfo.getIsSuccess()) && pageShareInfo.getIsSuccess().equals("1")) {
                     isThreadDataReady = true;
@@ -1369,7 +1367,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 break;
             case "getShareDataByURL":
             try {
-                productShareInfo = AppUtils.createGson().fromJson(result.getString("ShareInfo"), ShareInfo.class);
+                productShareInfo = ApiParamUtil.createGson().fromJson(result.getString("ShareInfo"), ShareInfo.class);
             }catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1378,7 +1376,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 String json = result.toString();
                 try {
                     if(result.getString("IsSuccess").equals("1")) {
-                        baseShareInfo = AppUtils.createGson().fromJson(json, BaseShareInfo.class);
+                        baseShareInfo = ApiParamUtil.createGson().fromJson(json, BaseShareInfo.class);
                         shareLayout.setVisibility(baseShareInfo.getBaseInfo().getLongImageShareUrl().equals("")?View.GONE:View.VISIBLE);
 
                         if(baseShareInfo.getBaseInfo().getIsCanShare().equals("1")) {
@@ -1489,7 +1487,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     private String quanXiaoMiUrl,quanXiaoMiFankuiUrl;
 
     @Override
-    public void takePhoto() {
+    public void onTakePhoto() {
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request(Manifest.permission.CAMERA)
                 .subscribe(new Consumer<Boolean>() {
@@ -1783,7 +1781,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         setupPage(R.layout.product_detail, "", 2);
 
         toolbarLayout = (LinearLayout) findViewById(R.id.ll_toolbar);
-        AppUtils.getHeaders(this);
+        ApiParamUtil.getHeaders(this);
         initViews();
         readIntentParams();
         loadDomainWhiteList();
@@ -1862,7 +1860,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         initMarketingButton();
         LogUtil2.log("分享弹窗测试 长图分享");
         isShowLongImage = true;
-        payBackSubscription =  RxBus.getInstance().toObservable("WX_PAY_H5_GO_BACK", boolean.class);
+        payBackSubscription =  RxBus.getInstance().register("WX_PAY_H5_GO_BACK", boolean.class);
         payBackSubscription
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -1873,7 +1871,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                         }
                     }
                 });
-        paySuccessSubscription =  RxBus.getInstance().toObservable("WX_PAY_H5_SUCCESS", boolean.class);
+        paySuccessSubscription =  RxBus.getInstance().register("WX_PAY_H5_SUCCESS", boolean.class);
         paySuccessSubscription
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -1884,7 +1882,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                         }
                     }
                 });
-        shareFinishSubscription =  RxBus.getInstance().toObservable("SHARE_FINISH_SHOWDIALOG", boolean.class);
+        shareFinishSubscription =  RxBus.getInstance().register("SHARE_FINISH_SHOWDIALOG", boolean.class);
         shareFinishSubscription
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
@@ -2072,7 +2070,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 @Override
                 public void run() {
                     menuTextView.setVisibility(View.VISIBLE);
-                    QuestionTopRightMenu menu = AppUtils.createGson().fromJson(json, QuestionTopRightMenu.class);
+                    QuestionTopRightMenu menu = ApiParamUtil.createGson().fromJson(json, QuestionTopRightMenu.class);
                     menuTextView.setText(TextUtils.isEmpty(menu.Text) ? "链接" : menu.Text);
                     menuTextView.setTag(menuTextView.getId(), menu.Url);
                 }
@@ -2086,7 +2084,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             try
             {
                 JSONObject jsonObject = new JSONObject(json);
-                ImPushInfo imPushInfo = AppUtils.createGson().fromJson(json, ImPushInfo.class);
+                ImPushInfo imPushInfo = ApiParamUtil.createGson().fromJson(json, ImPushInfo.class);
                 String userId = jsonObject.getString("SkbAppUserId");
                 Navigator.dispatchPushInfo(ProductDetailActivity.this, userId, "6", imPushInfo);
             }
@@ -2116,7 +2114,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 @Override
                 public void run()
                 {
-                    toolbarTitle.setVisibility(View.GONE);
+                    titleView.setVisibility(View.GONE);
                     tabLayout.setVisibility(View.VISIBLE);
                     showTab(index, recommendUrl);
                 }
@@ -2358,7 +2356,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_AliPay(final String result ,final String notifyUrl)
         {
-            LogUtil.i("jordan", "LYQSKBAPP_AliPay" + notifyUrl);
+            LogUtil2.log("LYQSKBAPP_AliPay" + notifyUrl);
 
             try {
                 payUrl = URLDecoder.decode(notifyUrl, "UTF-8");
@@ -2483,7 +2481,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             Intent intentHomePage = new Intent(ProductDetailActivity.this, MainActivity.class);
             startActivity(intentHomePage);
             finish();
-            AppManager.getInstance().restartApp(ProductDetailActivity.this);
+            AppManager.getInstance().finishAll();
         }
 
         @JavascriptInterface
@@ -2735,7 +2733,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         public void LYQSKBAPP_invite(String s)
         {
             String log = "JS调原生 LYQSKBAPP_invite" + "\nshareInfo = " + s;
-            ShareInfo shareInfo = AppUtils.createGson().fromJson(s, ShareInfo.class);
+            ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(s, ShareInfo.class);
             if ((!TextUtils.isEmpty(shareInfo.getType()))) {
                 if (shareInfo.getType().equals("1")) {
                     UserTrackManager.getInstance().recordPageVisit(ProductDetailActivity.this, "lvq00092", "邀请同行", "邀请同行");
@@ -2837,7 +2835,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
 
                 @Override
                 public void run() {
-                    BaseShareInfo baseShareInfo = AppUtils.createGson().fromJson(shareInfo, BaseShareInfo.class);
+                    BaseShareInfo baseShareInfo = ApiParamUtil.createGson().fromJson(shareInfo, BaseShareInfo.class);
                     LogUtil2.log("分享弹窗测试");
                     ProductShareNew productShareDialog = new ProductShareNew();
                     Bundle bundle = new Bundle();
@@ -2921,7 +2919,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         public void LYQSKBAPP_OpenOrderWXShare(String result)
         {
             String log = "JS调原生 LYQSKBAPP_OpenOrderWXShare" + "\njson = " + result;
-            BaseShareInfo.BaseInfoBean.ShareInfoBean shareInfo = AppUtils.createGson().fromJson(result, BaseShareInfo.BaseInfoBean.ShareInfoBean.class);
+            BaseShareInfo.BaseInfoBean.ShareInfoBean shareInfo = ApiParamUtil.createGson().fromJson(result, BaseShareInfo.BaseInfoBean.ShareInfoBean.class);
             ShareHelper.shareToWechatFriends(getApplicationContext(), shareInfo);
 
 
@@ -3028,7 +3026,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     private boolean isThreadDataReady = false;
 
     @Override
-    public void pickFromGallery()
+    public void onPickFromGallery()
     {
         openGallery();
     }
@@ -3128,9 +3126,9 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             orderIcon.setVisibility(url.contains("Order/SKBDetail")||url.contains("Order/Detail")?View.VISIBLE:View.GONE);
             quanXiaoMiFankuiImage.setVisibility(url.contains("QuanXiaoMi/InterlocutionIndex")?View.VISIBLE:View.GONE);
             quanXiaoMiImage.setVisibility(url.contains("QuanXiaoMi/InterlocutionIndex")?View.VISIBLE:View.GONE);
-            if (toolbarTitle.getVisibility() == View.VISIBLE)
+            if (titleView.getVisibility() == View.VISIBLE)
             {
-                toolbarTitle.setVisibility(url.contains("QuanXiaoMi/InterlocutionIndex")?View.GONE:View.VISIBLE);
+                titleView.setVisibility(url.contains("QuanXiaoMi/InterlocutionIndex")?View.GONE:View.VISIBLE);
             }
             final String finalUrl = url;
             if (!finalUrl.equals("http://www.appsite.example/MicroChannel/Reg")) {
@@ -3172,9 +3170,9 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             if(!TextUtils.isEmpty(customer)) {
                 if (customer.equals("1") || url.contains("Product")) {
                     if (url.contains("ProductDetail"))
-                        toolbarTitle.setText("产品详情");
+                        titleView.setText("产品详情");
                     else
-                        toolbarTitle.setText(title);
+                        titleView.setText(title);
                 }
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -3201,9 +3199,9 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             }
 
             if (view.getTitle().startsWith("http"))
-                toolbarTitle.setText("");
+                titleView.setText("");
             else
-                toolbarTitle.setText(view.getTitle());
+                titleView.setText(view.getTitle());
             titleText.setText(view.getTitle());
             LogUtil2.log("分享弹窗测试 onPageFinished");
             isShowLongImage = false;
@@ -3217,7 +3215,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             purchaseCouponImage.setVisibility(View.GONE);
             orderIcon.setVisibility(View.GONE);
             menuTextView.setVisibility(View.GONE);
-            toolbarTitle.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.VISIBLE);
             tabLayout.setVisibility(View.GONE);
             super.onPageStarted(view, url, favicon);
         }

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.util.DensityUtil;
 
@@ -32,9 +32,9 @@ class PullRefreshTouchListener implements View.OnTouchListener{
                         if(pullDistance > 0 || fragment.webView.getTranslationY() > 0) {
                             fragment.webView.setTranslationY((event.getY() - startY)/2);
                             int progress = (int) ((fragment.webView.getTranslationY() - 50)/3) + 1;
-                            float loadingY = (DensityUtil.a(fragment.x(), -20)) + (event.getY() - startY)/8;
+                            float loadingY = (DensityUtil.dip2px(fragment.getContext(), -20)) + (event.getY() - startY)/8;
                             fragment.loadingImage.setTranslationY(loadingY > 0 ? 0 : loadingY);
-                            fragment.loadingImage.setImageResource(fragment.K().getIdentifier("hehuoren_loading_" + (progress >= 51 ? 51 : progress), "drawable", fragment.x().getPackageName()));
+                            fragment.loadingImage.setImageResource(fragment.getResources().getIdentifier("hehuoren_loading_" + (progress >= 51 ? 51 : progress), "drawable", fragment.getContext().getPackageName()));
                             return true;
                         }
                         fragment.webView.setTranslationY(0);
@@ -52,7 +52,7 @@ class PullRefreshTouchListener implements View.OnTouchListener{
                     pulling = false;
                     if (fragment.webView.getTranslationY()-50<150) {
                         fragment.loadingImage.animate()
-                                .translationY(DensityUtil.a(fragment.x(), -20)).setDuration(750)
+                                .translationY(DensityUtil.dip2px(fragment.getContext(), -20)).setDuration(750)
                                 .setInterpolator(new DecelerateInterpolator(3.5f))
                                 .start();
                         fragment.webAnimator.translationY(0).setDuration(750)
@@ -61,9 +61,9 @@ class PullRefreshTouchListener implements View.OnTouchListener{
                     } else {
                         refreshing = true;
                         fragment.webView.reload();
-                        i.u(fragment.loadingImage.getContext()).r(R.drawable.hehuoren_loading)
-                                .S()
-                                .m(fragment.loadingImage);
+                        Glide.with(fragment.loadingImage.getContext()).load(R.drawable.hehuoren_loading)
+                                .asGif()
+                                .into(fragment.loadingImage);
                         fragment.webAnimator.translationY(150).setDuration(750)
                                 .setInterpolator(new DecelerateInterpolator(3.5f))
                                 .start();

@@ -56,7 +56,7 @@ public class SimpleWebViewActivity extends Activity {
     }
 
     private void readIntentExtras() {
-        AppUtils.r(this);
+        AppUtils.showLoadingDialog(this);
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
         isAgreement = getIntent().getBooleanExtra("isAgreement", false);
@@ -97,14 +97,14 @@ public class SimpleWebViewActivity extends Activity {
     private void setUserAgent() {
 
         if (Build.VERSION.SDK_INT >= 19) {
-            if (AppPreferences.v(this) != null) {
+            if (AppPreferences.getLoginResult(this) != null) {
                 webView.getSettings().setUserAgentString(WebSettings.getDefaultUserAgent(this) + "(android_skbapp_v"
-                        + AppUtils.l(this) + "_appuid=" + AppPreferences.v(this).getAppUserID() + "_)");
+                        + AppUtils.getAppVersionName(this) + "_appuid=" + AppPreferences.getLoginResult(this).getAppUserID() + "_)");
             }
-        } else if (AppPreferences.v(this) != null) {
+        } else if (AppPreferences.getLoginResult(this) != null) {
             webView.getSettings().setUserAgentString(
                     webView.getSettings().getUserAgentString() + "(android_skbapp_v"
-                            + AppUtils.l(this) + "_appuid=" + AppPreferences.v(this).getAppUserID() + "_)"
+                            + AppUtils.getAppVersionName(this) + "_appuid=" + AppPreferences.getLoginResult(this).getAppUserID() + "_)"
             );
         }
     }
@@ -141,21 +141,21 @@ public class SimpleWebViewActivity extends Activity {
 
         @JavascriptInterface
         public void LYQSKBAPP_getGrowth(){
-            Navigator.v(activity);
+            Navigator.openExclusiveAppShouke(activity);
         }
 
         @JavascriptInterface
         public void LYQSKBAPP_accountExit() {
-            UserTrackManager.a().b(activity, "lvq00031", "我", "帐号退出");
-            AppPreferences.B0(activity, "-1");
-            new TimingStatusStore().a(activity);
+            UserTrackManager.getInstance().recordPageVisit(activity, "lvq00031", "我", "帐号退出");
+            AppPreferences.setLogoff(activity, "-1");
+            new TimingStatusStore().clearReminderStatus(activity);
             SqliteDBConnect SqliteDBConnect = new SqliteDBConnect(activity);
             SQLiteDatabase db = SqliteDBConnect.getReadableDatabase();
-            new TableCleaner().a(db, "note");
+            new TableCleaner().clearTable(db, "note");
 
-            MainActivity.L = 0;
+            MainActivity.launchTab = 0;
             //清除cookie设置
-            LogUtil2.a("清除Cookie");
+            LogUtil2.log("清除Cookie");
             CookieSyncManager.createInstance(activity);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();
@@ -165,16 +165,16 @@ public class SimpleWebViewActivity extends Activity {
                 CookieManager.getInstance().flush();
             }
 
-            Navigator.l(activity, LoginActivity.class);
+            Navigator.startClass(activity, LoginActivity.class);
             activity.finish();
-            AppManager.g().e();
+            AppManager.getInstance().finishAll();
         }
     }
 
     private class JsDialogChromeClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            ToastUtil.h(getApplicationContext(), message,
+            ToastUtil.showTransientToast(getApplicationContext(), message,
                     Toast.LENGTH_SHORT);
             result.confirm();
             return true;
@@ -197,14 +197,14 @@ public class SimpleWebViewActivity extends Activity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            AppUtils.f();
+            AppUtils.dismissLoadingDialog();
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            AppUtils.f();
-            ToastUtil.h(SimpleWebViewActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT);
+            AppUtils.dismissLoadingDialog();
+            ToastUtil.showTransientToast(SimpleWebViewActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT);
         }
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.i.c_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.AdvertisementABean;
 import com.evtatec.lvyouquan.util.LogUtil2;
@@ -48,14 +48,14 @@ public class AdvertisementPopupWindow {
         advertisements = new ArrayList<AdvertisementABean>();
         imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder builder =new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
         builder.imageScaleType(ImageScaleType.EXACTLY);
-        builder.E(R.drawable.shape_adv_icon_default);
+        builder.showImageForEmptyUri(R.drawable.shape_adv_icon_default);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
-        builder.z(true);
-        builder.displayer(new c_2());
+        builder.considerExifParams(true);
+        builder.displayer(new SimpleBitmapDisplayer());
         displayOptions = builder.build();
         initPopupWindow();
     }
@@ -148,7 +148,7 @@ public class AdvertisementPopupWindow {
                     @Override
                     public void onClick(View v) {
                         LogUtil2.log("LinkUrl = " + advertisements.get(position - 1).getLinkUrl());
-                        Navigator.openLink(context,advertisements.get(position - 1).getLinkUrl());
+                        Navigator.handleSchemeLink(context,advertisements.get(position - 1).getLinkUrl());
                     }
                 });
             }

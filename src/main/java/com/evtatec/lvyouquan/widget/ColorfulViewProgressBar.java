@@ -47,7 +47,7 @@ public class ColorfulViewProgressBar extends FrameLayout {
     public void setProgress(int number, int count) {
         int progress = number * 150 / count;
         LayoutParams params = (LayoutParams) progressImage.getLayoutParams();
-        params.width = DensityUtil.dpToPx(context, progress);
+        params.width = DensityUtil.dip2px(context, progress);
         progressImage.setLayoutParams(params);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.CustomRackDestination;
-import com.evtatec.lvyouquan.view.DividerItemDecoration;
+import com.evtatec.lvyouquan.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class DestinationPopup extends PopupWindow implements View.OnClickListene
         firstList.setAdapter(firstAdapter);
         secondList.setAdapter(secondAdapter);
 
-        secondList.j(new DividerItemDecoration(ctx, 1));
+        secondList.addItemDecoration(new DividerItemDecoration(ctx, 1));
 
         setContentView(view);
         setFocusable(true);
@@ -164,7 +164,7 @@ public class DestinationPopup extends PopupWindow implements View.OnClickListene
                     // Changing the first level drops the second-level picks, since those ids
                     // belong to the previous area. The rebind runs on the next layout pass, so the
                     // clear still takes effect.
-                    selectedFirst = firstLevelList.get(FirstHolder.this.r()).getFirstLevelArea();
+                    selectedFirst = firstLevelList.get(FirstHolder.this.getAdapterPosition()).getFirstLevelArea();
                     firstAdapter.notifyDataSetChanged();
                     selectedSeconds.clear();
                 }

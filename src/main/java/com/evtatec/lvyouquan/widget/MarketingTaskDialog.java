@@ -18,7 +18,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.i.b_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.base.HeaderJsonObjectRequest;
@@ -70,10 +70,10 @@ public class MarketingTaskDialog extends Dialog implements View.OnClickListener 
     public MarketingTaskDialog(Context context, MarketingTaskInfo taskInfo, String taskId, String dispatchType) {
         super(context);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-                .D(true)
-                .x(true)
-                .v(true)
-                .B(new b_2(160));
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .displayer(new RoundedBitmapDisplayer(160));
         imageOptions = builder.build();
         this.context = context;
         this.taskId = taskId;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.i.b_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.evtatec.lvyouquan.R;
 
 /**
@@ -24,10 +24,10 @@ public class MarketingTaskIntroDialog extends Dialog implements View.OnClickList
     public MarketingTaskIntroDialog(Context context,String content) {
         super(context);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-                .D(true)
-                .x(true)
-                .v(true)
-                .B(new b_2(160));
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
+                .displayer(new RoundedBitmapDisplayer(160));
         builder.build();
         this.context = context;
         this.content=content;

@@ -85,11 +85,11 @@ public class PhotoPickerDialog implements View.OnClickListener, DialogInterface.
 	{
 		if (ExternalStorage.isAvailable(activity))
 		{
-			ExternalStorage.photoDirectory.mkdirs();
+			ExternalStorage.directory.mkdirs();
 			
 			RxPermissions rxPermissions = new RxPermissions(activity);
-			rxPermissions.m(Manifest.permission.CAMERA)
-					.z(new Consumer<Boolean>()
+			rxPermissions.request(Manifest.permission.CAMERA)
+					.subscribe(new Consumer<Boolean>()
 					{
 						@Override
 						public void accept(Boolean aBoolean) // aBoolean 值为 true 时表示用户授权了此权限

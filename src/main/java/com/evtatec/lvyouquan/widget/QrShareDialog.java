@@ -34,7 +34,6 @@ import com.evtatec.lvyouquan.share.ProductShareNew;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppUtils;
-import com.evtatec.lvyouquan.util.BitmapUtil;
 import com.evtatec.lvyouquan.util.ToastUtil;
 
 import java.io.File;
@@ -46,6 +45,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.evtatec.lvyouquan.util.FileHelper;
 
 /**
  * 描述：弹出圈秘书二维码对话框
@@ -142,10 +142,10 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
         this.context = context;
         this.cardInfo = cardInfo;
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
-        imageOptions = builder.u();
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        imageOptions = builder.build();
     }
 
     /**
@@ -215,7 +215,7 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     }
-                    BitmapUtil.saveBitmap(bitmap, file.toString());
+                    FileHelper.saveBitmap(bitmap, file.toString());
                     // Registers the file with the media store so it shows in the gallery.
                     MediaScannerConnection.scanFile(context, new String[] {
                             file.toString()
@@ -271,7 +271,7 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
         ApiParamUtil.fillCommonParams(map, (Activity) context);
         map.toString();
         JSONObject jsonObject = new JSONObject(map);
-        HeaderJsonObjectRequest HeaderJsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.SHARE_INFO, jsonObject,
+        HeaderJsonObjectRequest HeaderJsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.SHARE_INFO_URL, jsonObject,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -299,7 +299,7 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
                                             e.printStackTrace();
                                         }
                                     }
-                                    BitmapUtil.saveBitmap(bitmap, file.toString());
+                                    FileHelper.saveBitmap(bitmap, file.toString());
                                     MediaScannerConnection.scanFile(context, new String[] {
                                             file.toString()
                                     }, null, null);

@@ -246,11 +246,11 @@ public class ReboundRecyclerViewGroup extends FrameLayout implements ViewTreeObs
         lastItemIndex = adapter.getItemCount() - 1;
         // lastVisiblePosition is compared against the adapter's last index. A null adapter counts
         // as at the end.
-        int lastVisiblePosition = ((LinearLayoutManager) ((RecyclerView) scrollChild).getLayoutManager()).t2();
+        int lastVisiblePosition = ((LinearLayoutManager) ((RecyclerView) scrollChild).getLayoutManager()).findLastVisibleItemPosition();
 
 
         if (lastVisiblePosition >= lastItemIndex) {
-            int childIndex = lastVisiblePosition - ((LinearLayoutManager) ((RecyclerView) scrollChild).getLayoutManager()).p2();
+            int childIndex = lastVisiblePosition - ((LinearLayoutManager) ((RecyclerView) scrollChild).getLayoutManager()).findFirstVisibleItemPosition();
             int childCount = ((RecyclerView) scrollChild).getChildCount() - 1;
             // Clamped so the index never exceeds the last attached child.
             childIndex = Math.min(childIndex, childCount);
@@ -276,7 +276,7 @@ public class ReboundRecyclerViewGroup extends FrameLayout implements ViewTreeObs
             return false;
         }
         // 获取第一个可见条目
-        int firstItemIndex = ((LinearLayoutManager) ((RecyclerView) scrollChild).getLayoutManager()).k2();
+        int firstItemIndex = ((LinearLayoutManager) ((RecyclerView) scrollChild).getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         if (firstItemIndex == 0) {
             return true;
         }

@@ -20,7 +20,7 @@ import com.evtatec.lvyouquan.activity.MyBusniessCardActivity;
 import com.evtatec.lvyouquan.analytics.UserTrackManager;
 import com.evtatec.lvyouquan.bean.SignInfo;
 import com.evtatec.lvyouquan.util.Navigator;
-import com.evtatec.lvyouquan.util.ScreenUtil;
+import com.evtatec.lvyouquan.util.DensityUtil;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
@@ -56,7 +56,7 @@ public class SignDialog extends Dialog implements View.OnClickListener {
         // A width-to-height ratio of 1.0 makes the background square at full screen width, so a
         // 1080px width gives a 1080px height.
         wh = 1.0f;
-        width = ScreenUtil.getScreenWidth(context);
+        width = DensityUtil.getScreenWidth(context);
         hight = (int) (width / wh);
         ViewGroup.LayoutParams layoutParams = signBackground.getLayoutParams();
         layoutParams.height = hight;

@@ -28,7 +28,6 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.SignInfo;
 import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.DensityUtil;
-import com.evtatec.lvyouquan.util.ScreenUtil;
 import com.evtatec.lvyouquan.util.ShareHelper;
 import com.evtatec.lvyouquan.util.StatusBarUtil;
 import com.evtatec.lvyouquan.util.ToastUtil;
@@ -69,11 +68,11 @@ public class SignShareDialog extends Dialog implements View.OnClickListener {
     }
 
     private void bindData() {
-        com.bumptech.glide.i.u(getContext()).t(signInfo.Cardinfo.Picture)
-                .L(R.drawable.img_nonetwork)
-                .m(backgroundImage);
-        com.bumptech.glide.i.u(getContext()).t(signInfo.Cardinfo.Portrait).m(headImage);
-        com.bumptech.glide.i.u(getContext()).t(signInfo.Cardinfo.QrCode).m(qrImage);
+        com.bumptech.glide.Glide.with(getContext()).load(signInfo.Cardinfo.Picture)
+                .error(R.drawable.img_nonetwork)
+                .into(backgroundImage);
+        com.bumptech.glide.Glide.with(getContext()).load(signInfo.Cardinfo.Portrait).into(headImage);
+        com.bumptech.glide.Glide.with(getContext()).load(signInfo.Cardinfo.QrCode).into(qrImage);
         nameView.setText(signInfo.Cardinfo.BusName);
         titleView.setText(signInfo.Cardinfo.Title);
     }
@@ -107,7 +106,7 @@ public class SignShareDialog extends Dialog implements View.OnClickListener {
             ((ViewStub) findViewById(R.id.high_img_lay)).inflate();
             shareLayout = (ViewGroup) findViewById(R.id.share_lay);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) shareLayout.getLayoutParams();
-            int width = ScreenUtil.getScreenWidth(getContext()) - DensityUtil.dip2px(getContext(), 90.0F);
+            int width = DensityUtil.getScreenWidth(getContext()) - DensityUtil.dip2px(getContext(), 90.0F);
             params.width = width;
             params.height = (int) (width * 1.6);
             shareLayout.setLayoutParams(params);
@@ -120,7 +119,7 @@ public class SignShareDialog extends Dialog implements View.OnClickListener {
             ((ViewStub) findViewById(R.id.low_img_lay)).inflate();
             shareLayout = (ViewGroup) findViewById(R.id.share_low_lay);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) shareLayout.getLayoutParams();
-            int width = ScreenUtil.getScreenWidth(getContext()) - DensityUtil.dip2px(getContext(), 90.0F);
+            int width = DensityUtil.getScreenWidth(getContext()) - DensityUtil.dip2px(getContext(), 90.0F);
             params.width = width;
             shareLayout.setLayoutParams(params);
             backgroundImage = (ImageView) findViewById(R.id.iv_card_bg);

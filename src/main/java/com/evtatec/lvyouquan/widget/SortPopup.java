@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
-import com.evtatec.lvyouquan.view.DividerItemDecoration;
+import com.evtatec.lvyouquan.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class SortPopup extends PopupWindow {
         adapter = new SortAdapter();
         recyclerView.setAdapter(adapter);
         DividerItemDecoration divider = new DividerItemDecoration(ctx, 1);
-        recyclerView.j(divider);
+        recyclerView.addItemDecoration(divider);
         setContentView(view);
         setFocusable(true);
         setAnimationStyle(R.style.pop);

@@ -49,12 +49,12 @@ public class UIGridInRecycler extends LinearLayout {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         // One options object is built here and reused for every icon; RGB_565 stores 2 bytes per
         // pixel, compared with 4 for ARGB_8888.
-        builder.D(true)
-                .x(true).v(true).imageScaleType(ImageScaleType.EXACTLY)
-                .E(R.drawable.shape_flash_sales_pic_default)
+        builder.resetViewBeforeLoading(true)
+                .cacheOnDisk(true).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY)
+                .showImageForEmptyUri(R.drawable.shape_flash_sales_pic_default)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .z(true)
-                .B(new com.nostra13.universalimageloader.core.i.c_2());
+                .considerExifParams(true)
+                .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
         displayOptions = builder.build();
 
         // This sets 4 columns and vertical orientation. Call setInnerCountOfPerLine before
@@ -101,7 +101,7 @@ public class UIGridInRecycler extends LinearLayout {
                 LogUtil2.log("linkUrl = " + item.getLinkUrl());
                 // After opening the link, the group index and the item's list position (not its
                 // column) are posted so MyAccountFragment can clear that red dot.
-                Navigator.openUrl(context, item.getLinkUrl());
+                Navigator.handleSchemeLink(context, item.getLinkUrl());
                 //向MyAccountFragment发送通知，消除红点
                 RxBus.getInstance().post("ME_RED_SPOT_CHANGE", new MyAccountFragment
                         .RedSpotPosition(groupIndex, itemIndex));

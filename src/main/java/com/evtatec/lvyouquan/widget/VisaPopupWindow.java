@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.i.c_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.VisaBean;
 import com.evtatec.lvyouquan.util.LogUtil2;
@@ -48,14 +48,14 @@ public class VisaPopupWindow {
         advertisements = new ArrayList<>();
         imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true)
-                .x(true)
-                .v(true)
+        builder.resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .E(R.drawable.shape_adv_icon_default)
+                .showImageForEmptyUri(R.drawable.shape_adv_icon_default)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .z(true)
-                .displayer(new c_2());
+                .considerExifParams(true)
+                .displayer(new SimpleBitmapDisplayer());
         displayOptions = builder.build();
         initPopup();
     }

@@ -163,9 +163,9 @@ public class FileDownloader {
      */
     public void download(final Activity activity, final String url, final String filePath) {
         new RxPermissions(activity)
-                .m(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .x(AndroidSchedulers.mainThread())
-                .z(new Consumer<Boolean>() {
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
                         if (granted) {

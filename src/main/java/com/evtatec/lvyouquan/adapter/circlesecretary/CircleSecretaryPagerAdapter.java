@@ -44,24 +44,24 @@ public class CircleSecretaryPagerAdapter extends PagerAdapter {
     {
         // 自己维护一个与加载与显示小图片的配置。
         DisplayImageOptions.Builder displayOptions = new DisplayImageOptions.Builder();
-        displayOptions.D(true);
-        displayOptions.x(true);
-        displayOptions.v(true);
-        displayOptions.displayer(new com.nostra13.universalimageloader.core.i.b_2(8));
-        smallImageOptions = displayOptions.u();
+        displayOptions.resetViewBeforeLoading(true);
+        displayOptions.cacheOnDisk(true);
+        displayOptions.cacheInMemory(true);
+        displayOptions.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8));
+        smallImageOptions = displayOptions.build();
 
         // 自己维护一个与加载与显示大图片的配置。
         DisplayImageOptions.Builder displayOptions2 = new DisplayImageOptions.Builder();
-        displayOptions2.D(true);
-        displayOptions2.x(true);
-        displayOptions2.v(true);
-        displayOptions2.w(true);
+        displayOptions2.resetViewBeforeLoading(true);
+        displayOptions2.cacheOnDisk(true);
+        displayOptions2.cacheInMemory(true);
+        displayOptions2.cacheOnDisc(true);
         displayOptions2.imageScaleType(ImageScaleType.EXACTLY);
-        displayOptions2.E(R.drawable.icon);
+        displayOptions2.showImageForEmptyUri(R.drawable.icon);
         displayOptions2.bitmapConfig(Bitmap.Config.RGB_565);
-        displayOptions2.z(true);
-        displayOptions2.displayer(new com.nostra13.universalimageloader.core.i.c_2());
-        largeImageOptions = displayOptions2.u();
+        displayOptions2.considerExifParams(true);
+        displayOptions2.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        largeImageOptions = displayOptions2.build();
     }
 
     /**
@@ -72,8 +72,8 @@ public class CircleSecretaryPagerAdapter extends PagerAdapter {
         this.recommendations = recommendations;
         this.fragment = fragment;
         // Headers are only requested when fragment.q() is non-null, and the result is not stored.
-        if (fragment.q() != null) {
-            ApiParamUtil.getHeaders(fragment.q());
+        if (fragment.getActivity() != null) {
+            ApiParamUtil.getHeaders(fragment.getActivity());
         }
     }
 
@@ -128,7 +128,7 @@ public class CircleSecretaryPagerAdapter extends PagerAdapter {
                         if (recommendations.get(index) != null) {
                             // Only slot 1 uses TodayRecomDetailImg and TodayRecomDetailName. The
                             // other slots use TodayRecomDetailImgMin and TodayRecomDetailTitle.
-                            ImageLoader.k().displayImage(recommendations.get(index).TodayRecomDetailImg, iv_recom1, largeImageOptions);
+                            ImageLoader.getInstance().displayImage(recommendations.get(index).TodayRecomDetailImg, iv_recom1, largeImageOptions);
                             tv_productTag1.setText(recommendations.get(index).getIsSelfBuild());
                             // The tag is hidden when getIsSelfBuild() is null or empty.
                             tv_productTag1.setVisibility(TextUtils.isEmpty(recommendations.get(index).getIsSelfBuild())?View.GONE:View.VISIBLE);
@@ -153,7 +153,7 @@ public class CircleSecretaryPagerAdapter extends PagerAdapter {
                     int index2 = position * 5 + a % 5;
                     if (index2 < recommendations.size()) {
                         if (recommendations.get(index2) != null) {
-                            ImageLoader.k().displayImage(recommendations.get(index2).TodayRecomDetailImgMin, iv_recom2, smallImageOptions);
+                            ImageLoader.getInstance().displayImage(recommendations.get(index2).TodayRecomDetailImgMin, iv_recom2, smallImageOptions);
                             tv_productTag2.setText(recommendations.get(index2).getIsSelfBuild());
                             tv_productTag2.setVisibility(TextUtils.isEmpty(recommendations.get(index2).getIsSelfBuild())?View.GONE:View.VISIBLE);
                             tv_recom2.setText(recommendations.get(index2).TodayRecomDetailTitle);
@@ -175,7 +175,7 @@ public class CircleSecretaryPagerAdapter extends PagerAdapter {
                     int index3 = position * 5 + a % 5;
                     if (index3 < recommendations.size()) {
                         if (recommendations.get(index3) != null) {
-                            ImageLoader.k().displayImage(recommendations.get(index3).TodayRecomDetailImgMin, iv_recom3, smallImageOptions);
+                            ImageLoader.getInstance().displayImage(recommendations.get(index3).TodayRecomDetailImgMin, iv_recom3, smallImageOptions);
                             tv_productTag3.setText(recommendations.get(index3).getIsSelfBuild());
                             tv_productTag3.setVisibility(TextUtils.isEmpty(recommendations.get(index3).getIsSelfBuild())?View.GONE:View.VISIBLE);
                             tv_recom3.setText(recommendations.get(index3).TodayRecomDetailTitle);
@@ -197,7 +197,7 @@ public class CircleSecretaryPagerAdapter extends PagerAdapter {
                     int index4 = position * 5 + a % 5;
                     if (index4 < recommendations.size()) {
                         if (recommendations.get(index4) != null) {
-                            ImageLoader.k().displayImage(recommendations.get(index4).TodayRecomDetailImgMin, iv_recom4, smallImageOptions);
+                            ImageLoader.getInstance().displayImage(recommendations.get(index4).TodayRecomDetailImgMin, iv_recom4, smallImageOptions);
                             tv_productTag4.setText(recommendations.get(index4).getIsSelfBuild());
                             tv_productTag4.setVisibility(TextUtils.isEmpty(recommendations.get(index4).getIsSelfBuild())?View.GONE:View.VISIBLE);
                             tv_recom4.setText(recommendations.get(index4).TodayRecomDetailTitle);
@@ -219,7 +219,7 @@ public class CircleSecretaryPagerAdapter extends PagerAdapter {
                     int index5 = position * 5 + a % 5;
                     if (index5 < recommendations.size()) {
                         if (recommendations.get(index5) != null) {
-                            ImageLoader.k().displayImage(recommendations.get(index5).TodayRecomDetailImgMin, iv_recom5, smallImageOptions);
+                            ImageLoader.getInstance().displayImage(recommendations.get(index5).TodayRecomDetailImgMin, iv_recom5, smallImageOptions);
                             tv_productTag5.setText(recommendations.get(index5).getIsSelfBuild());
                             tv_productTag5.setVisibility(TextUtils.isEmpty(recommendations.get(index5).getIsSelfBuild())?View.GONE:View.VISIBLE);
                             tv_recom5.setText(recommendations.get(index5).TodayRecomDetailTitle);
@@ -257,10 +257,10 @@ public class CircleSecretaryPagerAdapter extends PagerAdapter {
                 HashMap<String, Object> map2 = new HashMap<String, Object>();
                 // The product id is recorded before navigating.
                 map2.put("productId", recommendations.get(position).TodayRecomDetailId);
-                UserTrackManager.getInstance().recordPageVisitWithParams(fragment.q(), "lvq00115", "圈小二", "今日推荐产品明细", map2);
+                UserTrackManager.getInstance().recordPageVisitWithParams(fragment.getActivity(), "lvq00115", "圈小二", "今日推荐产品明细", map2);
 
                 fragment.initCardListeners();
-                Navigator.handleSchemeLink(fragment.q(), recommendations.get(position).TodayRecomDetailLinkUrl);
+                Navigator.handleSchemeLink(fragment.getActivity(), recommendations.get(position).TodayRecomDetailLinkUrl);
             }
         });
     }

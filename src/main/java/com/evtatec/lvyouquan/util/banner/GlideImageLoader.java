@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import banner.loader.ImageLoader;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 /**
  * Loads through the image library only when a path is given; with a null path the ImageView keeps
@@ -15,7 +15,7 @@ public class GlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         if (null != path) {
-            i.u(context).s(path).m(imageView);
+            Glide.with(context).load(path).into(imageView);
         }
     }
 

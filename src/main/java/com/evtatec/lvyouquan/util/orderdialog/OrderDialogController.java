@@ -26,7 +26,7 @@ public class OrderDialogController implements LifecycleObserver {
      */
     public OrderDialogController(FragmentActivity activity) {
         activityRef = new WeakReference<FragmentActivity>(activity);
-        getActivity().getLifecycle().a(this);
+        getActivity().getLifecycle().addObserver(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

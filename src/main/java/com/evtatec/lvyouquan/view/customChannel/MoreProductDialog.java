@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.CustomChannelBean;
 import com.evtatec.lvyouquan.util.Navigator;
-import com.evtatec.lvyouquan.util.ScreenUtil;
+import com.evtatec.lvyouquan.util.DensityUtil;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class MoreProductDialog extends Dialog{
         ViewGroup.LayoutParams layoutParams = recycleView.getLayoutParams();
         // The list height is fixed at 66% of the screen height, truncated to whole pixels. For
         // example, a 1920 px screen gives 1267 px.
-        layoutParams.height = (int)(ScreenUtil.getScreenHeight(getContext()) * 0.66);
+        layoutParams.height = (int)(DensityUtil.getScreenHeight(getContext()) * 0.66);
         recycleView.setLayoutParams(layoutParams);
         recycleView.setAdapter(adapter = new QuickAdapter<CustomChannelBean.ProductData>(getContext(), R.layout.custom_channel_more_item) {
             @SuppressLint("SetTextI18n")

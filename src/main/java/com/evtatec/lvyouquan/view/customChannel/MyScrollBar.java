@@ -59,7 +59,7 @@ public class MyScrollBar extends View {
         thumbPaint.setColor(getResources().getColor(R.color.colorPrimary_blue));
 
         // The 2.5 dp radius is shared by the track and the thumb.
-        cornerRadius = DensityUtil.dpToPx(getContext(), 2.5f);
+        cornerRadius = DensityUtil.dip2px(getContext(), 2.5f);
 
         trackRect = new RectF();
         thumbRect = new RectF();

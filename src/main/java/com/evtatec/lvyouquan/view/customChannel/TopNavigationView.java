@@ -18,7 +18,6 @@ import com.evtatec.lvyouquan.analytics.UserTrackManager;
 import com.evtatec.lvyouquan.bean.CustomChannelBean;
 import com.evtatec.lvyouquan.util.DensityUtil;
 import com.evtatec.lvyouquan.util.Navigator;
-import com.evtatec.lvyouquan.util.ScreenUtil;
 
 import java.util.List;
 
@@ -67,7 +66,7 @@ public class TopNavigationView extends LinearLayout {
         // 42 dp is subtracted from the screen width, and five items fill the remainder. For
         // example, 1080 px at 3x density gives 1080 − 126 = 954, so each item is 190 px after
         // integer division.
-        final int realWidth = ScreenUtil.getScreenWidth(context) - DensityUtil.dpToPx(context, 42);
+        final int realWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 42);
         recycleView.setAdapter(adapter = new QuickAdapter<CustomChannelBean.ModuleConfigData>(context, R.layout.custom_channel_top_navigation_item) {
             @Override
             protected void convert(BaseViewHolder helper, CustomChannelBean.ModuleConfigData item) {

@@ -140,7 +140,7 @@ public class ExpandableNavigationView extends LinearLayout {
                     firstExpand.setVisibility(GONE);
                     secondExpand.setVisibility(GONE);
 
-                    Navigator.open(ExpandableNavigationView.this.getContext(), item.getMainNavigation().getUniversalJump());
+                    Navigator.handleSchemeLink(ExpandableNavigationView.this.getContext(), item.getMainNavigation().getUniversalJump());
                 }
                 // Both rows are rebound because the highlight may have moved from one row to the
                 // other.
@@ -159,7 +159,7 @@ public class ExpandableNavigationView extends LinearLayout {
         protected void convert(BaseViewHolder holder, HomeData.NavigationData item) {
             holder.getTextView(R.id.text).setText(item.getText());
             holder.itemView.setOnClickListener(v ->
-                    Navigator.open(ExpandableNavigationView.this.getContext(), item.getUniversalJump()));
+                    Navigator.handleSchemeLink(ExpandableNavigationView.this.getContext(), item.getUniversalJump()));
         }
     }
 

@@ -20,7 +20,6 @@ import com.evtatec.lvyouquan.bean.HomeData;
 import com.evtatec.lvyouquan.util.DensityUtil;
 import com.evtatec.lvyouquan.util.ListUtils;
 import com.evtatec.lvyouquan.util.Navigator;
-import com.evtatec.lvyouquan.util.ScreenUtil;
 import com.evtatec.lvyouquan.util.StringUtil;
 import com.evtatec.lvyouquan.widget.countdowntime.BaseCountDownView;
 
@@ -56,7 +55,7 @@ public class FlashSaleView extends RelativeLayout {
         // The screen width minus 54dp is halved to get each product's width. The image height is
         // 9/16 of that, and the integer division floors before the multiply. For example, a 1080px
         // screen at density 3 gives (1080 - 162) / 2 = 459, and 459 / 16 * 9 = 252px.
-        int width = ((ScreenUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 54)) / 2);
+        int width = ((DensityUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 54)) / 2);
         final int imgSize = width / 16 * 9;
         RecyclerView recycle = rootView.findViewById(R.id.recycle);
         adapter = new QuickAdapter<HomeData.FlashSaleProductData>(context, R.layout.item_home_flash_sale_product) {
@@ -77,23 +76,23 @@ public class FlashSaleView extends RelativeLayout {
                 holder.getTextView(R.id.price_tv).setText(item.getMinTradePrice());
                 holder.getTextView(R.id.special_price).setText(item.getActivityField() + "￥" + item.getSpecialPrice());
                 holder.itemView.setOnClickListener(v ->
-                        Navigator.open(FlashSaleView.this.getContext(), item.getLinkUrl()));
+                        Navigator.handleSchemeLink(FlashSaleView.this.getContext(), item.getLinkUrl()));
             }
         };
         recycle.setAdapter(adapter);
 
         // setup() runs once here, before setData can call setCountDownTime.
-        countDown.setup();
+        countDown.resetDisplay();
     }
 
     public void setData(HomeData.FlashSaleData data, long startTime) {
         title.setText(data.getTag());
         moreText.setOnClickListener(v ->
-                Navigator.open(getContext(), data.getLinkUrl()));
-        adapter.replaceAll(ListUtils.limit(data.getSpecialProductList(), 4));
+                Navigator.handleSchemeLink(getContext(), data.getLinkUrl()));
+        adapter.replaceAll(ListUtils.takeFirst(data.getSpecialProductList(), 4));
         // The countdown value is in seconds, so it is multiplied by 1000. startTime is in
         // milliseconds, and the time elapsed since startTime is subtracted. For example, 3600 s
         // with 5 s elapsed leaves 3,595,000 ms.
-        countDown.setCountDownTime(data.getCountDownTimeStamp() * 1000L - System.currentTimeMillis() + startTime);
+        countDown.start(data.getCountDownTimeStamp() * 1000L - System.currentTimeMillis() + startTime);
     }
 }

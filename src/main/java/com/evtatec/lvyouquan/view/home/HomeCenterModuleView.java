@@ -82,7 +82,7 @@ public class HomeCenterModuleView extends RelativeLayout implements View.OnClick
             return;
         switch (v.getId()) {
             case R.id.today_sell_lay:
-                Navigator.open(getContext(), homeData.getTodaySell().getLinkUrl());
+                Navigator.handleSchemeLink(getContext(), homeData.getTodaySell().getLinkUrl());
                 break;
             case R.id.first_module:
                 // This module does not navigate. It posts SHOW_SIGN_DIALOG on RxBus for whichever
@@ -93,7 +93,7 @@ public class HomeCenterModuleView extends RelativeLayout implements View.OnClick
                 // Parameters are appended with '&', so the link is expected to already carry a
                 // query string. DistributionID is added only when getIsParameter() is 1. A login
                 // result must exist at this point.
-                Navigator.open(getContext(), homeData.getWantBuy().getLinkUrl()
+                Navigator.handleSchemeLink(getContext(), homeData.getWantBuy().getLinkUrl()
                         + "&appuid=" + LYQApplication.getInstance().getLoginResult().getAppUserID()
                         + (homeData.getWantBuy().getIsParameter() == 1 ?
                         "&DistributionID=" + LYQApplication.getInstance().getLoginResult().getDistributionID() : ""));
@@ -117,7 +117,7 @@ public class HomeCenterModuleView extends RelativeLayout implements View.OnClick
         // i indexes the advertisement list directly. This works because imgList holds one entry
         // per ad in the same order.
         banner.setOnBannerListener(i -> {
-            Navigator.open(getContext(), data.getAdvertisementList().get(i).getLinkUrl());
+            Navigator.handleSchemeLink(getContext(), data.getAdvertisementList().get(i).getLinkUrl());
         });
         banner.start();
 

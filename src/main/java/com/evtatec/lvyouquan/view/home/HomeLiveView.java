@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chinaums.pppay.util.DisplayUtil;
+import com.evtatec.lvyouquan.util.DensityUtil;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.HomeData;
 import com.evtatec.lvyouquan.bean.HomeOtherBean;
@@ -56,7 +56,7 @@ public class HomeLiveView extends RelativeLayout {
 
     private void initView(Context context) {
         setBackgroundResource(R.color.white);
-        setPadding(DisplayUtil.dip2px(context, 12), 0, DisplayUtil.dip2px(context, 12), DisplayUtil.dip2px(context, 10));
+        setPadding(DensityUtil.dip2px(context, 12), 0, DensityUtil.dip2px(context, 12), DensityUtil.dip2px(context, 10));
         View rootView = LayoutInflater.from(context).inflate(R.layout.home_view_live, this);
 
         bgImage = rootView.findViewById(R.id.bg_iv);
@@ -159,7 +159,7 @@ public class HomeLiveView extends RelativeLayout {
             inLiveLayout.setBackgroundResource(R.drawable.home_in_live_bg);
         }
         setOnClickListener(v ->
-                Navigator.open(getContext(), data.getLinkUrl()));
+                Navigator.handleSchemeLink(getContext(), data.getLinkUrl()));
     }
 
     /**

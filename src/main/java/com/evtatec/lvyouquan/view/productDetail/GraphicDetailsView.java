@@ -37,9 +37,9 @@ public class GraphicDetailsView extends LinearLayout {
 
         // The dp sizes are converted to pixels once here, so convert only reads them for each
         // bound row.
-        verticalMargin = DensityUtil.dp2px(context, 5);
-        horizontalMargin = DensityUtil.dp2px(context, 19);
-        cornerRadius = DensityUtil.dp2px(context, 6);
+        verticalMargin = DensityUtil.dip2px(context, 5);
+        horizontalMargin = DensityUtil.dip2px(context, 19);
+        cornerRadius = DensityUtil.dip2px(context, 6);
 
         // With this view passed as root, the layout is attached here and inflate returns this view
         // itself.

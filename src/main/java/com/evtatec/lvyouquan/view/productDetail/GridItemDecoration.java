@@ -61,7 +61,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
 
 
         final int itemCount = parent.getAdapter().getItemCount();
-        final int itemPosition = parent.h0(view);
+        final int itemPosition = parent.getChildAdapterPosition(view);
         final int spanCount = getSpanCount(parent);
         // Deriving the column from the position assumes every item spans exactly one column.
         final int column = itemPosition % spanCount;
@@ -91,8 +91,8 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.i(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
         // Lines are drawn only when drawingEnabled; the offsets from getItemOffsets apply either
         // way.
         if (drawingEnabled) {
@@ -122,9 +122,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final int itemPosition = parent.h0(child);
+            final int itemPosition = parent.getChildAdapterPosition(child);
 
-            parent.l0(child, mBounds);
+            parent.getDecoratedBoundsWithMargins(child, mBounds);
             left = mBounds.left;
             right = left + rWidth;
 
@@ -183,10 +183,10 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
 
             if (parent.getLayoutManager() != null) {
-                parent.getLayoutManager().e0(child, mBounds);
+                parent.getLayoutManager().getDecoratedBoundsWithMargins(child, mBounds);
             }
 
-            final int itemPosition = parent.h0(child);
+            final int itemPosition = parent.getChildAdapterPosition(child);
             top = mBounds.top;
             bottom = mBounds.bottom;
             // When not reversed, lines near the last row are lengthened or shortened by half a
@@ -288,9 +288,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).m3();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).H2();
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
-import com.evtatec.lvyouquan.util.ScreenUtil;
+import com.evtatec.lvyouquan.util.DensityUtil;
 import com.evtatec.lvyouquan.util.StringUtil;
 
 /**
@@ -39,7 +39,7 @@ public class HintDialog extends Dialog {
         // The layout params exist only after setContentView, so the height is set after it, e.g. a
         // 1920 px screen gives 1267 px.
         ViewGroup.LayoutParams lp = view.getLayoutParams();
-        lp.height = (int) (ScreenUtil.getScreenHeight(getContext()) * 0.66);
+        lp.height = (int) (DensityUtil.getScreenHeight(getContext()) * 0.66);
         view.setLayoutParams(lp);
         titleView = (TextView) view.findViewById(R.id.title_tv);
         contentView = (TextView) view.findViewById(R.id.content_tv);
@@ -56,13 +56,13 @@ public class HintDialog extends Dialog {
     }
 
     /**
-     * Sets a fixed title and runs the content through StringUtil.format, which setContent does not
+     * Sets a fixed title and runs the content through StringUtil.toDisplayText, which setContent does not
      * do.
      */
     public HintDialog showDescription(String content) {
 
         titleView.setText("说明");
-        contentView.setText(StringUtil.format(content));
+        contentView.setText(StringUtil.toDisplayText(content));
         return this;
     }
 }

@@ -7,7 +7,7 @@ import basequickadapter.BaseViewHolder;
 import basequickadapter.QuickAdapter;
 
 import com.bumptech.glide.Glide;
-import com.chinaums.pppay.util.LogUtil;
+import com.evtatec.lvyouquan.util.LogUtil2;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.ProductDetailBean;
 import com.evtatec.lvyouquan.util.DensityUtil;
@@ -44,9 +44,9 @@ public class JourneyPicAdapter extends QuickAdapter<ProductDetailBean.JourneyPic
 
     public JourneyPicAdapter(Context context) {
         super(context, R.layout.pd_item_journey_pic);
-        singleWidth = DensityUtil.dp2px(context, 200);
-        singleHeight = DensityUtil.dp2px(context, 150);
-        multipleSize = DensityUtil.dp2px(context, 97);
+        singleWidth = DensityUtil.dip2px(context, 200);
+        singleHeight = DensityUtil.dip2px(context, 150);
+        multipleSize = DensityUtil.dip2px(context, 97);
     }
 
 
@@ -65,7 +65,7 @@ public class JourneyPicAdapter extends QuickAdapter<ProductDetailBean.JourneyPic
     @Override
     protected void convert(BaseViewHolder vh, ProductDetailBean.JourneyPicBean item) {
 
-        LogUtil.i(item.getPicAddress());
+        LogUtil2.log(item.getPicAddress());
         RoundSquareImageView iv = (RoundSquareImageView) vh.getView(R.id.iv);
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) iv.getLayoutParams();
         // Both dimensions are written on every bind because a recycled row keeps its last size:

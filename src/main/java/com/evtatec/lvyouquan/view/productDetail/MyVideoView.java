@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
-import com.chinaums.pppay.util.LogUtil;
+import com.evtatec.lvyouquan.util.LogUtil2;
 
 /**
  * TextureView that owns a MediaPlayer whose lifetime follows the surface.
@@ -146,7 +146,7 @@ public class MyVideoView extends TextureView {
                 return false;
             });
         } catch (Exception e) {
-            LogUtil.d("line:210--GuidVideoActivity--Play--error");
+            LogUtil2.log("line:210--GuidVideoActivity--Play--error");
         }
     }
 

@@ -3,7 +3,7 @@ package com.evtatec.lvyouquan.view.productDetail;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -36,7 +36,7 @@ public class ProductBannerView extends ViewPager {
     public void bindFragmentManager(FragmentManager manager) {
         pagerAdapter = new BannerPagerAdapter(manager);
         setAdapter(pagerAdapter);
-        c(new ViewPager.i() {
+        addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -81,7 +81,7 @@ public class ProductBannerView extends ViewPager {
     }
 
 
-    private class BannerPagerAdapter extends m_2 {
+    private class BannerPagerAdapter extends FragmentPagerAdapter {
 
         public BannerPagerAdapter(FragmentManager fm) {
             super(fm);

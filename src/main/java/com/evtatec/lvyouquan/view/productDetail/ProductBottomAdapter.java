@@ -3,7 +3,7 @@ package com.evtatec.lvyouquan.view.productDetail;
 import android.content.Context;
 
 import basequickadapter.BaseViewHolder;
-import basequickadapter.ItemTypeSupport;
+import basequickadapter.MultiItemTypeSupport;
 import basequickadapter.QuickAdapter;
 
 import com.evtatec.lvyouquan.R;
@@ -21,7 +21,7 @@ public class ProductBottomAdapter extends QuickAdapter<Integer> {
     private ProductDetailBean productDetailBean;
 
     public ProductBottomAdapter(Context context) {
-        super(context, new ItemTypeSupport<Integer>() {
+        super(context, new MultiItemTypeSupport<Integer>() {
             @Override public int getItemViewType(int position, Integer itemInfo) {
                 // The item value is returned unchanged, so setData must only add 0 to 3.
                 return itemInfo;
@@ -54,7 +54,7 @@ public class ProductBottomAdapter extends QuickAdapter<Integer> {
     }
 
     @Override protected void convert(BaseViewHolder helper, Integer item) {
-        switch (helper.getViewType()) {
+        switch (helper.getItemViewType()) {
             case 0:
                 GraphicDetailsView graphic = (GraphicDetailsView) helper.getView(R.id.graphic);
                 graphic.setData(productDetailBean.getGraphicDetails());

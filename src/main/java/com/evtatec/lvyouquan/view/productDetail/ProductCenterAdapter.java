@@ -35,9 +35,9 @@ public class ProductCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.context = context;
         inflater = LayoutInflater.from(context);
         // The dp values are converted once here and reused for every styled row.
-        horizontalMargin = DensityUtil.dp2px(context, 12);
-        verticalMargin = DensityUtil.dp2px(context, 10);
-        elevation = DensityUtil.dp2px(context, 1);
+        horizontalMargin = DensityUtil.dip2px(context, 12);
+        verticalMargin = DensityUtil.dip2px(context, 10);
+        elevation = DensityUtil.dip2px(context, 1);
     }
 
     //产品介绍高度为200dp，其他的包裹内容
@@ -45,7 +45,7 @@ public class ProductCenterAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Width always matches the parent. Height is a fixed 200dp for the introduce row and wraps
         // content for the others.
         RecyclerView.LayoutParams params =
-                new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, wrap200Dp ? DensityUtil.dp2px(context, 200) : ViewGroup.LayoutParams.WRAP_CONTENT);
+                new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, wrap200Dp ? DensityUtil.dip2px(context, 200) : ViewGroup.LayoutParams.WRAP_CONTENT);
         params.leftMargin = params.rightMargin = horizontalMargin;
         params.bottomMargin = verticalMargin;
         view.setElevation(elevation);

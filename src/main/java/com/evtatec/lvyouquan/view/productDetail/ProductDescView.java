@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import basequickadapter.BaseViewHolder;
-import basequickadapter.ItemTypeSupport;
+import basequickadapter.MultiItemTypeSupport;
 import basequickadapter.QuickAdapter;
 
 import com.evtatec.lvyouquan.R;
@@ -42,7 +42,7 @@ public class ProductDescView extends LinearLayout {
         this(context, attrs, 0);
     }
 
-    private ItemTypeSupport<DescItem> itemFactory = new ItemTypeSupport<DescItem>() {
+    private MultiItemTypeSupport<DescItem> itemFactory = new MultiItemTypeSupport<DescItem>() {
         @Override public int getItemViewType(int position, DescItem itemInfo) {
             return itemInfo.getType();
         }
@@ -157,30 +157,30 @@ public class ProductDescView extends LinearLayout {
 
     private static class MyAdapter extends QuickAdapter<DescItem> {
 
-        protected MyAdapter(Context context, ItemTypeSupport<DescItem> itemFactory) {
+        protected MyAdapter(Context context, MultiItemTypeSupport<DescItem> itemFactory) {
             super(context, itemFactory);
         }
 
         @Override protected void convert(BaseViewHolder holder, DescItem descItem) {
-            switch (holder.getViewType()) {
+            switch (holder.getItemViewType()) {
                 case 100: {
                     TextView tv = holder.getTextView(R.id.tv);
                     tv.setTextColor(context.getResources().getColor(R.color.colorPrimary_blue));
-                    tv.setPadding(0, DensityUtil.dp2px(context, 19), 0, 0);
+                    tv.setPadding(0, DensityUtil.dip2px(context, 19), 0, 0);
                     tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     tv.setText(descItem.getText());
                     break;
                 }
                 case 101: {
                     TextView tv = holder.getTextView(R.id.tv);
-                    tv.setPadding(0, DensityUtil.dp2px(context, 4), 0, 0);
+                    tv.setPadding(0, DensityUtil.dip2px(context, 4), 0, 0);
                     tv.setText(StringUtil.toDisplayText(descItem.getText()));
                     break;
                 }
                 case 102: {
                     // Padding and the top line are set in both cases because rows are recycled.
                     // Only the first price row of a section gets 9dp and the line.
-                    holder.itemView.setPadding(0, descItem.isFirst ? DensityUtil.dp2px(context, 9) : 0, 0, 0);
+                    holder.itemView.setPadding(0, descItem.isFirst ? DensityUtil.dip2px(context, 9) : 0, 0, 0);
                     holder.getView(R.id.top_line)
                             .setVisibility(descItem.isFirst ? VISIBLE : GONE);
                     holder.getTextView(R.id.title)
@@ -193,7 +193,7 @@ public class ProductDescView extends LinearLayout {
                     // The first attention matter gets 17dp above it, every other one 6dp,
                     // including the synthetic clause rows.
                     holder.itemView.setPadding(0,
-                            descItem.isFirst ? DensityUtil.dp2px(context, 17) : DensityUtil.dp2px(context, 6),
+                            descItem.isFirst ? DensityUtil.dip2px(context, 17) : DensityUtil.dip2px(context, 6),
                             0, 0);
                     holder.getTextView(R.id.title_tv)
                             .setText(descItem.getAttentionMatter().getMatterTitle());
@@ -208,9 +208,9 @@ public class ProductDescView extends LinearLayout {
                     // directly by the outer RecyclerView.
                     RecyclerView.MarginLayoutParams layoutParams =
                             (RecyclerView.LayoutParams) recycle.getLayoutParams();
-                    layoutParams.topMargin = DensityUtil.dp2px(context, 9);
+                    layoutParams.topMargin = DensityUtil.dip2px(context, 9);
                     recycle.setLayoutParams(layoutParams);
-                    int padding = DensityUtil.dp2px(context, 0.5f);
+                    int padding = DensityUtil.dip2px(context, 0.5f);
                     recycle.setPadding(padding, padding, padding, padding);
                     // The inner adapter is created once per holder. On rebind only its data is
                     // replaced.

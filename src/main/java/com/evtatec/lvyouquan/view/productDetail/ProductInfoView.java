@@ -89,10 +89,10 @@ public class ProductInfoView extends RelativeLayout implements View.OnClickListe
 
     private void initTagList() {
         FlexboxLayoutManager manager = new FlexboxLayoutManager(getContext());
-        manager.W2(FlexDirection.ROW);
-        manager.X2(FlexWrap.WRAP);
-        manager.V2(AlignItems.STRETCH);
-        manager.Y2(JustifyContent.FLEX_START);
+        manager.setFlexDirection(FlexDirection.ROW);
+        manager.setFlexWrap(FlexWrap.WRAP);
+        manager.setAlignItems(AlignItems.STRETCH);
+        manager.setJustifyContent(JustifyContent.FLEX_START);
         tagRecycle.setLayoutManager(manager);
 
         tagAdapter = new QuickAdapter<ProductDetailBean.ServiceAndTagBean>(getContext(), R.layout.pd_item_tag) {
@@ -102,7 +102,7 @@ public class ProductInfoView extends RelativeLayout implements View.OnClickListe
                 // The tag is read as the row position. Positions below afterSalesCount show the
                 // service name and the rest the tag name. For example, 2 after-sales items and 3
                 // feature tags make positions 0-1 orange and 2-4 blue.
-                int index = (int) holder.a.getTag();
+                int index = (int) holder.itemView.getTag();
                 tagTv.setText(index < afterSalesCount ? item.getServiceName() : item.getTagName());
                 if (index < afterSalesCount){
                     tagTv.setBackgroundResource(R.drawable.pd_tag_orange);
@@ -117,7 +117,7 @@ public class ProductInfoView extends RelativeLayout implements View.OnClickListe
     }
 
     private void copyToClipboard() {
-        ToastUtil.show(getContext(), "内容已复制到剪切板", Toast.LENGTH_SHORT);
+        ToastUtil.showTransientToast(getContext(), "内容已复制到剪切板", Toast.LENGTH_SHORT);
         ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies whatever text the code view currently holds.
         ClipData mClipData = ClipData.newPlainText(null, productCodeTv.getText());

@@ -17,12 +17,12 @@ import android.widget.Toast;
 import basequickadapter.BaseViewHolder;
 import basequickadapter.QuickAdapter;
 
-import com.bumptech.glide.i;
-import com.chinaums.pppay.util.LogUtil;
+import com.bumptech.glide.Glide;
+import com.evtatec.lvyouquan.util.LogUtil2;
 import com.google.gson.Gson;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
-import com.evtatec.lvyouquan.base.ApiJsonRequest;
+import com.evtatec.lvyouquan.base.HeaderJsonObjectRequest;
 import com.evtatec.lvyouquan.bean.PraiseResultBean;
 import com.evtatec.lvyouquan.bean.ProductDetailBean;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
@@ -82,23 +82,23 @@ public class ProductIntroduceView extends RelativeLayout {
         // left.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true) {
             @Override
-            public boolean z() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
-        linearLayoutManager.U2(true);
+        linearLayoutManager.setReverseLayout(true);
         headRecycle.setLayoutManager(linearLayoutManager);
         headAdapter = new QuickAdapter<String>(context, R.layout.pd_item_head) {
             @Override
             protected void convert(BaseViewHolder holder, String imageUrl) {
-                int position = (int) holder.a.getTag();
-                i.u(context).t(imageUrl).m(holder.getImageView(R.id.head_iv));
+                int position = (int) holder.itemView.getTag();
+                Glide.with(context).load(imageUrl).into(holder.getImageView(R.id.head_iv));
                 // Every avatar except position 0 gets a negative 8dp right margin, so it overlaps
                 // its right-hand neighbour. Position 0 is the rightmost and keeps its margins.
                 if (position != 0) {
-                    MarginLayoutParams params = (MarginLayoutParams) holder.a.getLayoutParams();
+                    MarginLayoutParams params = (MarginLayoutParams) holder.itemView.getLayoutParams();
                     params.setMargins(params.leftMargin, params.topMargin, -DensityUtil.dip2px(context, 8), params.bottomMargin);
-                    holder.a.setLayoutParams(params);
+                    holder.itemView.setLayoutParams(params);
                 }
             }
         };
@@ -157,10 +157,10 @@ public class ProductIntroduceView extends RelativeLayout {
         // Sends 1 to add a like and 0 to remove it, based on the current local state.
         paramsMap.put("IsPraise", !isPraised ? 1 : 0);
         JSONObject params = new JSONObject(paramsMap);
-        LogUtil.i("qwe", params.toString());
-        ApiJsonRequest request = new ApiJsonRequest(ApiUrls.PRODUCT_PRAISE, params,
+        LogUtil2.log(params.toString());
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.PRODUCT_PRAISE, params,
                 response -> {
-                    LogUtil.i(response.toString());
+                    LogUtil2.log(response.toString());
                     PraiseResultBean resultBean = new Gson().fromJson(response.toString(), PraiseResultBean.class);
                     // Local state flips only when the server reports IsSuccess "1". The count
                     // shown comes from the server, not from a local increment. On failure the
@@ -170,7 +170,7 @@ public class ProductIntroduceView extends RelativeLayout {
                         updateLikeText();
                         recommendedNumTv.setText(resultBean.getShowPraiseNum() + "人推荐此线路");
                     } else {
-                        ToastUtil.show(getContext(), resultBean.getErrorMsg(), Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(getContext(), resultBean.getErrorMsg(), Toast.LENGTH_SHORT);
                     }
                     likeTv.setEnabled(true);
                 },

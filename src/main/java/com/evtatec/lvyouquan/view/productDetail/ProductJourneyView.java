@@ -61,7 +61,7 @@ public class ProductJourneyView extends RelativeLayout {
             protected void convert(BaseViewHolder holder, ProductDetailBean.ProductJourneyBean item) {
                 // The tag is read as the row position. The connecting line is hidden, with its
                 // space kept, only on the last row.
-                int position = (int) holder.a.getTag();
+                int position = (int) holder.itemView.getTag();
                 //line
                 holder.getView(R.id.line).setVisibility(position == getItemCount() - 1 ? View.INVISIBLE : View.VISIBLE);
                 //day
@@ -99,7 +99,7 @@ public class ProductJourneyView extends RelativeLayout {
                 holder.getTextView(R.id.detail_tv).setText(Html.fromHtml(item.getJourneyDetail()));
                 //图片列表
                 RecyclerView picRecycle =(RecyclerView) holder.getView(R.id.pic_recycle);
-                picRecycle.b1(itemDecoration);
+                picRecycle.removeItemDecoration(itemDecoration);
                 // An adapter is attached in both branches because the replaceAll below always
                 // casts getAdapter(), even for an empty or null picture list.
                 if (ListUtils.isEmpty(item.getPicList())){
@@ -120,7 +120,7 @@ public class ProductJourneyView extends RelativeLayout {
                         ((JourneyPicAdapter)picRecycle.getAdapter()).setSingle(true);
                     }else {
                         picRecycle.setLayoutManager(new GridLayoutManager(context,3));
-                        picRecycle.j(itemDecoration);
+                        picRecycle.addItemDecoration(itemDecoration);
                         ((JourneyPicAdapter)picRecycle.getAdapter()).setSingle(false);
                     }
                 }
@@ -171,7 +171,7 @@ public class ProductJourneyView extends RelativeLayout {
 
         @Override
         protected void convert(BaseViewHolder holder, ProductDetailBean.JourneyShoppingBean item) {
-            int position = (int) holder.a.getTag();
+            int position = (int) holder.itemView.getTag();
             // Position 0 is the header, with a grey background and #838699 text; data rows are
             // white with #333333. Only the location, time and content columns take these styles;
             // name and remark keep the layout's.

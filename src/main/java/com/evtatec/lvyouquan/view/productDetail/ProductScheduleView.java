@@ -67,7 +67,7 @@ public class ProductScheduleView extends RelativeLayout {
                 holder.getTextView(R.id.price_tv).setText("￥"+item.getPersonPeerPrice().stripTrailingZeros().toPlainString());
                 // scheduleBaseUrl is read at click time, so the value from the latest setData
                 // applies. The schedule date is appended to it directly, with no separator added.
-                holder.a.setOnClickListener(view1 -> Navigator.handleSchemeLink(ProductScheduleView.this.getContext(),scheduleBaseUrl+item.getScheduleDate()));
+                holder.itemView.setOnClickListener(view1 -> Navigator.handleSchemeLink(ProductScheduleView.this.getContext(),scheduleBaseUrl+item.getScheduleDate()));
             }
         };
         recyclerView.setAdapter(scheduleAdapter);

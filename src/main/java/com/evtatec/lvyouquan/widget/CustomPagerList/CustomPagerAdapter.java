@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.i.c_2;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.analytics.UserTrackManager;
 import com.evtatec.lvyouquan.bean.CustomPagerRecyclerBean;
@@ -50,15 +50,15 @@ public class CustomPagerAdapter extends RecyclerView.Adapter<CustomPagerAdapter.
         this.items = items;
         imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.D(true);
-        builder.x(true);
-        builder.v(true);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
         builder.imageScaleType(ImageScaleType.EXACTLY);//设置图片以如何的编码方式显示
-        builder.E(R.drawable.shape_adv_icon_default);
+        builder.showImageForEmptyUri(R.drawable.shape_adv_icon_default);
         // RGB_565 uses 2 bytes per pixel instead of 4, at the cost of transparency.
         builder.bitmapConfig(Bitmap.Config.RGB_565);//设置图片的解码类型
-        builder.z(true);
-        builder.B(new c_2());
+        builder.considerExifParams(true);
+        builder.displayer(new SimpleBitmapDisplayer());
         // Built once and shared by every row and image slot.
         displayOptions = builder.build();
         inflater = LayoutInflater.from(context);
@@ -147,12 +147,12 @@ public class CustomPagerAdapter extends RecyclerView.Adapter<CustomPagerAdapter.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogUtil2.debug("LinkUrl = " + item.getLinkUrl());
-                Navigator.openLink(context, item.getLinkUrl());
+                LogUtil2.log("LinkUrl = " + item.getLinkUrl());
+                Navigator.handleSchemeLink(context, item.getLinkUrl());
                 Map<String, Object> properties = new HashMap<String, Object>();
                 properties.put("ProductCode", item.getProductCode());
                 // The event id and labels are fixed; ProductCode is the only property sent.
-                UserTrackManager.getInstance().trackEvent(context, "lvq02442", "\u627e\u4ea7\u54c1\u9996\u9875", "\u5e95\u90e8\u4ea7\u54c1\u63a8\u8350",properties);
+                UserTrackManager.getInstance().recordPageVisitWithParams(context, "lvq02442", "\u627e\u4ea7\u54c1\u9996\u9875", "\u5e95\u90e8\u4ea7\u54c1\u63a8\u8350",properties);
             }
         });
     }

@@ -59,12 +59,12 @@ public class CustomPagerFragment extends Fragment {
 
     private void requestData() {
         Map<String, Object> bodyMap = new HashMap<>();
-        ApiParamUtil.fillCommonParams(bodyMap,q());
+        ApiParamUtil.fillCommonParams(bodyMap,getActivity());
         // The type picks the product set on the server, and it also suffixes the cache key and the
         // request tag, so each tab stays separate.
         bodyMap.put("RecommendedProductType", fragmentType);
         JSONObject paramsJson = new JSONObject(bodyMap);
-        LogUtil2.debug("url  = " + ApiUrls.RECOMMEND_PRODUCT_LIST_URL + "\n params = " + paramsJson);
+        LogUtil2.log("url  = " + ApiUrls.RECOMMEND_PRODUCT_LIST_URL + "\n params = " + paramsJson);
         Request<JSONObject> request = new HeaderJsonObjectRequest(
                 ApiUrls.RECOMMEND_PRODUCT_LIST_URL,
                 paramsJson,
@@ -72,7 +72,7 @@ public class CustomPagerFragment extends Fragment {
                     @Override
                     public void onResponse(JSONObject response) {
                         String responseStr = response.toString();
-                        LogUtil2.debug("result = " + responseStr);
+                        LogUtil2.log("result = " + responseStr);
                         // Only data is filled in; the raw response string is kept so the error
                         // path can replay it through bindData.
                         Cache.Entry entry = new Cache.Entry();
@@ -108,10 +108,10 @@ public class CustomPagerFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.id_recycler_custom_pager);
         // Scrolling is left to an enclosing scrolling parent instead of this list.
         recyclerView.setNestedScrollingEnabled(false);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(q(), LinearLayoutManager.VERTICAL, false);
-        layoutManager.O1(true);
-        adapter = new CustomPagerAdapter(q(), recommendList);
-        layoutManager.n0();
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        layoutManager.setAutoMeasureEnabled(true);
+        adapter = new CustomPagerAdapter(getActivity(), recommendList);
+        layoutManager.getItemCount();
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Requested last, since both callbacks touch titleView and adapter.

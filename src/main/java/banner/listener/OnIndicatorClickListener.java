@@ -1,0 +1,6 @@
+package banner.listener;
+
+/** A tap on the banner's page indicator. */
+public interface OnIndicatorClickListener {
+    void onIndicatorClick();
+}

@@ -1,0 +1,5 @@
+package com.evtatec.lvyouquan.listener;
+
+public interface FragmentVisibilityListener {
+    void onVisibilityChanged(boolean visible);
+}

@@ -1,0 +1,7 @@
+package com.evtatec.lvyouquan.util;
+
+/**
+ * Marks the page that MainActivity's home tab hands its events to.
+ */
+public interface HomeEvent {
+}

@@ -1,0 +1,90 @@
+package com.evtatec.lvyouquan.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import com.evtatec.lvyouquan.bean.BaseShareInfo;
+
+import java.util.HashMap;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+/**
+ * Shares a saved picture, a bitmap or a web page through ShareSDK and tells the user the outcome.
+ */
+public class ShareHelper {
+
+    public static void shareImageToMoments(Context context, String imagePath) {
+        shareImage(context, WechatMoments.NAME, imagePath);
+    }
+
+    public static void shareImageToWechatFriends(Context context, String imagePath) {
+        shareImage(context, Wechat.NAME, imagePath);
+    }
+
+    public static void shareImageToQQ(Context context, String imagePath) {
+        shareImage(context, QQ.NAME, imagePath);
+    }
+
+    /**
+     * @param scene 1 for a WeChat friend, 2 for WeChat Moments
+     */
+    public static void shareBitmapToWechat(Context context, Bitmap bitmap, int scene) {
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImageData(bitmap);
+        sp.setShareType(Platform.SHARE_IMAGE);
+        share(context, scene == 2 ? WechatMoments.NAME : Wechat.NAME, sp);
+    }
+
+    /**
+     * Shares the page in the share info to a WeChat friend.
+     */
+    public static void shareToWechatFriends(Context context, BaseShareInfo.BaseInfoBean.ShareInfoBean shareInfo) {
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setTitle(shareInfo.getTitle());
+        sp.setText(shareInfo.getDesc());
+        sp.setImageUrl(shareInfo.getPic());
+        sp.setUrl(shareInfo.getUrl());
+        sp.setShareType(Platform.SHARE_WEBPAGE);
+        share(context, Wechat.NAME, sp);
+    }
+
+    private static void shareImage(Context context, String platformName, String imagePath) {
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setImagePath(imagePath);
+        sp.setShareType(Platform.SHARE_IMAGE);
+        share(context, platformName, sp);
+    }
+
+    private static void share(final Context context, String platformName, Platform.ShareParams sp) {
+        Platform platform = ShareSDK.getPlatform(platformName);
+        if (!platform.isClientValid()) {
+            ToastUtil.showTransientToast(context, QQ.NAME.equals(platformName) ? "请安装QQ客户端" : "请安装微信客户端",
+                    Toast.LENGTH_LONG);
+            return;
+        }
+        platform.setPlatformActionListener(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                ToastUtil.showTransientToast(context, "分享成功", Toast.LENGTH_SHORT);
+            }
+
+            @Override
+            public void onError(Platform platform, int i, Throwable throwable) {
+                ToastUtil.showTransientToast(context, "分享失败", Toast.LENGTH_SHORT);
+            }
+
+            @Override
+            public void onCancel(Platform platform, int i) {
+                ToastUtil.showTransientToast(context, "分享取消", Toast.LENGTH_SHORT);
+            }
+        });
+        platform.share(sp);
+    }
+}

@@ -1,0 +1,142 @@
+// Stand-in for ShareSDK's Platform: takes a share or a user request, keeps what it was given and reports the outcome to its listener.
+package cn.sharesdk.framework;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+public abstract class Platform {
+    public static final int SHARE_TEXT = 1;
+    public static final int SHARE_IMAGE = 2;
+    public static final int SHARE_WEBPAGE = 4;
+
+    public static final int ACTION_SHARE = 9;
+    public static final int ACTION_USER_INFOR = 8;
+
+    private final String name;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private PlatformActionListener listener;
+    private ShareParams lastShareParams;
+    private String userId;
+
+    protected Platform(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    /** The stand-in takes every share itself, so a client is always there. */
+    public boolean isClientValid() {
+        return true;
+    }
+
+    public boolean isAuthValid() {
+        return userId != null;
+    }
+
+    public void removeAccount(boolean removeCookie) {
+        userId = null;
+    }
+
+    /** No client signs on here, so the choice between client and web sign-on changes nothing. */
+    public void SSOSetting(boolean disable) {
+    }
+
+    /** Keeps the parameters (read back with getLastShareParams) and reports a completed share. */
+    public void share(ShareParams params) {
+        lastShareParams = params;
+        report(ACTION_SHARE, new HashMap<String, Object>());
+    }
+
+    public ShareParams getLastShareParams() {
+        return lastShareParams;
+    }
+
+    /** Authorises this platform's account (one id per account until removeAccount) and reports its user info. */
+    public void showUser(String account) {
+        if (userId == null) {
+            userId = UUID.randomUUID().toString().replace("-", "");
+        }
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("openid", userId);
+        user.put("unionid", userId);
+        user.put("nickname", account == null ? "" : account);
+        user.put("headimgurl", "");
+        report(ACTION_USER_INFOR, user);
+    }
+
+    private void report(final int action, final HashMap<String, Object> result) {
+        final PlatformActionListener target = listener;
+        if (target == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                target.onComplete(Platform.this, action, result);
+            }
+        });
+    }
+
+    /** What a share carries; every value set is kept under its name ("title", "text", "imagePath", ...). */
+    public static class ShareParams {
+        private final HashMap<String, Object> values = new HashMap<>();
+
+        public Object get(String key) {
+            return values.get(key);
+        }
+
+        public void setShareType(int shareType) {
+            values.put("shareType", shareType);
+        }
+
+        public void setTitle(String title) {
+            values.put("title", title);
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            values.put("titleUrl", titleUrl);
+        }
+
+        public void setText(String text) {
+            values.put("text", text);
+        }
+
+        public void setImagePath(String imagePath) {
+            values.put("imagePath", imagePath);
+        }
+
+        public void setImageUrl(String imageUrl) {
+            values.put("imageUrl", imageUrl);
+        }
+
+        public void setImageData(Bitmap imageData) {
+            values.put("imageData", imageData);
+        }
+
+        public void setUrl(String url) {
+            values.put("url", url);
+        }
+
+        public void setSite(String site) {
+            values.put("site", site);
+        }
+
+        public void setSiteUrl(String siteUrl) {
+            values.put("siteUrl", siteUrl);
+        }
+
+        public void setComment(String comment) {
+            values.put("comment", comment);
+        }
+    }
+}
