@@ -1,13 +1,12 @@
 #!/usr/bin/env bash
 # Builds the app: fetches the dependencies, puts each AAR's classes.jar on the class path, makes R and the
-# resource package with Debian's aapt, stages the sources listed in build/staged.txt, then runs Maven.
+# resource package with Debian's aapt, then runs Maven.
 #   ./build.sh test       build and run the tests under Robolectric
-#   ./build.sh full       compile every source file, listed or not; print javac's errors and their count
 #   ./build.sh <goals>    any other Maven goals, after the same preparation
 set -euo pipefail
 cd "$(dirname "$0")"
 T=target                 # dependencies and the AARs' class path, shared by every run
-O=${OUT:-target}         # this run's output (R, resource package, staged sources, classes); OUT=target/x keeps runs apart
+O=${OUT:-target}         # this run's output (R, resource package, classes); OUT=target/x keeps runs apart
 FW=/usr/share/android-framework-res/framework-res.apk
 [ -f "$FW" ] || { echo "needs Debian's aapt and android-framework-res (apt-get install aapt android-framework-res)"; exit 2; }
 
@@ -45,20 +44,4 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.evtatec.lvyouquan
 P
 
-# 3. the staged sources
-rm -rf $O/staged && mkdir -p $O/staged/java
-{ grep -v '^\s*\(#\|$\)' build/staged.txt || true; } | (cd src/main/java && xargs -r cp --parents -t "$OLDPWD/$O/staged/java")
-mkdir -p $O/staged/test
-{ grep -v '^\s*\(#\|$\)' build/staged-tests.txt || true; } | (cd src/test/java && xargs -r cp --parents -t "$OLDPWD/$O/staged/test")
-
-if [ "${1:-test}" = full ]; then
-  cp="$(ls $T/deps/*.jar | paste -sd:):$T/aar/classpath.jar"
-  find src/main/java stubs/sdk $O/generated-sources/r -name '*.java' > $O/all-sources.txt
-  javac -d $O/full-classes -proc:none -nowarn -encoding UTF-8 -source 8 -target 8 -Xmaxerrs 100000 -cp "$cp" \
-    @$O/all-sources.txt > $O/full-compile.log 2>&1 || true
-  grep -E '^[^ ].*\.java:[0-9]+: error:' $O/full-compile.log | sed 's/:[0-9]*: error:.*//' | sort | uniq -c | sort -rn > $O/full-files.txt || true
-  cat $O/full-compile.log | tail -n 3
-  echo "files with errors: $(wc -l < $O/full-files.txt) (list: $O/full-files.txt; log: $O/full-compile.log)"
-  exit 0
-fi
 exec mvn -B -Dout.dir="$PWD/$O" "${@:-test}"

@@ -41,11 +41,9 @@ public class RxBus {
 
     public void unregister(String tag, Observable<?> observable) {
         List<Subject<Object>> list = subjects.get(tag);
-        if (list != null && observable != null) {
-            list.remove(observable);
-            if (observable instanceof Subject) {
-                ((Subject<?>) observable).onComplete();
-            }
+        if (list != null && list.remove(observable)) {
+            // ends the observers' subscriptions along with the registration
+            ((Subject<?>) observable).onComplete();
         }
     }
 

@@ -21,7 +21,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
-import com.evtatec.lvyouquan.adapter.FragmentListPagerAdapter;
+import com.evtatec.lvyouquan.adapter.FragmentTabsAdapter;
 import com.evtatec.lvyouquan.base.BaseActivity;
 import com.evtatec.lvyouquan.base.HeaderJsonObjectRequest;
 import com.evtatec.lvyouquan.bean.CalendarDateBean;
@@ -326,7 +326,7 @@ public class ActivityCruiseShipLine extends BaseActivity {
             fragments.add(fragment);
         }
 
-        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
+        FragmentTabsAdapter adapter = new FragmentTabsAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         // The index is the last selected date, or 0 if none; e.g. index 15 gives page 15 / 7 = 2.
         int currentPage = findSelectedIndex() / 7;

@@ -161,7 +161,7 @@ public class CustomerDynamicListActivity extends BaseActivity implements SwipeRe
         LoadingFooterHelper.updateFooterState(recyclerView, new LoadingFooter.FooterState(
                 LoadingFooter.StateEnum.Normal, ""));
         CustomerDynamicListBean dynamicListBean=new Gson().fromJson(json,CustomerDynamicListBean.class);
-        totalCount=dynamicListBean.getTotalCount();
+        totalCount=Integer.valueOf(dynamicListBean.getTotalCount());
         if (swipeRefreshLayout.isRefreshing()) {
             // This branch replaces all rows and stops the spinner. After onRefresh zeroed
             // loadedCount, it becomes 10.

@@ -15,7 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
-import com.evtatec.lvyouquan.adapter.FavoriteProductAdapter;
+import com.evtatec.lvyouquan.adapter.ProductListAdapter;
 import com.evtatec.lvyouquan.base.BaseActivity;
 import com.evtatec.lvyouquan.base.HeaderJsonObjectRequest;
 import com.evtatec.lvyouquan.bean.ProductList;
@@ -42,7 +42,7 @@ public class FavoritesProductActivty extends BaseActivity implements OnScrollLis
 	private ProgressBar footerProgress;
 	private TextView footerText;
 
-	private FavoriteProductAdapter adapter;
+	private ProductListAdapter adapter;
 	/**
 	 * Cleared before a next-page request and set back only in that request's mode 2 response, so
 	 * onScroll starts at most one page load at a time.
@@ -69,7 +69,7 @@ public class FavoritesProductActivty extends BaseActivity implements OnScrollLis
 		listView.setOnScrollListener(this);		
 		// The adapter holds the same list instance that responses clear and append to, so
 		// notifyDataSetChanged is enough to refresh it.
-		adapter = new FavoriteProductAdapter(this, products, 1);
+		adapter = new ProductListAdapter(this, products);
 		listView.setAdapter(adapter);
 
 	}

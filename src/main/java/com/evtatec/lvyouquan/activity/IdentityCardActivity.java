@@ -286,7 +286,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                 IdentityPopup popup = new IdentityPopup(this, editedRecord);
                 // Gravity 17 is center. The popup closes the activity only through its abolish
                 // callback.
-                popup.showAtLocation(findViewById(R.id.main_pop), 17, 0, 0);
+                popup.showAtLocation((View) findViewById(R.id.main_pop), 17, 0, 0);
                 popup.setCallback(new IdentityPopup.OnAbolishListener() {
                     public void onAbolish() {
                         IdentityCardActivity.this.finish();
@@ -300,7 +300,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                 syncRecord(editedRecord);
             }
             IdentityPopup popup = new IdentityPopup(this, editedRecord);
-            popup.showAtLocation(findViewById(R.id.main_pop), 17, 0, 0);
+            popup.showAtLocation((View) findViewById(R.id.main_pop), 17, 0, 0);
             popup.setCallback(new IdentityPopup.OnAbolishListener() {
                 public void onAbolish() {
                     IdentityCardActivity.this.finish();

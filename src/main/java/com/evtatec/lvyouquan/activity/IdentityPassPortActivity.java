@@ -268,7 +268,7 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                 syncRecord(currentRecord);
             }
             IdentityPopup identityPopup = new IdentityPopup(IdentityPassPortActivity.this, currentRecord);
-            identityPopup.showAtLocation(this.findViewById(R.id.main_pop), Gravity.CENTER, 0, 0);
+            identityPopup.showAtLocation((View) this.findViewById(R.id.main_pop), Gravity.CENTER, 0, 0);
             identityPopup.setCallback(new IdentityPopup.OnAbolishListener() {
                 @Override
                 public void onAbolish() {
@@ -318,7 +318,7 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                     syncRecord(currentRecord);
                 }
                 IdentityPopup identityPopup = new IdentityPopup(IdentityPassPortActivity.this, currentRecord);
-                identityPopup.showAtLocation(this.findViewById(R.id.main_pop), Gravity.CENTER, 0, 0);
+                identityPopup.showAtLocation((View) this.findViewById(R.id.main_pop), Gravity.CENTER, 0, 0);
                 identityPopup.setCallback(new IdentityPopup.OnAbolishListener() {
                     @Override
                     public void onAbolish() {

@@ -308,7 +308,7 @@ public class MoreProductListActivity extends BaseActivity implements TaskRespons
         }
         // A null list leaves both labels as laid out. More than two entries match no branch and
         // also leave them untouched.
-        List<String> forList = product.getManyPeopleOrfavourable();
+        List<String> forList = (List<String>) product.getManyPeopleOrfavourable();
         if (forList != null) {
             if (forList.size() == 0) {
                 label_favourable_one.setVisibility(View.GONE);

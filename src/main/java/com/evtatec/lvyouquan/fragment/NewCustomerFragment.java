@@ -22,7 +22,7 @@ import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.activity.CusDynamicActivity;
 import com.evtatec.lvyouquan.adapter.CusCardPagerAdapter;
-import com.evtatec.lvyouquan.adapter.CusDynamicAdapter;
+import com.evtatec.lvyouquan.adapter.CustomerDynamicAdapter;
 import com.evtatec.lvyouquan.base.HeaderJsonObjectRequest;
 import com.evtatec.lvyouquan.bean.CusDynamicBean;
 import com.evtatec.lvyouquan.bean.NewAppCusCardItem;
@@ -51,7 +51,7 @@ public class NewCustomerFragment extends Fragment {
     private ViewPager viewPager;
     private CusCardPagerAdapter cardAdapter;
 
-    private CusDynamicAdapter adapter;
+    private CustomerDynamicAdapter adapter;
     private List<CusDynamicBean.CusDynamicInfo> list;
     private SwipeRefreshLayout refresh;      //刷新控件
     /**
@@ -165,7 +165,7 @@ public class NewCustomerFragment extends Fragment {
         tv_footer = (TextView) footer.findViewById(R.id.tv_footer);
         lv_data.addFooterView(footer);
         list = new ArrayList<>();
-        adapter = new CusDynamicAdapter(activity, list);
+        adapter = new CustomerDynamicAdapter(activity, list);
         lv_data.setAdapter(adapter);
         lv_data.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

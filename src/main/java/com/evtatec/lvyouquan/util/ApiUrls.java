@@ -134,6 +134,7 @@ public class ApiUrls {
     public static final String CRUISE_COMMON_QUESTION_URL = BASE_URL + "Cruise/GetCommonQuestionList";
     public static final String CRUISE_STRATEGY_URL = BASE_URL + "Cruise/GetCruiseStrategyList";
     public static final String CRUISE_SHIP_LIST = BASE_URL + "Cruise/GetCruiseShipList";
+    public static final String CRUISE_CALENDAR_URL = BASE_URL + "Cruise/GetCruiseCalendar";
     public static final String CRUISE_SHIP_RECOMMEND_LIST = BASE_URL + "Cruise/GetCruiseShipRecommendList";
 
     // 产品管理、分组、货架

@@ -22,7 +22,7 @@ import com.evtatec.lvyouquan.activity.ChangeNameActivity;
 import com.evtatec.lvyouquan.activity.CollectionProductActivty;
 import com.evtatec.lvyouquan.activity.CustomChannelActivity;
 import com.evtatec.lvyouquan.activity.CustomerDetailActivity;
-import com.evtatec.lvyouquan.activity.CustomerDynamicActivity;
+import com.evtatec.lvyouquan.activity.CusDynamicActivity;
 import com.evtatec.lvyouquan.activity.CustomerTripDetailActivity;
 import com.evtatec.lvyouquan.activity.CustomerTripListActivity;
 import com.evtatec.lvyouquan.activity.DistributionActivity;
@@ -345,7 +345,7 @@ public class Navigator {
     }
 
     public static void openCustomerDynamic(Context context) {
-        Intent intent = new Intent(context, CustomerDynamicActivity.class);
+        Intent intent = new Intent(context, CusDynamicActivity.class);
         context.startActivity(intent);
     }
     /********************************************各个跳转页面***********************************************/

@@ -8,7 +8,7 @@ import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.activity.AccountSafetyActivity;
 import com.evtatec.lvyouquan.activity.ActivityCruiseShipDetail_;
 import com.evtatec.lvyouquan.activity.CustomChannelActivity;
-import com.evtatec.lvyouquan.activity.CustomerDynamicActivity;
+import com.evtatec.lvyouquan.activity.CusDynamicActivity;
 import com.evtatec.lvyouquan.activity.CustomerTripListActivity;
 import com.evtatec.lvyouquan.activity.FindSearchActivity;
 import com.evtatec.lvyouquan.activity.IndependentTravelActivity;
@@ -144,7 +144,7 @@ public class PushIntentHandler {
                             context.startActivity(intent0);
                             break;
                         case "CustomerDynamic":
-                            intent1 = new Intent(context,CustomerDynamicActivity.class);
+                            intent1 = new Intent(context,CusDynamicActivity.class);
                             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent1);
                             break;
@@ -265,7 +265,7 @@ public class PushIntentHandler {
 
             }else if(typeSt.contains("openCustomerPage/CustomDynamic")){
 
-                Navigator.startClass(context, CustomerDynamicActivity.class);
+                Navigator.startClass(context, CusDynamicActivity.class);
 
             }
             else if(typeSt.equals("openMePage")){

@@ -12,6 +12,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
@@ -46,16 +47,25 @@ public class ShareHelper {
      * Shares the page in the share info to a WeChat friend.
      */
     public static void shareToWechatFriends(Context context, BaseShareInfo.BaseInfoBean.ShareInfoBean shareInfo) {
+        shareWebPage(context, Wechat.NAME, shareInfo);
+    }
+
+    /**
+     * Shares the page in the share info to the named platform (QQ and QQ Zone read the title link).
+     */
+    public static void shareWebPage(Context context, String platformName, BaseShareInfo.BaseInfoBean.ShareInfoBean shareInfo) {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(shareInfo.getTitle());
         sp.setText(shareInfo.getDesc());
         sp.setImageUrl(shareInfo.getPic());
         sp.setUrl(shareInfo.getUrl());
+        sp.setTitleUrl(shareInfo.getUrl());
+        sp.setSiteUrl(shareInfo.getUrl());
         sp.setShareType(Platform.SHARE_WEBPAGE);
-        share(context, Wechat.NAME, sp);
+        share(context, platformName, sp);
     }
 
-    private static void shareImage(Context context, String platformName, String imagePath) {
+    public static void shareImage(Context context, String platformName, String imagePath) {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setImagePath(imagePath);
         sp.setShareType(Platform.SHARE_IMAGE);
@@ -65,7 +75,7 @@ public class ShareHelper {
     private static void share(final Context context, String platformName, Platform.ShareParams sp) {
         Platform platform = ShareSDK.getPlatform(platformName);
         if (!platform.isClientValid()) {
-            ToastUtil.showTransientToast(context, QQ.NAME.equals(platformName) ? "请安装QQ客户端" : "请安装微信客户端",
+            ToastUtil.showTransientToast(context, QQ.NAME.equals(platformName) || QZone.NAME.equals(platformName) ? "请安装QQ客户端" : "请安装微信客户端",
                     Toast.LENGTH_LONG);
             return;
         }

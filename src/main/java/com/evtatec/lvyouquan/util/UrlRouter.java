@@ -16,7 +16,7 @@ import com.evtatec.lvyouquan.activity.ChangeNameActivity;
 import com.evtatec.lvyouquan.activity.CollectionProductActivty;
 import com.evtatec.lvyouquan.activity.CustomChannelActivity;
 import com.evtatec.lvyouquan.activity.CustomerDetailActivity;
-import com.evtatec.lvyouquan.activity.CustomerDynamicActivity;
+import com.evtatec.lvyouquan.activity.CusDynamicActivity;
 import com.evtatec.lvyouquan.activity.CustomerTripDetailActivity;
 import com.evtatec.lvyouquan.activity.CustomerTripListActivity;
 import com.evtatec.lvyouquan.activity.DistributionActivity;
@@ -63,7 +63,7 @@ public class UrlRouter {
         routes.put(ReinforcementsNewActivity.class.getSimpleName(), "OpenSOS");
         routes.put(ActivityCruiseShipDetail_.class.getSimpleName(), "Liner");
         routes.put(IndependentTravelActivity.class.getSimpleName(), "FreeTravel");
-        routes.put(CustomerDynamicActivity.class.getSimpleName(), "OpenCustomerDynamic");
+        routes.put(CusDynamicActivity.class.getSimpleName(), "OpenCustomerDynamic");
         routes.put(ServiceRemindActivity.class.getSimpleName(), "OpenServiceTip");
         routes.put(CustomerTripListActivity.class.getSimpleName(), "OpenClientTrip");
         routes.put(MessageBoxActivity.class.getSimpleName(), "OpenMessageBox");
@@ -140,7 +140,7 @@ public class UrlRouter {
         } else if (url.contains("FreeTravel")) {//独立成行
             Navigator.startClass(context, IndependentTravelActivity.class);
         } else if (url.contains("OpenCustomerDynamic")) {//客户动态
-            Navigator.startClass(context, CustomerDynamicActivity.class);
+            Navigator.startClass(context, CusDynamicActivity.class);
         } else if (url.contains("OpenServiceTip")) {//服务提醒
             Navigator.startClass(context, ServiceRemindActivity.class);
         } else if (url.contains("OpenClientTrip")) {//客户行程

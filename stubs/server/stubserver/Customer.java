@@ -1,0 +1,465 @@
+// Stand-in server handlers (not the app's code): the Customer endpoints (the CRM). Tables: customers,
+// customerTags (TagType 1 remark, 2 destination, 3 price; IsSystemTag rows are offered to every customer),
+// credentialRecords (scanned ID cards/passports), dynamics, visitors, trips, notifications; fixed screens in docs.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubserver.Rows.doc;
+import static stubserver.Rows.list;
+import static stubserver.Rows.values;
+import static stubserver.StubServer.fail;
+import static stubserver.StubServer.ok;
+import static stubserver.StubServer.str;
+
+public class Customer {
+    /** The customer fields the app edits. */
+    private static final String[] FIELDS = {"Name", "Mobile", "WeiXinCode", "QQCode", "Remark", "PicUrl", "Sex", "Country",
+            "Nationality", "PassportNum", "BirthDay", "ValidStartDate", "ValidAddress", "ValidEndDate", "CardNum", "Address",
+            "AppSkbUserId", "IsOpenIM", "IsConcern"};
+
+    public static void register(StubServer s) {
+        s.on("Customer/GetCustomerList", (b, q) -> {
+            String key = str(b, "SearchKey");
+            JsonArray rows = sorted(s.table("customers"), str(b, "SortType"));
+            boolean bound = str(b, "CustomerType").equals("4"); // customers on the app, who can get red envelopes
+            JsonObject a = list(rows, r -> (key.isEmpty() || str(r, "Name").contains(key) || str(r, "Mobile").contains(key))
+                    && (!bound || !str(r, "AppSkbUserId").isEmpty()), b, "CustomerList");
+            return Rows.merge(doc(s, "Customer/GetCustomerList"), a);
+        });
+        s.on("Customer/GetCustomerDetail", (b, q) -> {
+            JsonObject c = s.find("customers", "ID", str(b, "CustomerID"));
+            if (c == null && !str(b, "AppSkbUserId").isEmpty()) c = s.find("customers", "AppSkbUserId", str(b, "AppSkbUserId"));
+            if (c == null) return fail("客户不存在");
+            String id = str(c, "ID");
+            JsonObject a = doc(s, "Customer/GetCustomerDetail");
+            a.add("Customer", c);
+            a.add("RemarkTagNameList", tagNames(s, id, "1"));
+            a.add("PreferenceThirdLevelAreaNameList", tagNames(s, id, "2"));
+            JsonArray price = tagNames(s, id, "3");
+            if (price.size() > 0) a.add("PreferenceProductPrice", price.get(0));
+            int orders = 0;
+            for (JsonElement e : s.table("trips")) if (str(e.getAsJsonObject(), "CustomerId").equals(id)) orders++;
+            a.addProperty("OrderCount", orders);
+            return a;
+        });
+        s.on("Customer/AddCustomer", (b, q) -> {
+            JsonArray in = b.has("CustomerList") ? b.getAsJsonArray("CustomerList") : new JsonArray();
+            if (in.size() == 0 && !str(b, "AppSkbUserId").isEmpty()) {
+                // an app user who showed up in the dynamics becomes a customer
+                if (s.find("customers", "AppSkbUserId", str(b, "AppSkbUserId")) != null) return fail("已经是您的客户");
+                JsonObject d = s.find("dynamics", "AppSkbUserId", str(b, "AppSkbUserId"));
+                if (d == null) return fail("用户不存在");
+                JsonObject c = new JsonObject();
+                c.addProperty("Name", str(d, "Name"));
+                c.addProperty("Mobile", str(d, "CustomerMobile"));
+                c.addProperty("AppSkbUserId", str(b, "AppSkbUserId"));
+                in.add(c);
+            }
+            if (in.size() == 0) return fail("没有客户信息");
+            String firstId = null;
+            for (JsonElement e : in) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "Name").isEmpty()) return fail("请填写客户姓名");
+                if (!str(c, "Mobile").isEmpty() && s.find("customers", "Mobile", str(c, "Mobile")) != null) return fail("该手机号的客户已存在");
+                String id = add(s, c);
+                if (firstId == null) firstId = id;
+            }
+            JsonObject a = ok();
+            a.addProperty("CustomerId", firstId);
+            return a;
+        });
+        s.on("Customer/CreateCustomerList", (b, q) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : b.has("CustomerList") ? b.getAsJsonArray("CustomerList") : new JsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject same = str(c, "Mobile").isEmpty() ? null : s.find("customers", "Mobile", str(c, "Mobile"));
+                out.add(same != null ? same : s.find("customers", "ID", add(s, c)));
+            }
+            JsonObject a = ok();
+            a.add("CustomerList", out);
+            return a;
+        });
+        s.on("Customer/UpdateCustomer", (b, q) -> {
+            JsonObject edit = b.has("Customer") ? b.getAsJsonObject("Customer") : new JsonObject();
+            JsonObject c = s.find("customers", "ID", str(edit, "ID"));
+            if (c == null) return fail("客户不存在");
+            if (edit.has("Name") && str(edit, "Name").isEmpty()) return fail("请填写客户姓名");
+            copy(edit, c);
+            return ok();
+        });
+        s.on("Customer/DeleteCustomer", (b, q) -> {
+            String id = str(b, "CustomerID");
+            if (Rows.remove(s.table("customers"), "ID", Collections.singleton(id)) == 0) return fail("客户不存在");
+            Rows.remove(s.table("customerTags"), "DistributionCustomerId", Collections.singleton(id));
+            return ok();
+        });
+
+        // tags
+        s.on("Customer/GetCustomerTagList", (b, q) -> tags(s, b));
+        s.on("Customer/AddCustomerTag", (b, q) -> {
+            String name = str(b, "TagName").trim();
+            if (name.isEmpty()) return fail("请输入标签");
+            for (JsonElement e : tags(s, b).getAsJsonArray("DistributionCustomerTagList")) {
+                if (str(e.getAsJsonObject(), "TagName").equals(name)) return fail("标签已存在");
+            }
+            addTag(s, str(b, "CustomerId"), str(b, "TagType"), name);
+            return tags(s, b);
+        });
+        s.on("Customer/DeleteCustomerTags", (b, q) -> {
+            List<String> ids = values(b.get("IdList"));
+            JsonArray t = s.table("customerTags");
+            for (int i = t.size() - 1; i >= 0; i--) {
+                JsonObject r = t.get(i).getAsJsonObject();
+                if (ids.contains(str(r, "Id")) && !r.get("IsSystemTag").getAsBoolean()) t.remove(i);
+            }
+            return tags(s, b);
+        });
+        s.on("Customer/SaveCustomerTag", (b, q) -> {
+            if (s.find("customers", "ID", str(b, "CustomerId")) == null) return fail("客户不存在");
+            JsonArray t = s.table("customerTags");
+            for (int i = t.size() - 1; i >= 0; i--) {
+                JsonObject r = t.get(i).getAsJsonObject();
+                if (str(r, "DistributionCustomerId").equals(str(b, "CustomerId")) && str(r, "TagType").equals(str(b, "TagType"))) t.remove(i);
+            }
+            addTag(s, str(b, "CustomerId"), str(b, "TagType"), str(b, "TagName"));
+            return ok();
+        });
+        s.on("Customer/GetCustomerLabelList", (b, q) -> {
+            Map<String, JsonObject> labels = new LinkedHashMap<>();
+            for (JsonElement e : s.table("customerTags")) {
+                JsonObject t = e.getAsJsonObject();
+                JsonObject c = s.find("customers", "ID", str(t, "DistributionCustomerId"));
+                if (!str(t, "TagType").equals("1") || c == null) continue;
+                JsonObject l = labels.computeIfAbsent(str(t, "TagName"), n -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("LabelName", n);
+                    o.add("AppSkbUserIdList", new JsonArray());
+                    o.add("AppSkbUserCustomerIdList", new JsonArray());
+                    return o;
+                });
+                JsonObject idInfo = new JsonObject();
+                idInfo.addProperty("AppCustomerId", str(c, "ID"));
+                idInfo.addProperty("AppSkbUserId", str(c, "AppSkbUserId"));
+                idInfo.addProperty("IsBinAppSkbUserId", str(c, "AppSkbUserId").isEmpty() ? "0" : "1");
+                l.getAsJsonArray("AppSkbUserCustomerIdList").add(idInfo);
+                if (!str(c, "AppSkbUserId").isEmpty()) l.getAsJsonArray("AppSkbUserIdList").add(str(c, "AppSkbUserId"));
+                l.addProperty("LabelCustomerCount", String.valueOf(l.getAsJsonArray("AppSkbUserCustomerIdList").size()));
+            }
+            JsonArray all = new JsonArray();
+            labels.values().forEach(all::add);
+            JsonObject a = ok();
+            a.add("CustomerLabelList", all);
+            return a;
+        });
+        s.on("Customer/GetLabelCustomerList", (b, q) -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.table("customerTags")) {
+                JsonObject t = e.getAsJsonObject();
+                JsonObject c = s.find("customers", "ID", str(t, "DistributionCustomerId"));
+                if (c == null || !str(t, "TagType").equals("1") || !str(t, "TagName").equals(str(b, "LabelName"))) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("CustomerId", str(c, "ID"));
+                o.addProperty("CustomerName", str(c, "Name"));
+                o.addProperty("HeadUrl", str(c, "HeadUrl"));
+                out.add(o);
+            }
+            JsonObject a = ok();
+            a.addProperty("IsUpdateLabel", "0");
+            a.add("AppLabelCustomerList", out);
+            return a;
+        });
+
+        // pictures kept on a customer
+        s.on("Customer/AddPicToCustomer", (b, q) -> {
+            List<String> ids = values(b.get("CustomerIds"));
+            if (ids.isEmpty()) return fail("请选择客户");
+            for (String id : ids) {
+                JsonObject c = s.find("customers", "ID", id);
+                if (c == null) return fail("客户不存在");
+                JsonArray pics = c.has("PictureList") ? c.getAsJsonArray("PictureList") : new JsonArray();
+                pics.addAll(pictures(values(b.get("PicUrls"))));
+                c.add("PictureList", pics);
+            }
+            return ok();
+        });
+        s.on("Customer/SavePicToCustomer", (b, q) -> {
+            JsonObject c = s.find("customers", "ID", str(b, "CustomerId"));
+            if (c == null) return fail("客户不存在");
+            c.add("PictureList", pictures(values(b.get("PicUrls"))));
+            return ok();
+        });
+        s.on("Customer/GetCustomerPicList", (b, q) -> {
+            List<String> ids = values(b.get("CustomerIds"));
+            return list(s.table("customers"), r -> ids.contains(str(r, "ID")), b, "CustomerList");
+        });
+
+        // scanned ID cards and passports
+        s.on("Customer/SyncCredentialsPicRecord", (b, q) -> {
+            JsonArray saved = new JsonArray();
+            for (JsonElement e : b.has("CredentialsPicRecordList") ? b.getAsJsonArray("CredentialsPicRecordList") : new JsonArray()) {
+                JsonObject in = e.getAsJsonObject();
+                JsonObject r = s.find("credentialRecords", "RecordId", str(in, "RecordId"));
+                if (r == null || str(in, "RecordId").isEmpty()) {
+                    r = new JsonObject();
+                    r.addProperty("RecordId", Rows.nextId(s.table("credentialRecords"), "RecordId", "R"));
+                    s.table("credentialRecords").add(r);
+                }
+                for (Map.Entry<String, JsonElement> f : in.entrySet()) {
+                    if (!f.getKey().equals("RecordId") && !f.getValue().isJsonNull()) r.add(f.getKey(), f.getValue().deepCopy());
+                }
+                if (str(r, "ModifyDate").isEmpty()) r.addProperty("ModifyDate", Rows.now());
+                saved.add(r);
+            }
+            JsonObject a = ok();
+            a.add("CredentialsPicRecordList", saved);
+            return a;
+        });
+        s.on("Customer/GetCredentialsPicRecordList", (b, q) -> {
+            String key = str(b, "SearchKey");
+            return list(s.table("credentialRecords"), r -> key.isEmpty() || str(r, "UserName").contains(key), b, "CredentialsPicRecordList");
+        });
+        s.on("Customer/DeleteCredentialsPicRecord", (b, q) ->
+                Rows.remove(s.table("credentialRecords"), "RecordId", values(b.get("RecordIds"))) > 0 ? ok() : fail("记录不存在"));
+        s.on("Customer/IsHaveSameCustomer", (b, q) -> {
+            boolean same = false;
+            for (String id : values(b.get("RecordIds"))) {
+                JsonObject r = s.find("credentialRecords", "RecordId", id);
+                same |= r != null && sameCustomer(s, r) != null;
+            }
+            JsonObject a = ok();
+            a.addProperty("IsHaveSameRecord", same ? "1" : "0");
+            return a;
+        });
+        s.on("Customer/CopyCredentialsPicRecordToCustomer", (b, q) -> {
+            JsonArray out = new JsonArray();
+            for (String id : values(b.get("RecordIds"))) {
+                JsonObject r = s.find("credentialRecords", "RecordId", id);
+                if (r == null) return fail("记录不存在");
+                JsonObject c = new JsonObject();
+                c.addProperty("Name", str(r, "UserName"));
+                for (String k : new String[]{"Sex", "Country", "Nationality", "PassportNum", "BirthDay", "ValidStartDate",
+                        "ValidAddress", "ValidEndDate", "CardNum", "Address", "PicUrl"}) {
+                    if (r.has(k)) c.addProperty(k, str(r, k));
+                }
+                JsonObject same = sameCustomer(s, r);
+                if (same != null) copy(c, same);
+                else same = s.find("customers", "ID", add(s, c));
+                out.add(same);
+            }
+            JsonObject a = ok();
+            a.add("CustomerList", out);
+            return a;
+        });
+
+        // what customers did: dynamics, visitors, trips, notices
+        s.on("Customer/GetCustomerDynamicList", (b, q) -> {
+            String id = str(b, "CustomerId"), app = str(b, "AppSkbUserId");
+            JsonObject a = list(s.table("dynamics"), r -> (id.isEmpty() || id.equals(str(r, "CustomerId")))
+                    && (app.isEmpty() || app.equals(str(r, "AppSkbUserId"))), b, "AppCustomerDynamicList");
+            a.addProperty("DynamicCount", String.valueOf(a.get("TotalCount").getAsInt()));
+            if (id.isEmpty() && app.isEmpty()) {
+                // CustomerDynamicListActivity, CustomerFra and NewCustomerFragment send the same body here and read
+                // other lists: the dynamics as Customerlist, and the customers added (newest first); TotalCount is the longer
+                JsonArray brief = new JsonArray();
+                for (JsonElement e : a.getAsJsonArray("AppCustomerDynamicList")) {
+                    JsonObject d = e.getAsJsonObject(), o = new JsonObject();
+                    String[][] map = {{"Name", "Name"}, {"Mobile", "CustomerMobile"}, {"CustomerId", "CustomerId"}, {"HistoryViewTime", "HistoryViewTime"},
+                            {"HeadImg", "HeadUrl"}, {"ProductSearchTxt", "DynamicContent"}, {"AppDynamicTypeText", "AppDynamicTypeText"}, {"SKBUserID", "AppSkbUserId"}};
+                    for (String[] m : map) o.addProperty(m[0], str(d, m[1]));
+                    brief.add(o);
+                }
+                a.add("Customerlist", brief);
+                JsonArray logs = new JsonArray();
+                for (JsonElement e : sorted(s.table("customers"), "7")) logs.add(addLog(e.getAsJsonObject()));
+                a.add("AppUserAddCustomerLogServerList", StubServer.page(logs, b));
+                a.addProperty("TotalCount", Math.max(logs.size(), a.get("TotalCount").getAsInt()));
+            }
+            return a;
+        });
+        s.on("Customer/GetBindCustomerDynamic", (b, q) -> Rows.merge(doc(s, "Customer/GetBindCustomerDynamic"),
+                list(s.table("dynamics"), null, b, "AppCustomerDynamicList")));
+        s.on("Customer/GetCustomerDynamicHeader", (b, q) -> dynamicHeader(s, s.find("customers", "ID", str(b, "CustomerId"))));
+        s.on("Customer/GetCustomerDynamicDetail", (b, q) -> {
+            JsonObject d = s.find("dynamics", "Id", str(b, "DynamicId"));
+            if (d == null) return fail("动态不存在");
+            return dynamicHeader(s, s.find("customers", "ID", str(d, "CustomerId")));
+        });
+        s.on("Customer/GetVisitorList", (b, q) -> list(s.table("visitors"), null, b, "CustomerNewVisitInfoList"));
+        s.on("Customer/GetNewVisitorList", (b, q) -> list(s.table("visitors"), null, b, "CustomerNewVisitInfoList"));
+        s.on("Customer/GetNewCustomerList", (b, q) -> list(s.table("notifications"),
+                r -> str(r, "APPMessageNotificationType").equals(str(b, "APPMessageNotificationType")), b, "APPMessageNotificationList"));
+        s.on("Customer/GetAppPrivateCustomerList", (b, q) -> {
+            List<String> ids = values(b.get("AppSkbUserIds"));
+            return list(s.table("customers"), r -> ids.contains(str(r, "AppSkbUserId")), b, "CustomerList");
+        });
+        s.on("Customer/GetCustomerTripList", (b, q) -> list(s.table("trips"),
+                r -> str(b, "CustomerId").isEmpty() || str(r, "CustomerId").equals(str(b, "CustomerId")), b, "CustomerTripList"));
+        StubServer.Handler trip = (b, q) -> {
+            JsonObject t = s.find("trips", "Id", str(b, "Id"));
+            return t == null ? fail("行程不存在") : Rows.merge(ok(), t);
+        };
+        s.on("Customer/GetCustomerTripDetail", trip);
+        s.on("Customer/GetCustomerTripDetailInfo", trip);
+        s.on("Customer/GetCustomerTripIdByOrder", (b, q) -> {
+            for (JsonElement e : s.table("trips")) {
+                JsonObject t = e.getAsJsonObject();
+                if (str(t, "OrderNumber").equals(str(b, "OrderCode")) && str(t, "CustomerId").equals(str(b, "CustomerId"))) {
+                    JsonObject a = ok();
+                    a.addProperty("CutomerTripId", str(t, "Id"));
+                    return a;
+                }
+            }
+            return fail("行程不存在");
+        });
+        s.on("Customer/SendGroupNotice", (b, q) -> {
+            JsonObject t = s.find("trips", "Id", str(b, "Id"));
+            JsonObject a = new JsonObject();
+            if (t != null) {
+                t.addProperty("NoticeType", "1");
+                t.addProperty("NoticeOutDate", Rows.now());
+            }
+            a.addProperty("Success", t != null ? "true" : "false");
+            a.addProperty("Message", t != null ? "" : "行程不存在");
+            return a;
+        });
+        s.on("Customer/GetCustomerManagementHome", (b, q) -> {
+            JsonObject a = doc(s, "Customer/GetCustomerManagementHome");
+            JsonObject top = a.has("CustomerManagementHomeTopData") ? a.getAsJsonObject("CustomerManagementHomeTopData") : new JsonObject();
+            top.addProperty("CustomerQuantity", s.table("customers").size());
+            top.addProperty("VisitorQuantity", s.table("visitors").size());
+            a.add("CustomerManagementHomeTopData", top);
+            return a;
+        });
+        Rows.docs(s, "Customer/GetCustomerMessageList", "Customer/GetCustomerTagPriceList", "Customer/GetBusinessCard",
+                "Customer/GetNewAppCusCard", "Customer/GetNewCusCard");
+        s.on("Customer/GetCustomerRecommendProducts", (b, q) -> {
+            // the products (server part 2's table) other than the one the customer looked at
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.table("product-products")) {
+                JsonObject p = e.getAsJsonObject(), o = new JsonObject();
+                if (str(p, "ID").equals(str(b, "ProductId"))) continue;
+                String[][] map = {{"ProductId", "ID"}, {"ProductCode", "Code"}, {"Name", "Name"}, {"ProductImg", "PicUrl"}, {"LinkUrl", "LinkUrl"},
+                        {"StartCity", "StartCity"}, {"StartCityName", "StartCityName"}, {"PersonPrice", "PersonPrice"},
+                        {"PersonPeerPrice", "PersonPeerPrice"}, {"ProductScore", "ProductScore"}, {"LastScheduleDate", "LastScheduleDate"}};
+                for (String[] m : map) o.addProperty(m[0], str(p, m[1]));
+                rows.add(o);
+            }
+            JsonObject a = list(rows, null, b, "Productlist");
+            a.addProperty("count", String.valueOf(a.get("TotalCount").getAsInt()));
+            return a;
+        });
+    }
+
+    /** Adds a customer from the edited fields; returns its new ID. */
+    private static String add(StubServer s, JsonObject in) {
+        JsonObject c = new JsonObject();
+        c.addProperty("ID", Rows.nextId(s.table("customers"), "ID", "C"));
+        copy(in, c);
+        c.addProperty("DateStamp", Rows.now());
+        s.table("customers").add(c);
+        return str(c, "ID");
+    }
+
+    private static void copy(JsonObject from, JsonObject to) {
+        for (String k : FIELDS) {
+            if (from.has(k) && !from.get(k).isJsonNull()) to.addProperty(k, str(from, k));
+        }
+    }
+
+    /** SortType 7: newest first; otherwise by name. */
+    private static JsonArray sorted(JsonArray rows, String sortType) {
+        List<JsonElement> l = new ArrayList<>();
+        rows.forEach(l::add);
+        if (sortType.equals("7")) l.sort((x, y) -> str(y.getAsJsonObject(), "DateStamp").compareTo(str(x.getAsJsonObject(), "DateStamp")));
+        else l.sort((x, y) -> str(x.getAsJsonObject(), "Name").compareTo(str(y.getAsJsonObject(), "Name")));
+        JsonArray out = new JsonArray();
+        l.forEach(out::add);
+        return out;
+    }
+
+    /** The customer with the record's passport or ID card number, or failing that its name. */
+    private static JsonObject sameCustomer(StubServer s, JsonObject r) {
+        for (String k : new String[]{"PassportNum", "CardNum"}) {
+            if (!str(r, k).isEmpty() && s.find("customers", k, str(r, k)) != null) return s.find("customers", k, str(r, k));
+        }
+        return str(r, "UserName").isEmpty() ? null : s.find("customers", "Name", str(r, "UserName"));
+    }
+
+    private static JsonArray pictures(List<String> urls) {
+        JsonArray out = new JsonArray();
+        for (String u : urls) {
+            JsonObject p = new JsonObject();
+            p.addProperty("PicUrl", u);
+            p.addProperty("MinPicUrl", u);
+            out.add(p);
+        }
+        return out;
+    }
+
+    /** The tags of one type offered to a customer: the system ones and the customer's own. */
+    private static JsonObject tags(StubServer s, JsonObject b) {
+        JsonObject a = list(s.table("customerTags"), r -> str(r, "TagType").equals(str(b, "TagType"))
+                && (r.get("IsSystemTag").getAsBoolean() || str(r, "DistributionCustomerId").equals(str(b, "CustomerId"))), new JsonObject(), "DistributionCustomerTagList");
+        a.remove("TotalCount");
+        return a;
+    }
+
+    private static void addTag(StubServer s, String customerId, String type, String name) {
+        JsonObject t = new JsonObject();
+        t.addProperty("Id", Rows.nextId(s.table("customerTags"), "Id", "T"));
+        t.addProperty("DistributionCustomerId", customerId);
+        t.addProperty("TagType", Integer.parseInt(type));
+        t.addProperty("TagName", name);
+        t.addProperty("IsSystemTag", false);
+        t.addProperty("CreatedDate", Rows.now());
+        s.table("customerTags").add(t);
+    }
+
+    private static JsonArray tagNames(StubServer s, String customerId, String type) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.table("customerTags")) {
+            JsonObject t = e.getAsJsonObject();
+            if (str(t, "DistributionCustomerId").equals(customerId) && str(t, "TagType").equals(type)) out.add(str(t, "TagName"));
+        }
+        return out;
+    }
+
+    private static JsonObject addLog(JsonObject c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", str(c, "ID"));
+        o.addProperty("CustomerUserId", str(c, "ID"));
+        o.addProperty("CustomerUserName", str(c, "Name"));
+        o.addProperty("PicUrl", str(c, "HeadUrl"));
+        o.addProperty("Mobile", str(c, "Mobile"));
+        o.addProperty("WXCode", str(c, "WeiXinCode"));
+        o.addProperty("FromTypeName", str(c, "CustomerSource").isEmpty() ? "手动添加" : str(c, "CustomerSource"));
+        o.addProperty("CustomerTypeName", "客户");
+        o.addProperty("CreatedDate", str(c, "DateStamp"));
+        return o;
+    }
+
+    private static JsonObject dynamicHeader(StubServer s, JsonObject c) {
+        if (c == null) return fail("客户不存在");
+        JsonObject info = new JsonObject();
+        info.addProperty("Id", str(c, "ID"));
+        info.addProperty("Name", str(c, "Name"));
+        info.addProperty("Mobile", str(c, "Mobile"));
+        info.addProperty("HeadImg", str(c, "HeadUrl"));
+        info.addProperty("AppSkbUserId", str(c, "AppSkbUserId"));
+        info.addProperty("IsShowIMicon", str(c, "AppSkbUserId").isEmpty() ? "0" : "1");
+        JsonArray labels = new JsonArray();
+        info.add("DynamicLabel", labels);
+        JsonObject a = ok();
+        a.add("DynamicInfo", info);
+        return a;
+    }
+}

@@ -1,0 +1,379 @@
+// Stand-in server handlers (not the app's code): the Product and Cruise endpoints and the JavaApi partner shelf,
+// answered from seed/product-*.json (products, groupings, areas, navigation, hot areas, shelves, plans)
+// and what earlier calls stored (favourites, praise, shares, groupings, published products).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Function;
+import java.util.function.Predicate;
+
+import static stubserver.StubServer.ok;
+import static stubserver.StubServer.str;
+
+public class Products {
+    static final String PRODUCTS = "product-products";
+    static final String GROUPINGS = "product-groupings";
+
+    public static void register(StubServer s) {
+        s.on("Product/GetProductList", (b, q) -> with(ok(),
+                "CruiseShipProductList", map(where(kind(s, "cruise"), p -> str(b, "Day").isEmpty() || str(p, "Day").equals(str(b, "Day"))),
+                        p -> pick(p, "ProductCode=Code", "ProductName=Name", "ImageUrl=PicUrl", "LinkUrl", "PersonPrice", "PersonPeerPrice", "TradePriceText", "StartCity=StartCityName", "DateDay=Day", "Score=ProductScore")),
+                "FreeWalkerProductList", map(where(kind(s, "free"), p -> str(p, "Name").contains(str(b, "SearchKey"))),
+                        p -> pick(p, "ProductCode=Code", "ProductName=Name", "PicUrl", "LinkUrl", "MinTradePrice=PersonPeerPrice", "MinPersonPrice=PersonPrice", "Destination=Area", "TravelLength=Day"))));
+        s.on("Product/GetLimitProductList", (b, q) -> {
+            JsonArray selling = map(where(s.table(PRODUCTS), p -> num(p, "ActivityStock") > 0), p -> pick(p, "FlashSaleProductSetId=ID", "ProductName=Name", "ShowImgUrl=PicUrl",
+                    "ProductDetailUrl=LinkUrl", "PeerPrice=PersonPeerPrice", "MarketPrice=PersonPrice", "ActivityPeerPrice=PersonPeerPrice", "ActivityMarketPrice=PersonPrice", "ActivityStock", "SoldStock", "RecommendReason=Title"));
+            for (JsonElement e : selling) {
+                JsonObject p = e.getAsJsonObject();
+                with(p, "RemainStock", num(p, "ActivityStock") - num(p, "SoldStock"), "FlashSaleProgress", 100 * num(p, "SoldStock") / num(p, "ActivityStock"));
+            }
+            JsonObject data = with(new JsonObject(), "ProductsInProgress", selling, "ProductsNotBegun", new JsonArray(), "PlanInProgress", s.table("product-plans").get(0));
+            return with(list(sorted(s.table(PRODUCTS), str(b, "SortType")), b, "ProductList"), "Success", true, "Message", "", "Data", data);
+        });
+        s.on("Product/GetLimitShareInfo", (b, q) -> {
+            JsonObject p = s.find(PRODUCTS, "ID", q.getOrDefault("productSetId", ""));
+            JsonArray pics = map(p == null ? s.table(PRODUCTS) : one(p), r -> pick(r, "PicUrl", "PicCopy=Name"));
+            return with(ok(), "GraphicConTextInfo", with(new JsonObject(), "ShowWhichPic", 0, "PicList", pics));
+        });
+        s.on("Product/GetMoreSimilarProductList", (b, q) -> list(similar(s, str(b, "productId")), new JsonObject(), "ProductList"));
+        s.on("Product/GetMoreSimilarProductList2", (b, q) -> list(similar(s, str(b, "productId")), b, "ProductList"));
+        s.on("Product/GetBrowseProductList", (b, q) -> with(list(map(where(s.table(PRODUCTS), p -> !str(p, "Viewed").isEmpty()), p -> with(p.deepCopy(), "HistoryViewTime", str(p, "Viewed"))), b, "ProductList"),
+                "ProductTransaction", with(new JsonObject(), "Text", "浏览记录", "Value", "")));
+        s.on("Product/FavoriteProduct", (b, q) -> {
+            JsonObject p = s.find(PRODUCTS, "ID", str(b, "ProductID"));
+            if (p == null) return StubServer.fail("产品不存在");
+            with(p, "IsFavorites", "1".equals(str(p, "IsFavorites")) ? "0" : "1");
+            return ok();
+        });
+        StubServer.Handler favorites = (b, q) -> with(list(sorted(favorites(s), str(b, "SortType")), b, "ProductList"), "NewProductNumber", "0",
+                "ConditionTypeList", s.table("product-conditions"), "ProductSortingType", s.table("product-sortings"));
+        for (String path : new String[]{"GetFavoriteProductList", "GetFavoritesProduct", "GetFavoritesProductList", "GetNewFavoritesProductList"}) {
+            s.on("Product/" + path, favorites);
+        }
+        s.on("Product/SearchProductFavoritesMessage", (b, q) -> with(ok(), "ProductList", map(favorites(s),
+                p -> pick(p, "Context=Name", "LinkUrl", "PicUrl", "PersonPrice", "PersonPeerPrice"))));
+        s.on("Product/GetEveryDayChoice", (b, q) -> list(map(s.table(PRODUCTS), p -> with(new JsonObject(), "Copies", str(p, "Title"), "Productdetail", p, "PushDate", str(p, "LastScheduleDate"))),
+                b, "AppEveryRecommendProductList"));
+        s.on("Product/GetTodayRecommend", (b, q) -> list(sorted(s.table(PRODUCTS), str(b, "SortType")), b, "ProductList"));
+        s.on("Product/GetRecommendProductList", (b, q) -> with(ok(), "RecommendProductModuleDTO", with(new JsonObject(), "InfoType", str(b, "RecommendedProductType"), "Tag", "",
+                "RecommendProductListDTO", map(s.table(PRODUCTS), p -> pick(p, "ProductCode=Code", "ProductName=Name", "PicUrl", "FirstGeneralPicture=PicUrl", "LinkUrl",
+                        "MinTradePrice=PersonPeerPrice", "MinPersonPrice=PersonPrice", "Destination=Area", "TravelLength=Day", "IsSelfBuild")))));
+        s.on("Product/FilterProduct", (b, q) -> list(search(s, b), b, "ProductList"));
+        StubServer.Handler search = (b, q) -> with(list(search(s, b), b, "ProductList"), "SearchKey", str(b, "SearchKey"),
+                "ConditionType", s.table("product-conditions"), "ProductConditionList", new JsonArray(), "ProductConditionListMuileSelect", new JsonArray(),
+                "RecomendProductList", new JsonArray(), "FlightButton", with(new JsonObject(), "Text", "机票", "Value", "https://m.travel-app.example/Flight"),
+                "FlightQuestionButton", with(new JsonObject(), "Text", "机票问答", "Value", "https://m.travel-app.example/FlightQuestion"));
+        s.on("Product/SearchProduct", search);
+        s.on("Product/SearchAirTicketProduct", search);
+        s.on("Product/GetHotAreaList", (b, q) -> with(ok(), "HotAreaList", s.table("product-hotareas")));
+        s.on("Product/GetHotSearchKey", (b, q) -> with(ok(), "HotSearchKey", map(s.table("product-hotareas"), r -> r.get("HotAreaName"))));
+        s.on("Product/GetSearchHint", (b, q) -> {
+            JsonArray hints = new JsonArray();
+            for (JsonElement e : s.table("product-hotareas")) {
+                String area = str(e.getAsJsonObject(), "HotAreaName");
+                if (!area.contains(str(b, "searchKey"))) continue;
+                hints.add(with(new JsonObject(), "AreaName", area, "ProductCount", where(s.table(PRODUCTS), p -> str(p, "Area").equals(area)).size()));
+            }
+            return with(ok(), "HotSearchKey", hints);
+        });
+        s.on("Product/GetNavigationType", (b, q) -> with(ok(), "NavigationTypeList", s.table("product-navtypes")));
+        s.on("Product/GetNavigationMain", (b, q) -> {
+            String type = str(b, "MainId").isEmpty() ? str(b, "NavigationType") : str(b, "MainId");
+            return with(ok(), "NavigationMainList", where(s.table("product-navmains"), m -> type.isEmpty() || str(m, "TypeId").equals(type)));
+        });
+        s.on("Product/GetNavigationChild", (b, q) -> {
+            JsonObject m = s.find("product-navmains", "ID", str(b, "NavigationMainID"));
+            return with(ok(), "NavigationChildList", m == null ? new JsonArray() : m.get("NavigationChildList"));
+        });
+        StubServer.Handler areas = (b, q) -> {
+            JsonArray all = s.table("product-areas");
+            return with(ok(), "FirstLevelAreaList", distinct(all, "FirstLevelArea", "FirstLevelArea", "FirstLevelAreaName"),
+                    "SecondLevelAreaList", distinct(all, "SecondLevelAreaId", "FirstLevelArea", "SecondLevelAreaId", "SecondLevelAreaName"),
+                    "ThirdLevelAreaList", distinct(all, "ThirdLevelAreaId", "SecondLevelAreaId", "ThirdLevelAreaId", "ThirdLevelAreaName"));
+        };
+        s.on("Product/GetCustomRackDestination", areas);
+        s.on("Product/GetRackDestinations", areas);
+        s.on("Product/GetProductOtherData", (b, q) -> {
+            JsonObject p = s.find(PRODUCTS, "ID", str(b, "ProductID"));
+            if (p == null) return StubServer.fail("产品不存在");
+            return with(ok(), "ProductOtherData", with(pick(p, "ProductId=ID", "SupplierName"), "IsFavorites", num(p, "IsFavorites"), "IsPraised", num(p, "IsPraised"),
+                    "IsShowLiveRoom", 0, "WxAppletId", "", "Path", ""));
+        });
+        s.on("Product/PraiseProduct", (b, q) -> {
+            JsonObject p = s.find(PRODUCTS, "ID", str(b, "ProductID"));
+            if (p == null) return StubServer.fail("产品不存在");
+            int praise = num(b, "IsPraise") == 1 ? 1 : 0;
+            with(p, "Praise", num(p, "Praise") + praise - num(p, "IsPraised"), "IsPraised", praise);
+            return with(ok(), "ShowPraiseNum", str(p, "Praise"), "Message", "");
+        });
+        s.on("Product/ProductShareFinish", (b, q) -> {
+            JsonObject p = s.find(PRODUCTS, "ID", str(b, "ProductID"));
+            if (p != null) with(p, "Shared", Rows.now());
+            return ok();
+        });
+        s.on("Product/GetProductShareList", (b, q) -> list(map(where(s.table(PRODUCTS), p -> !str(p, "Shared").isEmpty() && str(p, "Name").contains(str(b, "SearchKey"))),
+                p -> with(p.deepCopy(), "PushDate", str(p, "Shared"))), b, "ProductShareList"));
+        StubServer.Handler share = (b, q) -> with(ok(), "BaseInfo", with(new JsonObject(), "IsCanShare", "1", "FirstTips", "",
+                "ShareInfo", with(new JsonObject(), "Title", "我的店铺", "Desc", "精选旅游产品", "Url", str(b, "PageUrl"), "Pic", ""), "SingleImageType", "1"),
+                "FirstButtonList", s.table("product-sharebuttons"), "SecondButtonList", new JsonArray());
+        s.on("Product/GetShareButtonList", share);
+        s.on("Product/GetPartnerShareButtonList", share);
+        s.on("Product/GetLvqProductCommand", (b, q) -> {
+            for (JsonElement e : s.table(PRODUCTS)) {
+                JsonObject p = e.getAsJsonObject();
+                if (!str(p, "Code").isEmpty() && str(b, "CommandText").contains(str(p, "Code"))) {
+                    return with(pick(p, "Url=LinkUrl", "Title=Name", "ThumbUrl=PicUrl"), "PasswordType", 1, "ProductDetail", p, "IsSuccess", "1", "ErrorMsg", "");
+                }
+            }
+            return StubServer.fail("口令无效");
+        });
+
+        // the shop's own shelf: groupings, published products, show status
+        s.on("Product/GetGroupingList", (b, q) -> with(ok(), "GroupingList", map(s.table(GROUPINGS),
+                g -> with(pick(g, "GroupingId", "GroupingName"), "ProductCount", String.valueOf(g.getAsJsonArray("ProductIds").size())))));
+        StubServer.Handler groupInfo = (b, q) -> with(ok(), "SkbCustomProductGroupingInfoList",
+                map(s.table(GROUPINGS), g -> pick(g, "ProductGroupingInfoId=GroupingId", "ProductGroupingInfoName=GroupingName")));
+        s.on("Product/GetPublishGroupingList", groupInfo);
+        s.on("Product/GetGroupingInfo", groupInfo);
+        s.on("Product/AddGrouping", (b, q) -> {
+            saveGrouping(s, "", str(b, "GroupingName"));
+            return with(groupInfo.handle(b, q).getAsJsonObject(), "IsSaveSuccess", "1");
+        });
+        s.on("Product/SaveGrouping", (b, q) -> with(ok(), "IsSaveSuccess", saveGrouping(s, str(b, "GroupingId"), str(b, "GroupingName")) ? "1" : "0"));
+        s.on("Product/DeleteGrouping", (b, q) -> with(ok(), "IsDeleteSuccess", s.table(GROUPINGS).remove(s.find(GROUPINGS, "GroupingId", str(b, "GroupingId"))) ? "1" : "0"));
+        s.on("Product/OperateProductGrouping", (b, q) -> {
+            for (String gid : Rows.values(b.get("GroupingIdList"))) {
+                JsonObject g = s.find(GROUPINGS, "GroupingId", gid);
+                if (g == null) continue;
+                JsonArray members = g.getAsJsonArray("ProductIds");
+                for (String pid : Rows.values(b.get("ProductIdList"))) {
+                    members.remove(new JsonPrimitive(pid));
+                    if ("1".equals(str(b, "OperationType"))) members.add(pid);
+                }
+            }
+            return with(ok(), "IsSaveSuccess", "1");
+        });
+        s.on("Product/GetGroupingProductList", (b, q) -> {
+            Collection<String> grouped = new HashSet<>();
+            JsonObject g = s.find(GROUPINGS, "GroupingId", str(b, "GroupingId"));
+            for (JsonElement e : s.table(GROUPINGS)) grouped.addAll(Rows.values(e.getAsJsonObject().get("ProductIds")));
+            boolean unnamed = "1".equals(str(b, "IsUnNamed")) || "true".equals(str(b, "IsUnNamed"));
+            Collection<String> in = unnamed || g == null ? grouped : Rows.values(g.get("ProductIds"));
+            return shelf(s, where(s.table(PRODUCTS), p -> in.contains(str(p, "ID")) != unnamed), b, "SkbCustomProductGroupingListModelList");
+        });
+        s.on("Product/GetAddProductList", (b, q) -> {
+            JsonObject g = s.find(GROUPINGS, "GroupingId", str(b, "GroupingId"));
+            Collection<String> in = g == null ? new HashSet<>() : Rows.values(g.get("ProductIds"));
+            return shelf(s, where(s.table(PRODUCTS), p -> !in.contains(str(p, "ID"))), b, "List");
+        });
+        s.on("Product/GetCustomProductGrouping", (b, q) -> {
+            Collection<String> areasWanted = Rows.values(b.get("SecondLevelAreaIdList"));
+            return with(shelf(s, where(s.table(PRODUCTS), p -> str(p, "IsShow").equals("2".equals(str(b, "ProductState")) ? "0" : "1")
+                    && (num(b, "ProductEntryType") == 0 || str(p, "ProductEntryType").equals(str(b, "ProductEntryType")))
+                    && (areasWanted.isEmpty() || areasWanted.contains(str(p, "SecondLevelAreaId")))), b, "SkbCustomProductGroupingListModelList"),
+                    "AddPlatformProductsToProductListUrl", "https://m.travel-app.example/Product/Platform");
+        });
+        s.on("Product/SetProductShowStatus", (b, q) -> {
+            JsonObject p = s.find(PRODUCTS, "ID", str(b, "ProductId"));
+            if (p != null) with(p, "IsShow", str(b, "IsShow"));
+            return with(ok(), "IsCanSet", "1", "IsSaveSuccess", p == null ? "0" : "1");
+        });
+        s.on("Product/GetPlatformList", (b, q) -> ok());
+        s.on("Product/GetPublishProductInfo", (b, q) -> {
+            JsonObject p = s.find(PRODUCTS, "ID", str(b, "ProductId"));
+            if (p == null) return with(ok(), "File_No", "F" + System.nanoTime(), "ProductId", "", "PicList", new JsonArray(), "GroupingIdList", new JsonArray());
+            JsonArray groups = new JsonArray();
+            for (JsonElement e : s.table(GROUPINGS)) {
+                if (Rows.values(e.getAsJsonObject().get("ProductIds")).contains(str(p, "ID"))) groups.add(e.getAsJsonObject().get("GroupingId"));
+            }
+            JsonArray pics = new JsonArray();
+            for (JsonElement e : s.table(Misc.FILES)) {
+                if (str(e.getAsJsonObject(), "fileNo").equals(str(p, "File_No"))) pics.add(pick(e.getAsJsonObject(), "PicId=mediaId", "PicUrl=fullUrl"));
+            }
+            return with(ok(), "ProductId", str(p, "ID"), "ProductName", str(p, "Name"), "RecommendedReasons", str(p, "Title"), "File_No", str(p, "File_No"),
+                    "BusinessName", str(p, "SupplierName"), "ContactMobile", str(p, "ContactMobile"), "FirstLevelArea", str(p, "FirstLevelArea"),
+                    "SecondLevelAreaId", str(p, "SecondLevelAreaId"), "ThirdLevelAreaIds", one(p.get("ThirdLevelAreaId")), "ThirdLevelAreaName", one(p.get("Area")),
+                    "PicList", pics, "GroupingIdList", groups);
+        });
+        s.on("Product/SaveProduct", (b, q) -> {
+            JsonObject p = s.find(PRODUCTS, "ID", str(b, "ProductId"));
+            if (p == null) {
+                p = with(new JsonObject(), "ID", Rows.nextId(s.table(PRODUCTS), "ID", "P"), "IsShow", "1", "IsSelfBuild", "1", "ProductEntryType", "2", "Kind", "line", "IsFavorites", "0");
+                s.table(PRODUCTS).add(p);
+            }
+            JsonArray pics = where(s.table(Misc.FILES), f -> str(f, "fileNo").equals(str(b, "File_No")));
+            String third = Rows.values(b.get("ThirdLevelAreaIds")).stream().findFirst().orElse("");
+            JsonObject area = s.find("product-areas", "ThirdLevelAreaId", third);
+            with(p, "Name", str(b, "ProductName"), "Title", str(b, "RecommendedReasons"), "File_No", str(b, "File_No"), "SupplierName", str(b, "BusinessName"),
+                    "ContactMobile", str(b, "ContactMobile"), "FirstLevelArea", str(b, "FirstLevelArea"), "SecondLevelAreaId", str(b, "SecondLevelAreaId"),
+                    "ThirdLevelAreaId", third, "Area", str(area, "ThirdLevelAreaName"), "PicUrl", pics.size() == 0 ? "" : str(pics.get(0).getAsJsonObject(), "fullUrl"));
+            String id = str(p, "ID");
+            for (JsonElement e : s.table(GROUPINGS)) {
+                JsonArray members = e.getAsJsonObject().getAsJsonArray("ProductIds");
+                members.remove(new JsonPrimitive(id));
+                if (Rows.values(b.get("GroupingIds")).contains(str(e.getAsJsonObject(), "GroupingId"))) members.add(id);
+            }
+            return with(ok(), "IsSaveSuccess", "1", "ShelvesStatus", str(p, "IsShow"));
+        });
+
+        // partner shelf (Volley) and its JavaApi twins (Retrofit)
+        s.on("Product/GetPartnerProductShelf", (b, q) -> {
+            JsonArray data = map(s.table("product-shelves"), n -> with(pick(n, "PartnerNavigationId=id", "PartnerNavigationName=name"), "PartnerNavigationType", 1,
+                    "NavigationPic", new JsonArray(), "PartnerProductShelfInfoList", shelfItems(s, str(n, "id"))));
+            return with(ok(), "Data", data, "TotalCount", s.table(PRODUCTS).size(), "TotalPage", 1, "IsHavePower", true, "IsConsultant", true, "DataArea", new JsonArray());
+        });
+        s.on("JavaApi/Partner/GetShareList", (b, q) -> shelfItems(s, str(b, "classification")));
+        s.on("JavaApi/Partner/GetClassification", (b, q) -> s.table("product-shelves"));
+        s.on("Product/GetPartnerShareWindow", (b, q) -> with(ok(), "ShowWindow", false, "SignInCount", 0, "QuanDouActivityRule", new JsonArray()));
+
+        // cruise screens: sections made of the cruise products
+        StubServer.Handler cruiseHome = (b, q) -> {
+            JsonArray sections = new JsonArray();
+            sections.add(with(new JsonObject(), "Type", "RunBanner", "Title", "", "BannerListDTO", map(kind(s, "cruise"), p -> pick(p, "PicUrl", "LinkUrl", "Ico=PicUrl"))));
+            sections.add(with(new JsonObject(), "Type", "Featured", "Title", "精选航线", "FeaturedList", map(kind(s, "cruise"), p -> pick(p, "ProductCode=Code",
+                    "ProductName=Name", "Image=PicUrl", "LinkUrl", "PersonPrice", "PersonPeerPrice", "StartCity=StartCityName", "DateDay=Day", "Score=ProductScore"))));
+            return with(ok(), "CruiseShipBaseList", sections, "CommonQuestionList", Misc.page(s, "Cruise/GetCommonQuestionList").get("CommonQuestionList"),
+                    "CruiseStrategyList", Misc.page(s, "Cruise/GetCruiseStrategyList").get("CruiseStrategyList"));
+        };
+        s.on("Cruise/GetCruiseHome", cruiseHome);
+        s.on("Cruise/GetCruiseShipList", cruiseHome);
+        s.on("Cruise/GetCruiseShipRecommendList", (b, q) -> with(ok(), "AdvertisingPicture", "", "CruiseShipRecommendProductInfoList", map(kind(s, "cruise"),
+                p -> pick(p, "ProductCode=Code", "ProductName=Name", "Image=PicUrl", "StartCity=StartCityName", "LastScheduleDate", "PersonPrice", "PersonPeerPrice",
+                        "TradePriceText", "LinkUrl", "MoreProductLinkUrl=LinkUrl", "CruiseShipProductType=Area"))));
+
+        // display pages whose content is seed data (misc-pages)
+        Misc.pages(s, "Product/GetFreeAdvertisement", "Product/GetVisaList", "Product/GetThemeOdds", "Product/GetThemeList");
+    }
+
+    private static JsonArray kind(StubServer s, String kind) {
+        return where(s.table(PRODUCTS), p -> str(p, "Kind").equals(kind));
+    }
+
+    private static JsonArray favorites(StubServer s) {
+        return where(s.table(PRODUCTS), p -> "1".equals(str(p, "IsFavorites")));
+    }
+
+    private static JsonArray similar(StubServer s, String id) {
+        JsonObject p = s.find(PRODUCTS, "ID", id);
+        return where(s.table(PRODUCTS), r -> p != null && !r.equals(p) && str(r, "Kind").equals(str(p, "Kind")));
+    }
+
+    /** Products whose name, area or start city holds SearchKey, within MinPrice..MaxPrice. */
+    private static JsonArray search(StubServer s, JsonObject b) {
+        String key = str(b, "SearchKey");
+        int min = num(b, "MinPrice"), max = num(b, "MaxPrice");
+        return sorted(where(s.table(PRODUCTS), p -> (str(p, "Name") + str(p, "Area") + str(p, "StartCityName") + str(p, "Kind")).contains(key)
+                && num(p, "PersonPeerPrice") >= min && (max <= 0 || num(p, "PersonPeerPrice") <= max)), str(b, "ProductSortingType"));
+    }
+
+    /** Sort type 2/3: price up/down; 4: most orders; else as stored. */
+    private static JsonArray sorted(JsonArray rows, String sortType) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement e : rows) l.add(e.getAsJsonObject());
+        if ("2".equals(sortType)) l.sort((x, y) -> num(x, "PersonPeerPrice") - num(y, "PersonPeerPrice"));
+        if ("3".equals(sortType)) l.sort((x, y) -> num(y, "PersonPeerPrice") - num(x, "PersonPeerPrice"));
+        if ("4".equals(sortType)) l.sort((x, y) -> num(y, "OrderCount") - num(x, "OrderCount"));
+        JsonArray out = new JsonArray();
+        l.forEach(out::add);
+        return out;
+    }
+
+    private static boolean saveGrouping(StubServer s, String id, String name) {
+        if (name.isEmpty()) return false;
+        JsonObject g = s.find(GROUPINGS, "GroupingId", id);
+        if (g == null) {
+            g = with(new JsonObject(), "GroupingId", Rows.nextId(s.table(GROUPINGS), "GroupingId", "G"), "ProductIds", new JsonArray());
+            s.table(GROUPINGS).add(g);
+        }
+        with(g, "GroupingName", name);
+        return true;
+    }
+
+    /** Products as the shop's shelf rows (CustomProductGrouping / CustomProductGroupingListModel). */
+    private static JsonObject shelf(StubServer s, JsonArray products, JsonObject b, String key) {
+        JsonObject o = list(map(products, p -> {
+            JsonArray names = new JsonArray();
+            for (JsonElement e : s.table(GROUPINGS)) {
+                if (Rows.values(e.getAsJsonObject().get("ProductIds")).contains(str(p, "ID"))) names.add(e.getAsJsonObject().get("GroupingName"));
+            }
+            return with(pick(p, "ProductId=ID", "ProductCode=Code", "ProductName=Name", "CoverPics=PicUrl", "Price=PersonPeerPrice", "IsShow", "ProductEntryType",
+                    "BusinessName=SupplierName", "ShareUrl=LinkUrl"), "GroupingName", names);
+        }), b, key);
+        return with(o, "TotalCount", products.size(), "IsShowAddProduct", "1");
+    }
+
+    private static JsonArray shelfItems(StubServer s, String classification) {
+        return map(where(s.table(PRODUCTS), p -> classification.isEmpty() || str(p, "Shelf").equals(classification)),
+                p -> with(pick(p, "Id=ID", "ProductId=ID", "ProductCode=Code", "ShareUrl=LinkUrl", "ProductDetailWapUrl=LinkUrl", "SettlementPrice=PersonPeerPrice",
+                        "MarketPrice=PersonPrice", "RecommendReason=Title", "ProductSalesCount=OrderCount"), "ProductType", 1, "PictureInfoList", one(p.get("PicUrl"))));
+    }
+
+    // ---- small helpers shared by the handler groups ----
+
+    /** o with the pairs key, value (String, Number, Boolean or JsonElement) added; o itself. */
+    static JsonObject with(JsonObject o, Object... kv) {
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            o.add((String) kv[i], v instanceof JsonElement ? (JsonElement) v : v instanceof Number ? new JsonPrimitive((Number) v)
+                    : v instanceof Boolean ? new JsonPrimitive((Boolean) v) : new JsonPrimitive(String.valueOf(v)));
+        }
+        return o;
+    }
+
+    /** ok() with TotalCount of all rows and the requested page of them under key. */
+    static JsonObject list(JsonArray rows, JsonObject body, String key) {
+        return Rows.list(rows, null, body, key);
+    }
+
+    static JsonArray where(JsonArray rows, Predicate<JsonObject> keep) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) if (keep.test(e.getAsJsonObject())) out.add(e);
+        return out;
+    }
+
+    static JsonArray map(JsonArray rows, Function<JsonObject, JsonElement> f) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) out.add(f.apply(e.getAsJsonObject()));
+        return out;
+    }
+
+    /** A new object with the named fields of row; "To=From" renames. */
+    static JsonObject pick(JsonObject row, String... names) {
+        JsonObject o = new JsonObject();
+        for (String n : names) {
+            String[] tf = n.split("=");
+            JsonElement v = row.get(tf[tf.length - 1]);
+            o.add(tf[0], v == null ? new JsonPrimitive("") : v);
+        }
+        return o;
+    }
+
+    static JsonArray one(JsonElement e) {
+        JsonArray a = new JsonArray();
+        if (e != null && !e.isJsonNull()) a.add(e);
+        return a;
+    }
+
+    static int num(JsonObject o, String key) {
+        try {
+            return (int) Double.parseDouble(str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Unique rows by the key field, each with the named fields. */
+    private static JsonArray distinct(JsonArray rows, String key, String... names) {
+        Set<String> seen = new HashSet<>();
+        return map(where(rows, r -> seen.add(str(r, key))), r -> pick(r, names));
+    }
+}
