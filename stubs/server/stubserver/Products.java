@@ -246,6 +246,23 @@ public class Products {
         };
         s.on("Cruise/GetCruiseHome", cruiseHome);
         s.on("Cruise/GetCruiseShipList", cruiseHome);
+        // the cruise calendar: one day per sailing date (LastScheduleDate), with the day's count, lowest peer price and sailings
+        s.on("Cruise/GetCruiseCalendar", (b, q) -> {
+            java.util.Map<String, JsonArray> days = new java.util.TreeMap<>();
+            for (JsonElement e : kind(s, "cruise")) {
+                JsonObject p = e.getAsJsonObject();
+                days.computeIfAbsent(str(p, "LastScheduleDate"), d -> new JsonArray()).add(pick(p, "ProductCode=Code", "ProductName=Name",
+                        "Image=PicUrl", "StartCity=StartCityName", "LinkUrl", "PersonPrice", "PersonPeerPrice", "DateTime=LastScheduleDate"));
+            }
+            JsonArray calendar = new JsonArray();
+            days.forEach((day, sailings) -> {
+                int price = Integer.MAX_VALUE;
+                for (JsonElement e : sailings) price = Math.min(price, num(e.getAsJsonObject(), "PersonPeerPrice"));
+                calendar.add(with(new JsonObject(), "DateTime", day, "ProductCount", String.valueOf(sailings.size()), "Price", String.valueOf(price),
+                        "IsActivity", false, "CruiseShipProductList", sailings));
+            });
+            return with(ok(), "CalendarDTOList", calendar);
+        });
         s.on("Cruise/GetCruiseShipRecommendList", (b, q) -> with(ok(), "AdvertisingPicture", "", "CruiseShipRecommendProductInfoList", map(kind(s, "cruise"),
                 p -> pick(p, "ProductCode=Code", "ProductName=Name", "Image=PicUrl", "StartCity=StartCityName", "LastScheduleDate", "PersonPrice", "PersonPeerPrice",
                         "TradePriceText", "LinkUrl", "MoreProductLinkUrl=LinkUrl", "CruiseShipProductType=Area"))));

@@ -113,6 +113,11 @@ public class StubServer {
         handlers.put(path, h);
     }
 
+    /** The answer a path gives to a body, without HTTP (for a test's setup). */
+    public JsonElement answer(String path, JsonObject body) throws Exception {
+        return handlers.get(path).handle(body, new HashMap<String, String>());
+    }
+
     public List<Request> requests() {
         return requests;
     }

@@ -1,0 +1,101 @@
+package com.evtatec.lvyouquan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evtatec.lvyouquan.bean.LoginResult;
+import com.evtatec.lvyouquan.util.ApiParamUtil;
+import com.evtatec.lvyouquan.util.AppPreferences;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** What the app's tests share: the server stand-in, waiting for its answers, and a stored login. */
+public final class TestApp {
+
+    private TestApp() {
+    }
+
+    /** The server stand-in back at its seed data; util.ApiUrls points at it. */
+    public static StubServer server() {
+        try {
+            StubServer s = StubServer.shared();
+            s.reset();
+            return s;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds: Volley answers on its own threads. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Stores the seeded user's login to agency B1 the way BindSkbActivity stores the server's answer. */
+    public static LoginResult login() {
+        Context app = RuntimeEnvironment.getApplication();
+        android.app.Activity any = Robolectric.buildActivity(android.app.Activity.class).get();
+        JsonObject body = new JsonObject();
+        body.addProperty("AppUserID", "U1");
+        body.addProperty("BusinessID", "B1");
+        body.addProperty("LoginType", "1");
+        try {
+            String json = server().answer("Business/BindingSkb", body).toString();
+            LoginResult result = ApiParamUtil.createGson().fromJson(json, LoginResult.class);
+            AppPreferences.setIsOpenConsultantApp(any, result.getIsOpenConsultantApp());
+            AppPreferences.saveLoginResult(app, result);
+            AppPreferences.setSubstation(any, result.getSubstationId());
+            AppPreferences.setSubsationName(any, result.getSubstationName());
+            AppPreferences.setLogoff(any, "0");
+            return result;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts that a view tree shows, one per line: what a screen shows a user. */
+    public static String screenText(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
