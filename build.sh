@@ -22,7 +22,7 @@ if [ ! -f $T/aar/classpath.jar ] || [ "$(cat $T/aar/pom.sum 2>/dev/null)" != "$(
     [ -f "$d/classes.jar" ] && cp "$d/classes.jar" "$T/aar/$n.jar"
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && cp "$j" "$T/aar/$n--$(basename "$j")"; done
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
-      mv "$d/res" "$T/aar/res/$n"
+      rm -rf "$T/aar/res/$n" && mv "$d/res" "$T/aar/res/$n"
       sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1 >> $T/aar/packages.txt
     fi
   done

@@ -296,6 +296,18 @@ public class Business {
             return ok();
         });
 
+        // one store field at a time: ChangeNameActivity posts {Key: value} to the LinkUrl of a GetStoreSet item
+        for (String path : new String[]{"Business/SetShopName", "Business/SetShopLogo"}) {
+            s.on(path, (b, q) -> {
+                for (JsonElement e : s.find("docs", "Path", "Business/GetStoreSet").getAsJsonArray("BusinessShopFirstChild")) {
+                    JsonObject item = e.getAsJsonObject();
+                    if (!str(item, "LinkUrl").equals(path)) continue;
+                    if (str(b, str(item, "Key")).isEmpty()) return fail(str(item, "Name") + "不能为空");
+                    item.addProperty("Value", str(b, str(item, "Key")));
+                }
+                return ok();
+            });
+        }
         Rows.docs(s, "Business/GetDistributionClubShare", "Business/GetMyAccount", "Business/GetStoreSet",
                 "Business/GetReinforcements", "Business/GetReinforcementsNew", "Business/GetMyBusinessCard");
     }

@@ -27,7 +27,7 @@ public class Common {
             v.addProperty("EndDateTime", str(b, "EndDateTime"));
             return ok();
         });
-        s.on("Common/SaveFeedback", (b, q) -> str(b, "CommentContent").trim().isEmpty() ? fail("请输入反馈内容") : record(s, "feedbacks", b));
+        s.on("Common/SaveFeedback", (b, q) -> str(b, "CommentResult").equals("0") && str(b, "CommentContent").trim().isEmpty() ? fail("请输入反馈内容") : record(s, "feedbacks", b));
         s.on("Common/SaveCrashLog", (b, q) -> record(s, "crashLogs", b));
         s.on("Common/PushOpened", (b, q) -> record(s, "pushOpens", b));
         s.on("Common/SaveAppDatas", (b, q) -> record(s, "appDatas", b));

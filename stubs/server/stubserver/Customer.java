@@ -266,6 +266,12 @@ public class Customer {
             JsonObject a = list(s.table("dynamics"), r -> (id.isEmpty() || id.equals(str(r, "CustomerId")))
                     && (app.isEmpty() || app.equals(str(r, "AppSkbUserId"))), b, "AppCustomerDynamicList");
             a.addProperty("DynamicCount", String.valueOf(a.get("TotalCount").getAsInt()));
+            JsonArray feed = new JsonArray(); // a customer's feed names what was looked at as ProductSearchTxt
+            for (JsonElement e : a.getAsJsonArray("AppCustomerDynamicList")) {
+                feed.add(e.getAsJsonObject().deepCopy());
+                feed.get(feed.size() - 1).getAsJsonObject().addProperty("ProductSearchTxt", str(e.getAsJsonObject(), "DynamicContent"));
+            }
+            a.add("AppCustomerDynamicList", feed);
             if (id.isEmpty() && app.isEmpty()) {
                 // CustomerDynamicListActivity, CustomerFra and NewCustomerFragment send the same body here and read
                 // other lists: the dynamics as Customerlist, and the customers added (newest first); TotalCount is the longer
@@ -285,13 +291,42 @@ public class Customer {
             }
             return a;
         });
-        s.on("Customer/GetBindCustomerDynamic", (b, q) -> Rows.merge(doc(s, "Customer/GetBindCustomerDynamic"),
-                list(s.table("dynamics"), null, b, "AppCustomerDynamicList")));
+        s.on("Customer/GetBindCustomerDynamic", (b, q) -> {
+            // the dynamics rows as the browse/bind lists read them (BrowseProductAdapter, BindInformationAdapter)
+            JsonObject a = Rows.merge(doc(s, "Customer/GetBindCustomerDynamic"), list(s.table("dynamics"), null, b, "AppCustomerDynamicList"));
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : a.getAsJsonArray("AppCustomerDynamicList")) {
+                JsonObject d = e.getAsJsonObject().deepCopy(), product = new JsonObject();
+                d.addProperty("NickName", str(d, "Name"));
+                d.addProperty("CusMobile", str(d, "CustomerMobile"));
+                d.addProperty("DynamicTitleV2", str(d, "DynamicTitle"));
+                d.addProperty("CreateTimeText", str(d, "HistoryViewTime"));
+                d.addProperty("GroupTime", str(d, "CreateTime").split(" ")[0]);
+                d.addProperty("IsShowAPPorWeiXin", "0");
+                d.addProperty("Termini", "");
+                product.addProperty("Name", str(d, "DynamicContent"));
+                product.addProperty("PicUrl", "");
+                product.addProperty("LinkUrl", "");
+                d.add("Productdetail", product);
+                rows.add(d);
+            }
+            a.add("AppCustomerDynamicList", rows);
+            return a;
+        });
         s.on("Customer/GetCustomerDynamicHeader", (b, q) -> dynamicHeader(s, s.find("customers", "ID", str(b, "CustomerId"))));
         s.on("Customer/GetCustomerDynamicDetail", (b, q) -> {
             JsonObject d = s.find("dynamics", "Id", str(b, "DynamicId"));
             if (d == null) return fail("动态不存在");
-            return dynamicHeader(s, s.find("customers", "ID", str(d, "CustomerId")));
+            JsonObject a = dynamicHeader(s, s.find("customers", "ID", str(d, "CustomerId")));
+            if (a.has("DynamicInfo")) {
+                // the header of one activity item: what was done, when, and the product's labels
+                JsonObject info = a.getAsJsonObject("DynamicInfo");
+                info.addProperty("HistoryViewTime", str(d, "HistoryViewTime"));
+                info.addProperty("AppDynamicTypeText", str(d, "AppDynamicTypeText"));
+                info.addProperty("ProductSearchTxt", str(d, "DynamicContent"));
+                info.add("ProductLable", new JsonArray());
+            }
+            return a;
         });
         s.on("Customer/GetVisitorList", (b, q) -> list(s.table("visitors"), null, b, "CustomerNewVisitInfoList"));
         s.on("Customer/GetNewVisitorList", (b, q) -> list(s.table("visitors"), null, b, "CustomerNewVisitInfoList"));
@@ -305,7 +340,15 @@ public class Customer {
                 r -> str(b, "CustomerId").isEmpty() || str(r, "CustomerId").equals(str(b, "CustomerId")), b, "CustomerTripList"));
         StubServer.Handler trip = (b, q) -> {
             JsonObject t = s.find("trips", "Id", str(b, "Id"));
-            return t == null ? fail("行程不存在") : Rows.merge(ok(), t);
+            if (t == null) return fail("行程不存在");
+            JsonObject im = new JsonObject(); // the trip as pushed to the customer's app
+            im.addProperty("Title", str(t, "ProductName"));
+            im.addProperty("AppSkbUserId", str(t, "AppSkbUserId"));
+            im.addProperty("OrderID", str(t, "OrderNumber"));
+            im.addProperty("DistributionCustomerName", str(t, "CustomerName"));
+            JsonObject a = Rows.merge(ok(), t);
+            a.add("CustomerTripIM", im);
+            return a;
         };
         s.on("Customer/GetCustomerTripDetail", trip);
         s.on("Customer/GetCustomerTripDetailInfo", trip);
@@ -441,7 +484,7 @@ public class Customer {
         o.addProperty("PicUrl", str(c, "HeadUrl"));
         o.addProperty("Mobile", str(c, "Mobile"));
         o.addProperty("WXCode", str(c, "WeiXinCode"));
-        o.addProperty("FromTypeName", str(c, "CustomerSource").isEmpty() ? "手动添加" : str(c, "CustomerSource"));
+        o.addProperty("FromTypeName", str(c, "CustormerFrom").isEmpty() ? "手动添加" : str(c, "CustormerFrom"));
         o.addProperty("CustomerTypeName", "客户");
         o.addProperty("CreatedDate", str(c, "DateStamp"));
         return o;

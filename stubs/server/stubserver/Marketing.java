@@ -53,12 +53,21 @@ public class Marketing {
             String type = str(b, "Type"), key = str(b, "SearchKeyWord");
             JsonArray rows = where(s.table(MATERIALS), m -> (type.isEmpty() || "0".equals(type) || str(m, "Type").equals(type))
                     && (str(m, "Title") + str(m, "Subtitle")).contains(key));
+            // each material carries its share sheet (BoardInfo): the share texts pointed at the material's page
+            rows = map(rows, m -> {
+                JsonObject board = Rows.doc(s, "Common/GetShareInfo");
+                JsonObject share = board.getAsJsonObject("BaseInfo").getAsJsonObject("ShareInfo");
+                share.addProperty("Title", str(m, "Title"));
+                share.addProperty("Url", str(m, "DetatilUrl"));
+                return with(m.deepCopy(), "BoardInfo", board);
+            });
             return with(list(rows, b, "MaterialInfoList"), "MarketingMaterialNewCount", count(s, "1"), "IndustryinFormationCount", count(s, "2"), "WorthPrompt", "",
                     "MyMaterialSearchKeyWordClassify", map(where(s.table("marketing-keywords"), k -> k.get("Mine").getAsBoolean()), k -> pick(k, "SearchKeyWord", "IsEnable")));
         };
         s.on("Material/GetMaterialInfo", materials);
         s.on("Material/GetIndustryMaterialList", (b, q) -> materials.handle(with(b, "Type", "2"), q));
-        s.on("Material/GetPushMaterialInfo", (b, q) -> list(map(where(s.table(MATERIALS), m -> str(b, "type").isEmpty() || str(m, "Type").equals(str(b, "type"))),
+        // the push screen's tab 0/1 asks for type 0/1, which are materials of Type 1/2 (PushFodderFragment's MaterialType)
+        s.on("Material/GetPushMaterialInfo", (b, q) -> list(map(where(s.table(MATERIALS), m -> str(b, "type").isEmpty() || str(m, "Type").equals(String.valueOf(num(b, "type") + 1))),
                 m -> pick(m, "Id", "Title", "DetatilUrl", "type=Type", "MarketingIndustryImgUrl=MarketingMaterialImgUrl")), b, "MaterialInfoList"));
         StubServer.Handler operate = (b, q) -> {
             JsonObject m = s.find(MATERIALS, "Id", str(b, "MaterialId"));

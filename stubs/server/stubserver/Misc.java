@@ -45,7 +45,7 @@ public class Misc {
         s.on("File/UploadPicture", (b, q) -> with(ok(), "PicUrl", store(s, "picture" + str(b, "PictureType"), "picture.jpg")));
         StubServer.Handler card = (b, q) -> {
             String url = store(s, "card" + str(b, "PictureType"), "card.jpg");
-            return with(ok(), "PicUrl", url, "CredentialsPicRecord", with(new JsonObject(), "PicUrl", url, "RecordType", str(b, "PictureType"), "ModifyDate", Rows.now()));
+            return with(ok(), "PicUrl", url, "CredentialsPicRecord", with(new JsonObject(), "PicUrl", url, "RecordType", str(b, "PictureType").equals("4") ? "2" : "1", "ModifyDate", Rows.now()));
         };
         s.on("File/UploadIDCard", card);
         s.on("File/UploadPassport", card);
@@ -72,8 +72,20 @@ public class Misc {
             return with(a, "can_show_advert", !seen);
         });
         pages(s, "Home/ExpertReceiptDispatch", "Home/GetCircleSecretaryHome", "Home/GetDutyInfo", "Home/GetHomeOtherData", "Home/GetNewCoupon",
-                "Home/GetSecretaryCard", "Home/GetTopMenu", "Home/GetAppSkbDedicatedShare_220", "Home/GetBubbleImageByNoOpenAppSkbDedicated",
-                "Home/GetNoOpenAppSkbDedicatedShare", "Cruise/GetCommonQuestionList", "Cruise/GetCruiseStrategyList");
+                "Home/GetSecretaryCard", "Home/GetTopMenu", "Home/GetBubbleImageByNoOpenAppSkbDedicated",
+                "Cruise/GetCommonQuestionList", "Cruise/GetCruiseStrategyList");
+        // the exclusive APP's share text: a non-empty ShareTitle/ShareConten is saved, then the page is answered
+        s.on("Home/GetAppSkbDedicatedShare_220", (b, q) -> {
+            JsonObject share = s.find("misc-pages", "Path", "Home/GetAppSkbDedicatedShare_220").getAsJsonObject("ShareInfo");
+            if (!str(b, "ShareTitle").isEmpty()) share.addProperty("Title", str(b, "ShareTitle"));
+            if (!str(b, "ShareConten").isEmpty()) share.addProperty("Desc", str(b, "ShareConten"));
+            return page(s, "Home/GetAppSkbDedicatedShare_220");
+        });
+        // applying for the exclusive APP puts it in "being opened" (OperateState 1)
+        s.on("Home/GetNoOpenAppSkbDedicatedShare", (b, q) -> {
+            s.find("misc-pages", "Path", "Home/GetBubbleImageByNoOpenAppSkbDedicated").addProperty("OperateState", "1");
+            return page(s, "Home/GetNoOpenAppSkbDedicatedShare");
+        });
     }
 
     /** Keeps a record of an uploaded file (its name) under fileNo; returns its URL. */

@@ -20,12 +20,12 @@ public class Orders {
     static final String ORDERS = "order-orders";
 
     public static void register(StubServer s) {
-        s.on("Order/GetOrderList", (b, q) -> list(map(orders(s, b), o -> with(pick(o, "OrderId", "OrderCode", "ProductName", "ProductPicUrl", "OrderPrice",
+        StubServer.Handler orderList = (b, q) -> list(map(orders(s, b), o -> with(pick(o, "OrderId", "OrderCode", "ProductName", "ProductPicUrl", "OrderPrice",
                 "OrderProgressStatus=StateText", "OrderDetailLinkUrl=DetailLinkUrl"),
                 "OrderBaseMessage", lines("出发日期：" + str(o, "GoDate"), "下单时间：" + str(o, "CreatedDate"), "联系人：" + str(o, "CustomerName")),
-                "ButtonList", buttons(o))), b, "OrderList"));
-        s.on("Order/SearchOrderList", (b, q) -> list(map(orders(s, b), o -> with(pick(o, "OrderId", "Code=OrderCode", "ProductName", "ProductPicUrl", "OrderPrice",
-                "State", "StateText", "GoDate", "CreatedDate", "PersonCount", "ChildCount", "DetailLinkUrl"), "ButtonList", buttons(o))), b, "OrderList"));
+                "ButtonList", buttons(o))), b, "OrderList");
+        s.on("Order/GetOrderList", orderList);
+        s.on("Order/SearchOrderList", orderList); // read into the same order-list bean (SearchProductActivity)
         s.on("Order/GetInvoiceOrderList", (b, q) -> list(map(where(orders(s, b), o -> "0".equals(str(o, "InvoiceFlag"))),
                 o -> pick(o, "OrderId", "Code=OrderCode", "ProductName", "ProductPicUrl", "OrderPrice", "State", "StateText", "GoDate", "CreatedDate",
                         "PersonCount", "ChildCount", "DetailLinkUrl")), b, "OrderList"));

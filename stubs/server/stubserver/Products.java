@@ -27,7 +27,7 @@ public class Products {
         s.on("Product/GetProductList", (b, q) -> with(ok(),
                 "CruiseShipProductList", map(where(kind(s, "cruise"), p -> str(b, "Day").isEmpty() || str(p, "Day").equals(str(b, "Day"))),
                         p -> pick(p, "ProductCode=Code", "ProductName=Name", "ImageUrl=PicUrl", "LinkUrl", "PersonPrice", "PersonPeerPrice", "TradePriceText", "StartCity=StartCityName", "DateDay=Day", "Score=ProductScore")),
-                "FreeWalkerProductList", map(where(kind(s, "free"), p -> str(p, "Name").contains(str(b, "SearchKey"))),
+                "FreeWalkerProductList", map(where(kind(s, "free"), p -> str(p, "Name").contains(str(b, "SearchKey")) || str(p, "NavigationId").equals(str(b, "ProductLevelID"))),
                         p -> pick(p, "ProductCode=Code", "ProductName=Name", "PicUrl", "LinkUrl", "MinTradePrice=PersonPeerPrice", "MinPersonPrice=PersonPrice", "Destination=Area", "TravelLength=Day"))));
         s.on("Product/GetLimitProductList", (b, q) -> {
             JsonArray selling = map(where(s.table(PRODUCTS), p -> num(p, "ActivityStock") > 0), p -> pick(p, "FlashSaleProductSetId=ID", "ProductName=Name", "ShowImgUrl=PicUrl",
@@ -37,16 +37,19 @@ public class Products {
                 with(p, "RemainStock", num(p, "ActivityStock") - num(p, "SoldStock"), "FlashSaleProgress", 100 * num(p, "SoldStock") / num(p, "ActivityStock"));
             }
             JsonObject data = with(new JsonObject(), "ProductsInProgress", selling, "ProductsNotBegun", new JsonArray(), "PlanInProgress", s.table("product-plans").get(0));
-            return with(list(sorted(s.table(PRODUCTS), str(b, "SortType")), b, "ProductList"), "Success", true, "Message", "", "Data", data);
+            // the recommendation lists (FragmentTwo/Three) also read each product's ShareInfo
+            JsonArray rows = map(sorted(s.table(PRODUCTS), str(b, "SortType")), p -> with(p.deepCopy(), "AdvertText", str(p, "Title"), "ShareInfo",
+                    pick(p, "Title=Name", "Desc=PersonPrice", "Pic=PicUrl", "Url=LinkUrl")));
+            return with(list(rows, b, "ProductList"), "Success", true, "Message", "", "Data", data);
         });
         s.on("Product/GetLimitShareInfo", (b, q) -> {
             JsonObject p = s.find(PRODUCTS, "ID", q.getOrDefault("productSetId", ""));
             JsonArray pics = map(p == null ? s.table(PRODUCTS) : one(p), r -> pick(r, "PicUrl", "PicCopy=Name"));
             return with(ok(), "GraphicConTextInfo", with(new JsonObject(), "ShowWhichPic", 0, "PicList", pics));
         });
-        s.on("Product/GetMoreSimilarProductList", (b, q) -> list(similar(s, str(b, "productId")), new JsonObject(), "ProductList"));
-        s.on("Product/GetMoreSimilarProductList2", (b, q) -> list(similar(s, str(b, "productId")), b, "ProductList"));
-        s.on("Product/GetBrowseProductList", (b, q) -> with(list(map(where(s.table(PRODUCTS), p -> !str(p, "Viewed").isEmpty()), p -> with(p.deepCopy(), "HistoryViewTime", str(p, "Viewed"))), b, "ProductList"),
+        s.on("Product/GetMoreSimilarProductList", (b, q) -> list(scored(similar(s, str(b, "productId"))), new JsonObject(), "ProductList"));
+        s.on("Product/GetMoreSimilarProductList2", (b, q) -> list(scored(similar(s, str(b, "productId"))), b, "ProductList"));
+        s.on("Product/GetBrowseProductList", (b, q) -> with(list(map(where(s.table(PRODUCTS), p -> !str(p, "Viewed").isEmpty()), p -> with(p.deepCopy(), "HistoryViewTime", str(p, "Viewed"), "ProductScoreListDTO", new JsonArray(), "ManyPeopleOrfavourableList", new JsonArray())), b, "ProductList"),
                 "ProductTransaction", with(new JsonObject(), "Text", "浏览记录", "Value", "")));
         s.on("Product/FavoriteProduct", (b, q) -> {
             JsonObject p = s.find(PRODUCTS, "ID", str(b, "ProductID"));
@@ -54,23 +57,25 @@ public class Products {
             with(p, "IsFavorites", "1".equals(str(p, "IsFavorites")) ? "0" : "1");
             return ok();
         });
-        StubServer.Handler favorites = (b, q) -> with(list(sorted(favorites(s), str(b, "SortType")), b, "ProductList"), "NewProductNumber", "0",
+        StubServer.Handler favorites = (b, q) -> with(list(map(sorted(favorites(s), str(b, "SortType")), p -> with(p.deepCopy(), "ProductScoreListDTO", new JsonArray(), "ManyPeopleOrfavourableList", new JsonArray())), b, "ProductList"), "NewProductNumber", "0",
                 "ConditionTypeList", s.table("product-conditions"), "ProductSortingType", s.table("product-sortings"));
         for (String path : new String[]{"GetFavoriteProductList", "GetFavoritesProduct", "GetFavoritesProductList", "GetNewFavoritesProductList"}) {
             s.on("Product/" + path, favorites);
         }
         s.on("Product/SearchProductFavoritesMessage", (b, q) -> with(ok(), "ProductList", map(favorites(s),
                 p -> pick(p, "Context=Name", "LinkUrl", "PicUrl", "PersonPrice", "PersonPeerPrice"))));
-        s.on("Product/GetEveryDayChoice", (b, q) -> list(map(s.table(PRODUCTS), p -> with(new JsonObject(), "Copies", str(p, "Title"), "Productdetail", p, "PushDate", str(p, "LastScheduleDate"))),
+        s.on("Product/GetEveryDayChoice", (b, q) -> list(map(s.table(PRODUCTS), p -> with(new JsonObject(), "Copies", str(p, "Title"),
+                        "Productdetail", with(p.deepCopy(), "ShareInfo", pick(p, "Title=Name", "Desc=Title", "Pic=PicUrl", "Url=LinkUrl")), "PushDate", str(p, "LastScheduleDate"))),
                 b, "AppEveryRecommendProductList"));
-        s.on("Product/GetTodayRecommend", (b, q) -> list(sorted(s.table(PRODUCTS), str(b, "SortType")), b, "ProductList"));
+        s.on("Product/GetTodayRecommend", (b, q) -> list(map(sorted(s.table(PRODUCTS), str(b, "SortType")), p -> with(p.deepCopy(), "AdvertText", str(p, "Title"))), b, "ProductList"));
         s.on("Product/GetRecommendProductList", (b, q) -> with(ok(), "RecommendProductModuleDTO", with(new JsonObject(), "InfoType", str(b, "RecommendedProductType"), "Tag", "",
                 "RecommendProductListDTO", map(s.table(PRODUCTS), p -> pick(p, "ProductCode=Code", "ProductName=Name", "PicUrl", "FirstGeneralPicture=PicUrl", "LinkUrl",
                         "MinTradePrice=PersonPeerPrice", "MinPersonPrice=PersonPrice", "Destination=Area", "TravelLength=Day", "IsSelfBuild")))));
         s.on("Product/FilterProduct", (b, q) -> list(search(s, b), b, "ProductList"));
-        StubServer.Handler search = (b, q) -> with(list(search(s, b), b, "ProductList"), "SearchKey", str(b, "SearchKey"),
-                "ConditionType", s.table("product-conditions"), "ProductConditionList", new JsonArray(), "ProductConditionListMuileSelect", new JsonArray(),
-                "RecomendProductList", new JsonArray(), "FlightButton", with(new JsonObject(), "Text", "机票", "Value", "https://m.travel-app.example/Flight"),
+        StubServer.Handler search = (b, q) -> with(list(map(search(s, b), p -> with(p.deepCopy(), "ProductScoreListDTO",
+                        one(with(new JsonObject(), "Name", "品质指数", "Score", str(p, "ProductScore"), "_IsAbove", "1")))), b, "ProductList"), "SearchKey", str(b, "SearchKey"),
+                "ConditionType", s.table("product-conditions"), "ProductConditionList", conditions(search(s, b)), "ProductConditionListMuileSelect", new JsonArray(),
+                "ProductCondition", priceRange(search(s, b)), "RecomendProductList", new JsonArray(), "FlightButton", with(new JsonObject(), "Text", "机票", "Value", "https://m.travel-app.example/Flight"),
                 "FlightQuestionButton", with(new JsonObject(), "Text", "机票问答", "Value", "https://m.travel-app.example/FlightQuestion"));
         s.on("Product/SearchProduct", search);
         s.on("Product/SearchAirTicketProduct", search);
@@ -121,7 +126,7 @@ public class Products {
             return ok();
         });
         s.on("Product/GetProductShareList", (b, q) -> list(map(where(s.table(PRODUCTS), p -> !str(p, "Shared").isEmpty() && str(p, "Name").contains(str(b, "SearchKey"))),
-                p -> with(p.deepCopy(), "PushDate", str(p, "Shared"))), b, "ProductShareList"));
+                p -> with(p.deepCopy(), "PushDate", str(p, "Shared"), "ProductScoreListDTO", new JsonArray())), b, "ProductShareList"));
         StubServer.Handler share = (b, q) -> with(ok(), "BaseInfo", with(new JsonObject(), "IsCanShare", "1", "FirstTips", "",
                 "ShareInfo", with(new JsonObject(), "Title", "我的店铺", "Desc", "精选旅游产品", "Url", str(b, "PageUrl"), "Pic", ""), "SingleImageType", "1"),
                 "FirstButtonList", s.table("product-sharebuttons"), "SecondButtonList", new JsonArray());
@@ -229,7 +234,8 @@ public class Products {
         s.on("Product/GetPartnerProductShelf", (b, q) -> {
             JsonArray data = map(s.table("product-shelves"), n -> with(pick(n, "PartnerNavigationId=id", "PartnerNavigationName=name"), "PartnerNavigationType", 1,
                     "NavigationPic", new JsonArray(), "PartnerProductShelfInfoList", shelfItems(s, str(n, "id"))));
-            return with(ok(), "Data", data, "TotalCount", s.table(PRODUCTS).size(), "TotalPage", 1, "IsHavePower", true, "IsConsultant", true, "DataArea", new JsonArray());
+            return with(ok(), "Data", data, "TotalCount", s.table(PRODUCTS).size(), "TotalPage", 1, "IsHavePower", true, "IsConsultant", true, "DataArea", new JsonArray(),
+                    "IsBusinessMultilevelLeader", false, "ApplyBusinessMultilevelLeaderUrl", "https://m.travel-app.example/Partner/ApplyLeader");
         });
         s.on("JavaApi/Partner/GetShareList", (b, q) -> shelfItems(s, str(b, "classification")));
         s.on("JavaApi/Partner/GetClassification", (b, q) -> s.table("product-shelves"));
@@ -279,6 +285,11 @@ public class Products {
         return where(s.table(PRODUCTS), p -> "1".equals(str(p, "IsFavorites")));
     }
 
+    /** Product rows as the list adapters read them: with their (empty) score and offer lists. */
+    private static JsonArray scored(JsonArray products) {
+        return map(products, p -> with(p.deepCopy(), "ProductScoreListDTO", new JsonArray(), "ManyPeopleOrfavourableList", new JsonArray()));
+    }
+
     private static JsonArray similar(StubServer s, String id) {
         JsonObject p = s.find(PRODUCTS, "ID", id);
         return where(s.table(PRODUCTS), r -> p != null && !r.equals(p) && str(r, "Kind").equals(str(p, "Kind")));
@@ -289,7 +300,38 @@ public class Products {
         String key = str(b, "SearchKey");
         int min = num(b, "MinPrice"), max = num(b, "MaxPrice");
         return sorted(where(s.table(PRODUCTS), p -> (str(p, "Name") + str(p, "Area") + str(p, "StartCityName") + str(p, "Kind")).contains(key)
-                && num(p, "PersonPeerPrice") >= min && (max <= 0 || num(p, "PersonPeerPrice") <= max)), str(b, "ProductSortingType"));
+                && num(p, "PersonPeerPrice") >= min && (max <= 0 || num(p, "PersonPeerPrice") <= max)
+                && (str(b, "StartCity").isEmpty() || str(p, "StartCityName").equals(str(b, "StartCity")))), searchSort(str(b, "ProductSortingType")));
+    }
+
+    /** The filter screen's conditions: the departure cities of the found products ("不限" first). */
+    private static JsonArray conditions(JsonArray found) {
+        JsonArray cities = new JsonArray();
+        cities.add(with(new JsonObject(), "Text", "不限", "Value", ""));
+        Set<String> seen = new java.util.LinkedHashSet<>();
+        for (JsonElement e : found) {
+            if (seen.add(str(e.getAsJsonObject(), "StartCityName"))) {
+                cities.add(with(new JsonObject(), "Text", str(e.getAsJsonObject(), "StartCityName"), "Value", str(e.getAsJsonObject(), "StartCityName")));
+            }
+        }
+        JsonArray rows = new JsonArray();
+        rows.add(with(new JsonObject(), "Name", "出发城市", "SearKey", "StartCity", "Text", "", "Value", "", "ChildList", cities));
+        return one(with(new JsonObject(), "Key", "1", "Name", "产品条件", "ListChild", rows));
+    }
+
+    /** The lowest and highest peer price of the found products (the filter screen's price slider). */
+    private static JsonObject priceRange(JsonArray found) {
+        int min = Integer.MAX_VALUE, max = 0;
+        for (JsonElement e : found) {
+            min = Math.min(min, num(e.getAsJsonObject(), "PersonPeerPrice"));
+            max = Math.max(max, num(e.getAsJsonObject(), "PersonPeerPrice"));
+        }
+        return with(new JsonObject(), "MinPrice", String.valueOf(found.size() == 0 ? 0 : min), "MaxPrice", String.valueOf(max));
+    }
+
+    /** The search's own sort codes (SortDialogFragment): 3 peer price down, 4 peer price up. */
+    private static String searchSort(String type) {
+        return "4".equals(type) ? "2" : type;
     }
 
     /** Sort type 2/3: price up/down; 4: most orders; else as stored. */

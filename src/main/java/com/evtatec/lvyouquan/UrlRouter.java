@@ -14,6 +14,6 @@ public class UrlRouter {
         routes.put("PartnerLeagueActivity", "LYQ_NH://OpenLYQPartnerProduct/");
         routes.put("MeFragment", "LYQ_NH://MePage");
         routes.put("FindProductHomePageFragment", "LYQ_NH://HomePage");
-        routes.put("CustomerDynamicActivity", "LYQ_NH://OpenCustomerDynamic");
+        routes.put("CusDynamicActivity", "LYQ_NH://OpenCustomerDynamic");
     }
 }

@@ -352,7 +352,7 @@ public class ChooseDataActivity extends BaseActivity implements View.OnClickList
                         // Zero or negative shop views are displayed as "---" instead of a number.
                         shopBrowseQuantityView.setText(managementDataReportInfo.getCustomerManagementDataReportByDate().getShopBrowseQuantity()>0?(managementDataReportInfo.getCustomerManagementDataReportByDate().getShopBrowseQuantity()+""):"---");
 
-                        newVisitorQuantityView.setText(managementDataReportInfo.getCustomerManagementDataReportByDate().getNewAddCustomerQuantity()+"");
+                        newVisitorQuantityView.setText(managementDataReportInfo.getCustomerManagementDataReportByDate().getNewAddVisitorQuantity()+"");
                         newCustomerQuantityView.setText(managementDataReportInfo.getCustomerManagementDataReportByDate().getNewAddCustomerQuantity()+"");
                         newVipQuantityView.setText(managementDataReportInfo.getCustomerManagementDataReportByDate().getNewAddDirectCustomerUserVip()+"");
                         visitorQuantityView.setText(managementDataReportInfo.getCustomerManagementDataReportOtherData().getVisitorQuantity()+"");

@@ -101,6 +101,7 @@ public class CustomerDynamicListActivity extends BaseActivity implements SwipeRe
             public void onResponse(JSONObject response) {
                 String json = response.toString();
                 showResult(json);
+                loadingManager.showContent();
                 AppUtils.dismissLoadingDialog();
             }
         }, new Response.ErrorListener() {

@@ -118,8 +118,8 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
 
 
         // The stored mobile replaces the layout text only when it is non-empty.
-        if (!TextUtils.isEmpty(AppPreferences.getMobileNumber(DailyActivity.this))) {
-            safetyPhoneText.setText(AppPreferences.getMobileNumber(DailyActivity.this));
+        if (!TextUtils.isEmpty(AppPreferences.getPhone(DailyActivity.this))) {
+            safetyPhoneText.setText(AppPreferences.getPhone(DailyActivity.this));
         }
 
         LoginResult loginResult = AppPreferences.getLoginResult(this);

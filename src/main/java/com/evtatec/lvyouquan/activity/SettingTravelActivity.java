@@ -54,7 +54,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
         String url = ApiUrls.BASE_URL + "Business/GetBusiness";
         Map<String,Object> params=new HashMap<String,Object>();
         ApiParamUtil.fillCommonParams(params, this);
-        new HeaderJsonObjectRequest(url, new JSONObject(params),
+        LYQApplication.getInstance().getRequestQueue().add(new HeaderJsonObjectRequest(url, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject responseData) {
@@ -100,7 +100,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
             public void onErrorResponse(VolleyError errorResponse) {
                 ToastUtil.showTransientToast(SettingTravelActivity.this, "服务器访问失败", 1);
             }
-        });
+        }));
 
     }
 

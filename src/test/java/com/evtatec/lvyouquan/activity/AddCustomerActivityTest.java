@@ -1,0 +1,50 @@
+package com.evtatec.lvyouquan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The ways to add a customer (adding by hand runs in CustomerDetailEditActivityTest). */
+@RunWith(RobolectricTestRunner.class)
+public class AddCustomerActivityTest {
+
+    private AddCustomerActivity screen;
+
+    @Before
+    public void setUp() {
+        TestApp.server();
+        TestApp.login();
+        screen = Robolectric.buildActivity(AddCustomerActivity.class).setup().get();
+    }
+
+    @Test
+    public void contactImportOpensTheAddressBook() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        screen.findViewById(R.id.btn_add_by_contact).performClick();
+        assertEquals(AddressListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void passportPhotoOpensTheCameraForPassports() {
+        screen.findViewById(R.id.btn_add_by_take_photo).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(1);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("status"));
+    }
+}

@@ -1,0 +1,71 @@
+package com.evtatec.lvyouquan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.bean.CustomerInfoNew;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** One customer's profile, with the ways on to calling, editing and tagging. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerDetailActivityTest {
+
+    private StubServer server;
+    private CustomerDetailActivity screen;
+
+    @Before
+    public void setUp() {
+        server = TestApp.server();
+        TestApp.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerDetailActivity.class)
+                .putExtra("CustomerID", "C1").putExtra("IsFixedCustom", false);
+        screen = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().get();
+        UiActions.awaitText(screen.getWindow().getDecorView(), "13600000001");
+    }
+
+    @Test
+    public void showsTheCustomerAndLoadsTheirTrips() {
+        String shown = TestApp.screenText(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("陈晓"));
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Customer/GetCustomerTripList")
+                && "C1".equals(StubServer.str(r.body, "CustomerId"))));
+    }
+
+    @Test
+    public void phoneRowDialsTheCustomer() {
+        screen.findViewById(R.id.btn_phone).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13600000001", dial.getDataString());
+    }
+
+    @Test
+    public void editMenuOpensTheEditorWithThisCustomer() {
+        UiActions.menu(screen, R.id.action_right);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CustomerDetailEditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("C1", ((CustomerInfoNew) next.getSerializableExtra("object")).getID());
+    }
+
+    @Test
+    public void remarkRowOpensTheRemarkTags() {
+        screen.findViewById(R.id.rl_remark).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CusDetailRemarkOrDestinationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("客户备注标签", next.getStringExtra("toActivity"));
+        assertEquals("C1", next.getStringExtra("CustomerId"));
+    }
+}

@@ -1,0 +1,59 @@
+package com.evtatec.lvyouquan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Customers' activity: the list of active customers, one customer's feed, products to recommend. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerDynamicActivitiesTest {
+
+    @Before
+    public void setUp() {
+        TestApp.server();
+        TestApp.login();
+    }
+
+    @Test
+    public void activeCustomerOpensTheirFeed() {
+        CustomerDynamicListActivity screen = Robolectric.buildActivity(CustomerDynamicListActivity.class).setup().get();
+        UiActions.awaitRow((RecyclerView) screen.findViewById(R.id.recyclerView), "陈晓").performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CustomerDynamicDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("C1", next.getBundleExtra("bundle").getString("id"));
+    }
+
+    @Test
+    public void feedShowsTheCustomerAndWhatTheyViewed() {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "C1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerDynamicDetailActivity.class).putExtra("bundle", bundle);
+        CustomerDynamicDetailActivity screen = Robolectric.buildActivity(CustomerDynamicDetailActivity.class, intent).setup().get();
+        UiActions.awaitText(screen.getWindow().getDecorView(), "陈晓");
+        UiActions.awaitText(screen.getWindow().getDecorView(), "浏览马尔代夫6日自由行");
+    }
+
+    @Test
+    public void recommendationsListOtherProducts() {
+        Bundle bundle = new Bundle();
+        bundle.putString("id", "C1");
+        bundle.putString("dynamic_Id", "Y1");
+        bundle.putString("product_id", "P1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerSuggestProActivity.class).putExtra("bundle", bundle);
+        CustomerSuggestProActivity screen = Robolectric.buildActivity(CustomerSuggestProActivity.class, intent).setup().get();
+        UiActions.awaitText(screen.getWindow().getDecorView(), "日本东京大阪6日游");
+    }
+}

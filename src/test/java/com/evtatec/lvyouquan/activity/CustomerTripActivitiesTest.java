@@ -1,0 +1,47 @@
+package com.evtatec.lvyouquan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.web.ProductDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Customer trips: the trip-reminder list and one trip's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerTripActivitiesTest {
+
+    @Before
+    public void setUp() {
+        TestApp.server();
+        TestApp.login();
+    }
+
+    @Test
+    public void tripListShowsTheTripReminders() {
+        CustomerTripListActivity screen = Robolectric.buildActivity(CustomerTripListActivity.class).setup().get();
+        TestApp.await(() -> UiActions.listed((AdapterView<?>) screen.findViewById(R.id.lv_customer_trip), "陈晓 12月28日出发"));
+    }
+
+    @Test
+    public void tripDetailShowsTheTripAndOpensItsOrder() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerTripDetailActivity.class).putExtra("Id", "P1");
+        CustomerTripDetailActivity screen = Robolectric.buildActivity(CustomerTripDetailActivity.class, intent).setup().get();
+        UiActions.awaitText(screen.getWindow().getDecorView(), "马尔代夫6日自由行");
+        UiActions.awaitText(screen.getWindow().getDecorView(), "订单编号： OD20261201001");
+        screen.findViewById(R.id.ll_check_order).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://m.travel-app.example/Order/Detail/OD20261201001", next.getStringExtra("Url"));
+    }
+}

@@ -1,0 +1,73 @@
+package com.evtatec.lvyouquan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.web.ProductDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/** Daily picks (message box) and daily material (links "OpenEverydayMaterial"). */
+@RunWith(RobolectricTestRunner.class)
+public class EveryDayTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestApp.server();
+        TestApp.login();
+    }
+
+    @Test
+    public void dailyPicksListTheServersProductsAndOpenOne() {
+        EveryDayChoiceActivity screen = Robolectric.buildActivity(EveryDayChoiceActivity.class, new Intent()).setup().get();
+        ListView list = screen.findViewById(R.id.everyDayChoice_listview);
+        String name = StubServer.str(server.table("product-products").get(0).getAsJsonObject(), "Name");
+        TestApp.await(() -> list.getAdapter().getCount() > 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(TestApp.screenText(row).contains(name));
+        row.findViewById(R.id.every_main_layout).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void noDailyPicksShowsTheEmptyView() {
+        while (server.table("product-products").size() > 0) {
+            server.table("product-products").remove(0);
+        }
+        EveryDayChoiceActivity screen = Robolectric.buildActivity(EveryDayChoiceActivity.class, new Intent()).setup().get();
+        TestApp.await(() -> screen.findViewById(R.id.every_no).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.refresh).getVisibility());
+    }
+
+    @Test
+    public void dailyMaterialOpensOnTheAskedTabAndMarksNewMaterial() {
+        EveryDaySourceActivity screen = Robolectric.buildActivity(EveryDaySourceActivity.class,
+                new Intent().putExtra("type", "1")).setup().get();
+        ViewPager pager = screen.findViewById(R.id.main_viewpager);
+        assertEquals(1, pager.getCurrentItem());
+        TestApp.await(() -> screen.findViewById(R.id.iv_red_point_material).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.tab_marketing_material).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, pager.getCurrentItem());
+    }
+}

@@ -1,0 +1,33 @@
+package com.evtatec.lvyouquan.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** My red envelopes: the totals and the list from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class MyRedEnvelopeActivityTest {
+
+    @Test
+    public void showsTotalsAndEnvelopes() {
+        TestApp.server();
+        TestApp.login();
+        MyRedEnvelopeActivity activity = Robolectric.buildActivity(MyRedEnvelopeActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.listView);
+        TestApp.await(() -> ListRows.of(list).contains("新年红包"));
+        assertTrue(ListRows.of(list).contains("新年快乐"));
+    }
+}

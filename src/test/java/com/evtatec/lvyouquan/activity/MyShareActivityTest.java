@@ -1,0 +1,41 @@
+package com.evtatec.lvyouquan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** My shared products, filtered by the keyword picked on MyShareProductActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class MyShareActivityTest {
+
+    @Test
+    public void showsSharedProductsThenFiltersByKeyword() {
+        TestApp.server();
+        TestApp.login();
+        MyShareActivity activity = Robolectric.buildActivity(MyShareActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.favorite_collet_list);
+        TestApp.await(() -> ListRows.of(list).contains("三亚亚龙湾5日自由行"));
+        assertTrue(ListRows.of(list).contains("海洋光谱号日韩5晚6天邮轮"));
+        assertFalse(ListRows.of(list).contains("日本东京大阪6日游"));
+
+        activity.findViewById(R.id.share_textview).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyShareProductActivity.class.getName(), pick.getComponent().getClassName());
+        activity.onActivityResult(2331, 4331, new Intent().putExtra("SearchKey", "邮轮"));
+        TestApp.await(() -> !ListRows.of(list).contains("三亚亚龙湾5日自由行"));
+        assertTrue(ListRows.of(list).contains("海洋光谱号日韩5晚6天邮轮"));
+    }
+}

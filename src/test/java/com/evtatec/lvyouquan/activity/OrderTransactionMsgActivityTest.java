@@ -1,0 +1,35 @@
+package com.evtatec.lvyouquan.activity;
+
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Order and transaction notifications, one tab each. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTransactionMsgActivityTest {
+
+    @Test
+    public void orderTabThenTransactionTab() {
+        TestApp.server();
+        TestApp.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderTransactionMsgActivity.class)
+                .putExtra("type", "1").putExtra("RedPointNum", "0");
+        OrderTransactionMsgActivity activity = Robolectric.buildActivity(OrderTransactionMsgActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.lv_affair_notice);
+        TestApp.await(() -> ListRows.of(list).contains("订单已确认"));
+
+        activity.findViewById(R.id.rv_transactionmsg).performClick();
+        TestApp.await(() -> ListRows.of(list).contains("收款通知"));
+        assertFalse(ListRows.of(list).contains("订单已确认"));
+    }
+}

@@ -1,0 +1,47 @@
+package com.evtatec.lvyouquan.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import stubserver.StubServer;
+
+/** Scanned pictures attached to a customer picked from the list. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoCustomerActivityTest {
+
+    @Test
+    public void picturesAreSavedToThePickedCustomer() {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        String picture = "https://img.travel-app.example/doc/scan-1.jpg";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoCustomerActivity.class)
+                .putStringArrayListExtra("CheckedPicUrls", new ArrayList<>(Collections.singletonList(picture)));
+        PhotoCustomerActivity activity = Robolectric.buildActivity(PhotoCustomerActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.product_customer_listview);
+        TestApp.await(() -> ListRows.of(list).contains("王明"));
+
+        int row = 0;
+        while (!TestApp.screenText(list.getAdapter().getView(row, null, list)).contains("王明")) {
+            row++;
+        }
+        list.getAdapter().getView(row, null, list).findViewById(R.id.check_box).performClick();
+        activity.findViewById(R.id.sort_sure_layout).performClick();
+        TestApp.await(activity::isFinishing);
+        assertTrue(server.find("customers", "Name", "王明").get("PictureList").toString().contains(picture));
+        assertTrue(!server.find("customers", "Name", "陈晓").get("PictureList").toString().contains(picture));
+    }
+}

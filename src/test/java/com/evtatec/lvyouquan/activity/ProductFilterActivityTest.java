@@ -1,0 +1,93 @@
+package com.evtatec.lvyouquan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.util.Navigator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Refining a product search by price, with the live count, and applying it to the result list. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductFilterActivityTest {
+
+    private ProductSearchActivity search;
+    private ProductFilterActivity filter;
+    private TextView count;
+
+    @Before
+    public void setUp() throws Exception {
+        ProductSearchActivityTest.forgetLoadingDialog();
+        TestApp.server();
+        TestApp.login();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openProductSearch(home, "邮轮", false, "1", "home");
+        search = Robolectric.buildActivity(ProductSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView pages = search.findViewById(R.id.psize);
+        TestApp.await(() -> pages.getText().toString().startsWith("1/"));
+        search.findViewById(R.id.product_filter_layout).performClick();
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        filter = Robolectric.buildActivity(ProductFilterActivity.class, intent).setup().get();
+        count = filter.findViewById(R.id.filter_resault_tv);
+        TestApp.await(() -> count.getText().toString().equals("全部2条筛选结果>>>"));
+    }
+
+    private void typeMaxPrice(String max) {
+        EditText maxPrice = filter.findViewById(R.id.et_after);
+        maxPrice.setText(max);
+        maxPrice.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    @Test
+    public void priceLimitCountsAndThenNarrowsTheList() {
+        typeMaxPrice("5000");
+        TestApp.await(() -> count.getText().toString().equals("全部1条筛选结果>>>"));
+        filter.findViewById(R.id.filter_bottom_menu_item).performClick();
+        assertTrue(filter.isFinishing());
+        TestApp.await(() -> !listed().contains("海洋光谱号"));
+        assertTrue(listed().contains("地中海辉煌号4晚5天邮轮"));
+    }
+
+    @Test
+    public void departureCityPickedOnItsOwnPageNarrowsTheCount() {
+        RecyclerView conditions = filter.findViewById(R.id.module1_ll).findViewById(R.id.recyclerView);
+        ProductSearchActivityTest.clickRow(conditions, 1); // 出发城市
+        Intent pick = shadowOf(filter).getNextStartedActivity();
+        assertEquals(SortActivity.class.getName(), pick.getComponent().getClassName());
+        SortActivity cities = Robolectric.buildActivity(SortActivity.class, pick).setup().get();
+        ProductSearchActivityTest.clickRow(cities.findViewById(R.id.recyclerView), 2); // 天津
+        assertTrue(cities.isFinishing());
+        TestApp.await(() -> count.getText().toString().equals("全部1条筛选结果>>>"));
+        conditions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        conditions.layout(0, 0, 1080, 2000);
+        assertTrue(TestApp.screenText(conditions), TestApp.screenText(conditions).contains("天津"));
+    }
+
+    @Test
+    public void limitWithNothingFoundCannotBeApplied() {
+        typeMaxPrice("1000");
+        TestApp.await(() -> count.getText().toString().equals("未找到符合条件的结果!"));
+        assertFalse(filter.findViewById(R.id.filter_bottom_menu_item).isClickable());
+    }
+
+    /** The rows the search screen lists. */
+    private String listed() {
+        return ProductSearchActivityTest.rows(search.findViewById(R.id.proListRecyclerView));
+    }
+}

@@ -1,0 +1,74 @@
+package com.evtatec.lvyouquan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.util.Navigator;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** Searching orders by keyword, and the same screen as a keyword picker for the customer chooser. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchProductActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ProductSearchActivityTest.forgetLoadingDialog();
+        TestApp.server();
+        TestApp.login();
+    }
+
+    private static SearchProductActivity search(Intent intent, String key) {
+        SearchProductActivity screen = Robolectric.buildActivity(SearchProductActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_search)).setText(key);
+        screen.findViewById(R.id.tv_search_button).performClick();
+        return screen;
+    }
+
+    private static Intent fromOrders() {
+        return new Intent(RuntimeEnvironment.getApplication(), SearchProductActivity.class);
+    }
+
+    @Test
+    public void customerNameFindsHisOrder() {
+        SearchProductActivity screen = search(fromOrders(), "李四");
+        ListView orders = screen.findViewById(R.id.lv_data);
+        TestApp.await(() -> UiActions.listed(orders, "海洋光谱号日韩5晚6天邮轮"));
+        assertTrue(UiActions.listed(orders, "订单号:D20261205002"));
+        assertFalse(UiActions.listed(orders, "三亚亚龙湾5日自由行"));
+    }
+
+    @Test
+    public void noMatchShowsTheEmptyPage() {
+        SearchProductActivity screen = search(fromOrders(), "火星");
+        View empty = screen.findViewById(R.id.ll_nodata_layout);
+        TestApp.await(() -> empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void asAPickerItReturnsTheKeyword() {
+        Activity chooser = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openSearchProductForResult(chooser, new ArrayList<>());
+        SearchProductActivity screen = search(shadowOf(chooser).getNextStartedActivity(), "王五");
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("王五", shadowOf(screen).getResultIntent().getStringExtra("SearchKey"));
+    }
+}

@@ -1,0 +1,42 @@
+package com.evtatec.lvyouquan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.web.ProductDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The visa channel shows the server's hot visas and visa products; "more visas" opens the web page. */
+@RunWith(RobolectricTestRunner.class)
+public class VisaActivityTest {
+
+    @Before
+    public void setUp() {
+        TestApp.server();
+        TestApp.login();
+    }
+
+    @Test
+    public void showsHotVisasAndProductsThenMoreVisasOpensWebPage() {
+        VisaActivity activity = Robolectric.buildActivity(VisaActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TestApp.await(() -> TestApp.screenText(root).contains("单次旅游签证"));
+        assertTrue(TestApp.screenText(activity.findViewById(R.id.ll_hot_visa)).contains("日本"));
+
+        activity.findViewById(R.id.ll_more_visa).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://m.visa-shop.example/channel/more-visa", next.getStringExtra("Url"));
+    }
+}

@@ -1,0 +1,64 @@
+package com.evtatec.lvyouquan.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.activity.MainActivity;
+import com.evtatec.lvyouquan.web.ProductDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** The secretary tab of the main screen: the "+" menu's server buttons, and the staff on duty. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleSecretaryFragmentTest {
+
+    private StubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        server = TestApp.server();
+        TestApp.login();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.circle_tab).performClick();
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Home/GetTopMenu"))
+                && server.requests().stream().anyMatch(r -> r.path.equals("Home/GetDutyInfo")));
+        TestApp.await(() -> true);
+    }
+
+    @Test
+    public void plusMenuShowsTheServersButtonsAndOpensTheFirstOnesPage() {
+        main.findViewById(R.id.iv_add).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(TestApp.screenText(menu.getContentView()).contains("发布产品\n我的二维码\n扫一扫"));
+
+        menu.getContentView().findViewById(R.id.rv_weidian).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://m.travel-app.example/Publish", next.getStringExtra("Url"));
+    }
+
+    @Test
+    public void dutyButtonListsTheServersStaffOnDuty() {
+        main.findViewById(R.id.ll_on_duty).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow duty = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView staff = duty.getContentView().findViewById(R.id.lv_duty);
+        assertTrue(CustomerListFragmentTest.rowShowing(staff, "赵经理") >= 0);
+    }
+}

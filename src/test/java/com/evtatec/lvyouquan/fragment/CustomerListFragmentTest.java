@@ -1,0 +1,55 @@
+package com.evtatec.lvyouquan.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.activity.CustomerDetailActivity;
+import com.evtatec.lvyouquan.activity.SimpleBackActivity;
+import com.evtatec.lvyouquan.bean.SimpleBackPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The customer list page (CustomerMessageFragment opens it): the server's customers, a tap opens one. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerListFragmentTest {
+
+    /** The row of the list's adapter showing the text, drawn as the list draws it. */
+    static int rowShowing(ListView list, String text) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (TestApp.screenText(adapter.getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void listsCustomersAndOpensTheTappedOne() {
+        TestApp.server();
+        TestApp.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.CUSTOMERLISTFRAGMENT.getValue());
+        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.customer_list);
+        TestApp.await(() -> rowShowing(list, "王明") >= 0);
+
+        int row = rowShowing(list, "王明");
+        View view = list.getAdapter().getView(row, null, list);
+        list.performItemClick(view, row, list.getAdapter().getItemId(row));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomerDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("C2", next.getStringExtra("CustomerID"));
+    }
+}

@@ -1,0 +1,36 @@
+package com.evtatec.lvyouquan.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.activity.RecommendActivity;
+import com.evtatec.lvyouquan.web.ProductDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The second recommendation tab of RecommendActivity: the server's products, a tap opens the product. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentTwoTest {
+
+    @Test
+    public void listsProductsAndOpensTheTappedOne() {
+        TestApp.server();
+        TestApp.login();
+        RecommendActivity activity = FragmentThreeTest.open(1);
+        TestApp.await(() -> FragmentThreeTest.listOf(activity, FragmentTwo.class) != null
+                && CustomerListFragmentTest.rowShowing(FragmentThreeTest.listOf(activity, FragmentTwo.class), "云南丽江大理6日游") >= 0);
+        ListView list = FragmentThreeTest.listOf(activity, FragmentTwo.class);
+
+        int row = CustomerListFragmentTest.rowShowing(list, "云南丽江大理6日游");
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://m.travel-app.example/Product/Detail?id=P5", next.getStringExtra("Url"));
+    }
+}

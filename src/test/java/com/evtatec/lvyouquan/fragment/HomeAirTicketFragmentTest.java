@@ -1,0 +1,60 @@
+package com.evtatec.lvyouquan.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.activity.ProductAirTicketActivity;
+import com.evtatec.lvyouquan.activity.ProductFilterActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** The ticket list page of the air ticket screen: the server's ticket products; the filter button opens the filter screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAirTicketFragmentTest {
+
+    /** The texts of a RecyclerView's rows as its adapter draws them. */
+    @SuppressWarnings("unchecked")
+    static String rows(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list == null ? null : list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(list.getContext()), adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.append(TestApp.screenText(holder.itemView));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void listsTicketProductsAndOpensTheFilter() {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        // a ticket product among the server's products (the seed has none)
+        JsonObject ticket = server.find("product-products", "ID", "P2").deepCopy();
+        ticket.addProperty("ID", "P9");
+        ticket.addProperty("Name", "上海-东京往返国际机票");
+        server.table("product-products").add(ticket);
+        ProductAirTicketActivity activity = Robolectric.buildActivity(ProductAirTicketActivity.class).setup().get();
+        TestApp.await(() -> activity.findViewById(R.id.proListRecyclerView) != null
+                && !rows(activity.findViewById(R.id.proListRecyclerView)).isEmpty());
+        assertTrue(rows(activity.findViewById(R.id.proListRecyclerView)).contains("上海-东京往返国际机票"));
+
+        activity.findViewById(R.id.product_filter_layout).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductFilterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("国际机票", next.getStringExtra("searchKey"));
+    }
+}

@@ -1,0 +1,61 @@
+package com.evtatec.lvyouquan.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.activity.SimpleBackActivity;
+import com.evtatec.lvyouquan.bean.BaseShareInfo;
+import com.evtatec.lvyouquan.bean.SimpleBackPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+import stubserver.StubServer;
+
+/** The graphic share poster (the share sheet's graphic button, ProductShareNew type 7): the product's card, shared as an image. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageTextShareFragmentTest {
+
+    /** The page's share info as the share sheet passes it under "ProductList". */
+    static Intent open(SimpleBackPage page) {
+        BaseShareInfo.BaseInfoBean.ShareInfoBean share = new BaseShareInfo.BaseInfoBean.ShareInfoBean();
+        share.setUrl("https://m.travel-app.example/Product/Detail?id=P1");
+        BaseShareInfo.BaseInfoBean info = new BaseShareInfo.BaseInfoBean();
+        info.setShareInfo(share);
+        Bundle args = new Bundle();
+        args.putSerializable("ProductList", info);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra("BUNDLE_KEY_PAGE", page.getValue()).putExtra("BUNDLE_KEY_ARGS", args);
+    }
+
+    @Test
+    public void posterShowsTheProductAndIsSharedToWechatAsAnImage() {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, open(SimpleBackPage.GRAPHICSHARE)).setup().get();
+        TestApp.await(() -> TestApp.screenText(activity.getWindow().getDecorView()).contains("马尔代夫6日自由行"));
+        assertTrue(TestApp.screenText(activity.getWindow().getDecorView()).contains("11900"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        activity.findViewById(R.id.iv_wechat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().get("imagePath").toString().endsWith(".jpg"));
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Common/SaveShareRecord")));
+        assertEquals("1", server.requests().stream().filter(r -> r.path.equals("Common/SaveShareRecord")).findFirst()
+                .map(r -> StubServer.str(r.body, "ShareWay")).get());
+    }
+}

@@ -1,0 +1,69 @@
+package com.evtatec.lvyouquan.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.activity.InvoiceServiceActivity;
+import com.evtatec.lvyouquan.web.ProductDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** The "not invoiced" tab of InvoiceServiceActivity: the selected orders are sent to apply for an invoice. */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceUnCommitedFraTest {
+
+    private StubServer server;
+    private InvoiceServiceActivity activity;
+    private View page;
+
+    @Before
+    public void setUp() {
+        server = TestApp.server();
+        TestApp.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceServiceActivity.class).putExtra("stateType", 3);
+        activity = Robolectric.buildActivity(InvoiceServiceActivity.class, intent).setup().get();
+        activity.findViewById(R.id.rl_uncommit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InvoiceUnCommitedFra) {
+                page = f.getView();
+            }
+        }
+        ListView orders = page.findViewById(R.id.listView);
+        TestApp.await(() -> CustomerListFragmentTest.rowShowing(orders, "海洋光谱号日韩5晚6天邮轮") >= 0);
+    }
+
+    @Test
+    public void selectedOrdersOpenTheirInvoicePage() {
+        page.findViewById(R.id.sort_sure_layout).performClick();
+        TestApp.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://m.travel-app.example/Invoice/Commit?OrderIds=O1,O2", next.getStringExtra("Url"));
+    }
+
+    @Test
+    public void nothingSelectedAsksForAnOrderAndSendsNothing() {
+        page.findViewById(R.id.rl_check).performClick();
+        page.findViewById(R.id.sort_sure_layout).performClick();
+        assertTrue(TestApp.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还没有选中"));
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("Order/GetInvoiceComitInfo")));
+    }
+}

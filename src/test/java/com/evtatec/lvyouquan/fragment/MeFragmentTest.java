@@ -1,0 +1,51 @@
+package com.evtatec.lvyouquan.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.activity.AccountSafetyActivity;
+import com.evtatec.lvyouquan.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The old "Me" page (an orphan that casts its host to MainActivity): the profile header from the server,
+ * its "my account" page (MyAccountFragment), and the way to the settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+
+    private MainActivity main;
+    private MeFragment me;
+
+    @Before
+    public void setUp() {
+        TestApp.server();
+        TestApp.login();
+        OrderFragmentTest.forgetLeftDialog();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        me = new MeFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, me).commitNow();
+    }
+
+    @Test
+    public void showsTheProfileHeaderAndTheAccountPage() {
+        TestApp.await(() -> TestApp.screenText(me.getView()).contains("138-0000-0000"));
+        TestApp.await(() -> TestApp.screenText(me.getView()).contains("我的钱包"));
+        String screen = TestApp.screenText(me.getView());
+        assertTrue(screen, screen.contains("林小游") && screen.contains("超越12%的合伙人"));
+    }
+
+    @Test
+    public void opensTheSettings() {
+        me.getView().findViewById(R.id.id_tv_setting_me).performClick();
+        assertEquals(AccountSafetyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

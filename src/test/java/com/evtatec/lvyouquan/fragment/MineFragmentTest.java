@@ -1,0 +1,75 @@
+package com.evtatec.lvyouquan.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.app.AlertDialog;
+import android.os.Environment;
+import android.widget.ListView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubserver.StubServer;
+
+/** The older "Mine" page (an orphan that casts its host to MainActivity): balances, and changing the avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    private StubServer server;
+    private MainActivity main;
+    private MineFragment mine;
+
+    @Before
+    public void setUp() {
+        server = TestApp.server();
+        TestApp.login();
+        OrderFragmentTest.forgetLeftDialog();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mine = new MineFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, mine).commitNow();
+    }
+
+    @Test
+    public void showsTheBalancesAndPoints() {
+        TestApp.await(() -> TestApp.screenText(mine.getView()).contains("您本月累计兑换圈豆5"));
+        String screen = TestApp.screenText(mine.getView());
+        assertTrue(screen, screen.contains("0.00") && screen.contains("80"));
+    }
+
+    @Test
+    public void uploadsAnAvatarPickedFromTheAlbumAndCropped() {
+        mine.getView().findViewById(R.id.iv_header1).performClick();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(null, 0, 0);
+
+        ShadowActivity host = shadowOf(main);
+        Intent pick = host.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        host.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = host.getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        host.receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
+        mine.onResume();
+
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Business/UploadBusinessHeader")));
+        TestApp.await(() -> server.find("distributions", "ID", "D1").get("Avatar").getAsString().contains("/upload/head-"));
+    }
+}

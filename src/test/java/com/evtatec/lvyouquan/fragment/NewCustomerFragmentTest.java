@@ -1,0 +1,50 @@
+package com.evtatec.lvyouquan.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.activity.CusDynamicActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** CusDynamicActivity's two tabs: the new customers (NewCustomerFragment) and the new visitors (NewVisitorFragment). */
+@RunWith(RobolectricTestRunner.class)
+public class NewCustomerFragmentTest {
+
+    private CusDynamicActivity host;
+
+    @Before
+    public void setUp() {
+        TestApp.server();
+        TestApp.login();
+        OrderFragmentTest.forgetLeftDialog();
+        host = Robolectric.buildActivity(CusDynamicActivity.class).setup().get();
+    }
+
+    private static ListView list(View fragmentRoot) {
+        return fragmentRoot == null ? null : fragmentRoot.findViewById(R.id.lv_data);
+    }
+
+    @Test
+    public void listsTheNewCustomers() {
+        TestApp.await(() -> list(host.findViewById(R.id.fl_frame)) != null
+                && list(host.findViewById(R.id.fl_frame)).getAdapter().getCount() == 3 + 1);
+        String screen = OrderFragmentTest.rows(list(host.findViewById(R.id.fl_frame)));
+        assertTrue(screen, screen.contains("陈晓") && screen.contains("赵乐"));
+    }
+
+    @Test
+    public void theVisitorTabListsTheNewVisitors() {
+        host.findViewById(R.id.rl_visitor).performClick();
+        TestApp.await(() -> host.getSupportFragmentManager().getFragments().size() == 2
+                && OrderFragmentTest.rows(list(host.getSupportFragmentManager().getFragments().get(1).getView())).contains("路人甲"));
+    }
+}

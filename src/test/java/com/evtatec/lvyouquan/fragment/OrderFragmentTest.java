@@ -1,0 +1,112 @@
+package com.evtatec.lvyouquan.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.support.v7.widget.RecyclerView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.activity.MainActivity;
+import com.evtatec.lvyouquan.util.AppUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/** The "manage orders" tab (MainActivity tab 2): orders by state, and hiding an order. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFragmentTest {
+
+    private StubServer server;
+    private MainActivity main;
+    private ListView orders;
+
+    @Before
+    public void setUp() {
+        server = TestApp.server();
+        TestApp.login();
+        forgetLeftDialog();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.order_tab).performClick();
+        TestApp.await(() -> (orders = main.findViewById(R.id.listview)) != null && orders.getAdapter().getCount() == 3 + 1);
+    }
+
+    /** AppUtils keeps its loading dialog in a static field: one left shown by an earlier test's activity can't be dismissed here. */
+    static void forgetLeftDialog() {
+        AppUtils.loadingDialog = null;
+    }
+
+    /** The texts of a list's rows as its adapter draws them (Robolectric lays out no rows here). */
+    static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(TestApp.screenText(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    /** A recycler row bound the way the list binds it. */
+    @SuppressWarnings("unchecked")
+    static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    /** Clicks the listening view that holds the text (a user taps what they read). */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsTheOrdersOfTheChosenState() {
+        assertTrue(rows(orders).contains("三亚亚龙湾5日自由行"));
+        tap(row(main.findViewById(R.id.id_recyclerview_horizontal), 1), "待确认");
+        TestApp.await(() -> orders.getAdapter().getCount() == 1 + 1);
+        StubServer.Request last = server.requests().stream().filter(r -> r.path.equals("Order/GetOrderList"))
+                .reduce((a, b) -> b).get();
+        assertEquals("1", StubServer.str(last.body, "State"));
+    }
+
+    @Test
+    public void hidesAnOrderAfterConfirming() {
+        tap(orders.getAdapter().getView(0, null, orders), "隐藏订单");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_apply).performClick();
+        TestApp.await(() -> orders.getAdapter().getCount() == 2 + 1);
+        assertTrue(server.find("order-orders", "OrderId", "O1").get("Hidden").getAsBoolean());
+        assertFalse(rows(orders).contains("三亚亚龙湾5日自由行"));
+    }
+}

@@ -1,0 +1,99 @@
+package com.evtatec.lvyouquan.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.activity.LoginActivity;
+import com.evtatec.lvyouquan.activity.VisitorActivity;
+import com.evtatec.lvyouquan.share.ProductShareNew;
+import com.evtatec.lvyouquan.util.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+import stubserver.StubServer;
+
+/** The web container opened by a link ("LYQ_WH://OpenWebView/URL="): the page's JS bridge calls into the app. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailActivityTest {
+
+    private static final String PAGE = "https://m.travel-app.example/Product/Detail?id=P1";
+    private StubServer server;
+    private ProductDetailActivity activity;
+    private WebView webView;
+    private ProductDetailActivity.JsInterface page;
+
+    @Before
+    public void setUp() {
+        server = TestApp.server();
+        TestApp.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                .putExtra("Url", PAGE).putExtra("shouke", true).putExtra("store", "store").putExtra("isRequest", "0");
+        activity = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        webView = activity.findViewById(R.id.product_webview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        page = (ProductDetailActivity.JsInterface) shadowOf(webView).getJavascriptInterface("controller");
+    }
+
+    @Test
+    public void loadsThePageAndItsShareSheetSharesItToWechat() {
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Common/GetShareInfo")));
+        TestApp.await(() -> true);
+
+        page.LYQSKBAPP_OpenShareGeneral("{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getFragmentManager().executePendingTransactions();
+        ProductShareNew sheet = (ProductShareNew) activity.getFragmentManager().findFragmentByTag("productDetail");
+        assertTrue(TestApp.screenText(sheet.getView()).contains("微信好友"));
+        ((LinearLayout) sheet.getView().findViewById(R.id.ll_share_first)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PAGE, ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().get("url"));
+    }
+
+    @Test
+    public void unpaidUnifyPayShowsTheAnswerAndDoesNotOpenTheCallback() {
+        page.LYQ_UnifyPay("unionpay_wechat", "{\"orderId\":\"O1\"}", "https%3A%2F%2Fm.travel-app.example%2FPay%2FDone");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestApp.screenText(ShadowToast.getLatestToast().getView()).contains("未支付"));
+        assertNotEquals("https://m.travel-app.example/Pay/Done", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backToLoginLogsOffAndOpensLogin() {
+        page.LYQSKBAPP_BackToLogin();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", AppPreferences.getLogoff(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void contractPicturesOpenThePhotoScreen() {
+        page.LYQSKBAPP_UpdateTheContractPic("{\"Urls\":[\"https://img.travel-app.example/doc/c1-1.jpg\"]}");
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(VisitorActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(25, next.requestCode);
+        assertEquals("8", next.intent.getStringExtra("PictureType"));
+        assertFalse(activity.isFinishing());
+    }
+}
