@@ -26,8 +26,23 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** The server stand-in back at its seed data; util.ApiUrls points at it. */
+    private static LYQApplication lastApp;
+
+    /**
+     * The server stand-in back at its seed data; util.ApiUrls points at it. The previous test's
+     * requests are cancelled first, so that no answer reaches this test's screens.
+     */
     public static StubServer server() {
+        if (lastApp != null && lastApp != LYQApplication.getInstance()) {
+            lastApp.getRequestQueue().cancelAll(request -> true);
+            lastApp.getRequestQueue().stop();
+        }
+        lastApp = LYQApplication.getInstance();
+        // The start screen installs the app's CrashHandler for the whole JVM; its looper threads
+        // would outlive the test that crashed.
+        if (Thread.getDefaultUncaughtExceptionHandler() instanceof com.evtatec.lvyouquan.error.CrashHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
         try {
             StubServer s = StubServer.shared();
             s.reset();
