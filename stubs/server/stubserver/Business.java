@@ -309,7 +309,7 @@ public class Business {
             });
         }
         Rows.docs(s, "Business/GetDistributionClubShare", "Business/GetMyAccount", "Business/GetStoreSet",
-                "Business/GetReinforcements", "Business/GetReinforcementsNew", "Business/GetMyBusinessCard");
+                "Business/GetReinforcements", "Business/GetReinforcementsNew", "Business/GetMyBusinessCard", "Business/BusinessShopInfo");
     }
 
     private interface Handler extends StubServer.Handler {

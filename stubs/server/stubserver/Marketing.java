@@ -30,10 +30,11 @@ public class Marketing {
         s.on("Marketing/GetMarketingCore", (b, q) -> {
             String today = Rows.now().substring(0, 10), weekAgo = day(-7);
             JsonArray orders = s.table(Orders.ORDERS);
-            return with(ok(), "TodayOrderCount", tv("今日订单", where(orders, o -> str(o, "CreatedDate").startsWith(today)).size()),
-                    "ThisWeekOrderCount", tv("本周订单", where(orders, o -> str(o, "CreatedDate").compareTo(weekAgo) >= 0).size()),
-                    "ThisWeekFlowCount", tv("本周流量", sum(s.table(MATERIALS), "PageViews")),
-                    "ConsultantAppBindCount", tv("绑定客户", s.table("customers").size()),
+            // MarketingCoreFragment shows each count's Text and opens its Value as a link
+            return with(ok(), "TodayOrderCount", tv(String.valueOf(where(orders, o -> str(o, "CreatedDate").startsWith(today)).size()), "LYQ_NH://OpenOrderMessage/"),
+                    "ThisWeekOrderCount", tv(String.valueOf(where(orders, o -> str(o, "CreatedDate").compareTo(weekAgo) >= 0).size()), "LYQ_NH://OpenOrderMessage/"),
+                    "ThisWeekFlowCount", tv(String.valueOf(sum(s.table(MATERIALS), "PageViews")), "https://m.travel-app.example/Marketing/Flow"),
+                    "ConsultantAppBindCount", tv(String.valueOf(s.table("customers").size()), "https://m.travel-app.example/Marketing/Bind"),
                     "SKBBanner", tv("", ""), "MarketingSchoolIsDisPlay", "1", "IsDisPlay", "1",
                     "MarketinHomeUrl", "https://m.travel-app.example/Marketing/Home", "MarketinBannerList", s.table("marketing-banners"));
         });

@@ -25,7 +25,7 @@ public class Products {
 
     public static void register(StubServer s) {
         s.on("Product/GetProductList", (b, q) -> with(ok(),
-                "CruiseShipProductList", map(where(kind(s, "cruise"), p -> str(b, "Day").isEmpty() || str(p, "Day").equals(str(b, "Day"))),
+                "CruiseShipProductList", map(where(kind(s, "cruise"), p -> str(b, "Day").isEmpty() || str(p, "LastScheduleDate").equals(str(b, "Day"))),
                         p -> pick(p, "ProductCode=Code", "ProductName=Name", "ImageUrl=PicUrl", "LinkUrl", "PersonPrice", "PersonPeerPrice", "TradePriceText", "StartCity=StartCityName", "DateDay=Day", "Score=ProductScore")),
                 "FreeWalkerProductList", map(where(kind(s, "free"), p -> str(p, "Name").contains(str(b, "SearchKey")) || str(p, "NavigationId").equals(str(b, "ProductLevelID"))),
                         p -> pick(p, "ProductCode=Code", "ProductName=Name", "PicUrl", "LinkUrl", "MinTradePrice=PersonPeerPrice", "MinPersonPrice=PersonPrice", "Destination=Area", "TravelLength=Day"))));
@@ -304,7 +304,7 @@ public class Products {
                 && (str(b, "StartCity").isEmpty() || str(p, "StartCityName").equals(str(b, "StartCity")))), searchSort(str(b, "ProductSortingType")));
     }
 
-    /** The filter screen's conditions: the departure cities of the found products ("不限" first). */
+    /** The filter screen's conditions: the departure cities of the found products ("不限" first), departure months, routes. */
     private static JsonArray conditions(JsonArray found) {
         JsonArray cities = new JsonArray();
         cities.add(with(new JsonObject(), "Text", "不限", "Value", ""));
@@ -316,6 +316,14 @@ public class Products {
         }
         JsonArray rows = new JsonArray();
         rows.add(with(new JsonObject(), "Name", "出发城市", "SearKey", "StartCity", "Text", "", "Value", "", "ChildList", cities));
+        JsonArray months = new JsonArray(); // preset departure ranges, "start" + "t" + "end"
+        months.add(with(new JsonObject(), "Text", "1月出发", "Value", "2027-01-01t2027-01-31"));
+        months.add(with(new JsonObject(), "Text", "2月出发", "Value", "2027-02-01t2027-02-28"));
+        rows.add(with(new JsonObject(), "Name", "出发日期", "SearKey", "GoDate", "Text", "", "Value", "", "ChildList", months));
+        JsonArray routes = new JsonArray(); // two-level route choice: region, then destination
+        routes.add(with(new JsonObject(), "Name", "国内", "SearKey", "Area", "ChildList", one(with(new JsonObject(), "Text", "三亚", "Value", "三亚"))));
+        routes.add(with(new JsonObject(), "Name", "出境", "SearKey", "Area", "ChildList", one(with(new JsonObject(), "Text", "日本", "Value", "日本"))));
+        rows.add(with(new JsonObject(), "Name", "线路", "SearKey", "TourRoutes", "Text", "", "Value", "", "SecondList", routes));
         return one(with(new JsonObject(), "Key", "1", "Name", "产品条件", "ListChild", rows));
     }
 

@@ -118,8 +118,11 @@ public class StubServer {
         return handlers.get(path).handle(body, new HashMap<String, String>());
     }
 
+    /** The requests so far, a copy (the server's threads add to the list meanwhile). */
     public List<Request> requests() {
-        return requests;
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
     }
 
     /** A mutable table, loaded once from seed/<name>.json (system property lyq.stub.seed, default stubs/server/seed). */

@@ -11,11 +11,17 @@ import android.widget.TextView;
 import com.evtatec.lvyouquan.bean.LoginResult;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.AppPreferences;
+import com.evtatec.lvyouquan.util.AppUtils;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -27,17 +33,32 @@ public final class TestApp {
     }
 
     private static LYQApplication lastApp;
+    /** Requests queued and not yet finished (answered and handled, or cancelled) on this test's queue. */
+    private static final Set<Request<?>> inFlight = Collections.newSetFromMap(new ConcurrentHashMap<Request<?>, Boolean>());
 
     /**
      * The server stand-in back at its seed data; util.ApiUrls points at it. The previous test's
      * requests are cancelled first, so that no answer reaches this test's screens.
      */
     public static StubServer server() {
-        if (lastApp != null && lastApp != LYQApplication.getInstance()) {
-            lastApp.getRequestQueue().cancelAll(request -> true);
-            lastApp.getRequestQueue().stop();
+        if (lastApp != LYQApplication.getInstance()) {
+            if (lastApp != null) {
+                lastApp.getRequestQueue().cancelAll(request -> true);
+                lastApp.getRequestQueue().stop();
+            }
+            lastApp = LYQApplication.getInstance();
+            inFlight.clear();
+            lastApp.getRequestQueue().addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                    inFlight.add(request);
+                } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    inFlight.remove(request);
+                }
+            });
         }
-        lastApp = LYQApplication.getInstance();
+        // AppUtils keeps its loading dialog in a static field; one left by an earlier test's screen
+        // can't be dismissed from this test's.
+        AppUtils.loadingDialog = null;
         // The start screen installs the app's CrashHandler for the whole JVM; its looper threads
         // would outlive the test that crashed.
         if (Thread.getDefaultUncaughtExceptionHandler() instanceof com.evtatec.lvyouquan.error.CrashHandler) {
@@ -52,22 +73,34 @@ public final class TestApp {
         }
     }
 
-    /** Runs the main looper until the condition holds: Volley answers on its own threads. */
+    /**
+     * Runs the main looper until the condition holds (Volley answers on its own threads), then for up
+     * to 3 s more while requests are still in flight, so that answers already asked for are handled.
+     */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
+                long settle = System.currentTimeMillis() + 3000;
+                while (!inFlight.isEmpty() && System.currentTimeMillis() < settle) {
+                    pause();
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 return;
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            pause();
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 

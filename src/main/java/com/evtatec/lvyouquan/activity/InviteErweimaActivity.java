@@ -633,7 +633,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                         + AppPreferences.getLoginResult(
                         InviteErweimaActivity.this).getAppUserID() + "_)");
             }
-            webView.loadUrl(url);
+            webView.loadUrl(url + parmsBuffer);
         }
         leftBtnLayout.setOnClickListener(titleBarClickListener);
     }

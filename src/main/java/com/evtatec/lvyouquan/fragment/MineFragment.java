@@ -225,6 +225,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                     @Override
                     @SuppressLint("ShowToast")
                     public void onResponse(JSONObject arg0) {
+                        AppUtils.dismissLoadingDialog();
                         String json = arg0.toString();
                         String logText = "json=" + json;
                         // This toast shows for every response, before IsSuccess is read.
@@ -253,6 +254,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
             @Override
             @SuppressLint("ShowToast")
             public void onErrorResponse(VolleyError arg0) {
+                AppUtils.dismissLoadingDialog();
                 String logText = "arg0=" + arg0;
                 ToastUtil.showTransientToast(getActivity(), "网络访问失败", Toast.LENGTH_SHORT);
             }

@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The ways to add a customer (adding by hand runs in CustomerDetailEditActivityTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,14 @@ public class AddCustomerActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         screen.findViewById(R.id.btn_add_by_contact).performClick();
         assertEquals(AddressListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void qrButtonShowsMyCard() {
+        TestApp.await(() -> !ShadowDialog.getLatestDialog().isShowing()); // the card request's loading dialog
+        screen.findViewById(R.id.btn_add_by_qr).performClick();
+        String shown = TestApp.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("海风旅行社") && shown.contains("13800000000"));
     }
 
     @Test

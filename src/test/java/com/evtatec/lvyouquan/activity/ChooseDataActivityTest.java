@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -50,11 +49,11 @@ public class ChooseDataActivityTest {
         screen.findViewById(R.id.rv_content).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.rb_week).performClick();
-        TestApp.await(() -> server.requests().size() == 2);
-        List<StubServer.Request> requests = server.requests();
         Calendar weekAgo = Calendar.getInstance();
         weekAgo.add(Calendar.DATE, -7);
-        assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(weekAgo.getTime()), StubServer.str(requests.get(1).body, "StartDate"));
+        String start = new SimpleDateFormat("yyyy.MM.dd").format(weekAgo.getTime());
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Business/GetManagementDataReport")
+                && start.equals(StubServer.str(r.body, "StartDate"))));
     }
 
     @Test

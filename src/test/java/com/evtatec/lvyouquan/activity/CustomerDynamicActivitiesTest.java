@@ -54,6 +54,6 @@ public class CustomerDynamicActivitiesTest {
         bundle.putString("product_id", "P1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerSuggestProActivity.class).putExtra("bundle", bundle);
         CustomerSuggestProActivity screen = Robolectric.buildActivity(CustomerSuggestProActivity.class, intent).setup().get();
-        UiActions.awaitText(screen.getWindow().getDecorView(), "日本东京大阪6日游");
+        TestApp.await(() -> UiActions.bound((RecyclerView) screen.findViewById(R.id.recyclerView), "日本东京大阪6日游"));
     }
 }

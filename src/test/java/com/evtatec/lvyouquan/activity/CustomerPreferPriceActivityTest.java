@@ -3,6 +3,7 @@ package com.evtatec.lvyouquan.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evtatec.lvyouquan.R;
@@ -27,11 +28,12 @@ public class CustomerPreferPriceActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerPreferPriceActivity.class)
                 .putExtra("selectPosition", "请选择").putExtra("CustomerId", "C2");
         CustomerPreferPriceActivity screen = Robolectric.buildActivity(CustomerPreferPriceActivity.class, intent).setup().get();
-        View root = screen.getWindow().getDecorView();
-        UiActions.awaitText(root, "5000-10000元");
-        UiActions.clickText(root, "5000-10000元");
+        RecyclerView ranges = screen.findViewById(R.id.recycle_single_select);
+        View row = UiActions.awaitRow(ranges, "3000元以下");
+        TestApp.await(() -> ranges.getChildViewHolder(row).getAdapterPosition() == 0);
+        row.performClick();
         UiActions.menu(screen, R.id.action_right);
         TestApp.await(screen::isFinishing);
-        assertEquals("5000-10000元", StubServer.str(server.find("customerTags", "DistributionCustomerId", "C2"), "TagName"));
+        assertEquals("3000元以下", StubServer.str(server.find("customerTags", "DistributionCustomerId", "C2"), "TagName"));
     }
 }

@@ -47,7 +47,8 @@ public class GroupNoticeActivityTest {
         GroupNoticeActivity screen = open();
         screen.findViewById(R.id.ll_send).performClick();
         TestApp.await(() -> "1".equals(StubServer.str(trip, "NoticeType")));
-        assertEquals("P1", StubServer.str(server.requests().get(server.requests().size() - 1).body, "Id"));
+        assertEquals("P1", StubServer.str(server.requests().stream().filter(r -> r.path.equals("Customer/SendGroupNotice"))
+                .findFirst().get().body, "Id"));
     }
 
     @Test

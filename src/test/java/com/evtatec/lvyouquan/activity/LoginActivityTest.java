@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.web.SimpleWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,5 +65,15 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.Landing_EditText_UserPsd)).setText("123456");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("Business/Login")));
+    }
+
+    @Test
+    public void forgottenPasswordAndPolicyPagesOpen() {
+        login.findViewById(R.id.tv_forget_psw).performClick();
+        assertEquals(ForgetPasswordActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        login.findViewById(R.id.privacy_policy).performClick();
+        Intent policy = shadowOf(login).getNextStartedActivity();
+        assertEquals(SimpleWebViewActivity.class.getName(), policy.getComponent().getClassName());
+        assertTrue(policy.getStringExtra("url").endsWith("PrivacyPolicy.html"));
     }
 }

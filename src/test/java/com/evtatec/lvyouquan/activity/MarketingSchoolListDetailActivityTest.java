@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.evtatec.lvyouquan.R;
-import com.evtatec.lvyouquan.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

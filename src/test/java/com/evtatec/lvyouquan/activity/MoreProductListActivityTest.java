@@ -39,7 +39,7 @@ public class MoreProductListActivityTest {
         ListView similar = activity.findViewById(R.id.favorite_collet_list);
         TestApp.await(() -> ListRows.of(similar).contains("地中海辉煌号4晚5天邮轮"));
         assertFalse(ListRows.of(similar).contains("三亚亚龙湾5日自由行"));
-        // the chosen product on top (the similar rows hold every product but it)
+        // the chosen product on top (the similar rows leave it out)
         assertTrue(TestApp.screenText(activity.getWindow().getDecorView()).contains("海洋光谱号日韩5晚6天邮轮"));
     }
 }

@@ -1,11 +1,7 @@
 package com.evtatec.lvyouquan.activity;
 
-import static org.junit.Assert.assertEquals;
-
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.evtatec.lvyouquan.R;
@@ -15,9 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** My red envelopes: the totals and the list from the server. */
+/** My red envelopes: the server's envelopes in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRedEnvelopeActivityTest {
 

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** My shared products, filtered by the keyword picked on MyShareProductActivity. */
 @RunWith(RobolectricTestRunner.class)

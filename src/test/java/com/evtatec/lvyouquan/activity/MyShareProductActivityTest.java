@@ -1,23 +1,21 @@
 package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
-
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.evtatec.lvyouquan.R;
-import com.evtatec.lvyouquan.TestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import android.view.KeyEvent;
-import android.widget.EditText;
 
 /** Picking a keyword for my shared products: typed or from history, it goes back to MyShareActivity. */
 @RunWith(RobolectricTestRunner.class)

@@ -23,10 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 /** Refining a product search by price, with the live count, and applying it to the result list. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductFilterActivityTest {
 
+    private StubServer server;
     private ProductSearchActivity search;
     private ProductFilterActivity filter;
     private TextView count;
@@ -34,7 +37,7 @@ public class ProductFilterActivityTest {
     @Before
     public void setUp() throws Exception {
         ProductSearchActivityTest.forgetLoadingDialog();
-        TestApp.server();
+        server = TestApp.server();
         TestApp.login();
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openProductSearch(home, "邮轮", false, "1", "home");
@@ -74,9 +77,37 @@ public class ProductFilterActivityTest {
         ProductSearchActivityTest.clickRow(cities.findViewById(R.id.recyclerView), 2); // 天津
         assertTrue(cities.isFinishing());
         TestApp.await(() -> count.getText().toString().equals("全部1条筛选结果>>>"));
+        conditions.scrollToPosition(1);
         conditions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         conditions.layout(0, 0, 1080, 2000);
-        assertTrue(TestApp.screenText(conditions), TestApp.screenText(conditions).contains("天津"));
+        assertTrue(TestApp.screenText(conditions.findViewHolderForAdapterPosition(1).itemView).contains("天津"));
+    }
+
+    @Test
+    public void departureMonthPickedOnItsOwnPageIsCounted() {
+        RecyclerView conditions = filter.findViewById(R.id.module1_ll).findViewById(R.id.recyclerView);
+        ProductSearchActivityTest.clickRow(conditions, 2); // 出发日期
+        Intent pick = shadowOf(filter).getNextStartedActivity();
+        assertEquals(StartDateActivity.class.getName(), pick.getComponent().getClassName());
+        StartDateActivity dates = Robolectric.buildActivity(StartDateActivity.class, pick).setup().get();
+        ProductSearchActivityTest.clickRow(dates.findViewById(R.id.recyclerView), 0); // 1月出发
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Product/FilterProduct")
+                && "2027-01-31".equals(StubServer.str(r.body, "EndDate"))));
+        TestApp.await(dates::isFinishing);
+    }
+
+    @Test
+    public void routePickedInTwoLevelsIsCounted() {
+        RecyclerView conditions = filter.findViewById(R.id.module1_ll).findViewById(R.id.recyclerView);
+        ProductSearchActivityTest.clickRow(conditions, 3); // 线路
+        Intent pick = shadowOf(filter).getNextStartedActivity();
+        assertEquals(ProductSearchSecondFilterActivity.class.getName(), pick.getComponent().getClassName());
+        ProductSearchSecondFilterActivity routes = Robolectric.buildActivity(ProductSearchSecondFilterActivity.class, pick).setup().get();
+        ProductSearchActivityTest.clickRow(routes.findViewById(R.id.secondListRecyclerView), 1); // 出境
+        ProductSearchActivityTest.clickRow(routes.findViewById(R.id.childListRecyclerView), 0); // 日本
+        assertTrue(routes.isFinishing());
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Product/FilterProduct")
+                && "Area+日本".equals(StubServer.str(r.body, "TourRoutes"))));
     }
 
     @Test

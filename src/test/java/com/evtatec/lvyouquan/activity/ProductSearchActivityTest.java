@@ -52,6 +52,11 @@ public class ProductSearchActivityTest {
         return screen;
     }
 
+    private JsonObject last() {
+        List<JsonObject> all = searches();
+        return all.get(all.size() - 1);
+    }
+
     private List<JsonObject> searches() {
         return server.requests().stream().filter(r -> r.path.equals("Product/SearchProduct"))
                 .map(r -> r.body).collect(Collectors.toList());
@@ -93,7 +98,7 @@ public class ProductSearchActivityTest {
     @Test
     public void keywordListsTheMatchingProducts() {
         ProductSearchActivity screen = search("邮轮");
-        assertEquals("邮轮", StubServer.str(searches().get(0), "SearchKey"));
+        assertEquals("邮轮", StubServer.str(last(), "SearchKey"));
         String text = shown(screen);
         assertTrue(text, text.contains("海洋光谱号日韩5晚6天邮轮"));
         assertTrue(text, text.contains("地中海辉煌号4晚5天邮轮"));
@@ -115,15 +120,14 @@ public class ProductSearchActivityTest {
         DialogFragment sort = (DialogFragment) screen.getFragmentManager().findFragmentByTag("sortDialog");
         clickRow(sort.getView().findViewById(R.id.recyclerView), 4); // 同行价 低⇀高
         TestApp.await(() -> shown(screen).indexOf("地中海辉煌号") < shown(screen).indexOf("海洋光谱号"));
-        assertEquals("4", StubServer.str(searches().get(2), "ProductSortingType"));
+        assertEquals("4", StubServer.str(last(), "ProductSortingType"));
     }
 
     @Test
     public void typeTabSearchesThatType() {
         ProductSearchActivity screen = search("邮轮");
         clickRow(screen.findViewById(R.id.titleRecyclerView), 1); // 可售
-        TestApp.await(() -> searches().size() >= 3);
-        assertEquals("1", StubServer.str(searches().get(2), "ConditionType"));
+        TestApp.await(() -> "1".equals(StubServer.str(last(), "ConditionType")));
     }
 
     @Test

@@ -102,7 +102,7 @@ public class ResetPasswordFlowTest {
         ((EditText) reset.findViewById(R.id.et_passwords)).setText("654322");
         reset.findViewById(R.id.ll_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(server.requests().isEmpty());
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("Business/ResetPassword")));
         assertEquals("123456", StubServer.str(server.find("users", "Mobile", MOBILE), "Password"));
     }
 }

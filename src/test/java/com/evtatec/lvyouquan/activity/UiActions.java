@@ -103,6 +103,24 @@ final class UiActions {
         return row[0];
     }
 
+    /** Whether a RecyclerView's adapter holds a row that shows this text once bound (rows off screen too). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static boolean bound(android.support.v7.widget.RecyclerView list, String text) {
+        android.support.v7.widget.RecyclerView.Adapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getItemCount(); i++) {
+            try {
+                android.support.v7.widget.RecyclerView.ViewHolder holder = a.createViewHolder(list, a.getItemViewType(i));
+                a.bindViewHolder(holder, i);
+                if (TestApp.screenText(holder.itemView).contains(text)) {
+                    return true;
+                }
+            } catch (IllegalStateException attachedHeader) {
+                // a header view the adapter keeps attached: it is on screen already
+            }
+        }
+        return false;
+    }
+
     /** Taps an item of the screen's toolbar menu. */
     static void menu(android.app.Activity screen, int itemId) {
         Toolbar toolbar = screen.findViewById(R.id.toolbar);

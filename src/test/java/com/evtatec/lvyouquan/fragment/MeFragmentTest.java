@@ -48,4 +48,12 @@ public class MeFragmentTest {
         me.getView().findViewById(R.id.id_tv_setting_me).performClick();
         assertEquals(AccountSafetyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theStoreSettingsTabListsTheStoreEntries() {
+        TestApp.await(() -> ((android.support.design.widget.TabLayout) me.getView().findViewById(R.id.id_tab_layout_me)).getTabCount() == 2);
+        ((android.support.design.widget.TabLayout) me.getView().findViewById(R.id.id_tab_layout_me)).getTabAt(1).select();
+        TestApp.await(() -> me.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof StoreSetFragment
+                && f.getView() != null && OrderFragmentTest.rows(f.getView()).contains("店铺名称")));
+    }
 }

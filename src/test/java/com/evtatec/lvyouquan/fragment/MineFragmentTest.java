@@ -44,13 +44,15 @@ public class MineFragmentTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         mine = new MineFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, mine).commitNow();
+        // the title's endless pulse would keep the looper busy for ever
+        mine.getView().findViewById(R.id.iv_scale).clearAnimation();
     }
 
     @Test
     public void showsTheBalancesAndPoints() {
-        TestApp.await(() -> TestApp.screenText(mine.getView()).contains("您本月累计兑换圈豆5"));
+        TestApp.await(() -> TestApp.screenText(mine.getView()).contains("林小游"));
         String screen = TestApp.screenText(mine.getView());
-        assertTrue(screen, screen.contains("0.00") && screen.contains("80"));
+        assertTrue(screen, screen.contains("13800000000") && screen.contains("0.00") && screen.contains("80"));
     }
 
     @Test
@@ -69,7 +71,7 @@ public class MineFragmentTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
         mine.onResume();
 
-        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Business/UploadBusinessHeader")));
+        TestApp.await(() -> OrderFragmentTest.sent(server).stream().anyMatch(r -> r.path.equals("Business/UploadBusinessHeader")));
         TestApp.await(() -> server.find("distributions", "ID", "D1").get("Avatar").getAsString().contains("/upload/head-"));
     }
 }

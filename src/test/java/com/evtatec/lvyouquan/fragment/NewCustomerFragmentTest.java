@@ -1,5 +1,6 @@
 package com.evtatec.lvyouquan.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -15,17 +16,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 /** CusDynamicActivity's two tabs: the new customers (NewCustomerFragment) and the new visitors (NewVisitorFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class NewCustomerFragmentTest {
 
     private CusDynamicActivity host;
 
+    private StubServer server;
+
     @Before
     public void setUp() {
-        TestApp.server();
+        server = TestApp.server();
         TestApp.login();
         OrderFragmentTest.forgetLeftDialog();
+    }
+
+    private void open() {
         host = Robolectric.buildActivity(CusDynamicActivity.class).setup().get();
     }
 
@@ -35,6 +43,7 @@ public class NewCustomerFragmentTest {
 
     @Test
     public void listsTheNewCustomers() {
+        open();
         TestApp.await(() -> list(host.findViewById(R.id.fl_frame)) != null
                 && list(host.findViewById(R.id.fl_frame)).getAdapter().getCount() == 3 + 1);
         String screen = OrderFragmentTest.rows(list(host.findViewById(R.id.fl_frame)));
@@ -43,8 +52,23 @@ public class NewCustomerFragmentTest {
 
     @Test
     public void theVisitorTabListsTheNewVisitors() {
+        open();
         host.findViewById(R.id.rl_visitor).performClick();
         TestApp.await(() -> host.getSupportFragmentManager().getFragments().size() == 2
                 && OrderFragmentTest.rows(list(host.getSupportFragmentManager().getFragments().get(1).getView())).contains("路人甲"));
+    }
+
+    @Test
+    public void showsTheEmptyPageWithoutNewCustomers() {
+        server.table("customers").remove(2);
+        server.table("customers").remove(1);
+        server.table("customers").remove(0);
+        while (server.table("dynamics").size() > 0) {
+            server.table("dynamics").remove(0);
+        }
+        open();
+        TestApp.await(() -> host.findViewById(R.id.ll_nodata_layout) != null
+                && host.findViewById(R.id.ll_nodata_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, host.findViewById(R.id.refresh).getVisibility());
     }
 }

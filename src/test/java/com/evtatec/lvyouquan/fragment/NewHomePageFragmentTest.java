@@ -57,7 +57,7 @@ public class NewHomePageFragmentTest {
     }
 
     private static boolean asked(StubServer server, String path) {
-        return server.requests().stream().anyMatch(r -> r.path.equals(path));
+        return OrderFragmentTest.sent(server).stream().anyMatch(r -> r.path.equals(path));
     }
 
     @Test

@@ -15,6 +15,10 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.MainActivity;
 import com.evtatec.lvyouquan.util.AppUtils;
+import com.evtatec.lvyouquan.view.ContractDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +47,14 @@ public class OrderFragmentTest {
         TestApp.await(() -> (orders = main.findViewById(R.id.listview)) != null && orders.getAdapter().getCount() == 3 + 1);
     }
 
+    /** The requests the server got so far (a copy: Volley's threads add to the list meanwhile). */
+    static List<StubServer.Request> sent(StubServer server) {
+        List<StubServer.Request> all = server.requests();
+        synchronized (all) {
+            return new ArrayList<>(all);
+        }
+    }
+
     /** AppUtils keeps its loading dialog in a static field: one left shown by an earlier test's activity can't be dismissed here. */
     static void forgetLeftDialog() {
         AppUtils.loadingDialog = null;
@@ -55,6 +67,30 @@ public class OrderFragmentTest {
             out.append(TestApp.screenText(list.getAdapter().getView(i, null, list)));
         }
         return out.toString();
+    }
+
+    /** The texts of the first list in a page, rows as its adapter draws them. */
+    static String rows(View page) {
+        if (page instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) page;
+            StringBuilder out = new StringBuilder();
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                out.append(TestApp.screenText(row(list, i)));
+            }
+            return out.toString();
+        }
+        if (page instanceof ListView) {
+            return rows((ListView) page);
+        }
+        if (page instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) page).getChildCount(); i++) {
+                String found = rows(((ViewGroup) page).getChildAt(i));
+                if (!found.isEmpty()) {
+                    return found;
+                }
+            }
+        }
+        return "";
     }
 
     /** A recycler row bound the way the list binds it. */
@@ -93,9 +129,11 @@ public class OrderFragmentTest {
     @Test
     public void listsTheOrdersOfTheChosenState() {
         assertTrue(rows(orders).contains("三亚亚龙湾5日自由行"));
-        tap(row(main.findViewById(R.id.id_recyclerview_horizontal), 1), "待确认");
+        View state = row(main.findViewById(R.id.id_recyclerview_horizontal), 1);
+        assertEquals("待确认\n", TestApp.screenText(state.findViewById(R.id.tv_recycle_order_content)));
+        state.findViewById(R.id.rl_recycle_item).performClick();
         TestApp.await(() -> orders.getAdapter().getCount() == 1 + 1);
-        StubServer.Request last = server.requests().stream().filter(r -> r.path.equals("Order/GetOrderList"))
+        StubServer.Request last = sent(server).stream().filter(r -> r.path.equals("Order/GetOrderList"))
                 .reduce((a, b) -> b).get();
         assertEquals("1", StubServer.str(last.body, "State"));
     }
@@ -103,10 +141,18 @@ public class OrderFragmentTest {
     @Test
     public void hidesAnOrderAfterConfirming() {
         tap(orders.getAdapter().getView(0, null, orders), "隐藏订单");
+        TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof ContractDialog);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_apply).performClick();
         TestApp.await(() -> orders.getAdapter().getCount() == 2 + 1);
         assertTrue(server.find("order-orders", "OrderId", "O1").get("Hidden").getAsBoolean());
         assertFalse(rows(orders).contains("三亚亚龙湾5日自由行"));
+    }
+
+    @Test
+    public void showsTheEmptyPageForAStateWithoutOrders() {
+        row(main.findViewById(R.id.id_recyclerview_horizontal), 4).findViewById(R.id.rl_recycle_item).performClick();
+        TestApp.await(() -> main.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, orders.getVisibility());
     }
 }

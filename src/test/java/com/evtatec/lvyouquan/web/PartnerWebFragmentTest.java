@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
@@ -23,7 +24,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** The partner room of the main screen for a member the top menu gives partner pages: tabs load their pages; the page's return call closes the room. */
+/** The partner room of the main screen for a member the top menu gives partner pages: tabs load their pages; the page's return call closes the room; a far pull reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerWebFragmentTest {
 
@@ -61,5 +62,25 @@ public class PartnerWebFragmentTest {
         ((PartnerWebFragment.CircleSecretaryBridge) shadowOf(page).getJavascriptInterface("controller")).LYQSKBAPP_ReturnToCircleSecretary();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, main.findViewById(R.id.fl_room).getVisibility());
+    }
+
+    private static void drag(WebView page, float toY) {
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100, 0, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void onlyAFarPullDownReloadsThePartnerPage() {
+        TestApp.server();
+        TestApp.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WebView page = main.findViewById(R.id.webView);
+
+        drag(page, 200);
+        assertEquals(0, shadowOf(page).getReloadInvocations());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drag(page, 600);
+        assertEquals(1, shadowOf(page).getReloadInvocations());
     }
 }

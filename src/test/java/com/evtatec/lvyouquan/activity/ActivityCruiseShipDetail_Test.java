@@ -1,0 +1,40 @@
+package com.evtatec.lvyouquan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The cruise home: its FAQ from the server, and the way to the cruise calendar. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityCruiseShipDetail_Test {
+
+    private ActivityCruiseShipDetail_ screen;
+
+    @Before
+    public void setUp() {
+        TestApp.server();
+        TestApp.login();
+        screen = Robolectric.buildActivity(ActivityCruiseShipDetail_.class).setup().get();
+    }
+
+    @Test
+    public void showsTheCommonQuestions() {
+        TestApp.await(() -> UiActions.bound((RecyclerView) screen.findViewById(R.id.list_CommonQuestion), "邮轮需要办签证吗？"));
+    }
+
+    @Test
+    public void dateRowOpensTheCruiseCalendar() {
+        screen.findViewById(R.id.selected_date).performClick();
+        assertEquals(ActivityCruiseShipDate.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,45 @@
+package com.evtatec.lvyouquan.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.bean.CalendarDateBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import basequickadapter.QuickAdapter;
+
+/** One sailing day's cruise products, reached from the cruise calendar. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityCruiseShipLineTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void sailingDayListsItsCruises() {
+        TestApp.server();
+        TestApp.login();
+        ActivityCruiseShipDate calendar = Robolectric.buildActivity(ActivityCruiseShipDate.class).setup().get();
+        RecyclerView days = calendar.findViewById(R.id.recyclerView);
+        QuickAdapter<CalendarDateBean> adapter = (QuickAdapter<CalendarDateBean>) days.getAdapter();
+        TestApp.await(() -> adapter.getItemCount() > 0);
+        int day = 0;
+        while (adapter.getItem(day).getCruiseShipProductList() == null || adapter.getItem(day).getCruiseShipProductList().isEmpty()) {
+            day++;
+        }
+        days.scrollToPosition(day);
+        days.measure(0, 0);
+        days.layout(0, 0, 1080, 5000);
+        days.findViewHolderForAdapterPosition(day).itemView.performClick();
+        Intent next = shadowOf(calendar).getNextStartedActivity();
+
+        ActivityCruiseShipLine screen = Robolectric.buildActivity(ActivityCruiseShipLine.class, next).setup().get();
+        TestApp.await(() -> UiActions.bound((RecyclerView) screen.findViewById(R.id.detailRecyclerView), "海洋光谱号日韩5晚6天邮轮"));
+    }
+}

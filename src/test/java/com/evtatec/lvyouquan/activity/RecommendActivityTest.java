@@ -1,0 +1,40 @@
+package com.evtatec.lvyouquan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.util.Navigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** The ￥-command a user copied before coming back to the app is looked up (the tabs are IndicatorFragmentActivityTest's). */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendActivityTest {
+
+    @Test
+    public void copiedCommandIsLookedUp() throws Exception {
+        ProductSearchActivityTest.forgetLoadingDialog();
+        StubServer server = TestApp.server();
+        TestApp.login();
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText(null, "快看这个产品￥LYQ1002￥打开旅游圈"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.handleSchemeLink(home, "LYQ_NH://OpenTodayRecommend/");
+        RecommendActivity screen = Robolectric.buildActivity(RecommendActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Product/GetLvqProductCommand")));
+        assertEquals("￥LYQ1002￥", StubServer.str(server.requests().stream()
+                .filter(r -> r.path.equals("Product/GetLvqProductCommand")).findFirst().get().body, "CommandText"));
+    }
+}

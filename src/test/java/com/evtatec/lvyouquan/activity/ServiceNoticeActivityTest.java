@@ -1,0 +1,41 @@
+package com.evtatec.lvyouquan.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The platform notices: activity messages and service messages. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceNoticeActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ProductSearchActivityTest.forgetLoadingDialog();
+        TestApp.server();
+        TestApp.login();
+    }
+
+    @Test
+    public void bothTabsShowTheirNotices() {
+        // as UrlRouter's OpenPlatNotice opens it on the activity tab
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceNoticeActivity.class).putExtra("type", "0");
+        ServiceNoticeActivity screen = Robolectric.buildActivity(ServiceNoticeActivity.class, intent).setup().get();
+        View root = screen.getWindow().getDecorView();
+        UiActions.awaitText(root, "18"); // the activity's visit count (its title is in its banner picture)
+        screen.findViewById(R.id.id_view_right_title).performClick();
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
+        UiActions.awaitText(root, "系统维护通知");
+    }
+}
