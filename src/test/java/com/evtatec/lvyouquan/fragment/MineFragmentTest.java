@@ -57,6 +57,7 @@ public class MineFragmentTest {
 
     @Test
     public void uploadsAnAvatarPickedFromTheAlbumAndCropped() {
+        TestApp.await(() -> TestApp.screenText(mine.getView()).contains("林小游"));
         mine.getView().findViewById(R.id.iv_header1).performClick();
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(null, 0, 0);
