@@ -54,6 +54,10 @@ public class StubServer {
     private ExecutorService executor;
 
     public StubServer() {
+        registerAll();
+    }
+
+    private void registerAll() {
         Business.register(this);
         Common.register(this);
         Customer.register(this);
@@ -89,10 +93,11 @@ public class StubServer {
         return shared;
     }
 
-    /** Back to the seed data, with no requests recorded. */
+    /** Back to the seed data and the registered answers, with no requests recorded. */
     public synchronized void reset() {
         tables.clear();
         requests.clear();
+        registerAll();
     }
 
     public static void main(String[] args) throws IOException {

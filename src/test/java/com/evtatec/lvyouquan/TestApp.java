@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.evtatec.lvyouquan.bean.LoginResult;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.AppPreferences;
-import com.evtatec.lvyouquan.util.AppUtils;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
@@ -32,37 +32,22 @@ public final class TestApp {
     private TestApp() {
     }
 
-    private static LYQApplication lastApp;
+    private static LYQApplication watched;
     /** Requests queued and not yet finished (answered and handled, or cancelled) on this test's queue. */
     private static final Set<Request<?>> inFlight = Collections.newSetFromMap(new ConcurrentHashMap<Request<?>, Boolean>());
 
-    /**
-     * The server stand-in back at its seed data; util.ApiUrls points at it. The previous test's
-     * requests are cancelled first, so that no answer reaches this test's screens.
-     */
+    /** The server stand-in back at its seed data; util.ApiUrls points at it. */
     public static StubServer server() {
-        if (lastApp != LYQApplication.getInstance()) {
-            if (lastApp != null) {
-                lastApp.getRequestQueue().cancelAll(request -> true);
-                lastApp.getRequestQueue().stop();
-            }
-            lastApp = LYQApplication.getInstance();
+        if (watched != LYQApplication.getInstance()) {
+            watched = LYQApplication.getInstance();
             inFlight.clear();
-            lastApp.getRequestQueue().addRequestEventListener((request, event) -> {
+            watched.getRequestQueue().addRequestEventListener((request, event) -> {
                 if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
                     inFlight.add(request);
                 } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
                     inFlight.remove(request);
                 }
             });
-        }
-        // AppUtils keeps its loading dialog in a static field; one left by an earlier test's screen
-        // can't be dismissed from this test's.
-        AppUtils.loadingDialog = null;
-        // The start screen installs the app's CrashHandler for the whole JVM; its looper threads
-        // would outlive the test that crashed.
-        if (Thread.getDefaultUncaughtExceptionHandler() instanceof com.evtatec.lvyouquan.error.CrashHandler) {
-            Thread.setDefaultUncaughtExceptionHandler(null);
         }
         try {
             StubServer s = StubServer.shared();

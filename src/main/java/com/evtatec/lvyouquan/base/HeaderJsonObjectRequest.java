@@ -52,6 +52,14 @@ public class HeaderJsonObjectRequest extends JsonObjectRequest {
     }
 
     /**
+     * Answers are cached under their URL alone, where the screens look them up when a request fails.
+     */
+    @Override
+    public String getCacheKey() {
+        return getUrl();
+    }
+
+    /**
      * Errors go to a NoOpErrorListener.
      */
     public HeaderJsonObjectRequest(String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener){

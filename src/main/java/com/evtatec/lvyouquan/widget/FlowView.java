@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.SearchAutoData;
-import com.evtatec.lvyouquan.util.FlowLayout;
+import weight.tagflow.FlowLayout;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.GroupBean;
-import com.evtatec.lvyouquan.util.FlowLayout;
+import weight.tagflow.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,4 +39,16 @@ public class VisaActivityTest {
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://m.visa-shop.example/channel/more-visa", next.getStringExtra("Url"));
     }
+
+    @Test
+    public void whenTheServerFailsTheLastAnswerIsShownFromTheCache() {
+        VisaActivity online = Robolectric.buildActivity(VisaActivity.class).setup().get();
+        TestApp.await(() -> TestApp.screenText(online.getWindow().getDecorView()).contains("单次旅游签证"));
+        TestApp.server().on("Product/GetVisaList", (body, query) -> {
+            throw new IllegalStateException("down");
+        });
+
+        VisaActivity offline = Robolectric.buildActivity(VisaActivity.class).setup().get();
+        TestApp.await(() -> TestApp.screenText(offline.getWindow().getDecorView()).contains("单次旅游签证"));
+    }
 }
