@@ -20,7 +20,7 @@ public abstract class BaseViewPagerFragment extends BaseFragmentForAnim {
     protected TextView rightTab;
     /**
      * This field is static, so all instances share it. It holds the image from whichever instance
-     * ran J0 last.
+     * ran onViewCreated last.
      */
     protected static ImageView hintImage;
 

@@ -324,7 +324,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         @Override
         public void onReceive(Context context, Intent intent) {
             // Senders must put a non-null "key" extra. The receiver is registered for
-            // "advise_hide" in initView and unregistered in q0.
+            // "advise_hide" in initView and unregistered in onDestroy.
             String key = intent.getStringExtra("key");
             if (key.equals("删除小秘模块")) {
                 adviseLayout.setVisibility(View.GONE);
@@ -536,8 +536,8 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Pairs with B0 through the static traceId. This starts a trace with a fresh 32-character id
-     * (a UUID without dashes); B0 reports it and clears it, so each new trace needs this call
+     * Pairs with onPause through the static traceId. This starts a trace with a fresh 32-character id
+     * (a UUID without dashes); onPause reports it and clears it, so each new trace needs this call
      * again.
      */
     public static void startPageTrace() {
@@ -560,7 +560,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
 
     /**
      * Handlers run on the main thread because each one touches views. START_CITY_UPDATE and the
-     * card events act only on true. The handles are kept so q0 can unregister them.
+     * card events act only on true. The handles are kept so onDestroy can unregister them.
      */
     private void initRx() {
         startCityRx = RxBus.getInstance().register("START_CITY_UPDATE", Boolean.class);

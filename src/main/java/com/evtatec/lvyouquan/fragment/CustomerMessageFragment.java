@@ -364,7 +364,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
                     // unchanged.
                     if (response.getString("IsSuccess").equals("1")) {
                         // The raw response is cached before it is applied, so the next first call
-                        // of F0 can show it immediately.
+                        // of onResume can show it immediately.
                         LocalFileStore.getInstance(getContext()).writeFile(LocalFileStore.customerMsgFileName, json);
                         updateTopData(json);
                     } else {

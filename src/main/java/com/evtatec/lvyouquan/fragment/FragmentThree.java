@@ -355,7 +355,7 @@ public class FragmentThree extends BaseFragment {
         super.onResume();
         loginResult = AppPreferences.getLoginResult(getContext());
         String newCsId = loginResult == null || loginResult.StartCityId == null ? "10" : loginResult.StartCityId;
-        // startCityId must already be set by f0, or equals throws on null. The default id "10"
+        // startCityId must already be set by onActivityCreated, or equals throws on null. The default id "10"
         // stands in when there is no login or no StartCityId.
         if (!startCityId.equals(newCsId)){//如果出发地有变化，则要重新刷新
             // Only paging and rows are reset. The adapter stays bound to productList and is
@@ -381,7 +381,7 @@ public class FragmentThree extends BaseFragment {
         loginResult = AppPreferences.getLoginResult(getContext());
         String demId ="10";//默认出发地 id
         String newId=loginResult==null||loginResult.StartCityId==null?demId:loginResult.StartCityId;
-        // Sets the baseline that F0 compares against.
+        // Sets the baseline that onResume compares against.
         startCityId = newId;
 
     }

@@ -230,7 +230,7 @@ public class FragmentTwo extends BaseFragment {
         super.onResume();
         loginResult = AppPreferences.getLoginResult(getContext());
         String newCsId = loginResult == null || loginResult.StartCityId == null ? "10" : loginResult.StartCityId;
-        // startCityId must already be set by f0, or equals throws on null. "10" stands in when the
+        // startCityId must already be set by onActivityCreated, or equals throws on null. "10" stands in when the
         // login or its StartCityId is missing.
         if (!startCityId.equals(newCsId)){//如果出发地有变化，则要重新刷新
             pageIndex = 1;// 重置分页状态

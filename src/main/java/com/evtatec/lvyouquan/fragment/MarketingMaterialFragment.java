@@ -247,7 +247,7 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
         listView = (ListView) parentView.findViewById(R.id.lv_marketing_material);
         emptyLayout = (LinearLayout) parentView.findViewById(R.id.ll_nodata_layout);
 
-        // Registered for ACTION_MAIN and unregistered in q0(). Each matching broadcast reloads
+        // Registered for ACTION_MAIN and unregistered in onDestroy(). Each matching broadcast reloads
         // page 1.
         getActivity().registerReceiver(receiver, new IntentFilter(Intent.ACTION_MAIN));
 

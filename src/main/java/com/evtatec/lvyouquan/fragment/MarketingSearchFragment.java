@@ -220,7 +220,7 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
         listView = (ListView) view.findViewById(R.id.lv_marketing_material);
         noDataLayout = (LinearLayout) view.findViewById(R.id.ll_nodata_layout);
 
-        // Any broadcast matching ACTION_MAIN triggers a type-2 reload. Unregistered in q0.
+        // Any broadcast matching ACTION_MAIN triggers a type-2 reload. Unregistered in onDestroy.
         getActivity().registerReceiver(secondBroadcastReceiver,new IntentFilter(Intent.ACTION_MAIN)); //再次通知广播
 
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);

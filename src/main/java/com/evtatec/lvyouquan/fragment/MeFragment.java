@@ -115,7 +115,7 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
     private View textLayout;
 
     /**
-     * Static, so it is shared by all instances. B0 reports it and then clears it, so each value is
+     * Static, so it is shared by all instances. onPause reports it and then clears it, so each value is
      * reported at most once.
      */
     public static String pendingUrl;
@@ -274,7 +274,7 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
     }
 
     /**
-     * The subscription is kept in a field so the same object can be unregistered in q0.
+     * The subscription is kept in a field so the same object can be unregistered in onDestroy.
      */
     private void subscribeStoreIcon() {
         // 店铺logo改变的回调

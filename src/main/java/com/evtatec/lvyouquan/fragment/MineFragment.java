@@ -690,12 +690,12 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
 
             uploadAvatar(ImageUtil.encodeBitmap(ImageUtil.downloadBitmap("file://" + pickedImagePath)));
         }
-        // Cleared whether or not an upload started, so a later F0 call does not upload the same
+        // Cleared whether or not an upload started, so a later onResume call does not upload the same
         // image again. A new path is only set by onActivityResult.
         pickedImagePath = null;
         super.onResume();
         // The cast needs the object to be a MainActivity, or a ClassCastException is thrown. The
-        // unread-message dot follows hasMessages() on every F0 call.
+        // unread-message dot follows hasMessages() on every onResume call.
         dingText.setVisibility(((MainActivity) getActivity()).hasMessages() ? View.VISIBLE : View.GONE);
     }
 

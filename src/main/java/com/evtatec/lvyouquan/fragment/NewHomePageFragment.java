@@ -271,7 +271,7 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
         });
 
         // On true the city label is re-read and the home data reloads. False is ignored. The
-        // registration is released in q0.
+        // registration is released in onDestroy.
         startCitySubscription = RxBus.getInstance().register("START_CITY_UPDATE", Boolean.class);
         startCitySubscription
                 .observeOn(AndroidSchedulers.mainThread())
@@ -316,7 +316,7 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
             @Override
             public void onSubscribe(Disposable d) {
                 // Each load adds its Disposable to the list, which grows with every refresh. All
-                // of them are disposed together in q0.
+                // of them are disposed together in onDestroy.
                 disposables.add(d);
             }
 

@@ -43,8 +43,8 @@ import org.json.JSONObject;
  */
 public class NewMeFragment extends Fragment {
     /**
-     * This is static, so it is shared across instances. startPageTracking sets it and B0 reports
-     * and clears it. B0 without a prior start reports null.
+     * This is static, so it is shared across instances. startPageTracking sets it and onPause reports
+     * and clears it. onPause without a prior start reports null.
      */
     public static String currentPageId;
     private MeStoreInfoView storeInfoView;

@@ -57,7 +57,7 @@ import weight.LoadingFooter;
 public class PartnerLeagueFragment extends Fragment {
 
     /**
-     * The id is stored under "id". l0 reads it back into partnerNavigationId, and it defaults to
+     * The id is stored under "id". onCreate reads it back into partnerNavigationId, and it defaults to
      * empty when no arguments are set.
      */
     public static PartnerLeagueFragment newInstance(String id) {

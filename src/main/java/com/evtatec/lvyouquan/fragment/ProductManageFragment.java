@@ -299,7 +299,7 @@ public class ProductManageFragment extends Fragment {
         setupRecycler();
         bindListeners();
         loadProducts(true);
-        // Every post under "PRODUCT_MANAGER_NEED_REFRESH" reloads from page 1. q0 unregisters it
+        // Every post under "PRODUCT_MANAGER_NEED_REFRESH" reloads from page 1. onDestroy unregisters it
         // using the same key.
         refreshSubscription = RxBus.getInstance().register("PRODUCT_MANAGER_NEED_REFRESH", Boolean.class);
         refreshSubscription.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<Boolean>() {

@@ -69,7 +69,7 @@ public class ScrollPageFragment<T> extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Unregistered under the same "scrollpage_update" key in q0; a true event redraws every
+		// Unregistered under the same "scrollpage_update" key in onDestroy; a true event redraws every
 		// date on this page.
 		subscribeUpdates();
 	}

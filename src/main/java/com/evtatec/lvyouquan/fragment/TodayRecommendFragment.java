@@ -263,10 +263,10 @@ public class TodayRecommendFragment extends BaseFragment {
         loginResult = AppPreferences.getLoginResult(getContext());
         String s = loginResult != null ? loginResult.StartCityId : null;
         // "10" is used as the default start city when no login result or city is stored. The same
-        // default is applied in f0, so both sides compare the same way.
+        // default is applied in onActivityCreated, so both sides compare the same way.
         if (s == null)
             s = "10";
-        // startCityId must already be non-null here. f0 sets it.
+        // startCityId must already be non-null here. onActivityCreated sets it.
         if (!startCityId.equals(s)) {
             // When the city changes, paging and the list are reset so the reload starts from page
             // 1. The adapter is rebuilt because pageIndex returns to 2 after that reply.
