@@ -106,7 +106,7 @@ public class Viewpager extends BaseActivity {
 								finish();
 							} else {
 								if (!TextUtils.isEmpty(mLoginResult.getLoginType())) {
-									Navigator.startClass(getApplicationContext(), MainActivity.class);
+									Navigator.startClass(Viewpager.this, MainActivity.class);
 									finish();
 								} else {
 									Navigator.startLogin(getApplicationContext(), "1");

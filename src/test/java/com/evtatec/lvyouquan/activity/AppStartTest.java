@@ -87,6 +87,16 @@ public class AppStartTest {
     }
 
     @Test
+    public void introWithAStoredLoginEntersTheMainScreen() {
+        TestApp.login();
+        Viewpager intro = Robolectric.buildActivity(Viewpager.class).setup().get();
+        ((ViewPager) intro.findViewById(R.id.viewpager)).setCurrentItem(4);
+        intro.findViewById(R.id.tv_into_app).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(intro.isFinishing());
+    }
+
+    @Test
     public void disagreeingClosesTheApp() throws Exception {
         FragmentActivity start = launch();
         agreement(start).getDialog().findViewById(R.id.agreement_disagree_btn).performClick();
