@@ -37,7 +37,8 @@ public class TopMenuAdapter extends BaseAdapter {
     DisplayImageOptions imageOptions;
 
     /**
-     * When style is 1, position 4 acts as an expand/collapse toggle instead of a link.
+     * When style is 1, the last position (the appended 更多 entry) acts as an expand/collapse toggle
+     * instead of a link.
      */
     public TopMenuAdapter(int style, CircleSecretaryFragment fragment,List<TopMenuInfo.TopMenuBean.MoreButtonsBean> menuItems) {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
@@ -86,10 +87,10 @@ public class TopMenuAdapter extends BaseAdapter {
 				params.put("menuContent", menuItems.get(position).getFuncName());
 				UserTrackManager.getInstance().recordPageVisitWithParams(fragment.getActivity(),
 						"lvq00100","圈小二","主菜单",params);
-            	// In style 1, the bean at position 4 is changed in place in the shared list, so
+            	// In style 1, the trailing 更多 bean is changed in place in the shared list, so
             	// its new icon and label persist. The method returns before any navigation or
             	// badge handling.
-            	if (menuStyle == 1 && position == 4) {
+            	if (menuStyle == 1 && position == getCount() - 1) {
             		menuItems.get(position).setIcon("drawable://2131231532");
             		menuItems.get(position).setFuncName("收起");
             		notifyDataSetChanged();

@@ -389,12 +389,11 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     @Override
     @SuppressLint("NewApi")
     public void onScrolled(int x, int y, int oldX, int oldY) {
-        // Collapses the expanded menu on any scroll. Index 4 is the trailing 更多 entry that
-        // parseTopMenu appends after the first four buttons, so the server must have returned at
-        // least four buttons.
+        // Collapses the expanded menu on any scroll. The last entry is the trailing 更多 entry that
+        // parseTopMenu appends after the first (up to four) buttons.
         if (popGrid.getVisibility() == View.VISIBLE) {
-            topMenuFirstRow.get(4).setIcon("drawable://2131231531");
-            topMenuFirstRow.get(4).setFuncName("更多");
+            topMenuFirstRow.get(topMenuFirstRow.size() - 1).setIcon("drawable://2131231531");
+            topMenuFirstRow.get(topMenuFirstRow.size() - 1).setFuncName("更多");
             topMenuAdapter.notifyDataSetChanged();
             popGrid.setVisibility(View.GONE);
             popMask.setVisibility(View.GONE);
@@ -1304,8 +1303,8 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 // Collapses the expanded menu the same way onScrolled does.
                 popGrid.setVisibility(View.GONE);
                 popMask.setVisibility(View.GONE);
-                topMenuFirstRow.get(4).setIcon("drawable://2131231531");
-                topMenuFirstRow.get(4).setFuncName("更多");
+                topMenuFirstRow.get(topMenuFirstRow.size() - 1).setIcon("drawable://2131231531");
+                topMenuFirstRow.get(topMenuFirstRow.size() - 1).setFuncName("更多");
                 topMenuAdapter.notifyDataSetChanged();
                 break;
             }
@@ -1841,13 +1840,13 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * The feed entry is taken to be index 0 of reportButtons. The list is only touched once
-     * homeInfo exists.
+     * The feed entry is taken to be index 0 of reportButtons. The list is only touched when the
+     * home answer brought report buttons.
      */
     public void clearFeedRed() {
         hideView(feedRedDot);
         hideView(feedCountLayout);
-        if (homeInfo != null) {
+        if (reportButtons.size() > 0) {
             reportButtons.get(0).setFuncIsRed(0);
             reportAdapter.notifyDataSetChanged();
         }
@@ -1856,7 +1855,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     public void clearSubjectRed() {
         hideView(subjectRedDot);
         hideView(subjectCountLayout);
-        if (homeInfo != null) {
+        if (reportButtons.size() > 1) {
             reportButtons.get(1).setFuncIsRed(0);
             reportAdapter.notifyDataSetChanged();
         }
@@ -2209,8 +2208,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
 
                 }
                 // Indices 0 to 3 fill the first row and the rest go to the overflow grid. The 更多
-                // entry appended after the loop becomes index 4 when there are at least four
-                // buttons.
+                // entry appended after the loop is the row's last entry.
                 if (i < 4) {
                     topMenuFirstRow.add(topMenuInfo.getTopMenu().getMoreButtons().get(i));
                 } else {
@@ -2673,6 +2671,10 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                         LogUtil2.log("测试tasksList = " + proposalTasks.toString());
                         cardTotalText.setText("/" + proposalTasks.size());
                         cardRecycler.getRecycledViewPool().clear();
+                        if (cardAdapter == null) {
+                            cardAdapter = new TaskAdapter(mainActivity, proposalTasks, proposalBean);
+                            cardRecycler.setAdapter(cardAdapter);
+                        }
                         cardAdapter.notifyDataSetChanged();
                     }
                 }

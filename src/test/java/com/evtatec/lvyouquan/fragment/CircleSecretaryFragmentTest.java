@@ -6,13 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.activity.EveryDaySourceActivity;
 import com.evtatec.lvyouquan.activity.MainActivity;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +41,13 @@ public class CircleSecretaryFragmentTest {
     public void setUp() {
         server = TestApp.server();
         TestApp.login();
+        // the top menu also links to the daily materials (its answer has no report buttons)
+        JsonObject daily = new JsonObject();
+        daily.addProperty("FuncName", "每日素材");
+        daily.addProperty("Url", "LYQ_NH://OpenEverydayMaterial/");
+        daily.addProperty("HotIconType", "0");
+        daily.addProperty("StaticeCode", "Everyday");
+        server.find("misc-pages", "Path", "Home/GetTopMenu").getAsJsonObject("TopMenu").getAsJsonArray("MoreButtons").add(daily);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.circle_tab).performClick();
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Home/GetTopMenu"))
@@ -51,6 +65,39 @@ public class CircleSecretaryFragmentTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://m.travel-app.example/Publish", next.getStringExtra("Url"));
+    }
+
+    private View page() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CircleSecretaryFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no secretary tab");
+    }
+
+    @Test
+    public void moreOpensTheWholeMenuAndDailyMaterialsOpensItsPage() {
+        GridView row = page().findViewById(R.id.gridView);
+        View grid = page().findViewById(R.id.popgridView);
+        assertEquals(3, row.getAdapter().getCount());
+        row.getAdapter().getView(2, null, row).findViewById(R.id.ll_content).performClick();
+        if (grid.getVisibility() != View.VISIBLE) { // the tap toggles: until it opens
+            row.getAdapter().getView(2, null, row).findViewById(R.id.ll_content).performClick();
+        }
+        assertEquals("收起\n", TestApp.screenText(row.getAdapter().getView(2, null, row)));
+        page().findViewById(R.id.view_pop).performClick();
+        assertEquals(View.GONE, grid.getVisibility());
+        assertEquals("更多\n", TestApp.screenText(row.getAdapter().getView(2, null, row)));
+
+        row.getAdapter().getView(1, null, row).findViewById(R.id.ll_content).performClick();
+        assertEquals(EveryDaySourceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withTheCardModuleOffThePlaceholderCardShows() {
+        RecyclerView cards = page().findViewById(R.id.id_recycler_card);
+        assertEquals(1, cards.getAdapter().getItemCount());
     }
 
     @Test
