@@ -139,7 +139,8 @@ public class SendRedEnvelopeActivity extends BaseActivity implements View.OnClic
 
     /**
      * Amounts are sent as the raw strings the user typed. The success path dismisses the dialog
-     * field, which is only set in onClick, so this must only run after that dialog exists.
+     * field and the loading dialog; the dialog field is only set in onClick, so this must only
+     * run after that dialog exists.
      */
     public void submitRedEnvelope(String topic, final String outTotalPrice, String insideTotalPrice, String nearbyTotalPrice){
         AppUtils.showLoadingDialogWithText(SendRedEnvelopeActivity.this,"发送中");
@@ -164,6 +165,7 @@ public class SendRedEnvelopeActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onResponse(JSONObject json) {
                         dialog.dismiss();
+                        AppUtils.dismissLoadingDialog();
                         String log = "json=" + json.toString();
                         AppRedEnvelopeId appRedEnvelopeId = ApiParamUtil.createGson().
                                 fromJson(json.toString(),AppRedEnvelopeId.class);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.widget.RedEnvelopeDialog;
 import com.google.gson.JsonArray;
@@ -59,7 +60,9 @@ public class SendRedEnvelopeActivityTest {
         screen.findViewById(R.id.btn_send_red_envelepe).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_ensure).performClick();
+        Dialog sending = AppUtils.loadingDialog;
         TestApp.await(() -> !confirm.isShowing());
+        assertFalse(sending.isShowing());
 
         JsonObject sent = server.requests().stream().filter(r -> r.path.equals("RedEnvelope/CreateRedEnvelope"))
                 .findFirst().get().body;
