@@ -32,6 +32,7 @@ import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.activity.ChoseCustomerActivity;
 import com.evtatec.lvyouquan.base.HeaderJsonObjectRequest;
+import com.evtatec.lvyouquan.bean.BaseShareInfo;
 import com.evtatec.lvyouquan.bean.ProductList;
 import com.evtatec.lvyouquan.bean.SimpleBackPage;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
@@ -92,16 +93,16 @@ public class ProductSharePopup extends BasePopupWindow implements View.OnClickLi
 			@Override
 			public void onClick(View v) {
 				// With no shareSource, the image tile opens the graphic share page. Any
-				// shareSource opens the album variant instead. Both pass the product under the key
-				// "ProductList".
+				// shareSource opens the album variant instead. Both pass the product's share info
+				// under the key "ProductList".
 				if (TextUtils.isEmpty(shareSource)) {
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("ProductList", product);
+					bundle.putSerializable("ProductList", shareInfo());
 					Navigator.openSimpleBack(ProductSharePopup.this.context, SimpleBackPage.GRAPHICSHARE.getValue(), bundle);
 					dismiss();
 				} else {
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("ProductList", product);
+					bundle.putSerializable("ProductList", shareInfo());
 					Navigator.openSimpleBack(ProductSharePopup.this.context, SimpleBackPage.GRAPHICSHAREALBUM.getValue(), bundle);
 					dismiss();
 				}
@@ -266,6 +267,15 @@ public class ProductSharePopup extends BasePopupWindow implements View.OnClickLi
 		BitmapDrawable bdw = new BitmapDrawable(context.getResources(), (Bitmap) null);
 		this.setBackgroundDrawable(bdw);
 	}
+	/** The product's link as the 图文 pages read it (BaseInfoBean's share info). */
+	private BaseShareInfo.BaseInfoBean shareInfo() {
+		BaseShareInfo.BaseInfoBean.ShareInfoBean share = new BaseShareInfo.BaseInfoBean.ShareInfoBean();
+		share.setUrl(product.getLinkUrl());
+		BaseShareInfo.BaseInfoBean info = new BaseShareInfo.BaseInfoBean();
+		info.setShareInfo(share);
+		return info;
+	}
+
 	/**
 	 * Writes the app icon to a fixed sdcard path once. If the file already exists it is left as it
 	 * is. Write errors are printed and swallowed, so sharing goes ahead without the file.

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.activity.SimpleBackActivity;
 import com.evtatec.lvyouquan.bean.ProductList;
 
 import org.junit.Test;
@@ -42,5 +45,21 @@ public class ProductSharePopupTest {
         assertEquals("三亚亚龙湾5日自由行", ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().get("title"));
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Common/SaveShareRecord")
                 && StubServer.str(r.body, "ShareWay").equals("1")));
+    }
+
+    @Test
+    public void graphicTileOpensTheProductsPoster() {
+        TestApp.server();
+        TestApp.login();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProductList product = new ProductList();
+        product.setLinkUrl("https://m.travel-app.example/Product/Detail?id=P1");
+        new ProductSharePopup(activity, product, product.getLinkUrl(), "").getContentView().findViewById(R.id.iv_graphicshare).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SimpleBackActivity.class.getName(), next.getComponent().getClassName());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SimpleBackActivity poster = Robolectric.buildActivity(SimpleBackActivity.class, next).setup().get();
+        TestApp.await(() -> TestApp.screenText(poster.getWindow().getDecorView()).contains("马尔代夫6日自由行"));
     }
 }
