@@ -384,7 +384,7 @@ public class OrderListAdapter extends BaseAdapter {
         // The row position is passed along with the buttons. An empty or null list hides the
         // button row.
         if(order.getButtonList() != null && order.getButtonList().size() > 0 ){
-            holder.buttonsView.setButtons(order.getButtonList(), position);
+            holder.buttonsView.setButtons(order.getButtonList(), position, this);
             holder.buttonsView.setVisibility(View.VISIBLE);
         }else{
             holder.buttonsView.setVisibility(View.GONE);

@@ -249,9 +249,9 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                         int position = o.getPosition();
                         NewOrderBean.OrderListBean.ButtonListBean data = o.getButtonData();
                         LogUtil2.log("第" + position + "条订单按钮被点击！    ButtonData = " + data);
-                        // position is passed to the adapter as given, so it must index orderList
-                        // as currently shown.
-                        orderListAdapter.handleButtonClick(position, data);
+                        // The adapter that drew the row (this tab's or the search screen's) acts on
+                        // its own order at that position.
+                        o.getAdapter().handleButtonClick(position, data);
                     }
                 });
         hideButtonSubscription = RxBus.getInstance().register("ORDER_HIDE_BUTTON_CLICKED", String.class);

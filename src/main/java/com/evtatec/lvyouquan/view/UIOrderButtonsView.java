@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evtatec.lvyouquan.adapter.OrderListAdapter;
 import com.evtatec.lvyouquan.bean.NewOrderBean;
 
 import java.util.List;
@@ -18,18 +19,25 @@ import java.util.List;
 import rxbus.RxBus;
 
 /**
- * Row of an order's action buttons, right-aligned. A tap posts a ButtonClickEvent (the order's
- * row position and the button) as "ORDER_BUTTON_CLICKED" on RxBus; OrderFragment handles it.
+ * Row of an order's action buttons, right-aligned. A tap posts a ButtonClickEvent (the list's
+ * adapter, the order's row position in it and the button) as "ORDER_BUTTON_CLICKED" on RxBus;
+ * OrderFragment hands it to that adapter.
  */
 public class UIOrderButtonsView extends LinearLayout {
 
     public static class ButtonClickEvent {
+        private final OrderListAdapter adapter;
         private final int position;
         private final NewOrderBean.OrderListBean.ButtonListBean buttonData;
 
-        public ButtonClickEvent(int position, NewOrderBean.OrderListBean.ButtonListBean buttonData) {
+        public ButtonClickEvent(OrderListAdapter adapter, int position, NewOrderBean.OrderListBean.ButtonListBean buttonData) {
+            this.adapter = adapter;
             this.position = position;
             this.buttonData = buttonData;
+        }
+
+        public OrderListAdapter getAdapter() {
+            return adapter;
         }
 
         public int getPosition() {
@@ -55,7 +63,7 @@ public class UIOrderButtonsView extends LinearLayout {
      * Replaces the buttons. The button's Color (e.g. "#FF8400") colours its text and border;
      * a missing or bad colour gives grey.
      */
-    public void setButtons(List<NewOrderBean.OrderListBean.ButtonListBean> buttons, final int position) {
+    public void setButtons(List<NewOrderBean.OrderListBean.ButtonListBean> buttons, final int position, final OrderListAdapter adapter) {
         removeAllViews();
         float density = getResources().getDisplayMetrics().density;
         for (final NewOrderBean.OrderListBean.ButtonListBean button : buttons) {
@@ -75,7 +83,7 @@ public class UIOrderButtonsView extends LinearLayout {
             buttonView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RxBus.getInstance().post("ORDER_BUTTON_CLICKED", new ButtonClickEvent(position, button));
+                    RxBus.getInstance().post("ORDER_BUTTON_CLICKED", new ButtonClickEvent(adapter, position, button));
                 }
             });
             addView(buttonView, params);

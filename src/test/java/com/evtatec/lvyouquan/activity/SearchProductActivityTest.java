@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.view.CustomerInfoDialog;
 import com.evtatec.lvyouquan.util.Navigator;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -53,6 +55,20 @@ public class SearchProductActivityTest {
         TestApp.await(() -> UiActions.listed(orders, "海洋光谱号日韩5晚6天邮轮"));
         assertTrue(UiActions.listed(orders, "订单号:D20261205002"));
         assertFalse(UiActions.listed(orders, "三亚亚龙湾5日自由行"));
+    }
+
+    @Test
+    public void orderSourceOfAFoundOrderShowsItsCustomer() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.order_tab).performClick();
+        TestApp.await(() -> main.findViewById(R.id.listview) != null && UiActions.listed(main.findViewById(R.id.listview), "三亚亚龙湾5日自由行"));
+        SearchProductActivity screen = search(fromOrders(), "李四");
+        ListView orders = screen.findViewById(R.id.lv_data);
+        TestApp.await(() -> UiActions.listed(orders, "海洋光谱号日韩5晚6天邮轮"));
+
+        UiActions.clickText(orders.getAdapter().getView(0, null, orders), "订单来源");
+        TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof CustomerInfoDialog);
+        assertTrue(TestApp.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("李四"));
     }
 
     @Test

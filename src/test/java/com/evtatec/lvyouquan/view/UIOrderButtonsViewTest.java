@@ -32,8 +32,8 @@ public class UIOrderButtonsViewTest {
         NewOrderBean.OrderListBean.ButtonListBean detail = new NewOrderBean.OrderListBean.ButtonListBean();
         detail.setText("查看详情");
         UIOrderButtonsView view = new UIOrderButtonsView(RuntimeEnvironment.getApplication());
-        view.setButtons(Arrays.asList(pay, detail), 3);
-        view.setButtons(Arrays.asList(pay, detail), 4);
+        view.setButtons(Arrays.asList(pay, detail), 3, null);
+        view.setButtons(Arrays.asList(pay, detail), 4, null);
         assertEquals(2, view.getChildCount());
 
         List<UIOrderButtonsView.ButtonClickEvent> events = new ArrayList<>();
