@@ -406,7 +406,7 @@ public class Navigator {
                 startClass(context, EveryDaySourceActivity.class);
                 break;
             case "LYQ_NH://OpenOrderAffairMessgae/type=1":  //交易信息--出入款记录
-                startClass(context, OrderTransactionMsgActivity.class);
+                context.startActivity(intent.setClass(context, OrderTransactionMsgActivity.class).putExtra("type", "1"));
                 break;
             case "LYQ_NH://OpenAPPShouKe/":        //专属APP，封装了状态
                 openExclusiveAppShouke(context);
