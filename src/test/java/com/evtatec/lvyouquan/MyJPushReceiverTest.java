@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import android.support.v4.app.Fragment;
+
 import com.evtatec.lvyouquan.activity.MainActivity;
+import com.evtatec.lvyouquan.fragment.OrderFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +22,22 @@ import stubserver.StubServer;
 /** A tapped push notification opens the main screen on the pushed link and reports the open. */
 @RunWith(RobolectricTestRunner.class)
 public class MyJPushReceiverTest {
+
+    @Test
+    public void openedOrderNotificationOpensTheOrdersTab() {
+        TestApp.server();
+        TestApp.login();
+        Application app = RuntimeEnvironment.getApplication();
+        new MyJPushReceiver().onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"messageid\":\"N8\",\"url\":\"openOrderPage\"}"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.tab_content) {
+                assertEquals(f instanceof OrderFragment, f.isVisible());
+            }
+        }
+    }
 
     @Test
     public void openedNotificationOpensItsPageAndIsReported() {

@@ -733,7 +733,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     /**
      * Order matters here. mainHandler must exist before any request whose reply posts to it.
      * displayMetrics must be set before initViews reads it. initViews must run before
-     * selectTab(0), which touches its views and adapter.
+     * selectTab(0), which touches its views and adapter, and selectTab(0) before handleIntent,
+     * whose push may select another tab.
      */
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -780,12 +781,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         initViews();
 
         checkVersion();
+        selectTab(0);
         handleIntent(getIntent());
         if (pushHelper == null) {
             pushHelper = LocationHelper.getInstance();
             pushHelper.init(this);
         }
-        selectTab(0);
         NewHomePageFragment newHomeFragment = (NewHomePageFragment)tabFragments.get(0);
         // A non-negative alpha shows the checked home icon, a negative one shows the scroll icon.
         newHomeFragment.setScrollListener(alpha -> homeCheckedIcon.setImageResource(alpha >= 0
