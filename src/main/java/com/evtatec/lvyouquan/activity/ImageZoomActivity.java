@@ -45,7 +45,7 @@ public class ImageZoomActivity extends BaseActivity {
 	/**
 	 * Each "dataList" entry is read as a PhotoInfo's PicUrl; if that fails, the entry at the same
 	 * index is read from the extra as a plain string list instead. The list must hold at least one
-	 * entry, because the last one is always dropped afterwards.
+	 * entry.
 	 */
 	private void readIntentData() {
 		// The page to open first, defaulting to 0 when the extra is missing.
@@ -57,8 +57,10 @@ public class ImageZoomActivity extends BaseActivity {
 				urls.add(getIntent().getStringArrayListExtra("dataList").get(i));
 			}
 		}
-		// drop the last entry of the passed list
-		urls.remove(urls.size() - 1);
+		// a PhotoInfo list is a photo grid's, whose last entry is its add tile: drop it
+		if (getIntent().getParcelableArrayListExtra("dataList").get(0) instanceof PhotoInfo) {
+			urls.remove(urls.size() - 1);
+		}
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.GridView;
@@ -32,6 +33,12 @@ public class OrderPassPortAactivityTest {
         OrderPassPortAactivity activity = Robolectric.buildActivity(OrderPassPortAactivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.order_passport_listview);
         TestApp.await(() -> ListRows.of(list).contains("赵乐"));
+
+        // the customer's only picture opens full-screen
+        GridView shown = list.getAdapter().getView(0, null, list).findViewById(R.id.gridview);
+        shown.getAdapter().getView(0, null, shown).performClick();
+        ImageZoomActivity zoom = Robolectric.buildActivity(ImageZoomActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((ViewPager) zoom.findViewById(R.id.viewpager)).getAdapter().getCount());
 
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_right, 0);
         View row = list.getAdapter().getView(0, null, list);
