@@ -2416,7 +2416,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                         @Override
                         public void accept(Boolean granted) {
                             if (granted) {
-                                launchIntent = new Intent(Intent.ACTION_CALL, Uri.parse(phoneNumber));
+                                launchIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
                                 startActivity(launchIntent);
                             }
                         }

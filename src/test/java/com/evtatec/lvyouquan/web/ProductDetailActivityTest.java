@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -85,6 +86,15 @@ public class ProductDetailActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", AppPreferences.getLogoff(activity));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void callPhoneDialsTheNumber() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        page.LYQSKBAPP_CallPhone("13900000099");
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13900000099", call.getDataString());
     }
 
     @Test
