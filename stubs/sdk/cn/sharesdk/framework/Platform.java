@@ -16,6 +16,7 @@ public abstract class Platform {
     public static final int ACTION_SHARE = 9;
     public static final int ACTION_USER_INFOR = 8;
 
+    private static Platform lastShared;
     private final String name;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private PlatformActionListener listener;
@@ -53,8 +54,40 @@ public abstract class Platform {
 
     /** Keeps the parameters (read back with getLastShareParams) and reports a completed share. */
     public void share(ShareParams params) {
+        lastShared = this;
         lastShareParams = params;
         report(ACTION_SHARE, new HashMap<String, Object>());
+    }
+
+    /** The platform that took the last share. */
+    public static Platform lastShared() {
+        return lastShared;
+    }
+
+    /**
+     * A client's reply to this platform's request (WechatHandlerActivity passes WeChat's on): code 0
+     * completes it (a sign-on with the user's info), -2 (the user cancelled) cancels it, others fail it.
+     */
+    public void reply(final int action, final int errCode) {
+        final PlatformActionListener target = listener;
+        if (errCode == 0) {
+            if (action == ACTION_USER_INFOR) {
+                showUser(null);
+            } else {
+                report(action, new HashMap<String, Object>());
+            }
+        } else if (target != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (errCode == -2) {
+                        target.onCancel(Platform.this, action);
+                    } else {
+                        target.onError(Platform.this, action, new Throwable("WeChat errCode " + errCode));
+                    }
+                }
+            });
+        }
     }
 
     public ShareParams getLastShareParams() {

@@ -67,8 +67,9 @@ public class WXEntryActivity extends cn.sharesdk.wechat.utils.WechatHandlerActiv
 	
     @Override
     public void onResp(BaseResp resp) {
-        // Only mini-program launch results are handled: they go to the UnifyPayPlugin WeChat
-        // listener, then the activity closes. Other types leave it open.
+        // Mini-program launch results go to the UnifyPayPlugin WeChat listener, then the activity
+        // closes. Share and sign-on replies are ShareSDK's: WechatHandlerActivity passes them to
+        // the platform's listener and closes the activity.
         switch (resp.getType()) {
             case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:
                 WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
