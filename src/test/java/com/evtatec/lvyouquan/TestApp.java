@@ -89,7 +89,10 @@ public final class TestApp {
         }
     }
 
-    /** Stores the seeded user's login to agency B1 the way BindSkbActivity stores the server's answer. */
+    /**
+     * Stores the seeded user's login to agency B1 the way the app's login stores it: LoginActivity's
+     * name, password and user type, BindPhoneActivity's phone, BindSkbActivity's answer.
+     */
     public static LoginResult login() {
         Context app = RuntimeEnvironment.getApplication();
         android.app.Activity any = Robolectric.buildActivity(android.app.Activity.class).get();
@@ -100,11 +103,20 @@ public final class TestApp {
         try {
             String json = server().answer("Business/BindingSkb", body).toString();
             LoginResult result = ApiParamUtil.createGson().fromJson(json, LoginResult.class);
+            JsonObject user = StubServer.shared().find("users", "AppUserID", "U1");
+            AppPreferences.setLoginPassword(any, StubServer.str(user, "Password"));
+            AppPreferences.setLoginName(any, StubServer.str(user, "LoginName"));
+            AppPreferences.setLogConsultantType(any, StubServer.str(user, "LogConsultantType"));
+            AppPreferences.setPhone(any, StubServer.str(user, "Mobile"));
+            AppPreferences.setSkbMobile(any, result.ConsultantInfo.getSkbMobile());
+            AppPreferences.setSkbLinkUrl(any, result.ConsultantInfo.getLinkUrl());
             AppPreferences.setIsOpenConsultantApp(any, result.getIsOpenConsultantApp());
             AppPreferences.saveLoginResult(app, result);
             AppPreferences.setSubstation(any, result.getSubstationId());
             AppPreferences.setSubsationName(any, result.getSubstationName());
+            AppPreferences.setPassword(any, result.getEasemobPwd());
             AppPreferences.setLogoff(any, "0");
+            AppPreferences.setPhotoImgUrl(any, result.getLoginAvatar());
             return result;
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -31,7 +31,6 @@ public class AccountSafetyActivityTest {
         TestApp.server();
         TestApp.login();
         android.app.Activity main = Robolectric.buildActivity(android.app.Activity.class).get();
-        AppPreferences.setPhone(main, "13800000000");
         LocationHelper.getInstance().init(main); // as MainActivity does at start
         screen = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
         root = screen.getWindow().getDecorView();

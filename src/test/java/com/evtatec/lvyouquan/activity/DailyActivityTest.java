@@ -35,7 +35,6 @@ public class DailyActivityTest {
     public void setUp() {
         TestApp.server();
         TestApp.login();
-        AppPreferences.setPhone(Robolectric.buildActivity(android.app.Activity.class).get(), "13800000000");
         screen = Robolectric.buildActivity(DailyActivity.class, new Intent()).setup().get();
     }
 

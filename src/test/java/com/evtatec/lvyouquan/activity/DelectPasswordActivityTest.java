@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
-import com.evtatec.lvyouquan.util.AppPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,6 @@ public class DelectPasswordActivityTest {
     public void setUp() {
         server = TestApp.server();
         TestApp.login();
-        AppPreferences.setPhone(Robolectric.buildActivity(android.app.Activity.class).get(), "13800000000");
         screen = Robolectric.buildActivity(DelectPasswordActivity.class, new Intent()).setup().get();
         screen.findViewById(R.id.find_code).performClick();
         TestApp.await(() -> ShadowToast.getLatestToast() != null);
