@@ -103,6 +103,8 @@ public final class TestApp {
         try {
             String json = server().answer("Business/BindingSkb", body).toString();
             LoginResult result = ApiParamUtil.createGson().fromJson(json, LoginResult.class);
+            AppPreferences.setIsOpenConsultantApp(any, result.getIsOpenConsultantApp());
+            AppPreferences.saveLoginResult(app, result);
             JsonObject user = StubServer.shared().find("users", "AppUserID", "U1");
             AppPreferences.setLoginPassword(any, StubServer.str(user, "Password"));
             AppPreferences.setLoginName(any, StubServer.str(user, "LoginName"));
@@ -110,8 +112,6 @@ public final class TestApp {
             AppPreferences.setPhone(any, StubServer.str(user, "Mobile"));
             AppPreferences.setSkbMobile(any, result.ConsultantInfo.getSkbMobile());
             AppPreferences.setSkbLinkUrl(any, result.ConsultantInfo.getLinkUrl());
-            AppPreferences.setIsOpenConsultantApp(any, result.getIsOpenConsultantApp());
-            AppPreferences.saveLoginResult(app, result);
             AppPreferences.setSubstation(any, result.getSubstationId());
             AppPreferences.setSubsationName(any, result.getSubstationName());
             AppPreferences.setPassword(any, result.getEasemobPwd());
