@@ -249,14 +249,33 @@ public class Business {
         });
         s.on("Business/GetManagementDataReport", (b, q) -> {
             JsonObject a = doc(s, "Business/GetManagementDataReport");
-            String from = str(b, "StartDate"), to = str(b, "EndDate") + "\uffff";
-            int added = 0;
+            // the app's days ("2026.12.17") against the stored stamps ("2026-12-17 06:42"), both days included
+            String from = str(b, "StartDate"), to = str(b, "EndDate");
+            int added = 0, vips = 0, visitors = 0, shares = 0, shareVisits = 0, shopViews = 0;
             for (JsonElement e : s.table("customers")) {
-                String d = str(e.getAsJsonObject(), "DateStamp");
-                if (d.compareTo(from) >= 0 && d.compareTo(to) <= 0) added++;
+                JsonObject c = e.getAsJsonObject();
+                if (!Customer.within(str(c, "DateStamp"), from, to)) continue;
+                added++;
+                if (str(c, "IsDirectCustomerVip").equals("true")) vips++;
+            }
+            for (JsonElement e : s.table("visitors")) if (Customer.within(str(e.getAsJsonObject(), "CreatedDate"), from, to)) visitors++;
+            for (JsonElement e : s.table("shareRecords")) {
+                JsonObject r = e.getAsJsonObject();
+                if (!Customer.within(str(r, "CreatedDate"), from, to)) continue;
+                shares++;
+                shareVisits += Products.num(r, "VisitCount");
+            }
+            for (JsonElement e : s.table("dynamics")) {
+                JsonObject d = e.getAsJsonObject();
+                if (str(d, "DynamicTitle").equals("访问了店铺") && Customer.within(str(d, "CreateTime"), from, to)) shopViews += Products.num(d, "DynamicCount");
             }
             JsonObject byDate = a.has("CustomerManagementDataReportByDate") ? a.getAsJsonObject("CustomerManagementDataReportByDate") : new JsonObject();
             byDate.addProperty("NewAddCustomerQuantity", added);
+            byDate.addProperty("NewAddDirectCustomerUserVip", vips);
+            byDate.addProperty("NewAddVisitorQuantity", visitors);
+            byDate.addProperty("ShareQuantity", shares);
+            byDate.addProperty("ShareVisitQuantity", shareVisits);
+            byDate.addProperty("ShopBrowseQuantity", shopViews);
             a.add("CustomerManagementDataReportByDate", byDate);
             JsonObject other = a.has("CustomerManagementDataReportOtherData") ? a.getAsJsonObject("CustomerManagementDataReportOtherData") : new JsonObject();
             other.addProperty("CustomerQuantity", s.table("customers").size());

@@ -7,7 +7,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,6 +51,15 @@ public class Customer {
             int orders = 0;
             for (JsonElement e : s.table("trips")) if (str(e.getAsJsonObject(), "CustomerId").equals(id)) orders++;
             a.addProperty("OrderCount", orders);
+            double spent = 0;
+            for (JsonElement e : s.table("trips")) if (str(e.getAsJsonObject(), "CustomerId").equals(id)) spent += Products.num(e.getAsJsonObject(), "OrderPrice");
+            a.addProperty("OrderCostAmount", spent);
+            int browsed = 0; // the products the customer looked at (DynamicType 1), each as often as it was looked at
+            for (JsonElement e : s.table("dynamics")) {
+                JsonObject d = e.getAsJsonObject();
+                if (str(d, "CustomerId").equals(id) && str(d, "DynamicType").equals("1")) browsed += Products.num(d, "DynamicCount");
+            }
+            a.addProperty("ProductBrowseCount", browsed);
             return a;
         });
         s.on("Customer/AddCustomer", (b, q) -> {
@@ -268,8 +279,18 @@ public class Customer {
             a.addProperty("DynamicCount", String.valueOf(a.get("TotalCount").getAsInt()));
             JsonArray feed = new JsonArray(); // a customer's feed names what was looked at as ProductSearchTxt
             for (JsonElement e : a.getAsJsonArray("AppCustomerDynamicList")) {
-                feed.add(e.getAsJsonObject().deepCopy());
-                feed.get(feed.size() - 1).getAsJsonObject().addProperty("ProductSearchTxt", str(e.getAsJsonObject(), "DynamicContent"));
+                JsonObject d = e.getAsJsonObject().deepCopy();
+                d.addProperty("ProductSearchTxt", str(d, "DynamicContent"));
+                d.addProperty("DynamicId", str(d, "Id"));
+                // types 2 to 4 are product rows (CustomerDetailActivity.bindProductItem): the product of ProductId, else the content's name
+                if (str(d, "DynamicType").matches("[234]")) {
+                    JsonObject p = s.find("product-products", "ID", str(d, "ProductId"));
+                    JsonObject detail = p != null ? product(p) : new JsonObject();
+                    if (p == null) detail.addProperty("Name", str(d, "DynamicContent"));
+                    detail.add("ProductLable", new JsonArray());
+                    d.add("productDetail", detail);
+                }
+                feed.add(d);
             }
             a.add("AppCustomerDynamicList", feed);
             if (id.isEmpty() && app.isEmpty()) {
@@ -329,7 +350,12 @@ public class Customer {
             return a;
         });
         s.on("Customer/GetVisitorList", (b, q) -> list(s.table("visitors"), null, b, "CustomerNewVisitInfoList"));
-        s.on("Customer/GetNewVisitorList", (b, q) -> list(s.table("visitors"), null, b, "CustomerNewVisitInfoList"));
+        s.on("Customer/GetNewVisitorList", (b, q) -> {
+            // the visitor tab lists them: they no longer count as not viewed (NotViewCount)
+            JsonObject a = list(s.table("visitors"), null, b, "CustomerNewVisitInfoList");
+            for (JsonElement e : a.getAsJsonArray("CustomerNewVisitInfoList")) e.getAsJsonObject().addProperty("Viewed", true);
+            return a;
+        });
         s.on("Customer/GetNewCustomerList", (b, q) -> list(s.table("notifications"),
                 r -> str(r, "APPMessageNotificationType").equals(str(b, "APPMessageNotificationType")), b, "APPMessageNotificationList"));
         s.on("Customer/GetAppPrivateCustomerList", (b, q) -> {
@@ -379,22 +405,34 @@ public class Customer {
             JsonObject top = a.has("CustomerManagementHomeTopData") ? a.getAsJsonObject("CustomerManagementHomeTopData") : new JsonObject();
             top.addProperty("CustomerQuantity", s.table("customers").size());
             top.addProperty("VisitorQuantity", s.table("visitors").size());
+            String today = day(Rows.now());
+            int added = 0, vips = 0, visitors = 0, unread = 0;
+            for (JsonElement e : s.table("customers")) {
+                if (day(str(e.getAsJsonObject(), "DateStamp")).equals(today)) added++;
+                if (str(e.getAsJsonObject(), "IsDirectCustomerVip").equals("true")) vips++;
+            }
+            for (JsonElement e : s.table("visitors")) if (day(str(e.getAsJsonObject(), "CreatedDate")).equals(today)) visitors++;
+            for (JsonElement e : s.table("dynamics")) if (!str(e.getAsJsonObject(), "IsRead").equals("true")) unread++;
+            top.addProperty("CustomerNewAddQuantity", added);
+            top.addProperty("VisitorNewAddQuantity", visitors);
+            top.addProperty("VipQuantity", vips);
             a.add("CustomerManagementHomeTopData", top);
+            JsonObject dyn = a.has("CustomerManagementHomeCustomerDynamic") ? a.getAsJsonObject("CustomerManagementHomeCustomerDynamic") : new JsonObject();
+            dyn.addProperty("NewDynamicCount", unread);
+            a.add("CustomerManagementHomeCustomerDynamic", dyn);
             return a;
         });
-        Rows.docs(s, "Customer/GetCustomerMessageList", "Customer/GetCustomerTagPriceList", "Customer/GetBusinessCard",
-                "Customer/GetNewAppCusCard", "Customer/GetNewCusCard");
+        // the new customers (by source) and the new visitors (by where they came from) of today and this week
+        s.on("Customer/GetNewAppCusCard", (b, q) -> card(s, s.table("customers"), "DateStamp", "CustormerFrom", "APPUserAddCustomerLog", "CustomerSecondFromTypeName"));
+        s.on("Customer/GetNewCusCard", (b, q) -> card(s, s.table("visitors"), "CreatedDate", "FromTypeName", "CustomerNewVisitLog", "CustomerNewVisitSecondFromTypeName"));
+        Rows.docs(s, "Customer/GetCustomerMessageList", "Customer/GetCustomerTagPriceList", "Customer/GetBusinessCard");
         s.on("Customer/GetCustomerRecommendProducts", (b, q) -> {
             // the products (server part 2's table) other than the one the customer looked at
             JsonArray rows = new JsonArray();
             for (JsonElement e : s.table("product-products")) {
-                JsonObject p = e.getAsJsonObject(), o = new JsonObject();
+                JsonObject p = e.getAsJsonObject();
                 if (str(p, "ID").equals(str(b, "ProductId"))) continue;
-                String[][] map = {{"ProductId", "ID"}, {"ProductCode", "Code"}, {"Name", "Name"}, {"ProductImg", "PicUrl"}, {"LinkUrl", "LinkUrl"},
-                        {"StartCity", "StartCity"}, {"StartCityName", "StartCityName"}, {"PersonPrice", "PersonPrice"},
-                        {"PersonPeerPrice", "PersonPeerPrice"}, {"ProductScore", "ProductScore"}, {"LastScheduleDate", "LastScheduleDate"}};
-                for (String[] m : map) o.addProperty(m[0], str(p, m[1]));
-                rows.add(o);
+                rows.add(product(p));
             }
             JsonObject a = list(rows, null, b, "Productlist");
             a.addProperty("count", String.valueOf(a.get("TotalCount").getAsInt()));
@@ -402,14 +440,87 @@ public class Customer {
         });
     }
 
-    /** Adds a customer from the edited fields; returns its new ID. */
+    /**
+     * Adds a customer from the edited fields, with every field a customer row carries; returns its new ID. The app
+     * sends no source and keeps every customer it adds (by hand, from contacts, from a scan) as "手动添加".
+     */
     private static String add(StubServer s, JsonObject in) {
         JsonObject c = new JsonObject();
         c.addProperty("ID", Rows.nextId(s.table("customers"), "ID", "C"));
+        for (String k : FIELDS) c.addProperty(k, "");
+        for (String k : new String[]{"OrderCount", "IsOpenIM", "IsConcern"}) c.addProperty(k, "0");
+        c.addProperty("NickName", "");
+        c.addProperty("HeadUrl", "");
+        c.add("PictureList", new JsonArray());
+        c.addProperty("IsDirectCustomerVip", false);
+        c.addProperty("CustormerFrom", "手动添加");
         copy(in, c);
         c.addProperty("DateStamp", Rows.now());
         s.table("customers").add(c);
         return str(c, "ID");
+    }
+
+    /** A product row as the customer screens read it (a feed row's productDetail, a recommended product). */
+    private static JsonObject product(JsonObject p) {
+        JsonObject o = new JsonObject();
+        String[][] map = {{"ProductId", "ID"}, {"ProductCode", "Code"}, {"Name", "Name"}, {"ProductImg", "PicUrl"}, {"LinkUrl", "LinkUrl"},
+                {"StartCity", "StartCity"}, {"StartCityName", "StartCityName"}, {"PersonPrice", "PersonPrice"},
+                {"PersonPeerPrice", "PersonPeerPrice"}, {"ProductScore", "ProductScore"}, {"LastScheduleDate", "LastScheduleDate"},
+                {"ProductContentStartCity", "StartCityName"}, {"ProductConetentScheduleDate", "LastScheduleDate"}};
+        for (String[] m : map) o.addProperty(m[0], str(p, m[1]));
+        return o;
+    }
+
+    /** The day of a stored stamp ("2026-12-17 06:42") or of the app's "2026.12.17", as "2026-12-17". */
+    static String day(String stamp) {
+        String d = stamp.trim().replace('.', '-');
+        return d.length() > 10 ? d.substring(0, 10) : d;
+    }
+
+    /** Whether the stamp's day lies from the day from to the day to (both included). */
+    static boolean within(String stamp, String from, String to) {
+        String d = day(stamp);
+        return !d.isEmpty() && d.compareTo(day(from)) >= 0 && d.compareTo(day(to)) <= 0;
+    }
+
+    /**
+     * A new-customers or new-visitors card: today's and this week's (from Monday) rows, counted by source;
+     * NotViewCount, the visitors that the visitor tab has not listed yet (CusDynamicActivity shows it on that tab).
+     */
+    private static JsonObject card(StubServer s, JsonArray rows, String dateKey, String sourceKey, String listName, String sourceName) {
+        Calendar monday = Calendar.getInstance();
+        monday.add(Calendar.DATE, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        String today = day(Rows.now()), week = new SimpleDateFormat("yyyy-MM-dd").format(monday.getTime());
+        Map<String, Integer> byDay = new LinkedHashMap<>(), byWeek = new LinkedHashMap<>();
+        for (JsonElement e : rows) {
+            JsonObject r = e.getAsJsonObject();
+            if (!within(str(r, dateKey), week, today)) continue;
+            String source = str(r, sourceKey).isEmpty() ? "未知来源" : str(r, sourceKey);
+            byWeek.merge(source, 1, Integer::sum);
+            if (day(str(r, dateKey)).equals(today)) byDay.merge(source, 1, Integer::sum);
+        }
+        int notViewed = 0;
+        for (JsonElement e : s.table("visitors")) if (!e.getAsJsonObject().has("Viewed")) notViewed++;
+        JsonObject a = ok();
+        a.addProperty("CurrentDayTotalCount", String.valueOf(byDay.values().stream().mapToInt(Integer::intValue).sum()));
+        a.addProperty("CurrentWeekTotalCount", String.valueOf(byWeek.values().stream().mapToInt(Integer::intValue).sum()));
+        a.addProperty("NotViewCount", notViewed);
+        a.add("CurrentDay" + listName + "InfoForDifferentSourceList", sources(byDay, sourceName));
+        a.add("CurrentWeek" + listName + "InfoForDifferentSourceList", sources(byWeek, sourceName));
+        return a;
+    }
+
+    private static JsonArray sources(Map<String, Integer> counts, String sourceName) {
+        String[] colors = {"#FF6600", "#3399FF", "#33AA66", "#9966CC", "#CC3333"};
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, Integer> c : counts.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Color", colors[out.size() % colors.length]);
+            o.addProperty(sourceName, c.getKey());
+            o.addProperty("SecondFormTypeTotalCount", c.getValue());
+            out.add(o);
+        }
+        return out;
     }
 
     private static void copy(JsonObject from, JsonObject to) {

@@ -43,9 +43,15 @@ public class Misc {
 
         // File (Volley): pictures sent as Base64 text
         s.on("File/UploadPicture", (b, q) -> with(ok(), "PicUrl", store(s, "picture" + str(b, "PictureType"), "picture.jpg")));
+        // a scanned ID card or passport is kept in credentialRecords (read nothing from the picture: the user fills the fields in)
         StubServer.Handler card = (b, q) -> {
             String url = store(s, "card" + str(b, "PictureType"), "card.jpg");
-            return with(ok(), "PicUrl", url, "CredentialsPicRecord", with(new JsonObject(), "PicUrl", url, "RecordType", str(b, "PictureType").equals("4") ? "2" : "1", "ModifyDate", Rows.now()));
+            JsonObject r = with(new JsonObject(), "RecordId", Rows.nextId(s.table("credentialRecords"), "RecordId", "R"), "PicUrl", url, "MinPicUrl", url,
+                    "RecordType", str(b, "PictureType").equals("4") ? "2" : "1", "ModifyDate", Rows.now());
+            for (String k : new String[]{"UserName", "Country", "Nationality", "BirthDay", "Sex", "Address", "ValidAddress", "ValidStartDate", "ValidEndDate",
+                    "PassportNum", "CardNum"}) r.addProperty(k, "");
+            s.table("credentialRecords").add(r);
+            return with(ok(), "PicUrl", url, "CredentialsPicRecord", r.deepCopy());
         };
         s.on("File/UploadIDCard", card);
         s.on("File/UploadPassport", card);

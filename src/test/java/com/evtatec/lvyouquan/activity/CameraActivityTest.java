@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.EditText;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
@@ -16,20 +17,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubserver.StubServer;
+
 /**
  * ID card recognition from an album picture (the camera preview itself needs a device): the picture is
- * uploaded and the ID record screen opens.
+ * uploaded, the ID record screen opens and saves it as a customer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
 
     @Test
     public void albumIdCardIsUploadedAndTheRecordOpens() throws Exception {
-        TestApp.server();
+        StubServer server = TestApp.server();
         TestApp.login();
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -43,6 +47,16 @@ public class CameraActivityTest {
         shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
         TestApp.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(IdentityCardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent record = shadowOf(screen).getNextStartedActivity();
+        assertEquals(IdentityCardActivity.class.getName(), record.getComponent().getClassName());
+
+        // the scanned record is kept, so the user can fill it in and save it as a customer
+        IdentityCardActivity card = Robolectric.buildActivity(IdentityCardActivity.class, record).setup().get();
+        ((EditText) card.findViewById(R.id.card_name)).setText("周游");
+        ((EditText) card.findViewById(R.id.card_passportnum)).setText("310101199307080021");
+        card.findViewById(R.id.card_bt_mes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_identity_confirm).performClick();
+        TestApp.await(() -> server.find("customers", "CardNum", "310101199307080021") != null);
+        assertEquals("周游", StubServer.str(server.find("customers", "CardNum", "310101199307080021"), "Name"));
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.fragment.CustomerListFragmentTest;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,18 +32,25 @@ public class ChooseDataActivityTest {
     private ChooseDataActivity screen;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = TestApp.server();
         TestApp.login();
+        // today: one share and one customer of the tester's own (the seed's rows are of earlier days)
+        JsonObject share = new JsonObject();
+        share.addProperty("PageUrl", "https://m.travel-app.example/Shop/D1");
+        server.answer("Common/SaveShareRecord", share);
+        CustomerListFragmentTest.addCustomer(server, "周游");
         screen = Robolectric.buildActivity(ChooseDataActivity.class).setup().get();
-        TestApp.await(() -> "14".contentEquals(((TextView) screen.findViewById(R.id.tv_share_quantity)).getText()));
+        TestApp.await(() -> "1".contentEquals(((TextView) screen.findViewById(R.id.tv_share_quantity)).getText()));
     }
 
     @Test
     public void showsTheDaysFigures() {
-        assertEquals("2", ((TextView) screen.findViewById(R.id.tv_newadd_visitor_quantity)).getText().toString());
-        assertEquals("65", ((TextView) screen.findViewById(R.id.tv_shop_browse_quantity)).getText().toString());
-        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_customer_quantity)).getText().toString());
+        assertEquals("1", ((TextView) screen.findViewById(R.id.tv_newadd_customer_quantity)).getText().toString());
+        assertEquals("0", ((TextView) screen.findViewById(R.id.tv_share_visit_quantity)).getText().toString());
+        assertEquals("0", ((TextView) screen.findViewById(R.id.tv_newadd_visitor_quantity)).getText().toString());
+        assertEquals("---", ((TextView) screen.findViewById(R.id.tv_shop_browse_quantity)).getText().toString());
+        assertEquals("4", ((TextView) screen.findViewById(R.id.tv_customer_quantity)).getText().toString());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
@@ -42,6 +44,14 @@ public class CustomerDetailActivityTest {
         assertTrue(shown, shown.contains("陈晓"));
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Customer/GetCustomerTripList")
                 && "C1".equals(StubServer.str(r.body, "CustomerId"))));
+        // the figures of their trips and dynamics, and the product they saved, as a product row of the feed
+        assertEquals("23800.0", ((TextView) screen.findViewById(R.id.order_cost_amount)).getText().toString());
+        assertEquals("3", ((TextView) screen.findViewById(R.id.product_browse_count)).getText().toString());
+        RecyclerView feed = screen.findViewById(R.id.rv_customer_detail);
+        TestApp.await(() -> feed.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder saved = feed.getAdapter().createViewHolder(feed, feed.getAdapter().getItemViewType(1));
+        feed.getAdapter().bindViewHolder(saved, 1);
+        assertTrue(TestApp.screenText(saved.itemView).contains("三亚亚龙湾5日自由行"));
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.CustomerDetailActivity;
 import com.evtatec.lvyouquan.activity.SimpleBackActivity;
 import com.evtatec.lvyouquan.bean.SimpleBackPage;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The customer list page (CustomerMessageFragment opens it): the server's customers, a tap opens one. */
+import stubserver.StubServer;
+
+/** The customer list page (CustomerMessageFragment opens it): the server's customers (one added in the app too), a tap opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerListFragmentTest {
 
@@ -35,15 +39,26 @@ public class CustomerListFragmentTest {
         return -1;
     }
 
+    /** Adds a customer as CustomerDetailEditActivity sends a new one: a name, no IsConcern. */
+    public static void addCustomer(StubServer server, String name) throws Exception {
+        JsonObject customer = new JsonObject(), body = new JsonObject();
+        customer.addProperty("Name", name);
+        JsonArray rows = new JsonArray();
+        rows.add(customer);
+        body.add("CustomerList", rows);
+        server.answer("Customer/AddCustomer", body);
+    }
+
     @Test
-    public void listsCustomersAndOpensTheTappedOne() {
-        TestApp.server();
+    public void listsCustomersAndOpensTheTappedOne() throws Exception {
+        StubServer server = TestApp.server();
         TestApp.login();
+        addCustomer(server, "周游");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
                 .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.CUSTOMERLISTFRAGMENT.getValue());
         SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.customer_list);
-        TestApp.await(() -> rowShowing(list, "王明") >= 0);
+        TestApp.await(() -> rowShowing(list, "王明") >= 0 && rowShowing(list, "周游") >= 0);
 
         int row = rowShowing(list, "王明");
         View view = list.getAdapter().getView(row, null, list);

@@ -17,18 +17,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The customer tab of the main screen: the server's customer count; the contacts button opens the customer list. */
+import stubserver.StubServer;
+
+/** The customer tab of the main screen: the server's customer figures; the contacts button opens the customer list. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerMessageFragmentTest {
 
     @Test
-    public void showsCustomerCountAndOpensTheCustomerList() {
-        TestApp.server();
+    public void showsCustomerCountAndOpensTheCustomerList() throws Exception {
+        StubServer server = TestApp.server();
         TestApp.login();
+        CustomerListFragmentTest.addCustomer(server, "周游");
+        CustomerListFragmentTest.addCustomer(server, "吴行");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.customer_tab).performClick();
         TestApp.await(() -> main.findViewById(R.id.tv_cus_num) != null
-                && ((TextView) main.findViewById(R.id.tv_cus_num)).getText().toString().equals("3"));
+                && ((TextView) main.findViewById(R.id.tv_cus_num)).getText().toString().equals("5"));
+        // today's new customers, the VIPs (a seed customer) and the unread dynamics
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_fracustomer_count)).getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.iv_vip_num)).getText().toString());
+        assertEquals(String.valueOf(server.table("dynamics").size()), ((TextView) main.findViewById(R.id.unread_msg_number)).getText().toString());
 
         main.findViewById(R.id.iv_customermsg_contact).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

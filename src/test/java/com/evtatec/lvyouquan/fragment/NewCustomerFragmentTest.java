@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
@@ -42,12 +43,17 @@ public class NewCustomerFragmentTest {
     }
 
     @Test
-    public void listsTheNewCustomers() {
+    public void listsTheNewCustomers() throws Exception {
+        CustomerListFragmentTest.addCustomer(server, "周游");
         open();
         TestApp.await(() -> list(host.findViewById(R.id.fl_frame)) != null
-                && list(host.findViewById(R.id.fl_frame)).getAdapter().getCount() == 3 + 1);
+                && list(host.findViewById(R.id.fl_frame)).getAdapter().getCount() == 4 + 1);
         String screen = OrderFragmentTest.rows(list(host.findViewById(R.id.fl_frame)));
-        assertTrue(screen, screen.contains("陈晓") && screen.contains("赵乐"));
+        assertTrue(screen, screen.contains("陈晓") && screen.contains("周游"));
+        // the card counts today's one by its source; the visitor tab shows the visitors not listed yet
+        TestApp.await(() -> host.findViewById(R.id.lv_channel) != null
+                && CustomerListFragmentTest.rowShowing(host.findViewById(R.id.lv_channel), "手动添加") >= 0);
+        assertEquals("2", ((TextView) host.findViewById(R.id.tv_vis_count)).getText().toString());
     }
 
     @Test
