@@ -60,6 +60,7 @@ public class Customer {
                 if (str(d, "CustomerId").equals(id) && str(d, "DynamicType").equals("1")) browsed += Products.num(d, "DynamicCount");
             }
             a.addProperty("ProductBrowseCount", browsed);
+            a.addProperty("IsDirectCustomerVip", str(c, "IsDirectCustomerVip").equals("true"));
             return a;
         });
         s.on("Customer/AddCustomer", (b, q) -> {
