@@ -267,7 +267,9 @@ public class Business {
             }
             for (JsonElement e : s.table("dynamics")) {
                 JsonObject d = e.getAsJsonObject();
-                if (str(d, "DynamicTitle").equals("访问了店铺") && Customer.within(str(d, "CreateTime"), from, to)) shopViews += Products.num(d, "DynamicCount");
+                if (str(d, "DynamicTitle").equals("访问了店铺") && Customer.within(str(d, "CreateTime"), from, to)) {
+                    shopViews += Products.num(d, "DynamicCount");
+                }
             }
             JsonObject byDate = a.has("CustomerManagementDataReportByDate") ? a.getAsJsonObject("CustomerManagementDataReportByDate") : new JsonObject();
             byDate.addProperty("NewAddCustomerQuantity", added);

@@ -424,8 +424,10 @@ public class Customer {
             return a;
         });
         // the new customers (by source) and the new visitors (by where they came from) of today and this week
-        s.on("Customer/GetNewAppCusCard", (b, q) -> card(s, s.table("customers"), "DateStamp", "CustormerFrom", "APPUserAddCustomerLog", "CustomerSecondFromTypeName"));
-        s.on("Customer/GetNewCusCard", (b, q) -> card(s, s.table("visitors"), "CreatedDate", "FromTypeName", "CustomerNewVisitLog", "CustomerNewVisitSecondFromTypeName"));
+        s.on("Customer/GetNewAppCusCard", (b, q) -> card(s, s.table("customers"), "DateStamp", "CustormerFrom",
+                "APPUserAddCustomerLog", "CustomerSecondFromTypeName"));
+        s.on("Customer/GetNewCusCard", (b, q) -> card(s, s.table("visitors"), "CreatedDate", "FromTypeName",
+                "CustomerNewVisitLog", "CustomerNewVisitSecondFromTypeName"));
         Rows.docs(s, "Customer/GetCustomerMessageList", "Customer/GetCustomerTagPriceList", "Customer/GetBusinessCard");
         s.on("Customer/GetCustomerRecommendProducts", (b, q) -> {
             // the products (server part 2's table) other than the one the customer looked at
