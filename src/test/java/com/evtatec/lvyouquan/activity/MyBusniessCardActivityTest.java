@@ -1,9 +1,11 @@
 package com.evtatec.lvyouquan.activity;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ public class MyBusniessCardActivityTest {
                 .putExtra("type", "1").putExtra("entry_position", "circleSecretary");
         MyBusniessCardActivity activity = Robolectric.buildActivity(MyBusniessCardActivity.class, intent).setup().get();
         TestApp.await(() -> TestApp.screenText(activity.getWindow().getDecorView()).contains("海风旅行社"));
-        assertTrue(TestApp.screenText(activity.getWindow().getDecorView()).contains("13800000000"));
+        // the number is on the card's back side (rv_content1), which the hint flips into view
+        assertEquals("13800000000", ((TextView) activity.findViewById(R.id.tv_mobine)).getText().toString());
     }
 }
