@@ -52,7 +52,8 @@ public class Business {
         });
         s.on("Business/BindingSkb", (b, q) -> {
             JsonObject u = s.find("users", "AppUserID", str(b, "AppUserID"));
-            JsonObject skb = s.find("skbs", "BusinessID", str(b, "BusinessID"));
+            // the agency picked (its adviser's DistributionID), else the login's BusinessID
+            JsonObject skb = str(b, "DistributionID").isEmpty() ? s.find("skbs", "BusinessID", str(b, "BusinessID")) : s.find("skbs", "DistributionID", str(b, "DistributionID"));
             if (u == null || skb == null) return fail("账号不存在");
             if (!Rows.values(u.get("BoundSkbs")).contains(str(skb, "BusinessID"))) {
                 if (!u.has("BoundSkbs")) u.add("BoundSkbs", new JsonArray());
@@ -296,23 +297,59 @@ public class Business {
             return ok();
         });
 
-        // one store field at a time: ChangeNameActivity posts {Key: value} to the LinkUrl of a GetStoreSet item
+        // the store: one record, the agency's businesses row, whose fields are the Keys of the BusinessShopInfo items;
+        // one field at a time: ChangeNameActivity and the logo upload post {Key: value} to the "/Url=" path of an item's link
         for (String path : new String[]{"Business/SetShopName", "Business/SetShopLogo"}) {
             s.on(path, (b, q) -> {
-                for (JsonElement e : s.find("docs", "Path", "Business/GetStoreSet").getAsJsonArray("BusinessShopFirstChild")) {
+                JsonObject shop = shop(s, b);
+                if (shop == null) return fail("店铺不存在");
+                for (JsonElement e : shopItems(doc(s, "Business/BusinessShopInfo"))) {
                     JsonObject item = e.getAsJsonObject();
-                    if (!str(item, "LinkUrl").equals(path)) continue;
+                    if (!str(item, "LinkUrl").endsWith("/Url=" + path)) continue;
                     if (str(b, str(item, "Key")).isEmpty()) return fail(str(item, "Name") + "不能为空");
-                    item.addProperty("Value", str(b, str(item, "Key")));
+                    shop.addProperty(str(item, "Key"), str(b, str(item, "Key")));
                 }
-                return ok();
+                JsonObject a = ok();
+                a.addProperty("PicUrl", str(shop, "ShopLogo"));
+                return a;
             });
         }
-        Rows.docs(s, "Business/GetDistributionClubShare", "Business/GetMyAccount", "Business/GetStoreSet",
-                "Business/GetReinforcements", "Business/GetReinforcementsNew", "Business/GetMyBusinessCard", "Business/BusinessShopInfo");
+        // the settings page and the store tab list the items with the store's values ("{Value}" in a link is the value)
+        s.on("Business/BusinessShopInfo", (b, q) -> {
+            JsonObject a = doc(s, "Business/BusinessShopInfo"), shop = shop(s, b);
+            if (shop == null) return fail("店铺不存在");
+            for (JsonElement e : shopItems(a)) {
+                JsonObject item = e.getAsJsonObject();
+                item.addProperty("Value", str(shop, str(item, "Key")));
+                item.addProperty("LinkUrl", str(item, "LinkUrl").replace("{Value}", str(shop, str(item, "Key"))));
+            }
+            return a;
+        });
+        s.on("Business/GetStoreSet", (b, q) -> {
+            JsonObject info = (JsonObject) s.answer("Business/BusinessShopInfo", b);
+            if (!"1".equals(str(info, "IsSuccess"))) return info;
+            JsonObject a = ok();
+            a.addProperty("Name", str(shop(s, b), "ShopName"));
+            a.add("BusinessShopFirstChild", shopItems(info));
+            return a;
+        });
+        Rows.docs(s, "Business/GetDistributionClubShare", "Business/GetMyAccount",
+                "Business/GetReinforcements", "Business/GetReinforcementsNew", "Business/GetMyBusinessCard");
     }
 
     private interface Handler extends StubServer.Handler {
+    }
+
+    /** The store of the body's BusinessID (the login's agency), else of the user's. */
+    private static JsonObject shop(StubServer s, JsonObject b) {
+        return s.find("businesses", "ID", str(b, "BusinessID").isEmpty() ? str(user(s, b), "BusinessID") : str(b, "BusinessID"));
+    }
+
+    /** The items of every group of a BusinessShopInfo answer, in order. */
+    private static JsonArray shopItems(JsonObject info) {
+        JsonArray items = new JsonArray();
+        for (JsonElement g : info.getAsJsonArray("BusinessShopSelfModelList")) items.addAll(g.getAsJsonObject().getAsJsonArray("BusinessShopFirstChild"));
+        return items;
     }
 
     private static void sendCode(StubServer s, String mobile) {

@@ -41,7 +41,15 @@ public class Common {
                 o.addProperty("Day", str(r, "CreatedDate").length() >= 10 ? str(r, "CreatedDate").substring(0, 10) : "");
                 rows.add(o);
             }
-            return Rows.merge(doc(s, "Common/GetShareStatisticsList"), list(rows, null, b, "List"));
+            // the header's totals: the shares stored, the visitors who came through a share, the shop's customers
+            JsonArray counts = new JsonArray();
+            String[][] totals = {{"分享次数", String.valueOf(rows.size())},
+                    {"访问人数", String.valueOf(Products.where(s.table("visitors"), v -> str(v, "FromTypeName").contains("分享")).size())},
+                    {"店铺客户", String.valueOf(s.table("customers").size())}};
+            for (String[] t : totals) counts.add(Products.with(new JsonObject(), "Title", t[0], "Total", t[1]));
+            JsonObject a = Rows.merge(doc(s, "Common/GetShareStatisticsList"), list(rows, null, b, "List"));
+            a.add("CountList", counts);
+            return a;
         });
 
         // settings kept on the user

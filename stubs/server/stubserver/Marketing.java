@@ -24,6 +24,10 @@ public class Marketing {
     static final String MATERIALS = "marketing-materials";
     static final String TASKS = "marketing-tasks";
     static final String ENVELOPES = "marketing-redenvelopes";
+    // the red envelope voucher kinds (exit, domestic, nearby): the app's field prefixes, their claims' Area codes, their count fields
+    private static final String[] KINDS = {"Out", "Inside", "Nearby"};
+    private static final String[] AREAS = {"2", "1", "3"};
+    private static final String[] COUNTS = {"OutLuckMoneyCount", "InsideuckMoneyCount", "NearbyLuckMoneyCount"};
 
     public static void register(StubServer s) {
         s.on("Marketing/GetMarketSchool", (b, q) -> with(list(s.table("marketing-school"), b, "ConsultantNoticeList"), "TotalCount", s.table("marketing-school").size()));
@@ -52,24 +56,25 @@ public class Marketing {
         // materials
         StubServer.Handler materials = (b, q) -> {
             String type = str(b, "Type"), key = str(b, "SearchKeyWord");
-            JsonArray rows = where(s.table(MATERIALS), m -> (type.isEmpty() || "0".equals(type) || str(m, "Type").equals(type))
+            // the app asks for type 0 (daily material) or 1 (industry news), which are materials of Type 1/2
+            JsonArray rows = where(s.table(MATERIALS), m -> (type.isEmpty() || str(m, "Type").equals(String.valueOf(num(b, "Type") + 1)))
                     && (str(m, "Title") + str(m, "Subtitle")).contains(key));
-            // each material carries its share sheet (BoardInfo): the share texts pointed at the material's page
+            // each material carries its share sheet (BoardInfo) and ShareInfo: the share texts pointed at the material's page
             rows = map(rows, m -> {
                 JsonObject board = Rows.doc(s, "Common/GetShareInfo");
                 JsonObject share = board.getAsJsonObject("BaseInfo").getAsJsonObject("ShareInfo");
                 share.addProperty("Title", str(m, "Title"));
-                share.addProperty("Url", str(m, "DetatilUrl"));
-                return with(m.deepCopy(), "BoardInfo", board);
+                share.addProperty("Url", str(m, "DetatilUrl").replaceFirst("^LYQ_WH://OpenWebView/URL=\"(.*)\"$", "$1"));
+                return with(m.deepCopy(), "BoardInfo", board, "ShareInfo", share.deepCopy());
             });
             return with(list(rows, b, "MaterialInfoList"), "MarketingMaterialNewCount", count(s, "1"), "IndustryinFormationCount", count(s, "2"), "WorthPrompt", "",
                     "MyMaterialSearchKeyWordClassify", map(where(s.table("marketing-keywords"), k -> k.get("Mine").getAsBoolean()), k -> pick(k, "SearchKeyWord", "IsEnable")));
         };
         s.on("Material/GetMaterialInfo", materials);
-        s.on("Material/GetIndustryMaterialList", (b, q) -> materials.handle(with(b, "Type", "2"), q));
+        s.on("Material/GetIndustryMaterialList", materials);
         // the push screen's tab 0/1 asks for type 0/1, which are materials of Type 1/2 (PushFodderFragment's MaterialType)
         s.on("Material/GetPushMaterialInfo", (b, q) -> list(map(where(s.table(MATERIALS), m -> str(b, "type").isEmpty() || str(m, "Type").equals(String.valueOf(num(b, "type") + 1))),
-                m -> pick(m, "Id", "Title", "DetatilUrl", "type=Type", "MarketingIndustryImgUrl=MarketingMaterialImgUrl")), b, "MaterialInfoList"));
+                m -> with(pick(m, "Id", "Title", "type=Type", "MarketingIndustryImgUrl=MarketingMaterialImgUrl"), "DetatilUrl", str(m, "DetatilUrl").replaceFirst("\"$", ""))), b, "MaterialInfoList"));
         StubServer.Handler operate = (b, q) -> {
             JsonObject m = s.find(MATERIALS, "Id", str(b, "MaterialId"));
             if (m == null) return ok();
@@ -105,11 +110,17 @@ public class Marketing {
         s.on("Task/GetMissionCenter", (b, q) -> {
             JsonObject me = s.table("marketing-mission").get(0).getAsJsonObject();
             JsonArray tasks = s.table(TASKS);
+            String today = Rows.now().substring(0, 10);
+            // today's shares are the share records stored today, today's visits the visitors who came today
             return with(ok(), "ShowName", str(me, "ShowName"), "HeadPic", str(me, "HeadPic"), "Level", me.get("Level"), "NextLevel", str(me, "NextLevel"),
-                    "Totalgrowthvalue", str(me, "Totalgrowthvalue"), "Currentgrowthvalue", String.valueOf(num(me, "Currentgrowthvalue")), "GrowthReward", str(me, "GrowthReward"),
-                    "ConsultantlevelCount", str(me, "ConsultantlevelCount"), "IsSign", signs(s).contains(Rows.now().substring(0, 10)),
-                    "TodayShareCount", num(me, "TodayShareCount"), "TodayVisitCount", num(me, "TodayVisitCount"),
+                    "Totalgrowthvalue", str(me, "Totalgrowthvalue"), "Currentgrowthvalue", String.valueOf(num(me, "Currentgrowthvalue")),
+                    "GrowthReward", String.valueOf(Math.max(num(me, "Totalgrowthvalue") - num(me, "Currentgrowthvalue"), 0)),
+                    "ConsultantlevelCount", str(me, "ConsultantlevelCount"), "IsSign", signs(s).contains(today),
+                    "TodayShareCount", where(s.table("shareRecords"), r -> str(r, "CreatedDate").startsWith(today)).size(),
+                    "TodayVisitCount", where(s.table("visitors"), r -> str(r, "CreatedDate").startsWith(today)).size(),
                     "TotalTaskCompleteReward", sum(where(tasks, t -> "1".equals(str(t, "TaskState"))), "TaskReward"),
+                    "OpenAppUrlLink", str(me, "OpenAppUrlLink"), "QFBUrlLink", str(me, "QFBUrlLink"), "ShareUrlLink", str(me, "ShareUrlLink"),
+                    "HitEggWinPacketUrlLink", str(me, "HitEggWinPacketUrlLink"), "MarketingSaleInfo", str(me, "MarketingSaleInfo"),
                     "UserCenterMarketingTasksList", tasks, "BeginnerTaskList", s.table("marketing-beginner"), "ShareInfo", me.get("ShareInfo"));
         });
         s.on("Task/SetBeginnerTask", (b, q) -> {
@@ -118,8 +129,8 @@ public class Marketing {
             t.addProperty("TaskState", num(b, "TaskState"));
             return ok();
         });
-        s.on("Task/Sign", (b, q) -> signInfo(s, true));
-        s.on("Home/GetSignInfo", (b, q) -> signInfo(s, false));
+        s.on("Task/Sign", (b, q) -> signInfo(s, b, true));
+        s.on("Home/GetSignInfo", (b, q) -> signInfo(s, b, false));
         s.on("Task/DeleteCard", (b, q) -> {
             s.table("marketing-deletedcards").add(pick(b, "OpsType", "OpsTime"));
             return ok();
@@ -130,8 +141,15 @@ public class Marketing {
             JsonArray ids = new JsonArray(), users = b.has("AppSkbUserList") ? b.getAsJsonArray("AppSkbUserList") : new JsonArray();
             String mainId = "R" + (s.table(ENVELOPES).size() + 1);
             int count = num(b, "RedEnvelopeCount");
-            double total = Double.parseDouble("0" + str(b, "OutTotalPrice")) + Double.parseDouble("0" + str(b, "InsideTotalPrice")) + Double.parseDouble("0" + str(b, "NearbyTotalPrice"));
-            s.table(ENVELOPES).add(with(new JsonObject(), "AppLuckMoneyMainId", mainId, "Title", str(b, "Topic"), "LuckContent", str(b, "Topic"),
+            // each customer's envelope holds one voucher of each kind given an amount: per kind its total and count
+            JsonObject e = new JsonObject();
+            double total = 0;
+            for (String kind : KINDS) {
+                double price = Double.parseDouble("0" + str(b, kind + "TotalPrice"));
+                total += price * count;
+                with(e, kind + "TotalPrice", String.valueOf(price * count), kind + "Count", String.valueOf(price > 0 ? count : 0));
+            }
+            s.table(ENVELOPES).add(with(e, "AppLuckMoneyMainId", mainId, "Title", str(b, "Topic"), "LuckContent", str(b, "Topic"),
                     "DateTime", Rows.now(), "GetCount", "0", "UnGetCount", String.valueOf(count), "PriceTotal", String.valueOf(total), "IsDate", "0",
                     "Used", 0, "Details", new JsonArray()));
             for (JsonElement u : users) {
@@ -149,15 +167,21 @@ public class Marketing {
             JsonObject e = s.find(ENVELOPES, "AppLuckMoneyMainId", str(b, "AppLuckMoneyMainIds"));
             if (e == null) return fail("红包不存在");
             JsonArray details = e.getAsJsonArray("Details");
+            // per kind: its total, its vouchers, and those claimed (the claims whose Area is the kind's code)
+            JsonObject three = with(new JsonObject(), "LuckMoneyGetCount", str(e, "GetCount"), "LuckMoneyUesCount", str(e, "Used"));
+            for (int i = 0; i < KINDS.length; i++) {
+                String area = AREAS[i];
+                with(three, KINDS[i] + "TotalPrice", str(e, KINDS[i] + "TotalPrice"), COUNTS[i], str(e, KINDS[i] + "Count"),
+                        KINDS[i] + "GetLuckMoneyCount", String.valueOf(where(details, d -> area.equals(str(d, "Area"))).size()));
+            }
             return with(list(details, b, "AppLuckMoneyDetailModelList"), "Title", str(e, "Title"),
                     "AppLuckMoneyDetail", pick(e, "AppLuckMoneyMainId", "DateTime", "GetCount", "IsDate", "LuckContent", "PriceTotal", "Title", "UnGetCount"),
-                    "AppLuckMoneyThreeList", with(new JsonObject(), "LuckMoneyGetCount", str(e, "GetCount"), "LuckMoneyUesCount", str(e, "Used"),
-                            "OutTotalPrice", str(e, "PriceTotal"), "InsideTotalPrice", "0", "NearbyTotalPrice", "0"));
+                    "AppLuckMoneyThreeList", three);
         });
     }
 
-    /** The sign-in state of the last 7 days; sign = sign in today first (5 growth points once a day). */
-    private static JsonObject signInfo(StubServer s, boolean sign) {
+    /** The sign-in state of the last 7 days and the sign card; sign = sign in today first (5 growth points once a day). */
+    private static JsonObject signInfo(StubServer s, JsonObject b, boolean sign) {
         String today = Rows.now().substring(0, 10);
         JsonArray signs = s.table("marketing-signs");
         JsonObject me = s.table("marketing-mission").get(0).getAsJsonObject();
@@ -167,8 +191,14 @@ public class Marketing {
         }
         JsonArray week = new JsonArray();
         for (int i = -6; i <= 0; i++) week.add(with(new JsonObject(), "SignDay", day(i).substring(5), "IsSign", signs(s).contains(day(i)) ? "1" : "0", "SignGrowthEverDay", "5"));
+        // the card: the seed's picture, text and QR code, with the store's name and the adviser's picture and name
+        JsonObject user = Rows.user(s, b), card = me.getAsJsonObject("SignCard").deepCopy();
+        JsonObject shop = s.find("businesses", "ID", str(b, "BusinessID").isEmpty() ? str(user, "BusinessID") : str(b, "BusinessID"));
+        JsonObject adviser = s.find("distributions", "ID", str(b, "DistributionID").isEmpty() ? str(user, "DistributionID") : str(b, "DistributionID"));
+        with(card, "BusName", shop == null ? str(user, "ShowName") : str(shop, "ShopName"), "Portrait", adviser == null ? str(user, "LoginAvatar") : str(adviser, "Avatar"),
+                "Title", adviser == null ? "" : str(adviser, "Name") + " " + str(adviser, "Position"));
         return with(ok(), "IsSign", signs(s).contains(today) ? "1" : "0", "SignDay", String.valueOf(signs.size()), "SignDayInfo", "已签到" + signs.size() + "天",
-                "GrowthReward", "5", "GrowthRewardText", "成长值+5", "DifferDayGrowthRewardInfo", "", "SignList", week, "TrakCoreUrl", "");
+                "GrowthReward", "5", "GrowthRewardText", "成长值+5", "DifferDayGrowthRewardInfo", "", "SignList", week, "TrakCoreUrl", "", "Cardinfo", card);
     }
 
     private static JsonObject tv(String text, Object value) {

@@ -28,12 +28,22 @@ public class Message {
             JsonObject customer = new JsonObject();
             customer.addProperty("CustomerMsgCount", String.valueOf(unread(s.table("notifications"), "Read")));
             a.add("CustomerMessage", customer);
+            // the notices' row (平台通知, which MessageBoxAdapter opens): the newest notice, red while one is unread
+            JsonObject row = a.getAsJsonArray("NoticeMessageBox").get(0).getAsJsonObject(), last = null;
+            for (JsonElement e : s.table("notices")) {
+                if (last == null || str(e.getAsJsonObject(), "CreatedDate").compareTo(str(last, "CreatedDate")) > 0) last = e.getAsJsonObject();
+            }
+            row.addProperty("IsShow", last == null ? "0" : "1");
+            row.addProperty("NoticeContent", str(last, "Title"));
+            row.addProperty("NoticeDate", str(last, "CreatedDate").length() >= 10 ? str(last, "CreatedDate").substring(5, 10) : "");
+            row.addProperty("NoticeIsRed", unread(s.table("notices"), "IsRead") > 0 ? "1" : "0");
             return a;
         });
         s.on("Message/GetNoticeIndexContent", (b, q) -> {
             JsonObject a = doc(s, "Message/GetNoticeIndexContent");
             a.addProperty("NewNoticeCount", String.valueOf(unread(s.table("notices"), "IsRead")));
             a.addProperty("NewAppMessageCount", String.valueOf(unread(s.table("notifications"), "Read")));
+            a.addProperty("CustomerMessageCount", String.valueOf(unread(s.table("notifications"), "Read")));
             a.addProperty("OrderPushMessageCount", String.valueOf(s.table("orderPushes").size()));
             a.addProperty("TransMessageCount", String.valueOf(s.table("affairs").size()));
             return a;

@@ -86,6 +86,88 @@ public class Misc {
             s.find("misc-pages", "Path", "Home/GetBubbleImageByNoOpenAppSkbDedicated").addProperty("OperateState", "1");
             return page(s, "Home/GetNoOpenAppSkbDedicatedShare");
         });
+
+        // the secretary home (registered after pages(), replacing their page answers): its page row, and the
+        // report buttons, sections and task cards counted from the stored orders, notices and marketing tasks
+        s.on("Home/GetCircleSecretaryHome", (b, q) -> {
+            JsonArray orders = Products.where(s.table(Orders.ORDERS), o -> !(o.has("Hidden") && o.get("Hidden").getAsBoolean()));
+            JsonArray waiting = Products.where(orders, o -> "1".equals(str(o, "State")));
+            JsonArray unread = Products.where(s.table("notices"), n -> "0".equals(str(n, "IsRead")));
+            JsonArray tasks = openTasks(s);
+            JsonArray buttons = new JsonArray();
+            buttons.add(button("待处理订单", "order", waiting.size(), "LYQ_NH://OpenHandelOrder/"));
+            buttons.add(button("平台通知", "notice", unread.size(), "LYQ_NH://OpenPlatNotice/"));
+            buttons.add(button("营销任务", "task", tasks.size(), "LYQ_NH://OpenTaskCenter/"));
+            JsonArray sections = new JsonArray();
+            JsonObject order = newest(orders, "CreatedDate");
+            if (order != null) {
+                String content = "客户" + str(order, "CustomerName") + "下单，订单号" + str(order, "OrderCode");
+                sections.add(with(new JsonObject(), "InfoType", "OrderInfo", "IsShow", 1, "ReportTitle", "订单提醒", "OrderTitle", str(order, "ProductName"),
+                        "OrderDateDesc", str(order, "CreatedDate").substring(5, 16), "OrderContent", content, "OrderContentNoHtml", content,
+                        "OrderInfoCount", waiting.size(), "OrderInfoRed", waiting.size() > 0 ? 1 : 0, "WaitProcessOrderCount", String.valueOf(waiting.size()),
+                        "OrderInfoLinkUrl", "LYQ_NH://OpenOrderMessage/"));
+            }
+            JsonObject notice = newest(s.table("notices"), "CreatedDate");
+            if (notice != null) {
+                sections.add(with(new JsonObject(), "InfoType", "IndexNotice", "ActiveType", "2", "IsShow", 1, "ReportTitle", "平台通知",
+                        "IndexNoticeTitle", str(notice, "Title"), "IndexNoticeDate", str(notice, "CreatedDateText"), "IndexNoticeImg", str(notice, "BannerUrl"),
+                        "IndexNoticeType", "activity".equals(str(notice, "Channel")) ? "活动" : "通知", "IndexNoticeCount", unread.size(),
+                        "IndexNoticeRed", unread.size() > 0 ? 1 : 0, "IndexNoticeLink", "LYQ_NH://OpenPlatNotice/", "OutsideContentUrl", str(notice, "LinkUrl")));
+            }
+            JsonObject report = with(new JsonObject(), "HotDestination", hotDestination(s, orders), "HotDestinationLinkUrl", "LYQ_NH://OpenSevenHotDestination/",
+                    "MoneyGuildLinkUrl", "LYQ_NH://OpenMakeMoneyGuide/", "MoneyGuildRed", 0, "SecretaryReportFuncButtons", buttons);
+            return with(page(s, "Home/GetCircleSecretaryHome"), "BossReportCount", waiting.size() + unread.size(), "SecretaryReport", report,
+                    "HomeBossInfoList", sections, "IsShowSecretaryProposal", 1, "SecretaryProposal", proposal(s, tasks));
+        });
+        s.on("Home/GetSecretaryCard", (b, q) -> with(page(s, "Home/GetSecretaryCard"), "IsShowSecretaryProposal", 1, "SecretaryProposal", proposal(s, openTasks(s))));
+    }
+
+    /** The marketing tasks not yet done. */
+    private static JsonArray openTasks(StubServer s) {
+        return Products.where(s.table(Marketing.TASKS), t -> !"1".equals(str(t, "TaskState")));
+    }
+
+    /** The task cards: each open marketing task as a promotion card (TaskAdapter's type "3") opening its page. */
+    private static JsonObject proposal(StubServer s, JsonArray open) {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("MM-dd");
+        JsonArray cards = Products.map(open, t -> with(new JsonObject(), "TaskId", str(t, "TaskId"), "TaskType", "3", "SaleTaskTitle", str(t, "Title"),
+                "SaleTaskDesc", str(t, "Description"), "SaleTaskAmt", str(t, "TaskReward"), "SaleTaskIsNew", str(t, "IsNew"), "Category", str(t, "Category"),
+                "SaleTaskShareLink", "LYQ_WH://OpenWebView/URL=" + str(t, "CustomLink"), "SaleTaskTimeStyleType", "2", "SaleTaskEndTime", str(t, "EndTime"),
+                "SaleTaskStartTimeText", day.format(new java.util.Date(Products.num(t, "StartTime") * 1000L)),
+                "SaleTaskEndTimeText", day.format(new java.util.Date(Products.num(t, "EndTime") * 1000L))));
+        JsonArray done = Products.where(s.table(Marketing.TASKS), t -> "1".equals(str(t, "TaskState")));
+        int reward = 0;
+        for (JsonElement e : done) reward += Products.num(e.getAsJsonObject(), "TaskReward");
+        return with(new JsonObject(), "SecretaryProposalBaseTasks", cards, "TotalTaskCount", s.table(Marketing.TASKS).size(),
+                "TotalTaskCompleteCount", done.size(), "TotalTaskCompleteReward", reward);
+    }
+
+    private static JsonObject button(String name, String icon, int count, String link) {
+        return with(new JsonObject(), "FuncName", name, "FuncIcon", "https://img.travel-app.example/icon/" + icon + ".png", "FuncCount", String.valueOf(count),
+                "FuncIsRed", count > 0 ? 1 : 0, "FuncLink", link);
+    }
+
+    /** The row with the largest value under key, or null. */
+    private static JsonObject newest(JsonArray rows, String key) {
+        JsonObject last = null;
+        for (JsonElement e : rows) if (last == null || str(e.getAsJsonObject(), key).compareTo(str(last, key)) > 0) last = e.getAsJsonObject();
+        return last;
+    }
+
+    /** The Area of the product ordered most in the last 7 days ("暂无" without orders). */
+    private static String hotDestination(StubServer s, JsonArray orders) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, -7);
+        String weekAgo = new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        Map<String, Integer> counts = new java.util.HashMap<>();
+        String best = "暂无";
+        for (JsonElement e : orders) {
+            JsonObject o = e.getAsJsonObject(), p = s.find("product-products", "ID", str(o, "ProductId"));
+            if (p == null || str(o, "CreatedDate").compareTo(weekAgo) < 0) continue;
+            counts.merge(str(p, "Area"), 1, Integer::sum);
+            if (best.equals("暂无") || counts.get(str(p, "Area")) > counts.getOrDefault(best, 0)) best = str(p, "Area");
+        }
+        return best;
     }
 
     /** Keeps a record of an uploaded file (its name) under fileNo; returns its URL. */

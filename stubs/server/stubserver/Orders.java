@@ -32,8 +32,9 @@ public class Orders {
         s.on("Order/HideOrder", (b, q) -> setHidden(s, str(b, "OrderId"), true));
         s.on("Order/ShowOrder", (b, q) -> setHidden(s, str(b, "OrderId"), false));
         s.on("Order/GetOrderSort", (b, q) -> with(ok(), "DateRangList", s.table("order-dateranges"), "FirstLevelArea", s.table("order-areas"), "StateList", states(s)));
-        s.on("Order/GetOrderButtonList", (b, q) -> with(ok(), "OrderButtonList", Products.one(with(new JsonObject(), "BigName", "订单状态",
-                "ButtonList", map(s.table("order-states"), r -> pick(r, "Text", "Value"))))));
+        // the order services: OrderStatusPopup opens the service list of StateType position + 1
+        s.on("Order/GetOrderButtonList", (b, q) -> with(ok(), "OrderButtonList", Products.one(with(new JsonObject(), "BigName", "订单服务",
+                "ButtonList", map(s.table("order-servicetypes"), r -> pick(r, "Text", "Value"))))));
         s.on("Order/GetTransactionHint", (b, q) -> {
             JsonArray fresh = where(s.table(ORDERS), o -> str(o, "CreatedDate").compareTo(str(b, "DateTime")) > 0);
             return with(ok(), "IsShow", fresh.size() > 0 ? "1" : "0", "ContontTxt", "您有" + fresh.size() + "笔新订单",
@@ -51,11 +52,12 @@ public class Orders {
         StubServer.Handler records = (b, q) -> {
             JsonArray rows = where(s.table("order-records"), r -> str(r, "StateType").equals(str(b, "StateType"))
                     && (str(b, "OrderState").isEmpty() || str(r, "State").equals(str(b, "OrderState"))));
+            String since = since(s, str(b, "CreatedDateRang"));
             JsonArray info = new JsonArray();
             for (JsonElement e : rows) {
                 JsonObject r = e.getAsJsonObject(), o = s.find(ORDERS, "OrderId", str(r, "OrderId"));
                 String key = str(b, "SearchKey");
-                if (o == null || !(str(o, "OrderCode") + str(o, "ProductName")).contains(key)) continue;
+                if (o == null || !(str(o, "OrderCode") + str(o, "ProductName")).contains(key) || str(o, "CreatedDate").compareTo(since) < 0) continue;
                 info.add(with(pick(o, "OrderCode", "Code=OrderCode", "ProductName", "OrderMoney=OrderPrice", "OrderCreatedDateTime=CreatedDate", "OrderUrl=DetailLinkUrl"),
                         "OrderState", str(r, "StateText"), "CauseOfComplaint", str(r, "Cause"), "DetailUrl", str(r, "DetailUrl"), "OrderMoneyFPTotal", str(r, "Money"),
                         "ButtonList", new JsonArray(), "OrderCodeList", new JsonArray()));
@@ -81,11 +83,20 @@ public class Orders {
         s.on("Order/SubmitCustomerImages", (b, q) -> saveImages(s, b, true));
     }
 
-    /** Orders matching KeyWord/SearchKey and State; hidden orders only under State "-1". */
+    /** Orders matching KeyWord/SearchKey, CreatedDateRang and State; hidden orders only under State "-1". */
     private static JsonArray orders(StubServer s, JsonObject b) {
-        String key = str(b, "KeyWord") + str(b, "SearchKey"), state = str(b, "State");
-        return where(s.table(ORDERS), o -> (str(o, "OrderCode") + str(o, "ProductName") + str(o, "CustomerName")).contains(key)
+        String key = str(b, "KeyWord") + str(b, "SearchKey"), state = str(b, "State"), since = since(s, str(b, "CreatedDateRang"));
+        return where(s.table(ORDERS), o -> (str(o, "OrderCode") + str(o, "ProductName") + str(o, "CustomerName")).contains(key) && str(o, "CreatedDate").compareTo(since) >= 0
                 && ("-1".equals(state) ? hidden(o) : !hidden(o) && (state.isEmpty() || "0".equals(state) || state.equals(str(o, "State")))));
+    }
+
+    /** The first creation time (yyyy-MM-dd) in a date range of order-dateranges: its Months back from today; "" for all. */
+    private static String since(StubServer s, String range) {
+        JsonObject r = range.isEmpty() ? null : s.find("order-dateranges", "Value", range);
+        if (r == null) return "";
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.MONTH, -Products.num(r, "Months"));
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
     private static boolean hidden(JsonObject o) {

@@ -68,6 +68,17 @@ public class BindSkbActivityTest {
     }
 
     @Test
+    public void pickingAnotherAgencyLogsIntoThatAgency() {
+        TestApp.await(() -> server.requests().size() == 1);
+        screen.findViewById(R.id.btn_other_adviser).performClick();
+        ListView list = screen.findViewById(R.id.user_choose_list);
+        TestApp.await(() -> UiActions.listed(list, "山野假期"));
+        UiActions.tapRow(list, "山野假期");
+        TestApp.await(screen::isFinishing);
+        assertEquals("B2", AppPreferences.getLoginResult(screen).getBusinessID());
+    }
+
+    @Test
     public void refusedLoginShowsTheReasonAndStays() {
         BindSkbActivity unknown = open("U9");
         UiActions.tapRow(unknown.findViewById(R.id.lv_lately_week_adviser), "海风旅行社");

@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +70,22 @@ public class EveryDayTest {
         screen.findViewById(R.id.tab_marketing_material).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void dailyMaterialListsDailyItemsOnlyAndOpensTheTappedOnesPage() {
+        EveryDaySourceActivity screen = Robolectric.buildActivity(EveryDaySourceActivity.class, new Intent()).setup().get();
+        ListView list = screen.findViewById(R.id.lv_marketing_material);
+        TestApp.await(() -> UiActions.listed(list, "三亚冬季海报"));
+        assertFalse(ListRows.of(list).contains("出境游市场周报"));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (TestApp.screenText(row).contains("三亚冬季海报")) {
+                row.findViewById(R.id.rl_material_item).performClick();
+            }
+        }
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://m.travel-app.example/Material/MT1", next.getStringExtra("Url"));
     }
 }

@@ -1,29 +1,41 @@
 package com.evtatec.lvyouquan.activity;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 /** The share report: the totals the server counts in the header. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketingReportActivityTest {
 
     @Test
-    public void showsTheShareTotals() {
-        TestApp.server();
+    public void showsTheShareTotals() throws Exception {
+        StubServer server = TestApp.server();
         TestApp.login();
+        JsonObject share = new JsonObject();
+        share.addProperty("ShareWay", 1);
+        share.addProperty("ShareUrl", "https://m.travel-app.example/Product/P1");
+        server.answer("Common/RecordShare", share);
+        server.answer("Common/RecordShare", share);
         MarketingReportActivity activity = Robolectric.buildActivity(MarketingReportActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.id_recycler_marketing_report);
-        TestApp.await(() -> ListRows.of(list).contains("42"));
-        String header = ListRows.of(list);
-        assertTrue(header, header.contains("14"));
+        TestApp.await(() -> ListRows.of(list).contains("店铺客户") || list.getAdapter().getItemCount() > 1);
+        TextView shares = ListRows.row(list, 0).findViewById(R.id.id_tv_share_num_marketing_report);
+        assertEquals("2", shares.getText().toString());
+        // the seed's visitor who came through a share, and its customers
+        assertEquals("1", ((TextView) ListRows.row(list, 0).findViewById(R.id.id_tv_view_num_marketing_report)).getText().toString());
+        assertEquals("3", ((TextView) ListRows.row(list, 0).findViewById(R.id.id_tv_store_customer_num_marketing_report)).getText().toString());
     }
 }

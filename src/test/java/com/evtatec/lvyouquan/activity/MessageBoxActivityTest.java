@@ -32,9 +32,12 @@ public class MessageBoxActivityTest {
     @Test
     public void showsUnreadCustomerMessagesAndNotices() {
         ListView notices = box.findViewById(R.id.lv_message_box);
-        TestApp.await(() -> ListRows.of(notices).contains("冬季海岛季"));
+        TestApp.await(() -> ListRows.of(notices).contains("平台通知"));
+        // the newest notice, in the row the app opens as the platform notices
         assertTrue(ListRows.of(notices).contains("系统维护通知"));
         assertEquals("3", ((TextView) box.findViewById(R.id.tv_customer_count)).getText().toString());
+        notices.getAdapter().getView(0, null, notices).findViewById(R.id.ll_message_box_item).performClick();
+        assertEquals(ServiceNoticeActivity.class.getName(), shadowOf(box).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -82,5 +82,8 @@ public class RedPacketActivityTest {
         assertTrue(header, header.contains("新年红包"));
         assertTrue(header.contains("20元"));
         assertTrue(header.contains("1/1个"));
+        // per kind of voucher: two exit vouchers, one claimed; no domestic or nearby ones
+        assertTrue(header, header.contains("1/2个"));
+        assertTrue(header.contains("0/0个"));
     }
 }

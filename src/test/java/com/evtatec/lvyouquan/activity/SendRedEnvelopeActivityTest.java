@@ -68,7 +68,11 @@ public class SendRedEnvelopeActivityTest {
         assertEquals("10", StubServer.str(sent, "OutTotalPrice"));
         JsonArray envelopes = server.table("marketing-redenvelopes");
         assertEquals(before + 1, envelopes.size());
-        assertEquals("新年快乐", StubServer.str(envelopes.get(before).getAsJsonObject(), "Title"));
+        JsonObject created = envelopes.get(before).getAsJsonObject();
+        assertEquals("新年快乐", StubServer.str(created, "Title"));
+        assertEquals("31.0", StubServer.str(created, "PriceTotal"));
+        assertEquals("2", StubServer.str(created, "InsideCount"));
+        assertEquals("0", StubServer.str(created, "NearbyCount"));
     }
 
     @Test

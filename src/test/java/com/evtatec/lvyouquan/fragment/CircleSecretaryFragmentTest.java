@@ -54,6 +54,17 @@ public class CircleSecretaryFragmentTest {
     }
 
     @Test
+    public void homeCountsTheStoredOrdersNoticesAndTasks() {
+        TestApp.await(() -> TestApp.screenText(main.getWindow().getDecorView()).contains("订单提醒"));
+        String home = TestApp.screenText(main.getWindow().getDecorView());
+        // the newest order (O2), the newest notice, the open tasks' cards, the report buttons
+        assertTrue(home, home.contains("海洋光谱号日韩5晚6天邮轮"));
+        assertTrue(home.contains("系统维护通知"));
+        assertTrue(home.contains("分享一款海岛产品"));
+        assertTrue(home.contains("待处理订单"));
+    }
+
+    @Test
     public void dutyButtonListsTheServersStaffOnDuty() {
         main.findViewById(R.id.ll_on_duty).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -43,4 +43,25 @@ public class InvoiceCommitedFragmentTest {
         TestApp.await(() -> true);
         assertFalse(orders.isShown());
     }
+
+    @Test
+    public void pickingTheLastMonthLeavesOutOlderOrders() {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceServiceActivity.class).putExtra("stateType", 3);
+        InvoiceServiceActivity activity = Robolectric.buildActivity(InvoiceServiceActivity.class, intent).setup().get();
+        ListView orders = activity.findViewById(R.id.wlv_listview);
+        TestApp.await(() -> CustomerListFragmentTest.rowShowing(orders, "D20261110003") >= 0);
+
+        activity.findViewById(R.id.tv_time).performClick();
+        PopupWindow ranges = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView choices = ranges.getContentView().findViewById(R.id.list);
+        int month = CustomerListFragmentTest.rowShowing(choices, "近一个月");
+        choices.performItemClick(choices.getAdapter().getView(month, null, choices), month, month);
+
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Order/GetOrderStateList")
+                && StubServer.str(r.body, "CreatedDateRang").equals("1")));
+        TestApp.await(() -> true);
+        assertFalse(orders.isShown());
+    }
 }
