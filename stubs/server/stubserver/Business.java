@@ -52,8 +52,9 @@ public class Business {
         });
         s.on("Business/BindingSkb", (b, q) -> {
             JsonObject u = s.find("users", "AppUserID", str(b, "AppUserID"));
-            // the agency picked (its adviser's DistributionID), else the login's BusinessID
-            JsonObject skb = str(b, "DistributionID").isEmpty() ? s.find("skbs", "BusinessID", str(b, "BusinessID")) : s.find("skbs", "DistributionID", str(b, "DistributionID"));
+            // the agency picked (its adviser's DistributionID), else the login's BusinessID (a new user's own DistributionID is no agency's)
+            JsonObject skb = s.find("skbs", "DistributionID", str(b, "DistributionID"));
+            if (skb == null) skb = s.find("skbs", "BusinessID", str(b, "BusinessID"));
             if (u == null || skb == null) return fail("账号不存在");
             if (!Rows.values(u.get("BoundSkbs")).contains(str(skb, "BusinessID"))) {
                 if (!u.has("BoundSkbs")) u.add("BoundSkbs", new JsonArray());

@@ -72,7 +72,8 @@ public class Marketing {
         };
         s.on("Material/GetMaterialInfo", materials);
         s.on("Material/GetIndustryMaterialList", materials);
-        // the push screen's tab 0/1 asks for type 0/1, which are materials of Type 1/2 (PushFodderFragment's MaterialType)
+        // the push screen's tab 0/1 asks for type 0/1, which are materials of Type 1/2 (PushFodderFragment's MaterialType);
+        // it opens DetatilUrl from its 27th character on, so the link goes without its closing quote
         s.on("Material/GetPushMaterialInfo", (b, q) -> list(map(where(s.table(MATERIALS), m -> str(b, "type").isEmpty() || str(m, "Type").equals(String.valueOf(num(b, "type") + 1))),
                 m -> with(pick(m, "Id", "Title", "type=Type", "MarketingIndustryImgUrl=MarketingMaterialImgUrl"), "DetatilUrl", str(m, "DetatilUrl").replaceFirst("\"$", ""))), b, "MaterialInfoList"));
         StubServer.Handler operate = (b, q) -> {
