@@ -123,9 +123,10 @@ public class Misc {
             JsonObject report = with(new JsonObject(), "HotDestination", hotDestination(s, orders), "HotDestinationLinkUrl", "LYQ_NH://OpenSevenHotDestination/",
                     "MoneyGuildLinkUrl", "LYQ_NH://OpenMakeMoneyGuide/", "MoneyGuildRed", 0, "SecretaryReportFuncButtons", buttons);
             return with(page(s, "Home/GetCircleSecretaryHome"), "BossReportCount", waiting.size() + unread.size(), "SecretaryReport", report,
-                    "HomeBossInfoList", sections, "IsShowSecretaryProposal", 1, "SecretaryProposal", proposal(s, tasks));
+                    "HomeBossInfoList", sections, "IsShowSecretaryProposal", tasks.size() > 0 ? 1 : 0, "SecretaryProposal", proposal(s, tasks));
         });
-        s.on("Home/GetSecretaryCard", (b, q) -> with(page(s, "Home/GetSecretaryCard"), "IsShowSecretaryProposal", 1, "SecretaryProposal", proposal(s, openTasks(s))));
+        s.on("Home/GetSecretaryCard", (b, q) -> with(page(s, "Home/GetSecretaryCard"), "IsShowSecretaryProposal", openTasks(s).size() > 0 ? 1 : 0,
+                "SecretaryProposal", proposal(s, openTasks(s))));
     }
 
     /** The marketing tasks not yet done. */

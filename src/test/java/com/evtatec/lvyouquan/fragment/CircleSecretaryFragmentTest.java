@@ -96,6 +96,13 @@ public class CircleSecretaryFragmentTest {
 
     @Test
     public void withTheCardModuleOffThePlaceholderCardShows() {
+        // no open task: the server turns the card module off
+        server.table("marketing-tasks").forEach(t -> t.getAsJsonObject().addProperty("TaskState", "1"));
+        long before = server.requests().stream().filter(r -> r.path.equals("Home/GetCircleSecretaryHome")).count();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.circle_tab).performClick();
+        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Home/GetCircleSecretaryHome")).count() > before);
+        TestApp.await(() -> true);
         RecyclerView cards = page().findViewById(R.id.id_recycler_card);
         assertEquals(1, cards.getAdapter().getItemCount());
     }
