@@ -273,8 +273,117 @@ public class Products {
                 p -> pick(p, "ProductCode=Code", "ProductName=Name", "Image=PicUrl", "StartCity=StartCityName", "LastScheduleDate", "PersonPrice", "PersonPeerPrice",
                         "TradePriceText", "LinkUrl", "MoreProductLinkUrl=LinkUrl", "CruiseShipProductType=Area"))));
 
+        // files on the app's fixed hosts (reached through the http.proxyHost setting): built from the products
+        s.on("static.app.example/app/hold/apphomepage/", (b, q) -> homeFile(s, q.get("file").replace(".json", "")));
+        s.on("static.travelapp.example/appfile/hold/productdetail/", (b, q) -> detailFile(s.find(PRODUCTS, "ID", q.get("file").replace(".json", ""))));
+        s.on("static.channel-host.example/app/hold/customchannel/", (b, q) -> {
+            String[] channelCity = q.get("file").replace(".json", "").split("/");
+            return channelCity.length < 2 ? null : channelFile(s, s.find("product-channels", "ChannelId", channelCity[0]), channelCity[1]);
+        });
+
         // display pages whose content is seed data (misc-pages)
         Misc.pages(s, "Product/GetFreeAdvertisement", "Product/GetVisaList", "Product/GetThemeOdds", "Product/GetThemeList");
+    }
+
+    /** The home feed of a departure city: its products on sale, in tabs by type, with the home navigation of the seed. */
+    private static JsonObject homeFile(StubServer s, String cityId) {
+        JsonArray mine = where(s.table(PRODUCTS), p -> "1".equals(str(p, "IsShow")) && str(p, "StartCityName").equals(cityName(s, cityId)));
+        if (mine.size() == 0) return null;
+        Set<String> keys = new java.util.LinkedHashSet<>(), types = new java.util.LinkedHashSet<>();
+        for (JsonElement e : mine) {
+            keys.add(str(e.getAsJsonObject(), "Area"));
+            types.add(str(e.getAsJsonObject(), "TypeName"));
+        }
+        JsonArray modules = new JsonArray();
+        modules.add(with(new JsonObject(), "Tag", "推荐", "AdvertisingTag", "", "AdvertisingTagColor", "#FF0000", "RecommendProductList", map(mine, Products::homeProduct)));
+        for (String type : types) {
+            modules.add(with(new JsonObject(), "Tag", type, "AdvertisingTag", "", "AdvertisingTagColor", "#FF0000",
+                    "RecommendProductList", map(where(mine, p -> str(p, "TypeName").equals(type)), Products::homeProduct)));
+        }
+        JsonArray navigation = map(s.table("product-homenav"), n -> with(new JsonObject(), "MainNavigation", pick(n, "Text", "PicUrl", "UniversalJump"),
+                "SecondNavigationtList", n.has("Second") ? n.get("Second") : new JsonArray()));
+        JsonObject first = mine.get(0).getAsJsonObject();
+        return with(new JsonObject(), "HotSearchKey", new com.google.gson.Gson().toJsonTree(keys),
+                "NavigationModuleModel", with(new JsonObject(), "NavigationList", navigation),
+                "AdvertisementList", map(mine, p -> with(pick(p, "PicUrl"), "LinkUrl", "LYQ_NH://OpenProductDetail?id=" + str(p, "ID"))),
+                "TodaySell", with(new JsonObject(), "Title", "今日主推", "ProductName", str(first, "Name"), "ShowPic", str(first, "PicUrl"), "LinkUrl", "LYQ_NH://OpenTodayRecommend/", "IsShow", 1),
+                "DailySign", with(new JsonObject(), "Title", "每日签到", "SubTitle", "签到领圈豆", "IconUrl", "", "IsShow", 1),
+                "WantBuy", with(new JsonObject(), "Title", "有人想买", "SubTitle", mine.size() + "款产品可推", "IconUrl", "", "IsParameter", 1,
+                        "LinkUrl", "https://m.travel-app.example/WantBuy?StartCityId=" + cityId, "IsShow", 1),
+                "BlendRecommendProductModule", modules);
+    }
+
+    private static JsonObject homeProduct(JsonObject p) {
+        return with(new JsonObject(), "ModuleType", num(p, "OrderCount") >= 20 ? 10 : 3, "AppHomeProductBaseInfo", with(pick(p, "ProductName=Name", "PicUrl",
+                "MinTradePrice=PersonPeerPrice", "MinPersonPrice=PersonPrice", "PraiseNum=Praise"), "LinkUrl", "LYQ_NH://OpenProductDetail?id=" + str(p, "ID"),
+                "PicWidth", 4, "PicHeight", 3, "LabelName", one(p.get("Area")).deepCopy(), "ProductTag", num(p, "OrderCount") + "人已订", "HeadImgList", new JsonArray()));
+    }
+
+    /** The native detail of a product: its info, price and dates from the product row, one journey day per travel day. */
+    private static JsonObject detailFile(JsonObject p) {
+        if (p == null) return null;
+        JsonObject schedule = schedule(p);
+        JsonArray days = new JsonArray();
+        for (int d = 1; d <= Math.max(num(p, "Day"), 1); d++) {
+            days.add(with(new JsonObject(), "Day", String.valueOf(d), "JourneyRang", d == 1 ? str(p, "StartCityName") + " - " + str(p, "Area") : str(p, "Area"),
+                    "JourneyDetail", d == 1 ? str(p, "Title") : "自由活动", "JourneyRepast", with(new JsonObject(), "IsHaveBreakfast", d > 1, "BreakfastDesc", "酒店含早",
+                            "IsHaveLunch", false, "LunchDesc", "", "IsHaveDinner", false, "DinnerDesc", "", "IsHaveStay", true, "StayDesc", str(p, "Area") + "酒店")));
+        }
+        JsonObject info = with(pick(p, "ProductId=ID", "ProductCode=Code", "ProductName=Name", "StartCity=StartCityName", "TypeName", "ConsultingPhone=ContactMobile",
+                "BookingAddress=LinkUrl", "CustomTripAddress=LinkUrl", "TransactionAddress=LinkUrl", "PageUrl=LinkUrl"), "PicList", one(p.get("PicUrl")), "ProductLevel", str(p, "ProductScore") + "分",
+                "Considerations", "", "SecondType", 0, "Type", 0, "BusinessLevel", 1, "IsShow", "1".equals(str(p, "IsShow")), "ProductCoupon", new JsonArray(),
+                "SellPointList", one(with(new JsonObject(), "Title", str(p, "Title"), "Description", str(p, "Area") + " " + str(p, "Day") + "天")),
+                "AfterSalesServiceList", new JsonArray(), "LineFeaturesTagList", one(with(new JsonObject(), "TagName", str(p, "Area"))));
+        return with(new JsonObject(), "ProductInfo", info, "ScheduleDate", with(new JsonObject(), "LowestPeerPriceSchedule", schedule, "LowestPersonPriceSchedule", schedule,
+                        "RecentSchedule", one(schedule)), "PraiseData", with(new JsonObject(), "HeadImages", new JsonArray(), "PraiseNum", num(p, "Praise"), "ShowPraiseNum", str(p, "Praise")),
+                "ProductJourneyList", days, "GraphicDetails", new JsonArray(),
+                "CostDescription", with(new JsonObject(), "PriceIncludeList", one(with(new JsonObject(), "PriceName", "费用包含", "PriceDescription", str(p, "Title")))),
+                "BookingInformation", with(new JsonObject(), "TheGuestLimit", "", "VisaInfo", "", "DefaultClause", "", "IsShowSuppleClause", false));
+    }
+
+    /** The product's sailing/departure date (LastScheduleDate) as the detail's schedule. */
+    private static JsonObject schedule(JsonObject p) {
+        String date = str(p, "LastScheduleDate");
+        String week = "";
+        try {
+            week = "日一二三四五六".charAt(java.time.LocalDate.parse(date).getDayOfWeek().getValue() % 7) + "";
+        } catch (RuntimeException e) {
+            // no date: no weekday
+        }
+        return with(new JsonObject(), "Id", str(p, "ID") + "-" + date, "ScheduleDate", date, "Month", date.length() >= 7 ? date.substring(5, 7) : "",
+                "MonthStr", date.length() >= 7 ? Integer.parseInt(date.substring(5, 7)) + "月" : "", "Day", date.length() >= 10 ? date.substring(8, 10) : "", "Week", "周" + week,
+                "PersonPeerPrice", num(p, "PersonPeerPrice"), "PersonPrice", num(p, "PersonPrice"));
+    }
+
+    /** A custom channel for a departure city: the products of its areas from that city, one category per product type. */
+    private static JsonObject channelFile(StubServer s, JsonObject channel, String cityId) {
+        if (channel == null) return null;
+        List<String> areas = Rows.values(channel.get("Areas"));
+        JsonArray mine = where(s.table(PRODUCTS), p -> "1".equals(str(p, "IsShow")) && areas.contains(str(p, "Area")) && str(p, "StartCityName").equals(cityName(s, cityId)));
+        Set<String> types = new java.util.LinkedHashSet<>();
+        for (JsonElement e : mine) types.add(str(e.getAsJsonObject(), "TypeName"));
+        JsonArray categories = new JsonArray();
+        for (String type : types) {
+            categories.add(with(new JsonObject(), "CategoryName", type, "ImageUrl", "", "JumpType", 0, "JumpAddress", "", "Copywriting", "",
+                    "ShutterProductSetList", map(where(mine, p -> str(p, "TypeName").equals(type)), p -> with(pick(p, "ProductName=Name", "Pic=PicUrl", "PeerPrice=PersonPeerPrice",
+                            "Price=PersonPrice"), "Earn", "赚" + (num(p, "PersonPrice") - num(p, "PersonPeerPrice")), "ProductDetailUrl", "LYQ_NH://OpenProductDetail?id=" + str(p, "ID")))));
+        }
+        JsonArray ads = map(mine, p -> with(new JsonObject(), "ImageUrl", str(p, "PicUrl"), "CategoryName", str(p, "Name"), "JumpAddress", "LYQ_NH://OpenProductDetail?id=" + str(p, "ID")));
+        return with(pick(channel, "ChannelName", "HeadImgUrl"), "ChannelType", 1, "ChannelLink", "LYQ_NH://OpenCustomChannel?id=" + str(channel, "ChannelId"),
+                "PageUrl", "https://m.travel-app.example/Channel/" + str(channel, "ChannelId") + "?StartCityId=" + cityId,
+                "Advertisement", with(new JsonObject(), "ModuleName", "", "ModuleConfigList", ads),
+                "ProductList", with(new JsonObject(), "ModuleName", str(channel, "ChannelName"), "ModuleConfigList", categories));
+    }
+
+    /** The name of a departure city id (departures, then substations), "" when none. */
+    static String cityName(StubServer s, String cityId) {
+        for (JsonElement a : s.table("departures")) {
+            for (JsonElement c : a.getAsJsonObject().getAsJsonArray("SubstationList")) {
+                if (str(c.getAsJsonObject(), "StartCityId").equals(cityId)) return str(c.getAsJsonObject(), "StartCityName");
+            }
+        }
+        JsonObject station = s.find("substations", "StartCityId", cityId);
+        return str(station, "StartCityName");
     }
 
     private static JsonArray kind(StubServer s, String kind) {

@@ -198,14 +198,22 @@ public class StubServer {
         try {
             // the request target as sent: a target like "//Common/X" would parse as a URI with authority "Common"
             String target = ex.getRequestURI().toString();
+            // through the http.proxyHost setting a file on one of the app's fixed hosts comes as "http://host/path": path "host/path"
+            boolean file = target.startsWith("http://");
+            if (file) target = target.substring("http://".length());
             int qi = target.indexOf('?');
             String path = (qi < 0 ? target : target.substring(0, qi)).replaceAll("/+", "/").replaceFirst("^/", "");
+            Map<String, String> query = new LinkedHashMap<>();
             Handler h = handlers.get(path);
+            // a file: the handler of its nearest folder ("host/dir/"), the rest of the path as query "file"
+            for (int i = path.lastIndexOf('/'); h == null && file && i > 0; i = path.lastIndexOf('/', i - 1)) {
+                h = handlers.get(path.substring(0, i + 1));
+                query.put("file", path.substring(i + 1));
+            }
             if (h == null) {
                 send(ex, 404, "{}");
                 return;
             }
-            Map<String, String> query = new LinkedHashMap<>();
             String raw = qi < 0 ? null : target.substring(qi + 1);
             if (raw != null) {
                 for (String kv : raw.split("&")) {
@@ -220,7 +228,7 @@ public class StubServer {
             JsonObject body = type.startsWith("multipart/form-data") ? multipart(bytes, type)
                     : bytes.length == 0 ? new JsonObject() : JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
             requests.add(new Request(path, body));
-            if (!path.startsWith("JavaApi/") && !signOk(ex.getRequestHeaders().getFirst("sign"))) {
+            if (!file && !path.startsWith("JavaApi/") && !signOk(ex.getRequestHeaders().getFirst("sign"))) {
                 JsonObject f = fail("sign");
                 f.remove("ErrorCode");
                 send(ex, 200, f.toString());
@@ -230,7 +238,8 @@ public class StubServer {
             synchronized (this) {
                 answer = h.handle(body, query);
             }
-            send(ex, 200, (answer == null ? ok() : answer).toString());
+            if (answer == null && file) send(ex, 404, "{}");
+            else send(ex, 200, (answer == null ? ok() : answer).toString());
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, fail(String.valueOf(e)).toString());

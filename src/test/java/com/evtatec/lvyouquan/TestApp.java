@@ -36,7 +36,10 @@ public final class TestApp {
     /** Requests queued and not yet finished (answered and handled, or cancelled) on this test's queue. */
     private static final Set<Request<?>> inFlight = Collections.newSetFromMap(new ConcurrentHashMap<Request<?>, Boolean>());
 
-    /** The server stand-in back at its seed data; util.ApiUrls points at it. */
+    /**
+     * The server stand-in back at its seed data; util.ApiUrls points at it, and the http.proxyHost
+     * setting sends the app's requests to its fixed hosts (home feed, product detail, channel files) there too.
+     */
     public static StubServer server() {
         if (watched != LYQApplication.getInstance()) {
             watched = LYQApplication.getInstance();
@@ -52,6 +55,8 @@ public final class TestApp {
         try {
             StubServer s = StubServer.shared();
             s.reset();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(java.net.URI.create(s.baseUrl()).getPort()));
             return s;
         } catch (Exception e) {
             throw new IllegalStateException(e);

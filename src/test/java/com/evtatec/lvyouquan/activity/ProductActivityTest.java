@@ -1,9 +1,11 @@
 package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
@@ -18,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * A product's native detail page. Its content comes from a fixed static host outside ApiUrls, which
- * tests cannot reach; the favourite button talks to the app's server.
+ * A product's native detail page: its content is the file on the app's fixed static host (served by
+ * the stand-in through the http.proxyHost setting); the favourite button talks to the app's server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductActivityTest {
@@ -32,6 +34,12 @@ public class ProductActivityTest {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.handleSchemeLink(list, "LYQ_NH://OpenProductDetail?id=P2");
         ProductActivity screen = Robolectric.buildActivity(ProductActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView center = screen.findViewById(R.id.center_recycle);
+        TestApp.await(() -> center.getAdapter().getItemCount() > 0);
+        RecyclerView.ViewHolder info = center.getAdapter().createViewHolder(center, center.getAdapter().getItemViewType(0));
+        center.getAdapter().bindViewHolder(info, 0);
+        String shown = TestApp.screenText(info.itemView);
+        assertTrue(shown, shown.contains("日本东京大阪6日游") && shown.contains("LYQ1002") && shown.contains("6399"));
         TextView favourite = screen.findViewById(R.id.collected_tv);
         favourite.performClick();
         TestApp.await(() -> "已收藏".contentEquals(favourite.getText()));

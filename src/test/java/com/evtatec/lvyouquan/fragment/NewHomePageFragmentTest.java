@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.FindSearchActivity;
 import com.evtatec.lvyouquan.activity.MainActivity;
 import com.evtatec.lvyouquan.widget.CouponDialog;
-import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,20 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
-
 import stubserver.StubServer;
 
 /** The home tab (MainActivity tab 0): the city's product feed, search, and the daily coupon pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomePageFragmentTest {
-
-    /** The city homepage file lives on a static host; the test routes that host to the stand-in as an HTTP proxy. */
-    private static final String HOME_FILE = "http:/static.app.example/app/hold/apphomepage/2500.json";
-    private static final String HOME_JSON = "{\"HotSearchKey\":[\"三亚\"],\"BlendRecommendProductModule\":[{\"Tag\":\"热门\","
-            + "\"AdvertisingTag\":\"爆款\",\"AdvertisingTagColor\":\"#FF0000\",\"RecommendProductList\":[{\"ModuleType\":3,"
-            + "\"AppHomeProductBaseInfo\":{\"ProductName\":\"三亚5日游\",\"MinTradePrice\":\"1999\",\"MinPersonPrice\":\"人\","
-            + "\"PicWidth\":100,\"PicHeight\":100,\"PicUrl\":\"https://img.travel-app.example/p/1.jpg\"}}]}]}";
 
     private StubServer server;
 
@@ -45,15 +35,6 @@ public class NewHomePageFragmentTest {
         server = TestApp.server();
         TestApp.login();
         OrderFragmentTest.forgetLeftDialog();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(URI.create(server.baseUrl()).getPort()));
-        server.on(HOME_FILE, (b, q) -> JsonParser.parseString(HOME_JSON));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     private static boolean asked(StubServer server, String path) {
@@ -64,9 +45,15 @@ public class NewHomePageFragmentTest {
     public void showsTheCityFeedAndOpensSearch() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView products = main.findViewById(R.id.product_recycle);
-        TestApp.await(() -> products.getAdapter().getItemCount() == 1);
-        String screen = TestApp.screenText(main.findViewById(R.id.tab_content));
-        assertTrue(screen, screen.contains("三亚\n") && screen.contains("三亚5日游") && screen.contains("上海"));
+        // the feed of the user's city (上海) lists its products on sale, first P1; its first hot search key is P1's area
+        long fromShanghai = server.table("product-products").asList().stream()
+                .filter(p -> StubServer.str(p.getAsJsonObject(), "StartCityName").equals("上海")).count();
+        TestApp.await(() -> products.getAdapter().getItemCount() == fromShanghai);
+        View content = main.findViewById(R.id.tab_content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 1080, 1920);
+        String screen = TestApp.screenText(content);
+        assertTrue(screen, screen.contains("三亚\n") && screen.contains("三亚亚龙湾5日自由行") && screen.contains("上海"));
 
         main.findViewById(R.id.search_tv).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -81,7 +68,6 @@ public class NewHomePageFragmentTest {
         assertTrue(TestApp.screenText(coupon.getWindow().getDecorView()).contains("满1000减50"));
 
         server.reset();
-        server.on(HOME_FILE, (b, q) -> JsonParser.parseString(HOME_JSON));
         Robolectric.buildActivity(MainActivity.class).setup();
         TestApp.await(() -> asked(server, "Home/GetSignInfo"));
         long settled = System.currentTimeMillis() + 1000;
