@@ -404,13 +404,23 @@ public class Products {
         return where(s.table(PRODUCTS), r -> p != null && !r.equals(p) && str(r, "Kind").equals(str(p, "Kind")));
     }
 
-    /** Products whose name, area or start city holds SearchKey, within MinPrice..MaxPrice. */
+    /**
+     * Products whose name, area, start city, type or cruise line holds SearchKey, within MinPrice..MaxPrice, departing
+     * (LastScheduleDate) within StartDate..EndDate, to one of the TourRoutes areas; ConditionType 1 (可售): on sale only.
+     */
     private static JsonArray search(StubServer s, JsonObject b) {
         String key = str(b, "SearchKey");
         int min = num(b, "MinPrice"), max = num(b, "MaxPrice");
-        return sorted(where(s.table(PRODUCTS), p -> (str(p, "Name") + str(p, "Area") + str(p, "StartCityName") + str(p, "Kind")).contains(key)
+        String from = str(b, "StartDate"), to = str(b, "EndDate");
+        List<String> routes = new ArrayList<>(); // "Area+日本": the key, then the value
+        for (String route : Rows.values(b.get("TourRoutes"))) routes.add(route.substring(route.indexOf('+') + 1));
+        return sorted(where(s.table(PRODUCTS), p -> (str(p, "Name") + str(p, "Area") + str(p, "StartCityName") + str(p, "Kind") + str(p, "TypeName")
+                + str(p, "Company") + str(p, "Ship") + str(p, "Route")).contains(key)
                 && num(p, "PersonPeerPrice") >= min && (max <= 0 || num(p, "PersonPeerPrice") <= max)
-                && (str(b, "StartCity").isEmpty() || str(p, "StartCityName").equals(str(b, "StartCity")))), searchSort(str(b, "ProductSortingType")));
+                && (str(b, "StartCity").isEmpty() || str(p, "StartCityName").equals(str(b, "StartCity")))
+                && (from.isEmpty() || str(p, "LastScheduleDate").compareTo(from) >= 0) && (to.isEmpty() || str(p, "LastScheduleDate").compareTo(to) <= 0)
+                && (routes.isEmpty() || routes.contains(str(p, "Area")))
+                && (!"1".equals(str(b, "ConditionType")) || "1".equals(str(p, "IsShow")) && !"1".equals(str(p, "IsOffLine")))), searchSort(str(b, "ProductSortingType")));
     }
 
     /** The filter screen's conditions: the departure cities of the found products ("不限" first), departure months, routes. */
@@ -429,9 +439,14 @@ public class Products {
         months.add(with(new JsonObject(), "Text", "1月出发", "Value", "2027-01-01t2027-01-31"));
         months.add(with(new JsonObject(), "Text", "2月出发", "Value", "2027-02-01t2027-02-28"));
         rows.add(with(new JsonObject(), "Name", "出发日期", "SearKey", "GoDate", "Text", "", "Value", "", "ChildList", months));
-        JsonArray routes = new JsonArray(); // two-level route choice: region, then destination
-        routes.add(with(new JsonObject(), "Name", "国内", "SearKey", "Area", "ChildList", one(with(new JsonObject(), "Text", "三亚", "Value", "三亚"))));
-        routes.add(with(new JsonObject(), "Name", "出境", "SearKey", "Area", "ChildList", one(with(new JsonObject(), "Text", "日本", "Value", "日本"))));
+        JsonArray routes = new JsonArray(); // two-level route choice: region (FirstLevelArea 1 国内, 2 出境), then the found products' areas
+        for (String[] region : new String[][]{{"1", "国内"}, {"2", "出境"}}) {
+            Set<String> areas = new java.util.LinkedHashSet<>();
+            for (JsonElement e : found) if (str(e.getAsJsonObject(), "FirstLevelArea").equals(region[0])) areas.add(str(e.getAsJsonObject(), "Area"));
+            JsonArray children = new JsonArray();
+            for (String area : areas) children.add(with(new JsonObject(), "Text", area, "Value", area));
+            if (children.size() > 0) routes.add(with(new JsonObject(), "Name", region[1], "SearKey", "Area", "ChildList", children));
+        }
         rows.add(with(new JsonObject(), "Name", "线路", "SearKey", "TourRoutes", "Text", "", "Value", "", "SecondList", routes));
         return one(with(new JsonObject(), "Key", "1", "Name", "产品条件", "ListChild", rows));
     }

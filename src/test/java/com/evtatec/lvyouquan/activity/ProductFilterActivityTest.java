@@ -94,6 +94,8 @@ public class ProductFilterActivityTest {
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Product/FilterProduct")
                 && "2027-01-31".equals(StubServer.str(r.body, "EndDate"))));
         TestApp.await(dates::isFinishing);
+        // of the two cruises only 海洋光谱号 sails in January
+        TestApp.await(() -> count.getText().toString().equals("全部1条筛选结果>>>"));
     }
 
     @Test
@@ -103,11 +105,12 @@ public class ProductFilterActivityTest {
         Intent pick = shadowOf(filter).getNextStartedActivity();
         assertEquals(ProductSearchSecondFilterActivity.class.getName(), pick.getComponent().getClassName());
         ProductSearchSecondFilterActivity routes = Robolectric.buildActivity(ProductSearchSecondFilterActivity.class, pick).setup().get();
-        ProductSearchActivityTest.clickRow(routes.findViewById(R.id.secondListRecyclerView), 1); // 出境
-        ProductSearchActivityTest.clickRow(routes.findViewById(R.id.childListRecyclerView), 0); // 日本
+        ProductSearchActivityTest.clickRow(routes.findViewById(R.id.secondListRecyclerView), 0); // 出境, the cruises' only region
+        ProductSearchActivityTest.clickRow(routes.findViewById(R.id.childListRecyclerView), 0); // 日韩
         assertTrue(routes.isFinishing());
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Product/FilterProduct")
-                && "Area+日本".equals(StubServer.str(r.body, "TourRoutes"))));
+                && "Area+日韩".equals(StubServer.str(r.body, "TourRoutes"))));
+        TestApp.await(() -> count.getText().toString().equals("全部2条筛选结果>>>"));
     }
 
     @Test
