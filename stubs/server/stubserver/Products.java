@@ -282,7 +282,18 @@ public class Products {
         });
 
         // display pages whose content is seed data (misc-pages)
-        Misc.pages(s, "Product/GetFreeAdvertisement", "Product/GetVisaList", "Product/GetThemeOdds", "Product/GetThemeList");
+        Misc.pages(s, "Product/GetFreeAdvertisement", "Product/GetThemeOdds", "Product/GetThemeList");
+        // the visa page of the asker's departure city: its hot visas and the visa products of its consular district
+        s.on("Product/GetVisaList", (b, q) -> {
+            JsonObject page = Misc.page(s, "Product/GetVisaList");
+            for (JsonElement e : page.getAsJsonArray("SearchVisaListDTO")) {
+                for (String key : new String[]{"PopularVisaListDTO", "VisaProductListDTO"}) {
+                    JsonObject section = e.getAsJsonObject();
+                    if (section.has(key)) section.add(key, where(section.getAsJsonArray(key), v -> Rows.values(v.get("StartCityIds")).contains(str(b, "StartCityId"))));
+                }
+            }
+            return page;
+        });
     }
 
     /** The home feed of a departure city: its products on sale, in tabs by type, with the home navigation of the seed. */

@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ public class VisaActivityTest {
         View root = activity.getWindow().getDecorView();
         TestApp.await(() -> TestApp.screenText(root).contains("单次旅游签证"));
         assertTrue(TestApp.screenText(activity.findViewById(R.id.ll_hot_visa)).contains("日本"));
+        // the visas of the user's city (上海), not 广州's
+        assertFalse(TestApp.screenText(root).contains("泰国"));
 
         activity.findViewById(R.id.ll_more_visa).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -12,14 +12,11 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.ProductAirTicketActivity;
 import com.evtatec.lvyouquan.activity.ProductFilterActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubserver.StubServer;
 
 /** The ticket list page of the air ticket screen: the server's ticket products; the filter button opens the filter screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,17 +37,14 @@ public class HomeAirTicketFragmentTest {
 
     @Test
     public void listsTicketProductsAndOpensTheFilter() {
-        StubServer server = TestApp.server();
+        TestApp.server();
         TestApp.login();
-        // a ticket product among the server's products (the seed has none)
-        JsonObject ticket = server.find("product-products", "ID", "P2").deepCopy();
-        ticket.addProperty("ID", "P9");
-        ticket.addProperty("Name", "上海-东京往返国际机票");
-        server.table("product-products").add(ticket);
         ProductAirTicketActivity activity = Robolectric.buildActivity(ProductAirTicketActivity.class).setup().get();
         TestApp.await(() -> activity.findViewById(R.id.proListRecyclerView) != null
                 && !rows(activity.findViewById(R.id.proListRecyclerView)).isEmpty());
-        assertTrue(rows(activity.findViewById(R.id.proListRecyclerView)).contains("上海-东京往返国际机票"));
+        // the international ticket of the seed, not the domestic one
+        String listed = rows(activity.findViewById(R.id.proListRecyclerView));
+        assertTrue(listed, listed.contains("上海往返东京 国际机票") && !listed.contains("国内机票"));
 
         activity.findViewById(R.id.product_filter_layout).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
