@@ -247,6 +247,14 @@ public class Products {
             sections.add(with(new JsonObject(), "Type", "RunBanner", "Title", "", "BannerListDTO", map(kind(s, "cruise"), p -> pick(p, "PicUrl", "LinkUrl", "Ico=PicUrl"))));
             sections.add(with(new JsonObject(), "Type", "Featured", "Title", "精选航线", "FeaturedList", map(kind(s, "cruise"), p -> pick(p, "ProductCode=Code",
                     "ProductName=Name", "Image=PicUrl", "LinkUrl", "PersonPrice", "PersonPeerPrice", "StartCity=StartCityName", "DateDay=Day", "Score=ProductScore"))));
+            // cruise lines with their ships, routes with their areas: each a search of the cruise products
+            sections.add(with(new JsonObject(), "Type", "Commany", "Title", "邮轮公司", "CompanyListDTO", cruiseGroups(s, "Company", "Ship", "CompanySublevelListDTO")));
+            sections.add(with(new JsonObject(), "Type", "Route", "Title", "热门航线", "RouteList", cruiseGroups(s, "Route", "Area", "RouteSublevelListDTO")));
+            sections.add(with(new JsonObject(), "Type", "热卖", "Title", "热卖邮轮", "HotSaleCruiseShipRecommendProductInfoList", map(sorted(kind(s, "cruise"), "4"), Products::cruiseRow)));
+            sections.add(with(new JsonObject(), "Type", "特价", "Title", "特价邮轮", "SpecialCruiseShipRecommendProductInfoList", map(sorted(kind(s, "cruise"), "2"), Products::cruiseRow)));
+            java.util.TreeSet<String> dates = new java.util.TreeSet<>();
+            for (JsonElement e : kind(s, "cruise")) dates.add(str(e.getAsJsonObject(), "LastScheduleDate"));
+            sections.add(with(new JsonObject(), "Type", "CalendarText", "Title", dates.isEmpty() ? "暂无航次" : dates.first() + "起 " + dates.size() + "个出发日期"));
             return with(ok(), "CruiseShipBaseList", sections, "CommonQuestionList", Misc.page(s, "Cruise/GetCommonQuestionList").get("CommonQuestionList"),
                     "CruiseStrategyList", Misc.page(s, "Cruise/GetCruiseStrategyList").get("CruiseStrategyList"));
         };
@@ -395,6 +403,32 @@ public class Products {
         }
         JsonObject station = s.find("substations", "StartCityId", cityId);
         return str(station, "StartCityName");
+    }
+
+    /** The cruise products grouped by field (company, route), each group with its sub-values (ships, areas); each opens a search for its name. */
+    private static JsonArray cruiseGroups(StubServer s, String field, String subField, String subKey) {
+        java.util.Map<String, Set<String>> groups = new java.util.LinkedHashMap<>();
+        for (JsonElement e : kind(s, "cruise")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!str(p, field).isEmpty()) groups.computeIfAbsent(str(p, field), k -> new java.util.LinkedHashSet<>()).add(str(p, subField));
+        }
+        JsonArray out = new JsonArray();
+        groups.forEach((name, subs) -> {
+            JsonArray subRows = new JsonArray();
+            for (String sub : subs) subRows.add(cruiseLink(new JsonObject(), sub));
+            out.add(with(cruiseLink(new JsonObject(), name), "IcoPic", "", "PicUrl", "", "IsHot", "0", subKey, subRows));
+        });
+        return out;
+    }
+
+    private static JsonObject cruiseLink(JsonObject o, String name) {
+        String search = "LYQ_NH://OpenProductsList/SearchKey=" + name;
+        return with(o, "Name", name, "JumpUrl", search, "Url", search);
+    }
+
+    private static JsonObject cruiseRow(JsonObject p) {
+        return pick(p, "ProductCode=Code", "ProductName=Name", "Image=PicUrl", "StartCity=StartCityName", "LastScheduleDate", "PersonPrice", "PersonPeerPrice",
+                "TradePriceText", "LinkUrl", "MoreProductLinkUrl=LinkUrl", "CruiseShipProductType=Route");
     }
 
     private static JsonArray kind(StubServer s, String kind) {

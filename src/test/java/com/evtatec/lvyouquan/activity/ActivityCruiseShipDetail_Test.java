@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
@@ -28,8 +29,12 @@ public class ActivityCruiseShipDetail_Test {
     }
 
     @Test
-    public void showsTheCommonQuestions() {
+    public void showsTheCommonQuestionsAndTheCruiseLines() {
         TestApp.await(() -> UiActions.bound((RecyclerView) screen.findViewById(R.id.list_CommonQuestion), "邮轮需要办签证吗？"));
+        // the companies of the cruise products, and their sailing dates
+        TestApp.await(() -> screen.findViewById(R.id.companyRecyclerView) != null
+                && UiActions.bound((RecyclerView) screen.findViewById(R.id.companyRecyclerView), "地中海邮轮"));
+        assertEquals("2027-01-20起 2个出发日期", ((TextView) screen.findViewById(R.id.tv_choose_date)).getText().toString());
     }
 
     @Test
