@@ -212,7 +212,8 @@ public class Products {
         s.on("Product/SaveProduct", (b, q) -> {
             JsonObject p = s.find(PRODUCTS, "ID", str(b, "ProductId"));
             if (p == null) {
-                p = with(new JsonObject(), "ID", Rows.nextId(s.table(PRODUCTS), "ID", "P"), "IsShow", "1", "IsSelfBuild", "1", "ProductEntryType", "2", "Kind", "line", "IsFavorites", "0");
+                p = with(new JsonObject(), "ID", Rows.nextId(s.table(PRODUCTS), "ID", "P"), "IsShow", "1", "IsSelfBuild", "1", "ProductEntryType", "2", "Kind", "line", "IsFavorites", "0",
+                        "Shelved", Rows.now());
                 s.table(PRODUCTS).add(p);
             }
             JsonArray pics = where(s.table(Misc.FILES), f -> str(f, "fileNo").equals(str(b, "File_No")));
@@ -232,9 +233,13 @@ public class Products {
 
         // partner shelf (Volley) and its JavaApi twins (Retrofit)
         s.on("Product/GetPartnerProductShelf", (b, q) -> {
-            JsonArray data = map(s.table("product-shelves"), n -> with(pick(n, "PartnerNavigationId=id", "PartnerNavigationName=name"), "PartnerNavigationType", 1,
-                    "NavigationPic", new JsonArray(), "PartnerProductShelfInfoList", shelfItems(s, str(n, "id"))));
-            return with(ok(), "Data", data, "TotalCount", s.table(PRODUCTS).size(), "TotalPage", 1, "IsHavePower", true, "IsConsultant", true, "DataArea", new JsonArray(),
+            // the navigation asked for (else the first) is the checked one, with its products; each keeps its seed type (1: flash sale)
+            JsonArray shelves = s.table("product-shelves");
+            String asked = s.find("product-shelves", "id", str(b, "PartnerNavigationId")) != null ? str(b, "PartnerNavigationId")
+                    : shelves.size() == 0 ? "" : str(shelves.get(0).getAsJsonObject(), "id");
+            JsonArray data = map(shelves, n -> with(pick(n, "PartnerNavigationId=id", "PartnerNavigationName=name", "PartnerNavigationType"), "IsChecked", str(n, "id").equals(asked),
+                    "NavigationPic", new JsonArray(), "PartnerProductShelfInfoList", str(n, "id").equals(asked) ? shelfItems(s, asked) : new JsonArray()));
+            return with(ok(), "Data", data, "TotalCount", shelfItems(s, asked).size(), "TotalPage", 1, "IsHavePower", true, "IsConsultant", true, "DataArea", new JsonArray(),
                     "IsBusinessMultilevelLeader", false, "ApplyBusinessMultilevelLeaderUrl", "https://m.travel-app.example/Partner/ApplyLeader");
         });
         s.on("JavaApi/Partner/GetShareList", (b, q) -> shelfItems(s, str(b, "classification")));
@@ -431,6 +436,15 @@ public class Products {
                 "TradePriceText", "LinkUrl", "MoreProductLinkUrl=LinkUrl", "CruiseShipProductType=Route");
     }
 
+    /** "yyyy-MM-dd HH:mm:ss" as epoch milliseconds (0 when not a time). */
+    static long millis(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
     private static JsonArray kind(StubServer s, String kind) {
         return where(s.table(PRODUCTS), p -> str(p, "Kind").equals(kind));
     }
@@ -541,8 +555,10 @@ public class Products {
             for (JsonElement e : s.table(GROUPINGS)) {
                 if (Rows.values(e.getAsJsonObject().get("ProductIds")).contains(str(p, "ID"))) names.add(e.getAsJsonObject().get("GroupingName"));
             }
-            return with(pick(p, "ProductId=ID", "ProductCode=Code", "ProductName=Name", "CoverPics=PicUrl", "Price=PersonPeerPrice", "IsShow", "ProductEntryType",
+            JsonObject row = with(pick(p, "ProductId=ID", "ProductCode=Code", "ProductName=Name", "CoverPics=PicUrl", "Price=PersonPeerPrice", "IsShow", "ProductEntryType",
                     "BusinessName=SupplierName", "ShareUrl=LinkUrl"), "GroupingName", names);
+            if (str(p, "PersonPeerPrice").isEmpty()) row.remove("Price"); // a published product has no price: no number, not ""
+            return row;
         }), b, key);
         return with(o, "TotalCount", products.size(), "IsShowAddProduct", "1");
     }
@@ -550,7 +566,8 @@ public class Products {
     private static JsonArray shelfItems(StubServer s, String classification) {
         return map(where(s.table(PRODUCTS), p -> classification.isEmpty() || str(p, "Shelf").equals(classification)),
                 p -> with(pick(p, "Id=ID", "ProductId=ID", "ProductCode=Code", "ShareUrl=LinkUrl", "ProductDetailWapUrl=LinkUrl", "SettlementPrice=PersonPeerPrice",
-                        "MarketPrice=PersonPrice", "RecommendReason=Title", "ProductSalesCount=OrderCount"), "ProductType", 1, "PictureInfoList", one(p.get("PicUrl"))));
+                        "MarketPrice=PersonPrice", "RecommendReason=Title", "ProductSalesCount=OrderCount"), "ProductType", 1, "PictureInfoList", one(p.get("PicUrl")),
+                        "ExhibitionTime", String.valueOf(millis(str(p, "Shelved")))));
     }
 
     // ---- small helpers shared by the handler groups ----

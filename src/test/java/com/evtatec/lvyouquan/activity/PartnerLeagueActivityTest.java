@@ -26,6 +26,9 @@ public class PartnerLeagueActivityTest {
         PartnerLeagueActivity activity = Robolectric.buildActivity(PartnerLeagueActivity.class).setup().get();
         RecyclerView shelves = activity.findViewById(R.id.left_recycle);
         TestApp.await(() -> ListRows.of(shelves).contains("出境邮轮"));
+        // the first shelf (国内精选) is the checked one and lists its two products
+        RecyclerView products = activity.findViewById(R.id.right_recycle);
+        TestApp.await(() -> products.getAdapter().getItemCount() == 2);
 
         activity.findViewById(R.id.tv_right).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

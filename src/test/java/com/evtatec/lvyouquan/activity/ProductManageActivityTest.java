@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,21 +20,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 /** The agency's own product stock: the shelves, the product-type filter, adding a product. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductManageActivityTest {
 
+    private StubServer server;
     private ProductManageActivity screen;
 
     @Before
     public void setUp() throws Exception {
         ProductSearchActivityTest.forgetLoadingDialog();
-        TestApp.server();
+        server = TestApp.server();
         TestApp.login();
-        screen = Robolectric.buildActivity(ProductManageActivity.class).setup().get();
-        RadioButton upper = screen.findViewById(R.id.upper_shelf);
-        RadioButton lower = screen.findViewById(R.id.lower_shelf);
-        TestApp.await(() -> upper.getText().toString().equals("上架中(5)") && lower.getText().toString().equals("下架中(0)"));
+        screen = open();
+    }
+
+    /** The screen once both shelves are counted: every seed product is on sale. */
+    private ProductManageActivity open() {
+        ProductManageActivity shown = Robolectric.buildActivity(ProductManageActivity.class).setup().get();
+        RadioButton upper = shown.findViewById(R.id.upper_shelf);
+        RadioButton lower = shown.findViewById(R.id.lower_shelf);
+        String onSale = "上架中(" + server.table("product-products").size() + ")";
+        TestApp.await(() -> upper.getText().toString().equals(onSale) && lower.getText().toString().equals("下架中(0)"));
+        return shown;
     }
 
     private String upperList() {
@@ -44,6 +55,15 @@ public class ProductManageActivityTest {
     @Test
     public void shelvesListTheirProducts() {
         assertTrue(upperList().contains("云南丽江大理6日游"));
+    }
+
+    @Test
+    public void aPublishedProductWithoutPriceIsListed() throws Exception {
+        JsonObject product = new JsonObject();
+        product.addProperty("ProductName", "自建海岛游");
+        server.answer("Product/SaveProduct", product);
+        screen = open();
+        TestApp.await(() -> upperList().contains("自建海岛游"));
     }
 
     @Test
