@@ -76,8 +76,8 @@ public class Common {
         s.on("Common/NewVersion", (b, q) -> version(s, b));
 
         // share content for a page: the fixed share texts, pointed at the page asked for
-        for (String p : new String[]{"Common/GetShareInfo", "Common/GetShareWay", "Common/GetShareDataByUrl", "Common/GetPageShareInfo",
-                "Common/GetPageType", "Common/GetImageTextInfo", "Common/GetImageTextShareInfo", "Common/GetShareOneInfo", "Common/GetShareThreeInfo"}) {
+        for (String p : new String[]{"Common/GetShareWay", "Common/GetShareDataByUrl", "Common/GetPageShareInfo",
+                "Common/GetPageType", "Common/GetImageTextShareInfo", "Common/GetShareOneInfo", "Common/GetShareThreeInfo"}) {
             s.on(p, (b, q) -> {
                 JsonObject a = doc(s, p);
                 String url = str(b, "PageUrl").isEmpty() ? str(b, "ReqUrl") : str(b, "PageUrl");
@@ -88,6 +88,18 @@ public class Common {
                 return a;
             });
         }
+        s.on("Common/GetShareInfo", (b, q) -> shareInfo(s, b));
+        // the poster of the product asked for (ReqUrl: its page), with the user's card
+        s.on("Common/GetImageTextInfo", (b, q) -> {
+            JsonObject p = Products.productOf(s, str(b, "ReqUrl")), u = user(s, b);
+            if (p == null) return fail("产品不存在");
+            JsonArray dates = new JsonArray();
+            dates.add(str(p, "LastScheduleDate"));
+            return Products.with(doc(s, "Common/GetImageTextInfo"), "GoDates", dates, "Label", str(p, "Area"), "Title", str(p, "Name"), "SellPoint", str(p, "Title"),
+                    "Price", str(p, "PersonPeerPrice"), "ImageUrl", str(p, "PicUrl"), "Conten", str(p, "Title"), "JourneyDays", str(p, "Day"), "StartCity", str(p, "StartCityName"),
+                    "ProductType", str(p, "TypeName"), "ThirdLevelAreaName", str(p, "Area"), "LineFeature", str(p, "Title"),
+                    "HeadUrl", str(u, "LoginAvatar"), "CustomerName", str(u, "ShowName"), "Mobile", str(u, "Mobile"));
+        });
         s.on("Common/GetAllExtension", (b, q) -> s.table("extensions"));
         s.on("Common/GetDepartureList", (b, q) -> list(s.table("departures"), null, b, "ListSubstationArea"));
         Rows.docs(s, "Common/GetBaseInfo");
@@ -99,6 +111,45 @@ public class Common {
         r.addProperty("CreatedDate", Rows.now());
         s.table(table).add(r);
         return ok();
+    }
+
+    /**
+     * What a share sheet shares: the product of the page (PageUrl), else by CustomCode the search or page named in
+     * GeneralField (FX00001), the exclusive app's title and text (FX00002, GeneralFieldFirst/Second) or the user's card of
+     * the type GeneralFieldThree (FX00003), else the agency's page; with the seed's buttons.
+     */
+    private static JsonObject shareInfo(StubServer s, JsonObject b) {
+        JsonObject a = doc(s, "Common/GetShareInfo"), u = user(s, b);
+        JsonObject shop = s.find("businesses", "ID", str(b, "BusinessID").isEmpty() ? str(u, "BusinessID") : str(b, "BusinessID"));
+        JsonObject info = a.getAsJsonObject("BaseInfo").getAsJsonObject("ShareInfo"), poster = a.getAsJsonObject("GraphicConTextInfo");
+        String url = str(b, "PageUrl"), title, desc, pic = str(info, "Pic"), productId = "";
+        JsonObject p = Products.productOf(s, url);
+        if (p != null) {
+            title = str(p, "Name");
+            desc = str(p, "Title") + " 同行价¥" + str(p, "PersonPeerPrice");
+            pic = str(p, "PicUrl");
+            productId = str(p, "ID");
+        } else if ("FX00001".equals(str(b, "CustomCode"))) {
+            title = str(shop, "Name") + " · " + str(b, "GeneralField");
+            desc = "精选" + str(b, "GeneralField") + "产品";
+            if (url.isEmpty()) url = "https://m.travel-app.example/Product/Search?SearchKey=" + java.net.URLEncoder.encode(str(b, "GeneralField"), java.nio.charset.StandardCharsets.UTF_8);
+        } else if ("FX00002".equals(str(b, "CustomCode"))) {
+            title = str(b, "GeneralFieldFirst");
+            desc = str(b, "GeneralFieldSecond");
+            if (url.isEmpty()) url = "https://m.travel-app.example/App/" + str(u, "DistributionID");
+        } else if ("FX00003".equals(str(b, "CustomCode"))) {
+            title = str(u, "ShowName") + "的名片";
+            desc = str(shop, "Name") + " " + str(u, "Mobile");
+            pic = str(u, "LoginAvatar");
+            if (url.isEmpty()) url = "https://m.travel-app.example/Card/" + str(u, "DistributionID") + "?type=" + str(b, "GeneralFieldThree");
+        } else {
+            title = str(shop, "Name");
+            desc = str(shop, "Desc");
+        }
+        for (JsonObject o : new JsonObject[]{info, poster}) Products.with(o, "Title", title, "ProductId", productId);
+        Products.with(info, "Desc", desc, "Pic", pic, "Url", url.isEmpty() ? str(info, "Url") : url, "GroomText", desc);
+        Products.with(poster, "ShopName", str(shop, "Name"), "PicList", Products.one(Products.with(new JsonObject(), "PicUrl", pic, "IsSpliceQrCode", 1)));
+        return a;
     }
 
     private static void pointAt(JsonObject shareInfo, String url) {

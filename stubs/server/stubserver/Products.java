@@ -436,6 +436,13 @@ public class Products {
                 "TradePriceText", "LinkUrl", "MoreProductLinkUrl=LinkUrl", "CruiseShipProductType=Route");
     }
 
+    /** The product a page address stands for: its LinkUrl, or an id=... in the address; null when none. */
+    static JsonObject productOf(StubServer s, String url) {
+        JsonObject p = url.isEmpty() ? null : s.find(PRODUCTS, "LinkUrl", url);
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("[?&]id=([^&#]+)").matcher(url);
+        return p != null || !id.find() ? p : s.find(PRODUCTS, "ID", id.group(1));
+    }
+
     /** "yyyy-MM-dd HH:mm:ss" as epoch milliseconds (0 when not a time). */
     static long millis(String time) {
         try {

@@ -47,8 +47,8 @@ public class ImageTextShareFragmentTest {
         StubServer server = TestApp.server();
         TestApp.login();
         SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, open(SimpleBackPage.GRAPHICSHARE)).setup().get();
-        TestApp.await(() -> TestApp.screenText(activity.getWindow().getDecorView()).contains("马尔代夫6日自由行"));
-        assertTrue(TestApp.screenText(activity.getWindow().getDecorView()).contains("11900"));
+        TestApp.await(() -> TestApp.screenText(activity.getWindow().getDecorView()).contains("三亚亚龙湾5日自由行"));
+        assertTrue(TestApp.screenText(activity.getWindow().getDecorView()).contains("3599"));
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         activity.findViewById(R.id.iv_wechat).performClick();
