@@ -49,8 +49,16 @@ public class Products {
         });
         s.on("Product/GetMoreSimilarProductList", (b, q) -> list(scored(similar(s, str(b, "productId"))), new JsonObject(), "ProductList"));
         s.on("Product/GetMoreSimilarProductList2", (b, q) -> list(scored(similar(s, str(b, "productId"))), b, "ProductList"));
-        s.on("Product/GetBrowseProductList", (b, q) -> with(list(map(where(s.table(PRODUCTS), p -> !str(p, "Viewed").isEmpty()), p -> with(p.deepCopy(), "HistoryViewTime", str(p, "Viewed"), "ProductScoreListDTO", new JsonArray(), "ManyPeopleOrfavourableList", new JsonArray())), b, "ProductList"),
-                "ProductTransaction", with(new JsonObject(), "Text", "浏览记录", "Value", "")));
+        // the products the user opened (Viewed: set when a detail asks for its other data), latest first; 产品咨询 opens the consulting page
+        s.on("Product/GetBrowseProductList", (b, q) -> {
+            List<JsonObject> viewed = new ArrayList<>();
+            for (JsonElement e : where(s.table(PRODUCTS), p -> !str(p, "Viewed").isEmpty())) viewed.add(e.getAsJsonObject());
+            viewed.sort((x, y) -> str(y, "Viewed").compareTo(str(x, "Viewed")));
+            JsonArray rows = new JsonArray();
+            for (JsonObject p : viewed) rows.add(with(p.deepCopy(), "HistoryViewTime", str(p, "Viewed"), "ProductScoreListDTO", new JsonArray(), "ManyPeopleOrfavourableList", new JsonArray()));
+            return with(list(rows, b, "ProductList"), "ProductTransaction", with(new JsonObject(), "Text", "浏览记录",
+                    "Value", "https://m.travel-app.example/Product/Consult?BusinessID=" + str(Rows.user(s, b), "BusinessID")));
+        });
         s.on("Product/FavoriteProduct", (b, q) -> {
             JsonObject p = s.find(PRODUCTS, "ID", str(b, "ProductID"));
             if (p == null) return StubServer.fail("产品不存在");
@@ -110,6 +118,7 @@ public class Products {
         s.on("Product/GetProductOtherData", (b, q) -> {
             JsonObject p = s.find(PRODUCTS, "ID", str(b, "ProductID"));
             if (p == null) return StubServer.fail("产品不存在");
+            with(p, "Viewed", Rows.now());
             return with(ok(), "ProductOtherData", with(pick(p, "ProductId=ID", "SupplierName"), "IsFavorites", num(p, "IsFavorites"), "IsPraised", num(p, "IsPraised"),
                     "IsShowLiveRoom", 0, "WxAppletId", "", "Path", ""));
         });
