@@ -134,8 +134,28 @@ public class Products {
             if (p != null) with(p, "Shared", Rows.now());
             return ok();
         });
-        s.on("Product/GetProductShareList", (b, q) -> list(map(where(s.table(PRODUCTS), p -> !str(p, "Shared").isEmpty() && str(p, "Name").contains(str(b, "SearchKey"))),
-                p -> with(p.deepCopy(), "PushDate", str(p, "Shared"), "ProductScoreListDTO", new JsonArray())), b, "ProductShareList"));
+        // the products shared (ProductShareFinish, or a share the app recorded for the product's page), latest first, with their visits
+        s.on("Product/GetProductShareList", (b, q) -> {
+            java.util.Map<String, String> when = new java.util.HashMap<>();
+            java.util.Map<String, Integer> visits = new java.util.HashMap<>();
+            for (JsonElement e : s.table(PRODUCTS)) {
+                if (!str(e.getAsJsonObject(), "Shared").isEmpty()) when.put(str(e.getAsJsonObject(), "ID"), str(e.getAsJsonObject(), "Shared"));
+            }
+            for (JsonElement e : s.table("shareRecords")) {
+                JsonObject r = e.getAsJsonObject(), p = productOf(s, str(r, "ShareUrl").isEmpty() ? str(r, "PageUrl") : str(r, "ShareUrl"));
+                if (p == null) continue;
+                when.merge(str(p, "ID"), str(r, "CreatedDate"), (x, y) -> x.compareTo(y) >= 0 ? x : y);
+                visits.merge(str(p, "ID"), num(r, "VisitCount"), Integer::sum);
+            }
+            List<JsonObject> shared = new ArrayList<>();
+            for (JsonElement e : where(s.table(PRODUCTS), p -> when.containsKey(str(p, "ID")) && str(p, "Name").contains(str(b, "SearchKey")))) shared.add(e.getAsJsonObject());
+            shared.sort((x, y) -> when.get(str(y, "ID")).compareTo(when.get(str(x, "ID"))));
+            JsonArray rows = new JsonArray();
+            for (JsonObject p : shared) {
+                rows.add(with(p.deepCopy(), "PushDate", when.get(str(p, "ID")), "VisitCount", String.valueOf(visits.getOrDefault(str(p, "ID"), 0)), "ProductScoreListDTO", new JsonArray()));
+            }
+            return list(rows, b, "ProductShareList");
+        });
         StubServer.Handler share = (b, q) -> with(ok(), "BaseInfo", with(new JsonObject(), "IsCanShare", "1", "FirstTips", "",
                 "ShareInfo", with(new JsonObject(), "Title", "我的店铺", "Desc", "精选旅游产品", "Url", str(b, "PageUrl"), "Pic", ""), "SingleImageType", "1"),
                 "FirstButtonList", s.table("product-sharebuttons"), "SecondButtonList", new JsonArray());

@@ -10,25 +10,37 @@ import android.widget.ListView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 /** My shared products, filtered by the keyword picked on MyShareProductActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MyShareActivityTest {
 
     @Test
-    public void showsSharedProductsThenFiltersByKeyword() {
-        TestApp.server();
+    public void showsSharedProductsThenFiltersByKeyword() throws Exception {
+        StubServer server = TestApp.server();
         TestApp.login();
         MyShareActivity activity = Robolectric.buildActivity(MyShareActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.favorite_collet_list);
         TestApp.await(() -> ListRows.of(list).contains("三亚亚龙湾5日自由行"));
         assertTrue(ListRows.of(list).contains("海洋光谱号日韩5晚6天邮轮"));
         assertFalse(ListRows.of(list).contains("日本东京大阪6日游"));
+        assertTrue(ListRows.of(list).contains("浏览数：0"));
+
+        // a share the app records (the share sheet's Common/RecordShare) lists its product
+        JsonObject record = new JsonObject();
+        record.addProperty("ShareWay", 4);
+        record.addProperty("ShareUrl", "https://m.travel-app.example/Product/Detail?id=P2");
+        server.answer("Common/RecordShare", record);
+        MyShareActivity again = Robolectric.buildActivity(MyShareActivity.class).setup().get();
+        TestApp.await(() -> ListRows.of((ListView) again.findViewById(R.id.favorite_collet_list)).contains("日本东京大阪6日游"));
 
         activity.findViewById(R.id.share_textview).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
