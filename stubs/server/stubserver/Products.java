@@ -1,6 +1,7 @@
-// Stand-in server handlers (not the app's code): the Product and Cruise endpoints and the JavaApi partner shelf,
-// answered from seed/product-*.json (products, groupings, areas, navigation, hot areas, shelves, plans)
-// and what earlier calls stored (favourites, praise, shares, groupings, published products).
+// Stand-in server handlers (not the app's code): the Product and Cruise endpoints, the JavaApi partner shelf and the
+// files on the app's fixed hosts (home feed, product detail, custom channel), answered from seed/product-*.json
+// (products, groupings, areas, navigation, home navigation, channels, hot areas, shelves, plans)
+// and what earlier calls stored (favourites, praise, views, shares, groupings, published products).
 package stubserver;
 
 import com.google.gson.JsonArray;
