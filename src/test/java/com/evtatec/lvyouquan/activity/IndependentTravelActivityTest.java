@@ -1,10 +1,14 @@
 package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 
 import org.junit.Test;
@@ -14,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Free travel ("FreeTravel" link): the server-built page lists the products of its first navigation tab. */
+/** Free travel ("FreeTravel" link): the server-built page lists the products of its first navigation tab; its city picker. */
 @RunWith(RobolectricTestRunner.class)
 public class IndependentTravelActivityTest {
 
@@ -27,5 +31,21 @@ public class IndependentTravelActivityTest {
         TestApp.await(() -> FindSearchActivityTest.shown(page).contains("三亚亚龙湾5日自由行"));
         StubServer.Request products = server.requests().stream().filter(r -> r.path.equals("Product/GetProductList")).findFirst().get();
         assertEquals("11", StubServer.str(products.body, "ProductLevelID"));
+    }
+
+    private static RecyclerView cities(IndependentTravelActivity screen) {
+        return shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_recycler_departure);
+    }
+
+    @Test
+    public void departureCityPickerListsTheFreeTravelCitiesOnce() {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        IndependentTravelActivity screen = Robolectric.buildActivity(IndependentTravelActivity.class, new Intent()).setup().get();
+        screen.findViewById(R.id.tv_start_city).performClick();
+        // the cities whose RedirectToSelf is "1": 上海 and 杭州, not 广州; one fetch of the list, not one after another
+        TestApp.await(() -> shadowOf(screen.getApplication()).getLatestPopupWindow() != null && UiActions.bound(cities(screen), "杭州"));
+        assertFalse(UiActions.bound(cities(screen), "广州"));
+        assertEquals(1, server.requests().stream().filter(r -> r.path.equals("Common/GetDepartureList")).count());
     }
 }
