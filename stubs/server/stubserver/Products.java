@@ -1,6 +1,7 @@
-// Stand-in server handlers (not the app's code): the Product and Cruise endpoints and the JavaApi partner shelf,
-// answered from seed/product-*.json (products, groupings, areas, navigation, hot areas, shelves, plans)
-// and what earlier calls stored (favourites, praise, shares, groupings, published products).
+// Stand-in server handlers (not the app's code): the Product and Cruise endpoints, the JavaApi partner shelf and the
+// files on the app's fixed hosts (home feed, product detail, custom channel), answered from seed/product-*.json
+// (products, groupings, areas, navigation, home navigation, channels, hot areas, shelves, plans)
+// and what earlier calls stored (favourites, praise, views, shares, groupings, published products).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -49,8 +50,16 @@ public class Products {
         });
         s.on("Product/GetMoreSimilarProductList", (b, q) -> list(scored(similar(s, str(b, "productId"))), new JsonObject(), "ProductList"));
         s.on("Product/GetMoreSimilarProductList2", (b, q) -> list(scored(similar(s, str(b, "productId"))), b, "ProductList"));
-        s.on("Product/GetBrowseProductList", (b, q) -> with(list(map(where(s.table(PRODUCTS), p -> !str(p, "Viewed").isEmpty()), p -> with(p.deepCopy(), "HistoryViewTime", str(p, "Viewed"), "ProductScoreListDTO", new JsonArray(), "ManyPeopleOrfavourableList", new JsonArray())), b, "ProductList"),
-                "ProductTransaction", with(new JsonObject(), "Text", "浏览记录", "Value", "")));
+        // the products the user opened (Viewed: set when a detail asks for its other data), latest first; 产品咨询 opens the consulting page
+        s.on("Product/GetBrowseProductList", (b, q) -> {
+            List<JsonObject> viewed = new ArrayList<>();
+            for (JsonElement e : where(s.table(PRODUCTS), p -> !str(p, "Viewed").isEmpty())) viewed.add(e.getAsJsonObject());
+            viewed.sort((x, y) -> str(y, "Viewed").compareTo(str(x, "Viewed")));
+            JsonArray rows = new JsonArray();
+            for (JsonObject p : viewed) rows.add(with(p.deepCopy(), "HistoryViewTime", str(p, "Viewed"), "ProductScoreListDTO", new JsonArray(), "ManyPeopleOrfavourableList", new JsonArray()));
+            return with(list(rows, b, "ProductList"), "ProductTransaction", with(new JsonObject(), "Text", "浏览记录",
+                    "Value", "https://m.travel-app.example/Product/Consult?BusinessID=" + str(Rows.user(s, b), "BusinessID")));
+        });
         s.on("Product/FavoriteProduct", (b, q) -> {
             JsonObject p = s.find(PRODUCTS, "ID", str(b, "ProductID"));
             if (p == null) return StubServer.fail("产品不存在");
@@ -110,6 +119,7 @@ public class Products {
         s.on("Product/GetProductOtherData", (b, q) -> {
             JsonObject p = s.find(PRODUCTS, "ID", str(b, "ProductID"));
             if (p == null) return StubServer.fail("产品不存在");
+            with(p, "Viewed", Rows.now());
             return with(ok(), "ProductOtherData", with(pick(p, "ProductId=ID", "SupplierName"), "IsFavorites", num(p, "IsFavorites"), "IsPraised", num(p, "IsPraised"),
                     "IsShowLiveRoom", 0, "WxAppletId", "", "Path", ""));
         });
@@ -125,8 +135,28 @@ public class Products {
             if (p != null) with(p, "Shared", Rows.now());
             return ok();
         });
-        s.on("Product/GetProductShareList", (b, q) -> list(map(where(s.table(PRODUCTS), p -> !str(p, "Shared").isEmpty() && str(p, "Name").contains(str(b, "SearchKey"))),
-                p -> with(p.deepCopy(), "PushDate", str(p, "Shared"), "ProductScoreListDTO", new JsonArray())), b, "ProductShareList"));
+        // the products shared (ProductShareFinish, or a share the app recorded for the product's page), latest first, with their visits
+        s.on("Product/GetProductShareList", (b, q) -> {
+            java.util.Map<String, String> when = new java.util.HashMap<>();
+            java.util.Map<String, Integer> visits = new java.util.HashMap<>();
+            for (JsonElement e : s.table(PRODUCTS)) {
+                if (!str(e.getAsJsonObject(), "Shared").isEmpty()) when.put(str(e.getAsJsonObject(), "ID"), str(e.getAsJsonObject(), "Shared"));
+            }
+            for (JsonElement e : s.table("shareRecords")) {
+                JsonObject r = e.getAsJsonObject(), p = productOf(s, str(r, "ShareUrl").isEmpty() ? str(r, "PageUrl") : str(r, "ShareUrl"));
+                if (p == null) continue;
+                when.merge(str(p, "ID"), str(r, "CreatedDate"), (x, y) -> x.compareTo(y) >= 0 ? x : y);
+                visits.merge(str(p, "ID"), num(r, "VisitCount"), Integer::sum);
+            }
+            List<JsonObject> shared = new ArrayList<>();
+            for (JsonElement e : where(s.table(PRODUCTS), p -> when.containsKey(str(p, "ID")) && str(p, "Name").contains(str(b, "SearchKey")))) shared.add(e.getAsJsonObject());
+            shared.sort((x, y) -> when.get(str(y, "ID")).compareTo(when.get(str(x, "ID"))));
+            JsonArray rows = new JsonArray();
+            for (JsonObject p : shared) {
+                rows.add(with(p.deepCopy(), "PushDate", when.get(str(p, "ID")), "VisitCount", String.valueOf(visits.getOrDefault(str(p, "ID"), 0)), "ProductScoreListDTO", new JsonArray()));
+            }
+            return list(rows, b, "ProductShareList");
+        });
         StubServer.Handler share = (b, q) -> with(ok(), "BaseInfo", with(new JsonObject(), "IsCanShare", "1", "FirstTips", "",
                 "ShareInfo", with(new JsonObject(), "Title", "我的店铺", "Desc", "精选旅游产品", "Url", str(b, "PageUrl"), "Pic", ""), "SingleImageType", "1"),
                 "FirstButtonList", s.table("product-sharebuttons"), "SecondButtonList", new JsonArray());
@@ -212,7 +242,8 @@ public class Products {
         s.on("Product/SaveProduct", (b, q) -> {
             JsonObject p = s.find(PRODUCTS, "ID", str(b, "ProductId"));
             if (p == null) {
-                p = with(new JsonObject(), "ID", Rows.nextId(s.table(PRODUCTS), "ID", "P"), "IsShow", "1", "IsSelfBuild", "1", "ProductEntryType", "2", "Kind", "line", "IsFavorites", "0");
+                p = with(new JsonObject(), "ID", Rows.nextId(s.table(PRODUCTS), "ID", "P"), "IsShow", "1", "IsSelfBuild", "1", "ProductEntryType", "2", "Kind", "line", "IsFavorites", "0",
+                        "Shelved", Rows.now());
                 s.table(PRODUCTS).add(p);
             }
             JsonArray pics = where(s.table(Misc.FILES), f -> str(f, "fileNo").equals(str(b, "File_No")));
@@ -232,9 +263,13 @@ public class Products {
 
         // partner shelf (Volley) and its JavaApi twins (Retrofit)
         s.on("Product/GetPartnerProductShelf", (b, q) -> {
-            JsonArray data = map(s.table("product-shelves"), n -> with(pick(n, "PartnerNavigationId=id", "PartnerNavigationName=name"), "PartnerNavigationType", 1,
-                    "NavigationPic", new JsonArray(), "PartnerProductShelfInfoList", shelfItems(s, str(n, "id"))));
-            return with(ok(), "Data", data, "TotalCount", s.table(PRODUCTS).size(), "TotalPage", 1, "IsHavePower", true, "IsConsultant", true, "DataArea", new JsonArray(),
+            // the navigation asked for (else the first) is the checked one, with its products; each keeps its seed type (1: flash sale)
+            JsonArray shelves = s.table("product-shelves");
+            String asked = s.find("product-shelves", "id", str(b, "PartnerNavigationId")) != null ? str(b, "PartnerNavigationId")
+                    : shelves.size() == 0 ? "" : str(shelves.get(0).getAsJsonObject(), "id");
+            JsonArray data = map(shelves, n -> with(pick(n, "PartnerNavigationId=id", "PartnerNavigationName=name", "PartnerNavigationType"), "IsChecked", str(n, "id").equals(asked),
+                    "NavigationPic", new JsonArray(), "PartnerProductShelfInfoList", str(n, "id").equals(asked) ? shelfItems(s, asked) : new JsonArray()));
+            return with(ok(), "Data", data, "TotalCount", shelfItems(s, asked).size(), "TotalPage", 1, "IsHavePower", true, "IsConsultant", true, "DataArea", new JsonArray(),
                     "IsBusinessMultilevelLeader", false, "ApplyBusinessMultilevelLeaderUrl", "https://m.travel-app.example/Partner/ApplyLeader");
         });
         s.on("JavaApi/Partner/GetShareList", (b, q) -> shelfItems(s, str(b, "classification")));
@@ -247,6 +282,14 @@ public class Products {
             sections.add(with(new JsonObject(), "Type", "RunBanner", "Title", "", "BannerListDTO", map(kind(s, "cruise"), p -> pick(p, "PicUrl", "LinkUrl", "Ico=PicUrl"))));
             sections.add(with(new JsonObject(), "Type", "Featured", "Title", "精选航线", "FeaturedList", map(kind(s, "cruise"), p -> pick(p, "ProductCode=Code",
                     "ProductName=Name", "Image=PicUrl", "LinkUrl", "PersonPrice", "PersonPeerPrice", "StartCity=StartCityName", "DateDay=Day", "Score=ProductScore"))));
+            // cruise lines with their ships, routes with their areas: each a search of the cruise products
+            sections.add(with(new JsonObject(), "Type", "Commany", "Title", "邮轮公司", "CompanyListDTO", cruiseGroups(s, "Company", "Ship", "CompanySublevelListDTO")));
+            sections.add(with(new JsonObject(), "Type", "Route", "Title", "热门航线", "RouteList", cruiseGroups(s, "Route", "Area", "RouteSublevelListDTO")));
+            sections.add(with(new JsonObject(), "Type", "热卖", "Title", "热卖邮轮", "HotSaleCruiseShipRecommendProductInfoList", map(sorted(kind(s, "cruise"), "4"), Products::cruiseRow)));
+            sections.add(with(new JsonObject(), "Type", "特价", "Title", "特价邮轮", "SpecialCruiseShipRecommendProductInfoList", map(sorted(kind(s, "cruise"), "2"), Products::cruiseRow)));
+            java.util.TreeSet<String> dates = new java.util.TreeSet<>();
+            for (JsonElement e : kind(s, "cruise")) dates.add(str(e.getAsJsonObject(), "LastScheduleDate"));
+            sections.add(with(new JsonObject(), "Type", "CalendarText", "Title", dates.isEmpty() ? "暂无航次" : dates.first() + "起 " + dates.size() + "个出发日期"));
             return with(ok(), "CruiseShipBaseList", sections, "CommonQuestionList", Misc.page(s, "Cruise/GetCommonQuestionList").get("CommonQuestionList"),
                     "CruiseStrategyList", Misc.page(s, "Cruise/GetCruiseStrategyList").get("CruiseStrategyList"));
         };
@@ -273,8 +316,170 @@ public class Products {
                 p -> pick(p, "ProductCode=Code", "ProductName=Name", "Image=PicUrl", "StartCity=StartCityName", "LastScheduleDate", "PersonPrice", "PersonPeerPrice",
                         "TradePriceText", "LinkUrl", "MoreProductLinkUrl=LinkUrl", "CruiseShipProductType=Area"))));
 
+        // files on the app's fixed hosts (reached through the http.proxyHost setting): built from the products
+        s.on("static.app.example/app/hold/apphomepage/", (b, q) -> homeFile(s, q.get("file").replace(".json", "")));
+        s.on("static.travelapp.example/appfile/hold/productdetail/", (b, q) -> detailFile(s.find(PRODUCTS, "ID", q.get("file").replace(".json", ""))));
+        s.on("static.channel-host.example/app/hold/customchannel/", (b, q) -> {
+            String[] channelCity = q.get("file").replace(".json", "").split("/");
+            return channelCity.length < 2 ? null : channelFile(s, s.find("product-channels", "ChannelId", channelCity[0]), channelCity[1]);
+        });
+
         // display pages whose content is seed data (misc-pages)
-        Misc.pages(s, "Product/GetFreeAdvertisement", "Product/GetVisaList", "Product/GetThemeOdds", "Product/GetThemeList");
+        Misc.pages(s, "Product/GetFreeAdvertisement", "Product/GetThemeOdds", "Product/GetThemeList");
+        // the visa page of the asker's departure city: its hot visas and the visa products of its consular district
+        s.on("Product/GetVisaList", (b, q) -> {
+            JsonObject page = Misc.page(s, "Product/GetVisaList");
+            for (JsonElement e : page.getAsJsonArray("SearchVisaListDTO")) {
+                for (String key : new String[]{"PopularVisaListDTO", "VisaProductListDTO"}) {
+                    JsonObject section = e.getAsJsonObject();
+                    if (section.has(key)) section.add(key, where(section.getAsJsonArray(key), v -> Rows.values(v.get("StartCityIds")).contains(str(b, "StartCityId"))));
+                }
+            }
+            return page;
+        });
+    }
+
+    /** The home feed of a departure city: its products on sale, in tabs by type, with the home navigation of the seed. */
+    private static JsonObject homeFile(StubServer s, String cityId) {
+        JsonArray mine = where(s.table(PRODUCTS), p -> "1".equals(str(p, "IsShow")) && str(p, "StartCityName").equals(cityName(s, cityId)));
+        if (mine.size() == 0) return null;
+        Set<String> keys = new java.util.LinkedHashSet<>(), types = new java.util.LinkedHashSet<>();
+        for (JsonElement e : mine) {
+            keys.add(str(e.getAsJsonObject(), "Area"));
+            types.add(str(e.getAsJsonObject(), "TypeName"));
+        }
+        JsonArray modules = new JsonArray();
+        modules.add(with(new JsonObject(), "Tag", "推荐", "AdvertisingTag", "", "AdvertisingTagColor", "#FF0000", "RecommendProductList", map(mine, Products::homeProduct)));
+        for (String type : types) {
+            modules.add(with(new JsonObject(), "Tag", type, "AdvertisingTag", "", "AdvertisingTagColor", "#FF0000",
+                    "RecommendProductList", map(where(mine, p -> str(p, "TypeName").equals(type)), Products::homeProduct)));
+        }
+        JsonArray navigation = map(s.table("product-homenav"), n -> with(new JsonObject(), "MainNavigation", pick(n, "Text", "PicUrl", "UniversalJump"),
+                "SecondNavigationtList", n.has("Second") ? n.get("Second") : new JsonArray()));
+        JsonObject first = mine.get(0).getAsJsonObject();
+        return with(new JsonObject(), "HotSearchKey", new com.google.gson.Gson().toJsonTree(keys),
+                "NavigationModuleModel", with(new JsonObject(), "NavigationList", navigation),
+                "AdvertisementList", map(mine, p -> with(pick(p, "PicUrl"), "LinkUrl", "LYQ_NH://OpenProductDetail?id=" + str(p, "ID"))),
+                "TodaySell", with(new JsonObject(), "Title", "今日主推", "ProductName", str(first, "Name"), "ShowPic", str(first, "PicUrl"), "LinkUrl", "LYQ_NH://OpenTodayRecommend/", "IsShow", 1),
+                "DailySign", with(new JsonObject(), "Title", "每日签到", "SubTitle", "签到领圈豆", "IconUrl", "", "IsShow", 1),
+                "WantBuy", with(new JsonObject(), "Title", "有人想买", "SubTitle", mine.size() + "款产品可推", "IconUrl", "", "IsParameter", 1,
+                        "LinkUrl", "https://m.travel-app.example/WantBuy?StartCityId=" + cityId, "IsShow", 1),
+                "BlendRecommendProductModule", modules);
+    }
+
+    private static JsonObject homeProduct(JsonObject p) {
+        return with(new JsonObject(), "ModuleType", num(p, "OrderCount") >= 20 ? 10 : 3, "AppHomeProductBaseInfo", with(pick(p, "ProductName=Name", "PicUrl",
+                "MinTradePrice=PersonPeerPrice", "MinPersonPrice=PersonPrice", "PraiseNum=Praise"), "LinkUrl", "LYQ_NH://OpenProductDetail?id=" + str(p, "ID"),
+                "PicWidth", 4, "PicHeight", 3, "LabelName", one(p.get("Area")).deepCopy(), "ProductTag", num(p, "OrderCount") + "人已订", "HeadImgList", new JsonArray()));
+    }
+
+    /** The native detail of a product: its info, price and dates from the product row, one journey day per travel day. */
+    private static JsonObject detailFile(JsonObject p) {
+        if (p == null) return null;
+        JsonObject schedule = schedule(p);
+        JsonArray days = new JsonArray();
+        for (int d = 1; d <= Math.max(num(p, "Day"), 1); d++) {
+            days.add(with(new JsonObject(), "Day", String.valueOf(d), "JourneyRang", d == 1 ? str(p, "StartCityName") + " - " + str(p, "Area") : str(p, "Area"),
+                    "JourneyDetail", d == 1 ? str(p, "Title") : "自由活动", "JourneyRepast", with(new JsonObject(), "IsHaveBreakfast", d > 1, "BreakfastDesc", "酒店含早",
+                            "IsHaveLunch", false, "LunchDesc", "", "IsHaveDinner", false, "DinnerDesc", "", "IsHaveStay", true, "StayDesc", str(p, "Area") + "酒店")));
+        }
+        JsonObject info = with(pick(p, "ProductId=ID", "ProductCode=Code", "ProductName=Name", "StartCity=StartCityName", "TypeName", "ConsultingPhone=ContactMobile",
+                "BookingAddress=LinkUrl", "CustomTripAddress=LinkUrl", "TransactionAddress=LinkUrl", "PageUrl=LinkUrl"), "PicList", one(p.get("PicUrl")), "ProductLevel", str(p, "ProductScore") + "分",
+                "Considerations", "", "SecondType", 0, "Type", 0, "BusinessLevel", 1, "IsShow", "1".equals(str(p, "IsShow")), "ProductCoupon", new JsonArray(),
+                "SellPointList", one(with(new JsonObject(), "Title", str(p, "Title"), "Description", str(p, "Area") + " " + str(p, "Day") + "天")),
+                "AfterSalesServiceList", new JsonArray(), "LineFeaturesTagList", one(with(new JsonObject(), "TagName", str(p, "Area"))));
+        return with(new JsonObject(), "ProductInfo", info, "ScheduleDate", with(new JsonObject(), "LowestPeerPriceSchedule", schedule, "LowestPersonPriceSchedule", schedule,
+                        "RecentSchedule", one(schedule)), "PraiseData", with(new JsonObject(), "HeadImages", new JsonArray(), "PraiseNum", num(p, "Praise"), "ShowPraiseNum", str(p, "Praise")),
+                "ProductJourneyList", days, "GraphicDetails", new JsonArray(),
+                "CostDescription", with(new JsonObject(), "PriceIncludeList", one(with(new JsonObject(), "PriceName", "费用包含", "PriceDescription", str(p, "Title")))),
+                "BookingInformation", with(new JsonObject(), "TheGuestLimit", "", "VisaInfo", "", "DefaultClause", "", "IsShowSuppleClause", false));
+    }
+
+    /** The product's sailing/departure date (LastScheduleDate) as the detail's schedule. */
+    private static JsonObject schedule(JsonObject p) {
+        String date = str(p, "LastScheduleDate");
+        String week = "";
+        try {
+            week = "日一二三四五六".charAt(java.time.LocalDate.parse(date).getDayOfWeek().getValue() % 7) + "";
+        } catch (RuntimeException e) {
+            // no date: no weekday
+        }
+        return with(new JsonObject(), "Id", str(p, "ID") + "-" + date, "ScheduleDate", date, "Month", date.length() >= 7 ? date.substring(5, 7) : "",
+                "MonthStr", date.length() >= 7 ? Integer.parseInt(date.substring(5, 7)) + "月" : "", "Day", date.length() >= 10 ? date.substring(8, 10) : "", "Week", "周" + week,
+                "PersonPeerPrice", num(p, "PersonPeerPrice"), "PersonPrice", num(p, "PersonPrice"));
+    }
+
+    /** A custom channel for a departure city: the products of its areas from that city, one category per product type. */
+    private static JsonObject channelFile(StubServer s, JsonObject channel, String cityId) {
+        if (channel == null) return null;
+        List<String> areas = Rows.values(channel.get("Areas"));
+        JsonArray mine = where(s.table(PRODUCTS), p -> "1".equals(str(p, "IsShow")) && areas.contains(str(p, "Area")) && str(p, "StartCityName").equals(cityName(s, cityId)));
+        Set<String> types = new java.util.LinkedHashSet<>();
+        for (JsonElement e : mine) types.add(str(e.getAsJsonObject(), "TypeName"));
+        JsonArray categories = new JsonArray();
+        for (String type : types) {
+            categories.add(with(new JsonObject(), "CategoryName", type, "ImageUrl", "", "JumpType", 0, "JumpAddress", "", "Copywriting", "",
+                    "ShutterProductSetList", map(where(mine, p -> str(p, "TypeName").equals(type)), p -> with(pick(p, "ProductName=Name", "Pic=PicUrl", "PeerPrice=PersonPeerPrice",
+                            "Price=PersonPrice"), "Earn", "赚" + (num(p, "PersonPrice") - num(p, "PersonPeerPrice")), "ProductDetailUrl", "LYQ_NH://OpenProductDetail?id=" + str(p, "ID")))));
+        }
+        JsonArray ads = map(mine, p -> with(new JsonObject(), "ImageUrl", str(p, "PicUrl"), "CategoryName", str(p, "Name"), "JumpAddress", "LYQ_NH://OpenProductDetail?id=" + str(p, "ID")));
+        return with(pick(channel, "ChannelName", "HeadImgUrl"), "ChannelType", 1, "ChannelLink", "LYQ_NH://OpenCustomChannel?id=" + str(channel, "ChannelId"),
+                "PageUrl", "https://m.travel-app.example/Channel/" + str(channel, "ChannelId") + "?StartCityId=" + cityId,
+                "Advertisement", with(new JsonObject(), "ModuleName", "", "ModuleConfigList", ads),
+                "ProductList", with(new JsonObject(), "ModuleName", str(channel, "ChannelName"), "ModuleConfigList", categories));
+    }
+
+    /** The name of a departure city id (departures, then substations), "" when none. */
+    static String cityName(StubServer s, String cityId) {
+        for (JsonElement a : s.table("departures")) {
+            for (JsonElement c : a.getAsJsonObject().getAsJsonArray("SubstationList")) {
+                if (str(c.getAsJsonObject(), "StartCityId").equals(cityId)) return str(c.getAsJsonObject(), "StartCityName");
+            }
+        }
+        JsonObject station = s.find("substations", "StartCityId", cityId);
+        return str(station, "StartCityName");
+    }
+
+    /** The cruise products grouped by field (company, route), each group with its sub-values (ships, areas); each opens a search for its name. */
+    private static JsonArray cruiseGroups(StubServer s, String field, String subField, String subKey) {
+        java.util.Map<String, Set<String>> groups = new java.util.LinkedHashMap<>();
+        for (JsonElement e : kind(s, "cruise")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!str(p, field).isEmpty()) groups.computeIfAbsent(str(p, field), k -> new java.util.LinkedHashSet<>()).add(str(p, subField));
+        }
+        JsonArray out = new JsonArray();
+        groups.forEach((name, subs) -> {
+            JsonArray subRows = new JsonArray();
+            for (String sub : subs) subRows.add(cruiseLink(new JsonObject(), sub));
+            out.add(with(cruiseLink(new JsonObject(), name), "IcoPic", "", "PicUrl", "", "IsHot", "0", subKey, subRows));
+        });
+        return out;
+    }
+
+    private static JsonObject cruiseLink(JsonObject o, String name) {
+        String search = "LYQ_NH://OpenProductsList/SearchKey=" + name;
+        return with(o, "Name", name, "JumpUrl", search, "Url", search);
+    }
+
+    private static JsonObject cruiseRow(JsonObject p) {
+        return pick(p, "ProductCode=Code", "ProductName=Name", "Image=PicUrl", "StartCity=StartCityName", "LastScheduleDate", "PersonPrice", "PersonPeerPrice",
+                "TradePriceText", "LinkUrl", "MoreProductLinkUrl=LinkUrl", "CruiseShipProductType=Route");
+    }
+
+    /** The product a page address stands for: its LinkUrl, or an id=... in the address; null when none. */
+    static JsonObject productOf(StubServer s, String url) {
+        JsonObject p = url.isEmpty() ? null : s.find(PRODUCTS, "LinkUrl", url);
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("[?&]id=([^&#]+)").matcher(url);
+        return p != null || !id.find() ? p : s.find(PRODUCTS, "ID", id.group(1));
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" as epoch milliseconds (0 when not a time). */
+    static long millis(String time) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private static JsonArray kind(StubServer s, String kind) {
@@ -295,13 +500,23 @@ public class Products {
         return where(s.table(PRODUCTS), r -> p != null && !r.equals(p) && str(r, "Kind").equals(str(p, "Kind")));
     }
 
-    /** Products whose name, area or start city holds SearchKey, within MinPrice..MaxPrice. */
+    /**
+     * Products whose name, area, start city, type or cruise line holds SearchKey, within MinPrice..MaxPrice, departing
+     * (LastScheduleDate) within StartDate..EndDate, to one of the TourRoutes areas; ConditionType 1 (可售): on sale only.
+     */
     private static JsonArray search(StubServer s, JsonObject b) {
         String key = str(b, "SearchKey");
         int min = num(b, "MinPrice"), max = num(b, "MaxPrice");
-        return sorted(where(s.table(PRODUCTS), p -> (str(p, "Name") + str(p, "Area") + str(p, "StartCityName") + str(p, "Kind")).contains(key)
+        String from = str(b, "StartDate"), to = str(b, "EndDate");
+        List<String> routes = new ArrayList<>(); // "Area+日本": the key, then the value
+        for (String route : Rows.values(b.get("TourRoutes"))) routes.add(route.substring(route.indexOf('+') + 1));
+        return sorted(where(s.table(PRODUCTS), p -> (str(p, "Name") + str(p, "Area") + str(p, "StartCityName") + str(p, "Kind") + str(p, "TypeName")
+                + str(p, "Company") + str(p, "Ship") + str(p, "Route")).contains(key)
                 && num(p, "PersonPeerPrice") >= min && (max <= 0 || num(p, "PersonPeerPrice") <= max)
-                && (str(b, "StartCity").isEmpty() || str(p, "StartCityName").equals(str(b, "StartCity")))), searchSort(str(b, "ProductSortingType")));
+                && (str(b, "StartCity").isEmpty() || str(p, "StartCityName").equals(str(b, "StartCity")))
+                && (from.isEmpty() || str(p, "LastScheduleDate").compareTo(from) >= 0) && (to.isEmpty() || str(p, "LastScheduleDate").compareTo(to) <= 0)
+                && (routes.isEmpty() || routes.contains(str(p, "Area")))
+                && (!"1".equals(str(b, "ConditionType")) || "1".equals(str(p, "IsShow")) && !"1".equals(str(p, "IsOffLine")))), searchSort(str(b, "ProductSortingType")));
     }
 
     /** The filter screen's conditions: the departure cities of the found products ("不限" first), departure months, routes. */
@@ -320,9 +535,14 @@ public class Products {
         months.add(with(new JsonObject(), "Text", "1月出发", "Value", "2027-01-01t2027-01-31"));
         months.add(with(new JsonObject(), "Text", "2月出发", "Value", "2027-02-01t2027-02-28"));
         rows.add(with(new JsonObject(), "Name", "出发日期", "SearKey", "GoDate", "Text", "", "Value", "", "ChildList", months));
-        JsonArray routes = new JsonArray(); // two-level route choice: region, then destination
-        routes.add(with(new JsonObject(), "Name", "国内", "SearKey", "Area", "ChildList", one(with(new JsonObject(), "Text", "三亚", "Value", "三亚"))));
-        routes.add(with(new JsonObject(), "Name", "出境", "SearKey", "Area", "ChildList", one(with(new JsonObject(), "Text", "日本", "Value", "日本"))));
+        JsonArray routes = new JsonArray(); // two-level route choice: region (FirstLevelArea 1 国内, 2 出境), then the found products' areas
+        for (String[] region : new String[][]{{"1", "国内"}, {"2", "出境"}}) {
+            Set<String> areas = new java.util.LinkedHashSet<>();
+            for (JsonElement e : found) if (str(e.getAsJsonObject(), "FirstLevelArea").equals(region[0])) areas.add(str(e.getAsJsonObject(), "Area"));
+            JsonArray children = new JsonArray();
+            for (String area : areas) children.add(with(new JsonObject(), "Text", area, "Value", area));
+            if (children.size() > 0) routes.add(with(new JsonObject(), "Name", region[1], "SearKey", "Area", "ChildList", children));
+        }
         rows.add(with(new JsonObject(), "Name", "线路", "SearKey", "TourRoutes", "Text", "", "Value", "", "SecondList", routes));
         return one(with(new JsonObject(), "Key", "1", "Name", "产品条件", "ListChild", rows));
     }
@@ -372,8 +592,10 @@ public class Products {
             for (JsonElement e : s.table(GROUPINGS)) {
                 if (Rows.values(e.getAsJsonObject().get("ProductIds")).contains(str(p, "ID"))) names.add(e.getAsJsonObject().get("GroupingName"));
             }
-            return with(pick(p, "ProductId=ID", "ProductCode=Code", "ProductName=Name", "CoverPics=PicUrl", "Price=PersonPeerPrice", "IsShow", "ProductEntryType",
+            JsonObject row = with(pick(p, "ProductId=ID", "ProductCode=Code", "ProductName=Name", "CoverPics=PicUrl", "Price=PersonPeerPrice", "IsShow", "ProductEntryType",
                     "BusinessName=SupplierName", "ShareUrl=LinkUrl"), "GroupingName", names);
+            if (str(p, "PersonPeerPrice").isEmpty()) row.remove("Price"); // a published product has no price: no number, not ""
+            return row;
         }), b, key);
         return with(o, "TotalCount", products.size(), "IsShowAddProduct", "1");
     }
@@ -381,7 +603,8 @@ public class Products {
     private static JsonArray shelfItems(StubServer s, String classification) {
         return map(where(s.table(PRODUCTS), p -> classification.isEmpty() || str(p, "Shelf").equals(classification)),
                 p -> with(pick(p, "Id=ID", "ProductId=ID", "ProductCode=Code", "ShareUrl=LinkUrl", "ProductDetailWapUrl=LinkUrl", "SettlementPrice=PersonPeerPrice",
-                        "MarketPrice=PersonPrice", "RecommendReason=Title", "ProductSalesCount=OrderCount"), "ProductType", 1, "PictureInfoList", one(p.get("PicUrl"))));
+                        "MarketPrice=PersonPrice", "RecommendReason=Title", "ProductSalesCount=OrderCount"), "ProductType", 1, "PictureInfoList", one(p.get("PicUrl")),
+                        "ExhibitionTime", String.valueOf(millis(str(p, "Shelved")))));
     }
 
     // ---- small helpers shared by the handler groups ----
