@@ -41,13 +41,6 @@ public class CircleSecretaryFragmentTest {
     public void setUp() {
         server = TestApp.server();
         TestApp.login();
-        // the top menu also links to the daily materials (its answer has no report buttons)
-        JsonObject daily = new JsonObject();
-        daily.addProperty("FuncName", "每日素材");
-        daily.addProperty("Url", "LYQ_NH://OpenEverydayMaterial/");
-        daily.addProperty("HotIconType", "0");
-        daily.addProperty("StaticeCode", "Everyday");
-        server.find("misc-pages", "Path", "Home/GetTopMenu").getAsJsonObject("TopMenu").getAsJsonArray("MoreButtons").add(daily);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.circle_tab).performClick();
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Home/GetTopMenu"))
@@ -80,17 +73,17 @@ public class CircleSecretaryFragmentTest {
     public void moreOpensTheWholeMenuAndDailyMaterialsOpensItsPage() {
         GridView row = page().findViewById(R.id.gridView);
         View grid = page().findViewById(R.id.popgridView);
-        assertEquals(3, row.getAdapter().getCount());
-        row.getAdapter().getView(2, null, row).findViewById(R.id.ll_content).performClick();
+        assertEquals(5, row.getAdapter().getCount()); // four buttons and 更多
+        row.getAdapter().getView(4, null, row).findViewById(R.id.ll_content).performClick();
         if (grid.getVisibility() != View.VISIBLE) { // the tap toggles: until it opens
-            row.getAdapter().getView(2, null, row).findViewById(R.id.ll_content).performClick();
+            row.getAdapter().getView(4, null, row).findViewById(R.id.ll_content).performClick();
         }
-        assertEquals("收起\n", TestApp.screenText(row.getAdapter().getView(2, null, row)));
+        assertEquals("收起\n", TestApp.screenText(row.getAdapter().getView(4, null, row)));
         page().findViewById(R.id.view_pop).performClick();
         assertEquals(View.GONE, grid.getVisibility());
-        assertEquals("更多\n", TestApp.screenText(row.getAdapter().getView(2, null, row)));
+        assertEquals("更多\n", TestApp.screenText(row.getAdapter().getView(4, null, row)));
 
-        row.getAdapter().getView(1, null, row).findViewById(R.id.ll_content).performClick();
+        row.getAdapter().getView(0, null, row).findViewById(R.id.ll_content).performClick();
         assertEquals(EveryDaySourceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -60,6 +60,6 @@ public class ProductSharePopupTest {
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SimpleBackActivity poster = Robolectric.buildActivity(SimpleBackActivity.class, next).setup().get();
-        TestApp.await(() -> TestApp.screenText(poster.getWindow().getDecorView()).contains("马尔代夫6日自由行"));
+        TestApp.await(() -> TestApp.screenText(poster.getWindow().getDecorView()).contains("三亚亚龙湾5日自由行"));
     }
 }
