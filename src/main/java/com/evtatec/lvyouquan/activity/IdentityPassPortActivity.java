@@ -106,9 +106,6 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
         currentRecord.setValidEndDate(validEndEdit.getText().toString());
         currentRecord.setRecordType(sourceRecord.getRecordType());
         currentRecord.setModifyDate(CalendarUtil.getCurrentTime());
-        // This runs after the line that set sex from sexEdit, so the record keeps the source
-        // record's sex. customerInfo below still takes the edited text.
-        currentRecord.setSex(sourceRecord.getSex());
         customerInfo.setID(sourceRecord.getRecordId());
         customerInfo.setName(nameEdit.getText().toString());
         customerInfo.setCardNum(cardNumEdit.getText().toString());

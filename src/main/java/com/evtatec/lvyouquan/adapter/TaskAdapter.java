@@ -4,6 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -27,7 +30,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.analytics.UserTrackManager;
 import com.evtatec.lvyouquan.base.HeaderJsonObjectRequest;
@@ -215,7 +218,18 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private void bindVideoTask(VideoTaskHolder videoHolder, final int currentPositon, final CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean task) {
         String videoTaskImg = task.getVideoTaskImg();
         if (!TextUtils.isEmpty(videoTaskImg)) {
-            imageLoader.displayImage(videoTaskImg, (ImageAware) videoHolder.parentView, displayOptions);
+            // The card is a layout, not an ImageView: the picture becomes its background.
+            imageLoader.displayImage(videoTaskImg, new ViewAware(videoHolder.parentView) {
+                @Override
+                protected void setImageDrawableInto(Drawable drawable, View view) {
+                    view.setBackground(drawable);
+                }
+
+                @Override
+                protected void setImageBitmapInto(Bitmap bitmap, View view) {
+                    view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
+                }
+            }, displayOptions);
         }
         videoHolder.parentView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1806,12 +1806,15 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Assumes reportButtons has at least two entries with the subject entry at index 1. Clears its
-     * red flag, tells the server the subject was read, then updates the shared red total.
+     * The subject entry is index 1 of reportButtons, touched only when the home answer brought
+     * report buttons. Clears its red flag, tells the server the subject was read, then updates the
+     * shared red total.
      */
     public void onSubjectClicked() {
-        reportButtons.get(1).setFuncIsRed(0);
-        reportAdapter.notifyDataSetChanged();
+        if (reportButtons.size() > 1) {
+            reportButtons.get(1).setFuncIsRed(0);
+            reportAdapter.notifyDataSetChanged();
+        }
         requestSubjectRead();
         hideView(subjectRedDot);
         hideView(subjectCountLayout);

@@ -72,11 +72,13 @@ public class IdentityRecordTest {
         EditText name = screen.findViewById(R.id.passport_name);
         assertEquals("陈晓", name.getText().toString());
         name.setText("陈晓明");
+        ((EditText) screen.findViewById(R.id.passport_sex)).setText("1");
         screen.findViewById(R.id.passport_bt_mes).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_identity_confirm).performClick();
         TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
         FindSearchActivityTest.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         TestApp.await(() -> "陈晓明".equals(StubServer.str(server.find("customers", "ID", "C1"), "Name")));
+        assertEquals("1", StubServer.str(server.find("credentialRecords", "RecordId", "R1"), "Sex"));
         assertEquals(16, shadowOf(screen).getResultCode());
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -17,8 +19,11 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.EveryDaySourceActivity;
 import com.evtatec.lvyouquan.activity.MainActivity;
+import com.evtatec.lvyouquan.activity.PlayVideoActivity;
+import com.evtatec.lvyouquan.activity.QXMThemeOddsActivity;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -29,6 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /** The secretary tab of the main screen: the "+" menu's server buttons, and the staff on duty. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,13 +69,29 @@ public class CircleSecretaryFragmentTest {
         assertEquals("https://m.travel-app.example/Publish", next.getStringExtra("Url"));
     }
 
-    private View page() {
+    private CircleSecretaryFragment secretary() {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CircleSecretaryFragment) {
-                return f.getView();
+                return (CircleSecretaryFragment) f;
             }
         }
         throw new AssertionError("no secretary tab");
+    }
+
+    /** The server's home answer from now on: as computed now, with these rows added under key. */
+    private JsonObject answerHomeWith(String key, JsonObject... rows) {
+        try {
+            JsonObject home = server.answer("Home/GetCircleSecretaryHome", new JsonObject()).getAsJsonObject();
+            for (JsonObject row : rows) home.getAsJsonArray(key).add(row);
+            server.on("Home/GetCircleSecretaryHome", (b, q) -> home);
+            return home;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private View page() {
+        return secretary().getView();
     }
 
     @Test
@@ -109,6 +134,45 @@ public class CircleSecretaryFragmentTest {
         assertTrue(home.contains("系统维护通知"));
         assertTrue(home.contains("分享一款海岛产品"));
         assertTrue(home.contains("待处理订单"));
+    }
+
+    @Test
+    public void videoCardShowsItsPictureAndOpensItsVideo() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "video.png");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        JsonObject video = new JsonObject();
+        video.addProperty("TaskType", "1");
+        video.addProperty("VideoTaskImg", "file://" + picture.getAbsolutePath());
+        video.addProperty("VideoTaskLink", "LYQ_NH://OpenRookieVideo/");
+        JsonObject proposal = new JsonObject();
+        proposal.add("SecretaryProposalBaseTasks", new JsonArray());
+        proposal.getAsJsonArray("SecretaryProposalBaseTasks").add(video);
+        JsonObject home = answerHomeWith("HomeBossInfoList");
+        home.addProperty("IsShowSecretaryProposal", 1);
+        home.add("SecretaryProposal", proposal);
+        secretary().onRefresh(); // pulled down
+        RecyclerView cards = page().findViewById(R.id.id_recycler_card);
+        TestApp.await(() -> cards.findViewById(R.id.video_parent) != null
+                && cards.findViewById(R.id.video_parent).getBackground() instanceof BitmapDrawable);
+        cards.findViewById(R.id.video_parent).performClick();
+        assertEquals(PlayVideoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void subjectSectionOpensTheSalesAndCountsAsRead() {
+        // the home answer also has a 专场热卖 section
+        JsonObject subject = new JsonObject();
+        subject.addProperty("InfoType", "SubjectSpecial");
+        subject.addProperty("SubjectMainLinkUrl", "LYQ_NH://OpenThemeAndCheap/");
+        answerHomeWith("HomeBossInfoList", subject).getAsJsonObject("SecretaryReport").add("SecretaryReportFuncButtons", new JsonArray()); // and no report buttons
+        long before = server.requests().stream().filter(r -> r.path.equals("Home/GetCircleSecretaryHome")).count();
+        secretary().onRefresh(); // pulled down
+        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Home/GetCircleSecretaryHome")).count() > before);
+        page().findViewById(R.id.rv_SubjectMain).performClick();
+        assertEquals(QXMThemeOddsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Home/SubjectSpecialRead")));
     }
 
     @Test
