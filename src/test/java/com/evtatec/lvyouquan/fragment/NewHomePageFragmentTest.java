@@ -33,7 +33,7 @@ public class NewHomePageFragmentTest {
 
     /** The city homepage file lives on a static host; the test routes that host to the stand-in as an HTTP proxy. */
     private static final String HOME_FILE = "http:/static.app.example/app/hold/apphomepage/2500.json";
-    private static final String HOME_JSON = "{\"HotSearchKey\":[\"三亚\"],\"BlendRecommendProductModule\":[{\"Tag\":\"热门\","
+    private static final String HOME_JSON = "{\"AdvertisementList\":[],\"TodaySell\":{\"Title\":\"今日特卖\"},\"HotSearchKey\":[\"三亚\"],\"BlendRecommendProductModule\":[{\"Tag\":\"热门\","
             + "\"AdvertisingTag\":\"爆款\",\"AdvertisingTagColor\":\"#FF0000\",\"RecommendProductList\":[{\"ModuleType\":3,"
             + "\"AppHomeProductBaseInfo\":{\"ProductName\":\"三亚5日游\",\"MinTradePrice\":\"1999\",\"MinPersonPrice\":\"人\","
             + "\"PicWidth\":100,\"PicHeight\":100,\"PicUrl\":\"https://img.travel-app.example/p/1.jpg\"}}]}]}";
