@@ -23,45 +23,36 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceCommitedFragmentTest {
 
-    @Test
-    public void pickingAStateReloadsOnlyThatStatesOrders() {
-        StubServer server = TestApp.server();
-        TestApp.login();
+    /** The invoiced tab's orders after picking choice from the popup that trigger opens; returns the order list. */
+    private static ListView pick(StubServer server, int trigger, String choice, String key, String value) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceServiceActivity.class).putExtra("stateType", 3);
         InvoiceServiceActivity activity = Robolectric.buildActivity(InvoiceServiceActivity.class, intent).setup().get();
         ListView orders = activity.findViewById(R.id.wlv_listview);
         TestApp.await(() -> CustomerListFragmentTest.rowShowing(orders, "D20261110003") >= 0);
 
-        activity.findViewById(R.id.tv_status).performClick();
-        PopupWindow states = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView choices = states.getContentView().findViewById(R.id.list);
-        int processing = CustomerListFragmentTest.rowShowing(choices, "处理中");
-        choices.performItemClick(choices.getAdapter().getView(processing, null, choices), processing, processing);
+        activity.findViewById(trigger).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView choices = popup.getContentView().findViewById(R.id.list);
+        int row = CustomerListFragmentTest.rowShowing(choices, choice);
+        choices.performItemClick(choices.getAdapter().getView(row, null, choices), row, row);
 
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Order/GetOrderStateList")
-                && StubServer.str(r.body, "OrderState").equals("1")));
+                && StubServer.str(r.body, key).equals(value)));
         TestApp.await(() -> true);
-        assertFalse(orders.isShown());
+        return orders;
+    }
+
+    @Test
+    public void pickingAStateReloadsOnlyThatStatesOrders() {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        assertFalse(pick(server, R.id.tv_status, "处理中", "OrderState", "1").isShown());
     }
 
     @Test
     public void pickingTheLastMonthLeavesOutOlderOrders() {
         StubServer server = TestApp.server();
         TestApp.login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceServiceActivity.class).putExtra("stateType", 3);
-        InvoiceServiceActivity activity = Robolectric.buildActivity(InvoiceServiceActivity.class, intent).setup().get();
-        ListView orders = activity.findViewById(R.id.wlv_listview);
-        TestApp.await(() -> CustomerListFragmentTest.rowShowing(orders, "D20261110003") >= 0);
-
-        activity.findViewById(R.id.tv_time).performClick();
-        PopupWindow ranges = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView choices = ranges.getContentView().findViewById(R.id.list);
-        int month = CustomerListFragmentTest.rowShowing(choices, "近一个月");
-        choices.performItemClick(choices.getAdapter().getView(month, null, choices), month, month);
-
-        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Order/GetOrderStateList")
-                && StubServer.str(r.body, "CreatedDateRang").equals("1")));
-        TestApp.await(() -> true);
-        assertFalse(orders.isShown());
+        assertFalse(pick(server, R.id.tv_time, "近一个月", "CreatedDateRang", "1").isShown());
     }
 }
