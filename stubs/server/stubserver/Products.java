@@ -50,13 +50,14 @@ public class Products {
         });
         s.on("Product/GetMoreSimilarProductList", (b, q) -> list(scored(similar(s, str(b, "productId"))), new JsonObject(), "ProductList"));
         s.on("Product/GetMoreSimilarProductList2", (b, q) -> list(scored(similar(s, str(b, "productId"))), b, "ProductList"));
-        // the products the user opened (Viewed: set when a detail asks for its other data), latest first; 产品咨询 opens the consulting page
+        // the products the user opened (Viewed: set when a detail asks for its other data), latest first; 产品咨询 opens the consulting page;
+        // HistoryViewTime starts with the day in 8 characters (yyyyMMdd), by which the list puts a date over each day's rows
         s.on("Product/GetBrowseProductList", (b, q) -> {
             List<JsonObject> viewed = new ArrayList<>();
             for (JsonElement e : where(s.table(PRODUCTS), p -> !str(p, "Viewed").isEmpty())) viewed.add(e.getAsJsonObject());
             viewed.sort((x, y) -> str(y, "Viewed").compareTo(str(x, "Viewed")));
             JsonArray rows = new JsonArray();
-            for (JsonObject p : viewed) rows.add(with(p.deepCopy(), "HistoryViewTime", str(p, "Viewed"), "ProductScoreListDTO", new JsonArray(), "ManyPeopleOrfavourableList", new JsonArray()));
+            for (JsonObject p : viewed) rows.add(with(p.deepCopy(), "HistoryViewTime", str(p, "Viewed").replaceFirst("^(\\d{4})-(\\d{2})-(\\d{2})", "$1$2$3"), "ProductScoreListDTO", new JsonArray(), "ManyPeopleOrfavourableList", new JsonArray()));
             return with(list(rows, b, "ProductList"), "ProductTransaction", with(new JsonObject(), "Text", "浏览记录",
                     "Value", "https://m.travel-app.example/Product/Consult?BusinessID=" + str(Rows.user(s, b), "BusinessID")));
         });

@@ -29,6 +29,8 @@ public class MyBrowserActivityTest {
         TestApp.await(() -> ListRows.of(list).contains("海洋光谱号日韩5晚6天邮轮"));
         assertTrue(ListRows.of(list).contains("三亚亚龙湾5日自由行"));
         assertFalse(ListRows.of(list).contains("日本东京大阪6日游"));
+        // each day's rows stand under that day's date
+        assertTrue(ListRows.of(list), ListRows.of(list).contains("20261216") && ListRows.of(list).contains("20261215"));
 
         // a product the user opens joins the history
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
