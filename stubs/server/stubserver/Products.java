@@ -269,8 +269,12 @@ public class Products {
                     : shelves.size() == 0 ? "" : str(shelves.get(0).getAsJsonObject(), "id");
             JsonArray data = map(shelves, n -> with(pick(n, "PartnerNavigationId=id", "PartnerNavigationName=name", "PartnerNavigationType"), "IsChecked", str(n, "id").equals(asked),
                     "NavigationPic", new JsonArray(), "PartnerProductShelfInfoList", str(n, "id").equals(asked) ? shelfItems(s, asked) : new JsonArray()));
-            return with(ok(), "Data", data, "TotalCount", shelfItems(s, asked).size(), "TotalPage", 1, "IsHavePower", true, "IsConsultant", true, "DataArea", new JsonArray(),
-                    "IsBusinessMultilevelLeader", false, "ApplyBusinessMultilevelLeaderUrl", "https://m.travel-app.example/Partner/ApplyLeader");
+            // the substations to choose from; the one asked for, else the user's own
+            JsonArray places = new JsonArray();
+            places.add(with(new JsonObject(), "LargeAreaName", "分站", "SubstationList", map(s.table("substations"), st -> pick(st, "Id=SubstationId", "Name=SubstationName"))));
+            String station = str(b, "PartnerProductStart").isEmpty() ? str(Rows.user(s, b), "SubstationId") : str(b, "PartnerProductStart");
+            return with(ok(), "Data", data, "TotalCount", shelfItems(s, asked).size(), "TotalPage", 1, "IsHavePower", true, "IsConsultant", true, "DataArea", places,
+                    "BusSubstationId", station.isEmpty() ? 0 : Integer.parseInt(station), "IsBusinessMultilevelLeader", false, "ApplyBusinessMultilevelLeaderUrl", "https://m.travel-app.example/Partner/ApplyLeader");
         });
         s.on("JavaApi/Partner/GetShareList", (b, q) -> shelfItems(s, str(b, "classification")));
         s.on("JavaApi/Partner/GetClassification", (b, q) -> s.table("product-shelves"));
@@ -604,6 +608,7 @@ public class Products {
         return map(where(s.table(PRODUCTS), p -> classification.isEmpty() || str(p, "Shelf").equals(classification)),
                 p -> with(pick(p, "Id=ID", "ProductId=ID", "ProductCode=Code", "ShareUrl=LinkUrl", "ProductDetailWapUrl=LinkUrl", "SettlementPrice=PersonPeerPrice",
                         "MarketPrice=PersonPrice", "RecommendReason=Title", "ProductSalesCount=OrderCount"), "ProductType", 1, "PictureInfoList", one(p.get("PicUrl")),
+                        "ProductForwardCount", String.valueOf(where(s.table("shareRecords"), r -> str(r, "PageUrl").equals(str(p, "LinkUrl"))).size()),
                         "ExhibitionTime", String.valueOf(millis(str(p, "Shelved")))));
     }
 

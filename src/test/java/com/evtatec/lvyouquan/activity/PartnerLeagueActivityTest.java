@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
@@ -14,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 /** The traffic booster: the partner shelves from the server; settings open with the server's leader state. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +25,7 @@ public class PartnerLeagueActivityTest {
 
     @Test
     public void showsShelvesAndOpensSettings() {
-        TestApp.server();
+        StubServer server = TestApp.server();
         TestApp.login();
         PartnerLeagueActivity activity = Robolectric.buildActivity(PartnerLeagueActivity.class).setup().get();
         RecyclerView shelves = activity.findViewById(R.id.left_recycle);
@@ -29,6 +33,14 @@ public class PartnerLeagueActivityTest {
         // the first shelf (国内精选) is the checked one and lists its two products
         RecyclerView products = activity.findViewById(R.id.right_recycle);
         TestApp.await(() -> products.getAdapter().getItemCount() == 2);
+        // the area chooser names the user's substation; another one reloads the shelves for it
+        TextView place = activity.findViewById(R.id.apl_place);
+        assertEquals("华东站", place.getText().toString());
+        place.performClick();
+        RecyclerView areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_recycler_departure);
+        ListRows.row(areas, 2).findViewById(R.id.id_tv_departure_district).performClick();
+        assertEquals("华南站", place.getText().toString());
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Product/GetPartnerProductShelf") && "20".equals(StubServer.str(r.body, "PartnerProductStart"))));
 
         activity.findViewById(R.id.tv_right).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
