@@ -276,7 +276,11 @@ public class Products {
             return with(ok(), "Data", data, "TotalCount", shelfItems(s, asked).size(), "TotalPage", 1, "IsHavePower", true, "IsConsultant", true, "DataArea", places,
                     "BusSubstationId", station.isEmpty() ? 0 : Integer.parseInt(station), "IsBusinessMultilevelLeader", false, "ApplyBusinessMultilevelLeaderUrl", "https://m.travel-app.example/Partner/ApplyLeader");
         });
-        s.on("JavaApi/Partner/GetShareList", (b, q) -> shelfItems(s, str(b, "classification")));
+        // the app asks by the classification's name
+        s.on("JavaApi/Partner/GetShareList", (b, q) -> {
+            JsonObject shelf = s.find("product-shelves", "name", str(b, "classification"));
+            return shelfItems(s, shelf == null ? str(b, "classification") : str(shelf, "id"));
+        });
         s.on("JavaApi/Partner/GetClassification", (b, q) -> s.table("product-shelves"));
         s.on("Product/GetPartnerShareWindow", (b, q) -> with(ok(), "ShowWindow", false, "SignInCount", 0, "QuanDouActivityRule", new JsonArray()));
 

@@ -33,6 +33,9 @@ public class PartnerLeagueActivityTest {
         // the first shelf (国内精选) is the checked one and lists its two products
         RecyclerView products = activity.findViewById(R.id.right_recycle);
         TestApp.await(() -> products.getAdapter().getItemCount() == 2);
+        // the share classification 出境邮轮 (after the shelves) lists that shelf's three products
+        ListRows.row(shelves, 3).findViewById(R.id.ial_name).performClick();
+        TestApp.await(() -> products.getAdapter().getItemCount() == 3);
         // the area chooser names the user's substation; another one reloads the shelves for it
         TextView place = activity.findViewById(R.id.apl_place);
         assertEquals("华东站", place.getText().toString());
