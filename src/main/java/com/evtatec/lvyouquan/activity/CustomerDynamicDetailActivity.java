@@ -332,6 +332,7 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
       loadingManager.showEmpty();
       return;
     }
+    loadingManager.showContent();
 
     // A pull-to-refresh response replaces the list, and any other response is appended to what is
     // already shown. The first load in onCreate is not a refresh, so it appends to the empty

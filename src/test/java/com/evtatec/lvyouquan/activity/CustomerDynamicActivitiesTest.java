@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,6 +45,7 @@ public class CustomerDynamicActivitiesTest {
         CustomerDynamicDetailActivity screen = Robolectric.buildActivity(CustomerDynamicDetailActivity.class, intent).setup().get();
         UiActions.awaitText(screen.getWindow().getDecorView(), "陈晓");
         UiActions.awaitText(screen.getWindow().getDecorView(), "浏览马尔代夫6日自由行");
+        assertFalse(TestApp.screenText(screen.getWindow().getDecorView()).contains("加载中..."));
     }
 
     @Test
