@@ -38,7 +38,7 @@ public class Orders {
         s.on("Order/GetTransactionHint", (b, q) -> {
             JsonArray fresh = where(s.table(ORDERS), o -> str(o, "CreatedDate").compareTo(str(b, "DateTime")) > 0);
             return with(ok(), "IsShow", fresh.size() > 0 ? "1" : "0", "ContontTxt", "您有" + fresh.size() + "笔新订单",
-                    "ResDateTime", Rows.now(), "TansactionLinkUrl", "https://m.travel-app.example/Order/Transaction");
+                    "ResDateTime", Rows.now(), "TansactionLinkUrl", "LYQ_NH://OpenOrderAffairMessgae/type=1");
         });
         s.on("Order/GetOrderDetail", (b, q) -> {
             JsonObject o = s.find(ORDERS, "OrderId", str(b, "OrderId"));

@@ -816,6 +816,10 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                 onRefresh();
             } else if (TASK_NAME_ORDER_SHOW.equals(tag)) {
                 onRefresh();
+            } else if ("TASK_APPTRANSACTIONHINT".equals(tag)) {
+                transactionInfo = ApiParamUtil.createGson().fromJson(result, OrderTransactionInfo.class);
+                ((TextView) rootView.findViewById(R.id.tv_transaction_content)).setText(transactionInfo.getContontTxt());
+                rootView.findViewById(R.id.rv_transaction_hint).setVisibility("1".equals(transactionInfo.getIsShow()) ? View.VISIBLE : View.GONE);
             }
         } else { // 调用失败
             LogUtil2.logError(data);
@@ -875,8 +879,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                 break;
 
             case R.id.rv_transaction_hint:
-                // The hint opens only when transaction info is set. With none set, the click is
-                // ignored.
+                // The hint opens only once its answer has arrived; before that the click is ignored.
                 if (transactionInfo != null) {
                     Navigator.handleSchemeLink(getContext(), transactionInfo.getTansactionLinkUrl());
                 }

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.MainActivity;
+import com.evtatec.lvyouquan.activity.OrderTransactionMsgActivity;
 import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.view.ContractDialog;
 
@@ -136,6 +137,16 @@ public class OrderFragmentTest {
         StubServer.Request last = sent(server).stream().filter(r -> r.path.equals("Order/GetOrderList"))
                 .reduce((a, b) -> b).get();
         assertEquals("1", StubServer.str(last.body, "State"));
+    }
+
+    @Test
+    public void transactionHintOpensTheTransactionMessages() {
+        View hint = main.findViewById(R.id.rv_transaction_hint);
+        TestApp.await(() -> hint.getVisibility() == View.VISIBLE);
+        assertEquals("您有3笔新订单\n", TestApp.screenText(hint));
+        hint.performClick();
+        assertEquals(OrderTransactionMsgActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
