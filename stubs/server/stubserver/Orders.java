@@ -20,8 +20,9 @@ public class Orders {
     static final String ORDERS = "order-orders";
 
     public static void register(StubServer s) {
-        StubServer.Handler orderList = (b, q) -> list(map(orders(s, b), o -> with(pick(o, "OrderId", "OrderCode", "ProductName", "ProductPicUrl", "OrderPrice",
-                "OrderProgressStatus=StateText", "OrderDetailLinkUrl=DetailLinkUrl"),
+        StubServer.Handler orderList = (b, q) -> list(map(orders(s, b), o -> with(pick(o, "OrderId", "OrderCode", "ProductName", "ProductPicUrl",
+                "OrderProgressStatus=StateText", "OrderDetailLinkUrl=DetailLinkUrl"), "OrderPrice", "¥#" + str(o, "OrderPrice"),
+                "OrderProgressTextColor", "#FF8400", "OrderPriceColor", "#FF5A00",
                 "OrderBaseMessage", lines("出发日期：" + str(o, "GoDate"), "下单时间：" + str(o, "CreatedDate"), "联系人：" + str(o, "CustomerName")),
                 "ButtonList", buttons(o))), b, "OrderList");
         s.on("Order/GetOrderList", orderList);
