@@ -20,8 +20,9 @@ public class Orders {
     static final String ORDERS = "order-orders";
 
     public static void register(StubServer s) {
-        StubServer.Handler orderList = (b, q) -> list(map(orders(s, b), o -> with(pick(o, "OrderId", "OrderCode", "ProductName", "ProductPicUrl", "OrderPrice",
-                "OrderProgressStatus=StateText", "OrderDetailLinkUrl=DetailLinkUrl"),
+        StubServer.Handler orderList = (b, q) -> list(map(orders(s, b), o -> with(pick(o, "OrderId", "OrderCode", "ProductName", "ProductPicUrl",
+                "OrderProgressStatus=StateText", "OrderDetailLinkUrl=DetailLinkUrl"), "OrderPrice", "¥#" + str(o, "OrderPrice"),
+                "OrderProgressTextColor", "#FF8400", "OrderPriceColor", "#FF5A00",
                 "OrderBaseMessage", lines("出发日期：" + str(o, "GoDate"), "下单时间：" + str(o, "CreatedDate"), "联系人：" + str(o, "CustomerName")),
                 "ButtonList", buttons(o))), b, "OrderList");
         s.on("Order/GetOrderList", orderList);
@@ -38,7 +39,7 @@ public class Orders {
         s.on("Order/GetTransactionHint", (b, q) -> {
             JsonArray fresh = where(s.table(ORDERS), o -> str(o, "CreatedDate").compareTo(str(b, "DateTime")) > 0);
             return with(ok(), "IsShow", fresh.size() > 0 ? "1" : "0", "ContontTxt", "您有" + fresh.size() + "笔新订单",
-                    "ResDateTime", Rows.now(), "TansactionLinkUrl", "https://m.travel-app.example/Order/Transaction");
+                    "ResDateTime", Rows.now(), "TansactionLinkUrl", "LYQ_NH://OpenOrderAffairMessgae/type=1");
         });
         s.on("Order/GetOrderDetail", (b, q) -> {
             JsonObject o = s.find(ORDERS, "OrderId", str(b, "OrderId"));
