@@ -61,7 +61,8 @@ public class Orders {
                 if (o == null || !(str(o, "OrderCode") + str(o, "ProductName")).contains(key) || str(o, "CreatedDate").compareTo(since) < 0) continue;
                 info.add(with(pick(o, "OrderCode", "Code=OrderCode", "ProductName", "OrderMoney=OrderPrice", "OrderCreatedDateTime=CreatedDate", "OrderUrl=DetailLinkUrl"),
                         "OrderState", str(r, "StateText"), "CauseOfComplaint", str(r, "Cause"), "DetailUrl", str(r, "DetailUrl"), "OrderMoneyFPTotal", str(r, "Money"),
-                        "ButtonList", new JsonArray(), "OrderCodeList", new JsonArray()));
+                        "ButtonList", new JsonArray(),
+                        "OrderCodeList", Products.one(with(new JsonObject(), "Text", str(o, "OrderCode"), "Value", str(o, "OrderId")))));
             }
             if (b.has("Pagesize")) b.addProperty("PageSize", str(b, "Pagesize"));
             return with(list(info, b, "OrderSateInfoList"), "DateTime", s.table("order-dateranges"), "OrderState", s.table("order-recordstates"));
