@@ -349,10 +349,11 @@ public class Products {
             types.add(str(e.getAsJsonObject(), "TypeName"));
         }
         JsonArray modules = new JsonArray();
-        modules.add(with(new JsonObject(), "Tag", "推荐", "AdvertisingTag", "", "AdvertisingTagColor", "#FF0000", "RecommendProductList", map(mine, Products::homeProduct)));
+        modules.add(with(new JsonObject(), "Tag", "推荐", "AdvertisingTag", mine.size() + "款", "AdvertisingTagColor", "#FF0000", "RecommendProductList", map(mine, Products::homeProduct)));
         for (String type : types) {
-            modules.add(with(new JsonObject(), "Tag", type, "AdvertisingTag", "", "AdvertisingTagColor", "#FF0000",
-                    "RecommendProductList", map(where(mine, p -> str(p, "TypeName").equals(type)), Products::homeProduct)));
+            JsonArray ofType = where(mine, p -> str(p, "TypeName").equals(type));
+            modules.add(with(new JsonObject(), "Tag", type, "AdvertisingTag", ofType.size() + "款", "AdvertisingTagColor", "#FF0000",
+                    "RecommendProductList", map(ofType, Products::homeProduct)));
         }
         JsonArray navigation = map(s.table("product-homenav"), n -> with(new JsonObject(), "MainNavigation", pick(n, "Text", "PicUrl", "UniversalJump"),
                 "SecondNavigationtList", n.has("Second") ? n.get("Second") : new JsonArray()));
