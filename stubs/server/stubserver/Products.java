@@ -279,7 +279,9 @@ public class Products {
         // cruise screens: sections made of the cruise products
         StubServer.Handler cruiseHome = (b, q) -> {
             JsonArray sections = new JsonArray();
-            sections.add(with(new JsonObject(), "Type", "RunBanner", "Title", "", "BannerListDTO", map(kind(s, "cruise"), p -> pick(p, "PicUrl", "LinkUrl", "Ico=PicUrl"))));
+            // the picture banner (HeartBanner) and the scrolling headlines (RunBanner: a tag and a line per cruise)
+            sections.add(with(new JsonObject(), "Type", "HeartBanner", "Title", "", "BannerListDTO", map(kind(s, "cruise"), p -> pick(p, "PicUrl", "LinkUrl"))));
+            sections.add(with(new JsonObject(), "Type", "RunBanner", "Title", "", "UpDownBannerListDTO", map(kind(s, "cruise"), p -> pick(p, "Text=Name", "Ico=Route", "LinkUrl", "PicUrl"))));
             sections.add(with(new JsonObject(), "Type", "Featured", "Title", "精选航线", "FeaturedList", map(kind(s, "cruise"), p -> pick(p, "ProductCode=Code",
                     "ProductName=Name", "Image=PicUrl", "LinkUrl", "PersonPrice", "PersonPeerPrice", "StartCity=StartCityName", "DateDay=Day", "Score=ProductScore"))));
             // cruise lines with their ships, routes with their areas: each a search of the cruise products

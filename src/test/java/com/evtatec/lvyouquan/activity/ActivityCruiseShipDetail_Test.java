@@ -35,6 +35,9 @@ public class ActivityCruiseShipDetail_Test {
         TestApp.await(() -> screen.findViewById(R.id.companyRecyclerView) != null
                 && UiActions.bound((RecyclerView) screen.findViewById(R.id.companyRecyclerView), "地中海邮轮"));
         assertEquals("2027-01-20起 2个出发日期", ((TextView) screen.findViewById(R.id.tv_choose_date)).getText().toString());
+        // the headlines run the cruises, each with its route as the tag
+        String headlines = TestApp.screenText(screen.findViewById(R.id.toutiaoheadline));
+        org.junit.Assert.assertTrue(headlines, headlines.contains("日韩航线") && headlines.contains("邮轮"));
     }
 
     @Test

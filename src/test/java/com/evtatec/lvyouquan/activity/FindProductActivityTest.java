@@ -49,6 +49,13 @@ public class FindProductActivityTest {
         assertEquals(ProductSearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("日本", next.getStringExtra("SearchKey"));
         assertEquals("M3", next.getStringExtra("ID"));
+
+        // a destination of the group opens the product list of its own key
+        android.widget.GridView places = row(groups, 0).findViewById(R.id.gv_child_info);
+        places.getAdapter().getView(1, null, places).findViewById(R.id.tv_child_text).performClick();
+        next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProductSearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("邮轮", next.getStringExtra("SearchKey"));
     }
 
     @Test
