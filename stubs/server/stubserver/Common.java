@@ -137,6 +137,7 @@ public class Common {
             desc = str(p, "Title") + " 同行价¥" + str(p, "PersonPeerPrice");
             pic = str(p, "PicUrl");
             productId = str(p, "ID");
+            a.getAsJsonObject("BaseInfo").addProperty("LongImageShareUrl", "https://m.travel-app.example/Share/Long?id=" + productId);
         } else if ("FX00001".equals(str(b, "CustomCode"))) {
             title = str(shop, "Name") + " · " + str(b, "GeneralField");
             desc = "精选" + str(b, "GeneralField") + "产品";

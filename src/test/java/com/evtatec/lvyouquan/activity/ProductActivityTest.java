@@ -45,4 +45,27 @@ public class ProductActivityTest {
         TestApp.await(() -> "已收藏".contentEquals(favourite.getText()));
         assertEquals("1", StubServer.str(server.find("product-products", "ID", "P2"), "IsFavorites"));
     }
+
+    @Test
+    public void shareSheetOpensTheProductsLongPicture() throws Exception {
+        ProductSearchActivityTest.forgetLoadingDialog();
+        TestApp.server();
+        TestApp.login();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.handleSchemeLink(list, "LYQ_NH://OpenProductDetail?id=P2");
+        ProductActivity screen = Robolectric.buildActivity(ProductActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView center = screen.findViewById(R.id.center_recycle);
+        TestApp.await(() -> center.getAdapter().getItemCount() > 0);
+        screen.findViewById(R.id.share_tv).performClick();
+        TestApp.await(() -> screen.getFragmentManager().findFragmentByTag("ProductActivity") != null);
+        android.view.ViewGroup second = screen.getFragmentManager().findFragmentByTag("ProductActivity").getView().findViewById(R.id.ll_share_second);
+        android.view.View longPicture = null;
+        for (int i = 0; i < second.getChildCount(); i++) {
+            if (TestApp.screenText(second.getChildAt(i)).contains("长图分享")) longPicture = second.getChildAt(i);
+        }
+        longPicture.performClick();
+        android.content.Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LongPicShareActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://m.travel-app.example/Share/Long?id=P2", next.getStringExtra("url"));
+    }
 }
