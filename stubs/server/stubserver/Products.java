@@ -288,7 +288,9 @@ public class Products {
         // cruise screens: sections made of the cruise products
         StubServer.Handler cruiseHome = (b, q) -> {
             JsonArray sections = new JsonArray();
-            sections.add(with(new JsonObject(), "Type", "RunBanner", "Title", "", "BannerListDTO", map(kind(s, "cruise"), p -> pick(p, "PicUrl", "LinkUrl", "Ico=PicUrl"))));
+            // the picture banner (HeartBanner) and the scrolling headlines (RunBanner: a tag and a line per cruise)
+            sections.add(with(new JsonObject(), "Type", "HeartBanner", "Title", "", "BannerListDTO", map(kind(s, "cruise"), p -> pick(p, "PicUrl", "LinkUrl"))));
+            sections.add(with(new JsonObject(), "Type", "RunBanner", "Title", "", "UpDownBannerListDTO", map(kind(s, "cruise"), p -> pick(p, "Text=Name", "Ico=Route", "LinkUrl", "PicUrl"))));
             sections.add(with(new JsonObject(), "Type", "Featured", "Title", "精选航线", "FeaturedList", map(kind(s, "cruise"), p -> pick(p, "ProductCode=Code",
                     "ProductName=Name", "Image=PicUrl", "LinkUrl", "PersonPrice", "PersonPeerPrice", "StartCity=StartCityName", "DateDay=Day", "Score=ProductScore"))));
             // cruise lines with their ships, routes with their areas: each a search of the cruise products
@@ -358,10 +360,11 @@ public class Products {
             types.add(str(e.getAsJsonObject(), "TypeName"));
         }
         JsonArray modules = new JsonArray();
-        modules.add(with(new JsonObject(), "Tag", "推荐", "AdvertisingTag", "", "AdvertisingTagColor", "#FF0000", "RecommendProductList", map(mine, Products::homeProduct)));
+        modules.add(with(new JsonObject(), "Tag", "推荐", "AdvertisingTag", mine.size() + "款", "AdvertisingTagColor", "#FF0000", "RecommendProductList", map(mine, Products::homeProduct)));
         for (String type : types) {
-            modules.add(with(new JsonObject(), "Tag", type, "AdvertisingTag", "", "AdvertisingTagColor", "#FF0000",
-                    "RecommendProductList", map(where(mine, p -> str(p, "TypeName").equals(type)), Products::homeProduct)));
+            JsonArray ofType = where(mine, p -> str(p, "TypeName").equals(type));
+            modules.add(with(new JsonObject(), "Tag", type, "AdvertisingTag", ofType.size() + "款", "AdvertisingTagColor", "#FF0000",
+                    "RecommendProductList", map(ofType, Products::homeProduct)));
         }
         JsonArray navigation = map(s.table("product-homenav"), n -> with(new JsonObject(), "MainNavigation", pick(n, "Text", "PicUrl", "UniversalJump"),
                 "SecondNavigationtList", n.has("Second") ? n.get("Second") : new JsonArray()));
