@@ -422,6 +422,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         editMenuItem = menu.findItem(R.id.action_right);
+        editMenuItem.setTitle(editMode ? "取消" : "编辑");
         return true;
     }
 

@@ -55,9 +55,12 @@ public class VisitorActivityTest {
 
     @Test
     public void deletingCheckedAttachmentKeepsOnlyTheOthersOnTheServer() {
-        activity.toggleCheckedAt(0);
-        activity.findViewById(R.id.ll_sort_del).performClick();
         GridView grid = activity.findViewById(R.id.gridview);
+        // the edit action that shows the check boxes carries its word, then a tap on the picture checks it
+        assertTrue(TestApp.screenText(activity.findViewById(R.id.toolbar)).contains("编辑"));
+        UiActions.menu(activity, R.id.action_right);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_grid_image).performClick();
+        activity.findViewById(R.id.ll_sort_del).performClick();
         TestApp.await(() -> grid.getAdapter().getCount() == 1);
         assertEquals(0, server.find("order-customers", "OrderCustomerId", "C1").getAsJsonArray("Images").size());
     }
