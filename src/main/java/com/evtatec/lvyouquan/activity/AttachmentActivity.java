@@ -554,6 +554,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.menu_main, menu);
 		rightMenuItem = menu.findItem(R.id.action_right);
+		rightMenuItem.setTitle(editMode ? "取消" : "编辑");
 		return true;
 	}
 }

@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.GridView;
@@ -45,6 +46,7 @@ public class AttachmentActivityTest {
         GridView grid = screen.findViewById(R.id.gridview);
         TestApp.await(() -> grid.getAdapter().getCount() == 3);
 
+        assertTrue(TestApp.screenText(screen.findViewById(R.id.toolbar)).contains("编辑"));
         UiActions.menu(screen, R.id.action_right);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.item_grid_image).performClick();
         screen.findViewById(R.id.ll_sort_sure).performClick();
