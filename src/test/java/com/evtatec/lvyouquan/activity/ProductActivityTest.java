@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
@@ -26,16 +29,23 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProductActivityTest {
 
-    @Test
-    public void favouriteButtonStoresTheProductAsFavourite() throws Exception {
-        ProductSearchActivityTest.forgetLoadingDialog();
-        StubServer server = TestApp.server();
-        TestApp.login();
+    /** Product P2's detail opened through the app's link, once its content has loaded. */
+    private static ProductActivity openP2() {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.handleSchemeLink(list, "LYQ_NH://OpenProductDetail?id=P2");
         ProductActivity screen = Robolectric.buildActivity(ProductActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         RecyclerView center = screen.findViewById(R.id.center_recycle);
         TestApp.await(() -> center.getAdapter().getItemCount() > 0);
+        return screen;
+    }
+
+    @Test
+    public void favouriteButtonStoresTheProductAsFavourite() throws Exception {
+        ProductSearchActivityTest.forgetLoadingDialog();
+        StubServer server = TestApp.server();
+        TestApp.login();
+        ProductActivity screen = openP2();
+        RecyclerView center = screen.findViewById(R.id.center_recycle);
         RecyclerView.ViewHolder info = center.getAdapter().createViewHolder(center, center.getAdapter().getItemViewType(0));
         center.getAdapter().bindViewHolder(info, 0);
         String shown = TestApp.screenText(info.itemView);
@@ -51,20 +61,16 @@ public class ProductActivityTest {
         ProductSearchActivityTest.forgetLoadingDialog();
         TestApp.server();
         TestApp.login();
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        Navigator.handleSchemeLink(list, "LYQ_NH://OpenProductDetail?id=P2");
-        ProductActivity screen = Robolectric.buildActivity(ProductActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        RecyclerView center = screen.findViewById(R.id.center_recycle);
-        TestApp.await(() -> center.getAdapter().getItemCount() > 0);
+        ProductActivity screen = openP2();
         screen.findViewById(R.id.share_tv).performClick();
         TestApp.await(() -> screen.getFragmentManager().findFragmentByTag("ProductActivity") != null);
-        android.view.ViewGroup second = screen.getFragmentManager().findFragmentByTag("ProductActivity").getView().findViewById(R.id.ll_share_second);
-        android.view.View longPicture = null;
+        ViewGroup second = screen.getFragmentManager().findFragmentByTag("ProductActivity").getView().findViewById(R.id.ll_share_second);
+        View longPicture = null;
         for (int i = 0; i < second.getChildCount(); i++) {
             if (TestApp.screenText(second.getChildAt(i)).contains("长图分享")) longPicture = second.getChildAt(i);
         }
         longPicture.performClick();
-        android.content.Intent next = shadowOf(screen).getNextStartedActivity();
+        Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LongPicShareActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://m.travel-app.example/Share/Long?id=P2", next.getStringExtra("url"));
     }
