@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -491,9 +490,7 @@ public class Customer {
      * NotViewCount, the visitors that the visitor tab has not listed yet (CusDynamicActivity shows it on that tab).
      */
     private static JsonObject card(StubServer s, JsonArray rows, String dateKey, String sourceKey, String listName, String sourceName) {
-        Calendar monday = Calendar.getInstance();
-        monday.add(Calendar.DATE, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
-        String today = day(Rows.now()), week = new SimpleDateFormat("yyyy-MM-dd").format(monday.getTime());
+        String today = day(Rows.now()), week = Rows.date(Calendar.DATE, -((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7));
         Map<String, Integer> byDay = new LinkedHashMap<>(), byWeek = new LinkedHashMap<>();
         for (JsonElement e : rows) {
             JsonObject r = e.getAsJsonObject();

@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import static stubserver.Products.list;
@@ -32,7 +31,7 @@ public class Marketing {
     public static void register(StubServer s) {
         s.on("Marketing/GetMarketSchool", (b, q) -> with(list(s.table("marketing-school"), b, "ConsultantNoticeList"), "TotalCount", s.table("marketing-school").size()));
         s.on("Marketing/GetMarketingCore", (b, q) -> {
-            String today = Rows.now().substring(0, 10), weekAgo = day(-7);
+            String today = Rows.now().substring(0, 10), weekAgo = Rows.date(Calendar.DAY_OF_MONTH, -7);
             JsonArray orders = s.table(Orders.ORDERS);
             // MarketingCoreFragment shows each count's Text and opens its Value as a link
             return with(ok(), "TodayOrderCount", tv(String.valueOf(where(orders, o -> str(o, "CreatedDate").startsWith(today)).size()), "LYQ_NH://OpenOrderMessage/"),
@@ -191,7 +190,7 @@ public class Marketing {
             me.addProperty("Currentgrowthvalue", num(me, "Currentgrowthvalue") + 5);
         }
         JsonArray week = new JsonArray();
-        for (int i = -6; i <= 0; i++) week.add(with(new JsonObject(), "SignDay", day(i).substring(5), "IsSign", signs(s).contains(day(i)) ? "1" : "0", "SignGrowthEverDay", "5"));
+        for (int i = -6; i <= 0; i++) week.add(with(new JsonObject(), "SignDay", Rows.date(Calendar.DAY_OF_MONTH, i).substring(5), "IsSign", signs(s).contains(Rows.date(Calendar.DAY_OF_MONTH, i)) ? "1" : "0", "SignGrowthEverDay", "5"));
         // the card: the seed's picture, text and QR code, with the store's name and the adviser's picture and name
         JsonObject user = Rows.user(s, b), card = me.getAsJsonObject("SignCard").deepCopy();
         JsonObject shop = s.find("businesses", "ID", str(b, "BusinessID").isEmpty() ? str(user, "BusinessID") : str(b, "BusinessID"));
@@ -226,12 +225,5 @@ public class Marketing {
         java.util.Set<String> days = new java.util.HashSet<>();
         for (JsonElement e : s.table("marketing-signs")) days.add(str(e.getAsJsonObject(), "Day"));
         return days;
-    }
-
-    /** yyyy-MM-dd of today plus offset days. */
-    private static String day(int offset) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, offset);
-        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 }

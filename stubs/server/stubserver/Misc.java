@@ -163,9 +163,7 @@ public class Misc {
 
     /** The Area of the product ordered most in the last 7 days ("暂无" without orders). */
     private static String hotDestination(StubServer s, JsonArray orders) {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.add(java.util.Calendar.DAY_OF_MONTH, -7);
-        String weekAgo = new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        String weekAgo = Rows.date(java.util.Calendar.DAY_OF_MONTH, -7);
         Map<String, Integer> counts = new java.util.HashMap<>();
         String best = "暂无";
         for (JsonElement e : orders) {

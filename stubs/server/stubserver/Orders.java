@@ -96,9 +96,7 @@ public class Orders {
     private static String since(StubServer s, String range) {
         JsonObject r = range.isEmpty() ? null : s.find("order-dateranges", "Value", range);
         if (r == null) return "";
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.add(java.util.Calendar.MONTH, -Products.num(r, "Months"));
-        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        return Rows.date(java.util.Calendar.MONTH, -Products.num(r, "Months"));
     }
 
     private static boolean hidden(JsonObject o) {

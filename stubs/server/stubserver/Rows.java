@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
@@ -103,6 +104,13 @@ final class Rows {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** yyyy-MM-dd of today moved by amount of the Calendar field (DAY_OF_MONTH, MONTH). */
+    static String date(int field, int amount) {
+        Calendar c = Calendar.getInstance();
+        c.add(field, amount);
+        return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
     }
 
     /** The signed-in user: the users row of the body's AppUserID, else of its BusinessID, else the first. */
