@@ -47,18 +47,13 @@ public class Customer {
             a.add("PreferenceThirdLevelAreaNameList", tagNames(s, id, "2"));
             JsonArray price = tagNames(s, id, "3");
             if (price.size() > 0) a.add("PreferenceProductPrice", price.get(0));
-            int orders = 0;
-            for (JsonElement e : s.table("trips")) if (str(e.getAsJsonObject(), "CustomerId").equals(id)) orders++;
-            a.addProperty("OrderCount", orders);
-            double spent = 0;
-            for (JsonElement e : s.table("trips")) if (str(e.getAsJsonObject(), "CustomerId").equals(id)) spent += Products.num(e.getAsJsonObject(), "OrderPrice");
+            JsonArray trips = Products.where(s.table("trips"), t -> str(t, "CustomerId").equals(id));
+            a.addProperty("OrderCount", trips.size());
+            double spent = Marketing.sum(trips, "OrderPrice");
             a.addProperty("OrderCostAmount", spent);
-            int browsed = 0; // the products the customer looked at (DynamicType 1), each as often as it was looked at
-            for (JsonElement e : s.table("dynamics")) {
-                JsonObject d = e.getAsJsonObject();
-                if (str(d, "CustomerId").equals(id) && str(d, "DynamicType").equals("1")) browsed += Products.num(d, "DynamicCount");
-            }
-            a.addProperty("ProductBrowseCount", browsed);
+            // the products the customer looked at (DynamicType 1), each as often as it was looked at
+            a.addProperty("ProductBrowseCount", Marketing.sum(Products.where(s.table("dynamics"),
+                    d -> str(d, "CustomerId").equals(id) && str(d, "DynamicType").equals("1")), "DynamicCount"));
             a.addProperty("IsDirectCustomerVip", str(c, "IsDirectCustomerVip").equals("true"));
             return a;
         });

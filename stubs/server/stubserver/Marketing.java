@@ -209,7 +209,8 @@ public class Marketing {
         return String.valueOf(where(s.table(MATERIALS), m -> str(m, "Type").equals(type)).size());
     }
 
-    private static int sum(JsonArray rows, String key) {
+    /** The sum of the rows' whole numbers under key. */
+    static int sum(JsonArray rows, String key) {
         int n = 0;
         for (JsonElement e : rows) n += num(e.getAsJsonObject(), key);
         return n;

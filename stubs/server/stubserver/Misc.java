@@ -143,10 +143,8 @@ public class Misc {
                 "SaleTaskStartTimeText", day.format(new java.util.Date(Products.num(t, "StartTime") * 1000L)),
                 "SaleTaskEndTimeText", day.format(new java.util.Date(Products.num(t, "EndTime") * 1000L))));
         JsonArray done = Products.where(s.table(Marketing.TASKS), t -> "1".equals(str(t, "TaskState")));
-        int reward = 0;
-        for (JsonElement e : done) reward += Products.num(e.getAsJsonObject(), "TaskReward");
         return with(new JsonObject(), "SecretaryProposalBaseTasks", cards, "TotalTaskCount", s.table(Marketing.TASKS).size(),
-                "TotalTaskCompleteCount", done.size(), "TotalTaskCompleteReward", reward);
+                "TotalTaskCompleteCount", done.size(), "TotalTaskCompleteReward", Marketing.sum(done, "TaskReward"));
     }
 
     private static JsonObject button(String name, String icon, int count, String link) {
