@@ -67,13 +67,18 @@ public class ProductFilterActivityTest {
         assertTrue(listed().contains("地中海辉煌号4晚5天邮轮"));
     }
 
+    /** Taps the filter's condition row and starts the page it opens, which must be of the given class. */
+    private <T extends android.app.Activity> T openCondition(int row, Class<T> page) {
+        ProductSearchActivityTest.clickRow(filter.findViewById(R.id.module1_ll).findViewById(R.id.recyclerView), row);
+        Intent pick = shadowOf(filter).getNextStartedActivity();
+        assertEquals(page.getName(), pick.getComponent().getClassName());
+        return Robolectric.buildActivity(page, pick).setup().get();
+    }
+
     @Test
     public void departureCityPickedOnItsOwnPageNarrowsTheCount() {
         RecyclerView conditions = filter.findViewById(R.id.module1_ll).findViewById(R.id.recyclerView);
-        ProductSearchActivityTest.clickRow(conditions, 1); // 出发城市
-        Intent pick = shadowOf(filter).getNextStartedActivity();
-        assertEquals(SortActivity.class.getName(), pick.getComponent().getClassName());
-        SortActivity cities = Robolectric.buildActivity(SortActivity.class, pick).setup().get();
+        SortActivity cities = openCondition(1, SortActivity.class); // 出发城市
         ProductSearchActivityTest.clickRow(cities.findViewById(R.id.recyclerView), 2); // 天津
         assertTrue(cities.isFinishing());
         TestApp.await(() -> count.getText().toString().equals("全部1条筛选结果>>>"));
@@ -85,11 +90,7 @@ public class ProductFilterActivityTest {
 
     @Test
     public void departureMonthPickedOnItsOwnPageIsCounted() {
-        RecyclerView conditions = filter.findViewById(R.id.module1_ll).findViewById(R.id.recyclerView);
-        ProductSearchActivityTest.clickRow(conditions, 2); // 出发日期
-        Intent pick = shadowOf(filter).getNextStartedActivity();
-        assertEquals(StartDateActivity.class.getName(), pick.getComponent().getClassName());
-        StartDateActivity dates = Robolectric.buildActivity(StartDateActivity.class, pick).setup().get();
+        StartDateActivity dates = openCondition(2, StartDateActivity.class); // 出发日期
         ProductSearchActivityTest.clickRow(dates.findViewById(R.id.recyclerView), 0); // 1月出发
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Product/FilterProduct")
                 && "2027-01-31".equals(StubServer.str(r.body, "EndDate"))));
