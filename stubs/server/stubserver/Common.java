@@ -124,9 +124,10 @@ public class Common {
     /**
      * What a share sheet shares: the product of the page (PageUrl), else by CustomCode the search or page named in
      * GeneralField (FX00001), the exclusive app's title and text (FX00002, GeneralFieldFirst/Second) or the user's card of
-     * the type GeneralFieldThree (FX00003), else the agency's page; with the seed's buttons.
+     * the type GeneralFieldThree (FX00003), else the agency's page; with the seed's buttons, 图文分享 (ButtonType 7, a
+     * product's poster) only on a product's sheet.
      */
-    private static JsonObject shareInfo(StubServer s, JsonObject b) {
+    static JsonObject shareInfo(StubServer s, JsonObject b) {
         JsonObject a = doc(s, "Common/GetShareInfo"), u = user(s, b);
         JsonObject shop = s.find("businesses", "ID", str(b, "BusinessID").isEmpty() ? str(u, "BusinessID") : str(b, "BusinessID"));
         JsonObject info = a.getAsJsonObject("BaseInfo").getAsJsonObject("ShareInfo"), poster = a.getAsJsonObject("GraphicConTextInfo");
@@ -155,6 +156,7 @@ public class Common {
             title = str(shop, "Name");
             desc = str(shop, "Desc");
         }
+        if (p == null) a.add("SecondButtonList", Products.where(a.getAsJsonArray("SecondButtonList"), o -> !str(o, "ButtonType").equals("7")));
         for (JsonObject o : new JsonObject[]{info, poster}) Products.with(o, "Title", title, "ProductId", productId);
         Products.with(info, "Desc", desc, "Pic", pic, "Url", url.isEmpty() ? str(info, "Url") : url, "GroomText", desc);
         Products.with(poster, "ShopName", str(shop, "Name"), "PicList", Products.one(Products.with(new JsonObject(), "PicUrl", pic, "IsSpliceQrCode", 1)));

@@ -424,12 +424,12 @@ public class Customer {
                 "CustomerNewVisitLog", "CustomerNewVisitSecondFromTypeName"));
         Rows.docs(s, "Customer/GetCustomerMessageList", "Customer/GetCustomerTagPriceList", "Customer/GetBusinessCard");
         s.on("Customer/GetCustomerRecommendProducts", (b, q) -> {
-            // the products (server part 2's table) other than the one the customer looked at
+            // the products (server part 2's table) other than the one the customer looked at, each with its share sheet
             JsonArray rows = new JsonArray();
             for (JsonElement e : s.table("product-products")) {
                 JsonObject p = e.getAsJsonObject();
                 if (str(p, "ID").equals(str(b, "ProductId"))) continue;
-                rows.add(product(p));
+                rows.add(Products.with(product(p), "BoardInfo", Common.shareInfo(s, Products.with(b.deepCopy(), "PageUrl", str(p, "LinkUrl")))));
             }
             JsonObject a = list(rows, null, b, "Productlist");
             a.addProperty("count", String.valueOf(a.get("TotalCount").getAsInt()));

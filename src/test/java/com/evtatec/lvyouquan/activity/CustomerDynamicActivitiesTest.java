@@ -2,11 +2,14 @@ package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
@@ -18,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Customers' activity: the list of active customers, one customer's feed, products to recommend. */
+import stubserver.StubServer;
+
+/** Customers' activity: the list of active customers, one customer's feed, products to recommend (each shared from its sheet). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDynamicActivitiesTest {
 
@@ -49,7 +54,8 @@ public class CustomerDynamicActivitiesTest {
     }
 
     @Test
-    public void recommendationsListOtherProducts() {
+    public void recommendationsListOtherProductsAndShareOneFromItsSheet() {
+        StubServer server = TestApp.server();
         Bundle bundle = new Bundle();
         bundle.putString("id", "C1");
         bundle.putString("dynamic_Id", "Y1");
@@ -57,5 +63,12 @@ public class CustomerDynamicActivitiesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerSuggestProActivity.class).putExtra("bundle", bundle);
         CustomerSuggestProActivity screen = Robolectric.buildActivity(CustomerSuggestProActivity.class, intent).setup().get();
         TestApp.await(() -> UiActions.bound((RecyclerView) screen.findViewById(R.id.recyclerView), "日本东京大阪6日游"));
+        UiActions.awaitRow((RecyclerView) screen.findViewById(R.id.recyclerView), "日本东京大阪6日游").findViewById(R.id.share_tv).performClick();
+        screen.getFragmentManager().executePendingTransactions();
+        View sheet = screen.getFragmentManager().findFragmentByTag("productDetail").getView();
+        assertTrue(TestApp.screenText(sheet).contains("图文分享")); // a product's sheet offers its poster
+        ((ViewGroup) sheet.findViewById(R.id.ll_share_first)).getChildAt(0).performClick();
+        String page = StubServer.str(server.find("product-products", "ID", "P2"), "LinkUrl");
+        TestApp.await(() -> server.find("shareRecords", "ShareUrl", page) != null);
     }
 }

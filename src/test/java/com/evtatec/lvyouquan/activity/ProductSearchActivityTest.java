@@ -2,7 +2,6 @@ package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +153,7 @@ public class ProductSearchActivityTest {
         });
         JsonObject asked = server.requests().stream().filter(r -> r.path.equals("Common/GetShareInfo")).findFirst().get().body;
         assertEquals("邮轮", StubServer.str(asked, "GeneralField"));
-        assertNotNull(screen.getFragmentManager().findFragmentByTag("productDetail").getView());
+        // a search's sheet has no product poster to offer
+        assertFalse(TestApp.screenText(screen.getFragmentManager().findFragmentByTag("productDetail").getView()).contains("图文分享"));
     }
 }
