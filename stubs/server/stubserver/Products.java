@@ -28,7 +28,8 @@ public class Products {
         s.on("Product/GetProductList", (b, q) -> with(ok(),
                 "CruiseShipProductList", map(where(kind(s, "cruise"), p -> str(b, "Day").isEmpty() || str(p, "LastScheduleDate").equals(str(b, "Day"))),
                         p -> pick(p, "ProductCode=Code", "ProductName=Name", "ImageUrl=PicUrl", "LinkUrl", "PersonPrice", "PersonPeerPrice", "TradePriceText", "StartCity=StartCityName", "DateDay=Day", "Score=ProductScore")),
-                "FreeWalkerProductList", map(where(kind(s, "free"), p -> str(p, "Name").contains(str(b, "SearchKey")) || str(p, "NavigationId").equals(str(b, "ProductLevelID"))),
+                "FreeWalkerProductList", map(where(kind(s, "free"), p -> (str(p, "Name").contains(str(b, "SearchKey")) || str(p, "NavigationId").equals(str(b, "ProductLevelID")))
+                                && str(p, "StartCityName").equals(cityName(s, str(b, "StartCityId")))),
                         p -> pick(p, "ProductCode=Code", "ProductName=Name", "PicUrl", "LinkUrl", "MinTradePrice=PersonPeerPrice", "MinPersonPrice=PersonPrice", "Destination=Area", "TravelLength=Day"))));
         s.on("Product/GetLimitProductList", (b, q) -> {
             JsonArray selling = map(where(s.table(PRODUCTS), p -> num(p, "ActivityStock") > 0), p -> pick(p, "FlashSaleProductSetId=ID", "ProductName=Name", "ShowImgUrl=PicUrl",
@@ -75,7 +76,8 @@ public class Products {
         s.on("Product/SearchProductFavoritesMessage", (b, q) -> with(ok(), "ProductList", map(favorites(s),
                 p -> pick(p, "Context=Name", "LinkUrl", "PicUrl", "PersonPrice", "PersonPeerPrice"))));
         s.on("Product/GetEveryDayChoice", (b, q) -> list(map(s.table(PRODUCTS), p -> with(new JsonObject(), "Copies", str(p, "Title"),
-                        "Productdetail", with(p.deepCopy(), "ShareInfo", pick(p, "Title=Name", "Desc=Title", "Pic=PicUrl", "Url=LinkUrl")), "PushDate", str(p, "LastScheduleDate"))),
+                        "Productdetail", with(p.deepCopy(), "ShareInfo", pick(p, "Title=Name", "Desc=Title", "Pic=PicUrl", "Url=LinkUrl"),
+                                "PersonProfit", num(p, "PersonPrice") - num(p, "PersonPeerPrice")), "PushDate", str(p, "LastScheduleDate"))),
                 b, "AppEveryRecommendProductList"));
         s.on("Product/GetTodayRecommend", (b, q) -> list(map(sorted(s.table(PRODUCTS), str(b, "SortType")), p -> with(p.deepCopy(), "AdvertText", str(p, "Title"))), b, "ProductList"));
         s.on("Product/GetRecommendProductList", (b, q) -> with(ok(), "RecommendProductModuleDTO", with(new JsonObject(), "InfoType", str(b, "RecommendedProductType"), "Tag", "",
@@ -89,7 +91,12 @@ public class Products {
                 "FlightQuestionButton", with(new JsonObject(), "Text", "机票问答", "Value", "https://m.travel-app.example/FlightQuestion"));
         s.on("Product/SearchProduct", search);
         s.on("Product/SearchAirTicketProduct", search);
-        s.on("Product/GetHotAreaList", (b, q) -> with(ok(), "HotAreaList", s.table("product-hotareas")));
+        // the hot destinations, hottest (TotalHeat) first
+        s.on("Product/GetHotAreaList", (b, q) -> {
+            JsonArray areas = s.table("product-hotareas").deepCopy();
+            areas.asList().sort((x, y) -> num(y.getAsJsonObject(), "TotalHeat") - num(x.getAsJsonObject(), "TotalHeat"));
+            return with(ok(), "HotAreaList", areas);
+        });
         s.on("Product/GetHotSearchKey", (b, q) -> with(ok(), "HotSearchKey", map(s.table("product-hotareas"), r -> r.get("HotAreaName"))));
         s.on("Product/GetSearchHint", (b, q) -> {
             JsonArray hints = new JsonArray();
@@ -350,10 +357,10 @@ public class Products {
         });
     }
 
-    /** The home feed of a departure city: its products on sale, in tabs by type, with the home navigation of the seed. */
+    /** The home feed of a departure city: its products on sale (none: an empty 推荐 tab), in tabs by type, with the home navigation of the seed; no file for an unknown city. */
     private static JsonObject homeFile(StubServer s, String cityId) {
         JsonArray mine = where(s.table(PRODUCTS), p -> "1".equals(str(p, "IsShow")) && str(p, "StartCityName").equals(cityName(s, cityId)));
-        if (mine.size() == 0) return null;
+        if (cityName(s, cityId).isEmpty()) return null;
         Set<String> keys = new java.util.LinkedHashSet<>(), types = new java.util.LinkedHashSet<>();
         for (JsonElement e : mine) {
             keys.add(str(e.getAsJsonObject(), "Area"));
@@ -368,7 +375,7 @@ public class Products {
         }
         JsonArray navigation = map(s.table("product-homenav"), n -> with(new JsonObject(), "MainNavigation", pick(n, "Text", "PicUrl", "UniversalJump"),
                 "SecondNavigationtList", n.has("Second") ? n.get("Second") : new JsonArray()));
-        JsonObject first = mine.get(0).getAsJsonObject();
+        JsonObject first = mine.size() == 0 ? new JsonObject() : mine.get(0).getAsJsonObject();
         return with(new JsonObject(), "HotSearchKey", new com.google.gson.Gson().toJsonTree(keys),
                 "NavigationModuleModel", with(new JsonObject(), "NavigationList", navigation),
                 "AdvertisementList", map(mine, p -> with(pick(p, "PicUrl"), "LinkUrl", "LYQ_NH://OpenProductDetail?id=" + str(p, "ID"))),

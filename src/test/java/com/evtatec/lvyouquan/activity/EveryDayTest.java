@@ -10,10 +10,12 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,10 +43,14 @@ public class EveryDayTest {
     public void dailyPicksListTheServersProductsAndOpenOne() {
         EveryDayChoiceActivity screen = Robolectric.buildActivity(EveryDayChoiceActivity.class, new Intent()).setup().get();
         ListView list = screen.findViewById(R.id.everyDayChoice_listview);
-        String name = StubServer.str(server.table("product-products").get(0).getAsJsonObject(), "Name");
+        JsonObject first = server.table("product-products").get(0).getAsJsonObject();
         TestApp.await(() -> list.getAdapter().getCount() > 1);
         View row = list.getAdapter().getView(0, null, list);
-        assertTrue(TestApp.screenText(row).contains(name));
+        assertTrue(TestApp.screenText(row).contains(StubServer.str(first, "Name")));
+        // profit: price less peer price; the coupon of the product row
+        int profit = Integer.parseInt(StubServer.str(first, "PersonPrice")) - Integer.parseInt(StubServer.str(first, "PersonPeerPrice"));
+        assertEquals("￥" + profit, ((TextView) row.findViewById(R.id.profit)).getText().toString());
+        assertEquals("￥" + StubServer.str(first, "SendCashCoupon"), ((TextView) row.findViewById(R.id.PersonCashCoupon)).getText().toString());
         row.findViewById(R.id.every_main_layout).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());

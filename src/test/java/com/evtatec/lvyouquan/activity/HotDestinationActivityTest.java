@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Top-10 hot destinations of the week; a row searches its keyword. */
+/** Top-10 hot destinations of the week, hottest first; a row searches its keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class HotDestinationActivityTest {
 
@@ -33,13 +33,15 @@ public class HotDestinationActivityTest {
     }
 
     @Test
-    public void tappingADestinationSearchesItsKeyword() {
+    public void hottestDestinationRanksFirstAndSearchesItsKeyword() {
+        // 日韩, last in the table, gains the most heat
+        server.find("product-hotareas", "HotAreaName", "日韩").addProperty("TotalHeat", "999");
         HotDestinationActivity screen = Robolectric.buildActivity(HotDestinationActivity.class, new Intent()).setup().get();
         ListView list = screen.findViewById(R.id.listview);
         TestApp.await(() -> list.getAdapter() != null);
-        View row = list.getAdapter().getView(3, null, list);
+        View row = list.getAdapter().getView(0, null, list);
         assertTrue(TestApp.screenText(row).contains("日韩"));
-        list.performItemClick(row, 3, 3);
+        list.performItemClick(row, 0, 0);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProductSearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("邮轮", next.getStringExtra("SearchKey"));

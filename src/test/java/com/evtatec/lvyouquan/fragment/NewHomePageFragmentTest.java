@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
@@ -20,11 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** The home tab (MainActivity tab 0): the city's product feed, search, and the daily coupon pop-up. */
+/** The home tab (MainActivity tab 0): the city's product feed, picking another city, search, and the daily coupon pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomePageFragmentTest {
 
@@ -41,19 +43,31 @@ public class NewHomePageFragmentTest {
         return OrderFragmentTest.sent(server).stream().anyMatch(r -> r.path.equals(path));
     }
 
+    private long productsFrom(String city) {
+        return server.table("product-products").asList().stream().filter(p -> StubServer.str(p.getAsJsonObject(), "StartCityName").equals(city)).count();
+    }
+
     @Test
     public void showsTheCityFeedAndOpensSearch() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView products = main.findViewById(R.id.product_recycle);
         // the feed of the user's city (上海) lists its products on sale, first P1; its first hot search key is P1's area
-        long fromShanghai = server.table("product-products").asList().stream()
-                .filter(p -> StubServer.str(p.getAsJsonObject(), "StartCityName").equals("上海")).count();
-        TestApp.await(() -> products.getAdapter().getItemCount() == fromShanghai);
+        TestApp.await(() -> products.getAdapter().getItemCount() == productsFrom("上海"));
         View content = main.findViewById(R.id.tab_content);
         content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         content.layout(0, 0, 1080, 1920);
         String screen = TestApp.screenText(content);
         assertTrue(screen, screen.contains("三亚\n") && screen.contains("三亚亚龙湾5日自由行") && screen.contains("上海"));
+
+        // picking 广州 (no products depart there) shows its feed, empty, under its name
+        main.findViewById(R.id.place_tv).performClick();
+        RecyclerView cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_recycler_departure);
+        TestApp.await(() -> cities.getAdapter().getItemCount() > 4);
+        TextView guangzhou = OrderFragmentTest.row(cities, 4).findViewById(R.id.id_tv_departure_district);
+        assertEquals("广州", guangzhou.getText().toString());
+        guangzhou.performClick();
+        TestApp.await(() -> products.getAdapter().getItemCount() == productsFrom("广州"));
+        assertEquals("广州", ((TextView) main.findViewById(R.id.place_tv)).getText().toString());
 
         main.findViewById(R.id.search_tv).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
