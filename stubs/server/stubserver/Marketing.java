@@ -78,9 +78,10 @@ public class Marketing {
         StubServer.Handler operate = (b, q) -> {
             JsonObject m = s.find(MATERIALS, "Id", str(b, "MaterialId"));
             if (m == null) return ok();
-            String ops = str(b, "OpsType");
-            if ("2".equals(ops) || "3".equals(ops)) with(m, "IsLike", "2".equals(ops) ? "1" : "0");
-            else with(m, "Share", String.valueOf(num(m, "Share") + 1));
+            String ops = str(b, "OpsType"), like = "2".equals(ops) ? "1" : "0";
+            // a like (2) or unlike (3) that changes IsLike moves the like count (Collection) with it
+            if (!"2".equals(ops) && !"3".equals(ops)) with(m, "Share", String.valueOf(num(m, "Share") + 1));
+            else if (!like.equals(str(m, "IsLike"))) with(m, "IsLike", like, "Collection", String.valueOf(num(m, "Collection") + ("1".equals(like) ? 1 : -1)));
             return ok();
         };
         s.on("Material/OperateMaterial", operate);

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Customer trips: the trip-reminder list and one trip's detail. */
+/** Customer trips: the trip-reminder list (the customer tab's 行程提醒 menu) and one trip's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerTripActivitiesTest {
 
@@ -28,8 +28,14 @@ public class CustomerTripActivitiesTest {
     }
 
     @Test
-    public void tripListShowsTheTripReminders() {
-        CustomerTripListActivity screen = Robolectric.buildActivity(CustomerTripListActivity.class).setup().get();
+    public void tripReminderMenuOfTheCustomerTabListsTheTrips() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.customer_tab).performClick();
+        UiActions.awaitText(main.getWindow().getDecorView(), "行程提醒");
+        UiActions.clickText(main.getWindow().getDecorView(), "行程提醒");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CustomerTripListActivity.class.getName(), next.getComponent().getClassName());
+        CustomerTripListActivity screen = Robolectric.buildActivity(CustomerTripListActivity.class, next).setup().get();
         TestApp.await(() -> UiActions.listed((AdapterView<?>) screen.findViewById(R.id.lv_customer_trip), "陈晓 12月28日出发"));
     }
 

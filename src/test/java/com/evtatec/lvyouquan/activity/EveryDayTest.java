@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
@@ -78,14 +79,32 @@ public class EveryDayTest {
         ListView list = screen.findViewById(R.id.lv_marketing_material);
         TestApp.await(() -> UiActions.listed(list, "三亚冬季海报"));
         assertFalse(ListRows.of(list).contains("出境游市场周报"));
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (TestApp.screenText(row).contains("三亚冬季海报")) {
-                row.findViewById(R.id.rl_material_item).performClick();
-            }
-        }
+        row(list, "三亚冬季海报").findViewById(R.id.rl_material_item).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://m.travel-app.example/Material/MT1", next.getStringExtra("Url"));
+    }
+
+    private static View row(ListView list, String text) {
+        TestApp.await(() -> UiActions.listed(list, text));
+        for (int i = 0; ; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (TestApp.screenText(row).contains(text)) {
+                return row;
+            }
+        }
+    }
+
+    @Test
+    public void aLikedMaterialKeepsItsLikeAndCountWhenTheListReloads() {
+        int likes = Integer.parseInt(StubServer.str(server.find("marketing-materials", "Id", "MT1"), "Collection"));
+        EveryDaySourceActivity screen = Robolectric.buildActivity(EveryDaySourceActivity.class, new Intent()).setup().get();
+        row(screen.findViewById(R.id.lv_marketing_material), "三亚冬季海报").findViewById(R.id.ll_material_like).performClick();
+        TestApp.await(() -> "点赞成功".equals(UiActions.toast()));
+
+        screen = Robolectric.buildActivity(EveryDaySourceActivity.class, new Intent()).setup().get();
+        TextView count = row(screen.findViewById(R.id.lv_marketing_material), "三亚冬季海报").findViewById(R.id.tv_material_like);
+        assertEquals(String.valueOf(likes + 1), count.getText().toString());
+        assertTrue(count.isSelected());
     }
 }

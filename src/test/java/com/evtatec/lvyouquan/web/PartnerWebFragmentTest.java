@@ -28,37 +28,28 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PartnerWebFragmentTest {
 
-    private static JsonObject tab(String name, String link) {
-        JsonObject t = new JsonObject();
-        t.addProperty("Name", name);
-        t.addProperty("LinkAddress", link);
-        return t;
-    }
-
     @Test
     public void partnerTabsLoadTheirPagesAndThePageClosesTheRoom() {
         StubServer server = TestApp.server();
         TestApp.login();
-        JsonObject menu = server.find("misc-pages", "Path", "Home/GetTopMenu");
-        menu.addProperty("VipPageUrl", "https://m.travel-app.example/Partner");
-        menu.addProperty("PartnerNavigationMsg", "https://m.travel-app.example/Partner/Msg");
-        JsonArray tabs = new JsonArray();
-        tabs.add(tab("首页", "https://m.travel-app.example/Partner/Home"));
-        tabs.add(tab("接单", "https://m.travel-app.example/Partner/Orders"));
-        menu.add("PartnerNavigationDeployPageDataList", tabs);
+        JsonArray tabs = server.find("misc-pages", "Path", "Home/GetTopMenu").getAsJsonArray("PartnerNavigationDeployPageDataList");
+        JsonObject last = tabs.get(tabs.size() - 1).getAsJsonObject();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.circle_tab).performClick();
         RadioGroup group = main.findViewById(R.id.tab_hehuoren);
-        TestApp.await(() -> group.getChildCount() == 2);
-        assertEquals("接单", TestApp.screenText(group.getChildAt(1)).trim());
-
-        group.check(1);
-        WebView page = main.findViewById(R.id.webView);
-        assertEquals("https://m.travel-app.example/Partner/Orders", shadowOf(page).getLastLoadedUrl());
-
-        main.showRoom();
+        TestApp.await(() -> group.getChildCount() == tabs.size());
+        // the circle tab's switch opens the room
+        main.findViewById(R.id.fl_switch_tab).findViewById(R.id.tv_btn_switch).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, main.findViewById(R.id.rl_room).getVisibility());
+
+        View lastTab = group.getChildAt(tabs.size() - 1);
+        assertEquals(StubServer.str(last, "Name"), TestApp.screenText(lastTab).trim());
+        lastTab.performClick();
+        WebView page = main.findViewById(R.id.webView);
+        assertEquals(StubServer.str(last, "LinkAddress"), shadowOf(page).getLastLoadedUrl());
+
         ((PartnerWebFragment.CircleSecretaryBridge) shadowOf(page).getJavascriptInterface("controller")).LYQSKBAPP_ReturnToCircleSecretary();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, main.findViewById(R.id.fl_room).getVisibility());
