@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -52,11 +55,18 @@ public abstract class Platform {
     public void SSOSetting(boolean disable) {
     }
 
-    /** Keeps the parameters (read back with getLastShareParams) and reports a completed share. */
+    /** WeChat's platforms report a share's or a sign-on's outcome from WeChat's reply only (see reply). */
+    private boolean answersOnReply() {
+        return Wechat.NAME.equals(name) || WechatMoments.NAME.equals(name);
+    }
+
+    /** Keeps the parameters (read back with getLastShareParams) and reports a completed share, or waits for the client's reply. */
     public void share(ShareParams params) {
         lastShared = this;
         lastShareParams = params;
-        report(ACTION_SHARE, new HashMap<String, Object>());
+        if (!answersOnReply()) {
+            report(ACTION_SHARE, new HashMap<String, Object>());
+        }
     }
 
     /** The platform that took the last share. */
@@ -72,7 +82,7 @@ public abstract class Platform {
         final PlatformActionListener target = listener;
         if (errCode == 0) {
             if (action == ACTION_USER_INFOR) {
-                showUser(null);
+                reportUser(null);
             } else {
                 report(action, new HashMap<String, Object>());
             }
@@ -94,8 +104,15 @@ public abstract class Platform {
         return lastShareParams;
     }
 
-    /** Authorises this platform's account (one id per account until removeAccount) and reports its user info. */
+    /** Authorises this platform's account and reports its user info, or waits for the client's reply to sign on. */
     public void showUser(String account) {
+        if (!answersOnReply()) {
+            reportUser(account);
+        }
+    }
+
+    /** One id per account until removeAccount. */
+    private void reportUser(String account) {
         if (userId == null) {
             userId = UUID.randomUUID().toString().replace("-", "");
         }

@@ -3,6 +3,8 @@ package com.evtatec.lvyouquan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +13,11 @@ import android.widget.TextView;
 import com.evtatec.lvyouquan.bean.LoginResult;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.AppPreferences;
+import com.evtatec.lvyouquan.wxapi.WXEntryActivity;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.robolectric.Robolectric;
 
@@ -126,6 +130,18 @@ public final class TestApp {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * WeChat's reply to a share (SendMessageToWX.Resp) or a sign-on (SendAuth.Resp), 0 done or -2 cancelled,
+     * delivered as WeChat delivers it: the app's WXEntryActivity opens with it.
+     */
+    public static void wechatReplies(BaseResp resp, int errCode) {
+        resp.errCode = errCode;
+        Bundle reply = new Bundle();
+        resp.toBundle(reply);
+        Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(reply)).create();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts that a view tree shows, one per line: what a screen shows a user. */

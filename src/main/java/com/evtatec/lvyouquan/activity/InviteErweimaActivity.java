@@ -184,10 +184,10 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
         String url = ApiUrls.BASE_URL + "/Common/SaveShareRecord";
         Map<String, Object> requestMap = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(requestMap, this);
-        requestMap.put("ShareUrl", productList.getLinkUrl());
+        requestMap.put("ShareUrl", webView.getUrl());
         requestMap.put("ShareType", 0);
         requestMap.put("ShareWay", shareWay);
-        requestMap.put("PageUrl", productList);
+        requestMap.put("PageUrl", webView.getUrl());
         JSONObject jsonObject = new JSONObject(requestMap);
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(url, jsonObject, new Response.Listener<JSONObject>() {
             @Override

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.evtatec.lvyouquan.R;
@@ -46,7 +47,9 @@ public class IdentityRecordTest {
     }
 
     private void confirmAndAwaitCustomer(Activity screen, String name) {
-        ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_identity_confirm).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("请核对识别信息\n取消\n保存\n", TestApp.screenText(dialog)); // it asks to check what was read, then saves
+        UiActions.clickText(dialog, "保存");
         TestApp.await(() -> server.find("customers", "Name", name) != null);
         TestApp.await(() -> "保存用户成功".equals(ShadowToast.getLatestToast() == null ? null
                 : TestApp.screenText(ShadowToast.getLatestToast().getView()).trim()));

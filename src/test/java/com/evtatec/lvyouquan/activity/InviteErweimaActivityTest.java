@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.util.AppUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +17,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The invite QR page opens in the web view marked as the app's, for the logged-in user (the page itself is the web's). */
+import stubserver.StubServer;
+
+/**
+ * The invite QR page opens in the web view marked as the app's, for the logged-in user (the page itself is the web's);
+ * a Moments share of it that WeChat completes is recorded with the page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InviteErweimaActivityTest {
 
     @Test
-    public void loadsTheInvitePageForTheUser() {
-        TestApp.server();
+    public void loadsTheInvitePageForTheUserAndRecordsItsMomentsShare() {
+        StubServer server = TestApp.server();
         TestApp.login();
         String page = "https://m.travel-app.example/Invite/D1";
         // as ProductDetailActivity opens it
@@ -32,5 +38,13 @@ public class InviteErweimaActivityTest {
         WebView web = activity.findViewById(R.id.product_webview);
         assertEquals(page + "?isfromapp=1&apptype=2&version=" + AppUtils.getAppVersionName(activity) + "&appuid=U1",
                 shadowOf(web).getLastLoadedUrl());
+
+        activity.findViewById(R.id.iv_share_friend_circle).performClick();
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), -2); // cancelled in WeChat: not recorded
+        activity.findViewById(R.id.iv_share_friend_circle).performClick();
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), 0);
+        TestApp.await(() -> !server.table("shareRecords").isEmpty());
+        assertEquals(1, server.table("shareRecords").size());
+        assertEquals(shadowOf(web).getLastLoadedUrl(), StubServer.str(server.table("shareRecords").get(0).getAsJsonObject(), "PageUrl"));
     }
 }

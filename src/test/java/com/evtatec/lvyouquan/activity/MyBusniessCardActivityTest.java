@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,7 @@ public class MyBusniessCardActivityTest {
         activity.findViewById(R.id.iv_bunisscard_wechat).performClick();
         TestApp.await(() -> Platform.lastShared() != null && Platform.lastShared().getLastShareParams() != earlier);
         assertEquals(Wechat.NAME, Platform.lastShared().getName());
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), 0);
         File picture = new File((String) Platform.lastShared().getLastShareParams().get("imagePath"));
         assertTrue(picture.length() > 0 && picture.lastModified() >= start);
     }

@@ -9,6 +9,7 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.SimpleBackActivity;
 import com.evtatec.lvyouquan.bean.SimpleBackPage;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class GraphicShareAlbumFragmentTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         activity.findViewById(R.id.iv_circle_weixin).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), 0);
         assertTrue(ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().get("imagePath").toString().endsWith(".jpg"));
         assertTrue(TestApp.screenText(ShadowToast.getLatestToast().getView()).contains("分享成功"));
     }

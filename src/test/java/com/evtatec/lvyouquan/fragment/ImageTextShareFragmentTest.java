@@ -14,6 +14,7 @@ import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.SimpleBackActivity;
 import com.evtatec.lvyouquan.bean.BaseShareInfo;
 import com.evtatec.lvyouquan.bean.SimpleBackPage;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,7 @@ public class ImageTextShareFragmentTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         activity.findViewById(R.id.iv_wechat).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), 0);
         assertTrue(ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().get("imagePath").toString().endsWith(".jpg"));
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Common/SaveShareRecord")));
         assertEquals("1", server.requests().stream().filter(r -> r.path.equals("Common/SaveShareRecord")).findFirst()

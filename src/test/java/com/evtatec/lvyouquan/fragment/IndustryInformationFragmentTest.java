@@ -1,10 +1,8 @@
 package com.evtatec.lvyouquan.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -12,6 +10,7 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.EveryDaySourceActivity;
 import com.evtatec.lvyouquan.share.ProductShareNew;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +39,7 @@ public class IndustryInformationFragmentTest {
         activity.getFragmentManager().executePendingTransactions();
         ProductShareNew sheet = (ProductShareNew) activity.getFragmentManager().findFragmentByTag("productDetail");
         ((LinearLayout) sheet.getView().findViewById(R.id.ll_share_first)).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), 0);
         assertEquals("https://m.travel-app.example/Material/MT3", ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().get("url"));
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.bean.ShareInfo;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +44,11 @@ public class YouMengShareDialogFragmentTest {
     @Test
     public void sharingToAWechatFriendRecordsTheShare() {
         sheet.getDialog().findViewById(R.id.weixin_friend).performClick();
-        TestApp.await(() -> server.table("shareRecords").size() == 2);
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), -2); // cancelled in WeChat: only the hand-over is recorded
+        sheet.getDialog().findViewById(R.id.weixin_friend).performClick();
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), 0);
+        TestApp.await(() -> server.table("shareRecords").size() == 3);
+        assertEquals(1, OrderFragmentTest.sent(server).stream().filter(r -> r.path.equals("Common/SaveShareRecord")).count());
         StubServer.Request record = OrderFragmentTest.sent(server).stream().filter(r -> r.path.equals("Common/ShareRecord")).findFirst().get();
         assertEquals("1", StubServer.str(record.body, "ShareWay"));
         assertEquals(LINK, StubServer.str(record.body, "ShareUrl"));

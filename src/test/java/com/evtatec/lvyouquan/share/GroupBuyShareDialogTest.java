@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.bean.FlashSaleShareInfo;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
@@ -68,6 +69,7 @@ public class GroupBuyShareDialogTest {
         dialog.findViewById(R.id.share_to_wx).performClick();
         TestApp.await(() -> ShareSDK.getPlatform(Wechat.NAME).getLastShareParams() != null
                 && ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().get("imageData") instanceof Bitmap);
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), 0);
         assertTrue(ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().get("imageData") instanceof Bitmap);
     }
 }

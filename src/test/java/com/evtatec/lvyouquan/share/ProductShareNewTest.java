@@ -1,18 +1,18 @@
 package com.evtatec.lvyouquan.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.adapter.ProductListAdapter3;
 import com.evtatec.lvyouquan.bean.BaseShareInfo;
 import com.evtatec.lvyouquan.bean.ProductList;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +52,7 @@ public class ProductShareNewTest {
         activity.getFragmentManager().executePendingTransactions();
         ProductShareNew sheet = (ProductShareNew) activity.getFragmentManager().findFragmentByTag("productDetail");
         ((LinearLayout) sheet.getView().findViewById(R.id.ll_share_first)).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), 0);
 
         assertEquals("http://127.0.0.1/Product/Detail?id=7",
                 ShareSDK.getPlatform(WechatMoments.NAME).getLastShareParams().get("url"));

@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.SimpleBackActivity;
 import com.evtatec.lvyouquan.bean.ProductList;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import stubserver.StubServer;
 
-/** The product link share popup (as ProductDetailActivity builds it for its page): WeChat gets the product link, the share is recorded. */
+/** The product link share popup (as ProductDetailActivity builds it for its page): WeChat gets the product link, a share that WeChat completes is recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductSharePopupTest {
 
@@ -39,12 +39,15 @@ public class ProductSharePopupTest {
         ProductSharePopup popup = new ProductSharePopup(activity, product, product.getLinkUrl(), "");
 
         popup.getContentView().findViewById(R.id.linearLayout_weixin).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), -2); // cancelled in WeChat: not recorded
+        popup.getContentView().findViewById(R.id.linearLayout_weixin).performClick();
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), 0);
         assertTrue(ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().get("url").toString()
                 .startsWith("https://m.travel-app.example/Product/Detail?id=P1&isshareapp=1"));
         assertEquals("三亚亚龙湾5日自由行", ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().get("title"));
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Common/SaveShareRecord")
                 && StubServer.str(r.body, "ShareWay").equals("1")));
+        assertEquals(1, server.table("shareRecords").size());
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.evtatec.lvyouquan.activity.LoginActivity;
 import com.evtatec.lvyouquan.activity.VisitorActivity;
 import com.evtatec.lvyouquan.share.ProductShareNew;
 import com.evtatec.lvyouquan.util.AppPreferences;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,8 +69,20 @@ public class ProductDetailActivityTest {
         ProductShareNew sheet = (ProductShareNew) activity.getFragmentManager().findFragmentByTag("productDetail");
         assertTrue(TestApp.screenText(sheet.getView()).contains("微信好友"));
         ((LinearLayout) sheet.getView().findViewById(R.id.ll_share_first)).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), 0);
         assertEquals(PAGE, ShareSDK.getPlatform(Wechat.NAME).getLastShareParams().get("url"));
+    }
+
+    @Test
+    public void weixinBindTakesWechatsSignOn() {
+        page.LYQSKBAPP_WeiXinbind();
+        TestApp.wechatReplies(new SendAuth.Resp(), -2); // cancelled in WeChat: nothing is bound
+        assertEquals("已取消", TestApp.screenText(ShadowToast.getLatestToast().getView()).trim());
+        page.LYQSKBAPP_WeiXinbind();
+        TestApp.wechatReplies(new SendAuth.Resp(), 0);
+        TestApp.await(() -> "1".equals(StubServer.str(server.find("users", "AppUserID", "U1"), "IsBinding")));
+        assertEquals("认证成功", TestApp.screenText(ShadowToast.getLatestToast().getView()).trim());
+        assertEquals(1, server.requests().stream().filter(r -> r.path.equals("Common/WeiXinAuth")).count());
     }
 
     @Test
