@@ -27,7 +27,7 @@ public class Products {
     public static void register(StubServer s) {
         s.on("Product/GetProductList", (b, q) -> with(ok(),
                 "CruiseShipProductList", map(where(kind(s, "cruise"), p -> str(b, "Day").isEmpty() || str(p, "LastScheduleDate").equals(str(b, "Day"))),
-                        p -> pick(p, "ProductCode=Code", "ProductName=Name", "ImageUrl=PicUrl", "LinkUrl", "PersonPrice", "PersonPeerPrice", "TradePriceText", "StartCity=StartCityName", "DateDay=Day", "Score=ProductScore")),
+                        p -> with(pick(p, "ProductCode=Code", "ProductName=Name", "ImageUrl=PicUrl", "LinkUrl", "PersonPrice", "PersonPeerPrice", "TradePriceText", "StartCity=StartCityName", "DateDay=Day", "Score=ProductScore"), "Color", "#FF6600")),
                 "FreeWalkerProductList", map(where(kind(s, "free"), p -> str(p, "Name").contains(str(b, "SearchKey")) || str(p, "NavigationId").equals(str(b, "ProductLevelID"))),
                         p -> pick(p, "ProductCode=Code", "ProductName=Name", "PicUrl", "LinkUrl", "MinTradePrice=PersonPeerPrice", "MinPersonPrice=PersonPrice", "Destination=Area", "TravelLength=Day"))));
         s.on("Product/GetLimitProductList", (b, q) -> {
@@ -35,7 +35,8 @@ public class Products {
                     "ProductDetailUrl=LinkUrl", "PeerPrice=PersonPeerPrice", "MarketPrice=PersonPrice", "ActivityPeerPrice=PersonPeerPrice", "ActivityMarketPrice=PersonPrice", "ActivityStock", "SoldStock", "RecommendReason=Title"));
             for (JsonElement e : selling) {
                 JsonObject p = e.getAsJsonObject();
-                with(p, "RemainStock", num(p, "ActivityStock") - num(p, "SoldStock"), "FlashSaleProgress", 100 * num(p, "SoldStock") / num(p, "ActivityStock"));
+                with(p, "RemainStock", num(p, "ActivityStock") - num(p, "SoldStock"), "FlashSaleProgress", 100 * num(p, "SoldStock") / num(p, "ActivityStock"),
+                        "Earn", num(p, "ActivityMarketPrice") - num(p, "ActivityPeerPrice"));
             }
             JsonObject data = with(new JsonObject(), "ProductsInProgress", selling, "ProductsNotBegun", new JsonArray(), "PlanInProgress", s.table("product-plans").get(0));
             // the recommendation lists (FragmentTwo/Three) also read each product's ShareInfo
@@ -269,20 +270,20 @@ public class Products {
             String asked = s.find("product-shelves", "id", str(b, "PartnerNavigationId")) != null ? str(b, "PartnerNavigationId")
                     : shelves.size() == 0 ? "" : str(shelves.get(0).getAsJsonObject(), "id");
             JsonArray data = map(shelves, n -> with(pick(n, "PartnerNavigationId=id", "PartnerNavigationName=name", "PartnerNavigationType"), "IsChecked", str(n, "id").equals(asked),
-                    "NavigationPic", new JsonArray(), "PartnerProductShelfInfoList", str(n, "id").equals(asked) ? shelfItems(s, asked) : new JsonArray()));
+                    "NavigationPic", new JsonArray(), "PartnerProductShelfInfoList", str(n, "id").equals(asked) ? shelfItems(s, asked, b) : new JsonArray()));
             // the substations to choose from; the one asked for, else the user's own
             JsonArray places = new JsonArray();
             places.add(with(new JsonObject(), "LargeAreaName", "分站", "SubstationList", map(s.table("substations"), st -> pick(st, "Id=SubstationId", "Name=SubstationName"))));
             String station = str(b, "PartnerProductStart").isEmpty() ? str(Rows.user(s, b), "SubstationId") : str(b, "PartnerProductStart");
-            return with(ok(), "Data", data, "TotalCount", shelfItems(s, asked).size(), "TotalPage", 1, "IsHavePower", true, "IsConsultant", true, "DataArea", places,
+            return with(ok(), "Data", data, "TotalCount", shelfItems(s, asked, b).size(), "TotalPage", 1, "IsHavePower", true, "IsConsultant", true, "DataArea", places,
                     "BusSubstationId", station.isEmpty() ? 0 : Integer.parseInt(station), "IsBusinessMultilevelLeader", false, "ApplyBusinessMultilevelLeaderUrl", "https://m.travel-app.example/Partner/ApplyLeader");
         });
         // the app asks by the classification's name
         s.on("JavaApi/Partner/GetShareList", (b, q) -> {
             JsonObject shelf = s.find("product-shelves", "name", str(b, "classification"));
-            return shelfItems(s, shelf == null ? str(b, "classification") : str(shelf, "id"));
+            return shelfItems(s, shelf == null ? str(b, "classification") : str(shelf, "id"), b);
         });
-        s.on("JavaApi/Partner/GetClassification", (b, q) -> s.table("product-shelves"));
+        s.on("JavaApi/Partner/GetClassification", (b, q) -> where(s.table("product-shelves"), n -> num(n, "PartnerNavigationType") != 1)); // the flash sale is no share classification
         s.on("Product/GetPartnerShareWindow", (b, q) -> with(ok(), "ShowWindow", false, "SignInCount", 0, "QuanDouActivityRule", new JsonArray()));
 
         // cruise screens: sections made of the cruise products
@@ -606,18 +607,19 @@ public class Products {
             }
             JsonObject row = with(pick(p, "ProductId=ID", "ProductCode=Code", "ProductName=Name", "CoverPics=PicUrl", "Price=PersonPeerPrice", "IsShow", "ProductEntryType",
                     "BusinessName=SupplierName", "ShareUrl=LinkUrl"), "GroupingName", names);
-            if (str(p, "PersonPeerPrice").isEmpty()) row.remove("Price"); // a published product has no price: no number, not ""
+            if (str(p, "PersonPeerPrice").isEmpty()) with(row, "Price", 0); // a published product has no price: 0, not ""
             return row;
         }), b, key);
         return with(o, "TotalCount", products.size(), "IsShowAddProduct", "1");
     }
 
-    private static JsonArray shelfItems(StubServer s, String classification) {
+    /** The partner shelf's products; each offers the group price share (组团包价) when the asker has it open (IsOpenGroupPriceShare 1). */
+    private static JsonArray shelfItems(StubServer s, String classification, JsonObject b) {
         return map(where(s.table(PRODUCTS), p -> classification.isEmpty() || str(p, "Shelf").equals(classification)),
                 p -> with(pick(p, "Id=ID", "ProductId=ID", "ProductCode=Code", "ShareUrl=LinkUrl", "ProductDetailWapUrl=LinkUrl", "SettlementPrice=PersonPeerPrice",
                         "MarketPrice=PersonPrice", "RecommendReason=Title", "ProductSalesCount=OrderCount"), "ProductType", 1, "PictureInfoList", one(p.get("PicUrl")),
                         "ProductForwardCount", String.valueOf(where(s.table("shareRecords"), r -> str(r, "PageUrl").equals(str(p, "LinkUrl"))).size()),
-                        "ExhibitionTime", String.valueOf(millis(str(p, "Shelved")))));
+                        "ExhibitionTime", String.valueOf(millis(str(p, "Shelved"))), "IsShowGroupPriceShare", num(b, "IsOpenGroupPriceShare") == 1));
     }
 
     // ---- small helpers shared by the handler groups ----

@@ -3,7 +3,9 @@ package com.evtatec.lvyouquan.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
@@ -38,6 +40,20 @@ public class ActivityCruiseShipDetail_Test {
         // the headlines run the cruises, each with its route as the tag
         String headlines = TestApp.screenText(screen.findViewById(R.id.toutiaoheadline));
         org.junit.Assert.assertTrue(headlines, headlines.contains("日韩航线") && headlines.contains("邮轮"));
+    }
+
+    @Test
+    public void companyListsItsShipsAndAShipOpensItsCruises() {
+        RecyclerView companies = screen.findViewById(R.id.companyRecyclerView);
+        TestApp.await(() -> UiActions.bound(companies, "皇家加勒比"));
+        companies.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        companies.layout(0, 0, 1080, 2000);
+        UiActions.rowShowing(companies, "皇家加勒比").performClick();
+        UiActions.awaitRow(companies, "海洋光谱号").performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("海洋光谱号", next.getStringExtra("SearchKey"));
+        ProductSearchActivity ships = Robolectric.buildActivity(ProductSearchActivity.class, next).setup().get();
+        TestApp.await(() -> ProductSearchActivityTest.rows(ships.findViewById(R.id.proListRecyclerView)).contains("海洋光谱号日韩5晚6天邮轮"));
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.evtatec.lvyouquan.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import basequickadapter.QuickAdapter;
+import stubserver.StubServer;
 
 /** One sailing day's cruise products, reached from the cruise calendar. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,8 +26,8 @@ public class ActivityCruiseShipLineTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void sailingDayListsItsCruises() {
-        TestApp.server();
+    public void sailingDayListsItsCruises() throws Exception {
+        StubServer server = TestApp.server();
         TestApp.login();
         ActivityCruiseShipDate calendar = Robolectric.buildActivity(ActivityCruiseShipDate.class).setup().get();
         RecyclerView days = calendar.findViewById(R.id.recyclerView);
@@ -40,6 +44,11 @@ public class ActivityCruiseShipLineTest {
         Intent next = shadowOf(calendar).getNextStartedActivity();
 
         ActivityCruiseShipLine screen = Robolectric.buildActivity(ActivityCruiseShipLine.class, next).setup().get();
-        TestApp.await(() -> UiActions.bound((RecyclerView) screen.findViewById(R.id.detailRecyclerView), "海洋光谱号日韩5晚6天邮轮"));
+        RecyclerView sailings = screen.findViewById(R.id.detailRecyclerView);
+        TestApp.await(() -> UiActions.bound(sailings, "海洋光谱号日韩5晚6天邮轮"));
+        // the peer price in the colour the server gives the sailing
+        StubServer.Request asked = server.requests().stream().filter(r -> r.path.equals("Product/GetProductList")).reduce((a, b) -> b).get();
+        String color = StubServer.str(server.answer(asked.path, asked.body).getAsJsonObject().getAsJsonArray("CruiseShipProductList").get(0).getAsJsonObject(), "Color");
+        assertEquals(Color.parseColor(color), ((TextView) ListRows.row(sailings, 0).findViewById(R.id.peer_price_tv)).getCurrentTextColor());
     }
 }

@@ -21,7 +21,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PMGroupListActivityTest {
 
-    private static Intent open(String group, int type) {
+    static Intent open(String group, int type) {
         return new Intent(RuntimeEnvironment.getApplication(), PMGroupListActivity.class)
                 .putExtra("group_name", "海岛度假").putExtra("group_id", group).putExtra("type", type);
     }

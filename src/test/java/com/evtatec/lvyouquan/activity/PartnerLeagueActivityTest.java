@@ -2,14 +2,17 @@ package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +37,7 @@ public class PartnerLeagueActivityTest {
         RecyclerView products = activity.findViewById(R.id.right_recycle);
         TestApp.await(() -> products.getAdapter().getItemCount() == 2);
         // the share classification 出境邮轮 (after the shelves) lists that shelf's three products
-        ListRows.row(shelves, 3).findViewById(R.id.ial_name).performClick();
+        ListRows.row(shelves, 4).findViewById(R.id.ial_name).performClick();
         TestApp.await(() -> products.getAdapter().getItemCount() == 3);
         // the area chooser names the user's substation; another one reloads the shelves for it
         TextView place = activity.findViewById(R.id.apl_place);
@@ -50,5 +53,27 @@ public class PartnerLeagueActivityTest {
         assertEquals(PartnerLeagueSettingActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("isBusinessMultilevelLeader", true));
         assertEquals("https://m.travel-app.example/Partner/ApplyLeader", next.getStringExtra("applyBusinessMultilevelLeaderUrl"));
+    }
+
+    @Test
+    public void shareOffersTheGroupPriceAndFlashSaleShowsTheEarnings() {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PartnerLeagueActivity activity = Robolectric.buildActivity(PartnerLeagueActivity.class).setup().get();
+        RecyclerView shelves = activity.findViewById(R.id.left_recycle);
+        RecyclerView products = activity.findViewById(R.id.right_recycle);
+        TestApp.await(() -> products.getAdapter().getItemCount() == 2);
+        // 转发收客 asks for the share sheet with the group price (组团包价), which the user's setting leaves open
+        ListRows.row(products, 0).findViewById(R.id.btn_share).performClick();
+        TestApp.await(() -> activity.getFragmentManager().findFragmentByTag("PartnerLeagueActivity") != null);
+        JsonObject p1 = server.find("product-products", "ID", "P1");
+        assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("Product/GetPartnerShareButtonList")
+                && "1".equals(StubServer.str(r.body, "IsGroupPriceShare")) && StubServer.str(p1, "LinkUrl").equals(StubServer.str(r.body, "PageUrl"))));
+        // the flash-sale shelf (限时秒杀, the third) opens its panel; each sale earns its price less the peer price
+        ListRows.row(shelves, 2).findViewById(R.id.ial_name).performClick();
+        RecyclerView sales = activity.findViewById(R.id.recycle);
+        int earn = Integer.parseInt(StubServer.str(p1, "PersonPrice")) - Integer.parseInt(StubServer.str(p1, "PersonPeerPrice"));
+        TestApp.await(() -> ListRows.of(sales).contains("可赚" + earn));
     }
 }

@@ -91,6 +91,8 @@ public class PublishProductActivityTest {
                 .putStringArrayListExtra("thirdLevelAreaIds", new ArrayList<>(Collections.singletonList("T1")))
                 .putStringArrayListExtra("thirdLevelAreaNames", new ArrayList<>(Collections.singletonList("三亚"))));
         fill("海边慢生活");
+        UiActions.awaitText(screen.findViewById(R.id.list_group_name), "海岛度假");
+        UiActions.clickText(screen.findViewById(R.id.list_group_name), "海岛度假");
 
         screen.findViewById(R.id.tv_right).performClick();
         TestApp.await(screen::isFinishing);
@@ -99,6 +101,10 @@ public class PublishProductActivityTest {
         assertEquals("海边慢生活", StubServer.str(saved, "Title"));
         assertEquals("三亚", StubServer.str(saved, "Area"));
         assertFalse(StubServer.str(saved, "PicUrl").isEmpty());
+        // its group lists it, with no price (0)
+        PMGroupListActivity group = Robolectric.buildActivity(PMGroupListActivity.class, PMGroupListActivityTest.open("G1", 1)).setup().get();
+        RecyclerView products = group.findViewById(R.id.recycler);
+        TestApp.await(() -> ListRows.of(products).contains("厦门鼓浪屿3日游\n0\n"));
     }
 
     @Test
