@@ -23,10 +23,11 @@ import static stubserver.StubServer.str;
 public class Products {
     static final String PRODUCTS = "product-products";
     static final String GROUPINGS = "product-groupings";
+    static final java.time.format.DateTimeFormatter DAY = java.time.format.DateTimeFormatter.ofPattern("y-M-d");
 
     public static void register(StubServer s) {
         s.on("Product/GetProductList", (b, q) -> with(ok(),
-                "CruiseShipProductList", map(where(kind(s, "cruise"), p -> str(b, "Day").isEmpty() || str(p, "LastScheduleDate").equals(str(b, "Day"))),
+                "CruiseShipProductList", map(where(kind(s, "cruise"), p -> str(b, "Day").isEmpty() || java.time.LocalDate.parse(str(p, "LastScheduleDate"), DAY).equals(java.time.LocalDate.parse(str(b, "Day"), DAY))),
                         p -> with(pick(p, "ProductCode=Code", "ProductName=Name", "ImageUrl=PicUrl", "LinkUrl", "PersonPrice", "PersonPeerPrice", "TradePriceText", "StartCity=StartCityName", "DateDay=Day", "Score=ProductScore"), "Color", "#FF6600")),
                 "FreeWalkerProductList", map(where(kind(s, "free"), p -> (str(p, "Name").contains(str(b, "SearchKey")) || str(p, "NavigationId").equals(str(b, "ProductLevelID")))
                                 && str(p, "StartCityName").equals(cityName(s, str(b, "StartCityId")))),

@@ -34,7 +34,8 @@ public class ActivityCruiseShipLineTest {
         QuickAdapter<CalendarDateBean> adapter = (QuickAdapter<CalendarDateBean>) days.getAdapter();
         TestApp.await(() -> adapter.getItemCount() > 0);
         int day = 0;
-        while (adapter.getItem(day).getCruiseShipProductList() == null || adapter.getItem(day).getCruiseShipProductList().isEmpty()) {
+        // a sailing on a day 1-9 (地中海辉煌号, 2027-02-08): the app asks for the day as it writes it, without a leading zero
+        while (!"2027-02-8".equals(adapter.getItem(day).getDayOfString())) {
             day++;
         }
         days.scrollToPosition(day);
@@ -45,7 +46,7 @@ public class ActivityCruiseShipLineTest {
 
         ActivityCruiseShipLine screen = Robolectric.buildActivity(ActivityCruiseShipLine.class, next).setup().get();
         RecyclerView sailings = screen.findViewById(R.id.detailRecyclerView);
-        TestApp.await(() -> UiActions.bound(sailings, "海洋光谱号日韩5晚6天邮轮"));
+        TestApp.await(() -> UiActions.bound(sailings, "地中海辉煌号4晚5天邮轮"));
         // the peer price in the colour the server gives the sailing
         StubServer.Request asked = server.requests().stream().filter(r -> r.path.equals("Product/GetProductList")).reduce((a, b) -> b).get();
         String color = StubServer.str(server.answer(asked.path, asked.body).getAsJsonObject().getAsJsonArray("CruiseShipProductList").get(0).getAsJsonObject(), "Color");
