@@ -152,7 +152,7 @@ public class Products {
                 if (!str(e.getAsJsonObject(), "Shared").isEmpty()) when.put(str(e.getAsJsonObject(), "ID"), str(e.getAsJsonObject(), "Shared"));
             }
             for (JsonElement e : s.table("shareRecords")) {
-                JsonObject r = e.getAsJsonObject(), p = productOf(s, str(r, "ShareUrl").isEmpty() ? str(r, "PageUrl") : str(r, "ShareUrl"));
+                JsonObject r = e.getAsJsonObject(), p = sharedProduct(s, r);
                 if (p == null) continue;
                 when.merge(str(p, "ID"), str(r, "CreatedDate"), (x, y) -> x.compareTo(y) >= 0 ? x : y);
                 visits.merge(str(p, "ID"), num(r, "VisitCount"), Integer::sum);
@@ -166,9 +166,13 @@ public class Products {
             }
             return list(rows, b, "ProductShareList");
         });
-        StubServer.Handler share = (b, q) -> with(ok(), "BaseInfo", with(new JsonObject(), "IsCanShare", "1", "FirstTips", "",
-                "ShareInfo", with(new JsonObject(), "Title", "我的店铺", "Desc", "精选旅游产品", "Url", str(b, "PageUrl"), "Pic", ""), "SingleImageType", "1"),
-                "FirstButtonList", s.table("product-sharebuttons"), "SecondButtonList", new JsonArray());
+        // the share of the product the page names (its name, recommendation and picture), else of the shop
+        StubServer.Handler share = (b, q) -> {
+            JsonObject p = productOf(s, str(b, "PageUrl"));
+            JsonObject info = p == null ? with(new JsonObject(), "Title", "我的店铺", "Desc", "精选旅游产品", "Pic", "") : pick(p, "Title=Name", "Desc=Title", "Pic=PicUrl");
+            return with(ok(), "BaseInfo", with(new JsonObject(), "IsCanShare", "1", "FirstTips", "", "ShareInfo", with(info, "Url", str(b, "PageUrl")), "SingleImageType", "1"),
+                    "FirstButtonList", s.table("product-sharebuttons"), "SecondButtonList", new JsonArray());
+        };
         s.on("Product/GetShareButtonList", share);
         s.on("Product/GetPartnerShareButtonList", share);
         s.on("Product/GetLvqProductCommand", (b, q) -> {
@@ -493,6 +497,11 @@ public class Products {
         return p != null || !id.find() ? p : s.find(PRODUCTS, "ID", id.group(1));
     }
 
+    /** The product a share record is of: by its ShareUrl, else its PageUrl; null when none. */
+    static JsonObject sharedProduct(StubServer s, JsonObject record) {
+        return productOf(s, str(record, "ShareUrl").isEmpty() ? str(record, "PageUrl") : str(record, "ShareUrl"));
+    }
+
     /** "yyyy-MM-dd HH:mm:ss" as epoch milliseconds (0 when not a time). */
     static long millis(String time) {
         try {
@@ -625,7 +634,7 @@ public class Products {
         return map(where(s.table(PRODUCTS), p -> classification.isEmpty() || str(p, "Shelf").equals(classification)),
                 p -> with(pick(p, "Id=ID", "ProductId=ID", "ProductCode=Code", "ShareUrl=LinkUrl", "ProductDetailWapUrl=LinkUrl", "SettlementPrice=PersonPeerPrice",
                         "MarketPrice=PersonPrice", "RecommendReason=Title", "ProductSalesCount=OrderCount"), "ProductType", 1, "PictureInfoList", one(p.get("PicUrl")),
-                        "ProductForwardCount", String.valueOf(where(s.table("shareRecords"), r -> str(r, "PageUrl").equals(str(p, "LinkUrl"))).size()),
+                        "ProductForwardCount", String.valueOf(where(s.table("shareRecords"), r -> p.equals(sharedProduct(s, r))).size()),
                         "ExhibitionTime", String.valueOf(millis(str(p, "Shelved"))), "IsShowGroupPriceShare", num(b, "IsOpenGroupPriceShare") == 1));
     }
 

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.share.ProductShareNew;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.moments.WechatMoments;
 import stubserver.StubServer;
 
 /** The traffic booster: the partner shelves from the server; settings open with the server's leader state. */
@@ -70,6 +76,16 @@ public class PartnerLeagueActivityTest {
         JsonObject p1 = server.find("product-products", "ID", "P1");
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("Product/GetPartnerShareButtonList")
                 && "1".equals(StubServer.str(r.body, "IsGroupPriceShare")) && StubServer.str(p1, "LinkUrl").equals(StubServer.str(r.body, "PageUrl"))));
+        // its 朋友圈 hands WeChat P1's own title and picture; the completed share is counted on the shelf (转发 1)
+        ProductShareNew sheet = (ProductShareNew) activity.getFragmentManager().findFragmentByTag("PartnerLeagueActivity");
+        ((LinearLayout) sheet.getView().findViewById(R.id.ll_share_first)).getChildAt(1).performClick();
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), 0);
+        Platform.ShareParams sent = ShareSDK.getPlatform(WechatMoments.NAME).getLastShareParams();
+        assertEquals(StubServer.str(p1, "Name"), sent.get("title"));
+        assertEquals(StubServer.str(p1, "PicUrl"), sent.get("imageUrl"));
+        TestApp.await(() -> !server.table("shareRecords").isEmpty());
+        RecyclerView again = Robolectric.buildActivity(PartnerLeagueActivity.class).setup().get().findViewById(R.id.right_recycle);
+        TestApp.await(() -> ListRows.of(again).contains("转发 1"));
         // the flash-sale shelf (限时秒杀, the third) opens its panel; each sale earns its price less the peer price
         ListRows.row(shelves, 2).findViewById(R.id.ial_name).performClick();
         RecyclerView sales = activity.findViewById(R.id.recycle);
