@@ -103,17 +103,25 @@ public class ProductShareNew extends DialogFragment implements View.OnClickListe
             case 4:
                 String platformName = buttonType == 1 ? Wechat.NAME : buttonType == 2 ? QQ.NAME
                         : buttonType == 3 ? QZone.NAME : WechatMoments.NAME;
-                recordShare(buttonType);
+                // Only a completed share is recorded; the sheet is gone by then, so the record keeps the context.
+                final Context recordContext = context;
+                final int shareWay = buttonType;
+                Runnable record = new Runnable() {
+                    @Override
+                    public void run() {
+                        recordShare(recordContext, shareWay);
+                    }
+                };
                 if (image) {
-                    ShareHelper.shareImage(context, platformName, path);
+                    ShareHelper.shareImage(context, platformName, path, record);
                 } else {
-                    ShareHelper.shareWebPage(context, platformName, getShareInfo());
+                    ShareHelper.shareWebPage(context, platformName, getShareInfo(), record);
                 }
                 break;
             case 5:
                 // Only the exact string "1" (consultant app opened) lets the customer chooser open.
                 if ("1".equals(AppPreferences.getIsOpenConsultantApp(context))) {
-                    recordShare(buttonType);
+                    recordShare(context, buttonType);
                     Intent intent = new Intent(context, ChoseCustomerActivity.class);
                     intent.putExtra("shareJsonProductInfo", getShareInfo().getIMProductMsgValue());
                     getActivity().startActivityForResult(intent, 0);
@@ -153,10 +161,10 @@ public class ProductShareNew extends DialogFragment implements View.OnClickListe
     /**
      * 上报分享方式。Fire-and-forget: the answer and errors are ignored.
      */
-    private void recordShare(int shareWay) {
+    private void recordShare(Context context, int shareWay) {
         Bundle args = getArguments();
         Map<String, Object> params = new HashMap<>();
-        ApiParamUtil.fillCommonParams(params, getActivity());
+        ApiParamUtil.fillCommonParams(params, context);
         params.put("ShareWay", shareWay);
         params.put("ShareUrl", getShareInfo().getUrl());
         params.put("MaterialId", args.getString("marketingtask", ""));

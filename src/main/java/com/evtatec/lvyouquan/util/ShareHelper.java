@@ -22,15 +22,15 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 public class ShareHelper {
 
     public static void shareImageToMoments(Context context, String imagePath) {
-        shareImage(context, WechatMoments.NAME, imagePath);
+        shareImage(context, WechatMoments.NAME, imagePath, null);
     }
 
     public static void shareImageToWechatFriends(Context context, String imagePath) {
-        shareImage(context, Wechat.NAME, imagePath);
+        shareImage(context, Wechat.NAME, imagePath, null);
     }
 
     public static void shareImageToQQ(Context context, String imagePath) {
-        shareImage(context, QQ.NAME, imagePath);
+        shareImage(context, QQ.NAME, imagePath, null);
     }
 
     /**
@@ -40,20 +40,22 @@ public class ShareHelper {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setImageData(bitmap);
         sp.setShareType(Platform.SHARE_IMAGE);
-        share(context, scene == 2 ? WechatMoments.NAME : Wechat.NAME, sp);
+        share(context, scene == 2 ? WechatMoments.NAME : Wechat.NAME, sp, null);
     }
 
     /**
      * Shares the page in the share info to a WeChat friend.
      */
     public static void shareToWechatFriends(Context context, BaseShareInfo.BaseInfoBean.ShareInfoBean shareInfo) {
-        shareWebPage(context, Wechat.NAME, shareInfo);
+        shareWebPage(context, Wechat.NAME, shareInfo, null);
     }
 
     /**
      * Shares the page in the share info to the named platform (QQ and QQ Zone read the title link).
+     * onComplete (may be null) runs once the platform reports the share complete.
      */
-    public static void shareWebPage(Context context, String platformName, BaseShareInfo.BaseInfoBean.ShareInfoBean shareInfo) {
+    public static void shareWebPage(Context context, String platformName, BaseShareInfo.BaseInfoBean.ShareInfoBean shareInfo,
+                                    Runnable onComplete) {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(shareInfo.getTitle());
         sp.setText(shareInfo.getDesc());
@@ -62,17 +64,18 @@ public class ShareHelper {
         sp.setTitleUrl(shareInfo.getUrl());
         sp.setSiteUrl(shareInfo.getUrl());
         sp.setShareType(Platform.SHARE_WEBPAGE);
-        share(context, platformName, sp);
+        share(context, platformName, sp, onComplete);
     }
 
-    public static void shareImage(Context context, String platformName, String imagePath) {
+    public static void shareImage(Context context, String platformName, String imagePath, Runnable onComplete) {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setImagePath(imagePath);
         sp.setShareType(Platform.SHARE_IMAGE);
-        share(context, platformName, sp);
+        share(context, platformName, sp, onComplete);
     }
 
-    private static void share(final Context context, String platformName, Platform.ShareParams sp) {
+    private static void share(final Context context, String platformName, Platform.ShareParams sp,
+                              final Runnable onComplete) {
         Platform platform = ShareSDK.getPlatform(platformName);
         if (!platform.isClientValid()) {
             ToastUtil.showTransientToast(context, QQ.NAME.equals(platformName) || QZone.NAME.equals(platformName) ? "请安装QQ客户端" : "请安装微信客户端",
@@ -82,6 +85,9 @@ public class ShareHelper {
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                if (onComplete != null) {
+                    onComplete.run();
+                }
                 ToastUtil.showTransientToast(context, "分享成功", Toast.LENGTH_SHORT);
             }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +69,7 @@ public class CustomerDynamicActivitiesTest {
         View sheet = screen.getFragmentManager().findFragmentByTag("productDetail").getView();
         assertTrue(TestApp.screenText(sheet).contains("图文分享")); // a product's sheet offers its poster
         ((ViewGroup) sheet.findViewById(R.id.ll_share_first)).getChildAt(0).performClick();
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), 0); // a completed share is recorded
         String page = StubServer.str(server.find("product-products", "ID", "P2"), "LinkUrl");
         TestApp.await(() -> server.find("shareRecords", "ShareUrl", page) != null);
     }

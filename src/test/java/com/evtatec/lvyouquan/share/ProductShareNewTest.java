@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -23,13 +24,16 @@ import java.util.Collections;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.moments.WechatMoments;
+import stubserver.StubServer;
 
-/** A product row's share opens the share sheet, whose server-given Moments button shares the product page. */
+/** A product row's share opens the share sheet, whose server-given Moments button shares the product page; only a completed share is recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductShareNewTest {
 
     @Test
     public void productRowSharesItsPageToMoments() {
+        StubServer server = TestApp.server();
+        TestApp.login();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BaseShareInfo.BaseInfoBean.ShareInfoBean page = new BaseShareInfo.BaseInfoBean.ShareInfoBean();
         page.setTitle("Hainan 5 days");
@@ -52,7 +56,13 @@ public class ProductShareNewTest {
         activity.getFragmentManager().executePendingTransactions();
         ProductShareNew sheet = (ProductShareNew) activity.getFragmentManager().findFragmentByTag("productDetail");
         ((LinearLayout) sheet.getView().findViewById(R.id.ll_share_first)).getChildAt(0).performClick();
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), -2); // cancelled in WeChat: not recorded
+        TestApp.await(() -> true);
+        assertTrue(server.table("shareRecords").isEmpty());
         TestApp.wechatReplies(new SendMessageToWX.Resp(), 0);
+        TestApp.await(() -> !server.table("shareRecords").isEmpty());
+        assertEquals(1, server.table("shareRecords").size());
+        assertEquals("4", StubServer.str(server.table("shareRecords").get(0).getAsJsonObject(), "ShareWay"));
 
         assertEquals("http://127.0.0.1/Product/Detail?id=7",
                 ShareSDK.getPlatform(WechatMoments.NAME).getLastShareParams().get("url"));
