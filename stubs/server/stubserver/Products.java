@@ -175,7 +175,7 @@ public class Products {
             for (JsonElement e : s.table(PRODUCTS)) {
                 JsonObject p = e.getAsJsonObject();
                 if (!str(p, "Code").isEmpty() && str(b, "CommandText").contains(str(p, "Code"))) {
-                    return with(pick(p, "Url=LinkUrl", "Title=Name", "ThumbUrl=PicUrl"), "PasswordType", 1, "ProductDetail", p, "IsSuccess", "1", "ErrorMsg", "");
+                    return with(pick(p, "Url=LinkUrl", "Title=Name", "ThumbUrl=PicUrl"), "PasswordType", 1, "ProductDetail", with(p.deepCopy(), "PersonCashCoupon", str(p, "PersonAlternateCash")), "IsSuccess", "1", "ErrorMsg", "");
                 }
             }
             return StubServer.fail("口令无效");

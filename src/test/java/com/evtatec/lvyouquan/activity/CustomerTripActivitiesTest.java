@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.AdapterView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
@@ -28,7 +27,7 @@ public class CustomerTripActivitiesTest {
     }
 
     @Test
-    public void tripReminderMenuOfTheCustomerTabListsTheTrips() {
+    public void tripReminderMenuOfTheCustomerTabListsTheTripsAndOpensOne() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.customer_tab).performClick();
         UiActions.awaitText(main.getWindow().getDecorView(), "行程提醒");
@@ -36,7 +35,11 @@ public class CustomerTripActivitiesTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CustomerTripListActivity.class.getName(), next.getComponent().getClassName());
         CustomerTripListActivity screen = Robolectric.buildActivity(CustomerTripListActivity.class, next).setup().get();
-        TestApp.await(() -> UiActions.listed((AdapterView<?>) screen.findViewById(R.id.lv_customer_trip), "陈晓 12月28日出发"));
+        UiActions.awaitText(screen.getWindow().getDecorView(), "陈晓 12月28日出发");
+        UiActions.clickText(screen.getWindow().getDecorView(), "陈晓 12月28日出发");
+        Intent trip = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CustomerTripDetailActivity.class.getName(), trip.getComponent().getClassName());
+        assertEquals("P1", trip.getStringExtra("Id"));
     }
 
     @Test

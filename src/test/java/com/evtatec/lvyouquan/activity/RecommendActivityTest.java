@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.widget.TextView;
 
+import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.util.Navigator;
 
@@ -19,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** The ￥-command a user copied before coming back to the app is looked up (the tabs are IndicatorFragmentActivityTest's). */
+/** The ￥-command a user copied before coming back to the app is looked up and its product shown (the tabs are IndicatorFragmentActivityTest's). */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendActivityTest {
 
@@ -36,5 +38,17 @@ public class RecommendActivityTest {
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Product/GetLvqProductCommand")));
         assertEquals("￥LYQ1002￥", StubServer.str(server.requests().stream()
                 .filter(r -> r.path.equals("Product/GetLvqProductCommand")).findFirst().get().body, "CommandText"));
+    }
+
+    @Test
+    public void openingTheAppShowsTheCopiedProduct() throws Exception {
+        ProductSearchActivityTest.forgetLoadingDialog();
+        TestApp.server();
+        TestApp.login();
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText(null, "快看这个产品￥LYQ1002￥打开旅游圈"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.await(() -> main.passwordDialog != null);
+        assertEquals("￥0", ((TextView) main.passwordDialog.findViewById(R.id.PersonBackPrice)).getText().toString());
     }
 }
