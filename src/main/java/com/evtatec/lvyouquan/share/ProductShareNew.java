@@ -104,12 +104,10 @@ public class ProductShareNew extends DialogFragment implements View.OnClickListe
                 String platformName = buttonType == 1 ? Wechat.NAME : buttonType == 2 ? QQ.NAME
                         : buttonType == 3 ? QZone.NAME : WechatMoments.NAME;
                 // Only a completed share is recorded; the sheet is gone by then, so the record keeps the context.
-                final Context recordContext = context;
-                final int shareWay = buttonType;
                 Runnable record = new Runnable() {
                     @Override
                     public void run() {
-                        recordShare(recordContext, shareWay);
+                        recordShare(context, buttonType);
                     }
                 };
                 if (image) {
