@@ -170,7 +170,7 @@ public class Products {
         // the share of the product the page names (its name, recommendation and picture), else of the shop
         StubServer.Handler share = (b, q) -> {
             JsonObject p = productOf(s, str(b, "PageUrl"));
-            JsonObject info = p == null ? with(new JsonObject(), "Title", "我的店铺", "Desc", "精选旅游产品", "Pic", "") : pick(p, "Title=Name", "Desc=Title", "Pic=PicUrl");
+            JsonObject info = p == null ? with(new JsonObject(), "Title", "我的店铺", "Desc", "精选旅游产品", "Pic", "") : shareInfo(p);
             return with(ok(), "BaseInfo", with(new JsonObject(), "IsCanShare", "1", "FirstTips", "", "ShareInfo", with(info, "Url", str(b, "PageUrl")), "SingleImageType", "1"),
                     "FirstButtonList", s.table("product-sharebuttons"), "SecondButtonList", new JsonArray());
         };
@@ -180,7 +180,8 @@ public class Products {
             for (JsonElement e : s.table(PRODUCTS)) {
                 JsonObject p = e.getAsJsonObject();
                 if (!str(p, "Code").isEmpty() && str(b, "CommandText").contains(str(p, "Code"))) {
-                    return with(pick(p, "Url=LinkUrl", "Title=Name", "ThumbUrl=PicUrl"), "PasswordType", 1, "ProductDetail", with(p.deepCopy(), "PersonCashCoupon", str(p, "PersonAlternateCash")), "IsSuccess", "1", "ErrorMsg", "");
+                    return with(pick(p, "Url=LinkUrl", "Title=Name", "ThumbUrl=PicUrl"), "PasswordType", 1, "ProductDetail", with(p.deepCopy(), "PersonCashCoupon", str(p, "PersonAlternateCash"),
+                            "ShareInfo", with(shareInfo(p), "Url", str(p, "LinkUrl"))), "IsSuccess", "1", "ErrorMsg", "");
                 }
             }
             return StubServer.fail("口令无效");
@@ -489,6 +490,11 @@ public class Products {
     private static JsonObject cruiseRow(JsonObject p) {
         return pick(p, "ProductCode=Code", "ProductName=Name", "Image=PicUrl", "StartCity=StartCityName", "LastScheduleDate", "PersonPrice", "PersonPeerPrice",
                 "TradePriceText", "LinkUrl", "MoreProductLinkUrl=LinkUrl", "CruiseShipProductType=Route");
+    }
+
+    /** A product's share: its name, recommendation and picture. */
+    static JsonObject shareInfo(JsonObject p) {
+        return pick(p, "Title=Name", "Desc=Title", "Pic=PicUrl");
     }
 
     /** The product a page address stands for: its LinkUrl, or an id=... in the address; null when none. */

@@ -7,11 +7,14 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.bean.ProductList;
 import com.evtatec.lvyouquan.util.Navigator;
+import com.evtatec.lvyouquan.web.ProductDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +53,10 @@ public class RecommendActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.await(() -> main.passwordDialog != null);
         assertEquals("￥0", ((TextView) main.passwordDialog.findViewById(R.id.PersonBackPrice)).getText().toString());
+        main.passwordDialog.findViewById(R.id.rl_right).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("https://m.travel-app.example/Product/Detail?id=P2", detail.getStringExtra("Url"));
+        assertEquals(detail.getStringExtra("Url"), ((ProductList) detail.getSerializableExtra("ProductList")).getLinkUrl());
     }
 }
