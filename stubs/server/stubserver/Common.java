@@ -1,6 +1,6 @@
 // Stand-in server handlers (not the app's code): the Common endpoints (share pages, records of shares,
 // visits, feedback and crashes, version check, departure cities, app extensions). Tables: shareRecords,
-// visitDurations, feedbacks, crashLogs, pushOpens, appDatas, extensions, departures, users; fixed content in docs.
+// shareWays, visitDurations, feedbacks, crashLogs, pushOpens, appDatas, extensions, departures, users; fixed content in docs.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -17,9 +17,11 @@ import static stubserver.StubServer.str;
 public class Common {
     public static void register(StubServer s) {
         // records the app sends: stored, some read back below
-        for (String p : new String[]{"Common/SaveShareRecord", "Common/RecordShare", "Common/ShareRecord", "Common/SaveShareLongPicture"}) {
+        for (String p : new String[]{"Common/SaveShareRecord", "Common/SaveShareLongPicture"}) {
             s.on(p, (b, q) -> record(s, "shareRecords", b));
         }
+        // the way chosen, reported at the tap before the platform answers: kept apart, no share figure counts it
+        for (String p : new String[]{"Common/RecordShare", "Common/ShareRecord"}) s.on(p, (b, q) -> record(s, "shareWays", b));
         s.on("Common/AddVisitDuration", (b, q) -> str(b, "RandomCode").isEmpty() ? fail("RandomCode") : record(s, "visitDurations", b));
         s.on("Common/UpdateVisitDuration", (b, q) -> {
             JsonObject v = s.find("visitDurations", "RandomCode", str(b, "RandomCode"));

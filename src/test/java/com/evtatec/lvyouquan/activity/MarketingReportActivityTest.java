@@ -27,8 +27,8 @@ public class MarketingReportActivityTest {
         JsonObject share = new JsonObject();
         share.addProperty("ShareWay", 1);
         share.addProperty("ShareUrl", "https://m.travel-app.example/Product/P1");
-        server.answer("Common/RecordShare", share);
-        server.answer("Common/RecordShare", share);
+        server.answer("Common/SaveShareRecord", share);
+        server.answer("Common/SaveShareRecord", share);
         MarketingReportActivity activity = Robolectric.buildActivity(MarketingReportActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.id_recycler_marketing_report);
         TestApp.await(() -> ListRows.of(list).contains("店铺客户") || list.getAdapter().getItemCount() > 1);

@@ -28,7 +28,7 @@ public class MissionCenterActivityTest {
         TestApp.login();
         JsonObject share = new JsonObject();
         share.addProperty("ShareUrl", "https://m.travel-app.example/Product/P1");
-        server.answer("Common/RecordShare", share);
+        server.answer("Common/SaveShareRecord", share);
         MissionCenterActivity activity = Robolectric.buildActivity(MissionCenterActivity.class).setup().get();
         TestApp.await(() -> "示例旅行社".equals(((TextView) activity.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("120/500", ((TextView) activity.findViewById(R.id.tv_growthvalue)).getText().toString());

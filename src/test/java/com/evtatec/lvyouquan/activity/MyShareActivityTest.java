@@ -34,11 +34,11 @@ public class MyShareActivityTest {
         assertFalse(ListRows.of(list).contains("日本东京大阪6日游"));
         assertTrue(ListRows.of(list).contains("浏览数：0"));
 
-        // a share the app records (the share sheet's Common/RecordShare) lists its product
+        // a share the app records (the share sheet's Common/SaveShareRecord) lists its product
         JsonObject record = new JsonObject();
         record.addProperty("ShareWay", 4);
         record.addProperty("ShareUrl", "https://m.travel-app.example/Product/Detail?id=P2");
-        server.answer("Common/RecordShare", record);
+        server.answer("Common/SaveShareRecord", record);
         MyShareActivity again = Robolectric.buildActivity(MyShareActivity.class).setup().get();
         TestApp.await(() -> ListRows.of((ListView) again.findViewById(R.id.favorite_collet_list)).contains("日本东京大阪6日游"));
 

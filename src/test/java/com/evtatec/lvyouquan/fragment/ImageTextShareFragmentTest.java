@@ -8,9 +8,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.activity.ChooseDataActivity;
 import com.evtatec.lvyouquan.activity.SimpleBackActivity;
 import com.evtatec.lvyouquan.bean.BaseShareInfo;
 import com.evtatec.lvyouquan.bean.SimpleBackPage;
@@ -58,5 +60,28 @@ public class ImageTextShareFragmentTest {
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Common/SaveShareRecord")));
         assertEquals("1", server.requests().stream().filter(r -> r.path.equals("Common/SaveShareRecord")).findFirst()
                 .map(r -> StubServer.str(r.body, "ShareWay")).get());
+    }
+
+    @Test
+    public void posterSharedToMomentsCountsInTheDataReportOnlyOnceDone() {
+        TestApp.server();
+        TestApp.login();
+        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, open(SimpleBackPage.GRAPHICSHARE)).setup().get();
+        TestApp.await(() -> TestApp.screenText(activity.getWindow().getDecorView()).contains("三亚亚龙湾5日自由行"));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        activity.findViewById(R.id.iv_friend_circle).performClick();
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), -2); // cancelled in WeChat: not a share
+        assertEquals("0", sharesInTheDataReport());
+        activity.findViewById(R.id.iv_friend_circle).performClick();
+        TestApp.wechatReplies(new SendMessageToWX.Resp(), 0);
+        assertEquals("1", sharesInTheDataReport());
+    }
+
+    /** The data report's 分享次数 (today's), once the requests sent are answered. */
+    private static String sharesInTheDataReport() {
+        TestApp.await(() -> true);
+        ChooseDataActivity report = Robolectric.buildActivity(ChooseDataActivity.class).setup().get();
+        TestApp.await(() -> true);
+        return ((TextView) report.findViewById(R.id.tv_share_quantity)).getText().toString();
     }
 }

@@ -47,7 +47,7 @@ public class YouMengShareDialogFragmentTest {
         TestApp.wechatReplies(new SendMessageToWX.Resp(), -2); // cancelled in WeChat: only the hand-over is recorded
         sheet.getDialog().findViewById(R.id.weixin_friend).performClick();
         TestApp.wechatReplies(new SendMessageToWX.Resp(), 0);
-        TestApp.await(() -> server.table("shareRecords").size() == 3);
+        TestApp.await(() -> server.table("shareRecords").size() == 1 && server.table("shareWays").size() == 2);
         assertEquals(1, OrderFragmentTest.sent(server).stream().filter(r -> r.path.equals("Common/SaveShareRecord")).count());
         StubServer.Request record = OrderFragmentTest.sent(server).stream().filter(r -> r.path.equals("Common/ShareRecord")).findFirst().get();
         assertEquals("1", StubServer.str(record.body, "ShareWay"));
