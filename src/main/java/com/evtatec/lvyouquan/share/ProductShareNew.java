@@ -157,7 +157,7 @@ public class ProductShareNew extends DialogFragment implements View.OnClickListe
     }
 
     /**
-     * 上报分享方式。Fire-and-forget: the answer and errors are ignored.
+     * 保存分享记录。Fire-and-forget: the answer and errors are ignored.
      */
     private void recordShare(Context context, int shareWay) {
         Bundle args = getArguments();
@@ -165,12 +165,14 @@ public class ProductShareNew extends DialogFragment implements View.OnClickListe
         ApiParamUtil.fillCommonParams(params, context);
         params.put("ShareWay", shareWay);
         params.put("ShareUrl", getShareInfo().getUrl());
+        params.put("ShareType", 0);
+        params.put("PageUrl", getShareInfo().getUrl());
         params.put("MaterialId", args.getString("marketingtask", ""));
         params.put("DispatchType", args.getString("dispatchType", ""));
         if (args.containsKey("RecordType")) {
             params.put("RecordType", args.getInt("RecordType"));
         }
-        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.RECORD_SHARE_URL, new JSONObject(params),
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.BASE_URL + "/Common/SaveShareRecord", new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

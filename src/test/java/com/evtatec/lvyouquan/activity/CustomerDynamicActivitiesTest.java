@@ -71,6 +71,6 @@ public class CustomerDynamicActivitiesTest {
         ((ViewGroup) sheet.findViewById(R.id.ll_share_first)).getChildAt(0).performClick();
         TestApp.wechatReplies(new SendMessageToWX.Resp(), 0); // a completed share is recorded
         String page = StubServer.str(server.find("product-products", "ID", "P2"), "LinkUrl");
-        TestApp.await(() -> server.find("shareRecords", "ShareUrl", page) != null);
+        TestApp.await(() -> "0".equals(StubServer.str(server.find("shareRecords", "PageUrl", page), "ShareType")));
     }
 }

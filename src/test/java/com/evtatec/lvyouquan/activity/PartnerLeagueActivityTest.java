@@ -83,7 +83,7 @@ public class PartnerLeagueActivityTest {
         Platform.ShareParams sent = ShareSDK.getPlatform(WechatMoments.NAME).getLastShareParams();
         assertEquals(StubServer.str(p1, "Name"), sent.get("title"));
         assertEquals(StubServer.str(p1, "PicUrl"), sent.get("imageUrl"));
-        TestApp.await(() -> !server.table("shareRecords").isEmpty());
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Common/SaveShareRecord") && "0".equals(StubServer.str(r.body, "ShareType"))));
         RecyclerView again = Robolectric.buildActivity(PartnerLeagueActivity.class).setup().get().findViewById(R.id.right_recycle);
         TestApp.await(() -> ListRows.of(again).contains("转发 1"));
         // the flash-sale shelf (限时秒杀, the third) opens its panel; each sale earns its price less the peer price

@@ -13,6 +13,7 @@ import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.adapter.ProductListAdapter3;
 import com.evtatec.lvyouquan.bean.BaseShareInfo;
 import com.evtatec.lvyouquan.bean.ProductList;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
@@ -60,9 +61,12 @@ public class ProductShareNewTest {
         TestApp.await(() -> true);
         assertTrue(server.table("shareRecords").isEmpty());
         TestApp.wechatReplies(new SendMessageToWX.Resp(), 0);
-        TestApp.await(() -> !server.table("shareRecords").isEmpty());
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Common/SaveShareRecord")));
         assertEquals(1, server.table("shareRecords").size());
-        assertEquals("4", StubServer.str(server.table("shareRecords").get(0).getAsJsonObject(), "ShareWay"));
+        JsonObject record = server.table("shareRecords").get(0).getAsJsonObject(); // a share record, as ProductSharePopup's
+        assertEquals("4", StubServer.str(record, "ShareWay"));
+        assertEquals("0", StubServer.str(record, "ShareType"));
+        assertEquals("http://127.0.0.1/Product/Detail?id=7", StubServer.str(record, "PageUrl"));
 
         assertEquals("http://127.0.0.1/Product/Detail?id=7",
                 ShareSDK.getPlatform(WechatMoments.NAME).getLastShareParams().get("url"));
