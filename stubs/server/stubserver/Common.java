@@ -21,7 +21,9 @@ public class Common {
             s.on(p, (b, q) -> record(s, "shareRecords", b));
         }
         // the way chosen, reported at the tap before the platform answers: kept apart, no share figure counts it
-        for (String p : new String[]{"Common/RecordShare", "Common/ShareRecord"}) s.on(p, (b, q) -> record(s, "shareWays", b));
+        for (String p : new String[]{"Common/RecordShare", "Common/ShareRecord"}) {
+            s.on(p, (b, q) -> record(s, "shareWays", b));
+        }
         s.on("Common/AddVisitDuration", (b, q) -> str(b, "RandomCode").isEmpty() ? fail("RandomCode") : record(s, "visitDurations", b));
         s.on("Common/UpdateVisitDuration", (b, q) -> {
             JsonObject v = s.find("visitDurations", "RandomCode", str(b, "RandomCode"));

@@ -78,7 +78,7 @@ public class Products {
         s.on("Product/SearchProductFavoritesMessage", (b, q) -> with(ok(), "ProductList", map(favorites(s),
                 p -> pick(p, "Context=Name", "LinkUrl", "PicUrl", "PersonPrice", "PersonPeerPrice"))));
         s.on("Product/GetEveryDayChoice", (b, q) -> list(map(s.table(PRODUCTS), p -> with(new JsonObject(), "Copies", str(p, "Title"),
-                        "Productdetail", with(p.deepCopy(), "ShareInfo", pick(p, "Title=Name", "Desc=Title", "Pic=PicUrl", "Url=LinkUrl"),
+                        "Productdetail", with(p.deepCopy(), "ShareInfo", shareInfo(p),
                                 "PersonProfit", num(p, "PersonPrice") - num(p, "PersonPeerPrice")), "PushDate", str(p, "LastScheduleDate"))),
                 b, "AppEveryRecommendProductList"));
         s.on("Product/GetTodayRecommend", (b, q) -> list(map(sorted(s.table(PRODUCTS), str(b, "SortType")), p -> with(p.deepCopy(), "AdvertText", str(p, "Title"))), b, "ProductList"));
@@ -181,7 +181,7 @@ public class Products {
                 JsonObject p = e.getAsJsonObject();
                 if (!str(p, "Code").isEmpty() && str(b, "CommandText").contains(str(p, "Code"))) {
                     return with(pick(p, "Url=LinkUrl", "Title=Name", "ThumbUrl=PicUrl"), "PasswordType", 1, "ProductDetail", with(p.deepCopy(), "PersonCashCoupon", str(p, "PersonAlternateCash"),
-                            "ShareInfo", with(shareInfo(p), "Url", str(p, "LinkUrl"))), "IsSuccess", "1", "ErrorMsg", "");
+                            "ShareInfo", shareInfo(p)), "IsSuccess", "1", "ErrorMsg", "");
                 }
             }
             return StubServer.fail("口令无效");
@@ -492,9 +492,9 @@ public class Products {
                 "TradePriceText", "LinkUrl", "MoreProductLinkUrl=LinkUrl", "CruiseShipProductType=Route");
     }
 
-    /** A product's share: its name, recommendation and picture. */
+    /** A product's share: its name, recommendation, picture and page (a share handler sets the page asked for). */
     static JsonObject shareInfo(JsonObject p) {
-        return pick(p, "Title=Name", "Desc=Title", "Pic=PicUrl");
+        return pick(p, "Title=Name", "Desc=Title", "Pic=PicUrl", "Url=LinkUrl");
     }
 
     /** The product a page address stands for: its LinkUrl, or an id=... in the address; null when none. */
