@@ -98,6 +98,8 @@ public class LocationHelper {
     
     public void destroy() {
         locationClient.onDestroy();
+        locationClient = null;
+        activity = null;
     }
     
     public void onRequestPermissionsResult(Activity activity, String[] permissions, int[] grantResults) {
@@ -246,7 +248,7 @@ public class LocationHelper {
                         checkUrl = jso.getString("CheckUrll");
                         remindWords = jso.getString("RemindWords");
                         paid = jso.getBoolean("IsPay");
-                        if (mapStatus) {
+                        if (mapStatus && activity != null) {
                             requestPermissions(activity);
                         }
                         if (configCallback != null) {
