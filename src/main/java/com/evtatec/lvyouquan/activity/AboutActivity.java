@@ -143,6 +143,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 String errorLog = "arg0=" + arg0;
+                ToastUtil.showTransientToast(AboutActivity.this, "网络异常，请稍后重试", 0);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
