@@ -258,7 +258,7 @@ public class AccountSafetyActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.lv_account_logoff:
                 Intent intent = new Intent(this, SimpleWebViewActivity.class);
-                intent.putExtra("url", "http://m.tourapp.example/Business/BusinessLogOff");
+                intent.putExtra("url", "https://m.tourapp.example/Business/BusinessLogOff");
                 startActivity(intent);
                 break;
             case R.id.ll_new_message_remind:
