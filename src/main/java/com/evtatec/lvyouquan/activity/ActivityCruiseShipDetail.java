@@ -211,9 +211,12 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
                 return false;
             }
         };
-        AutoMarginDecoration autoMarginDecoration = new AutoMarginDecoration(this);
-        autoMarginDecoration.setMarginAll(5);
-        lineRecyclerView.addItemDecoration(autoMarginDecoration);
+        if (lineRecyclerView.getTag(R.id.lineRecyclerView) == null) {
+            AutoMarginDecoration autoMarginDecoration = new AutoMarginDecoration(this);
+            autoMarginDecoration.setMarginAll(5);
+            lineRecyclerView.addItemDecoration(autoMarginDecoration);
+            lineRecyclerView.setTag(R.id.lineRecyclerView, autoMarginDecoration);
+        }
         lineRecyclerView.setLayoutManager(manager);
         lineRecyclerView.setAdapter(routeListBeanNoConvertQuickAdapter);
 
@@ -459,6 +462,7 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
      * page number leaves the colours unchanged.
      */
     private void bindPageIndicator(ViewPager viewpager, final BaseViewHolder holder) {
+        viewpager.clearOnPageChangeListeners();
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -575,6 +579,7 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        AppUtils.dismissLoadingDialog();
                         Toast.makeText(ActivityCruiseShipDetail.this, error.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }
