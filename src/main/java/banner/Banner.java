@@ -240,7 +240,7 @@ public class Banner extends FrameLayout {
         numIndicator.setText((position + 1) + "/" + imageViews.size());
     }
 
-    private void startAutoPlay() {
+    public void startAutoPlay() {
         removeCallbacks(autoPlayTask);
         if (autoPlay) {
             postDelayed(autoPlayTask, delayTime);

@@ -832,6 +832,12 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        topBanner.startAutoPlay();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         topBanner.stopAutoPlay();
