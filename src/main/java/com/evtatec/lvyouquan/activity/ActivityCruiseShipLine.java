@@ -148,7 +148,8 @@ public class ActivityCruiseShipLine extends BaseActivity {
     }
 
     /**
-     * The loading dialog shown here is dismissed in parseProducts after a successful reply.
+     * The loading dialog shown here is dismissed in parseProducts after a successful reply, or in
+     * the error listener on failure.
      */
     private void loadProducts(String date) {
         AppUtils.showLoadingDialog(this);
@@ -166,6 +167,7 @@ public class ActivityCruiseShipLine extends BaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                AppUtils.dismissLoadingDialog();
                 ToastUtil.showToast("访问服务器失败!");
             }
         });
