@@ -189,8 +189,13 @@ public class AddProductPushActivity extends BaseActivity implements View.OnClick
 			e.printStackTrace();
 		}
 
-		// Null when IsSuccess is not "1" or parsing threw; only the dialog is closed.
+		// Null when IsSuccess is not "1" or parsing threw; the dialog is closed and a scroll page
+		// can be requested again.
 		if (collectionProductInfo == null) {
+			if (loadType == 2) {
+				pageIndex -= 1;
+				isFinish = true;
+			}
 			AppUtils.dismissLoadingDialog();
 			return;
 		}
@@ -228,11 +233,11 @@ public class AddProductPushActivity extends BaseActivity implements View.OnClick
 
 		List<CollectionProductInfo.ProductListBean> productListBeen = collectionProductInfo.getProductList();
 
-		// Every product whose ID matches an incoming selection is checked and adds one to
-		// selectedCount.
+		// While fewer than 3 are selected, a product whose ID matches an incoming selection is
+		// checked and adds one to selectedCount.
 		for (CollectionProductInfo.ProductListBean product: productListBeen) {
 			for(CollectionProductInfo.ProductListBean check: selectedList){
-				if(product.getID().equals(check.getID())){
+				if(product.getID().equals(check.getID()) && selectedCount < 3){
 					product.setChecked(true);
 					selectedCount++;
 				}
