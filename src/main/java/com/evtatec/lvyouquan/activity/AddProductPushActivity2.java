@@ -96,10 +96,10 @@ public class AddProductPushActivity2 extends BaseActivity implements SwipeRefres
     protected View.OnClickListener retryListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Reloads with loadTypeFirst at the current pageIndex, so the response replaces the
-            // list instead of appending.
+            // Reloads the current pageIndex. A page after the first is appended, while page one
+            // replaces the list.
             LoadingFooterHelper.setFooterState(AddProductPushActivity2.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
-            requestProducts(loadTypeFirst);
+            requestProducts(pageIndex > 1 ? loadTypeMore : loadTypeFirst);
         }
     };
 
@@ -181,6 +181,8 @@ public class AddProductPushActivity2 extends BaseActivity implements SwipeRefres
                     AppUtils.dismissLoadingDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    swipeRefresh.setRefreshing(false);
+                    AppUtils.dismissLoadingDialog();
                 }
             }
         }, new Response.ErrorListener() {
@@ -188,8 +190,10 @@ public class AddProductPushActivity2 extends BaseActivity implements SwipeRefres
             @Override
             public void onErrorResponse(VolleyError error) {
                 swipeRefresh.setRefreshing(false);
+                AppUtils.dismissLoadingDialog();
                 String errorLog = "error="+error;
                 ToastUtil.showTransientToast(AddProductPushActivity2.this, "网络访问失败", Toast.LENGTH_SHORT);
+                showNetworkError();
             }
         });
         // 10 s timeout with Volley's default retry count and backoff.
