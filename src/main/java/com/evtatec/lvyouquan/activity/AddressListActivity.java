@@ -148,13 +148,18 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         AppUtils.showLoadingDialog(this);
         RxPermissions rxPermission = new RxPermissions(this);
         addDisposable(rxPermission
-                .request(Manifest.permission.WRITE_CONTACTS)
+                .request(Manifest.permission.READ_CONTACTS)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // A Thread can be started only once, so requestContacts must run at most
-                        // once per activity instance. This starts loading whatever value the
-                        // permission result carries.
+                        // once per activity instance. Loading starts only when the permission is
+                        // granted; otherwise the views are set up with an empty list.
+                        if (!aBoolean) {
+                            contactList = new ArrayList<>();
+                            handler.sendEmptyMessage(2);
+                            return;
+                        }
                         contactLoader.start();
                     }
                 }));
@@ -365,6 +370,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                                     // That field is assigned above, before the message is sent.
                                     handler.sendMessage(handler.obtainMessage(1));
                                 } else {
+                                    AppUtils.dismissLoadingDialog();
                                     ToastUtil.showTransientToast(AddressListActivity.this, "添加失败,请重新添加",
                                             Toast.LENGTH_SHORT);
                                 }
@@ -376,7 +382,9 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                     }
                 },
                 error -> {
-
+                    AppUtils.dismissLoadingDialog();
+                    ToastUtil.showTransientToast(AddressListActivity.this, "添加失败,请重新添加",
+                            Toast.LENGTH_SHORT);
                 }
         );
         LYQApplication.getInstance().getRequestQueue().add(jsonObjReq);
@@ -531,6 +539,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 
                 // Only non-duplicate persons become pending customers. Their order here must match
                 // the order sent in uploadCustomers.
+                pendingCustomers.clear();
                 for (int i = 0; i < withoutRepeatedPersons.size(); i++) {
                     CustomerInfoNew c = new CustomerInfoNew();
                     c.setName(withoutRepeatedPersons.get(i).getName());

@@ -82,4 +82,33 @@ public class AddressListActivityTest {
         assertEquals(200, shadowOf(screen).getResultCode());
         assertEquals("13712345678", StubServer.str(server.find("customers", "Name", "刘洋"), "Mobile"));
     }
+
+    /** The select button ignores a tap within 500 ms of the last one it took, in any screen (a static guard). */
+    private static void tapSelect(AddressListActivity screen) throws InterruptedException {
+        Thread.sleep(600);
+        screen.findViewById(R.id.addresslist_select_btn).performClick();
+    }
+
+    @Test
+    public void contactsAreSavedWhenAFailedUploadIsTriedAgain() throws Exception {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        AddressListActivity screen = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        TestApp.await(() -> UiActions.listed((ListView) screen.findViewById(R.id.addresslist_listview), "刘洋"));
+        UiActions.menu(screen, R.id.action_right);
+        server.on("Customer/CreateCustomerList", (body, query) -> {
+            throw new IllegalStateException("down");
+        });
+        tapSelect(screen);
+        TestApp.await(() -> "添加失败,请重新添加".equals(UiActions.toast()));
+
+        server.reset();
+        tapSelect(screen);
+        TestApp.await(screen::isFinishing);
+        assertEquals(200, shadowOf(screen).getResultCode());
+        assertEquals("13712345678", StubServer.str(server.find("customers", "Name", "刘洋"), "Mobile"));
+        Thread.sleep(600); // lets the next test's first tap through the guard
+    }
 }
