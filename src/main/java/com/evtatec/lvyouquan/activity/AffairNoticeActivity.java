@@ -46,10 +46,11 @@ public class AffairNoticeActivity extends BaseActivity implements SwipeRefreshLa
     public int pageIndex = 1;
     public int pageSize = 10;
     /**
-     * Blocks a second load-more request while one is pending. onScroll clears it, and only a
-     * successful loadType 3 response sets it back to true.
+     * Blocks a second load-more request while one is pending. onScroll clears it, and a
+     * loadType 3 response, a failed loadType 3 request or reload() sets it back to true.
      */
     private boolean canLoadMore = true;
+    private final Object loadMoreTag = new Object();
     /**
      * Stays false until a response reports more rows than one page, so scrolling does nothing
      * before the first load completes.
@@ -139,9 +140,9 @@ public class AffairNoticeActivity extends BaseActivity implements SwipeRefreshLa
                                 } else if (loadType == 3) {
                                     canLoadMore = true;
                                     // pageIndex was already incremented for this request. With
-                                    // pageSize 10 and TotalCount 25, page 3 gives 20 < 25, so
-                                    // paging continues. Page 4 gives 30 >= 25, which ends paging.
-                                    if ((pageIndex - 1) * pageSize < Integer.parseInt(totalCount)) {
+                                    // pageSize 10 and TotalCount 25, page 2 gives 20 < 25, so
+                                    // paging continues. Page 3 gives 30 >= 25, which ends paging.
+                                    if (pageIndex * pageSize < Integer.parseInt(totalCount)) {
                                         hasMore = true;
                                         footerProgress.setVisibility(View.VISIBLE);
                                         footerText.setText("加载中...");
@@ -167,8 +168,15 @@ public class AffairNoticeActivity extends BaseActivity implements SwipeRefreshLa
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        if (loadType == 3 && !canLoadMore) {
+                            // The page is asked for again on the next scroll. The list is not
+                            // redrawn, as a redraw at the bottom would ask again at once.
+                            restoreLoadMore(loadType);
+                            return;
+                        }
                         // Runs after both success and error responses so the adapter and refresh
-                        // spinner are updated. It is not reached on an empty first load.
+                        // spinner are updated. It is not reached on an empty first load or a
+                        // failed next page.
                         adapter.notifyDataSetChanged();
                         refreshLayout.setRefreshing(false);
                     }
@@ -178,6 +186,7 @@ public class AffairNoticeActivity extends BaseActivity implements SwipeRefreshLa
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
+                restoreLoadMore(loadType);
                 ToastUtil.showTransientToast(AffairNoticeActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
 
@@ -186,6 +195,7 @@ public class AffairNoticeActivity extends BaseActivity implements SwipeRefreshLa
         // 10 second timeout with one retry. The backoff multiplier of 1.0 keeps the retry timeout
         // at 10 seconds as well.
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        request.setTag(loadType == 3 ? loadMoreTag : null);
 
         // Access the RequestQueue through our singleton class.
         LYQApplication.getInstance().getRequestQueue().add(request);
@@ -219,8 +229,17 @@ public class AffairNoticeActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void reload(int loadType) {
+        LYQApplication.getInstance().getRequestQueue().cancelAll(loadMoreTag);
+        canLoadMore = true;
         pageIndex = 1;
         loadAffairNotices(loadType);
+    }
+
+    private void restoreLoadMore(int loadType) {
+        if (loadType == 3) {
+            pageIndex--;
+            canLoadMore = true;
+        }
     }
 
     @Override

@@ -1,14 +1,27 @@
 package com.evtatec.lvyouquan.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
 
 /** Business (affair) notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,5 +33,60 @@ public class AffairNoticeActivityTest {
         TestApp.login();
         AffairNoticeActivity screen = Robolectric.buildActivity(AffairNoticeActivity.class).setup().get();
         TestApp.await(() -> UiActions.listed((AdapterView<?>) screen.findViewById(R.id.lv_affair_notice), "客户申请改期至1月27日"));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnceTheUserScrollsAgain() throws Exception {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        JsonArray affairs = server.table("affairs");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject more = affairs.get(0).getAsJsonObject().deepCopy();
+            more.addProperty("Content", "客户申请改期" + i);
+            affairs.add(more);
+        }
+        JsonObject first = new JsonObject();
+        first.addProperty("PageIndex", 1);
+        first.addProperty("PageSize", 10);
+        JsonElement firstPage = server.answer("Message/GetAffairNoticeList", first);
+        // the second page fails, as a busy server answers
+        server.on("Message/GetAffairNoticeList",
+                (b, q) -> "1".equals(StubServer.str(b, "PageIndex")) ? firstPage : StubServer.fail("系统繁忙"));
+        AffairNoticeActivity screen = Robolectric.buildActivity(AffairNoticeActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_affair_notice);
+        TestApp.await(() -> list.getCount() == 10 + 1);
+
+        list.setSelection(list.getCount() - 1);
+        awaitFrames(() -> secondPageRequests(server) > 0);
+        long asked = secondPageRequests(server);
+        frames();
+        // not asked again and again while the list stays at its end
+        assertEquals(asked, secondPageRequests(server));
+        list.setSelection(0);
+        frames();
+        list.setSelection(list.getCount() - 1);
+        awaitFrames(() -> secondPageRequests(server) > asked);
+        assertEquals(asked + 1, secondPageRequests(server));
+    }
+
+    /** Lets frames pass (the list lays out its rows and calls its scroll listener) until done holds. */
+    private static void awaitFrames(BooleanSupplier done) {
+        TestApp.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return done.getAsBoolean();
+        });
+    }
+
+    /** A second of frames, the server's answers handled as they come. */
+    private static void frames() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(15);
+        }
+    }
+
+    private static long secondPageRequests(StubServer server) {
+        return server.requests().stream().filter(r -> r.path.equals("Message/GetAffairNoticeList")
+                && "2".equals(StubServer.str(r.body, "PageIndex"))).count();
     }
 }
