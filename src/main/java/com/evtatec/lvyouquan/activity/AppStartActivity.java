@@ -58,7 +58,9 @@ public class AppStartActivity extends AppCompatActivity {
 		// The parsed values are stored in the pending fields and used only after the splash
 		// animation ends.
 		if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+			AppManager.getInstance().removeActivity(this);
 			AppManager.getInstance().finishAllExcept(MainActivity.class);
+			AppManager.getInstance().addActivity(this);
 			String text = getIntent().getDataString();
 			Uri ss = getIntent().getData();
 			if (text.contains("evtatec://type=")) {
@@ -68,7 +70,7 @@ public class AppStartActivity extends AppCompatActivity {
 				}
 			} else if (text.contains("evtatec://url=")) {
 				pendingUrl = text.substring(text.indexOf("=") + 1, text.length());
-				pendingTitle = ss.getQueryParameter("title");
+				pendingTitle = Uri.encode(ss.getQueryParameter("title"));
 				pendingType = ss.getQueryParameter("type");
 			}
 
@@ -183,6 +185,7 @@ public class AppStartActivity extends AppCompatActivity {
 				JPushInterface.init(AppStartActivity.this);
 				LYQApplication.getInstance().loadExtensionData();
 				JAnalyticsInterface.init(AppStartActivity.this);
+				Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(getApplicationContext()));
 				startSplashAnimation();
 			});
 			dialog.show(getSupportFragmentManager(), null);

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,6 +16,7 @@ import android.support.v4.view.ViewPager;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.view.AgreementDialog;
 
 import org.junit.Before;
@@ -94,6 +97,19 @@ public class AppStartTest {
         intro.findViewById(R.id.tv_into_app).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
         assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void linkWithAPercentSignInItsTitleOpensTheMainScreen() {
+        TestApp.login();
+        AppPreferences.setAgreementState(app, true);
+        app.getSharedPreferences("initAppState", Context.MODE_PRIVATE).edit().putBoolean("isFirstStart", false).commit();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("evtatec://url=https://m.travel-app.example/p?title=%E7%AB%8B%E5%87%8F10%25&type=1"));
+        AppStartActivity start = Robolectric.buildActivity(AppStartActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("立减10%", next.getStringExtra("title"));
     }
 
     @Test
