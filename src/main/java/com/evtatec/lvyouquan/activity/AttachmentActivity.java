@@ -69,6 +69,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 	private ArrayList<PhotoInfo> photos = new ArrayList<PhotoInfo>();
 	private PhotoGridAdapter2 photoAdapter;
 	private String cameraPhotoPath;
+	private RequestQueue sharedQueue;
 
 	List<String> customerIds = new ArrayList<String>();
 	private MenuItem rightMenuItem;
@@ -163,7 +164,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 	 * 0: 删除, 1: 保存
 	 */
 	private void submitPictures(final int type) {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = obtainRequestQueue();
 		Map<String, Object> map = new HashMap<String, Object>();
 		ApiParamUtil.fillCommonParams(map, this);
 
@@ -244,7 +245,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public void uploadPicture(final String fileStreamData, final File file) {
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = obtainRequestQueue();
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("FileStreamData", fileStreamData);
 		map.put("PictureType", "7");
@@ -280,6 +281,21 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 		requestQueue.add(request);
 	}
 	
+	private RequestQueue obtainRequestQueue() {
+		if (sharedQueue == null) {
+			sharedQueue = Volley.newRequestQueue(this);
+		}
+		return sharedQueue;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (sharedQueue != null) {
+			sharedQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	public void toggleChecked(int position) {
 		photos.get(position).isChecked = !photos.get(position).isChecked;
 		photoAdapter.notifyDataSetChanged();
@@ -287,7 +303,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 
 	private void loadPictureList() {
 		AppUtils.showLoadingDialog(AttachmentActivity.this);
-		RequestQueue requestQueue = Volley.newRequestQueue(this);
+		RequestQueue requestQueue = obtainRequestQueue();
 		Map<String, Object> map = new HashMap<String, Object>();
 		ApiParamUtil.fillCommonParams(map, this);
 		// The customer is read from the "Custom" extra. Its ID is the only entry in the
@@ -448,9 +464,12 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 		}
 		cameraPhoto = new File(filePath);
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(cameraPhoto));
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-		bos.flush();
-		bos.close();
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 		return cameraPhoto;
 	}
 
@@ -496,11 +515,8 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 			result = cursor.getString(columnIndex);
 
 			try {
-				int version = Integer.parseInt(Build.VERSION.SDK);
-				// 仅在版本低于14时关闭Cursor
-				if (version < 14) {
-					cursor.close();
-				}
+				// 关闭Cursor
+				cursor.close();
 			} catch (Exception e) {
 			}
 
