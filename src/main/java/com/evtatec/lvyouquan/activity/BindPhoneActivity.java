@@ -89,7 +89,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             AppUtils.showLoadingDialog(BindPhoneActivity.this);
         }
         Map<String, Object> param = new HashMap<>();
-        param.put("Mobile", phoneInput.getText().toString());
+        param.put("Mobile", phone);
         param.put("Type", ApiUrls.CAPTCHA_TYPE);
         param.put("BusinessID", businessId);
         param.put("MobileType", 2);
@@ -293,6 +293,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 try {
                     String isSuccess = arg0.getString("IsSuccess");
                     if (isSuccess.equals("1")) {
+                        AppUtils.dismissLoadingDialog();
                         ToastUtil.showTransientToast(BindPhoneActivity.this, "验证码验证成功", Toast.LENGTH_LONG);
                         // Reads the whole response again with Gson to get AppUserID. The user id
                         // and phone are stored before the bind screen opens.

@@ -1,15 +1,18 @@
 package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +55,16 @@ public class BindPhoneActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(BindSkbActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("U1", next.getStringExtra("AppUserID"));
+    }
+
+    @Test
+    public void bindingClosesItsLoadingDialog() {
+        screen.findViewById(R.id.find_code).performClick();
+        TestApp.await(() -> "验证码获取成功".equals(UiActions.toast()));
+        next(StubServer.str(server.table("captchas").get(0).getAsJsonObject(), "Code"));
+        Dialog binding = AppUtils.loadingDialog;
+        TestApp.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertFalse(binding.isShowing());
     }
 
     @Test
