@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.DictionaryChoiceAdapter;
@@ -106,6 +107,7 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
     private boolean isSkbOpen;
     private TextView noSkbText;
     private boolean isFirstRender = true;
+    private RequestQueue sharedQueue;
 
     private Toolbar.OnMenuItemClickListener menuClickListener = new Toolbar.OnMenuItemClickListener() {
 
@@ -277,7 +279,7 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     /**
-     * The same inflated header is added to both lists. Both lists therefore report item positions
+     * Each list gets its own inflated copy of the header. Both lists therefore report item positions
      * shifted by one, and onItemClick subtracts 1.
      */
     private void addListHeaders() {
@@ -295,14 +297,25 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
         // header.
         TextView topTextView = (TextView) header.findViewById(R.id.top_tv);
         topLayout = header.findViewById(R.id.top_layout);
-        titleLayout = header.findViewById(R.id.title_ll);
-        titleLayout.setVisibility(View.VISIBLE);
         recentAdviserList.addHeaderView(header);
-        adviserListView.addHeaderView(header);
+        View listHeader = LayoutInflater.from(this).inflate(R.layout.head_top_text, null, false);
+        View listTopLayout = listHeader.findViewById(R.id.top_layout);
+        // The title that the switches between the two lists hide and show is the full list's.
+        titleLayout = listHeader.findViewById(R.id.title_ll);
+        titleLayout.setVisibility(View.VISIBLE);
+        listTopLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                topLayout.performClick();
+            }
+        });
+        adviserListView.addHeaderView(listHeader);
         if (!TextUtils.isEmpty(topText)) {
             topTextView.setText(topText);
+            ((TextView) listHeader.findViewById(R.id.top_tv)).setText(topText);
         } else {
             topLayout.setVisibility(View.GONE);
+            listTopLayout.setVisibility(View.GONE);
         }
     }
 
@@ -411,9 +424,16 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
         toolbar.setOnMenuItemClickListener(menuClickListener);
     }
 
+    private RequestQueue getRequestQueue() {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(this);
+        }
+        return sharedQueue;
+    }
+
     private void requestHistoryAdviser() {
         AppUtils.showLoadingDialog(BindSkbActivity.this); // 加载进度对话框
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         // 拼接参数
         Map<String, Object> map = new HashMap<>();
         ApiParamUtil.fillCommonParams(map, this);
@@ -467,8 +487,9 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (activityRef != null) {
-                activityRef.get().handleStep(msg.what);
+            BindSkbActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.handleStep(msg.what);
             }
         }
     }
@@ -550,6 +571,7 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
             case STEP_UPDATE_CHOOSE_USER_ADAPTER:
                 // Stops the pull-to-refresh spinner whether or not this load came from a swipe.
                 refreshLayout.setRefreshing(false);
+                finishLoadMore();
 
                 // The same adviserList instance is kept across reloads. The load-more step appends
                 // to it, and onItemClick reads from it.
@@ -597,8 +619,8 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
                         ToastUtil.showTransientToast(this, "没有更多数据", Toast.LENGTH_SHORT);
                     }
                 }
-                // This re-enables load-more for the next time the end of the list is reached. It
-                // is the only place that sets canLoadMore back to true.
+                // This re-enables load-more for the next time the end of the list is reached.
+                // Failed requests and full reloads set it back through finishLoadMore.
                 canLoadMore = true;
                 break;
             case STEP_REQUEST_HISTORY_ADVISER:
@@ -683,8 +705,8 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
                 if (lastVisibleItemView != null
                         && lastVisibleItemView.getBottom() == listHeight
                         && canLoadMore) {
-                    // Cleared before the request goes out. It is set back only when the load-more
-                    // step runs.
+                    // Cleared before the request goes out. It is set back when the load-more
+                    // step runs, or when a request fails or the list is replaced.
                     canLoadMore = false;
                     setFooterVisible(true);
                     loadNextPage(selectedType);
@@ -697,6 +719,11 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
                                          int scrollState) {
 
         }
+    }
+
+    private void finishLoadMore() {
+        canLoadMore = true;
+        setFooterVisible(false);
     }
 
     private void setFooterVisible(boolean bool) {
@@ -731,7 +758,7 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
         if (showProgress) {
             AppUtils.showLoadingDialog(BindSkbActivity.this); // 加载进度对话框
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         // 拼接参数
         Map<String, Object> map = new HashMap<>();
         ApiParamUtil.fillCommonParams(map, this);
@@ -759,13 +786,22 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
                             handler.sendEmptyMessage(STEP_REQUEST_CHOOSE_USER);
                         }
                     } else {
+                        finishLoadMore();
                         ToastUtil.showTransientToast(BindSkbActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
             }
-        }, new MyErrorListener(this));
+        }, new Response.ErrorListener() {
+            private final MyErrorListener errorListener = new MyErrorListener(BindSkbActivity.this);
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                finishLoadMore();
+                errorListener.onErrorResponse(error);
+            }
+        });
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f)); // 超时重试设置
         requestQueue.add(request);
     }
@@ -774,7 +810,7 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.user_choose_list:
-                // Position 0 is the shared header, and positions past the data are the load-more
+                // Position 0 is the header, and positions past the data are the load-more
                 // footer. Only 1..size map to adviserList[position - 1].
                 if (adviserList != null && position > 0 && (position - 1) < adviserList.size()) {
                     bindAdviser(adviserList.get(position - 1).getSkbType(),
@@ -782,7 +818,7 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
                 }
                 break;
             case R.id.lv_lately_week_adviser:
-                // Shifted by one for the shared header at position 0. The index goes into
+                // Shifted by one for the header at position 0. The index goes into
                 // visibleRecent, the rows actually shown, not the full recent list.
                 int position2 = position - 1;
                 if (position2 >= 0) {
@@ -797,7 +833,7 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
 
     private void bindAdviser(final String loginType, String distributionId) {
         AppUtils.showLoadingDialog(this);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = getRequestQueue();
         // 拼接参数
         Map<String, Object> map = new HashMap<>();
         ApiParamUtil.fillCommonParams(map, this);
@@ -856,6 +892,14 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (sharedQueue != null) {
+            sharedQueue.stop();
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             titleLayout.setVisibility( View.VISIBLE);
@@ -892,8 +936,8 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
 
         @Override
         protected void onPostExecute(String result) {
-            if (activityRef != null && result != null) {
-                BindSkbActivity activity = activityRef.get();
+            BindSkbActivity activity = activityRef.get();
+            if (activity != null && result != null) {
                 if (result.equals("Success")) {
                     try {
                         // Reads the login result that bindAdviser saved to preferences just before
