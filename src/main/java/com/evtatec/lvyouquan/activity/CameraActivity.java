@@ -248,6 +248,7 @@ public class CameraActivity extends BaseActivity {
                 return cursor.getString(index);
             }
         } catch (Exception e) {
+        } finally {
             if (cursor != null)
                 cursor.close();
         }
@@ -288,13 +289,17 @@ public class CameraActivity extends BaseActivity {
                 };
                 return queryDataColumn(context, contentUri, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {
-                // The downloads document id is passed to Long.parseLong. It must be purely
-                // numeric, or a NumberFormatException is thrown.
+                // The downloads document id is passed to Long.parseLong. Ids that are not purely
+                // numeric fall back to querying the document URI itself.
                 docId = DocumentsContract.getDocumentId(uri);
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"),
-                        Long.parseLong(docId));
-                return queryDataColumn(context, contentUri, null, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"),
+                            Long.parseLong(docId));
+                    return queryDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    return queryDataColumn(context, uri, null, null);
+                }
             }
         } else if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(uri.getScheme())) {
             return queryDataColumn(context, uri, null, null);
@@ -402,10 +407,12 @@ public class CameraActivity extends BaseActivity {
                             if (isSuccess.equals("1")) {
                                 openRecordActivity();
                             } else {
+                                AppUtils.dismissLoadingDialog();
                                 ToastUtil.showTransientToast(CameraActivity.this,
                                         arg0.getString("ErrorMsg"), 1);
                             }
                         } catch (JSONException e) {
+                            AppUtils.dismissLoadingDialog();
                             e.printStackTrace();
                         }
                     }
@@ -413,6 +420,7 @@ public class CameraActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                AppUtils.dismissLoadingDialog();
                 String msgStr = "arg0=" + arg0;
                 ToastUtil.showTransientToast(CameraActivity.this, "服务器访问失败", 0);
             }
@@ -453,18 +461,27 @@ public class CameraActivity extends BaseActivity {
                                         openRecordActivity();
 
                                     } else {
+                                        AppUtils.dismissLoadingDialog();
                                         ToastUtil.showTransientToast(CameraActivity.this,
                                                 "服务器访问失败", 1);
                                     }
                                 }
 
                             } catch (JSONException e) {
+                                AppUtils.dismissLoadingDialog();
                                 e.printStackTrace();
                             }
                         }
 
                     }
-                }, null);
+                }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError arg0) {
+                AppUtils.dismissLoadingDialog();
+                ToastUtil.showTransientToast(CameraActivity.this, "服务器访问失败", 0);
+            }
+        });
         LYQApplication.getInstance().getRequestQueue().add(headerRequest);
     }
 
