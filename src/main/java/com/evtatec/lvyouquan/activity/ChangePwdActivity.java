@@ -41,6 +41,7 @@ import org.json.JSONObject;
      */
     private EditText passwordInput;
     private EditText repasswordInput;
+    private RequestQueue mRequestQueue;
 
     /**
      * Posts the mobile number from the "Mobile" extra and the new password. The confirmation field
@@ -50,7 +51,10 @@ import org.json.JSONObject;
     @SuppressLint("ShowToast")
     private void requestChangePassword() {
         AppUtils.showLoadingDialog(this);
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        RequestQueue mQueue = mRequestQueue;
         Map<String, Object> map = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(map, this);
         String mobileString = this.getIntent().getStringExtra("Mobile");
@@ -82,6 +86,7 @@ import org.json.JSONObject;
                                 SqliteDBConnect mSqliteDBConnect = new SqliteDBConnect(ChangePwdActivity.this);
                                 SQLiteDatabase db = mSqliteDBConnect.getReadableDatabase();
                                 new TableCleaner().clearTable(db, "note");
+                                mSqliteDBConnect.close();
                                 // MainActivity.launchTab is reset to 0. DailyActivity is started
                                 // before every activity tracked by AppManager is finished, and
                                 // then this one finishes.
@@ -145,5 +150,13 @@ import org.json.JSONObject;
         super.onCreate(savedInstanceState);
         setupPage(R.layout.ac_changepwd, "创建移动安全密码", 1);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
     }
 }
