@@ -51,6 +51,7 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
     private TextView zipNameView;
     private LinearLayout enclosureLayout;
     private boolean deleteMode = false;
+    private RequestQueue mRequestQueue;
     /** 展示图片时不能编辑修改图片了 */
     private boolean cannotSave;
     /**
@@ -84,7 +85,7 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
      */
     private void fetchAttachments() {
         AppUtils.showLoadingDialog(this);
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = getRequestQueue();
         Map<String, Object> map = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(map, this);
         if (orderCustomerId.equals("")) {
@@ -258,7 +259,7 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
      * same list submitted again by returnPicturesToDetail.
      */
     private void savePictures() {
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = getRequestQueue();
         Map<String, Object> map = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(map, this);
         List<String> imgUrlList = new ArrayList<String>();
@@ -302,7 +303,7 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
      * stays open. No loading dialog is shown for this call.
      */
     private void returnPicturesToDetail() {
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = getRequestQueue();
         Map<String, Object> map = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(map, this);
         List<String> imgUrlList = new ArrayList<String>();
@@ -415,8 +416,25 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
         fetchAttachments();
     }
 
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        return mRequestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+            mRequestQueue = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onErrorResponse(VolleyError arg0) {
-        
+        AppUtils.dismissLoadingDialog();
+        ToastUtil.showTransientToast(this, "网络请求失败", 0);
     }
 }
