@@ -290,6 +290,7 @@ public class ChooseCustomerTag extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
+				if (position < listView.getHeaderViewsCount()) return;
 				TextView tv_appSkbUser_name = (TextView) arg1.findViewById(R.id.tv_appSkbUser_name);
 				TextView tv_appSkbUser_isOpenIM = (TextView) arg1.findViewById(R.id.tv_appSkbUser_isOpenIM);
 				String name = tv_appSkbUser_name.getText().toString();
@@ -340,7 +341,7 @@ public class ChooseCustomerTag extends BaseActivity implements View.OnClickListe
 
 		@Override
 		public void onResponse(JSONObject response) {
-			if (displayCustomers.size() == 0) AppUtils.dismissLoadingDialog();
+			AppUtils.dismissLoadingDialog();
 
 			String result = response.toString();
 
@@ -348,12 +349,14 @@ public class ChooseCustomerTag extends BaseActivity implements View.OnClickListe
 			// An empty response keeps the database rows. The screen still shows an empty list
 			// because both lists were cleared in requestCustomers.
 			if (contactsInfo.CustomerList.size() != 0) {
+				allCustomers.clear();
 				allCustomers.addAll(contactsInfo.CustomerList);
 				// The table is replaced with the server list, then re-read, so displayed rows come
 				// from the database.
 				customerDao.clearAll(dbHelper.getReadableDatabase());
 				customerDao.insertAll(dbHelper.getReadableDatabase(), allCustomers);
 
+				displayCustomers.clear();
 				displayCustomers.addAll(buildDisplayList(
 						customerDao.queryAll(dbHelper.getReadableDatabase())));
 			}
@@ -374,6 +377,12 @@ public class ChooseCustomerTag extends BaseActivity implements View.OnClickListe
 		initViews();
 		setupList();
 		setListeners();
+	}
+
+	@Override
+	protected void onDestroy() {
+		dbHelper.close();
+		super.onDestroy();
 	}
 
 

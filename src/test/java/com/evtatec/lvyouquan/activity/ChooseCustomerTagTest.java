@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,5 +45,13 @@ public class ChooseCustomerTagTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CustomerLabelActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("isFromType"));
+    }
+
+    @Test
+    public void tapOnTheHeaderOutsideItsButtonsPicksNothing() {
+        ListView list = screen.findViewById(R.id.customer_list);
+        TestApp.await(() -> UiActions.listed(list, "王明"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
+        assertFalse(screen.isFinishing());
     }
 }
