@@ -365,9 +365,8 @@ public class ChooseDataActivity extends BaseActivity implements View.OnClickList
                         }
                         iconList.addAll(managementDataReportInfo.getCustomerManagementDataReportIconList());
                         // One span per icon keeps all icons in a single row. GridLayoutManager
-                        // rejects a span count below 1, so an empty icon list throws here and the
-                        // catch leaves the previous adapter in place.
-                        GridLayoutManager layoutManager = new GridLayoutManager(ChooseDataActivity.this, managementDataReportInfo.getCustomerManagementDataReportIconList().size());
+                        // rejects a span count below 1, so an empty icon list still uses one span.
+                        GridLayoutManager layoutManager = new GridLayoutManager(ChooseDataActivity.this, Math.max(1, managementDataReportInfo.getCustomerManagementDataReportIconList().size()));
                         recyclerView.setLayoutManager(layoutManager);
                         sortedIcons=new ArrayList<>(iconList);
                         iconAdapter = new IconAdapter(iconList);
@@ -393,6 +392,7 @@ public class ChooseDataActivity extends BaseActivity implements View.OnClickList
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ChooseDataActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -400,6 +400,7 @@ public class ChooseDataActivity extends BaseActivity implements View.OnClickList
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 String errorMsg = "error=" + error.toString();
+                Toast.makeText(ChooseDataActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -582,7 +583,7 @@ public class ChooseDataActivity extends BaseActivity implements View.OnClickList
                 resetTimeArrows();
                 weekRadio.setChecked(true);
                 titleView.setText("周数据");
-                requestData(getDateSevenDaysAgo(), formatDate(Calendar.getInstance().getTime()), false);
+                requestData(getDateSevenDaysAgo(), getYesterdayDate(), false);
                 break;
             case R.id.radio_day:
                 timeRangeView.setText(formatDate(Calendar.getInstance().getTime()));
@@ -599,7 +600,7 @@ public class ChooseDataActivity extends BaseActivity implements View.OnClickList
 
                 timeRangeView.setText(getDateThirtyDaysAgo()+" - "+getYesterdayDate());
                 titleView.setText("月数据");
-                requestData(getDateThirtyDaysAgo(), formatDate(Calendar.getInstance().getTime()), false);
+                requestData(getDateThirtyDaysAgo(), getYesterdayDate(), false);
                 break;
             // Handles the main popup's shortcuts: the popup closes and the report is requested for
             // the preset range.
