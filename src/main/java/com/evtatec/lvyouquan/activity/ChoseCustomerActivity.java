@@ -282,9 +282,9 @@ public class ChoseCustomerActivity extends BaseActivity implements
 				// This reopens the load-more gate that onScroll closed before it sent the request.
 				activity.isLoadMoreReady = true;
 				// pageIndex was already advanced before the request. With TotalCount 25,
-				// (pageIndex-1)*10 < 25 holds through pageIndex 3 and fails at 4.
+				// pageIndex*10 < 25 holds through pageIndex 2 and fails at 3.
 				if (!TextUtils.isEmpty(data.TotalCount)
-						&& ((activity.pageIndex - 1) * activity.pageSize) < Integer
+						&& (activity.pageIndex * activity.pageSize) < Integer
 								.parseInt(data.TotalCount)) {
 					activity.hasMore = true;
 					activity.footerProgress.setVisibility(View.VISIBLE);
@@ -344,6 +344,12 @@ public class ChoseCustomerActivity extends BaseActivity implements
 		        return;
 		    }
 			String strArg0="arg0="+arg0;
+			if (!activity.isLoadMoreReady) {
+				activity.isLoadMoreReady = true;
+				if (activity.pageIndex > 1) {
+					activity.pageIndex--;
+				}
+			}
 			activity.refreshLayout.setRefreshing(false);
 			ToastUtil.showTransientToast(activity,
 					"网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
@@ -392,6 +398,7 @@ public class ChoseCustomerActivity extends BaseActivity implements
 						"请选择客户", Toast.LENGTH_SHORT);
 			} else {
 				// Only checked items currently in customerList contribute ids.
+				selectedIds.clear();
 				for (CustomerList c :
 						customerList) {
 					if (c.isCheck) {
