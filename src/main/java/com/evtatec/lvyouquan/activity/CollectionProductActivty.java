@@ -110,14 +110,14 @@ public class CollectionProductActivty extends BaseActivity implements
         }
 	};
 	/**
-	 * Retry uses refresh mode without resetting pageIndex, so the response replaces the list
-	 * instead of appending to it.
+	 * Retry uses load-more mode without resetting pageIndex, so the response is appended to the
+	 * list instead of replacing it.
 	 */
 	protected View.OnClickListener retryClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
 			LoadingFooterHelper.setFooterState(CollectionProductActivty.this, productRecycler, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
-        	loadMode = modeRefresh;
+        	loadMode = modeLoadMore;
         	loadProducts();
 		}
 	};
@@ -432,6 +432,8 @@ public class CollectionProductActivty extends BaseActivity implements
 			AppUtils.dismissLoadingDialog();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			refreshLayout.setRefreshing(false);
+			AppUtils.dismissLoadingDialog();
 		}
     }
 
