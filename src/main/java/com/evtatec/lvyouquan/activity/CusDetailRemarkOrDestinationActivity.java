@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -138,6 +139,7 @@ public class CusDetailRemarkOrDestinationActivity extends BaseActivity implement
             tagType = "1";
             remarkEdit.setHint("输入十个字以内备注");
             remarkEdit.setMaxEms(10);
+            remarkEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
             tv_already_title.setText("已有标签");
         } else if (pageType.equals("客户偏好目的地")) {
             tagType = "2";
@@ -340,6 +342,9 @@ public class CusDetailRemarkOrDestinationActivity extends BaseActivity implement
                     // The tag is removed from the list at once, and its id is queued in
                     // deletedIds. The server is told only when edit mode is left.
                     final int n = getAdapterPosition();
+                    if (n == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String s = "getAdapterPosition()=" + n + "," + tagList.getDistributionCustomerTagList().get(n).getId();
                     deletedIds.add(tagList.getDistributionCustomerTagList().get(n).getId());
                     tagList.getDistributionCustomerTagList().remove(n);
