@@ -65,6 +65,10 @@ public class CusDynamicActivity extends BaseActivity {
                 showTab(1);
             }
         });
+        if (savedInstanceState != null) {
+            customerFragment = getSupportFragmentManager().findFragmentByTag("customer");
+            visitorFragment = getSupportFragmentManager().findFragmentByTag("visitor");
+        }
         // The customer tab is selected by default.
         showTab(0);
     }
@@ -86,10 +90,11 @@ public class CusDynamicActivity extends BaseActivity {
             case 0:
                 customerTab.setTextColor(Color.parseColor("#ffffff"));
                 visitorTab.setTextColor(Color.parseColor("#dddddd"));
+                customerTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 customerIndicator.setVisibility(View.VISIBLE);
                 if (customerFragment == null) {
                     customerFragment = new NewCustomerFragment();
-                    ft.add(R.id.fl_frame, customerFragment);
+                    ft.add(R.id.fl_frame, customerFragment, "customer");
                 }
                 ft.show(customerFragment);
                 if (visitorFragment != null) ft.hide(visitorFragment);
@@ -100,10 +105,11 @@ public class CusDynamicActivity extends BaseActivity {
                 setVisitorCount(0);
                 customerTab.setTextColor(Color.parseColor("#dddddd"));
                 visitorTab.setTextColor(Color.parseColor("#ffffff"));
+                visitorTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 visitorIndicator.setVisibility(View.VISIBLE);
                 if (visitorFragment == null) {
                     visitorFragment = new NewVisitorFragment();
-                    ft.add(R.id.fl_frame, visitorFragment);
+                    ft.add(R.id.fl_frame, visitorFragment, "visitor");
                 }
                 ft.show(visitorFragment);
                 if (customerFragment != null) ft.hide(customerFragment);
