@@ -224,6 +224,10 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 Navigator.handleSchemeLink(CustomerDetailActivity.this, appCustomerDynamicListBean.getProductRecommendationUrl());
+                // 推荐产品点击统计
+                HashMap<String, Object> extraParams = new HashMap<String, Object>();
+                extraParams.put("dynamic_type", appCustomerDynamicListBean.getDynamicType());
+                UserTrackManager.getInstance().recordPageVisitWithParams(LYQApplication.getInstance(), "lvqApp00003", "推荐产品点击", "客户动态首页", extraParams);
             }
         });
         TextView label_tv = holder.getTextView(R.id.label_tv);
@@ -235,11 +239,6 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         // at the end.
         spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)), appCustomerDynamicListBean.getAppDynamicTypeText().length(), (appCustomerDynamicListBean.getAppDynamicTypeText() + appCustomerDynamicListBean.getProductSearchTxt()).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         title_tv.setText(spannableStringBuilder);
-        // 推荐产品点击统计
-        HashMap<String, Object> extraParams = new HashMap<String, Object>();
-        extraParams.put("dynamic_type", appCustomerDynamicListBean.getDynamicType());
-        // This event is recorded every time the row is bound, not inside the click listener.
-        UserTrackManager.getInstance().recordPageVisitWithParams(LYQApplication.getInstance(), "lvqApp00003", "推荐产品点击", "客户动态首页", extraParams);
     }
 
     /**
@@ -434,6 +433,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
+                if (mCustomerInfo == null) return true;
                 Intent intent = new Intent();// 跳转
                 intent.putExtra("title", "编辑客户");
                 intent.putExtra("whichActivity", "CustomerDetailActivity");
@@ -623,9 +623,8 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         // One page of 3000 loads the whole trip list in a single call, with no paging.
         map.put("PageSize", 3000);
 
-        // Unlike the other requests, this one goes through a Volley queue created here, not the
-        // application queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Like the other requests, this one goes through the application queue.
+        RequestQueue requestQueue = LYQApplication.getInstance().getRequestQueue();
         HeaderJsonObjectRequest tripsRequest = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_TRIP_LIST, new JSONObject(map), new TripListListener(),
                 new MyErrorListener(this));
         // This uses the same retry budget as the detail request: 15 s, then 30 s.
@@ -719,6 +718,10 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         AppUtils.dismissLoadingDialog();
+                        if (mCurrentPageIndex > 1) {
+                            mCurrentPageIndex--;
+                        }
+                        LoadingFooterHelper.updateFooterState(rv_customer_detail, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
                     }
                 });
         LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
@@ -741,8 +744,9 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         if (mCurrentPageIndex == 1) {
             adapter.replaceAll(bean.getAppCustomerDynamicList());
         } else {
+            int oldSize = adapter.getData().size();
             adapter.addAll(bean.getAppCustomerDynamicList());
-            adapter.notifyItemRangeInserted(adapter.getData().size(), bean.getAppCustomerDynamicList().size());
+            adapter.notifyItemRangeInserted(oldSize, bean.getAppCustomerDynamicList().size());
         }
     }
 
@@ -901,13 +905,14 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         Intent intent = null;
         switch (v.getId()) {
             case R.id.btn_more: // 更多
+                if (mCustomerInfo == null) break;
                 intent = new Intent();
                 intent.setClass(CustomerDetailActivity.this, CustomerDetailMoreActivity.class);
                 intent.putExtra("object", mCustomerInfo.getCustomer());
                 startActivity(intent);
                 break;
             case R.id.btn_push:
-                if (mCustomerInfo.getCustomer() != null) {
+                if (mCustomerInfo != null && mCustomerInfo.getCustomer() != null) {
                     intent = new Intent();
                     intent.putExtra("enter_from_page", 3);
                     intent.setClass(CustomerDetailActivity.this, PushContentActivity.class);
@@ -958,7 +963,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
             case R.id.iv_message:
                 // iv_message is visible only when IsOpenIM is "1". The invite dialog appears only
                 // when the customer has no AppSkbUserId.
-                if (TextUtils.isEmpty(mCustomerInfo.getCustomer().getAppSkbUserId())) {
+                if (mCustomerInfo != null && TextUtils.isEmpty(mCustomerInfo.getCustomer().getAppSkbUserId())) {
                     buildInviteDialog("TA还未绑定您的示例出行APP，赶快邀请TA来绑定吧！").show();
                 }
                 break;
@@ -1089,9 +1094,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                         customerTripDTOs.clear();
                     }
                     customerTripDTOs.addAll(customerTripDTOList.getCustomerTripList());
-                    if (customerTripDTOs.size() != 0) {
-                        customerTripAdapter.notifyDataSetChanged();
-                    }
+                    customerTripAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtil.showTransientToast(CustomerDetailActivity.this, jsonObject.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                 }

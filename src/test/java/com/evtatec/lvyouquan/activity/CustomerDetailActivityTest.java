@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,5 +78,18 @@ public class CustomerDetailActivityTest {
         assertEquals(CusDetailRemarkOrDestinationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("客户备注标签", next.getStringExtra("toActivity"));
         assertEquals("C1", next.getStringExtra("CustomerId"));
+    }
+
+    @Test
+    public void moreDoesNothingWhileTheCustomerFailedToLoad() {
+        server.on("Customer/GetCustomerDetail", (body, query) -> {
+            throw new IllegalStateException("down");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerDetailActivity.class)
+                .putExtra("CustomerID", "C1").putExtra("IsFixedCustom", false);
+        CustomerDetailActivity failed = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().get();
+        TestApp.await(() -> "服务器返回失败".equals(UiActions.toast()));
+        failed.findViewById(R.id.btn_more).performClick();
+        assertNull(shadowOf(failed).getNextStartedActivity());
     }
 }
