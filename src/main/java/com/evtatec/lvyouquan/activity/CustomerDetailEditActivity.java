@@ -196,7 +196,7 @@ public class CustomerDetailEditActivity extends BaseActivity implements View.OnC
             super.handleMessage(msg);
             if (activityRef != null) {
                 final CustomerDetailEditActivity act = activityRef.get();
-                if (msg.what == 1) {
+                if (act != null && msg.what == 1) {
                     // duplicateCandidates gets every local customer except those whose mobile
                     // equals the phone shown at load. In edit mode this lets the record keep its
                     // own number. Example: opened with number A, the candidates exclude A;
@@ -616,6 +616,7 @@ public class CustomerDetailEditActivity extends BaseActivity implements View.OnC
         customerInfo.setMobile(phoneEdit.getText().toString());
         // IsConcern is stored as "1" or "0", the same encoding fillForm reads.
         customerInfo.setIsConcern(importantCheck.isChecked() ? "1" : "0");
+        customerInfo.setCusterlabel(labelEdit.getText().toString());
 
         customerInfo.setQQCode(qqEdit.getText().toString());
         customerInfo.setBirthDay(birthdayEdit.getText().toString());
