@@ -147,7 +147,7 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
       super.onLoadNextPage(currentView);
       LoadingFooter.StateEnum state = LoadingFooterHelper.getFooterState(recyclerView);
       // A page request is already in flight while the footer shows Loading, so further scroll
-      // events are ignored until handleListResponse resets it to Normal.
+      // events are ignored until its response or error resets it to Normal.
       if (state == LoadingFooter.StateEnum.Loading) {
         return;
       }
@@ -203,8 +203,8 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
     ApiParamUtil.fillCommonParams(params, this);
     params.put("PageIndex", pageIndex);
     params.put("PageSize", 10);
-    // Only onCreate sets datetime, in seconds, so every page, including pages fetched after a
-    // pull-to-refresh, is sent the same value.
+    // onCreate and onRefresh set datetime, in seconds, so every page fetched between them is
+    // sent the same value.
     params.put("Datetime",
         datetime);
     params.put("CustomerId",
@@ -226,7 +226,12 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
           @Override
           public void onErrorResponse(VolleyError error) {
             AppUtils.dismissLoadingDialog();
-
+            LoadingFooterHelper.updateFooterState(recyclerView, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
+            if (pageIndex > 1) {
+              pageIndex--;
+            }
+            swipeRefreshLayout.setRefreshing(false);
+            loadingManager.showContent();
           }
         });
     LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
@@ -330,6 +335,7 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
     totalCount = Integer.valueOf(bean.getTotalCount());
     if (bean.getAppCustomerDynamicList().size() <= 0) {
       loadingManager.showEmpty();
+      swipeRefreshLayout.setRefreshing(false);
       return;
     }
     loadingManager.showContent();
@@ -343,8 +349,9 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
       adapter.replaceAll(bean.getAppCustomerDynamicList());
     } else {
       loadedCount += 10;
+      int start = adapter.getData().size();
       adapter.addAll(bean.getAppCustomerDynamicList());
-      adapter.notifyItemRangeInserted(adapter.getData().size(), bean.getAppCustomerDynamicList().size());
+      adapter.notifyItemRangeInserted(start, bean.getAppCustomerDynamicList().size());
     }
   }
 
@@ -355,6 +362,9 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
       @Override
       public void onClick(View v) {
         Navigator.handleSchemeLink(CustomerDynamicDetailActivity.this,bean.getProductRecommendationUrl());
+        Map<String,Object> kvMap=new HashMap<>();
+        kvMap.put("dynamic_type",bean.getDynamicType());
+        UserTrackManager.getInstance().recordPageVisitWithParams(LYQApplication.getInstance(),"lvqApp00003", "推荐产品点击", "客户动态首页",kvMap);
       }
     });
 
@@ -369,10 +379,6 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
     builder.setSpan(foregroundColorSpan, bean.getAppDynamicTypeText().length(),
         (bean.getAppDynamicTypeText() + bean.getProductSearchTxt()).length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
     collectTv.setText(builder);
-    Map<String,Object> kvMap=new HashMap<>();
-    kvMap.put("dynamic_type",bean.getDynamicType());
-    // This event is recorded every time the row is bound, not when the recommend button is tapped.
-    UserTrackManager.getInstance().recordPageVisitWithParams(LYQApplication.getInstance(),"lvqApp00003", "推荐产品点击", "客户动态首页",kvMap);
 
   }
 
@@ -683,6 +689,8 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
     // instead of appending.
     pageIndex = 1;
     loadedCount = 0;
+    datetime = String.valueOf(
+        (new Date().getTime()) / 1000);
     loadHeaderInfo();
     loadDynamicList();
 
