@@ -82,8 +82,8 @@ public class CustomerDynamicListActivity extends BaseActivity implements SwipeRe
     }
 
     /**
-     * Requests page pageIndex. Success hands the body to showResult; failure only closes the
-     * loading dialog.
+     * Requests page pageIndex. Success hands the body to showResult; failure clears the loading
+     * state and steps pageIndex back for a next-page request.
      */
     private void loadData() {
         loadingManager.showLoading();
@@ -108,6 +108,13 @@ public class CustomerDynamicListActivity extends BaseActivity implements SwipeRe
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                LoadingFooterHelper.updateFooterState(recyclerView, new LoadingFooter.FooterState(
+                        LoadingFooter.StateEnum.Normal, ""));
+                swipeRefreshLayout.setRefreshing(false);
+                loadingManager.showContent();
                 AppUtils.dismissLoadingDialog();
             }
         }
@@ -172,8 +179,9 @@ public class CustomerDynamicListActivity extends BaseActivity implements SwipeRe
         } else {
             // Append path, used for the first load and for next pages.
             loadedCount += 10.0;
+            int start = adapter.getData().size();
             adapter.addAll(dynamicListBean.getCustomerlist());
-            adapter.notifyItemRangeInserted(adapter.getData().size(), dynamicListBean.getCustomerlist().size());
+            adapter.notifyItemRangeInserted(start, dynamicListBean.getCustomerlist().size());
         }
 
     }
