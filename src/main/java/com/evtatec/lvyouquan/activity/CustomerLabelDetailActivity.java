@@ -90,9 +90,9 @@ public class CustomerLabelDetailActivity extends BaseActivity {
 	 */
 	private boolean firstLoad = true;
 	/**
-	 * Row of the last opened customer, used by onResume to write back the edited name.
+	 * Row of the last opened customer, used by onResume to write back the edited name; -1 when none.
 	 */
-	private int clickedPosition = 0;
+	private int clickedPosition = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -151,13 +151,15 @@ public class CustomerLabelDetailActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// 列表尚未加载时跳过
-		if (!firstLoad && adapter != null) {
+		if (!firstLoad && adapter != null && clickedPosition >= 0
+				&& clickedPosition < customerList.size()) {
 			// The edited name is read from the "customerName" preference and written into the
 			// clicked row.
 			String customerName = LYQApplication
 					.createPreferences(this).getString("customerName");
 			customerList.get(clickedPosition).setCustomerName(customerName);
 			adapter.notifyDataSetChanged();
+			clickedPosition = -1;
 		}
 		// Cleared after the first resume, so only later resumes, such as returning from the detail
 		// page, update the row.
