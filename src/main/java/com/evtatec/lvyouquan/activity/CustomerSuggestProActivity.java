@@ -162,7 +162,12 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        AppUtils.dismissLoadingDialog();
+                        if (!refreshLayout.isRefreshing() && pageIndex > 1) {
+                            pageIndex -= 1;
+                        }
+                        refreshLayout.setRefreshing(false);
+                        LoadingFooterHelper.updateFooterState(recyclerView, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
                     }
                 });
         // The timeout is 500 seconds and retries are 0, so Volley never sends a page request a
@@ -313,7 +318,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
         } else {
             productCount += 10;
             productAdapter.addAll(bean.getProductlist());
-            productAdapter.notifyItemRangeInserted(productAdapter.getData().size(), bean.getProductlist().size());
+            productAdapter.notifyItemRangeInserted(productAdapter.getData().size() - bean.getProductlist().size(), bean.getProductlist().size());
         }
     }
 
@@ -397,7 +402,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
                     tagContainer.addView(textView, itemParam);
                     lastLabelIndex = i;
                 }
-                if (lastLabelIndex < header.getDynamicInfo().getDynamicLabel().size() - 1) {
+                if (lastLabelIndex < header.getDynamicInfo().getProductLable().size() - 1) {
                     View moreView = LayoutInflater.from(CustomerSuggestProActivity.this)
                             .inflate(R.layout.customer_dynamic_item_more, tagContainer, false);
                     setupTagPopup(moreView, header);
