@@ -55,7 +55,7 @@ public class CustomerTripListActivity extends BaseActivity implements SwipeRefre
     public int pageSize = 10;
     /**
      * False while a load-more request is out, so scrolling can't start a second one. Set back to
-     * true when its success response arrives.
+     * true when its response arrives or the request fails.
      */
     private boolean canLoadMore = true;
     /**
@@ -180,9 +180,9 @@ public class CustomerTripListActivity extends BaseActivity implements SwipeRefre
                         } else if (actionType == 3) {
                             canLoadMore = true;
 
-                            // pageIndex was already advanced in onScroll, so (pageIndex - 1) *
-                            // pageSize counts the rows of the pages before this one.
-                            if ((pageIndex - 1) * pageSize >= Integer.parseInt(totalCount)) {
+                            // pageIndex was already advanced in onScroll, so pageIndex *
+                            // pageSize counts the rows of all pages up to this one.
+                            if (pageIndex * pageSize >= Integer.parseInt(totalCount)) {
                                 loading = false;
                                 footerProgress.setVisibility(View.GONE);
                                 footerText.setText("已加载全部");
@@ -200,19 +200,31 @@ public class CustomerTripListActivity extends BaseActivity implements SwipeRefre
                         tripList.addAll(notificationInfo.getAPPMessageNotificationList());
                     } else {
                         ToastUtil.showTransientToast(CustomerTripListActivity.this, "网络请求失败", Toast.LENGTH_SHORT);
+                        if (actionType == 3) {
+                            canLoadMore = true;
+                            pageIndex--;
+                            // The list is not redrawn: at the bottom a redraw would ask again at
+                            // once.
+                            return;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
                 // Runs after success, after failure and after a JSON error, but not after the
-                // empty first-load return.
+                // empty first-load return or a failed next page.
                 adapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                AppUtils.dismissLoadingDialog();
+                if (actionType == 3) {
+                    canLoadMore = true;
+                    pageIndex--;
+                }
                 refreshLayout.setRefreshing(false);
                 ToastUtil.showTransientToast(CustomerTripListActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
