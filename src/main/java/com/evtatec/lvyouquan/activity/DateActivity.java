@@ -201,10 +201,13 @@ import java.util.List;
     private void submitResult()
     {
         boolean error = false;
+        // An end not picked this session keeps its saved value.
+        if (TextUtils.isEmpty(selectedEarlyTime)) selectedEarlyTime = savedEarlyTime;
+        if (TextUtils.isEmpty(selectedLateTime)) selectedLateTime = savedLateTime;
         try
         {
-            // Compared only when both ends were picked this session. If parsing fails, error stays
-            // false and the submit goes ahead.
+            // Compared only when both ends have a date, picked or saved. If parsing fails, error
+            // stays false and the submit goes ahead.
             if (!TextUtils.isEmpty(selectedEarlyTime) && !TextUtils.isEmpty(selectedLateTime) && dateFormat.parse(selectedEarlyTime).getTime() > dateFormat.parse(selectedLateTime)
                     .getTime())
             {
@@ -221,8 +224,8 @@ import java.util.List;
             return;
         }
 
-        // Stored before the fallbacks below fill in the gaps, so "不限" and the old saved value only
-        // go into the posted bean.
+        // Stored before the fallbacks below fill in the gaps, so "不限" only goes into the posted
+        // bean.
         prefHelper.putString("early_go_time", selectedEarlyTime);
         prefHelper.putString("late_go_time", selectedLateTime);
 

@@ -2,12 +2,14 @@ package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.ProductConditionListBean;
@@ -79,5 +81,21 @@ public class DateActivityTest {
         tap(-1);
         assertEquals("不能选择今天之前的日期!", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void confirmingWithoutANewPickKeepsTheSavedDates() {
+        tap(1);
+        tap(10);
+        DateActivity again = Robolectric.buildActivity(DateActivity.class, new Intent()).setup().get();
+        String early = ((TextView) again.findViewById(R.id.early_time)).getText().toString();
+        String late = ((TextView) again.findViewById(R.id.late_time)).getText().toString();
+        assertNotEquals("最早出发时间", early);
+        UiActions.menu(again, R.id.action_right);
+        assertTrue(again.isFinishing());
+
+        DateActivity reopened = Robolectric.buildActivity(DateActivity.class, new Intent()).setup().get();
+        assertEquals(early, ((TextView) reopened.findViewById(R.id.early_time)).getText().toString());
+        assertEquals(late, ((TextView) reopened.findViewById(R.id.late_time)).getText().toString());
     }
 }
