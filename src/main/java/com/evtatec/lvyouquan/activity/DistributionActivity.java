@@ -386,7 +386,7 @@ public class DistributionActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             LoadingFooterHelper.setFooterState(DistributionActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
-            loadSubDistributions(false);
+            loadSubDistributions(pageIndex == 1);
         }
     };
 
