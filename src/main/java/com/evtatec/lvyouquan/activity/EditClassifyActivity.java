@@ -39,8 +39,8 @@ import org.json.JSONObject;
 
 public class EditClassifyActivity extends AppCompatActivity {
     /**
-     * Stays null until the load request succeeds. The add methods and saveClassify must not run
-     * before that.
+     * Stays null until the load request succeeds. The add methods must not run before that, and
+     * saveClassify sends nothing while it is null.
      */
     private KeyWordClassify classifyData;
     private TextView finishButton;
@@ -57,6 +57,9 @@ public class EditClassifyActivity extends AppCompatActivity {
      * Only each item's SearchKeyWord is sent, in the list's current order.
      */
     private void saveClassify() {
+        if (classifyData == null) {
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, this);
         List<String> classifies = new ArrayList<>();

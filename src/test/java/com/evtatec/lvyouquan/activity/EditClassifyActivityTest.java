@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
@@ -41,5 +42,21 @@ public class EditClassifyActivityTest {
         screen.findViewById(R.id.btn_edit_finish).performClick();
         TestApp.await(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK);
         assertEquals(true, server.find("marketing-keywords", "SearchKeyWord", "亲子").get("Mine").getAsBoolean());
+    }
+
+    @Test
+    public void editAndDoneWhenTheCategoriesFailedToLoadSendsNothing() {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        server.on("Material/GetSearchKeyWordClassify", (body, query) -> {
+            throw new IllegalStateException("down");
+        });
+        EditClassifyActivity screen = Robolectric.buildActivity(EditClassifyActivity.class, new Intent()).setup().get();
+        TestApp.await(() -> "网络连接异常，请检查您的网络".equals(UiActions.toast()));
+        TextView editButton = screen.findViewById(R.id.btn_edit_finish);
+        editButton.performClick();
+        editButton.performClick();
+        assertEquals("编辑", editButton.getText().toString());
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("Material/SaveSearchKeyWordClassify")));
     }
 }
