@@ -112,6 +112,7 @@ public class EveryDayChoiceActivity extends BaseActivity implements SwipeRefresh
 	 */
 	private void refreshList() {
 		pageIndex = 1;
+		canLoadMore = true;
 		requestData();
 	}
 	/*
@@ -168,7 +169,7 @@ public class EveryDayChoiceActivity extends BaseActivity implements SwipeRefresh
 					// Reopens onScroll for the next page.
 					canLoadMore = true;
 					// 根据总数判断是否还有下一页
-					if ((pageIndex - 1) * pageSize >= Integer
+					if (pageIndex * pageSize >= Integer
 							.parseInt(TotalCount)) {
 						hasMoreData = false;
 						footerProgressBar
@@ -190,12 +191,18 @@ public class EveryDayChoiceActivity extends BaseActivity implements SwipeRefresh
 				
 			} else {
 				ToastUtil.showTransientToast(activity,"网络请求失败", Toast.LENGTH_SHORT);
+				if (loadType == 3) {
+					canLoadMore = true;
+					pageIndex--;
+					// The list is not redrawn: at the bottom a redraw would ask again at once.
+					return;
+				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// Runs on failure and JSON errors too, so the spinner always stops and the adapter keeps
-		// the current list.
+		// Runs on a failed first load or refresh and on JSON errors too, so the spinner stops and
+		// the adapter keeps the current list.
 		adapter.setItems(recommendList);
 		refreshLayout.setRefreshing(false);
 	}
@@ -254,6 +261,10 @@ public class EveryDayChoiceActivity extends BaseActivity implements SwipeRefresh
 		public void onErrorResponse(VolleyError error) {
 			EveryDayChoiceActivity notice = activityRef.get();
 			notice.refreshLayout.setRefreshing(false);// 刷新进度条消失
+			if (notice.loadType == 3) {
+				notice.canLoadMore = true;
+				notice.pageIndex--;
+			}
 			AppUtils.dismissLoadingDialog();
 			ToastUtil.showTransientToast(notice, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
 		}
