@@ -190,10 +190,10 @@ public class EveryDaySourceActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				// 在手指松开后，跳转后当前不显示行业资讯页 ，再把取消行业资讯new标记
-				if (state != currentPage) {
+				if (state == ViewPager.SCROLL_STATE_IDLE && viewPager.getCurrentItem() == 1) {
 					industryRedDot.setVisibility(View.GONE);
 				}
-				currentPage = state;
+				currentPage = viewPager.getCurrentItem();
 
 				// 只要滑动就取消素材new标记
 				materialRedDot.setVisibility(View.GONE);
