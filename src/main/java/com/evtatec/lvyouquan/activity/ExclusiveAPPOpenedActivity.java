@@ -473,7 +473,7 @@ public class ExclusiveAPPOpenedActivity extends BaseActivity implements View.OnC
 
     /**
      * Requests generic share data and shows the ProductShareNew sheet with it. The loading dialog
-     * is dismissed only in the success listener.
+     * is dismissed in both the success and the error listener.
      */
     public void loadProductShareDetail(String ShareWayType,String PageUrl,String CustomCode,String GeneralFieldFirst,String GeneralFieldSecond) {
         AppUtils.showLoadingDialog(this);
@@ -509,11 +509,7 @@ public class ExclusiveAPPOpenedActivity extends BaseActivity implements View.OnC
                         }
                     }
                 },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError arg0) {
-                    }
-                });
+                new MyErrorListener(ExclusiveAPPOpenedActivity.this));
         LYQApplication.getInstance().getRequestQueue().add(request);
     }
 
