@@ -44,7 +44,7 @@ public class FavoritesProductActivty extends BaseActivity implements OnScrollLis
 
 	private ProductListAdapter adapter;
 	/**
-	 * Cleared before a next-page request and set back only in that request's mode 2 response, so
+	 * Cleared before a next-page request and set back in that request's mode 2 response or error, so
 	 * onScroll starts at most one page load at a time.
 	 */
 	private boolean requestIdle = true;
@@ -154,6 +154,11 @@ public class FavoritesProductActivty extends BaseActivity implements OnScrollLis
 			public void onErrorResponse(VolleyError arg0) {
 				String arg = "arg0=" + arg0;
 				 ToastUtil.showTransientToast(FavoritesProductActivty.this, "服务器访问失败", Toast.LENGTH_SHORT); 
+				AppUtils.dismissLoadingDialog();
+				if (mode == 2) {
+					pageIndex--;
+					requestIdle = true;
+				}
 			}
 
 		});
