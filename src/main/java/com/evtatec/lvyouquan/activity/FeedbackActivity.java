@@ -214,10 +214,11 @@ public class FeedbackActivity extends BaseActivity{
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 
-						// The loading dialog is dismissed here too. No toast is shown on a network
-						// error.
+						// The loading dialog is dismissed here too, and a toast tells the user that
+						// sending failed.
 						AppUtils.dismissLoadingDialog();
 						String arg = "arg0="+arg0;
+						ToastUtil.showTransientToast(FeedbackActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
 					}
 
 				});
