@@ -24,7 +24,6 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.SearchHintAdapter;
@@ -131,6 +130,7 @@ public class FindMarketingSearchActivity extends BaseActivity {
                         filteredHistory.clear();
                     }
                     clearSearchHistory(FindMarketingSearchActivity.this);
+                    loadSearchHistory();
                     showHistory(filteredHistory);
                     break;
                 case R.id.id_iv_back_search:
@@ -169,6 +169,7 @@ public class FindMarketingSearchActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(paramsStr)) {
                         SearchHistoryUtils.saveSearchHistory(FindMarketingSearchActivity.this, searchEditText);
                         loadSearchHistory();
+                        filterHistory(searchEditText.getText());
 
                         searchIntent = new Intent(FindMarketingSearchActivity.this, MarketingSearchActivity.class);
                         searchIntent.putExtra("SearchSource", "2");
@@ -408,7 +409,7 @@ public class FindMarketingSearchActivity extends BaseActivity {
     public void loadHotKeywords() {
         LogUtil2.log("threadData");
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = LYQApplication.getInstance().getRequestQueue();
         Map<String, Object> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, this);
         JSONObject jsonParams = new JSONObject(params);
@@ -529,7 +530,7 @@ public class FindMarketingSearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(keyword)) {
             SearchHistoryUtils.saveSearchHistory(FindMarketingSearchActivity.this, searchEditText);
             loadSearchHistory();
-            showHistory(filteredHistory);
+            filterHistory(searchEditText.getText());
 
             searchIntent = new Intent(FindMarketingSearchActivity.this, MarketingSearchActivity.class);
             searchIntent.putExtra("Destination", destinationFlag);
@@ -594,8 +595,8 @@ public class FindMarketingSearchActivity extends BaseActivity {
         String prefixString;
         List<SearchAutoData> filterResultsValues;
         // Matching ignores case. An entry matches if it starts with the typed text, or if any
-        // space-separated word in it does. For "Hong Kong", typing "ho" adds the lowercased "hong
-        // kong", while typing "ko" matches the word "kong" and adds the original "Hong Kong".
+        // space-separated word in it does. For "Hong Kong", typing "ho" or "ko" adds the original
+        // "Hong Kong".
         if ((constraint != null) && (constraint.length() != 0)) {
             prefixString = constraint.toString().toLowerCase();
 
@@ -610,7 +611,7 @@ public class FindMarketingSearchActivity extends BaseActivity {
                 valueText.contains(prefixString);
 
                 if (valueText.startsWith(prefixString)) {
-                    newValues.add(new SearchAutoData().setContent(valueText));
+                    newValues.add(new SearchAutoData().setContent(data));
                 } else {
                     final String[] words = valueText.split(" ");
                     final int wordCount = words.length;
