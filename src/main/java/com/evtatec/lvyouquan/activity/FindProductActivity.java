@@ -160,6 +160,9 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+            if (position >= mainNavigationList.size()) {
+                return;
+            }
             // Stored for openProductSearch, which runs later when the child response arrives.
             productId = mainNavigationList.get(position).getID();
             mainNavigationList.get(position).getLinkUrl();
@@ -204,6 +207,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 String aa = "arg0=" + arg0;
+                AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(FindProductActivity.this, "服务器访问失败", 0);
             }
         });
@@ -278,7 +282,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
     public void loadNavigationMain(String mainId, final String cateGory) {
         // Emptied before the request, so a click while the request is in flight sees no stale
         // entries.
-        mainNavigationList.clear();
+        mainNavigationList = new ArrayList<NavigationMainList>();
         Map params;
         params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, this);
@@ -393,6 +397,9 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
             }
             typeAdapter = new NavigationAdapter(FindProductActivity.this, navigationList);
             typeListView.setAdapter(typeAdapter);
+            if (navigationList.isEmpty()) {
+                return;
+            }
             // A stored index past the end falls back to the first type. Example: with 3 types and
             // an index of 5, 5 + 1 > 3, so type 0 is used.
             if (selectedTypeIndex + 1 > navigationList.size()) {
@@ -420,9 +427,11 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
             }
             case R.id.city_choose: {
                 UserTrackManager.getInstance().recordPageVisit(this, "lvq00011", "找产品首页", "分站切换");
-                cityPopup.showAt(titleLayout);
-                // The arrow shows the popup is open. The dismiss callback sets it back to ▼.
-                cityChooseIcon.setText("▲");
+                if (cityPopup != null) {
+                    cityPopup.showAt(titleLayout);
+                    // The arrow shows the popup is open. The dismiss callback sets it back to ▼.
+                    cityChooseIcon.setText("▲");
+                }
                 break;
             }
             case R.id.search_product: {
@@ -460,13 +469,13 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                     cityPopup.dismiss();
                 }
             });
+            cityPopup.setDismissCallback(new DeparturePopupController.DismissCallback() {
+                @Override
+                public void onDismiss() {
+                    cityChooseIcon.setText("▼");
+                }
+            });
         }
-        cityPopup.setDismissCallback(new DeparturePopupController.DismissCallback() {
-            @Override
-            public void onDismiss() {
-                cityChooseIcon.setText("▼");
-            }
-        });
     }
 
     private void observeCityUpdates() {

@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,14 @@ import android.widget.ListView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.util.AppPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Find products by destination: a navigation type, then a destination group, opens its product search. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +68,29 @@ public class FindProductActivityTest {
         ListView groups = screen.findViewById(R.id.product_list_ListView3);
         TestApp.await(() -> groups.getAdapter() != null);
         assertTrue(TestApp.screenText(row(groups, 0)).contains("日韩"));
+    }
+
+    @Test
+    public void aGroupWhoseSearchKeysFailToLoadLeavesNoLoadingDialog() {
+        ListView groups = screen.findViewById(R.id.product_list_ListView3);
+        TestApp.await(() -> groups.getAdapter() != null);
+        TestApp.server().on("Product/GetNavigationChild", (body, query) -> {
+            throw new IllegalStateException("down");
+        });
+        groups.performItemClick(row(groups, 0), 0, 0);
+        TestApp.await(() -> "服务器访问失败".equals(UiActions.toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void opensWithoutAStoredLogin() {
+        // as the logout dialog leaves it
+        AppPreferences.clearSubsationName(screen);
+        AppPreferences.clearLoginResult(screen);
+        screen = Robolectric.buildActivity(FindProductActivity.class, new Intent()).setup().get();
+        screen.findViewById(R.id.city_choose).performClick();
+        ListView types = screen.findViewById(R.id.product_list_ListView);
+        TestApp.await(() -> types.getAdapter() != null && types.getAdapter().getCount() > 1);
     }
 
     @Test
