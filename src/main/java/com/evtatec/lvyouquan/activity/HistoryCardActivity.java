@@ -574,7 +574,7 @@ public class HistoryCardActivity extends BaseActivity implements
 
 						// gridTotalCount comes from the last grid response. Once the adapter holds
 						// that many pictures, load-more is turned off.
-						if (gridAdapter.getCount() >= Integer
+						if (gridRecords.size() >= Integer
 								.parseInt(gridTotalCount)) {
 							// 提示已加载全部
 							pullToRefreshView.onFooterRefreshComplete();
@@ -785,6 +785,9 @@ public class HistoryCardActivity extends BaseActivity implements
 				//点击条目启动相关页面
 				if (!TextUtils.isEmpty(AppPreferences.getLogoff(HistoryCardActivity.this))) {
 					if (AppPreferences.getLogoff(HistoryCardActivity.this).equals("0")) {
+						if (position >= listRecords.size()) {
+							return;
+						}
 						if (listRecords.get(position).getRecordType().equals("1")) {
 							Intent intent = new Intent(HistoryCardActivity.this,IdentityCardActivity.class);
 							intent.putExtra("CredentialsPicRecord",(Serializable) listRecords.get(position));
@@ -930,6 +933,7 @@ public class HistoryCardActivity extends BaseActivity implements
 							if (isSuccess.equals("1")) {
 								handler.sendMessage(handler.obtainMessage(3));
 							} else {
+								AppUtils.dismissLoadingDialog();
 								ToastUtil.showTransientToast(
 										HistoryCardActivity.this, "删除失败",Toast.LENGTH_LONG);
 							}
@@ -941,6 +945,7 @@ public class HistoryCardActivity extends BaseActivity implements
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						AppUtils.dismissLoadingDialog();
 						ToastUtil.showTransientToast(HistoryCardActivity.this,
 								"服务器访问失败", Toast.LENGTH_SHORT);
 					}
@@ -986,7 +991,14 @@ public class HistoryCardActivity extends BaseActivity implements
 
 						parseListResponse();
 					}
-				}, null);
+				}, new Response.ErrorListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError arg0) {
+						AppUtils.dismissLoadingDialog();
+						lastLoadedListPage = 0;
+					}
+				});
 
 		LYQApplication.getInstance().getRequestQueue()
 				.add(jsonObjectRequest);
@@ -1023,7 +1035,15 @@ public class HistoryCardActivity extends BaseActivity implements
 						responseJson = response.toString();
 						parseGridResponse();
 					}
-				}, null);
+				}, new Response.ErrorListener() {
+
+					@Override
+					public void onErrorResponse(VolleyError arg0) {
+						AppUtils.dismissLoadingDialog();
+						pullToRefreshView.onFooterRefreshComplete();
+						lastLoadedGridPage = 0;
+					}
+				});
 
 		LYQApplication.getInstance().getRequestQueue()
 				.add(jsonObjectRequest);
@@ -1065,6 +1085,7 @@ public class HistoryCardActivity extends BaseActivity implements
 									handler.sendMessage(handler
 											.obtainMessage(5));
 								} else {
+									AppUtils.dismissLoadingDialog();
 									ToastUtil
 											.showTransientToast(
 													HistoryCardActivity.this,
@@ -1078,6 +1099,7 @@ public class HistoryCardActivity extends BaseActivity implements
 
 						@Override
 						public void onErrorResponse(VolleyError arg0) {
+							AppUtils.dismissLoadingDialog();
 							ToastUtil.showTransientToast(
 									HistoryCardActivity.this, "服务器访问失败",
 									Toast.LENGTH_SHORT);
