@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
+import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.HotAreaAdapter;
 import com.evtatec.lvyouquan.analytics.UserTrackManager;
@@ -43,7 +43,7 @@ public class HotDestinationActivity extends BaseActivity {
         AppUtils.showLoadingDialog(HotDestinationActivity.this);
         HashMap<String, Object> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, HotDestinationActivity.this);
-        RequestQueue mQueue = Volley.newRequestQueue(HotDestinationActivity.this);
+        RequestQueue mQueue = LYQApplication.getInstance().getRequestQueue();
         HeaderJsonObjectRequest jsObjRequest = new HeaderJsonObjectRequest(ApiUrls.HOT_AREA_LIST, new JSONObject(params), new Response.Listener<JSONObject>() {
 
             @Override
