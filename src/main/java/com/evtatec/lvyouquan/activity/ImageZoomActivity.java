@@ -28,6 +28,7 @@ import com.evtatec.lvyouquan.util.AesEncryptor;
 import com.evtatec.lvyouquan.util.ToastUtil;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -172,25 +173,29 @@ public class ImageZoomActivity extends BaseActivity {
 	}
    
 	/**
-	 * Saves into DCIM/camera on external storage. The file name comes from Date.toString(), so it
-	 * holds spaces and colons.
+	 * Saves into DCIM/camera on external storage. The file name comes from the current time in
+	 * milliseconds.
 	 */
 	private void saveImage(final String imageUrl) {
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+			ToastUtil.showTransientToast(ImageZoomActivity.this, "存储卡不可用", Toast.LENGTH_SHORT);
+			return;
 		}
 		String path = Environment.getExternalStorageDirectory().getPath();
 		path += "/DCIM/camera";
-		final String filename = "lvyouquan" + new Date() + ".jpg";
+		final String filename = "lvyouquan" + new Date().getTime() + ".jpg";
 		final String filepath = path;
 		// The download runs on a worker thread because Android does not allow network calls on the
 		// main thread. The toast is posted back to the UI thread.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection httpconn = null;
+				BufferedInputStream bis = null;
 				try {
 					URL url = new URL(imageUrl);
 					URLConnection ucon = url.openConnection();
-					HttpURLConnection httpconn = (HttpURLConnection) ucon;
+					httpconn = (HttpURLConnection) ucon;
 					// The "sign" header is the device id, "#" and the current time in
 					// milliseconds, encrypted.
 					String appSign = AppUtils.getDeviceIdFromApp()+"#"+System.currentTimeMillis();
@@ -200,7 +205,7 @@ public class ImageZoomActivity extends BaseActivity {
 					InputStream is = ucon.getInputStream();
 					// The buffer is sized to the reported length. getContentLength() returns -1
 					// when the length is unknown, so the default size is used then.
-					BufferedInputStream bis = totalSize > 0 ? new BufferedInputStream(is, totalSize)
+					bis = totalSize > 0 ? new BufferedInputStream(is, totalSize)
 							: new BufferedInputStream(is);
 					Bitmap bm = BitmapFactory.decodeStream(bis);
 					FileHelper.saveBitmap(bm, filepath + "/" + filename);
@@ -215,6 +220,16 @@ public class ImageZoomActivity extends BaseActivity {
 				} catch (Exception e) {
 					// Any failure is only logged, and no toast is shown.
 					e.printStackTrace();
+				} finally {
+					if (bis != null) {
+						try {
+							bis.close();
+						} catch (IOException ignored) {
+						}
+					}
+					if (httpconn != null) {
+						httpconn.disconnect();
+					}
 				}
 			}
 		}).start();

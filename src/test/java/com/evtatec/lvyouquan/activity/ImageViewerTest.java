@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,6 +48,7 @@ public class ImageViewerTest {
         });
         pictures.start();
         try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/camera");
             camera.mkdirs();
             String base = "http://127.0.0.1:" + pictures.getAddress().getPort() + "/";
