@@ -203,8 +203,8 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
         // A null product list leaves productList empty.
         if (info.getFreeWalkerProductList() != null) {
             productList.addAll(info.getFreeWalkerProductList());
-            productAdapter.notifyDataSetChanged();
         }
+        productAdapter.notifyDataSetChanged();
     }
 
     private void addPartLayout() {
@@ -526,8 +526,8 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
         }
 
         // One column per navigation tab, so all tabs share a single row. An empty navigation list
-        // gives a span count of 0, which GridLayoutManager rejects with IllegalArgumentException.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, navigationList.size()) {
+        // still gets one column, since GridLayoutManager rejects a span count of 0.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, Math.max(1, navigationList.size())) {
             @Override
             public boolean canScrollVertically() {
                 return super.canScrollVertically();
@@ -540,7 +540,7 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
         TravelTypeAdapter travelTypeAdapter = new TravelTypeAdapter(navigationList);
         navRecyclerView.setAdapter(travelTypeAdapter);
 
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, navigationList.size()) {
+        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, Math.max(1, navigationList.size())) {
             @Override
             public boolean canScrollVertically() {
                 return false;
