@@ -67,8 +67,13 @@ public abstract class IndicatorFragmentActivity extends BaseActivity implements
         // substationText is null until initCityPopup has run.
         if (substationText != null) {
             // This runs on every resume, so a city chosen in the substation screen shows on
-            // return. Unlike initCityPopup, it does not strip a trailing "站".
-            substationText.setText("切换口岸(" + AppPreferences.getLoginResult(this).StartCityName + ")");
+            // return. Like initCityPopup, it strips a trailing "站".
+            String startCityName = AppPreferences.getLoginResult(this).StartCityName;
+            if (!TextUtils.isEmpty(startCityName)) {
+                String cityName = startCityName.endsWith("站")
+                        ? startCityName.substring(0, startCityName.length() - 1) : startCityName;
+                substationText.setText("切换口岸(" + cityName + ")");
+            }
         }
     }
 
@@ -122,7 +127,6 @@ public abstract class IndicatorFragmentActivity extends BaseActivity implements
         titleIndicator =
                 (TitleIndicator) findViewById(R.id.pagerindicator);
         AppUtils.showLoadingDialogWithText(this, "正在加载中") ;
-        currentTab = 0;
         titleIndicator.setVisibility(View.VISIBLE);
         titleIndicator.setup(currentTab, tabs, viewPager);
         viewPager.setCurrentItem(currentTab);
