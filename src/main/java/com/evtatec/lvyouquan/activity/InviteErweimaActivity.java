@@ -301,7 +301,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             String threadInfo = "shouldInterceptRequest url=" + request.getUrl() + ";threadInfo" + Thread.currentThread();
-            return null;
+            return shouldInterceptRequest(view, request.getUrl().toString());
         }
 
         @Override
@@ -312,7 +312,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
             if (url.contains("alipay") || url.contains("Alipay")) {
 
             } else if (url.startsWith("tel:")) {
-                intent = new Intent(Intent.ACTION_CALL, Uri.parse(
+                intent = new Intent(Intent.ACTION_DIAL, Uri.parse(
                         url));
                 startActivity(intent);
                 return true;// 表示我已经处理好了
@@ -344,12 +344,12 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                     return new WebResourceResponse(null, null, null);
                 }
                 try {
-                    if (url.contains("mqq:")) {
-                        pendingBack = true;
-                    }
                     intent =
                             new Intent("android.intent.action.VIEW", Uri.parse(url));
                     startActivity(intent);
+                    if (url.contains("mqq:")) {
+                        pendingBack = true;
+                    }
                 } catch (Exception e) {
                 }
                 return null;
@@ -624,14 +624,14 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                 webSettings.setUserAgentString(WebSettings.getDefaultUserAgent(InviteErweimaActivity.this) +
                         "(android_skbapp_v" + AppUtils
                         .getAppVersionName(InviteErweimaActivity.this) + "_appuid="
-                        + AppPreferences.getLoginResult(
-                        InviteErweimaActivity.this).getAppUserID() + "_)");
+                        + (AppPreferences.getLoginResult(InviteErweimaActivity.this) == null ? "" : AppPreferences.getLoginResult(
+                        InviteErweimaActivity.this).getAppUserID()) + "_)");
             } else {
                 webSettings.setUserAgentString(webSettings.getUserAgentString() +
                         "(android_skbapp_v" + AppUtils
                         .getAppVersionName(InviteErweimaActivity.this) + "_appuid="
-                        + AppPreferences.getLoginResult(
-                        InviteErweimaActivity.this).getAppUserID() + "_)");
+                        + (AppPreferences.getLoginResult(InviteErweimaActivity.this) == null ? "" : AppPreferences.getLoginResult(
+                        InviteErweimaActivity.this).getAppUserID()) + "_)");
             }
             webView.loadUrl(url + parmsBuffer);
         }
@@ -683,6 +683,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         if (pendingBack) {
+            pendingBack = false;
             webView.goBack();
             webView.goBack();
         }
