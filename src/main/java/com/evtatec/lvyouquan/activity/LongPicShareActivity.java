@@ -159,7 +159,7 @@ public class LongPicShareActivity extends BaseActivity implements View.OnClickLi
                 writeBitmapToFile(bitmap, shareImageFile.toString());
                 MediaScannerConnection.scanFile(LongPicShareActivity.this, new String[]{shareImageFile.toString()},
                         null, null);
-                handler.sendEmptyMessage(1);
+                handler.sendEmptyMessage(shareImageFile.length() > 0 ? 1 : 2);
             }
         }.start();
 
@@ -393,7 +393,7 @@ public class LongPicShareActivity extends BaseActivity implements View.OnClickLi
         public void onGeolocationPermissionsShowPrompt(
                 String origin,
                 GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, false, false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -440,7 +440,7 @@ public class LongPicShareActivity extends BaseActivity implements View.OnClickLi
         webView.setWebViewClient(webViewClient);
         webView.loadUrl(shareUrl);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -530,8 +530,13 @@ public class LongPicShareActivity extends BaseActivity implements View.OnClickLi
                     activity.loadingLayout.setVisibility(View.GONE);
 
                     ToastUtil.showTransientToast(activity, "图片已保存至" + shareImageFile + "目录下", Toast.LENGTH_SHORT);
+                    activity.dispatchShare();
+                } else {
+                    AppUtils.dismissLoadingDialog();
+                    activity.loadingLayout.setVisibility(View.GONE);
+                    activity.shareType = 0;
+                    ToastUtil.showTransientToast(activity, "图片保存失败", Toast.LENGTH_SHORT);
                 }
-                activity.dispatchShare();
             }
         }
     }
