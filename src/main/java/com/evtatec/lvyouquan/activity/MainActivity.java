@@ -93,8 +93,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -201,6 +199,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             super.handleMessage(msg);
             if(activityRef !=null){
                 MainActivity activity = activityRef.get();
+                if (activity == null || activity.isFinishing()) return;
                 switch (msg.what){
                     case 1:
                         Intent intent = new Intent();
@@ -244,6 +243,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      */
     private void handleIntent(Intent intent) {
         // 监听主页面tab切换
+        if (tab4Subscription != null) RxBus.getInstance().unregister("change_main_tab4", tab4Subscription);
         tab4Subscription = RxBus.getInstance().register("change_main_tab4",boolean.class);
         tab4Subscription
                 .observeOn(AndroidSchedulers.mainThread())
@@ -328,19 +328,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
     /**
      * A second back press within 2000 ms exits. The first press shows a toast and arms
-     * exitPending. A Timer thread clears the flag after 2 s.
+     * exitPending. A delayed main-thread post clears the flag after 2 s.
      */
     private void handleBackPress() {
         if (! exitPending) {
             exitPending = true;
             ToastUtil.init(getApplicationContext());
             ToastUtil.showToast("再按一次退出程序");
-            new Timer().schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    exitPending = false;
-                }
-            }, 2000);
+            mainHandler.postDelayed(() -> exitPending = false, 2000);
         } else {
             // The visit duration is recorded against the current session id before the app exits.
             String currentTime = Navigator.currentDateTime();
@@ -582,6 +577,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 SQLiteDatabase sqLiteDatabase1 = sqLiteOpenHelper.getReadableDatabase();
                 TableCleaner tableCleaner = new TableCleaner();
                 tableCleaner.clearTable(sqLiteDatabase1,"note");
+                sqLiteOpenHelper.close();
                 Navigator.startLogin(MainActivity.this, "1");
                 finish();
                 MainActivity.launchTab = 0;
@@ -648,6 +644,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         SQLiteDatabase sqLiteDatabase1 = sqLiteOpenHelper.getReadableDatabase();
         TableCleaner tableCleaner = new TableCleaner();
         tableCleaner.clearTable(sqLiteDatabase1,"note");
+        sqLiteOpenHelper.close();
         Navigator.startClass(MainActivity.this, DailyActivity.class);
         finish();
     }
