@@ -6,6 +6,8 @@ import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.MarketingReportAdapter;
@@ -63,7 +65,12 @@ public class MarketingReportActivity extends BaseActivity implements View.OnClic
         if (type == 0) {
             jsonObjectRequest = new HeaderJsonObjectRequest(url, jsonObject, new TaskResponseListener(MarketingReportActivity.this, "TASK_NAME_REQUEST_MARKETING_REPORT_DATA"));
         } else {
-            jsonObjectRequest = new HeaderJsonObjectRequest(url, jsonObject, new TaskResponseListener(MarketingReportActivity.this, "TASK_NAME_REQUEST_MARKETING_REPORT_DATA_UPDATE"));
+            jsonObjectRequest = new HeaderJsonObjectRequest(url, jsonObject, new TaskResponseListener(MarketingReportActivity.this, "TASK_NAME_REQUEST_MARKETING_REPORT_DATA_UPDATE"), new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    pageIndex--;
+                }
+            });
         }
         LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
     }
@@ -102,6 +109,9 @@ public class MarketingReportActivity extends BaseActivity implements View.OnClic
             }
         } else {
             LogUtil2.logError(baseBean);
+            if ("TASK_NAME_REQUEST_MARKETING_REPORT_DATA_UPDATE".equals(TAG)) {
+                pageIndex--;
+            }
             ToastUtil.showErrorToast(MarketingReportActivity.this, baseBean);
         }
     }
