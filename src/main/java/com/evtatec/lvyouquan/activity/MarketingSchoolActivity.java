@@ -65,6 +65,7 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
     private List<MarketSchoolListDTO> consultantNotices;
     private ActivityHandler handler;
     private boolean canLoadMore = true;//解决加载更多时一同加载多页的问题
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +125,9 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
         if (isShow) {
             AppUtils.showLoadingDialog(MarketingSchoolActivity.this);
         }
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
         Map<String, Object> map = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(map, MarketingSchoolActivity.this);
         map.put("PageIndex", page);
@@ -150,6 +153,7 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
                             handler.sendEmptyMessage(0);
                         }
                     } else {
+                        endFailedLoad();
                         ToastUtil.showTransientToast(MarketingSchoolActivity.this,
                                 response.getString("ErrorMsg"), 0);
                     }
@@ -162,6 +166,7 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
         // The timeout is 20000 ms with 1 retry. With multiplier 1.0 the retry's timeout doubles to
         // 40000 ms, so a dead server takes about 60 s before onErrorResponse.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        jsonObjectRequest.setTag(this);
         requestQueue.add(jsonObjectRequest);
     }
 
@@ -178,8 +183,9 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (activityRef != null) {
-                activityRef.get().dispatchMessage(msg.what);
+            MarketingSchoolActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.dispatchMessage(msg.what);
             }
         }
     }
@@ -235,6 +241,11 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
      * Refresh always restarts at page 1 with 10 items, the same page size loadNextPage uses.
      */
     private void refreshList(boolean isShow) {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(this);
+        }
+        setFooterVisible(false);
+        canLoadMore = true;
         pageNumber = 1;
         loadMode = 1;
         requestSchoolList(1, 10, isShow);
@@ -268,7 +279,11 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-
+            // After a failed page the footer is hidden and the page is asked for again once the
+            // user scrolls; the layout that hides the footer alone must not ask again.
+            if (footerLayout.getVisibility() == View.GONE) {
+                canLoadMore = true;
+            }
         }
     }
 
@@ -281,6 +296,14 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
             footerLayout.setVisibility(View.GONE);
             footerProgress.setVisibility(View.GONE);
             footerText.setVisibility(View.GONE);
+        }
+    }
+
+    private void endFailedLoad() {
+        swipeRefresh.setRefreshing(false);
+        if (loadMode == 2) {
+            setFooterVisible(false);
+            pageNumber -= 1;
         }
     }
 
@@ -301,6 +324,14 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.titlebar_back_btn:
@@ -316,6 +347,6 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
     public void onErrorResponse(VolleyError error) {
         AppUtils.dismissLoadingDialog();
         ToastUtil.showTransientToast(MarketingSchoolActivity.this, "服务器访问失败", 0);
-        swipeRefresh.setRefreshing(false);
+        endFailedLoad();
     }
 }
