@@ -99,10 +99,11 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (activityRef != null) {
+            MissionCenterActivity activity = activityRef.get();
+            if (activity != null) {
                 // Message what 0 drives the countdown and what 1 drives the marketing list
                 // refresh.
-                activityRef.get().updateCountdown(msg);
+                activity.updateCountdown(msg);
             }
         }
     }
@@ -156,10 +157,6 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onResponse(JSONObject object) {
                         AppUtils.dismissLoadingDialog();
-                        // Both lists are emptied before the success check, so every reload
-                        // replaces the old tasks instead of appending to them.
-                        marketingTasks.clear();
-                        beginnerTasks.clear();
                         String json = object.toString();
                         String responseValue = "json=" + json;
                         try {
@@ -183,9 +180,13 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
                                 if (info.IsSign) {
                                     signText.setText("今日已签到");
                                 }
+                                // Both lists are emptied on success, so every reload replaces the
+                                // old tasks instead of appending to them.
+                                marketingTasks.clear();
                                 marketingTasks.addAll(info.UserCenterMarketingTasksList);
                                 marketingAdapter.notifyDataSetChanged();
                                 scheduleListRefresh();
+                                beginnerTasks.clear();
                                 beginnerTasks.addAll(info.BeginnerTaskList);
                                 beginnerAdapter.notifyDataSetChanged();
 
@@ -206,12 +207,14 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
                                     }
                                 }
                             } else {
-                                // Only the error message is shown here. The lists have already
-                                // been cleared above.
+                                // Only the error message is shown here. The lists keep their
+                                // previous tasks.
                                 ToastUtil.showTransientToast(MissionCenterActivity.this, object.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
 
                         } catch (Exception e) {
+                            marketingAdapter.notifyDataSetChanged();
+                            beginnerAdapter.notifyDataSetChanged();
                             e.printStackTrace();
                         }
 
