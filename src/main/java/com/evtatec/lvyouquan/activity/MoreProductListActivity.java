@@ -37,7 +37,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -183,7 +182,7 @@ public class MoreProductListActivity extends BaseActivity implements TaskRespons
         // The back-price row is decided only when PersonPrice is non-empty. Otherwise it keeps its
         // layout state.
         if(!TextUtils.isEmpty(product.getPersonPrice())) {
-            if (product.getPersonAlternateCash().equals("0")){
+            if (TextUtils.isEmpty(product.getPersonAlternateCash()) || product.getPersonAlternateCash().equals("0")){
                 PersonBackPrice_layout.setVisibility(View.GONE);
             }else {
                 PersonBackPrice_layout.setVisibility(View.VISIBLE);
@@ -497,8 +496,9 @@ public class MoreProductListActivity extends BaseActivity implements TaskRespons
             }
             productAdapter.notifyDataSetChanged();
             AppUtils.dismissLoadingDialog();
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.dismissLoadingDialog();
         }
     }
 
