@@ -131,7 +131,7 @@ public class MoreProductListActivity2 extends BaseActivity implements SwipeRefre
 		@Override
 		public void onClick(View v) {
 			LoadingFooterHelper.setFooterState(MoreProductListActivity2.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
-			loadProducts(loadRefresh); //重试
+			loadProducts(pageIndex > 1 ? loadMore : loadRefresh); //重试
 		}
 	};
 
@@ -188,6 +188,11 @@ public class MoreProductListActivity2 extends BaseActivity implements SwipeRefre
 							AppUtils.dismissLoadingDialog();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							swipeRefreshLayout.setRefreshing(false);
+							AppUtils.dismissLoadingDialog();
+							if(LoadingFooterHelper.getFooterState(recyclerView) == LoadingFooter.StateEnum.Loading){
+								showNetworkError();
+							}
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -195,6 +200,10 @@ public class MoreProductListActivity2 extends BaseActivity implements SwipeRefre
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						swipeRefreshLayout.setRefreshing(false);
+						AppUtils.dismissLoadingDialog();
+						if(LoadingFooterHelper.getFooterState(recyclerView) == LoadingFooter.StateEnum.Loading){
+							showNetworkError();
+						}
 
 						String logStr = "error=" + error;
 						ToastUtil.showTransientToast(MoreProductListActivity2.this, "网络访问失败", Toast.LENGTH_SHORT);
