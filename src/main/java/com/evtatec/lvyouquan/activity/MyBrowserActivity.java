@@ -63,13 +63,14 @@ public class MyBrowserActivity extends BaseActivity implements SwipeRefreshLayou
 	private int pageIndex = 1;
 	/**
 	 * Keeps onScroll from firing several page requests at once. It is cleared when a load-more
-	 * starts and set true again when a load-more response succeeds.
+	 * starts and set true again when a load-more request finishes.
 	 */
 	private boolean loadingAllowed = true;
 
 	private boolean hasMore = false;
 	private static final String TAG = MyBrowserActivity.class.getSimpleName();
 	private CollectionProductInfo productInfo;
+	private RequestQueue mQueue;
 
 	/**
 	 * loadType 0 is the initial load with a loading dialog, 1 is pull-to-refresh and 2 is the next
@@ -82,7 +83,9 @@ public class MyBrowserActivity extends BaseActivity implements SwipeRefreshLayou
 		/**
 		 * 联网查询产品
 		 */
-		RequestQueue mQueue = Volley.newRequestQueue(MyBrowserActivity.this);
+		if (mQueue == null) {
+			mQueue = Volley.newRequestQueue(MyBrowserActivity.this);
+		}
 		final Map<String, Object> params = new HashMap<String, Object>();
 		ApiParamUtil.fillCommonParams(params, MyBrowserActivity.this);
 		params.put("PageIndex", pageIndex);
@@ -125,10 +128,13 @@ public class MyBrowserActivity extends BaseActivity implements SwipeRefreshLayou
 								break;
 							case 2:
 								loadingAllowed = true;
-								// pageIndex was already incremented in onScroll. (pageIndex - 1) *
-								// 10 is compared with TotalCount: for example, page 2 with a total
-								// of 25 gives 10 < 25, so more pages remain.
-								if ((pageIndex - 1) * 10 < Integer
+								if (productInfo.getTotalCount() == null) {
+									productInfo.setTotalCount("0");
+								}
+								// pageIndex was already incremented in onScroll. pageIndex * 10,
+								// the number loaded so far, is compared with TotalCount: for example,
+								// page 2 with a total of 25 gives 20 < 25, so more pages remain.
+								if (pageIndex * 10 < Integer
 										.parseInt(MyBrowserActivity.this.productInfo
 												.getTotalCount())) {
 									hasMore = true;
@@ -144,12 +150,18 @@ public class MyBrowserActivity extends BaseActivity implements SwipeRefreshLayou
 						// Appended after the switch. Cases 0 and 1 cleared the list first, so
 						// refresh replaces the items and load-more appends them.
 						products.addAll(productInfo.getProductList());
+						adapter.notifyDataSetChanged();
                     } else {
+                        // The page is asked for again on the next scroll. The list is unchanged
+                        // and not redrawn, as a redraw at the bottom would ask again at once.
+                        if (loadType == 2) {
+                            pageIndex--;
+                            loadingAllowed = true;
+                        }
                         ToastUtil.showTransientToast(MyBrowserActivity.this,
                                 json.getString("ErrorMsg"), 0);
                     }
 
-                    adapter.notifyDataSetChanged();
                     refreshLayout.setRefreshing(false);
                     AppUtils.dismissLoadingDialog();
 
@@ -176,6 +188,11 @@ public class MyBrowserActivity extends BaseActivity implements SwipeRefreshLayou
 			public void onErrorResponse(VolleyError arg0) {
 				String logStr = "arg0=" + arg0;
 
+				if (loadType == 2) {
+					pageIndex--;
+					loadingAllowed = true;
+				}
+				refreshLayout.setRefreshing(false);
 				AppUtils.dismissLoadingDialog();
 
 			}
@@ -194,6 +211,9 @@ public class MyBrowserActivity extends BaseActivity implements SwipeRefreshLayou
 	private Toolbar.OnMenuItemClickListener menuItemClickListener = new Toolbar.OnMenuItemClickListener() {
 		@Override
 		public boolean onMenuItemClick(MenuItem item) {
+			if (productInfo == null) {
+				return true;
+			}
 			Bundle bundle = new Bundle();
 			bundle.putString("url", productInfo.getProductTransaction().getValue());
 
@@ -304,5 +324,13 @@ public class MyBrowserActivity extends BaseActivity implements SwipeRefreshLayou
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+		}
 	}
 }
