@@ -124,4 +124,10 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        locationManager.setCallback(null);
+        super.onDestroy();
+    }
 }
