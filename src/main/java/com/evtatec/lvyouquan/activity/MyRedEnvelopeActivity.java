@@ -121,10 +121,10 @@ public class MyRedEnvelopeActivity extends BaseActivity implements SwipeRefreshL
                                 // Lets onScroll request again. onScroll clears this flag so only
                                 // one page request is pending at a time.
                                 canLoadMore = true;
-                                // (pageIndex - 1) * pageSize counts the items on the pages before
-                                // the one just fetched. For example, pageIndex 3 with pageSize 10
-                                // gives 20, compared against TotalCount.
-                                if ((pageIndex - 1) * pageSize < Integer.parseInt(redEnvelope.TotalCount)) {
+                                // pageIndex * pageSize counts the items up to and including the
+                                // page just fetched. For example, pageIndex 3 with pageSize 10
+                                // gives 30, compared against TotalCount.
+                                if (pageIndex * pageSize < Integer.parseInt(redEnvelope.TotalCount)) {
                                     hasMore = true;
                                     footerProgress.setVisibility(View.VISIBLE);
                                     footerText.setText("加载中...");
@@ -150,6 +150,11 @@ public class MyRedEnvelopeActivity extends BaseActivity implements SwipeRefreshL
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 String temp_error = "arg0=" + arg0;
+                if (type == 2) {
+                    // The page was not loaded, so it is requested again on the next scroll.
+                    pageIndex--;
+                    canLoadMore = true;
+                }
                 refreshLayout.setRefreshing(false);
                 ToastUtil.showTransientToast(MyRedEnvelopeActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
                 AppUtils.dismissLoadingDialog();
@@ -206,6 +211,9 @@ public class MyRedEnvelopeActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void reloadFromFirstPage(final int type) {
+        LYQApplication.getInstance().getRequestQueue()
+                .cancelAll("MyRedEnvelopeActivity");
+        canLoadMore = true;
         pageIndex = 1;
         loadRedEnvelopes(type);
     }
