@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.ProductListAdapter;
@@ -73,6 +74,7 @@ public class MyShareActivity extends BaseActivity {
     private boolean sortFlowAscending = true, sortOrderAscending = true;
     private TextView searchCancelButton;
     private int pageIndex = 1;
+    private boolean isLoadingPage = false;
 
     /**
      * ####界面视图相关函数####
@@ -104,6 +106,12 @@ public class MyShareActivity extends BaseActivity {
      * which makes loadShareList build a fresh adapter.
      */
     private void resetList() {
+        if (productList != null) {
+            productList.clear();
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         adapter = null;
         pageIndex = 1;
         if (newProducts != null && newProducts.size() > 0) {
@@ -124,7 +132,9 @@ public class MyShareActivity extends BaseActivity {
         // loading dialog.
         private void refreshSortedList() {
             resetList();
+            listView.removeFooterView(footerView);
             bindViews();
+            addLoadingFooter();
             AppUtils.showLoadingDialog(MyShareActivity.this);
             loadShareList();
         }
@@ -165,6 +175,13 @@ public class MyShareActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // No header view is added, so the click position indexes productList directly.
+            if (position >= productList.size()) {
+                if (clickRefreshText.getVisibility() == View.VISIBLE && !isLoadingPage) {
+                    showLoading();
+                    loadShareList();
+                }
+                return;
+            }
             Intent intent = new Intent(MyShareActivity.this, ProductDetailActivity.class);
             intent.putExtra("Url", productList.get(position).getLinkUrl());
             // The share info arrives as an untyped object. It is round-tripped through JSON with
@@ -237,6 +254,7 @@ public class MyShareActivity extends BaseActivity {
 
     private void addLoadingFooter() {
         pageIndex = 1;
+        listView.removeFooterView(footerView);
         listView.addFooterView(footerView);
     }
 
@@ -271,7 +289,7 @@ public class MyShareActivity extends BaseActivity {
                 } else {
                     // With 10 products the footer sits at position 10, so this matches when the
                     // footer is the last visible row and scrolling has stopped.
-                    if ((lastVisibleItem == productList.size()) && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
+                    if ((lastVisibleItem == productList.size()) && (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && !isLoadingPage) {
                         showLoading();
                         loadShareList();
                     }
@@ -284,6 +302,7 @@ public class MyShareActivity extends BaseActivity {
      * ####数据加载相关函数#### *
      */
     public void loadShareList() {
+        isLoadingPage = true;
         String temp_url = ApiUrls.baseUrl + "Product/GetProductShareList";
         Map temp_map = new HashMap<>();
         ApiParamUtil.fillCommonParams(temp_map, MyShareActivity.this);
@@ -296,6 +315,7 @@ public class MyShareActivity extends BaseActivity {
         Request<JSONObject> request = new HeaderJsonObjectRequest(temp_url, new JSONObject(temp_map), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                isLoadingPage = false;
                 responseJson = response.toString();
                 try {
                     JSONObject responseObject = new JSONObject(responseJson);
@@ -343,7 +363,16 @@ public class MyShareActivity extends BaseActivity {
                 }
 
             }
-        }, null);
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                isLoadingPage = false;
+                AppUtils.dismissLoadingDialog();
+                loadingProgress.setVisibility(View.INVISIBLE);
+                loadingText.setVisibility(View.INVISIBLE);
+                clickRefreshText.setVisibility(View.VISIBLE);
+            }
+        });
         request.setTag("MyShareActivity");
         LYQApplication.getInstance().getRequestQueue().add(request);
     }

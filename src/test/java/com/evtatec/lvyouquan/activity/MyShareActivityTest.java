@@ -2,6 +2,7 @@ package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.util.AppUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -48,5 +50,17 @@ public class MyShareActivityTest {
         activity.onActivityResult(2331, 4331, new Intent().putExtra("SearchKey", "邮轮"));
         TestApp.await(() -> !ListRows.of(list).contains("三亚亚龙湾5日自由行"));
         assertTrue(ListRows.of(list).contains("海洋光谱号日韩5晚6天邮轮"));
+    }
+
+    @Test
+    public void failedListClosesTheLoadingDialog() {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        server.on("Product/GetProductShareList", (b, q) -> {
+            throw new IllegalStateException("server down");
+        });
+        Robolectric.buildActivity(MyShareActivity.class).setup();
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Product/GetProductShareList")));
+        assertNull(AppUtils.loadingDialog);
     }
 }
