@@ -62,10 +62,10 @@ public class MyShareProductActivity extends BaseActivity {
         searchEdit = (EditText) findViewById(R.id.product_search_namekey_edittext);
         String name= getIntent().getStringExtra("MyShareActivity");
         if(!TextUtils.isEmpty(name)){
-            // This text is set before the TextWatcher is attached, so filter() is not called while
-            // historyAdapter is still null. It is set only when the caller passes a non-empty
-            // "MyShareActivity" extra.
-            searchEdit.setText("产品名称/编号/目的地");
+            // The wording is a hint, not text, so it is never searched or saved. It is set only
+            // when the caller passes a non-empty "MyShareActivity" extra, which MyShareActivity
+            // fills with its own name as a marker.
+            searchEdit.setHint("产品名称/编号/目的地");
         }
 
         View footerView = LayoutInflater.from(this).inflate(R.layout.product_foot_view, null);
@@ -135,6 +135,7 @@ public class MyShareProductActivity extends BaseActivity {
         historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if (position >= MyShareProductActivity.this.historyAdapter.getCount()) return;
                     SearchAutoData data = (SearchAutoData) MyShareProductActivity.this.historyAdapter.getItem(position);
                 resultIntent = new Intent(MyShareProductActivity.this, MyShareActivity.class);
                 resultIntent.putExtra("SearchKey", data.getContent());
@@ -154,10 +155,12 @@ public class MyShareProductActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                // This does not call setResult, so the caller gets RESULT_CANCELED and no
-                // "SearchKey".
+                // The typed keyword is returned in "SearchKey" with result code 4331.
                 case R.id.prodct_search_right_btn://搜索按钮
                     KeyboardUtils.hideKeyboard(searchEdit, MyShareProductActivity.this);
+                    resultIntent = new Intent(MyShareProductActivity.this, MyShareActivity.class);
+                    resultIntent.putExtra("SearchKey", searchEdit.getText().toString());
+                    MyShareProductActivity.this.setResult(4331, resultIntent);
                     finish();
                     break;
                 case R.id.product_clear_hository_search://清空历史记录按钮

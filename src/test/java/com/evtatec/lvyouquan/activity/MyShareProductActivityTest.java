@@ -35,6 +35,17 @@ public class MyShareProductActivityTest {
     }
 
     @Test
+    public void searchButtonReturnsTheTypedKeyword() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyShareProductActivity.class).putExtra("MyShareActivity", "MyShareActivity");
+        MyShareProductActivity activity = Robolectric.buildActivity(MyShareProductActivity.class, intent).setup().get();
+        EditText edit = activity.findViewById(R.id.product_search_namekey_edittext);
+        edit.append("邮轮");
+        activity.findViewById(R.id.prodct_search_right_btn).performClick();
+        assertEquals(4331, shadowOf(activity).getResultCode());
+        assertEquals("邮轮", shadowOf(activity).getResultIntent().getStringExtra("SearchKey"));
+    }
+
+    @Test
     public void historyKeywordIsReturned() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyShareProductActivity.class).putExtra("MyShareActivity", "MyShareActivity");
         MyShareProductActivity first = Robolectric.buildActivity(MyShareProductActivity.class, intent).setup().get();
