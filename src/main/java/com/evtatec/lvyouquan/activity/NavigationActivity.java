@@ -115,7 +115,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
     };
 
     //获取具体的目的地数据：目的地topic + 目的地内容
-    public void loadNavigationMain(String NavigationType){
+    public void loadNavigationMain(final String NavigationType){
 
         Map<String,Object> requestParams = new HashMap<String,Object>();
         ApiParamUtil.fillCommonParams(requestParams, this);
@@ -136,13 +136,17 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
 
                         NavigationMain navigationMain = gson.fromJson(json,NavigationMain.class);
 
+                        if(!NavigationType.equals(navigationTypes.get(selectedPosition).getType())){
+                            return;
+                        }
+
                         if(navigationMain.getIsSuccess().equals("1")){
                             mainList = navigationMain.getNavigationMainList();
                             // The result is stored in a field and the UI update is routed through
                             // the handler as message 1.
                             handler.sendMessage(handler.obtainMessage(1));
                         }else {
-
+                            AppUtils.dismissLoadingDialog();
                             ToastUtil.showTransientToast(hostActivity, navigationMain.getErrorMsg(), 1);
                         }
                     }
@@ -150,6 +154,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
+                        AppUtils.dismissLoadingDialog();
                         ToastUtil.showTransientToast(NavigationActivity.this, "服务器访问失败", 0);
                     }
                 }
