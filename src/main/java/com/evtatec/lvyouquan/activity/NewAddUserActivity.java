@@ -52,6 +52,8 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -283,6 +285,7 @@ public class NewAddUserActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(NewAddUserActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
@@ -357,6 +360,7 @@ public class NewAddUserActivity extends BaseActivity {
                     public void onErrorResponse(VolleyError arg0) {
                         ToastUtil.showTransientToast(NewAddUserActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
                         String subStr = "arg0=" + arg0;
+                        AppUtils.dismissLoadingDialog();
                     }
                 });
         LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
@@ -476,7 +480,12 @@ public class NewAddUserActivity extends BaseActivity {
                         // openInputStream throws FileNotFoundException when the crop left no file;
                         // the catch below only logs it. decodeStream returns null for undecodable
                         // data, and then nothing is uploaded or shown.
-                        photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropUri));
+                        InputStream in = getContentResolver().openInputStream(cropUri);
+                        try {
+                            photo = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                     }
                     if (photo != null) {
                         // The preview is shown as soon as the upload is queued, whatever the
@@ -486,7 +495,7 @@ public class NewAddUserActivity extends BaseActivity {
                         loadPicImage.setVisibility(View.VISIBLE);
                         loadPicImage.setImageBitmap(photo);
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }

@@ -2,6 +2,7 @@ package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.util.AppPreferences;
+import com.evtatec.lvyouquan.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +57,16 @@ public class NewAddUserActivityTest {
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNotNull(server.find("users", "Mobile", "13900009999"));
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("Business/BindingSkb")));
+    }
+
+    @Test
+    public void aFailedSaveClosesTheLoadingDialog() {
+        server.on("Business/SaveUser", (b, q) -> {
+            throw new IllegalStateException("server down");
+        });
+        fill("13900009999");
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Business/SaveUser")));
+        assertNull(AppUtils.loadingDialog);
     }
 
     @Test
