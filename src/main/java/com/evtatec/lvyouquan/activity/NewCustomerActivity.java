@@ -217,7 +217,10 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
                                 // Re-opens paging, which onScroll closed before sending this
                                 // page's request.
                                 canRequest = true;
-                                if (((pageIndex - 1) * pageSize) >= Integer.parseInt(totalCount)) {
+                                if (totalCount == null || totalCount.equals("")) {
+                                    totalCount = "0";
+                                }
+                                if ((pageIndex * pageSize) >= Integer.parseInt(totalCount)) {
                                     hasMore = false;
                                     footerProgress.setVisibility(View.GONE);
                                     footerText.setText("已加载全部");
@@ -244,6 +247,13 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (logicType == 3 && !canRequest) {
+                    // The page is asked for again on the next scroll. The list is unchanged and
+                    // not redrawn, as a redraw at the bottom would ask again at once.
+                    pageIndex--;
+                    canRequest = true;
+                    return;
+                }
 
                 adapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
@@ -253,6 +263,11 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                AppUtils.dismissLoadingDialog();
+                if (logicType == 3) {
+                    pageIndex--;
+                    canRequest = true;
+                }
                 refreshLayout.setRefreshing(false);
                 ToastUtil.showTransientToast(NewCustomerActivity.this, "网络连接异常，请检查您的网络", 0);
             }
