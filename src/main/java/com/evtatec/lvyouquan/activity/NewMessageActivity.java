@@ -62,9 +62,13 @@ public class NewMessageActivity extends BaseActivity{
 		vibrationNoticeSwitch.setChecked(AppPreferences.getVibrationNotice(this));
 
 		// Master notification switch; its listener is attached after setChecked, so restoring it
-		// changes nothing else.
+		// runs no listener. The sub-switches take their enabled state from the saved value.
 		CheckBox option = (CheckBox) findViewById(R.id.is_open);
 		option.setChecked(AppPreferences.getNewMessage(this));
+		disturbSwitch.setEnabled(option.isChecked());
+		soundSwitch.setEnabled(option.isChecked());
+		vibrationSwitch.setEnabled(option.isChecked());
+		vibrationNoticeSwitch.setEnabled(option.isChecked());
 
 		option.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
