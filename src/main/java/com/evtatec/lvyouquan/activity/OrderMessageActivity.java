@@ -94,6 +94,7 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
         if (logicType == 1) {
             AppUtils.showLoadingDialog(this);
         }
+        final int requestPage = pageIndex;
         Map<String, Object> param = new HashMap<>();
 
         ApiParamUtil.fillCommonParams(param, this);
@@ -106,6 +107,11 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
         HeaderJsonObjectRequest js = new HeaderJsonObjectRequest(ApiUrls.ORDER_MESSAGE_URL, new JSONObject(param), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                // A next page asked for before a refresh belongs to the old list.
+                if (logicType == 3 && pageIndex != requestPage) {
+                    canRequest = true;
+                    return;
+                }
                 String back = "订单消息返回结果：" + response.toString();
                 String responseString = null;
                 AppUtils.dismissLoadingDialog();
@@ -114,7 +120,7 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
 
                 try {
                     // A missing IsSuccess or TotalCount throws JSONException; the adapter refresh
-                    // and spinner reset after the catch still run.
+                    // and spinner reset after the catch still run, except for a failed next page.
                     String isSuccess = response.getString("IsSuccess");
                     if (isSuccess.equals("1")) {
 
@@ -164,7 +170,7 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
                                 // Re-opens paging, which onScroll closed when it sent this
                                 // request.
                                 canRequest = true;
-                                if (((pageIndex - 1) * pageSize) >= Integer.parseInt(totalCount)) {
+                                if ((pageIndex * pageSize) >= Integer.parseInt(totalCount)) {
                                     hasMore = false;
                                     footerProgress.setVisibility(View.GONE);
                                     footerText.setText("已加载全部");
@@ -196,10 +202,21 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
 
                     } else {
                         ToastUtil.showTransientToast(OrderMessageActivity.this, "网络请求失败", 0);
+                        if (logicType == 3) {
+                            canRequest = true;
+                            pageIndex--;
+                            // Not redrawn: at the bottom a redraw would ask again at once.
+                            return;
+                        }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (logicType == 3) {
+                        canRequest = true;
+                        pageIndex--;
+                        return;
+                    }
                 }
 
                 adapter.notifyDataSetChanged();
@@ -214,6 +231,12 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
                 ToastUtil.showTransientToast(OrderMessageActivity.this, "网络连接异常，请检查您的网络", 0);
+                if (logicType == 3) {
+                    canRequest = true;
+                    if (pageIndex == requestPage) {
+                        pageIndex--;
+                    }
+                }
 
             }
         });
