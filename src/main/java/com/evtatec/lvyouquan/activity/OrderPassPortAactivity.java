@@ -89,7 +89,7 @@ public class OrderPassPortAactivity extends BaseActivity{
 
 	/**
 	 * Keyed by customer id, so each customer has at most one picked picture. Being static, it
-	 * outlives this activity instance, and only the menu toggle clears it here.
+	 * outlives this activity instance, so it is cleared on create and on each menu toggle.
 	 */
 	public static HashMap<String,String> selectedPics=new HashMap<String,String>();
 
@@ -99,6 +99,7 @@ public class OrderPassPortAactivity extends BaseActivity{
 		setupPage(R.layout.order_passport, "选择客户附件", 1);
 		Intent intent =getIntent();
 		resultIds=intent.getStringExtra("result");
+		selectedPics.clear();
 		listView = (ListView) findViewById(R.id.order_passport_listview);
 
 		// The "result" extra is a comma-separated list of customer ids, and each piece is sent to
@@ -202,6 +203,7 @@ public class OrderPassPortAactivity extends BaseActivity{
 						// Only what == 2 is acted on in handlePicList.
 						handler.sendMessage(handler.obtainMessage(2));
 					}else{
+						AppUtils.dismissLoadingDialog();
 						ToastUtil.showTransientToast(OrderPassPortAactivity.this, errMsg, Toast.LENGTH_LONG);
 					}
 				}catch(JSONException e){
@@ -212,6 +214,7 @@ public class OrderPassPortAactivity extends BaseActivity{
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				String error = "arg0=" + arg0;
+				AppUtils.dismissLoadingDialog();
 				ToastUtil.showTransientToast(OrderPassPortAactivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
 			}
 		}
@@ -248,8 +251,9 @@ public class OrderPassPortAactivity extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if(activityRef!=null){
-				activityRef.get().handlePicList(msg);
+			OrderPassPortAactivity activity=activityRef.get();
+			if(activity!=null){
+				activity.handlePicList(msg);
 			}
 		}
 	}
