@@ -66,8 +66,8 @@ public class OrderStateActivity extends BaseActivity implements View.OnClickList
     private String createdDateRange = "";
 
     /**
-     * onScroll clears this before each load-more request, and only a successful type-3 response
-     * sets it back.
+     * onScroll clears this before each load-more request, and a type-3 response or failure sets
+     * it back.
      */
     private boolean canLoadMore = true;     // 能否加载更多数据，用于查询更多时的锁
     private boolean hasMore = false;        // 是否还有更多数据
@@ -201,6 +201,7 @@ public class OrderStateActivity extends BaseActivity implements View.OnClickList
         if (loadType == 1) {
             AppUtils.showCancelableLoadingDialog(this,"加载中",true);
         }
+        final int requestPage = pageIndex;
 
         Map<String,Object> params = new HashMap<>();
         params.put("StateType",stateType);
@@ -221,6 +222,12 @@ public class OrderStateActivity extends BaseActivity implements View.OnClickList
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        // A next page asked for before a refresh or filter reload belongs to the
+                        // old list.
+                        if (loadType == 3 && pageIndex != requestPage) {
+                            canLoadMore = true;
+                            return;
+                        }
                         AppUtils.dismissLoadingDialog();
 
                         AppUtils.logLongString("订单状态类型数据 ："+response.toString());
@@ -287,11 +294,11 @@ public class OrderStateActivity extends BaseActivity implements View.OnClickList
                                 case 3:
                                     canLoadMore = true;
                                     // After onScroll's increment, pageIndex is the page just
-                                    // loaded, and (pageIndex-1)*pageSize counts the rows before
-                                    // it. With size 10 and total 25, page 3 gives 20 < 25, so
-                                    // hasMore stays true. Page 4 gives 30, which is not below 25,
+                                    // loaded, and pageIndex*pageSize counts the rows up to and
+                                    // including it. With size 10 and total 25, page 2 gives 20 < 25,
+                                    // so hasMore stays true. Page 3 gives 30, which is not below 25,
                                     // so it turns false.
-                                    if ((pageIndex - 1) * pageSize < Integer.parseInt(total)) {
+                                    if (pageIndex * pageSize < Integer.parseInt(total)) {
                                         hasMore = true;
                                         footerProgress.setVisibility(View.VISIBLE);
                                         footerText.setText("加载中...");
@@ -312,10 +319,16 @@ public class OrderStateActivity extends BaseActivity implements View.OnClickList
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (loadType == 3) {
+                                canLoadMore = true;
+                                pageIndex--;
+                                // Not redrawn: at the bottom a redraw would ask again at once.
+                                return;
+                            }
                         }
 
-                        // This also runs after a caught parse error, so the adapter is refreshed
-                        // and the pull spinner stops either way.
+                        // This also runs after a caught parse error (but not on a failed next
+                        // page), so the adapter is refreshed and the pull spinner stops.
                         orderAdapter.setItems(orderList);
                         refreshLayout.setRefreshing(false);
                     }
@@ -324,6 +337,13 @@ public class OrderStateActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 String error = "VolleyError arg0=" + arg0;
+                AppUtils.dismissLoadingDialog();
+                if (loadType == 3) {
+                    canLoadMore = true;
+                    if (pageIndex == requestPage) {
+                        pageIndex--;
+                    }
+                }
                 refreshLayout.setRefreshing(false);
                 ToastUtil.showTransientToast(OrderStateActivity.this,"网络连接异常，请检查您的网络",0);
             }
