@@ -66,8 +66,8 @@ public class OrderTransactionMsgActivity extends BaseActivity implements SwipeRe
     public int pageIndex = 1;//页码
     public int pageSize = 10;//每页显示最大条数
     /**
-     * onScroll sets this to false when it starts a load-more. It goes back to true only when a
-     * loadType 3 response reports IsSuccess "1". Until then, further scroll events cannot queue
+     * onScroll sets this to false when it starts a load-more. It goes back to true when that
+     * loadType 3 request finishes. Until then, further scroll events cannot queue
      * duplicate page requests.
      */
     private boolean loadIdle = true;
@@ -139,12 +139,20 @@ public class OrderTransactionMsgActivity extends BaseActivity implements SwipeRe
         loadData(loadType);
     }
 
+    private void restoreLoadMore(int requestPage) {
+        loadIdle = true;
+        if (pageIndex == requestPage) {
+            pageIndex--;
+        }
+    }
+
     /**
      * 加载数据
      *
      * @param loadType 加载类型
      */
     private void loadData(final int loadType) {
+        final int requestPage = pageIndex;
         // loadType 1 is the first page with a loading dialog, 2 is pull-to-refresh, and 3 is the
         // next page.
         if (loadType == 1) {//加载第一页时显示
@@ -162,6 +170,10 @@ public class OrderTransactionMsgActivity extends BaseActivity implements SwipeRe
                 new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (loadType == 3 && pageIndex != requestPage) {
+                    loadIdle = true;
+                    return;
+                }
                 AppUtils.dismissLoadingDialog();
                 String s = "返回参数" + jsonObject.toString();
                 String jsonObjectString = jsonObject.toString();
@@ -205,10 +217,10 @@ public class OrderTransactionMsgActivity extends BaseActivity implements SwipeRe
                             }
                         } else if (loadType == 3) {//加载更多数据
                             loadIdle = true;
-                            // (pageIndex - 1) * pageSize counts the rows on pages before this one.
+                            // pageIndex * pageSize counts the rows up to and including this page.
                             // For example, at pageIndex 3 with pageSize 10, the footer ends once
-                            // TotalCount is 20 or less.
-                            if ((pageIndex - 1) * pageSize >= Integer.parseInt(TotalCount)) {
+                            // TotalCount is 30 or less.
+                            if (pageIndex * pageSize >= Integer.parseInt(TotalCount)) {
                                 s = "pageIndex = " + pageIndex;
                                 hasMoreData = false;
                                 footerProgress.setVisibility(View.GONE);
@@ -226,18 +238,30 @@ public class OrderTransactionMsgActivity extends BaseActivity implements SwipeRe
                         messages.addAll(notificationInfo.getAPPMessageNotificationList());
                     } else {
                         ToastUtil.showTransientToast(OrderTransactionMsgActivity.this, jsonObject.getString("ErrorMsg"), Toast.LENGTH_SHORT);
+                        if (loadType == 3) {
+                            restoreLoadMore(requestPage);
+                            // Not redrawn: at the bottom a redraw would ask again at once.
+                            return;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (loadType == 3) {
+                        restoreLoadMore(requestPage);
+                        return;
+                    }
                 }
-                // This runs after a failed IsSuccess or a JSONException too, so the refresh
-                // spinner always stops once a response arrives.
+                // This runs after a failed IsSuccess or a JSONException too (but not on a failed
+                // next page), so the refresh spinner stops once a response arrives.
                 adapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (loadType == 3) {
+                    restoreLoadMore(requestPage);
+                }
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
                 ToastUtil.showTransientToast(OrderTransactionMsgActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
