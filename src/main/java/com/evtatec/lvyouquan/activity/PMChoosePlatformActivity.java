@@ -87,7 +87,7 @@ public class PMChoosePlatformActivity extends BaseActivity {
             // Retry keeps the current pageIndex, so it requests the same page again rather than
             // the next one.
             LoadingFooterHelper.setFooterState(PMChoosePlatformActivity.this, productRecycler, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
-            loadPlatforms(false);
+            loadPlatforms(pageIndex == 1);
         }
     };
 
@@ -162,11 +162,12 @@ public class PMChoosePlatformActivity extends BaseActivity {
                         // Loading/NetWorkError guard.
                         LoadingFooterHelper.updateFooterState(productRecycler, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
                     } else {
+                        showNetworkError();
                         ToastUtil.showTransientToast(PMChoosePlatformActivity.this, jsonObject.getString("ErrorMsg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    showNetworkError();
                 } finally {
                     // This runs on success, on a failed IsSuccess and on a JSONException, so the
                     // dialog and the refresh spinner are cleared in every case.
@@ -210,5 +211,6 @@ public class PMChoosePlatformActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setupPage(R.layout.ac_pm_choose_platform, "挑选平台产品", 1);
         initViews();
+        loadPlatforms(true);
     }
 }
