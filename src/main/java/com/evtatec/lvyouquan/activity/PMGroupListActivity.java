@@ -321,7 +321,7 @@ public class PMGroupListActivity extends BaseActivity implements View.OnClickLis
         public void onClick(View v) {
             // Retries without changing pageIndex, so the page that failed is loaded again.
             LoadingFooterHelper.setFooterState(PMGroupListActivity.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
-            loadData(false);
+            loadData(pageIndex == 1);
         }
     };
 
@@ -504,6 +504,7 @@ public class PMGroupListActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
+                ToastUtil.showTransientToast(PMGroupListActivity.this, "保存失败", Toast.LENGTH_SHORT);
             }
         });
 
