@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.volley.Response;
@@ -57,7 +58,7 @@ public class PartnerLeagueActivity extends BaseActivity {
         rightButton.setOnClickListener(v -> {
             Intent intent = new Intent(this, PartnerLeagueSettingActivity.class);
             // Leader state comes from the first fragment. Leader state is taken from the fragment
-            // added below, before any tap can happen.
+            // the pager attaches below, before any tap can happen.
             intent.putExtra("isBusinessMultilevelLeader", fragments.get(0).businessMultilevelLeader);
             intent.putExtra("applyBusinessMultilevelLeaderUrl", fragments.get(0).applyLeaderUrl);
             startActivity(intent);
@@ -76,6 +77,13 @@ public class PartnerLeagueActivity extends BaseActivity {
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                PartnerLeagueFragment fragment = (PartnerLeagueFragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
             }
         });
 
