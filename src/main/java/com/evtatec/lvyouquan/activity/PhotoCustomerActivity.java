@@ -45,6 +45,7 @@ import org.json.JSONObject;
 public class PhotoCustomerActivity extends BaseActivity {
     private ListView listView;
     private int pageIndex = 1;
+    private boolean pageLoading;
     private CustomerSelectAdapter adapter;
     private View footerView;
     private List<CustomerInfoNew> customers;
@@ -76,8 +77,9 @@ public class PhotoCustomerActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (activityRef != null) {
-                activityRef.get().handleResult(msg);
+            PhotoCustomerActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.handleResult(msg);
             }
 
         }
@@ -144,11 +146,12 @@ public class PhotoCustomerActivity extends BaseActivity {
     }
 
     /**
-     * Narrows customers in place to the rows selected in the adapter, then sends the request. The
+     * Picks out the rows selected in the adapter, leaving customers as it is, then sends the request. The
      * adapter was built on this same list, so its positions index straight into customers.
      */
     private void onSortSure() {
 
+        List<CustomerInfoNew> selected = customers;
         if (adapter != null) {
             // pos.contains(i) boxes i to an Integer and matches by value. Example: selections {0,
             // 2} over 4 customers keep customers 0 and 2, in their original order.
@@ -164,14 +167,13 @@ public class PhotoCustomerActivity extends BaseActivity {
                 }
             }
 
-            customers.clear();
-            customers.addAll(newData);
+            selected = newData;
 
         }
 
         // The dialog is dismissed when message 2 arrives.
         AppUtils.showLoadingDialog(PhotoCustomerActivity.this);
-        addPicsToCustomers(checkedPicUrls, customers);
+        addPicsToCustomers(checkedPicUrls, selected);
     }
 
     /**
@@ -213,7 +215,13 @@ public class PhotoCustomerActivity extends BaseActivity {
                 }
 
             }
-        }, null);
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError arg0) {
+                AppUtils.dismissLoadingDialog();
+                ToastUtil.showTransientToast(PhotoCustomerActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
+            }
+        });
 
         // Add the request to the RequestQueue.
         LYQApplication.getInstance().getRequestQueue().add(jsonRequest);
@@ -237,6 +245,7 @@ public class PhotoCustomerActivity extends BaseActivity {
                 // sends PageIndex 1 and lands here with pageIndex 2, so the check below picks out
                 // the first page; later pages reach 3, 4 and so on.
                 pageIndex++;
+                pageLoading = false;
                 List<CustomerInfoNew> temp = (List<CustomerInfoNew>) msg.obj;
 
                 if (temp == null || temp.size() <= 0) {
@@ -327,11 +336,13 @@ public class PhotoCustomerActivity extends BaseActivity {
 
                     } else
                     {
+                        pageLoading = false;
                         String ErrorMsg = parentObject.getString("ErrorMsg");
                         ToastUtil.showTransientToast(PhotoCustomerActivity.this, ErrorMsg, Toast.LENGTH_LONG);
 
                     }
                 } catch (JSONException e1) {
+                    pageLoading = false;
                     e1.printStackTrace();
                 }
 
@@ -340,6 +351,8 @@ public class PhotoCustomerActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 String str = "arg0=" + arg0;
+                pageLoading = false;
+                AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(PhotoCustomerActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
 
             }
@@ -393,7 +406,8 @@ public class PhotoCustomerActivity extends BaseActivity {
                 // The footer sits at position customers.size(). Example: with 10 customers the
                 // footer is position 10, and the next page loads when that row is the last visible
                 // one and scrolling has stopped.
-                if (lastVisibleItem == customers.size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (!pageLoading && lastVisibleItem == customers.size() && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                    pageLoading = true;
                     showFooter();
                     loadCustomers();
                 }

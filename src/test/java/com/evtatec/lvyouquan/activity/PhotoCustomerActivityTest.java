@@ -1,5 +1,6 @@
 package com.evtatec.lvyouquan.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.widget.ListView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.util.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,31 @@ public class PhotoCustomerActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoCustomerActivity.class)
                 .putStringArrayListExtra("CheckedPicUrls", new ArrayList<>(Collections.singletonList(picture)));
         PhotoCustomerActivity activity = Robolectric.buildActivity(PhotoCustomerActivity.class, intent).setup().get();
+        pickWangAndConfirm(activity);
+        TestApp.await(activity::isFinishing);
+        assertTrue(server.find("customers", "Name", "王明").get("PictureList").toString().contains(picture));
+        assertTrue(!server.find("customers", "Name", "陈晓").get("PictureList").toString().contains(picture));
+    }
+
+    @Test
+    public void aFailedSaveClosesTheLoadingDialogAndKeepsTheList() throws Exception {
+        ProductSearchActivityTest.forgetLoadingDialog();
+        StubServer server = TestApp.server();
+        TestApp.login();
+        server.on("Customer/AddPicToCustomer", (body, query) -> {
+            throw new IllegalStateException("down");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoCustomerActivity.class)
+                .putStringArrayListExtra("CheckedPicUrls", new ArrayList<>(Collections.singletonList("https://img.travel-app.example/doc/scan-1.jpg")));
+        PhotoCustomerActivity activity = Robolectric.buildActivity(PhotoCustomerActivity.class, intent).setup().get();
+        ListView list = pickWangAndConfirm(activity);
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Customer/AddPicToCustomer")));
+        assertFalse(AppUtils.loadingDialog != null && AppUtils.loadingDialog.isShowing());
+        assertFalse(activity.isFinishing());
+        assertTrue(ListRows.of(list).contains("陈晓"));
+    }
+
+    private static ListView pickWangAndConfirm(PhotoCustomerActivity activity) {
         ListView list = activity.findViewById(R.id.product_customer_listview);
         TestApp.await(() -> ListRows.of(list).contains("王明"));
 
@@ -40,8 +67,6 @@ public class PhotoCustomerActivityTest {
         }
         list.getAdapter().getView(row, null, list).findViewById(R.id.check_box).performClick();
         activity.findViewById(R.id.sort_sure_layout).performClick();
-        TestApp.await(activity::isFinishing);
-        assertTrue(server.find("customers", "Name", "王明").get("PictureList").toString().contains(picture));
-        assertTrue(!server.find("customers", "Name", "陈晓").get("PictureList").toString().contains(picture));
+        return list;
     }
 }
