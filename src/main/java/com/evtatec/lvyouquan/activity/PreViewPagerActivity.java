@@ -33,7 +33,7 @@ import uk.co.senab.photoview.PhotoView;
 public class PreViewPagerActivity extends BaseActivity implements ViewPager.OnPageChangeListener
 ,uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener,View.OnClickListener{
 
-	private static HackyViewPager viewPager;
+	private HackyViewPager viewPager;
 	private List<PhotoInfo> photoList;
     private PhotoPagerAdapter adapter;
 	private static String deleteMode;
@@ -291,7 +291,7 @@ public class PreViewPagerActivity extends BaseActivity implements ViewPager.OnPa
 	public void onPageSelected(int i) {
 		position = i;
 		titleView.setText(position + 1 + "/" + photoList.size());
-		if(deleteMode.equals("1")){
+		if(deleteMode.equals("1") && rightMenuItem != null){
 			if (photoList.get(i).isChecked)
 				rightMenuItem.setIcon(R.drawable.ic_preview_cicle_cjeck);
 			else
