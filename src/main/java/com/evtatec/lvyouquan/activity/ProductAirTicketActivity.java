@@ -133,6 +133,7 @@ public class ProductAirTicketActivity<T> extends BaseActivity implements View.On
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(ProductAirTicketActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
         });
@@ -322,6 +323,8 @@ public class ProductAirTicketActivity<T> extends BaseActivity implements View.On
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    AppUtils.dismissLoadingDialog();
+                    ToastUtil.showTransientToast(ProductAirTicketActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
                 }
             });
             LYQApplication.getInstance().getRequestQueue().add(get);
