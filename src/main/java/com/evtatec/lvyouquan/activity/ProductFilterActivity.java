@@ -971,7 +971,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
             }
             //产品条件
             // startDate & endDate
-            for (ProductConditionListBean productConditionListBean : productConditions) {
+            for (ProductConditionListBean productConditionListBean : productConditions != null ? productConditions : new ArrayList<ProductConditionListBean>()) {
                 List<ProductConditionListBean.ListChildBean> listChild = productConditionListBean.getListChild();
                 for (ProductConditionListBean.ListChildBean childBean : listChild) {
                     ProductFilterConditionInfo tempProductfilterInfo = new ProductFilterConditionInfo();
