@@ -95,16 +95,22 @@ public class ProductManageActivity extends BaseActivity implements RadioGroup.On
     private void initFragments() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction;
-        upperFragment = ProductManageFragment.newInstance(1);
-        lowerFragment = ProductManageFragment.newInstance(2);
+        upperFragment = (ProductManageFragment) fragmentManager.findFragmentByTag("UPPER_FRAG");
+        lowerFragment = (ProductManageFragment) fragmentManager.findFragmentByTag("LOWER_FRAG");
 
-        fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.frame, upperFragment, "UPPER_FRAG");
-        fragmentTransaction.commitAllowingStateLoss();
+        if (upperFragment == null) {
+            upperFragment = ProductManageFragment.newInstance(1);
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frame, upperFragment, "UPPER_FRAG");
+            fragmentTransaction.commitAllowingStateLoss();
+        }
 
-        fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.frame, lowerFragment, "LOWER_FRAG");
-        fragmentTransaction.commitAllowingStateLoss();
+        if (lowerFragment == null) {
+            lowerFragment = ProductManageFragment.newInstance(2);
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frame, lowerFragment, "LOWER_FRAG");
+            fragmentTransaction.commitAllowingStateLoss();
+        }
 
         showFragment(1);
     }
