@@ -401,6 +401,9 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                             String errorText = "arg0=" + arg0.getMessage();
                             ToastUtil.showTransientToast(ProductSearchActivity.this, "服务器返回失败!", Toast.LENGTH_SHORT);
                             AppUtils.dismissLoadingDialog();
+                            if (isFirstLoad) {
+                                loadingManager.showRetry();
+                            }
                             LoadingFooterHelper.setFooterState(ProductSearchActivity.this, productRecycler,
                                     10, new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), null);
                         }
@@ -497,13 +500,19 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                             // The refresh spinner stops on both success and error.
                             swipeRefresh.setRefreshing(false);
                             String jsonText = "json=" + response.toString();
-                            // An exception from parsing or handleResponse is printed and otherwise
-                            // dropped.
+                            // An exception from parsing or handleResponse is printed and shown as
+                            // a failed load.
                             try {
                                 searchInfo = ApiParamUtil.createGson().fromJson(response.toString(), ProductSearchInfo.class);
                                 handleResponse(response);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                AppUtils.dismissLoadingDialog();
+                                if (isFirstLoad) {
+                                    loadingManager.showRetry();
+                                }
+                                LoadingFooterHelper.setFooterState(ProductSearchActivity.this, productRecycler, 10,
+                                        new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), null);
                             }
                         }
                     },
@@ -690,6 +699,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                     // their values are blanked in place.
                     resetSelectedConditionValues();
                     initFilterConditions();
+                    buildFilterMapFromResponse();
                     filterCleared = false;
                 }else{
                     selectedConditions = sortResult;
@@ -697,6 +707,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                 resetPaging();
                 refreshSelectedFilters();
                 pageCountComputed = false;
+                hasLoadedProducts = false;
                 isFirstLoad = true;
                 requestProductList(true);
                 // Runs after requestProductList has already built its parameters, so it affects
@@ -973,10 +984,11 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
 
     private void bindRelateHeader() {
         if (TextUtils.equals("1", searchInfo.getIsRelate())) {
-            // A ViewStub can be inflated only once, and relateInflated guards that. Showing the
+            // A ViewStub can be inflated only once and then leaves its parent, which the guard
+            // checks. Showing the
             // related view hides the chip row, the type selector and the bottom bar. relateShown
             // then stops scrolling from bringing the bar back.
-            if (!relateInflated) {
+            if (!relateInflated && relateViewStub.getParent() != null) {
                 View relateView = relateViewStub.inflate();
                 TextView relate_tv;
                 ImageView imageView;
@@ -1062,7 +1074,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
 
             List<ProductConditionListBean> productConditions = searchInfo.getProductConditionList();
 
-            for (ProductConditionListBean condition : productConditions) {
+            for (ProductConditionListBean condition : productConditions != null ? productConditions : new ArrayList<ProductConditionListBean>()) {
                 List<ProductConditionListBean.ListChildBean> childBeens = condition.getListChild();
                 for (ProductConditionListBean.ListChildBean child : childBeens) {
                     ProductFilterConditionInfo info = new ProductFilterConditionInfo();
@@ -1259,6 +1271,8 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
+                        AppUtils.dismissLoadingDialog();
+                        ToastUtil.showTransientToast(ProductSearchActivity.this, "服务器返回失败!", Toast.LENGTH_SHORT);
                     }
                 });
         LYQApplication.getInstance().getRequestQueue().add(jsonRequest);

@@ -156,4 +156,15 @@ public class ProductSearchActivityTest {
         // a search's sheet has no product poster to offer
         assertFalse(TestApp.screenText(screen.getFragmentManager().findFragmentByTag("productDetail").getView()).contains("图文分享"));
     }
+
+    @Test
+    public void aFailedFirstSearchOffersRetry() {
+        server.on("Product/SearchProduct", (body, query) -> {
+            throw new IllegalStateException("down");
+        });
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openProductSearch(home, "邮轮", false, "1", "home");
+        ProductSearchActivity screen = Robolectric.buildActivity(ProductSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestApp.await(() -> screen.findViewById(R.id.btn_retry).isShown());
+    }
 }
