@@ -2,6 +2,7 @@ package com.evtatec.lvyouquan.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -210,17 +211,24 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
                         Toast.makeText(PublishProductActivity.this, TextUtils.isEmpty(productId) ? "发布成功" : "保存成功", Toast.LENGTH_SHORT).show();
                         // Only a newly published product can come back with shelf status "0"; the
                         // dialog tells the user it was saved but is off the shelf.
-                        if (TextUtils.isEmpty(productId) && "0".equals(response.getString("ShelvesStatus"))) {
-                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(PublishProductActivity.this);
-                            alertDialogBuilder.setMessage("可上架产品数量已用完\n该产品为下架状态");
-                            alertDialogBuilder.setPositiveButton("我知道了", null);
-                            alertDialogBuilder.show();
-                        }
                         // The caller gets back the same callBackUrl it passed in.
                         Intent intent = new Intent();
                         intent.putExtra("callBackUrl", callBackUrl);
                         setResult(RESULT_OK, intent);
-                        finish();
+                        if (TextUtils.isEmpty(productId) && "0".equals(response.getString("ShelvesStatus"))) {
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(PublishProductActivity.this);
+                            alertDialogBuilder.setMessage("可上架产品数量已用完\n该产品为下架状态");
+                            alertDialogBuilder.setCancelable(false);
+                            alertDialogBuilder.setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    finish();
+                                }
+                            });
+                            alertDialogBuilder.show();
+                        } else {
+                            finish();
+                        }
                     } else {
                         Toast.makeText(PublishProductActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                     }
@@ -296,9 +304,10 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
-                // Only the label changes here. The media id stays empty, so the next bind of this
-                // row starts the upload again.
-                holder.loadingText.setText("上传失败");
+                // "#" marks a failed upload; binding then shows the failure label and a tap
+                // retries.
+                fileInfo.setMediaId("#");
+                adapter.notifyItemChanged(holder.getAdapterPosition());
             }
         });
         compt.launch();
@@ -433,6 +442,11 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
                             deleteHintAnimator.translationY(DensityUtil.dip2px(getApplication(), 80f));
                         }
                     });
+        } else {
+            Toast.makeText(PublishProductActivity.this, "正在上传图片，请稍等", Toast.LENGTH_SHORT).show();
+            holder.itemView.setVisibility(View.VISIBLE);
+            deleteHint.setText("拖动到此处删除");
+            deleteHintAnimator.translationY(DensityUtil.dip2px(getApplication(), 80f));
         }
     }
 
@@ -694,7 +708,8 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(PublishProductActivity.this, "获取产品信息失败", Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(request);
