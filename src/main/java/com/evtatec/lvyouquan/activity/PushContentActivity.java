@@ -303,7 +303,7 @@ public class PushContentActivity<T> extends BaseActivity implements View.OnClick
                     if (IsOpenConsultantApp.equals("0")) {
                         Navigator.openExclusiveApp(this);
                     } else {
-                        if (mWhichActivity.equals("1")) {
+                        if (mWhichActivity.equals("CustomerDetailActivity")) {
                             if (mIsOpenIM.equals("0")) {
                                 Uri uri = Uri.parse("smsto:" + mMobile);
                                 Intent it = new Intent(Intent.ACTION_SENDTO, uri);
@@ -369,10 +369,9 @@ public class PushContentActivity<T> extends BaseActivity implements View.OnClick
                         ToastUtil.showTransientToast(this, "客户没有绑定星途APP，无法推送", Toast.LENGTH_SHORT);
                         return;
                     }
-                    // Reached only in tag mode, because mCustomerList stays empty until a tag
-                    // result arrives, so parseInt is not hit otherwise. Example: label_count "10"
-                    // with 6 mobiles asks for confirmation before pushing.
-                    if (mCustomerList.size() > 0 && (Integer.parseInt(mTagCount) > mCustomerList.size())) {
+                    // Reached only in tag mode, so parseInt is not hit otherwise. Example:
+                    // label_count "10" with 6 mobiles asks for confirmation before pushing.
+                    if (mChooseMode == 1 && mCustomerList.size() > 0 && (Integer.parseInt(mTagCount) > mCustomerList.size())) {
                         showPushBindDialog();
                         return;
                     }
@@ -425,8 +424,8 @@ public class PushContentActivity<T> extends BaseActivity implements View.OnClick
 
 
     /**
-     * Product channel push. It records a tracking event and, when exactly one customer is
-     * targeted, dispatches the notice to that customer. This work runs on a new thread, not the UI
+     * Product channel push. It records a tracking event and dispatches the notice to each
+     * targeted customer. This work runs on a new thread, not the UI
      * thread.
      */
     private void putWeChatRequest() {
@@ -460,10 +459,8 @@ public class PushContentActivity<T> extends BaseActivity implements View.OnClick
 
                 }
 
-                // Navigator.dispatchNotice is called only for a single customer. Tag pushes with
-                // several ids do not reach it here.
-                if (mCustomerIdStrList.size()==1){
-                    String customerId = mCustomerIdStrList.get(0);
+                // Navigator.dispatchNotice is called once for each targeted customer.
+                for (String customerId : mCustomerIdStrList){
                     Navigator.dispatchNotice(PushContentActivity.this,customerId,"1");
                 }
                 AppUtils.dismissLoadingDialog();
@@ -686,9 +683,9 @@ public class PushContentActivity<T> extends BaseActivity implements View.OnClick
   * */
     private List<String> getCustomerIdList() {
         // Which id each case sends: product channel single mode uses the customer ID, product tag
-        // mode uses AppSkbUserId. WeChat single mode uses the customer ID, or the ids from the
-        // intent when no customer was picked. WeChat tag mode uses AppCustomerId. With no channel
-        // the list is empty.
+        // mode uses AppSkbUserId. WeChat single mode uses the customer ID, or the intent's
+        // CustomerID when no customer was picked. WeChat tag mode uses AppCustomerId. With no
+        // channel the list is empty.
         List<String> customerIdList = new ArrayList<>();
         int pushChannel = getPushChannel();
         switch (pushChannel) {
@@ -708,6 +705,8 @@ public class PushContentActivity<T> extends BaseActivity implements View.OnClick
                 if (mChooseMode == 0) {
                     if (mCustomerInfoNew != null) {
                         customerIdList.add(mCustomerInfoNew.getID());
+                    } else if (!TextUtils.isEmpty(mCustomerId)) {
+                        customerIdList.add(mCustomerId);
                     } else {
                         customerIdList.addAll(mCustomerIdStrList);
                     }
@@ -891,6 +890,7 @@ public class PushContentActivity<T> extends BaseActivity implements View.OnClick
                 AppUtils.dismissLoadingDialog();
             } catch (Exception e) {
                 ToastUtil.showTransientToast(getApplicationContext(), "服务器返回失败", Toast.LENGTH_SHORT);
+                AppUtils.dismissLoadingDialog();
                 e.printStackTrace();
             }
 

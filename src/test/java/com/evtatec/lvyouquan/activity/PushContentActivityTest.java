@@ -90,4 +90,20 @@ public class PushContentActivityTest {
         assertFalse(screen.findViewById(R.id.ll_push).isEnabled());
         assertTrue(server.table("pushes").size() == 0);
     }
+
+    @Test
+    public void weChatPushFromTheCustomerPageGoesToThatCustomer() throws Exception {
+        server.find("customers", "ID", "C1").addProperty("IsWeiXinPublicNamebinding", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerDetailActivity.class).putExtra("CustomerID", "C1");
+        CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().get();
+        UiActions.awaitText(detail.getWindow().getDecorView(), "13600000001");
+        detail.findViewById(R.id.btn_push).performClick();
+        screen = Robolectric.buildActivity(PushContentActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        chooseProduct();
+        screen.findViewById(R.id.cb_isChoose_wx).performClick();
+        screen.findViewById(R.id.ll_push).performClick();
+        TestApp.await(screen::isFinishing);
+        // C1 is bound to the APP as S1, but the WeChat push needs the customer's own ID
+        assertEquals("[\"C1\"]", server.table("pushes").get(0).getAsJsonObject().get("CustomerIdList").toString());
+    }
 }
