@@ -102,9 +102,11 @@ public class PushFodderActivity extends BaseActivity implements View.OnClickList
     fodderFragment.setArguments(bundle);
 
     fragmentManager = getSupportFragmentManager();
-    fragmentTransaction = fragmentManager.beginTransaction();
-    fragmentTransaction.add(R.id.content, fodderFragment, "FODDER_FRAGMENT");
-    fragmentTransaction.commit(); // 提交事务
+    if (fragmentManager.findFragmentById(R.id.content) == null) {
+      fragmentTransaction = fragmentManager.beginTransaction();
+      fragmentTransaction.add(R.id.content, fodderFragment, "FODDER_FRAGMENT");
+      fragmentTransaction.commit(); // 提交事务
+    }
   }
 
   /** 注册监听事件 */
