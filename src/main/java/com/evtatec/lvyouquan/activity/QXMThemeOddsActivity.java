@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
@@ -130,9 +128,9 @@ public class QXMThemeOddsActivity extends BaseActivity implements View.OnClickLi
     /** 获取分享信息 */
     private void loadShareInfo(String url) {
 
-        // A new request queue is created on every call, and the call runs again on each page
+        // The shared request queue is used, and the call runs again on each page
         // change.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = LYQApplication.getInstance().getRequestQueue();
 
         Map<String, Object> map = new HashMap<>();
         // 添加公共参数
@@ -151,9 +149,8 @@ public class QXMThemeOddsActivity extends BaseActivity implements View.OnClickLi
                                     Gson gson = ApiParamUtil.createGson();
                                     shareData = gson.fromJson(response.getString("ShareInfo"), ShareInfo.class);
                                     // The share button is hidden when there is no ShareInfo or its
-                                    // Url is empty. A null Url throws inside the try, which leaves
-                                    // the visibility unchanged.
-                                    if (shareData == null || shareData.Url.equals("")) {
+                                    // Url is null or empty.
+                                    if (shareData == null || TextUtils.isEmpty(shareData.Url)) {
                                         shareButton.setVisibility(View.GONE);
                                     } else {
                                         shareButton.setVisibility(View.VISIBLE);
@@ -210,12 +207,7 @@ public class QXMThemeOddsActivity extends BaseActivity implements View.OnClickLi
                                     e.printStackTrace();
                                 }
                             }
-                        }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-
-                    }
-                });
+                        }, new MyErrorListener(QXMThemeOddsActivity.this));
 
         LYQApplication.getInstance().getRequestQueue().add(request);
     }
@@ -224,7 +216,7 @@ public class QXMThemeOddsActivity extends BaseActivity implements View.OnClickLi
     private void loadSubjectInfo() {
 
         AppUtils.showLoadingDialog(QXMThemeOddsActivity.this);
-        RequestQueue queue = Volley.newRequestQueue(QXMThemeOddsActivity.this);
+        RequestQueue queue = LYQApplication.getInstance().getRequestQueue();
 
         Map<String, Object> map = new HashMap<String, Object>();
         // SearchSource is sent only when the intent supplied a non-empty value.
@@ -300,7 +292,7 @@ public class QXMThemeOddsActivity extends BaseActivity implements View.OnClickLi
 
         viewPager.setAdapter(pagerAdapter);
 
-        loadShareInfo(subjectUrl);
+        loadShareInfo(specialUrl);
 
         // 需要直接打开主题页时切换到主题 tab
         if (!TextUtils.isEmpty(toTab) && "theme".equals(toTab)) {
