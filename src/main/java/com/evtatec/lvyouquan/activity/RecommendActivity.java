@@ -113,8 +113,8 @@ public class RecommendActivity extends IndicatorFragmentActivity {
                 String json = response.toString();
                 try {
                     // The body is parsed into loginDistributor only when the top-level IsSuccess
-                    // is exactly "1". A missing key throws JSONException, which is caught below.
-                    if (!response.getString("IsSuccess").equals("1")) {
+                    // is not "1". A missing key throws JSONException, which is caught below.
+                    if (response.getString("IsSuccess").equals("1")) {
                     } else {
                         loginDistributor = gson.fromJson(json, LoginDistributor.class);
                         if (loginDistributor != null) {
@@ -164,6 +164,8 @@ public class RecommendActivity extends IndicatorFragmentActivity {
                 SQLiteDatabase db = sqliteDBConnect.getReadableDatabase();
                 TableCleaner tableCleaner = new TableCleaner();
                 tableCleaner.clearTable(db, "note");
+                db.close();
+                sqliteDBConnect.close();
                 // The login screen is started before this activity and all others are finished, so
                 // the app is not left without a screen.
                 Navigator.startLogin(RecommendActivity.this, "1");
