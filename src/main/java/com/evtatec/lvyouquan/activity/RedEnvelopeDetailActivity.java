@@ -166,7 +166,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
 
                                 break;
                             case 2:
-                                // Paging is re-armed only when a page response arrives.
+                                // Paging is re-armed when a page response or error arrives.
                                 canRequest = true;
                                 // 当前页码乘以分页数少于总数，则还有数据
                                 if (pageIndex * pageSize < Integer.parseInt(detail.TotalCount)) {
@@ -192,6 +192,10 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
             @SuppressLint("ShowToast")
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                if (mode == 2) {
+                    canRequest = true;
+                    pageIndex--;
+                }
                 refreshLayout.setRefreshing(false);
                 ToastUtil.showTransientToast(RedEnvelopeDetailActivity.this, "网络连接异常，请检查您的网络", 0);
                 AppUtils.dismissLoadingDialog();
