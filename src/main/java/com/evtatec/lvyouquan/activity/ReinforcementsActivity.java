@@ -43,8 +43,8 @@ import org.json.JSONObject;
  */
 public class ReinforcementsActivity extends BaseActivity {
     /**
-     * Stays null until a response with IsSuccess "1" is parsed into a non-null bean; the QQ branch
-     * reads it directly, while the phone branch reads the text view.
+     * Stays null until a response with IsSuccess "1" is parsed into a non-null bean; until then the
+     * QQ branch does nothing, while the phone branch reads the text view.
      */
     private ImageLoader imageLoader;
     private RoundImageView avatarView;
@@ -83,6 +83,9 @@ public class ReinforcementsActivity extends BaseActivity {
                     // Recorded before the chat is opened, so the event counts even when QQ is not
                     // installed.
                     trackEvent("lvq00042", "旅游圈首页", "搬救兵");
+                    if (reinforcement == null) {
+                        break;
+                    }
                     try {
                         String qq = "mqqwpa://im/chat?chat_type=wpa&uin="
                                 + reinforcement.getQQCode() + "&version=1";
