@@ -114,6 +114,9 @@ public class SearchOrderActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
+				if (adapter == null) {
+					return;
+				}
 				SearchAutoData data = (SearchAutoData) adapter.getItem(position);
 				finish();
 			}
