@@ -122,6 +122,7 @@ public class SearchProductActivity extends BaseOrderSearchActivity implements Vi
                             intent.putExtra("SearchKey", searchEdit.getText().toString().trim());
                             setResult(RESULT_OK, intent);
                             finish();
+                            return false;
                         }
                         submitSearch();
                     }
@@ -261,6 +262,7 @@ public class SearchProductActivity extends BaseOrderSearchActivity implements Vi
             intent.putExtra("SearchKey", value);
             setResult(RESULT_OK, intent);
             finish();
+            return;
         }
         // setText also fires onTextChanged, which filters history by the chosen value. The caret
         // then goes to the end.
@@ -283,6 +285,7 @@ public class SearchProductActivity extends BaseOrderSearchActivity implements Vi
                     intent.putExtra("SearchKey", searchEdit.getText().toString().trim());
                     setResult(RESULT_OK, intent);
                     finish();
+                    break;
                 }
                 // Blank or space-only input does not start a search.
                 if (!TextUtils.isEmpty(searchEdit.getText().toString().trim())) {
