@@ -75,12 +75,14 @@ public class SelectDestinationActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setupPage(R.layout.activity_select_destination, "选择产品目的地", 1);
         Intent intent = getIntent();
-        // A prior selection passed in by the caller is restored. The third-level lists replace the
-        // empty defaults.
+        // A prior selection passed in by the caller is restored. The third-level lists, when passed,
+        // replace the empty defaults.
         firstLevelArea = intent.getStringExtra("firstLevelArea");
         secondLevelAreaId = intent.getStringExtra("secondLevelAreaId");
-        thirdLevelAreaIds = intent.getStringArrayListExtra("thirdLevelAreaIds");
-        thirdLevelAreaNames = intent.getStringArrayListExtra("thirdLevelAreaNames");
+        ArrayList<String> ids = intent.getStringArrayListExtra("thirdLevelAreaIds");
+        ArrayList<String> names = intent.getStringArrayListExtra("thirdLevelAreaNames");
+        if (ids != null) thirdLevelAreaIds = ids;
+        if (names != null) thirdLevelAreaNames = names;
         TextView rightView = (TextView) findViewById(R.id.tv_right);
         rightView.setText("确定");
         rightView.setOnClickListener(this);
@@ -129,7 +131,7 @@ public class SelectDestinationActivity extends BaseActivity implements View.OnCl
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(SelectDestinationActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(request);
