@@ -74,6 +74,7 @@ public class SelectMoreImgActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onBindViewHolder(ImageViewHolder holder, int position) {
+            holder.checkBox.setChecked(selectedPaths.contains(imagePaths.get(position)));
             Glide.with(holder.thumbnail.getContext()).load(imagePaths.get(position))
                     .asBitmap()
                     .into(holder.thumbnail);
@@ -104,6 +105,7 @@ public class SelectMoreImgActivity extends BaseActivity implements View.OnClickL
         Uri imgUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Cursor mCursor = mContentResolver.query(imgUri, null, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
         if (mCursor == null || mCursor.getCount() <= 0) {
+            if (mCursor != null) mCursor.close();
             return null;
         }
         while (mCursor.moveToNext()) {
