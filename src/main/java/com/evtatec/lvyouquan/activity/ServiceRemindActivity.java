@@ -119,8 +119,8 @@ public class ServiceRemindActivity extends BaseActivity implements
                            }
                        } else if (requestType == 3) {
 
-                           // This is the only place loadReady is set back to true, so another
-                           // load-more can start only after a type 3 request succeeds.
+                           // A finished type 3 request sets loadReady back to true, so another
+                           // load-more can start.
                            loadReady = true;
                            // pageIndex was already raised in onScroll. For example, pageIndex 3,
                            // pageSize 10 and total 25 gives 30 >= 25, so paging stops.
@@ -142,6 +142,13 @@ public class ServiceRemindActivity extends BaseActivity implements
                        notificationList.addAll(notificationInfo.getAPPMessageNotificationList());
                    } else {
                        ToastUtil.showTransientToast(ServiceRemindActivity.this,"网络请求失败",0);
+                       if (requestType == 3) {
+                           pageIndex--;
+                           loadReady = true;
+                           // The list is left as it is: redrawing it would call onScroll, which
+                           // would ask for the same page again at once.
+                           return;
+                       }
                    }
                } catch (JSONException e) {
                    e.printStackTrace();
@@ -152,6 +159,11 @@ public class ServiceRemindActivity extends BaseActivity implements
            }         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                AppUtils.dismissLoadingDialog();
+                if (requestType == 3) {
+                    pageIndex--;
+                    loadReady = true;
+                }
                 refreshLayout.setRefreshing(false);
                 ToastUtil.showTransientToast(ServiceRemindActivity.this,"网络连接异常，请检查您的网络", 0);
             }
