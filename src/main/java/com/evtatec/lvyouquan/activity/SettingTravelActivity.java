@@ -87,6 +87,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
                                             introEdit.setText(business.Desc);
                                         }
                                     } else {
+                                        AppUtils.dismissLoadingDialog();
                                         ToastUtil.showTransientToast(SettingTravelActivity.this, "服务器访问失败", 1);
                                     }
                                 }
@@ -98,6 +99,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError errorResponse) {
+                AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(SettingTravelActivity.this, "服务器访问失败", 1);
             }
         }));
@@ -196,6 +198,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
                                       ToastUtil.showTransientToast(SettingTravelActivity.this, "修改成功", 0);
                                       finish();
                                   } else {
+                                      AppUtils.dismissLoadingDialog();
                                       ToastUtil.showTransientToast(SettingTravelActivity.this, "编辑用户失败，请重新编辑", 1);
                                   }
                               } else {
@@ -214,6 +217,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
                 ,new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError errorResponse) {
+                AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(SettingTravelActivity.this, "服务器访问失败", 1);
             }
         });
@@ -226,8 +230,8 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
         initViews();
         AppPreferences.getLoginResult(this);
         Busienss busienss= (Busienss) getIntent().getSerializableExtra("mBusienss");
-        // The loading indicator is shown before the request. Only the success branch of
-        // loadBusiness dismisses it.
+        // The loading indicator is shown before the request. loadBusiness dismisses it on
+        // success, on a failure flag and on a request error.
         AppUtils.showLoadingDialog(SettingTravelActivity.this);
         loadBusiness();
         

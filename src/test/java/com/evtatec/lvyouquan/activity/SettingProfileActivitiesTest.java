@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,5 +59,18 @@ public class SettingProfileActivitiesTest {
         save(screen);
         assertEquals("100002", StubServer.str(server.find("businesses", "ID", "B1"), "QQCode"));
         assertEquals("海风旅行社", StubServer.str(server.find("businesses", "ID", "B1"), "Name"));
+    }
+
+    @Test
+    public void rejectedAgencySaveLeavesTheScreenUsable() {
+        server.on("Business/SetBusiness", (b, q) -> StubServer.fail("联系电话格式不正确"));
+        SettingTravelActivity screen = Robolectric.buildActivity(SettingTravelActivity.class).setup().get();
+        EditText name = screen.findViewById(R.id.travel_name);
+        TestApp.await(() -> "海风旅行社".equals(name.getText().toString()));
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_right, 0);
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Business/SetBusiness")));
+        assertFalse(screen.isFinishing());
+        // the loading spinner is gone, so the user can edit and save again
+        assertFalse(AppUtils.loadingDialog != null && AppUtils.loadingDialog.isShowing());
     }
 }
