@@ -57,6 +57,10 @@ public class SortActivity extends BaseActivity {
             multiLay.setVisibility(View.VISIBLE);
             findViewById(R.id.confirm).setOnClickListener(v -> {
                 // In multi-select the result is posted only on confirm.
+                selectedBean.setType(listBean.getSearKey());
+                selectedBean.setText(joinSelectedText(0));
+                selectedBean.setValue(joinSelectedText(1));
+                selectedBean.setSelected(true);
                 RxBus.getInstance().post("sort_activity_to_product_filter_activity", selectedBean);
                 finish();
             });
