@@ -67,10 +67,10 @@ public class StartDateActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupPage(R.layout.activity_start_date, sortActivityName, 2);
         // Must run before initAll, because findViews reads dateInfo and setupRecyclerView hands
         // childList to the adapter.
         readIntentExtras();
+        setupPage(R.layout.activity_start_date, sortActivityName, 2);
         initAll();
         bindListeners();
     }
@@ -112,8 +112,10 @@ public class StartDateActivity extends BaseActivity {
                 listChildBean.setType("GoDate");
                 listChildBean.setText("不限");
                 listChildBean.setValue("不限");
-                for (ProductConditionListBean.ListChildBean.ChildListBean childListBean : childList) {
-                    childListBean.setSelected(false);
+                if (childList != null) {
+                    for (ProductConditionListBean.ListChildBean.ChildListBean childListBean : childList) {
+                        childListBean.setSelected(false);
+                    }
                 }
                 dateAdapter.notifyDataSetChanged();
                 RxBus.getInstance().post("sort_activity_to_product_filter_activity", listChildBean);
