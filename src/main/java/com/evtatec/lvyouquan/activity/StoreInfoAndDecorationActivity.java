@@ -46,7 +46,8 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -325,13 +326,15 @@ public class StoreInfoAndDecorationActivity extends BaseActivity implements View
                         if (cropImageUri != null) {
                             // A bitmap that decodes to null means nothing is uploaded. A missing
                             // file only reaches the catch and is logged.
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropImageUri));
+                            try (InputStream cropStream = getContentResolver().openInputStream(cropImageUri)) {
+                                bitmap = BitmapFactory.decodeStream(cropStream);
+                            }
                         }
                         if (bitmap != null) {
                             //这里拿到的bitmap是裁剪后的图像
                             submitPicture(ImageUtil.encodeBitmap(bitmap));
                         }
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -374,7 +377,7 @@ public class StoreInfoAndDecorationActivity extends BaseActivity implements View
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result is read, since a single permission is requested. Granting shows
         // nothing, and the user taps the picture again.
-        if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 //申请权限时拒绝了授权的回调信息
