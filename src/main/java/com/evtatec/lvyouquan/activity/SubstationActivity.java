@@ -70,7 +70,7 @@ public class SubstationActivity extends BaseActivity {
 	 */
 	public void loadSubstations() {
 		// A new Volley queue is created on every call.
-		RequestQueue mQueue = Volley.newRequestQueue(this);
+		final RequestQueue mQueue = Volley.newRequestQueue(this);
 		Map<String, Object> data = new HashMap<String, Object>();
 		ApiParamUtil.fillCommonParams(data, this);
 		// Put after fillCommonParams, so this value wins if the common params use the same key.
@@ -81,6 +81,7 @@ public class SubstationActivity extends BaseActivity {
 				final String json = response.toString();
 				String logMessage = "json=" + json;
 				AppUtils.dismissLoadingDialog();
+				mQueue.stop();
 				try {
 					if (response.getString("IsSuccess").equals("1")) {
 						stationInfo = ApiParamUtil.createGson().fromJson(json, SubStationInfo.class);
@@ -130,9 +131,9 @@ public class SubstationActivity extends BaseActivity {
 														UserTrackManager.getInstance().recordPageVisitWithParams(SubstationActivity.this, "lvq00097", "圈小二", "分站切换", map);
 													}
 													
-												} else if (TextUtils.equals("old_circle_secretary", enterFromPage)) {
+												} else if (TextUtils.equals("old_circle_secretary", enterFromPage) || TextUtils.equals("find_product", enterFromPage)) {
 													//点击切换城市，触发埋点，旅游圈首页
-													if (stationInfo.SubstationList != null) {
+													if (TextUtils.equals("old_circle_secretary", enterFromPage) && stationInfo.SubstationList != null) {
 														Map<String, Object> map = new HashMap<>();
 														map.put("switchCity", stationInfo.SubstationList.get(position).StartCityName);
 														UserTrackManager.getInstance().recordPageVisitWithParams(SubstationActivity.this, "lvq00002", "旅游圈首页", "分站切换", map);
@@ -198,6 +199,7 @@ public class SubstationActivity extends BaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				AppUtils.dismissLoadingDialog();
+				mQueue.stop();
 				ToastUtil.showTransientToast(SubstationActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
 			}
 		});
