@@ -189,6 +189,10 @@ public class TakePictureActivity extends BaseActivity implements OnClickListener
 		if (camera != null) {
 			Parameters params = camera.getParameters();
 			// FLASH_MODE_TORCH keeps the light on all the time, not only during capture.
+			List<String> flashModes = params.getSupportedFlashModes();
+			if (flashModes == null || !flashModes.contains(Parameters.FLASH_MODE_TORCH)) {
+				return;
+			}
 			params.setFlashMode(Parameters.FLASH_MODE_TORCH);
 			camera.setParameters(params);
 		}
@@ -250,6 +254,10 @@ public class TakePictureActivity extends BaseActivity implements OnClickListener
 			{
 				setRecycleVisibility(View.VISIBLE);
 			}
+			for (PhotoInfo selected : selectedPhotos) {
+				selected.PhotoPosition++;
+			}
+			newPhotoInfo.PhotoPosition = 0;
 			selectedPhotos.add(0, newPhotoInfo);
 			allPhotos.add(0, newPhotoInfo);
 
