@@ -85,6 +85,23 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
   private boolean isEditing = false;
   private static final String TAG = UploadDocumentsActivity.class.getSimpleName();
 
+  private RequestQueue requestQueue;
+
+  private RequestQueue getRequestQueue() {
+    if (requestQueue == null) {
+      requestQueue = Volley.newRequestQueue(getApplicationContext());
+    }
+    return requestQueue;
+  }
+
+  @Override protected void onDestroy() {
+    if (requestQueue != null) {
+      requestQueue.stop();
+      requestQueue = null;
+    }
+    super.onDestroy();
+  }
+
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setupPage(R.layout.attach_activity, "选择照片", 1);
@@ -157,9 +174,7 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
       cursor.moveToFirst();
       filePath = cursor.getString(column_index);
       try {
-        if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-          cursor.close();
-        }
+        cursor.close();
       } catch (Exception e) {
       }
     }
@@ -237,7 +252,7 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
    */
   private void updatePhotoList(final int mode) {
 
-    RequestQueue queue = Volley.newRequestQueue(this);
+    RequestQueue queue = getRequestQueue();
     //    request params
     Map<String, Object> params = new HashMap<String, Object>();
     //    append common params
@@ -317,7 +332,7 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
    */
   public void uploadPhotoFile(final String filestream, final File file) {
     AppUtils.showLoadingDialog(this);
-    RequestQueue queue = Volley.newRequestQueue(this);
+    RequestQueue queue = getRequestQueue();
     //    request params
     Map<String, Object> params = new HashMap<String, Object>();
     params.put("FileStreamData", filestream);
@@ -393,9 +408,12 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
     File saveFile = new File(filePath);
     BufferedOutputStream outputStream =
         new BufferedOutputStream(new FileOutputStream(saveFile));
-    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-    outputStream.flush();
-    outputStream.close();
+    try {
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+      outputStream.flush();
+    } finally {
+      outputStream.close();
+    }
     return saveFile;
   }
 
