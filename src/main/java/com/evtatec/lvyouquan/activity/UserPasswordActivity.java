@@ -38,8 +38,8 @@ public class UserPasswordActivity extends BaseActivity {
 			int viewId = view.getId();
 
 			if (viewId == R.id.found) {
-				// The loading dialog opens here, before the request. It is closed in the success
-				// branch of the response.
+				// The loading dialog opens here, before the request. It is closed in the response
+				// and error handlers.
 				AppUtils.showLoadingDialog(UserPasswordActivity.this);
 				submitNewPassword();
 			}
@@ -81,6 +81,7 @@ public class UserPasswordActivity extends BaseActivity {
 								ApiParamUtil.createGson().fromJson(jsonStr, CreateLoginPassword.class);
 							if (TextUtils.isEmpty(passwordResult.getIsSuccess())
 								|| !"1".equals(passwordResult.getIsSuccess())) {
+								AppUtils.dismissLoadingDialog();
 								ToastUtil.showTransientToast(UserPasswordActivity.this,"服务器访问失败",Toast.LENGTH_LONG);
 							}else {
 								AppUtils.dismissLoadingDialog();
@@ -101,6 +102,7 @@ public class UserPasswordActivity extends BaseActivity {
 					}
 				}, new Response.ErrorListener() {
 				@Override public void onErrorResponse(VolleyError error) {
+					AppUtils.dismissLoadingDialog();
 					ToastUtil.showTransientToast(UserPasswordActivity.this,"服务器访问失败",Toast.LENGTH_LONG);
 				}
 			});

@@ -2,6 +2,7 @@ package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.EditText;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.util.AppUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,5 +56,11 @@ public class UserPasswordActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(TestApp.screenText(ShadowToast.getLatestToast().getView()).contains("服务器访问失败"));
         assertEquals("123456", StubServer.str(server.find("users", "Mobile", "13800000000"), "Password"));
+    }
+
+    @Test
+    public void refusedPasswordClosesTheLoadingDialog() {
+        submit("12");
+        assertNull(AppUtils.loadingDialog);
     }
 }
