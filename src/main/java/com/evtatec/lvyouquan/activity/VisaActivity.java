@@ -239,6 +239,7 @@ public class VisaActivity extends BaseActivity implements  View.OnClickListener,
                 // Both banner binders overwrite the shared images field, so it holds whichever
                 // banner was bound last.
                 images = new ArrayList<>(list);
+                final List<VisaBean.SearchVisaListDTOBean.NumAdvertisingDTOBean> shownNumAdvertising = new ArrayList<>(numAdvertising);
                 numBanner.setBannerStyle(2);
                 numBanner.setImageLoader(new GlideImageLoader());
                 numBanner.setImages(images);
@@ -250,12 +251,12 @@ public class VisaActivity extends BaseActivity implements  View.OnClickListener,
                 numBanner.setOnBannerListener(new banner.listener.OnBannerListener() {
                             @Override
                             public void onBannerClick(int position) {
-                                // The position indexes numAdvertising directly; this matches
-                                // because the image list was built from it in the same order.
-                                Navigator.handleSchemeLink(VisaActivity.this, numAdvertising.get(position).getAdvertisingUrl());
+                                // The position indexes a copy of numAdvertising taken when the
+                                // image list was built from it in the same order.
+                                Navigator.handleSchemeLink(VisaActivity.this, shownNumAdvertising.get(position).getAdvertisingUrl());
                             }
                         });
-                // The popup gets the same list object that the banner click handler indexes.
+                // The popup gets the numAdvertising list object itself.
                 visaPopup.setAdvertisements(numAdvertising);
                 numBanner.setOnIndicatorClickListener(new banner.listener.OnIndicatorClickListener() {
                             @Override
@@ -339,6 +340,7 @@ public class VisaActivity extends BaseActivity implements  View.OnClickListener,
                 list.add(advertisingList.get(i).getImg());
             }
             images = new ArrayList<>(list);
+            final List<VisaBean.SearchVisaListDTOBean.AdvertisingListDTOBean> shownAdvertisingList = new ArrayList<>(advertisingList);
             advertisingBanner.setBannerStyle(1);
             advertisingBanner.setImageLoader(new GlideImageLoader());
             advertisingBanner.setImages(images);
@@ -353,9 +355,9 @@ public class VisaActivity extends BaseActivity implements  View.OnClickListener,
                             Map<String, String> properties = new HashMap<>();
                             properties.put("entry_position", "签证");
                             UserTrackManager.getInstance().recordPageVisit(VisaActivity.this, "lvq02426", "找产品", "轮播广告位");
-                            // The position indexes advertisingList, whose order matches the image
-                            // list built above.
-                            Navigator.handleSchemeLink(VisaActivity.this, advertisingList.get(position).getAdvertisingUrl());
+                            // The position indexes a copy of advertisingList, whose order matches
+                            // the image list built above.
+                            Navigator.handleSchemeLink(VisaActivity.this, shownAdvertisingList.get(position).getAdvertisingUrl());
                         }
                     });
             advertisingBanner.start();

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
@@ -17,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** The visa channel shows the server's hot visas and visa products; "more visas" opens the web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,20 @@ public class VisaActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://m.visa-shop.example/channel/more-visa", next.getStringExtra("Url"));
+    }
+
+    @Test
+    public void bannerStillShownAfterARefusedRefreshOpensItsLink() {
+        VisaActivity activity = Robolectric.buildActivity(VisaActivity.class).setup().get();
+        TestApp.await(() -> TestApp.screenText(activity.getWindow().getDecorView()).contains("单次旅游签证"));
+        TestApp.server().on("Product/GetVisaList", (body, query) -> StubServer.fail("稍后再试"));
+        activity.onRefresh();
+        TestApp.await(() -> ShadowToast.getLatestToast() != null);
+
+        ViewPager pages = (ViewPager) ((ViewGroup) activity.findViewById(R.id.banner)).getChildAt(0);
+        pages.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://m.travel-app.example/Visa/Korea", next.getStringExtra("Url"));
     }
 
     @Test
