@@ -72,6 +72,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
     private PhotoGridAdapter2 adapter;
     private MenuItem editMenuItem;
     private boolean editMode = false;
+    private RequestQueue mRequestQueue;
 
     private void initPhotoViews() {
         customerId = getIntent().getStringExtra("customerId");
@@ -140,7 +141,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
     private void loadCustomerPhotos() {
         AppUtils.showLoadingDialog(this);
         String url = ApiUrls.ORDER_CUSTOMER_DETAIL_URL;
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = getRequestQueue();
         Map<String, Object> map = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(map, this);
         map.put("OrderCustomerId", customerId);
@@ -241,15 +242,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
             cursor.moveToFirst();
             String imageFilePath = cursor.getString(columnIndex);
             thePath = imageFilePath;
-
-            int version = 0;
-            try {
-                version = Integer.parseInt(Build.VERSION.SDK);
-                if (version < 14) {
-                    cursor.close();
-                }
-            } catch (Exception e) {
-            }
+            cursor.close();
         }
         return thePath;
     }
@@ -259,7 +252,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
      * photos and send URLs for every photo before the placeholder.
      */
     private void operateSelectedPhotos(final int type) {
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = getRequestQueue();
         Map map = new HashMap<>();
         ApiParamUtil.fillCommonParams(map, this);
         JSONArray ja = new JSONArray();
@@ -333,10 +326,12 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                                         setResult(13, intent);
                                     } else {
                                         ArrayList<String> checkedPicUrl = new ArrayList<String>();
-                                        // Every photo URL before the placeholder goes into the
-                                        // list, checked or not.
+                                        // Only checked photo URLs before the placeholder go
+                                        // into the list.
                                         for (int i = 0; i < photos.size() - 1; i++) {
-                                            checkedPicUrl.add(photos.get(i).PicUrl);
+                                            if (photos.get(i).isChecked) {
+                                                checkedPicUrl.add(photos.get(i).PicUrl);
+                                            }
                                         }
                                         intent.putStringArrayListExtra("checkedPicUrl", checkedPicUrl);
                                         setResult(26, intent);
@@ -364,7 +359,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
      */
     public void uploadPicture(final String fileStreamData, final File file) {
         String url = ApiUrls.UPLOAD_PICTURE_URL;
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        RequestQueue mQueue = getRequestQueue();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("FileStreamData", fileStreamData);
         map.put("PictureType", pictureType);
@@ -426,6 +421,21 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        return mRequestQueue;
+    }
+
 
     /**
      * Shared error listener for all three requests; it also closes any loading dialog still
@@ -477,10 +487,13 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
         }
         file = new File(filename);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-        bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        try {
+            bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 
-        bos.flush();
-        bos.close();
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return file;
     }
 
@@ -533,6 +546,8 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                             LogUtil2.log("android7.0+ 选择照片回调");
                             // From API 24, the path comes from the DATA column of the picked URI.
                             String str = getFilePathFromUri(this, selectedImage);
+                            if (str == null)
+                                return;
                             str = str.replace("file://", "");
                             File file = new File(str);
                             uploadPicture(ImageUtil.encodeBitmap(ImageUtil.downloadBitmap(Uri.fromFile(file).toString())), file);
