@@ -14,8 +14,10 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URL;
@@ -39,6 +41,9 @@ public class FileDownloader {
         public void handleMessage(Message msg) {
             if (activityRef != null) {
                 FileDownloader activity = activityRef.get();
+                if (activity == null) {
+                    return;
+                }
                 switch (msg.what) {
                     case 0:
                         if (activity.startListener != null) {
@@ -73,6 +78,8 @@ public class FileDownloader {
     private void downloadFile(final String url, final String filePath) {
         new Thread(new Runnable() {
             public void run() {
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     notifyStart(0);
                     URL myFileUrl = new URL(url);
@@ -80,7 +87,7 @@ public class FileDownloader {
                     // Asks for an unencoded body so the content length matches the raw bytes
                     // counted in the loop below.
                     conn.setRequestProperty("Accept-Encoding", "identity");
-                    InputStream inputStream = conn.getInputStream();
+                    inputStream = conn.getInputStream();
 
                     int totalSize = conn.getContentLength();
                     int progress = 0;
@@ -94,23 +101,27 @@ public class FileDownloader {
                     file.createNewFile();
                     // The file was just recreated empty, so append mode still starts writing at
                     // byte 0.
-                    FileOutputStream fileOutputStream = new FileOutputStream(filePath, true);
+                    fileOutputStream = new FileOutputStream(filePath, true);
 
                     byte[] cache = new byte[1024];
                     int len = 0;
 
-                    while (progress < totalSize) {
+                    while (totalSize < 0 || progress < totalSize) {
                         len = inputStream.read(cache);
                         if (len > -1) {
                             fileOutputStream.write(cache, 0, len);
                             progress += len;
                             // Integer percent, sent only when it rises, so there are at most about
                             // 100 progress messages. For example, 2048 of 10240 bytes gives 20.
-                            int percent = progress * 100 / totalSize;
+                            int percent = (int) ((long) progress * 100 / totalSize);
                             if (percent > progressPast) {
                                 notifyProgress(1, percent, progress);
                                 progressPast = percent;
                             }
+                        } else if (totalSize < 0) {
+                            break;
+                        } else {
+                            throw new IOException("Connection closed before all bytes were received");
                         }
                     }
 
@@ -124,9 +135,21 @@ public class FileDownloader {
                     // listener.
                     notifyResult(-1, e);
                     Log.e("MyError", e.toString());
+                } finally {
+                    closeQuietly(inputStream);
+                    closeQuietly(fileOutputStream);
                 }
             }
         }).start();
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 

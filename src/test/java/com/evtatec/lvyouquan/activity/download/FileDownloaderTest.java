@@ -44,6 +44,12 @@ public class FileDownloaderTest {
             apk[i] = (byte) i;
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/unsized.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0); // no Content-Length: the body is sent in chunks
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
         http.createContext("/app.apk", exchange -> {
             exchange.sendResponseHeaders(200, apk.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -78,6 +84,16 @@ public class FileDownloaderTest {
         assertEquals(target.getPath(), results.get(0));
         assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
         assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
+    }
+
+    @Test
+    public void fileSentWithoutALengthIsWrittenWhole() throws Exception {
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "unsized.apk");
+        downloader().download(activity, base + "/unsized.apk", target.getPath());
+        TestApp.await(() -> !results.isEmpty());
+
+        assertEquals(target.getPath(), results.get(0));
+        assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
     }
 
     @Test
