@@ -61,6 +61,7 @@ public class AddressListAdapter extends BaseAdapter {
 		for (int i = 0; i < persons.size(); i++) {
 			persons.get(i).setCheck(true);
 		}
+		checkedPersons.removeAll(persons);
 		checkedPersons.addAll(persons);
 		((AddressListActivity) context).selectLayout.setVisibility(View.VISIBLE);
 	}
@@ -155,8 +156,8 @@ public class AddressListAdapter extends BaseAdapter {
 		for (int i = 0; i < persons.size(); i++) {
 			persons.get(i).setCheck(false);
 		}
-		// ArrayList.removeAll drops every occurrence, so repeated entries added by selectAll are
-		// cleared as well.
+		// ArrayList.removeAll drops every occurrence, so any repeated entries are cleared as
+		// well.
 		checkedPersons.removeAll(persons);
 		((AddressListActivity) context).selectLayout.setVisibility(View.GONE);
 	}
