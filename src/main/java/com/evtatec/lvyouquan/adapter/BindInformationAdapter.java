@@ -70,6 +70,7 @@ public class BindInformationAdapter extends LoadMoreAdapter<CustomerDynamicInfo.
             holder.dateText.setVisibility(View.VISIBLE);
             holder.partView.setVisibility(View.GONE);
             holder.lineView.setVisibility(View.VISIBLE);
+            holder.bottomLineView.setVisibility(View.GONE);
             if (items.size() > 1) {
                 // GroupTime must be non-null here and below, since equals is called on it.
                 if (items.get(position).GroupTime.equals(items.get(position + 1).GroupTime)) {
@@ -135,6 +136,8 @@ public class BindInformationAdapter extends LoadMoreAdapter<CustomerDynamicInfo.
         // This is guarded so that substring(0, 1) is never called on an empty or null NickName.
         if (TextUtils.isEmpty(items.get(position).HeadUrl) && !TextUtils.isEmpty(items.get(position).NickName)) {
             holder.headerText.setText(items.get(position).NickName.substring(0, 1));
+        } else {
+            holder.headerText.setText("");
         }
 
         holder.chatImage.setOnClickListener(new View.OnClickListener() {
