@@ -63,11 +63,11 @@ public class BrowseProductAdapter extends LoadMoreAdapter<CustomerDynamicInfo.Ap
         holder.groupTimeText.setText(items.get(position).GroupTime);
         // DynamicTitleV2 is parsed as HTML and appended after the create time, separated by four
         // spaces.
-        holder.createTimeText.setText(items.get(position).CreateTimeText + "    " + Html.fromHtml(items.get(position).DynamicTitleV2));
+        holder.createTimeText.setText(TextUtils.concat(items.get(position).CreateTimeText + "    ", Html.fromHtml(items.get(position).DynamicTitleV2)));
         holder.nameText.setText(items.get(position).NickName);
 
-        // Visibility changes only when DynamicCount is non-empty. "0" hides the badge, circle and
-        // arrow, and any other value shows them.
+        // An empty DynamicCount or "0" hides the badge, circle and arrow, and any other value
+        // shows them.
         if (!TextUtils.isEmpty(items.get(position).DynamicCount)) {
             if (items.get(position).DynamicCount.equals("0")) {
                 holder.dynamicCountText.setVisibility(View.GONE);
@@ -78,6 +78,10 @@ public class BrowseProductAdapter extends LoadMoreAdapter<CustomerDynamicInfo.Ap
                 holder.circleIcon.setVisibility(View.VISIBLE);
                 holder.arrowIcon.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.dynamicCountText.setVisibility(View.GONE);
+            holder.circleIcon.setVisibility(View.GONE);
+            holder.arrowIcon.setVisibility(View.GONE);
         }
         holder.dynamicCountText.setText(items.get(position).DynamicCount + "条新动态");
 
@@ -110,6 +114,8 @@ public class BrowseProductAdapter extends LoadMoreAdapter<CustomerDynamicInfo.Ap
         holder.headerText.setVisibility(TextUtils.isEmpty(items.get(position).HeadUrl) ? View.VISIBLE : View.GONE);
         if (TextUtils.isEmpty(items.get(position).HeadUrl) && !TextUtils.isEmpty(items.get(position).NickName)) {
             holder.headerText.setText(items.get(position).NickName.substring(0, 1));
+        } else {
+            holder.headerText.setText("");
         }
         ImageLoader.getInstance().displayImage(items.get(position).HeadUrl, holder.headImage, displayOptions);
         // The product card is hidden when there is no picture URL. The destination block uses
