@@ -83,8 +83,12 @@ public class CabinTypeAdapter extends RecyclerView.Adapter<CabinTypeAdapter.Cabi
             label.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cabinTypes.get(getAdapterPosition()).isSel = !cabinTypes.get(getAdapterPosition()).isSel;
-                    getAdapter().notifyItemChanged(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    cabinTypes.get(position).isSel = !cabinTypes.get(position).isSel;
+                    getAdapter().notifyItemChanged(position);
                 }
             });
         }
