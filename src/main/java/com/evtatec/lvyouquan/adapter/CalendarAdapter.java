@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -109,6 +110,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             boolean isUnClickable = bean.isUnClickable();
 
+            viewHolder.dayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.dayTextSize);
             viewHolder.dayText.setText(monthDay[1]);
             if (!TextUtils.isEmpty(bean.getNongLiDate())) {
                 if (bean.isHoliday()) {
@@ -212,6 +214,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         View dayView;
         TextView dayText;
         TextView lunarText;
+        float dayTextSize;
 
         /**
          * dayView is the item view itself, so setClickable on itemView affects the view that has
@@ -222,6 +225,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.dayView = dayView;
             LinearLayout linearLayout = (LinearLayout) dayView.findViewById(R.id.ll_date);
             dayText = (TextView) dayView.findViewById(R.id.tv_calendar_day);
+            dayTextSize = dayText.getTextSize();
             lunarText = (TextView) dayView.findViewById(R.id.tv_calendar);
         }
     }
