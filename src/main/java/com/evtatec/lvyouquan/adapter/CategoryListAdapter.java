@@ -53,7 +53,7 @@ public class CategoryListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return groupedKeys.get(position);
+        return groupedKeys.get(groupTitles.get(position));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CategoryListAdapter extends BaseAdapter {
                 NameSearchKey itemKey = groupKeys.get(position);
                 // For a checked key, selected entries that match it by name are dropped first,
                 // even when they are other objects.
-                for (int i = 0; i < selectedKeys.size(); i++) {
+                for (int i = selectedKeys.size() - 1; i >= 0; i--) {
                     if (itemKey.getName().equals(selectedKeys.get(i).getName()) && itemKey.getIsCheck()) {
                         selectedKeys.remove(selectedKeys.get(i));
                     }
