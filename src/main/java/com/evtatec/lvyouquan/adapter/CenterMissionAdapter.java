@@ -132,6 +132,7 @@ public class CenterMissionAdapter extends BaseAdapter {
             holder.taskRewardText.setVisibility(View.GONE);//已完成不显示奖励的成长值
             holder.button.setText("已完成");//已完成，按钮变成已完成
             holder.button.setBackgroundResource(R.drawable.shape_centertask_complete1);
+            holder.button.setOnClickListener(null);//已完成，按钮不再打开详情
 
             holder.goldLayout.setVisibility(View.GONE);//已完成不显示倒计时
             //再领一单可点击
