@@ -75,6 +75,8 @@ public class ChatCustomerAdapter extends BaseAdapter{
                 // The isEmpty guard keeps substring from throwing on an empty name. For example,
                 // the name "Anna" shows "A".
                 holder.iconTextView.setText(name.substring(0, 1));
+            }else {
+                holder.iconTextView.setText("");
             }
             holder.iconTextView.setBackgroundResource(R.drawable.shape_circle);
             holder.headView.setVisibility(View.INVISIBLE);
