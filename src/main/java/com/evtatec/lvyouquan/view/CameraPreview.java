@@ -310,7 +310,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                         responseJson = json;
                         try {
                             // A missing "IsSuccess" or "ErrorMsg" key throws JSONException. The
-                            // exception is only logged, and the loading dialog stays open.
+                            // exception is logged and the loading dialog closed.
                             if (response.getString("IsSuccess").equals("1")) {
                                 openVerifiedActivity();
                             } else {
@@ -320,6 +320,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                             }
 
                         } catch (JSONException e) {
+                            AppUtils.dismissLoadingDialog();
                             e.printStackTrace();
                         }
 
@@ -329,6 +330,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(context, "服务器访问失败", Toast.LENGTH_SHORT);
             }
 
@@ -376,7 +378,14 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                         }
 
                     }
-                }, null);
+                }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError arg0) {
+                AppUtils.dismissLoadingDialog();
+                ToastUtil.showTransientToast(context, "服务器访问失败", Toast.LENGTH_SHORT);
+            }
+        });
         LYQApplication.getInstance().
 
                 getRequestQueue().
