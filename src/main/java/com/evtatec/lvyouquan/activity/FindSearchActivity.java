@@ -24,7 +24,6 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
@@ -164,6 +163,7 @@ public class FindSearchActivity extends BaseActivity {
                         filteredHistory.clear();
                     }
                     clearSearchHistory(FindSearchActivity.this);
+                    loadSearchHistory();
                     showHistoryFlow(filteredHistory);
                     break;
                 case R.id.id_iv_search_del:
@@ -202,6 +202,7 @@ public class FindSearchActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(trim)) {
                         SearchHistoryUtils.saveSearchHistory(FindSearchActivity.this, searchEditText);
                         loadSearchHistory();//加载历史搜索记录
+                        filterHistory(searchEditText.getText());
                         searchIntent = new Intent(FindSearchActivity.this,
                                 ProductSearchActivity.class);
                         searchIntent.putExtra("SearchSource", "2");
@@ -485,7 +486,7 @@ public class FindSearchActivity extends BaseActivity {
             //保存到历史记录
             SearchHistoryUtils.saveSearchHistory(this, searchEditText);
             loadSearchHistory();//加载历史搜索记录
-            showHistoryFlow(filteredHistory);
+            filterHistory(searchEditText.getText());
             searchIntent = new Intent(this, ProductSearchActivity.class);
             searchIntent.putExtra("Destination", destination);
             // The emptiness check uses the trimmed key, but the field text is sent untrimmed.
@@ -592,10 +593,9 @@ public class FindSearchActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // A whole-string match stores the lower-cased text t, so with input "ne" the
-                    // entry shows as "new york". A word match keeps valueText unchanged.
+                    // A whole-string match keeps valueText unchanged, as a word match does.
                     SearchAutoData newSearchData = new SearchAutoData();
-                    newSearchData.setContent(t);
+                    newSearchData.setContent(valueText);
                     newValues.add(newSearchData);
                 }
             }
@@ -619,9 +619,7 @@ public class FindSearchActivity extends BaseActivity {
 
     public void loadHotSearchKeys() {
         LogUtil2.log("threadData");
-        // This request uses a queue created here for this call. Hint requests go through the
-        // application-wide queue instead.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = LYQApplication.getInstance().getRequestQueue();
         Map<String, Object> params = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(params, this);
         JSONObject jsonParams = new JSONObject(params);
