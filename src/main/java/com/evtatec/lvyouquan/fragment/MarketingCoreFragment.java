@@ -22,10 +22,10 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.activity.MarketingSchoolActivity;
 import com.evtatec.lvyouquan.activity.RedPacketActivity;
@@ -84,7 +84,7 @@ public class MarketingCoreFragment extends Fragment implements SwipeRefreshLayou
 		ApiParamUtil.fillCommonParams(map, getActivity());//最后添加公共参数
 		JSONObject body=new JSONObject(map);
 
-		RequestQueue requestQueue= Volley.newRequestQueue(getActivity());
+		RequestQueue requestQueue= LYQApplication.getInstance().getRequestQueue();
 		HeaderJsonObjectRequest jsonObjectRequest=new HeaderJsonObjectRequest(Request.Method.POST, ApiUrls.MARKETING_CORE, body, new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject arg0) {
