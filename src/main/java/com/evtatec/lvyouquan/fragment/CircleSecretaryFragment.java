@@ -48,7 +48,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.greendao.greendaobean.PopsAdvertisementBean;
@@ -1913,12 +1912,12 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Uses its own Volley queue, not the application queue. The timeout is 10 s with one retry and
+     * Uses the application queue. The timeout is 10 s with one retry and
      * backoff 1.0. A non-success reply or a network error moves on to the notification step.
      */
     private void requestAdvertisement() {
         loadStep = 3;
-        RequestQueue requestQueue = Volley.newRequestQueue(mainActivity);
+        RequestQueue requestQueue = LYQApplication.getInstance().getRequestQueue();
 
         HashMap<String, Object> jsonMap = new HashMap<>();
         ApiParamUtil.fillCommonParams(jsonMap, mainActivity);
@@ -2458,7 +2457,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     }
 
     public void requestSubjectRead() {
-        RequestQueue requestQueue = Volley.newRequestQueue(mainActivity);
+        RequestQueue requestQueue = LYQApplication.getInstance().getRequestQueue();
         HashMap<String, Object> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, mainActivity);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.SUBJECT_SPECIAL_READ, new JSONObject(params),
