@@ -27,10 +27,10 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.imageaware.ViewAware;
+import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.analytics.UserTrackManager;
 import com.evtatec.lvyouquan.base.HeaderJsonObjectRequest;
@@ -459,7 +459,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public void onSelected(String type) {
         AppUtils.showLoadingDialog(activity);
-        RequestQueue mQueue = Volley.newRequestQueue(activity);
+        RequestQueue mQueue = LYQApplication.getInstance().getRequestQueue();
         Map<String, Object> params = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(params, activity);
         params.put("OpsType", type);
@@ -496,7 +496,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         } else {
             String id = tasks.get(selectedPosition).getTaskId();
             AppUtils.showLoadingDialog(activity);
-            RequestQueue mQueue = Volley.newRequestQueue(activity);
+            RequestQueue mQueue = LYQApplication.getInstance().getRequestQueue();
             Map<String, Object> params = new HashMap<String, Object>();
             ApiParamUtil.fillCommonParams(params, activity);
             params.put("MarketingTaskId", id);
