@@ -72,7 +72,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.chinaums.pppay.unify.UnifyPayListener;
 import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.chinaums.pppay.unify.UnifyPayRequest;
@@ -423,7 +422,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     }
 
     private void requestShareDataByUrl(String url) {
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        RequestQueue mRequestQueue = LYQApplication.getInstance().getRequestQueue();
         Map<String, Object> param = new HashMap<>();
         ApiParamUtil.fillCommonParams(param, this);
         param.put("PageUrl", url);
@@ -1321,9 +1320,12 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         }
         File target = new File(path);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(target));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return file;
     }
 
