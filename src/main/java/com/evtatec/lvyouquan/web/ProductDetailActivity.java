@@ -780,7 +780,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         webView.addJavascriptInterface(new JsInterface(), "controller");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
