@@ -137,7 +137,7 @@ public class PartnerWebFragment extends Fragment {
         });
         webView.addJavascriptInterface(new CircleSecretaryBridge(), "controller");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webAnimator = webView.animate();
