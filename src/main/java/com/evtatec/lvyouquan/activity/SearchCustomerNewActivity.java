@@ -101,6 +101,7 @@ public class SearchCustomerNewActivity extends Activity implements View.OnClickL
         // Replaces the empty list above; every later filter runs over this snapshot and never
         // changes it.
         customers = customerDao.queryAll(db);
+        customerHelper.close();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
