@@ -361,6 +361,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                         IdentityCardActivity.this.customerInfo.setCustormerFrom("手动添加");
                         arrayList.add(IdentityCardActivity.this.customerInfo);
                         IdentityCardActivity.this.customerWriter.insertAll(IdentityCardActivity.this.customerHelper.getReadableDatabase(), arrayList);
+                        IdentityCardActivity.this.customerHelper.close();
                         ToastUtil.showTransientToast(IdentityCardActivity.this, "保存用户成功", 0);
                         // The loading dialog is dismissed only on success. The failure toast
                         // leaves it to the caller.
