@@ -381,6 +381,7 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                                 customerInfoNews.add(customerInfo);
                                 SQLiteDatabase db = customerListHelper.getReadableDatabase();
                                 customerInserter.insertAll(db, customerInfoNews);
+                                customerListHelper.close();
                                 ToastUtil.showTransientToast(IdentityPassPortActivity.this, "保存用户成功", 0);
                                 AppUtils.dismissLoadingDialog();
                             } else {
