@@ -149,6 +149,7 @@ public class CustomerLabelActivity extends BaseActivity {
 						mobile = labelDao.queryMobilesByLabel(customerListHelper.getReadableDatabase(),labelList.get(position).getLabelName());
 						String text = "mobile==" + mobile;
 					}
+					customerListHelper.close();
 
 					intent.putExtra("label_count", labelCount.getText().toString());
 					intent.putStringArrayListExtra("appSkbUserIdList",(ArrayList<String>)labelList.get(position).getAppSkbUserIdList());
