@@ -413,6 +413,10 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
                 saveBitmap(captureWebView(), f.toString());
+                if (f.length() == 0) {
+                    ToastUtil.showTransientToast(InviteErweimaActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
+                    break;
+                }
                 String[] paths = new String[1];
                 paths[0] = f.toString();
                 MediaScannerConnection.scanFile(InviteErweimaActivity.this, paths, null, null);
@@ -458,6 +462,10 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
                 saveBitmap(captureWebView(), f2.toString());
+                if (f2.length() == 0) {
+                    ToastUtil.showTransientToast(InviteErweimaActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
+                    break;
+                }
                 Platform.ShareParams params2 = new Platform.ShareParams();
                 params2.setImagePath(f2.toString());
                 params2.setShareType(Platform.SHARE_IMAGE);
@@ -507,6 +515,10 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
                 saveBitmap(captureWebView(), f3.toString());
+                if (f3.length() == 0) {
+                    ToastUtil.showTransientToast(InviteErweimaActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
+                    break;
+                }
                 String[] paths3 = new String[1];
                 paths3[0] = f3.toString();
                 MediaScannerConnection.scanFile(InviteErweimaActivity.this, paths3, null, null);
