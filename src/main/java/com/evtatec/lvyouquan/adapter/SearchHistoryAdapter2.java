@@ -93,8 +93,8 @@ public class SearchHistoryAdapter2 extends BaseAdapter {
             }
         }else {
             // Matching ignores case. An entry matches if the whole text or any space-separated
-            // word starts with the prefix: "ba" matches "bali" and "hong kong bangkok". Whole-text
-            // matches are stored lowercased; word matches keep the original text.
+            // word starts with the prefix: "ba" matches "bali" and "hong kong bangkok". Matches keep
+            // the original text.
             String prefixString = prefix.toString().toLowerCase();
             int count = allHistory.size();
             final ArrayList<SearchAutoData> matchValues = new ArrayList<SearchAutoData>(count);
@@ -105,7 +105,7 @@ public class SearchHistoryAdapter2 extends BaseAdapter {
                 // First match against the whole, non-splitted value
                 valueTextLowerCase.contains(prefixString);
                 if (valueTextLowerCase.startsWith(prefixString)) {
-                    matchValues.add(new SearchAutoData().setContent(valueTextLowerCase));
+                    matchValues.add(new SearchAutoData().setContent(valueText));
                 } else {
                     final String[] words = valueTextLowerCase.split(" ");
                     final int wordCount = words.length;
