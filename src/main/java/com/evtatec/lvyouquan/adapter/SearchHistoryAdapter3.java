@@ -77,9 +77,8 @@ public class SearchHistoryAdapter3 extends BaseAdapter {
 
     /**
      * Null or empty text restores the full history. Matching is case-insensitive: an entry that
-     * starts with the text is added in lowercase, while an entry with any space-separated word
-     * starting with the text keeps its case. For example, "be" gives "beijing" from "Beijing" and
-     * "Old Beijing" unchanged.
+     * starts with the text, or has any space-separated word starting with it, is added with its
+     * case kept. For example, "be" gives "Beijing" and "Old Beijing" unchanged.
      */
     public void filter(CharSequence text) {
         if (text == null || text.length() == 0) {
@@ -101,7 +100,7 @@ public class SearchHistoryAdapter3 extends BaseAdapter {
                 // First match against the whole, non-splitted value
                 valueText.contains(prefix);
                 if (valueText.startsWith(prefix)) {
-                    newSuggestions.add(new SearchAutoData().setContent(valueText));
+                    newSuggestions.add(new SearchAutoData().setContent(value));
                 } else {
                     final String[] words = valueText.split(" ");
                     final int wordCount = words.length;
