@@ -579,7 +579,7 @@ public class SingleImageShareFragment extends Fragment implements
                                            String[] permissions, int[] grantResults) {
         // Only one permission is ever requested, with code 0, so the first result is the only one
         // checked.
-        if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
             // True means the user refused but may still be asked, so the request is repeated.
             // False covers "don't ask again", where only the app settings page can grant it.
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
