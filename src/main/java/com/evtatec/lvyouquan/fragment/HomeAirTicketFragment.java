@@ -301,7 +301,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
 
         List<ProductConditionListBean> conditions1 = searchInfo.getProductConditionList();
 
-        for (ProductConditionListBean condition : conditions1) {
+        for (ProductConditionListBean condition : conditions1 != null ? conditions1 : new ArrayList<ProductConditionListBean>()) {
             List<ProductConditionListBean.ListChildBean> listChilds = condition.getListChild();
             for (ProductConditionListBean.ListChildBean listChild : listChilds) {
                 ProductFilterConditionInfo filter = new ProductFilterConditionInfo();
