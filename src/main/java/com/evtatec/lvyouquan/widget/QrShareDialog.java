@@ -325,6 +325,8 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        AppUtils.dismissLoadingDialog();
+                        ToastUtil.showTransientToast(context, "服务器访问失败", 0);
                     }
                 });
 
