@@ -97,8 +97,8 @@ public class MarketingSchoolListDetailActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (activityRef != null) {
-                MarketingSchoolListDetailActivity activity = activityRef.get();
+            MarketingSchoolListDetailActivity activity = activityRef.get();
+            if (activity != null) {
                 switch (msg.what) {
                     case 0:
                         AppUtils.showLoadingDialog(activity);
