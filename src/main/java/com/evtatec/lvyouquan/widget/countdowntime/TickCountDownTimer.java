@@ -70,9 +70,8 @@ public abstract class TickCountDownTimer {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            TickCountDownTimer timer = null;
-            if (timerRef != null) {
-                timer = timerRef.get();
+            TickCountDownTimer timer = timerRef.get();
+            if (timer != null) {
                 synchronized (timer) {
                     if (timer.cancelled || timer.finished) {
                         return;
