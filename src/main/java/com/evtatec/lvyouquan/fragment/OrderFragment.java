@@ -519,11 +519,11 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                         }
                     } else if (mode == MODE_MORE) {
                         notLoading = true;
-                        // pageIndex was already advanced before this request, so (pageIndex - 1) *
-                        // pageSize is the count of rows asked for before this page. With
-                        // TotalCount 25 and pageSize 10, page 2 gives 10 and page 3 gives 20, both
-                        // below 25, so hasMore stays true. Page 4 gives 30 and ends paging.
-                        if ((pageIndex - 1) * pageSize < Integer.parseInt(totalCount)) {
+                        // pageIndex was already advanced before this request, so pageIndex *
+                        // pageSize is the count of rows asked for up to this page. With
+                        // TotalCount 25 and pageSize 10, page 2 gives 20, below 25, so hasMore
+                        // stays true. Page 3 gives 30 and ends paging.
+                        if (pageIndex * pageSize < Integer.parseInt(totalCount)) {
                             hasMore = true;
                             footerProgressBar.setVisibility(View.VISIBLE);
                             footerText.setText("加载中...");
