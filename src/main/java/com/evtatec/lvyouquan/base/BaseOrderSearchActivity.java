@@ -121,9 +121,9 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
                             } else if (page == 3) {
                                 canLoadMore = true;
                                 // pageIndex was already raised in onScroll. With pageSize 10 and
-                                // TotalCount 25, pageIndex 2 and 3 give 10 and 20, which are below
-                                // 25. pageIndex 4 gives 30 and ends paging.
-                                if ((pageIndex - 1) * pageSize < Integer.parseInt(totalCount)) {
+                                // TotalCount 25, pageIndex 2 gives 20, which is below 25.
+                                // pageIndex 3 gives 30 and ends paging.
+                                if (pageIndex * pageSize < Integer.parseInt(totalCount)) {
                                     hasMorePages = true;
                                     loadingBar.setVisibility(View.VISIBLE);
                                     loadMoreText.setText("加载中...");
