@@ -247,10 +247,10 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                                 // this page. It is reset only on a successful response.
                                 notLoading = true;
                                 // pageIndex was already incremented before this request, so
-                                // (pageIndex - 1) * pageSize counts the rows on earlier pages.
-                                // With pageSize 10, TotalCount 25 and pageIndex 2, 10 < 25 keeps
+                                // pageIndex * pageSize counts the rows up to this page. With
+                                // pageSize 10, TotalCount 25 and pageIndex 2, 20 < 25 keeps
                                 // hasMore true.
-                                if (((pageIndex - 1) * Integer.parseInt(pageSize)) < Integer.parseInt(response.getString("TotalCount"))) {
+                                if ((pageIndex * Integer.parseInt(pageSize)) < Integer.parseInt(response.getString("TotalCount"))) {
                                     hasMore = true;
                                     footerProgressBar.setVisibility(View.VISIBLE);
                                     footerText.setText("加载中...");
