@@ -138,12 +138,15 @@ public class NewVisitorFragment extends Fragment {
                                     }
                                 } else if (refreshType == 3) {
                                     canLoadMore = true;
+                                    if (totalCount == null || totalCount.equals("")) {
+                                        totalCount = "0";
+                                    }
 
-                                    // Compares the rows of the pages before this one with the
-                                    // total. With pageSize 10 and TotalCount 20, page 3 gives 20
-                                    // >= 20 and ends paging, while page 2 gives 10 >= 20 and keeps
-                                    // it on.
-                                    if ((pageIndex - 1) * pageSize >= Integer.parseInt(totalCount)) {//上拉加载完毕
+                                    // Compares the rows up to and including this page with the
+                                    // total. With pageSize 10 and TotalCount 20, page 2 gives 20
+                                    // >= 20 and ends paging, while TotalCount 25 gives 20 < 25 and
+                                    // keeps it on.
+                                    if (pageIndex * pageSize >= Integer.parseInt(totalCount)) {//上拉加载完毕
                                         isLoadingMore = false;
                                         footerProgress.setVisibility(View.GONE);
                                         footerText.setText("已加载全部");
