@@ -133,11 +133,14 @@ public class CustomerFra extends Fragment{
                                     }
                                 } else if (type == 3) {
                                     requestIdle = true;
+                                    if (totalCount == null || totalCount.equals("")) {
+                                        totalCount = "0";
+                                    }
                                     // pageIndex was already incremented by the scroll listener, so
-                                    // this counts the rows before the current page. With pageSize
-                                    // 10 and TotalCount 25, page 3 gives 20 < 25 and more stays
-                                    // on, while page 4 gives 30 >= 25 and the footer hides.
-                                    if ((pageIndex - 1) * pageSize >= Integer.parseInt(totalCount)) {
+                                    // this counts the rows up to and including the current page.
+                                    // With pageSize 10 and TotalCount 25, page 2 gives 20 < 25 and
+                                    // more stays on, while page 3 gives 30 >= 25 and the footer hides.
+                                    if (pageIndex * pageSize >= Integer.parseInt(totalCount)) {
                                         hasMore = false;
                                         footerProgressBar.setVisibility(View.GONE);
                                         footerTextView.setText("已加载全部");
