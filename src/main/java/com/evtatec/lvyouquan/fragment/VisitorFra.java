@@ -135,9 +135,12 @@ public class VisitorFra extends Fragment{
 						}else if(flag == 3){
 							//用来判断允许加载下一页
 							loadAllowed = true;
+							if(totalCount == null || totalCount.equals("")){
+								totalCount = "0";
+							}
 							
 							//判断是否还有下一页的数据
-							if((pageIndex-1) * pageSize >= Integer.parseInt(totalCount)){
+							if(pageIndex * pageSize >= Integer.parseInt(totalCount)){
 								hasMore = false;
 								footerProgress.setVisibility(View.GONE);
 								footerText.setText("已加载全部");
