@@ -291,10 +291,13 @@ public class NewCustomerFragment extends Fragment {
                         } else if (type == 3) {
 
                             isLoadingMore = true;
-                            // Counts the rows before the page just fetched. With pageSize 10 and a
-                            // total of 25, page 3 gives 20 < 25 and keeps hasMore; page 4 gives 30
-                            // >= 25 and clears it.
-                            if (((pageIndex - 1) * pageSize) >= Integer.parseInt(totalCount)) {
+                            if (totalCount == null || totalCount.equals("")) {
+                                totalCount = "0";
+                            }
+                            // Counts the rows up to and including the page just fetched. With
+                            // pageSize 10 and a total of 25, page 2 gives 20 < 25 and keeps
+                            // hasMore; page 3 gives 30 >= 25 and clears it.
+                            if ((pageIndex * pageSize) >= Integer.parseInt(totalCount)) {
                                 hasMore = false;
                                 pb_footer.setVisibility(View.GONE);
                                 tv_footer.setText("已加载全部");
