@@ -518,6 +518,12 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                             }
                         }
                     } else if (mode == MODE_MORE) {
+                        if (arg0.optJSONArray("OrderList") == null) {
+                            // A failed page is asked for again on the next scroll. The footer is
+                            // left alone, as a redraw at the bottom would ask again at once.
+                            restoreLoadMore(mode);
+                            return;
+                        }
                         notLoading = true;
                         // pageIndex was already advanced before this request, so pageIndex *
                         // pageSize is the count of rows asked for up to this page. With
@@ -561,6 +567,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
             public void onErrorResponse(VolleyError arg0) {
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
+                restoreLoadMore(mode);
                 ToastUtil.showTransientToast(getActivity(), "服务器访问失败", 0);
                 String errTag = "arg0=" + arg0;
             }
@@ -851,6 +858,13 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
 
     }
 
+    private void restoreLoadMore(int mode) {
+        if (mode == MODE_MORE) {
+            pageIndex--;
+            notLoading = true;
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -908,8 +922,8 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
 
         // Fires only when the last row, footer included, is on screen. notLoading is cleared
         // before pageIndex++ because onScroll keeps firing while the list sits at the bottom;
-        // without it, one fling would request several pages. It is set back to true only in the
-        // MODE_MORE branch of the list response.
+        // without it, one fling would request several pages. It is set back to true in the
+        // MODE_MORE branch of the list response, or by restoreLoadMore when that request fails.
         if (firstVisibleItem + visibleItemCount == totalItemCount && hasMore && notLoading) {
             notLoading = false;
             pageIndex++;
