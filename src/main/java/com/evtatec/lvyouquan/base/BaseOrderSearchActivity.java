@@ -138,8 +138,15 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page == 3) {
+                                // A failed page is asked for again on the next scroll. The list is
+                                // not redrawn, as a redraw at the bottom would ask again at once.
+                                restoreLoadMore(page);
+                                return;
+                            }
                         }
-                        // Also runs after a parse error, since it sits outside the try.
+                        // Also runs after a parse error of a first page, since it sits outside
+                        // the try.
                         onLoadFinished();
                     }
                 }, new Response.ErrorListener() {
@@ -148,6 +155,7 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 String json = "arg0=" + arg0.getMessage();
+                restoreLoadMore(page);
             }
         });
         // The first attempt times out after 10000 ms, and the single retry after 20000 ms.
@@ -158,6 +166,13 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
 
     public abstract void onPageLoaded(int pageIndex, JSONObject res);
 
+    private void restoreLoadMore(int page) {
+        if (page == 3) {
+            pageIndex--;
+            canLoadMore = true;
+        }
+    }
+
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
@@ -165,8 +180,8 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        // Fires when the last item is in view. canLoadMore stays false until a mode-3 response
-        // sets it back, so only one load-more runs at a time.
+        // Fires when the last item is in view. canLoadMore stays false until a mode-3 response or
+        // its failure sets it back, so only one load-more runs at a time.
         if (firstVisibleItem + visibleItemCount == totalItemCount
                 && hasMorePages && canLoadMore) {
             canLoadMore = false;
