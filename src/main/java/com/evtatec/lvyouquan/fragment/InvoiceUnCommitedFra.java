@@ -244,7 +244,7 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                                 break;
                             case 2:
                                 // This reopens the guard that onScroll closed before requesting
-                                // this page. It is reset only on a successful response.
+                                // this page. A failed request reopens it in restoreLoadMore.
                                 notLoading = true;
                                 // pageIndex was already incremented before this request, so
                                 // pageIndex * pageSize counts the rows up to this page. With
@@ -289,19 +289,23 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                         orderAdapter.notifyDataSetChanged();
                         refreshLayout.setRefreshing(false);
                         AppUtils.dismissLoadingDialog();
+                    } else {
+                        restoreLoadMore(type);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    restoreLoadMore(type);
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error the spinner and dialog are stopped, but notLoading keeps its
-                // value.
+                // On a network error the spinner and dialog are stopped, and a failed load-more
+                // can be tried again.
                 refreshLayout.setRefreshing(false);
                 AppUtils.dismissLoadingDialog();
+                restoreLoadMore(type);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(request);
@@ -535,6 +539,13 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
         pageIndex = 1;
         loadOrders(keyWord, 1);
 
+    }
+
+    private void restoreLoadMore(int type) {
+        if (type == 2) {
+            pageIndex--;
+            notLoading = true;
+        }
     }
 
     @Override
