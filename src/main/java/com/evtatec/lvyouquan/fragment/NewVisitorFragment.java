@@ -66,7 +66,7 @@ public class NewVisitorFragment extends Fragment {
     public int pageSize = 10;
     /**
      * Gate so that only one page load fires while the list sits at the bottom. onScroll closes it,
-     * and only a successful type-3 response opens it again.
+     * and a type-3 response or a failed type-3 request opens it again.
      */
     private boolean canLoadMore = true;
     /**
@@ -172,6 +172,12 @@ public class NewVisitorFragment extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        if (refreshType == 3 && !canLoadMore) {
+                            // A failed page is asked for again on the next scroll. The list is not
+                            // redrawn, as a redraw at the bottom would ask again at once.
+                            restoreLoadMore(refreshType);
+                            return;
+                        }
 
                         visitorAdapter.notifyDataSetChanged();
                         refreshLayout.setRefreshing(false);
@@ -181,6 +187,7 @@ public class NewVisitorFragment extends Fragment {
             public void onErrorResponse(VolleyError volleyError) {
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
+                restoreLoadMore(refreshType);
                 ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
@@ -275,6 +282,13 @@ public class NewVisitorFragment extends Fragment {
     private void refreshVisitors(int refreshType) {
         pageIndex = 1;
         loadVisitors(refreshType);
+    }
+
+    private void restoreLoadMore(int refreshType) {
+        if (refreshType == 3) {
+            pageIndex--;
+            canLoadMore = true;
+        }
     }
 
     @Override
