@@ -53,8 +53,8 @@ public class CustomerFra extends Fragment{
     public int pageSize =10;
     private VisitorAndCusActivity activity;
     /**
-     * Cleared by the scroll listener before a load-more request and set again only in the type 3
-     * success branch, so at most one load-more request runs at a time.
+     * Cleared by the scroll listener before a load-more request and set again by its type 3
+     * response or its failure, so at most one load-more request runs at a time.
      */
     private boolean requestIdle = true;
     private boolean hasMore = false;
@@ -164,8 +164,14 @@ public class CustomerFra extends Fragment{
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        if (type == 3 && !requestIdle) {
+                            // A failed page is asked for again on the next scroll. The list is not
+                            // redrawn, as a redraw at the bottom would ask again at once.
+                            restoreLoadMore(type);
+                            return;
+                        }
                         // Reached after a success, a failed IsSuccess or a JSONException, but not
-                        // after the empty-state return above.
+                        // after the empty-state return above or a failed next page.
                         adapter.notifyDataSetChanged();
                         // 停止刷新
                         swipeRefreshLayout.setRefreshing(false);
@@ -176,6 +182,7 @@ public class CustomerFra extends Fragment{
                     public void onErrorResponse(VolleyError e) {
                         AppUtils.dismissLoadingDialog();
                         swipeRefreshLayout.setRefreshing(false);
+                        restoreLoadMore(type);
                         ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", 0);
                     }
                 });
@@ -262,6 +269,13 @@ public class CustomerFra extends Fragment{
 		// 刷新首页全部数据
 		pageIndex = 1;
 		loadData(type);
+	}
+
+	private void restoreLoadMore(int type) {
+		if (type == 3) {
+			pageIndex--;
+			requestIdle = true;
+		}
 	}
 
 	@Override
