@@ -160,6 +160,12 @@ public class VisitorFra extends Fragment{
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				if (flag == 3 && !loadAllowed) {
+					// A failed page is asked for again on the next scroll. The list is not
+					// redrawn, as a redraw at the bottom would ask again at once.
+					restoreLoadMore(flag);
+					return;
+				}
 				adapter.notifyDataSetChanged();
 				refreshLayout.setRefreshing(false);
 			}
@@ -171,6 +177,7 @@ public class VisitorFra extends Fragment{
 				// The refresh spinner is stopped on failure too, or pull-to-refresh would keep
 				// spinning.
 				refreshLayout.setRefreshing(false);
+				restoreLoadMore(flag);
 				ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", 0);
 			}
 		});
@@ -249,6 +256,13 @@ public class VisitorFra extends Fragment{
 		// Only the page is reset here. hasMore and the list are updated when the response arrives.
 		pageIndex = 1;
 		loadVisitors(flag);
+	}
+
+	private void restoreLoadMore(int flag) {
+		if (flag == 3) {
+			pageIndex--;
+			loadAllowed = true;
+		}
 	}
     
 	@Override
