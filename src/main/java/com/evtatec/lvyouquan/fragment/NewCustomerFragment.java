@@ -61,7 +61,7 @@ public class NewCustomerFragment extends Fragment {
     public int pageSize = 10;        //每页条数
     /**
      * Load-more gate: true lets a scroll start a type-3 request. It is cleared when one starts and
-     * set again only on a successful type-3 response.
+     * set again on its type-3 response or its failure.
      */
     private boolean isLoadingMore = true;
     /**
@@ -207,6 +207,13 @@ public class NewCustomerFragment extends Fragment {
         requestCustomerList(type);
     }
 
+    private void restoreLoadMore(int type) {
+        if (type == 3) {
+            pageIndex--;
+            isLoadingMore = true;
+        }
+    }
+
 
 
 
@@ -328,6 +335,12 @@ public class NewCustomerFragment extends Fragment {
                     e.printStackTrace();
 
                 }
+                if (type == 3 && !isLoadingMore) {
+                    // A failed page is asked for again on the next scroll. The list is not
+                    // redrawn, as a redraw at the bottom would ask again at once.
+                    restoreLoadMore(type);
+                    return;
+                }
 
                 adapter.notifyDataSetChanged();
                 // Stops the pull-to-refresh spinner for any response that reaches this point.
@@ -339,6 +352,7 @@ public class NewCustomerFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 refresh.setRefreshing(false);
+                restoreLoadMore(type);
                 ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
