@@ -88,6 +88,7 @@ public class NewVisitorFragment extends Fragment {
         if (refreshType == 1){
             AppUtils.showLoadingDialog(activity);
         }
+        final int requestPage = pageIndex;
         Map<String, Object> params = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(params, activity);
         params.put("PageIndex", pageIndex);
@@ -96,6 +97,11 @@ public class NewVisitorFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
+                        // A next page asked for before a refresh belongs to the old list.
+                        if (refreshType == 3 && pageIndex != requestPage) {
+                            canLoadMore = true;
+                            return;
+                        }
                         AppUtils.dismissLoadingDialog();
                         String json = jsonObject.toString();
                         try {
@@ -175,7 +181,7 @@ public class NewVisitorFragment extends Fragment {
                         if (refreshType == 3 && !canLoadMore) {
                             // A failed page is asked for again on the next scroll. The list is not
                             // redrawn, as a redraw at the bottom would ask again at once.
-                            restoreLoadMore(refreshType);
+                            restoreLoadMore(refreshType, requestPage);
                             return;
                         }
 
@@ -187,7 +193,7 @@ public class NewVisitorFragment extends Fragment {
             public void onErrorResponse(VolleyError volleyError) {
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
-                restoreLoadMore(refreshType);
+                restoreLoadMore(refreshType, requestPage);
                 ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
@@ -284,9 +290,11 @@ public class NewVisitorFragment extends Fragment {
         loadVisitors(refreshType);
     }
 
-    private void restoreLoadMore(int refreshType) {
+    private void restoreLoadMore(int refreshType, int requestPage) {
         if (refreshType == 3) {
-            pageIndex--;
+            if (pageIndex == requestPage) {
+                pageIndex--;
+            }
             canLoadMore = true;
         }
     }
