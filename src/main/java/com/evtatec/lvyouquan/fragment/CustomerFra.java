@@ -79,6 +79,7 @@ public class CustomerFra extends Fragment{
 		if(type==1){
 			AppUtils.showLoadingDialog(activity);
 		}
+        final int requestPage = pageIndex;
         Map<String, Object> maps = new HashMap<>();
         ApiParamUtil.fillCommonParams(maps,activity);//填充公共参数
         maps.put("PageIndex", pageIndex);
@@ -89,6 +90,11 @@ public class CustomerFra extends Fragment{
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        // A next page asked for before a refresh belongs to the old list.
+                        if (type == 3 && pageIndex != requestPage) {
+                            requestIdle = true;
+                            return;
+                        }
                         String responseLog = "返回结果：" + response.toString();
                         AppUtils.dismissLoadingDialog();
                         String json = response.toString();
@@ -167,7 +173,7 @@ public class CustomerFra extends Fragment{
                         if (type == 3 && !requestIdle) {
                             // A failed page is asked for again on the next scroll. The list is not
                             // redrawn, as a redraw at the bottom would ask again at once.
-                            restoreLoadMore(type);
+                            restoreLoadMore(type, requestPage);
                             return;
                         }
                         // Reached after a success, a failed IsSuccess or a JSONException, but not
@@ -182,7 +188,7 @@ public class CustomerFra extends Fragment{
                     public void onErrorResponse(VolleyError e) {
                         AppUtils.dismissLoadingDialog();
                         swipeRefreshLayout.setRefreshing(false);
-                        restoreLoadMore(type);
+                        restoreLoadMore(type, requestPage);
                         ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", 0);
                     }
                 });
@@ -271,9 +277,11 @@ public class CustomerFra extends Fragment{
 		loadData(type);
 	}
 
-	private void restoreLoadMore(int type) {
+	private void restoreLoadMore(int type, int requestPage) {
 		if (type == 3) {
-			pageIndex--;
+			if (pageIndex == requestPage) {
+				pageIndex--;
+			}
 			requestIdle = true;
 		}
 	}
