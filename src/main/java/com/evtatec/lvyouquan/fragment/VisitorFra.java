@@ -73,6 +73,7 @@ public class VisitorFra extends Fragment{
     		AppUtils.showLoadingDialog(activity);
     	}
     	
+    	final int requestPage = pageIndex;
     	Map<String, Object> fillParams = new HashMap<String, Object>();
     	ApiParamUtil.fillCommonParams(fillParams, activity);
     	//设置页码，页码为请求的参数
@@ -84,6 +85,11 @@ public class VisitorFra extends Fragment{
     	HeaderJsonObjectRequest sr = new HeaderJsonObjectRequest(ApiUrls.VISITOR_LIST_URL, new JSONObject(fillParams), new Response.Listener<JSONObject>() {
         	@Override
 			public void onResponse(JSONObject response) {
+				// A next page asked for before a refresh belongs to the old list.
+				if (flag == 3 && pageIndex != requestPage) {
+					loadAllowed = true;
+					return;
+				}
 				String resultLog = "visitor"+"返回结果：" + response.toString();
 				AppUtils.dismissLoadingDialog();
 				String json = response.toString();
@@ -163,7 +169,7 @@ public class VisitorFra extends Fragment{
 				if (flag == 3 && !loadAllowed) {
 					// A failed page is asked for again on the next scroll. The list is not
 					// redrawn, as a redraw at the bottom would ask again at once.
-					restoreLoadMore(flag);
+					restoreLoadMore(flag, requestPage);
 					return;
 				}
 				adapter.notifyDataSetChanged();
@@ -177,7 +183,7 @@ public class VisitorFra extends Fragment{
 				// The refresh spinner is stopped on failure too, or pull-to-refresh would keep
 				// spinning.
 				refreshLayout.setRefreshing(false);
-				restoreLoadMore(flag);
+				restoreLoadMore(flag, requestPage);
 				ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", 0);
 			}
 		});
@@ -258,9 +264,11 @@ public class VisitorFra extends Fragment{
 		loadVisitors(flag);
 	}
 
-	private void restoreLoadMore(int flag) {
+	private void restoreLoadMore(int flag, int requestPage) {
 		if (flag == 3) {
-			pageIndex--;
+			if (pageIndex == requestPage) {
+				pageIndex--;
+			}
 			loadAllowed = true;
 		}
 	}
