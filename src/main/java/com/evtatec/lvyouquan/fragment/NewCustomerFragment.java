@@ -207,9 +207,11 @@ public class NewCustomerFragment extends Fragment {
         requestCustomerList(type);
     }
 
-    private void restoreLoadMore(int type) {
+    private void restoreLoadMore(int type, int requestPage) {
         if (type == 3) {
-            pageIndex--;
+            if (pageIndex == requestPage) {
+                pageIndex--;
+            }
             isLoadingMore = true;
         }
     }
@@ -229,6 +231,7 @@ public class NewCustomerFragment extends Fragment {
         if (type == 1) {
             AppUtils.showLoadingDialog(activity);
         }
+        final int requestPage = pageIndex;
 
         Map<String, Object> map = new HashMap<>();
         ApiParamUtil.fillCommonParams(map, activity);
@@ -240,6 +243,11 @@ public class NewCustomerFragment extends Fragment {
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_DYNAMIC_LIST, new JSONObject(map), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                // A next page asked for before a refresh belongs to the old list.
+                if (type == 3 && pageIndex != requestPage) {
+                    isLoadingMore = true;
+                    return;
+                }
 
                 String resultInfo = "返回结果：" + jsonObject.toString();
 
@@ -338,7 +346,7 @@ public class NewCustomerFragment extends Fragment {
                 if (type == 3 && !isLoadingMore) {
                     // A failed page is asked for again on the next scroll. The list is not
                     // redrawn, as a redraw at the bottom would ask again at once.
-                    restoreLoadMore(type);
+                    restoreLoadMore(type, requestPage);
                     return;
                 }
 
@@ -352,7 +360,7 @@ public class NewCustomerFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 refresh.setRefreshing(false);
-                restoreLoadMore(type);
+                restoreLoadMore(type, requestPage);
                 ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
