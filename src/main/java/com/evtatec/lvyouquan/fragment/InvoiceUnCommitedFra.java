@@ -193,6 +193,7 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
         if (type == 0) {
             AppUtils.showLoadingDialog(activity);
         }
+        final int requestPage = pageIndex;
         // Only keyword, paging and the invoice flag are set. Every other filter is empty, so it is
         // left out of the request.
         Map<String, Object> orderParams = buildOrderParams(activity, String.valueOf(pageIndex), pageSize, keyWord,
@@ -202,6 +203,11 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                 new JSONObject(orderParams), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                // A next page asked for before a refresh belongs to the old list.
+                if (type == 2 && pageIndex != requestPage) {
+                    notLoading = true;
+                    return;
+                }
                 // The loading dialog is dismissed as soon as any response arrives, whatever
                 // IsSuccess says.
                 AppUtils.dismissLoadingDialog();
@@ -290,11 +296,11 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                         refreshLayout.setRefreshing(false);
                         AppUtils.dismissLoadingDialog();
                     } else {
-                        restoreLoadMore(type);
+                        restoreLoadMore(type, requestPage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    restoreLoadMore(type);
+                    restoreLoadMore(type, requestPage);
                 }
 
             }
@@ -305,7 +311,7 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                 // can be tried again.
                 refreshLayout.setRefreshing(false);
                 AppUtils.dismissLoadingDialog();
-                restoreLoadMore(type);
+                restoreLoadMore(type, requestPage);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(request);
@@ -541,9 +547,11 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
 
     }
 
-    private void restoreLoadMore(int type) {
+    private void restoreLoadMore(int type, int requestPage) {
         if (type == 2) {
-            pageIndex--;
+            if (pageIndex == requestPage) {
+                pageIndex--;
+            }
             notLoading = true;
         }
     }
