@@ -60,6 +60,7 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
         if (page == 1) {
             AppUtils.showCancelableLoadingDialog(this, "正在加载中", true);
         }
+        final int requestPage = pageIndex;
         Map<String, Object> params = new HashMap<String, Object>();
         // Put before addParams so the subclass can replace these two values.
         params.put("Pagesize", pageSize);
@@ -84,6 +85,11 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
 
                     @Override
                     public void onResponse(JSONObject object) {
+                        // A next page asked for before a new search belongs to the old list.
+                        if (page == 3 && pageIndex != requestPage) {
+                            canLoadMore = true;
+                            return;
+                        }
                         AppUtils.dismissLoadingDialog();
                         String json = object.toString();
                         String jsonLog = "js=" + json;
@@ -141,7 +147,7 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
                             if (page == 3) {
                                 // A failed page is asked for again on the next scroll. The list is
                                 // not redrawn, as a redraw at the bottom would ask again at once.
-                                restoreLoadMore(page);
+                                restoreLoadMore(page, requestPage);
                                 return;
                             }
                         }
@@ -155,7 +161,7 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 String json = "arg0=" + arg0.getMessage();
-                restoreLoadMore(page);
+                restoreLoadMore(page, requestPage);
             }
         });
         // The first attempt times out after 10000 ms, and the single retry after 20000 ms.
@@ -166,9 +172,11 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
 
     public abstract void onPageLoaded(int pageIndex, JSONObject res);
 
-    private void restoreLoadMore(int page) {
+    private void restoreLoadMore(int page, int requestPage) {
         if (page == 3) {
-            pageIndex--;
+            if (pageIndex == requestPage) {
+                pageIndex--;
+            }
             canLoadMore = true;
         }
     }
