@@ -301,7 +301,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             String threadInfo = "shouldInterceptRequest url=" + request.getUrl() + ";threadInfo" + Thread.currentThread();
-            return null;
+            return shouldInterceptRequest(view, request.getUrl().toString());
         }
 
         @Override
@@ -312,7 +312,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
             if (url.contains("alipay") || url.contains("Alipay")) {
 
             } else if (url.startsWith("tel:")) {
-                intent = new Intent(Intent.ACTION_CALL, Uri.parse(
+                intent = new Intent(Intent.ACTION_DIAL, Uri.parse(
                         url));
                 startActivity(intent);
                 return true;// 表示我已经处理好了
@@ -344,12 +344,12 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                     return new WebResourceResponse(null, null, null);
                 }
                 try {
-                    if (url.contains("mqq:")) {
-                        pendingBack = true;
-                    }
                     intent =
                             new Intent("android.intent.action.VIEW", Uri.parse(url));
                     startActivity(intent);
+                    if (url.contains("mqq:")) {
+                        pendingBack = true;
+                    }
                 } catch (Exception e) {
                 }
                 return null;
@@ -413,6 +413,10 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
                 saveBitmap(captureWebView(), f.toString());
+                if (f.length() == 0) {
+                    ToastUtil.showTransientToast(InviteErweimaActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
+                    break;
+                }
                 String[] paths = new String[1];
                 paths[0] = f.toString();
                 MediaScannerConnection.scanFile(InviteErweimaActivity.this, paths, null, null);
@@ -458,6 +462,10 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
                 saveBitmap(captureWebView(), f2.toString());
+                if (f2.length() == 0) {
+                    ToastUtil.showTransientToast(InviteErweimaActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
+                    break;
+                }
                 Platform.ShareParams params2 = new Platform.ShareParams();
                 params2.setImagePath(f2.toString());
                 params2.setShareType(Platform.SHARE_IMAGE);
@@ -507,6 +515,10 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
                 saveBitmap(captureWebView(), f3.toString());
+                if (f3.length() == 0) {
+                    ToastUtil.showTransientToast(InviteErweimaActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
+                    break;
+                }
                 String[] paths3 = new String[1];
                 paths3[0] = f3.toString();
                 MediaScannerConnection.scanFile(InviteErweimaActivity.this, paths3, null, null);
@@ -624,14 +636,14 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                 webSettings.setUserAgentString(WebSettings.getDefaultUserAgent(InviteErweimaActivity.this) +
                         "(android_skbapp_v" + AppUtils
                         .getAppVersionName(InviteErweimaActivity.this) + "_appuid="
-                        + AppPreferences.getLoginResult(
-                        InviteErweimaActivity.this).getAppUserID() + "_)");
+                        + (AppPreferences.getLoginResult(InviteErweimaActivity.this) == null ? "" : AppPreferences.getLoginResult(
+                        InviteErweimaActivity.this).getAppUserID()) + "_)");
             } else {
                 webSettings.setUserAgentString(webSettings.getUserAgentString() +
                         "(android_skbapp_v" + AppUtils
                         .getAppVersionName(InviteErweimaActivity.this) + "_appuid="
-                        + AppPreferences.getLoginResult(
-                        InviteErweimaActivity.this).getAppUserID() + "_)");
+                        + (AppPreferences.getLoginResult(InviteErweimaActivity.this) == null ? "" : AppPreferences.getLoginResult(
+                        InviteErweimaActivity.this).getAppUserID()) + "_)");
             }
             webView.loadUrl(url + parmsBuffer);
         }
@@ -683,6 +695,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         if (pendingBack) {
+            pendingBack = false;
             webView.goBack();
             webView.goBack();
         }

@@ -60,6 +60,7 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
         if (page == 1) {
             AppUtils.showCancelableLoadingDialog(this, "正在加载中", true);
         }
+        final int requestPage = pageIndex;
         Map<String, Object> params = new HashMap<String, Object>();
         // Put before addParams so the subclass can replace these two values.
         params.put("Pagesize", pageSize);
@@ -84,6 +85,11 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
 
                     @Override
                     public void onResponse(JSONObject object) {
+                        // A next page asked for before a new search belongs to the old list.
+                        if (page == 3 && pageIndex != requestPage) {
+                            canLoadMore = true;
+                            return;
+                        }
                         AppUtils.dismissLoadingDialog();
                         String json = object.toString();
                         String jsonLog = "js=" + json;
@@ -121,9 +127,9 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
                             } else if (page == 3) {
                                 canLoadMore = true;
                                 // pageIndex was already raised in onScroll. With pageSize 10 and
-                                // TotalCount 25, pageIndex 2 and 3 give 10 and 20, which are below
-                                // 25. pageIndex 4 gives 30 and ends paging.
-                                if ((pageIndex - 1) * pageSize < Integer.parseInt(totalCount)) {
+                                // TotalCount 25, pageIndex 2 gives 20, which is below 25.
+                                // pageIndex 3 gives 30 and ends paging.
+                                if (pageIndex * pageSize < Integer.parseInt(totalCount)) {
                                     hasMorePages = true;
                                     loadingBar.setVisibility(View.VISIBLE);
                                     loadMoreText.setText("加载中...");
@@ -138,8 +144,15 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page == 3) {
+                                // A failed page is asked for again on the next scroll. The list is
+                                // not redrawn, as a redraw at the bottom would ask again at once.
+                                restoreLoadMore(page, requestPage);
+                                return;
+                            }
                         }
-                        // Also runs after a parse error, since it sits outside the try.
+                        // Also runs after a parse error of a first page, since it sits outside
+                        // the try.
                         onLoadFinished();
                     }
                 }, new Response.ErrorListener() {
@@ -148,6 +161,7 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 String json = "arg0=" + arg0.getMessage();
+                restoreLoadMore(page, requestPage);
             }
         });
         // The first attempt times out after 10000 ms, and the single retry after 20000 ms.
@@ -158,6 +172,15 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
 
     public abstract void onPageLoaded(int pageIndex, JSONObject res);
 
+    private void restoreLoadMore(int page, int requestPage) {
+        if (page == 3) {
+            if (pageIndex == requestPage) {
+                pageIndex--;
+            }
+            canLoadMore = true;
+        }
+    }
+
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
@@ -165,8 +188,8 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        // Fires when the last item is in view. canLoadMore stays false until a mode-3 response
-        // sets it back, so only one load-more runs at a time.
+        // Fires when the last item is in view. canLoadMore stays false until a mode-3 response or
+        // its failure sets it back, so only one load-more runs at a time.
         if (firstVisibleItem + visibleItemCount == totalItemCount
                 && hasMorePages && canLoadMore) {
             canLoadMore = false;

@@ -53,8 +53,8 @@ public class CustomerFra extends Fragment{
     public int pageSize =10;
     private VisitorAndCusActivity activity;
     /**
-     * Cleared by the scroll listener before a load-more request and set again only in the type 3
-     * success branch, so at most one load-more request runs at a time.
+     * Cleared by the scroll listener before a load-more request and set again by its type 3
+     * response or its failure, so at most one load-more request runs at a time.
      */
     private boolean requestIdle = true;
     private boolean hasMore = false;
@@ -79,6 +79,7 @@ public class CustomerFra extends Fragment{
 		if(type==1){
 			AppUtils.showLoadingDialog(activity);
 		}
+        final int requestPage = pageIndex;
         Map<String, Object> maps = new HashMap<>();
         ApiParamUtil.fillCommonParams(maps,activity);//填充公共参数
         maps.put("PageIndex", pageIndex);
@@ -89,6 +90,11 @@ public class CustomerFra extends Fragment{
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        // A next page asked for before a refresh belongs to the old list.
+                        if (type == 3 && pageIndex != requestPage) {
+                            requestIdle = true;
+                            return;
+                        }
                         String responseLog = "返回结果：" + response.toString();
                         AppUtils.dismissLoadingDialog();
                         String json = response.toString();
@@ -133,11 +139,14 @@ public class CustomerFra extends Fragment{
                                     }
                                 } else if (type == 3) {
                                     requestIdle = true;
+                                    if (totalCount == null || totalCount.equals("")) {
+                                        totalCount = "0";
+                                    }
                                     // pageIndex was already incremented by the scroll listener, so
-                                    // this counts the rows before the current page. With pageSize
-                                    // 10 and TotalCount 25, page 3 gives 20 < 25 and more stays
-                                    // on, while page 4 gives 30 >= 25 and the footer hides.
-                                    if ((pageIndex - 1) * pageSize >= Integer.parseInt(totalCount)) {
+                                    // this counts the rows up to and including the current page.
+                                    // With pageSize 10 and TotalCount 25, page 2 gives 20 < 25 and
+                                    // more stays on, while page 3 gives 30 >= 25 and the footer hides.
+                                    if (pageIndex * pageSize >= Integer.parseInt(totalCount)) {
                                         hasMore = false;
                                         footerProgressBar.setVisibility(View.GONE);
                                         footerTextView.setText("已加载全部");
@@ -161,8 +170,14 @@ public class CustomerFra extends Fragment{
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        if (type == 3 && !requestIdle) {
+                            // A failed page is asked for again on the next scroll. The list is not
+                            // redrawn, as a redraw at the bottom would ask again at once.
+                            restoreLoadMore(type, requestPage);
+                            return;
+                        }
                         // Reached after a success, a failed IsSuccess or a JSONException, but not
-                        // after the empty-state return above.
+                        // after the empty-state return above or a failed next page.
                         adapter.notifyDataSetChanged();
                         // 停止刷新
                         swipeRefreshLayout.setRefreshing(false);
@@ -173,6 +188,7 @@ public class CustomerFra extends Fragment{
                     public void onErrorResponse(VolleyError e) {
                         AppUtils.dismissLoadingDialog();
                         swipeRefreshLayout.setRefreshing(false);
+                        restoreLoadMore(type, requestPage);
                         ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", 0);
                     }
                 });
@@ -259,6 +275,15 @@ public class CustomerFra extends Fragment{
 		// 刷新首页全部数据
 		pageIndex = 1;
 		loadData(type);
+	}
+
+	private void restoreLoadMore(int type, int requestPage) {
+		if (type == 3) {
+			if (pageIndex == requestPage) {
+				pageIndex--;
+			}
+			requestIdle = true;
+		}
 	}
 
 	@Override

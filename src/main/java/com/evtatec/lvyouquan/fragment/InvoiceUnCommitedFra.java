@@ -193,6 +193,7 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
         if (type == 0) {
             AppUtils.showLoadingDialog(activity);
         }
+        final int requestPage = pageIndex;
         // Only keyword, paging and the invoice flag are set. Every other filter is empty, so it is
         // left out of the request.
         Map<String, Object> orderParams = buildOrderParams(activity, String.valueOf(pageIndex), pageSize, keyWord,
@@ -202,6 +203,11 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                 new JSONObject(orderParams), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                // A next page asked for before a refresh belongs to the old list.
+                if (type == 2 && pageIndex != requestPage) {
+                    notLoading = true;
+                    return;
+                }
                 // The loading dialog is dismissed as soon as any response arrives, whatever
                 // IsSuccess says.
                 AppUtils.dismissLoadingDialog();
@@ -244,13 +250,13 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                                 break;
                             case 2:
                                 // This reopens the guard that onScroll closed before requesting
-                                // this page. It is reset only on a successful response.
+                                // this page. A failed request reopens it in restoreLoadMore.
                                 notLoading = true;
                                 // pageIndex was already incremented before this request, so
-                                // (pageIndex - 1) * pageSize counts the rows on earlier pages.
-                                // With pageSize 10, TotalCount 25 and pageIndex 2, 10 < 25 keeps
+                                // pageIndex * pageSize counts the rows up to this page. With
+                                // pageSize 10, TotalCount 25 and pageIndex 2, 20 < 25 keeps
                                 // hasMore true.
-                                if (((pageIndex - 1) * Integer.parseInt(pageSize)) < Integer.parseInt(response.getString("TotalCount"))) {
+                                if ((pageIndex * Integer.parseInt(pageSize)) < Integer.parseInt(response.getString("TotalCount"))) {
                                     hasMore = true;
                                     footerProgressBar.setVisibility(View.VISIBLE);
                                     footerText.setText("加载中...");
@@ -289,19 +295,23 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                         orderAdapter.notifyDataSetChanged();
                         refreshLayout.setRefreshing(false);
                         AppUtils.dismissLoadingDialog();
+                    } else {
+                        restoreLoadMore(type, requestPage);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    restoreLoadMore(type, requestPage);
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error the spinner and dialog are stopped, but notLoading keeps its
-                // value.
+                // On a network error the spinner and dialog are stopped, and a failed load-more
+                // can be tried again.
                 refreshLayout.setRefreshing(false);
                 AppUtils.dismissLoadingDialog();
+                restoreLoadMore(type, requestPage);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(request);
@@ -535,6 +545,15 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
         pageIndex = 1;
         loadOrders(keyWord, 1);
 
+    }
+
+    private void restoreLoadMore(int type, int requestPage) {
+        if (type == 2) {
+            if (pageIndex == requestPage) {
+                pageIndex--;
+            }
+            notLoading = true;
+        }
     }
 
     @Override

@@ -61,7 +61,7 @@ public class NewCustomerFragment extends Fragment {
     public int pageSize = 10;        //每页条数
     /**
      * Load-more gate: true lets a scroll start a type-3 request. It is cleared when one starts and
-     * set again only on a successful type-3 response.
+     * set again on its type-3 response or its failure.
      */
     private boolean isLoadingMore = true;
     /**
@@ -207,6 +207,15 @@ public class NewCustomerFragment extends Fragment {
         requestCustomerList(type);
     }
 
+    private void restoreLoadMore(int type, int requestPage) {
+        if (type == 3) {
+            if (pageIndex == requestPage) {
+                pageIndex--;
+            }
+            isLoadingMore = true;
+        }
+    }
+
 
 
 
@@ -222,6 +231,7 @@ public class NewCustomerFragment extends Fragment {
         if (type == 1) {
             AppUtils.showLoadingDialog(activity);
         }
+        final int requestPage = pageIndex;
 
         Map<String, Object> map = new HashMap<>();
         ApiParamUtil.fillCommonParams(map, activity);
@@ -233,6 +243,11 @@ public class NewCustomerFragment extends Fragment {
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_DYNAMIC_LIST, new JSONObject(map), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                // A next page asked for before a refresh belongs to the old list.
+                if (type == 3 && pageIndex != requestPage) {
+                    isLoadingMore = true;
+                    return;
+                }
 
                 String resultInfo = "返回结果：" + jsonObject.toString();
 
@@ -291,10 +306,13 @@ public class NewCustomerFragment extends Fragment {
                         } else if (type == 3) {
 
                             isLoadingMore = true;
-                            // Counts the rows before the page just fetched. With pageSize 10 and a
-                            // total of 25, page 3 gives 20 < 25 and keeps hasMore; page 4 gives 30
-                            // >= 25 and clears it.
-                            if (((pageIndex - 1) * pageSize) >= Integer.parseInt(totalCount)) {
+                            if (totalCount == null || totalCount.equals("")) {
+                                totalCount = "0";
+                            }
+                            // Counts the rows up to and including the page just fetched. With
+                            // pageSize 10 and a total of 25, page 2 gives 20 < 25 and keeps
+                            // hasMore; page 3 gives 30 >= 25 and clears it.
+                            if ((pageIndex * pageSize) >= Integer.parseInt(totalCount)) {
                                 hasMore = false;
                                 pb_footer.setVisibility(View.GONE);
                                 tv_footer.setText("已加载全部");
@@ -325,6 +343,12 @@ public class NewCustomerFragment extends Fragment {
                     e.printStackTrace();
 
                 }
+                if (type == 3 && !isLoadingMore) {
+                    // A failed page is asked for again on the next scroll. The list is not
+                    // redrawn, as a redraw at the bottom would ask again at once.
+                    restoreLoadMore(type, requestPage);
+                    return;
+                }
 
                 adapter.notifyDataSetChanged();
                 // Stops the pull-to-refresh spinner for any response that reaches this point.
@@ -336,6 +360,7 @@ public class NewCustomerFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 refresh.setRefreshing(false);
+                restoreLoadMore(type, requestPage);
                 ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });

@@ -66,7 +66,7 @@ public class NewVisitorFragment extends Fragment {
     public int pageSize = 10;
     /**
      * Gate so that only one page load fires while the list sits at the bottom. onScroll closes it,
-     * and only a successful type-3 response opens it again.
+     * and a type-3 response or a failed type-3 request opens it again.
      */
     private boolean canLoadMore = true;
     /**
@@ -88,6 +88,7 @@ public class NewVisitorFragment extends Fragment {
         if (refreshType == 1){
             AppUtils.showLoadingDialog(activity);
         }
+        final int requestPage = pageIndex;
         Map<String, Object> params = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(params, activity);
         params.put("PageIndex", pageIndex);
@@ -96,6 +97,11 @@ public class NewVisitorFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
+                        // A next page asked for before a refresh belongs to the old list.
+                        if (refreshType == 3 && pageIndex != requestPage) {
+                            canLoadMore = true;
+                            return;
+                        }
                         AppUtils.dismissLoadingDialog();
                         String json = jsonObject.toString();
                         try {
@@ -138,12 +144,15 @@ public class NewVisitorFragment extends Fragment {
                                     }
                                 } else if (refreshType == 3) {
                                     canLoadMore = true;
+                                    if (totalCount == null || totalCount.equals("")) {
+                                        totalCount = "0";
+                                    }
 
-                                    // Compares the rows of the pages before this one with the
-                                    // total. With pageSize 10 and TotalCount 20, page 3 gives 20
-                                    // >= 20 and ends paging, while page 2 gives 10 >= 20 and keeps
-                                    // it on.
-                                    if ((pageIndex - 1) * pageSize >= Integer.parseInt(totalCount)) {//上拉加载完毕
+                                    // Compares the rows up to and including this page with the
+                                    // total. With pageSize 10 and TotalCount 20, page 2 gives 20
+                                    // >= 20 and ends paging, while TotalCount 25 gives 20 < 25 and
+                                    // keeps it on.
+                                    if (pageIndex * pageSize >= Integer.parseInt(totalCount)) {//上拉加载完毕
                                         isLoadingMore = false;
                                         footerProgress.setVisibility(View.GONE);
                                         footerText.setText("已加载全部");
@@ -169,6 +178,12 @@ public class NewVisitorFragment extends Fragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        if (refreshType == 3 && !canLoadMore) {
+                            // A failed page is asked for again on the next scroll. The list is not
+                            // redrawn, as a redraw at the bottom would ask again at once.
+                            restoreLoadMore(refreshType, requestPage);
+                            return;
+                        }
 
                         visitorAdapter.notifyDataSetChanged();
                         refreshLayout.setRefreshing(false);
@@ -178,6 +193,7 @@ public class NewVisitorFragment extends Fragment {
             public void onErrorResponse(VolleyError volleyError) {
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
+                restoreLoadMore(refreshType, requestPage);
                 ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
@@ -272,6 +288,15 @@ public class NewVisitorFragment extends Fragment {
     private void refreshVisitors(int refreshType) {
         pageIndex = 1;
         loadVisitors(refreshType);
+    }
+
+    private void restoreLoadMore(int refreshType, int requestPage) {
+        if (refreshType == 3) {
+            if (pageIndex == requestPage) {
+                pageIndex--;
+            }
+            canLoadMore = true;
+        }
     }
 
     @Override

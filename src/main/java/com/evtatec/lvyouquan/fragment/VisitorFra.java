@@ -73,6 +73,7 @@ public class VisitorFra extends Fragment{
     		AppUtils.showLoadingDialog(activity);
     	}
     	
+    	final int requestPage = pageIndex;
     	Map<String, Object> fillParams = new HashMap<String, Object>();
     	ApiParamUtil.fillCommonParams(fillParams, activity);
     	//设置页码，页码为请求的参数
@@ -84,6 +85,11 @@ public class VisitorFra extends Fragment{
     	HeaderJsonObjectRequest sr = new HeaderJsonObjectRequest(ApiUrls.VISITOR_LIST_URL, new JSONObject(fillParams), new Response.Listener<JSONObject>() {
         	@Override
 			public void onResponse(JSONObject response) {
+				// A next page asked for before a refresh belongs to the old list.
+				if (flag == 3 && pageIndex != requestPage) {
+					loadAllowed = true;
+					return;
+				}
 				String resultLog = "visitor"+"返回结果：" + response.toString();
 				AppUtils.dismissLoadingDialog();
 				String json = response.toString();
@@ -135,9 +141,12 @@ public class VisitorFra extends Fragment{
 						}else if(flag == 3){
 							//用来判断允许加载下一页
 							loadAllowed = true;
+							if(totalCount == null || totalCount.equals("")){
+								totalCount = "0";
+							}
 							
 							//判断是否还有下一页的数据
-							if((pageIndex-1) * pageSize >= Integer.parseInt(totalCount)){
+							if(pageIndex * pageSize >= Integer.parseInt(totalCount)){
 								hasMore = false;
 								footerProgress.setVisibility(View.GONE);
 								footerText.setText("已加载全部");
@@ -157,6 +166,12 @@ public class VisitorFra extends Fragment{
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				if (flag == 3 && !loadAllowed) {
+					// A failed page is asked for again on the next scroll. The list is not
+					// redrawn, as a redraw at the bottom would ask again at once.
+					restoreLoadMore(flag, requestPage);
+					return;
+				}
 				adapter.notifyDataSetChanged();
 				refreshLayout.setRefreshing(false);
 			}
@@ -168,6 +183,7 @@ public class VisitorFra extends Fragment{
 				// The refresh spinner is stopped on failure too, or pull-to-refresh would keep
 				// spinning.
 				refreshLayout.setRefreshing(false);
+				restoreLoadMore(flag, requestPage);
 				ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", 0);
 			}
 		});
@@ -246,6 +262,15 @@ public class VisitorFra extends Fragment{
 		// Only the page is reset here. hasMore and the list are updated when the response arrives.
 		pageIndex = 1;
 		loadVisitors(flag);
+	}
+
+	private void restoreLoadMore(int flag, int requestPage) {
+		if (flag == 3) {
+			if (pageIndex == requestPage) {
+				pageIndex--;
+			}
+			loadAllowed = true;
+		}
 	}
     
 	@Override
