@@ -26,7 +26,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.PhotoGridAdapter2;
 import com.evtatec.lvyouquan.base.BaseActivity;
@@ -69,7 +69,6 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 	private ArrayList<PhotoInfo> photos = new ArrayList<PhotoInfo>();
 	private PhotoGridAdapter2 photoAdapter;
 	private String cameraPhotoPath;
-	private RequestQueue sharedQueue;
 
 	List<String> customerIds = new ArrayList<String>();
 	private MenuItem rightMenuItem;
@@ -164,7 +163,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 	 * 0: 删除, 1: 保存
 	 */
 	private void submitPictures(final int type) {
-		RequestQueue requestQueue = obtainRequestQueue();
+		RequestQueue requestQueue = LYQApplication.getInstance().getRequestQueue();
 		Map<String, Object> map = new HashMap<String, Object>();
 		ApiParamUtil.fillCommonParams(map, this);
 
@@ -245,7 +244,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public void uploadPicture(final String fileStreamData, final File file) {
-		RequestQueue requestQueue = obtainRequestQueue();
+		RequestQueue requestQueue = LYQApplication.getInstance().getRequestQueue();
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("FileStreamData", fileStreamData);
 		map.put("PictureType", "7");
@@ -281,21 +280,6 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 		requestQueue.add(request);
 	}
 	
-	private RequestQueue obtainRequestQueue() {
-		if (sharedQueue == null) {
-			sharedQueue = Volley.newRequestQueue(this);
-		}
-		return sharedQueue;
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (sharedQueue != null) {
-			sharedQueue.stop();
-		}
-		super.onDestroy();
-	}
-
 	public void toggleChecked(int position) {
 		photos.get(position).isChecked = !photos.get(position).isChecked;
 		photoAdapter.notifyDataSetChanged();
@@ -303,7 +287,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 
 	private void loadPictureList() {
 		AppUtils.showLoadingDialog(AttachmentActivity.this);
-		RequestQueue requestQueue = obtainRequestQueue();
+		RequestQueue requestQueue = LYQApplication.getInstance().getRequestQueue();
 		Map<String, Object> map = new HashMap<String, Object>();
 		ApiParamUtil.fillCommonParams(map, this);
 		// The customer is read from the "Custom" extra. Its ID is the only entry in the

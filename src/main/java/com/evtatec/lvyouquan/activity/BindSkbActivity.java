@@ -28,7 +28,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.DictionaryChoiceAdapter;
 import com.evtatec.lvyouquan.adapter.SkbListAdapter;
@@ -107,7 +107,6 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
     private boolean isSkbOpen;
     private TextView noSkbText;
     private boolean isFirstRender = true;
-    private RequestQueue sharedQueue;
 
     private Toolbar.OnMenuItemClickListener menuClickListener = new Toolbar.OnMenuItemClickListener() {
 
@@ -424,16 +423,9 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
         toolbar.setOnMenuItemClickListener(menuClickListener);
     }
 
-    private RequestQueue getRequestQueue() {
-        if (sharedQueue == null) {
-            sharedQueue = Volley.newRequestQueue(this);
-        }
-        return sharedQueue;
-    }
-
     private void requestHistoryAdviser() {
         AppUtils.showLoadingDialog(BindSkbActivity.this); // 加载进度对话框
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = LYQApplication.getInstance().getRequestQueue();
         // 拼接参数
         Map<String, Object> map = new HashMap<>();
         ApiParamUtil.fillCommonParams(map, this);
@@ -758,7 +750,7 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
         if (showProgress) {
             AppUtils.showLoadingDialog(BindSkbActivity.this); // 加载进度对话框
         }
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = LYQApplication.getInstance().getRequestQueue();
         // 拼接参数
         Map<String, Object> map = new HashMap<>();
         ApiParamUtil.fillCommonParams(map, this);
@@ -833,7 +825,7 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
 
     private void bindAdviser(final String loginType, String distributionId) {
         AppUtils.showLoadingDialog(this);
-        RequestQueue requestQueue = getRequestQueue();
+        RequestQueue requestQueue = LYQApplication.getInstance().getRequestQueue();
         // 拼接参数
         Map<String, Object> map = new HashMap<>();
         ApiParamUtil.fillCommonParams(map, this);
@@ -889,14 +881,6 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
         // for the first attempt and 20 s for the retry.
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f)); // 超时重试设置
         requestQueue.add(request);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (sharedQueue != null) {
-            sharedQueue.stop();
-        }
     }
 
     @Override

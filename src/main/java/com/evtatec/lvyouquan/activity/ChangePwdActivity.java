@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.base.BaseActivity;
 import com.evtatec.lvyouquan.base.HeaderJsonObjectRequest;
@@ -41,7 +41,6 @@ import org.json.JSONObject;
      */
     private EditText passwordInput;
     private EditText repasswordInput;
-    private RequestQueue mRequestQueue;
 
     /**
      * Posts the mobile number from the "Mobile" extra and the new password. The confirmation field
@@ -51,10 +50,7 @@ import org.json.JSONObject;
     @SuppressLint("ShowToast")
     private void requestChangePassword() {
         AppUtils.showLoadingDialog(this);
-        if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(this);
-        }
-        RequestQueue mQueue = mRequestQueue;
+        RequestQueue mQueue = LYQApplication.getInstance().getRequestQueue();
         Map<String, Object> map = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(map, this);
         String mobileString = this.getIntent().getStringExtra("Mobile");
@@ -150,13 +146,5 @@ import org.json.JSONObject;
         super.onCreate(savedInstanceState);
         setupPage(R.layout.ac_changepwd, "创建移动安全密码", 1);
         initViews();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mRequestQueue != null) {
-            mRequestQueue.stop();
-        }
-        super.onDestroy();
     }
 }

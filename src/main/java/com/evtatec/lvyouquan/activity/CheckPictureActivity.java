@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.PhotoGridAdapter;
 import com.evtatec.lvyouquan.base.BaseActivity;
@@ -51,7 +51,6 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
     private TextView zipNameView;
     private LinearLayout enclosureLayout;
     private boolean deleteMode = false;
-    private RequestQueue mRequestQueue;
     /** 展示图片时不能编辑修改图片了 */
     private boolean cannotSave;
     /**
@@ -85,7 +84,7 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
      */
     private void fetchAttachments() {
         AppUtils.showLoadingDialog(this);
-        RequestQueue mQueue = getRequestQueue();
+        RequestQueue mQueue = LYQApplication.getInstance().getRequestQueue();
         Map<String, Object> map = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(map, this);
         if (orderCustomerId.equals("")) {
@@ -259,7 +258,7 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
      * same list submitted again by returnPicturesToDetail.
      */
     private void savePictures() {
-        RequestQueue mQueue = getRequestQueue();
+        RequestQueue mQueue = LYQApplication.getInstance().getRequestQueue();
         Map<String, Object> map = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(map, this);
         List<String> imgUrlList = new ArrayList<String>();
@@ -303,7 +302,7 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
      * stays open. No loading dialog is shown for this call.
      */
     private void returnPicturesToDetail() {
-        RequestQueue mQueue = getRequestQueue();
+        RequestQueue mQueue = LYQApplication.getInstance().getRequestQueue();
         Map<String, Object> map = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(map, this);
         List<String> imgUrlList = new ArrayList<String>();
@@ -414,22 +413,6 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
         readIntentExtras();
         readIntentPictures();
         fetchAttachments();
-    }
-
-    private RequestQueue getRequestQueue() {
-        if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(this);
-        }
-        return mRequestQueue;
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mRequestQueue != null) {
-            mRequestQueue.stop();
-            mRequestQueue = null;
-        }
-        super.onDestroy();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.MarketingSchoolAdapter;
 import com.evtatec.lvyouquan.base.BaseActivity;
@@ -65,7 +65,6 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
     private List<MarketSchoolListDTO> consultantNotices;
     private ActivityHandler handler;
     private boolean canLoadMore = true;//解决加载更多时一同加载多页的问题
-    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,9 +124,7 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
         if (isShow) {
             AppUtils.showLoadingDialog(MarketingSchoolActivity.this);
         }
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(this);
-        }
+        RequestQueue requestQueue = LYQApplication.getInstance().getRequestQueue();
         Map<String, Object> map = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(map, MarketingSchoolActivity.this);
         map.put("PageIndex", page);
@@ -241,9 +238,7 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
      * Refresh always restarts at page 1 with 10 items, the same page size loadNextPage uses.
      */
     private void refreshList(boolean isShow) {
-        if (requestQueue != null) {
-            requestQueue.cancelAll(this);
-        }
+        LYQApplication.getInstance().getRequestQueue().cancelAll(this);
         setFooterVisible(false);
         canLoadMore = true;
         pageNumber = 1;
@@ -321,14 +316,6 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
 
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (requestQueue != null) {
-            requestQueue.stop();
-        }
-        super.onDestroy();
     }
 
     @Override

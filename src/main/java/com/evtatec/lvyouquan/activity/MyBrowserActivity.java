@@ -21,7 +21,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.CollectionAdapter;
 import com.evtatec.lvyouquan.base.BaseActivity;
@@ -70,7 +70,6 @@ public class MyBrowserActivity extends BaseActivity implements SwipeRefreshLayou
 	private boolean hasMore = false;
 	private static final String TAG = MyBrowserActivity.class.getSimpleName();
 	private CollectionProductInfo productInfo;
-	private RequestQueue mQueue;
 
 	/**
 	 * loadType 0 is the initial load with a loading dialog, 1 is pull-to-refresh and 2 is the next
@@ -83,9 +82,7 @@ public class MyBrowserActivity extends BaseActivity implements SwipeRefreshLayou
 		/**
 		 * 联网查询产品
 		 */
-		if (mQueue == null) {
-			mQueue = Volley.newRequestQueue(MyBrowserActivity.this);
-		}
+		RequestQueue mQueue = LYQApplication.getInstance().getRequestQueue();
 		final Map<String, Object> params = new HashMap<String, Object>();
 		ApiParamUtil.fillCommonParams(params, MyBrowserActivity.this);
 		params.put("PageIndex", pageIndex);
@@ -324,13 +321,5 @@ public class MyBrowserActivity extends BaseActivity implements SwipeRefreshLayou
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		if (mQueue != null) {
-			mQueue.stop();
-		}
 	}
 }

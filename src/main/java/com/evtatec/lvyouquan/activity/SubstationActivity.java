@@ -14,7 +14,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.SubStationAdapter;
 import com.evtatec.lvyouquan.analytics.UserTrackManager;
@@ -69,8 +69,7 @@ public class SubstationActivity extends BaseActivity {
 	 * 数据请求
 	 */
 	public void loadSubstations() {
-		// A new Volley queue is created on every call.
-		final RequestQueue mQueue = Volley.newRequestQueue(this);
+		RequestQueue mQueue = LYQApplication.getInstance().getRequestQueue();
 		Map<String, Object> data = new HashMap<String, Object>();
 		ApiParamUtil.fillCommonParams(data, this);
 		// Put after fillCommonParams, so this value wins if the common params use the same key.
@@ -81,7 +80,6 @@ public class SubstationActivity extends BaseActivity {
 				final String json = response.toString();
 				String logMessage = "json=" + json;
 				AppUtils.dismissLoadingDialog();
-				mQueue.stop();
 				try {
 					if (response.getString("IsSuccess").equals("1")) {
 						stationInfo = ApiParamUtil.createGson().fromJson(json, SubStationInfo.class);
@@ -199,7 +197,6 @@ public class SubstationActivity extends BaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				AppUtils.dismissLoadingDialog();
-				mQueue.stop();
 				ToastUtil.showTransientToast(SubstationActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
 			}
 		});

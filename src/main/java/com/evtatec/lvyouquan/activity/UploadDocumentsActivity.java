@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
+import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.PhotoGridAdapter2;
 import com.evtatec.lvyouquan.base.BaseActivity;
@@ -84,23 +84,6 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
 
   private boolean isEditing = false;
   private static final String TAG = UploadDocumentsActivity.class.getSimpleName();
-
-  private RequestQueue requestQueue;
-
-  private RequestQueue getRequestQueue() {
-    if (requestQueue == null) {
-      requestQueue = Volley.newRequestQueue(getApplicationContext());
-    }
-    return requestQueue;
-  }
-
-  @Override protected void onDestroy() {
-    if (requestQueue != null) {
-      requestQueue.stop();
-      requestQueue = null;
-    }
-    super.onDestroy();
-  }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -252,7 +235,7 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
    */
   private void updatePhotoList(final int mode) {
 
-    RequestQueue queue = getRequestQueue();
+    RequestQueue queue = LYQApplication.getInstance().getRequestQueue();
     //    request params
     Map<String, Object> params = new HashMap<String, Object>();
     //    append common params
@@ -332,7 +315,7 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
    */
   public void uploadPhotoFile(final String filestream, final File file) {
     AppUtils.showLoadingDialog(this);
-    RequestQueue queue = getRequestQueue();
+    RequestQueue queue = LYQApplication.getInstance().getRequestQueue();
     //    request params
     Map<String, Object> params = new HashMap<String, Object>();
     params.put("FileStreamData", filestream);

@@ -28,8 +28,8 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.PhotoGridAdapter2;
 import com.evtatec.lvyouquan.base.BaseActivity;
@@ -72,7 +72,6 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
     private PhotoGridAdapter2 adapter;
     private MenuItem editMenuItem;
     private boolean editMode = false;
-    private RequestQueue mRequestQueue;
 
     private void initPhotoViews() {
         customerId = getIntent().getStringExtra("customerId");
@@ -141,7 +140,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
     private void loadCustomerPhotos() {
         AppUtils.showLoadingDialog(this);
         String url = ApiUrls.ORDER_CUSTOMER_DETAIL_URL;
-        RequestQueue mQueue = getRequestQueue();
+        RequestQueue mQueue = LYQApplication.getInstance().getRequestQueue();
         Map<String, Object> map = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(map, this);
         map.put("OrderCustomerId", customerId);
@@ -252,7 +251,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
      * photos and send URLs for every photo before the placeholder.
      */
     private void operateSelectedPhotos(final int type) {
-        RequestQueue mQueue = getRequestQueue();
+        RequestQueue mQueue = LYQApplication.getInstance().getRequestQueue();
         Map map = new HashMap<>();
         ApiParamUtil.fillCommonParams(map, this);
         JSONArray ja = new JSONArray();
@@ -359,7 +358,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
      */
     public void uploadPicture(final String fileStreamData, final File file) {
         String url = ApiUrls.UPLOAD_PICTURE_URL;
-        RequestQueue mQueue = getRequestQueue();
+        RequestQueue mQueue = LYQApplication.getInstance().getRequestQueue();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("FileStreamData", fileStreamData);
         map.put("PictureType", pictureType);
@@ -419,21 +418,6 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
         editMenuItem = menu.findItem(R.id.action_right);
         editMenuItem.setTitle(editMode ? "取消" : "编辑");
         return true;
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mRequestQueue != null) {
-            mRequestQueue.stop();
-        }
-        super.onDestroy();
-    }
-
-    private RequestQueue getRequestQueue() {
-        if (mRequestQueue == null) {
-            mRequestQueue = Volley.newRequestQueue(this);
-        }
-        return mRequestQueue;
     }
 
 
