@@ -400,12 +400,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                         public void onErrorResponse(VolleyError arg0) {
                             String errorText = "arg0=" + arg0.getMessage();
                             ToastUtil.showTransientToast(ProductSearchActivity.this, "服务器返回失败!", Toast.LENGTH_SHORT);
-                            AppUtils.dismissLoadingDialog();
-                            if (isFirstLoad) {
-                                loadingManager.showRetry();
-                            }
-                            LoadingFooterHelper.setFooterState(ProductSearchActivity.this, productRecycler,
-                                    10, new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), null);
+                            showLoadFailed();
                         }
                     });
             // 10 s timeout, one retry, and a backoff multiplier of 1, so the retry also waits 10
@@ -434,6 +429,16 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
         }
         String content = 1 + "/" + pageCount;
         pageSizeText.setText(content);
+    }
+
+    /** A failed load: the dialog closes, and the retry page (first load) and the footer offer a retry. */
+    private void showLoadFailed() {
+        AppUtils.dismissLoadingDialog();
+        if (isFirstLoad) {
+            loadingManager.showRetry();
+        }
+        LoadingFooterHelper.setFooterState(ProductSearchActivity.this, productRecycler, 10,
+                new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), null);
     }
 
     /**
@@ -507,12 +512,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                                 handleResponse(response);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                AppUtils.dismissLoadingDialog();
-                                if (isFirstLoad) {
-                                    loadingManager.showRetry();
-                                }
-                                LoadingFooterHelper.setFooterState(ProductSearchActivity.this, productRecycler, 10,
-                                        new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), null);
+                                showLoadFailed();
                             }
                         }
                     },
