@@ -114,8 +114,8 @@ public class CollectionAdapter extends BaseAdapter {
                 String thePresentTime = products.get(position).getHistoryViewTime().substring(0, 8);
                 holder.historyDate.setText(thePresentTime);
                 if (position != 0) {
-                    String theLastTime = products.get(position - 1).getHistoryViewTime().substring(0, 8);
-                    if (theLastTime.equals(thePresentTime)) {
+                    String theLastTime = products.get(position - 1).getHistoryViewTime();
+                    if (theLastTime != null && theLastTime.length() >= 8 && theLastTime.substring(0, 8).equals(thePresentTime)) {
                         holder.timeFrame.setVisibility(View.GONE);
                     } else {
                         holder.timeFrame.setVisibility(View.VISIBLE);
@@ -137,6 +137,9 @@ public class CollectionAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(products.get(position).getProductScoreListDTO().get(0).get_IsAbove())) {
                 holder.qualityScoreIcon.setImageResource(products.get(position).getProductScoreListDTO().get(0).get_IsAbove().equals("1") ? R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
             }
+        } else {
+            holder.qualityScore.setText("");
+            holder.qualityScoreIcon.setImageResource(R.drawable.green);
         }
         //单位指数
         if (products.get(position).getProductScoreListDTO().size() > 1) {
@@ -144,6 +147,9 @@ public class CollectionAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(products.get(position).getProductScoreListDTO().get(1).get_IsAbove())) {
                 holder.singleIndexIcon.setImageResource(products.get(position).getProductScoreListDTO().get(1).get_IsAbove().equals("1") ? R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
             }
+        } else {
+            holder.singleIndex.setText("");
+            holder.singleIndexIcon.setImageResource(R.drawable.blue);
         }
         //热度指数
         if (products.get(position).getProductScoreListDTO().size() > 2) {
@@ -153,6 +159,9 @@ public class CollectionAdapter extends BaseAdapter {
                 // above.
                 holder.hotIndexIcon.setImageResource(!products.get(position).getProductScoreListDTO().get(2).get_IsAbove().equals("1") ? R.drawable.iv_product_search_down : R.drawable.iv_product_search_up);
             }
+        } else {
+            holder.hotIndex.setText("");
+            holder.hotIndexIcon.setImageResource(R.drawable.red);
         }
 
         // An offline product hides the score row with INVISIBLE, so it keeps its space, and drops
