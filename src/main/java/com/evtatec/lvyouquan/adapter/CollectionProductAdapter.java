@@ -134,15 +134,15 @@ public class CollectionProductAdapter extends BaseAdapter {
 		// 获取数据时间
 		if (!TextUtils.isEmpty(productList.get(position).getHistoryViewTime())) {
 			// Rows are grouped by the first 8 characters of HistoryViewTime. The date header shows
-			// only when that key differs from the previous row's. The previous row's value must
-			// also have at least 8 characters, or substring throws. Values shorter than 8 leave
-			// timeFrame as recycled.
+			// only when that key differs from the previous row's. A previous row whose value is
+			// null or shorter than 8 characters counts as a different key. Values shorter than 8
+			// leave timeFrame as recycled.
 			if (productList.get(position).getHistoryViewTime().length() >= 8) {
 				String day = productList.get(position).getHistoryViewTime().substring(0, 8);
 				holder.timeText.setText(day);
 				if (position != 0) {
-					String lastDay = productList.get(position - 1).getHistoryViewTime().substring(0, 8);
-					if (lastDay.equals(day)) {
+					String lastTime = productList.get(position - 1).getHistoryViewTime();
+					if (lastTime != null && lastTime.startsWith(day)) {
 						holder.timeFrame.setVisibility(View.GONE);
 					} else
 						holder.timeFrame.setVisibility(View.VISIBLE);
@@ -156,9 +156,9 @@ public class CollectionProductAdapter extends BaseAdapter {
 		holder.stretchScoreText.setText(productList.get(position).getProductScore());
 		holder.productScoreText.setText(productList.get(position).getProductScore());
 
-		// Score entries 0, 1 and 2 fill the quality, single and hot rows. Missing entries leave
-		// those views as recycled. An IsAbove of "1" shows the up arrow, and any other non-empty
-		// value shows the down arrow.
+		// Score entries 0, 1 and 2 fill the quality, single and hot rows. Missing entries clear
+		// the text and restore the default icon. An IsAbove of "1" shows the up arrow, and any
+		// other non-empty value shows the down arrow.
 		if (productList.get(position).getProductScoreListDTO().size() > 0) {
 			holder.qualityScoreText.setText(productList.get(position).getProductScoreListDTO().get(0).getName() + ":"
 					+ productList.get(position).getProductScoreListDTO().get(0).getScore());
@@ -168,6 +168,9 @@ public class CollectionProductAdapter extends BaseAdapter {
 						: R.drawable.iv_product_search_down);
 			}
 
+		} else {
+			holder.qualityScoreText.setText("");
+			holder.qualityScoreImage.setImageResource(R.drawable.green);
 		}
 		if (productList.get(position).getProductScoreListDTO().size() > 1) {
 			holder.singleIndexText.setText(productList.get(position).getProductScoreListDTO().get(1).getName() + ":"
@@ -178,6 +181,9 @@ public class CollectionProductAdapter extends BaseAdapter {
 						: R.drawable.iv_product_search_down);
 			}
 
+		} else {
+			holder.singleIndexText.setText("");
+			holder.singleIndexImage.setImageResource(R.drawable.blue);
 		}
 		if (productList.get(position).getProductScoreListDTO().size() > 2) {
 			holder.hotIndexText.setText(productList.get(position).getProductScoreListDTO().get(2).getName() + ":"
@@ -188,6 +194,9 @@ public class CollectionProductAdapter extends BaseAdapter {
 						: R.drawable.iv_product_search_down);
 			}
 
+		} else {
+			holder.hotIndexText.setText("");
+			holder.hotIndexImage.setImageResource(R.drawable.red);
 		}
 
 		// Offline rows hide both score views. Otherwise scoreLayout and scoreStretchLayout show
@@ -307,8 +316,8 @@ public class CollectionProductAdapter extends BaseAdapter {
 			}
 		});
 
-		// This runs after the IsOffLine branch, so the check box ends up visible on every row.
-		holder.chooseCheckBox.setVisibility(View.VISIBLE);
+		// This runs after the IsOffLine branch, so the check box is visible on every row that is not offline.
+		holder.chooseCheckBox.setVisibility("1".equals(productList.get(position).getIsOffLine()) ? View.GONE : View.VISIBLE);
 		// The box only forwards the position. The checked state lives on the item and is read back
 		// at the next bind.
 		holder.chooseCheckBox.setOnClickListener(new View.OnClickListener() {
