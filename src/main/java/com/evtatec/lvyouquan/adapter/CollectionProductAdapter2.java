@@ -105,12 +105,12 @@ public class CollectionProductAdapter2 extends RecyclerView.Adapter<CollectionPr
                     holder.historyTime.setVisibility(View.GONE);
                 }
                 // The first row always shows its time header. Other rows compare the first 8
-                // characters of the previous row's time with this row's whole time string and hide
-                // the header only on a match. The previous row's time must be non-null and at
-                // least 8 characters long here.
+                // characters of the previous row's time with the first 8 characters of this row's
+                // time and hide the header only on a match. A previous row's time that is null or
+                // shorter than 8 characters never matches.
                 if (position != 0) {
-                    String photonOne = productList.get(position - 1).getHistoryViewTime().substring(0, 8);
-                    if (photonOne.equals(time)) {
+                    String photonOne = productList.get(position - 1).getHistoryViewTime();
+                    if (photonOne != null && photonOne.startsWith(time.substring(0, 8))) {
                         holder.timeFrame.setVisibility(View.GONE);
                     } else {
                         holder.timeFrame.setVisibility(View.VISIBLE);
@@ -135,6 +135,9 @@ public class CollectionProductAdapter2 extends RecyclerView.Adapter<CollectionPr
                 holder.qualityScoreIcon.setImageResource(productList.get(position).getProductScoreListDTO().get(0).get_IsAbove().equals("1") ?
                         R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
             }
+        } else {
+            holder.qualityScore.setText("");
+            holder.qualityScoreIcon.setImageResource(R.drawable.green);
         }
 
         //单项指数
@@ -144,6 +147,9 @@ public class CollectionProductAdapter2 extends RecyclerView.Adapter<CollectionPr
                 holder.singleIndexIcon.setImageResource(productList.get(position).getProductScoreListDTO().get(1).get_IsAbove().equals("1") ?
                         R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
             }
+        } else {
+            holder.singleIndex.setText("");
+            holder.singleIndexIcon.setImageResource(R.drawable.blue);
         }
 
         //热度指数
@@ -153,6 +159,9 @@ public class CollectionProductAdapter2 extends RecyclerView.Adapter<CollectionPr
                 holder.hotIndexIcon.setImageResource(productList.get(position).getProductScoreListDTO().get(2).get_IsAbove().equals("1") ?
                         R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
             }
+        } else {
+            holder.hotIndex.setText("");
+            holder.hotIndexIcon.setImageResource(R.drawable.red);
         }
 
         // Offline rows keep the score area's space (INVISIBLE) but drop the stretch bar; otherwise
