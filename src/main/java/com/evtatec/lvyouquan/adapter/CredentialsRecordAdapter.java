@@ -145,6 +145,9 @@ public class CredentialsRecordAdapter extends BaseAdapter {
 		// or "1", and both render alike: type "1" shows the ID card number, "2" the passport
 		// number.
 		credentialsViewHolder.nameText.setText(userName);
+		credentialsViewHolder.picView.setImageDrawable(null);
+		credentialsViewHolder.cardNumText.setText("");
+		credentialsViewHolder.timeText.setText("");
 		// 按证件类型显示图标、号码和修改时间
 		if (!TextUtils.isEmpty(AppPreferences.getLogoff((Activity) context)))
 			if (AppPreferences.getLogoff((Activity) context).equals("0")) {
