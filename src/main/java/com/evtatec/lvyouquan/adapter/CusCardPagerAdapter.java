@@ -139,7 +139,7 @@ public class CusCardPagerAdapter extends PagerAdapter {
 
                         TextView tv_percent = (TextView) v.findViewById(R.id.tv_channel_percent);
                         // Count / total * 100 as a float. For example, 3 of 12 shows "25.0%".
-                        tv_percent.setText(item.getSecondFormTypeTotalCount() / totalValue * 100 + "%");
+                        tv_percent.setText((totalValue == 0 ? 0f : item.getSecondFormTypeTotalCount() / totalValue * 100) + "%");
                         tv_percent.setTextColor(Color.parseColor(item.getColor()));
 
                         TextView tv_name = (TextView) v.findViewById(R.id.tv_channel_name);
@@ -197,7 +197,7 @@ public class CusCardPagerAdapter extends PagerAdapter {
                         gd.setColor(Color.parseColor(item.getColor()));
 
                         TextView tv_percent = (TextView) v.findViewById(R.id.tv_channel_percent);
-                        tv_percent.setText(item.getSecondFormTypeTotalCount() / totalValue * 100 + "%");
+                        tv_percent.setText((totalValue == 0 ? 0f : item.getSecondFormTypeTotalCount() / totalValue * 100) + "%");
                         tv_percent.setTextColor(Color.parseColor(item.getColor()));
 
                         TextView tv_name = (TextView) v.findViewById(R.id.tv_channel_name);
