@@ -81,9 +81,9 @@ public class CustomerDynamicAdapter2 extends LoadMoreAdapter<PersonCustomerDynam
         else
             holder.browseLayout.setVisibility(View.GONE);
 
-        // The share row shows only for values above 1, so "1" hides it and "2" shows it.
+        // The share row shows for any value above 0, so "0" hides it and "1" shows it.
         if (!TextUtils.isEmpty(items.get(position).CustomerBehaviorDetail.IsShare))
-            holder.shareLayout.setVisibility(Integer.parseInt(items.get(position).CustomerBehaviorDetail.IsShare) <= 1 ? View.GONE : View.VISIBLE);
+            holder.shareLayout.setVisibility(Integer.parseInt(items.get(position).CustomerBehaviorDetail.IsShare) < 1 ? View.GONE : View.VISIBLE);
         else
             holder.shareLayout.setVisibility(View.GONE);
 
