@@ -113,6 +113,8 @@ public class CustomerListAdapter2 extends BaseAdapter {
         if (!TextUtils.isEmpty(customers.get(i).getHeadUrl())) {
             ImageLoader.getInstance().displayImage(customers.get(i).getHeadUrl(), holder.icon, displayOptions);
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.icon);
+            holder.icon.setImageResource(R.drawable.icon_default_head_small);
             holder.icon.setBackgroundResource(R.drawable.umeng_push_notification_default_large_icon);
         }
 
