@@ -68,9 +68,13 @@ public class CustomerSelectAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(customers.get(position).getName())) {
             holder.nameText.setText(customers.get(position).getName());
+        } else {
+            holder.nameText.setText("");
         }
         if (!TextUtils.isEmpty(customers.get(position).getMobile())) {
             holder.phoneText.setText(customers.get(position).getMobile());
+        } else {
+            holder.phoneText.setText("");
         }
         // The checkbox look comes from its background drawable, not its checked state. Both cases
         // are set because rows are recycled.
