@@ -55,7 +55,7 @@ public class DestinationGroupAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return groups.get(position);
+        return groups.get(groupNames.get(position));
     }
 
     @Override
