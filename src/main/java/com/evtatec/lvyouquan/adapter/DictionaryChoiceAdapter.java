@@ -26,6 +26,11 @@ public class DictionaryChoiceAdapter extends BaseAdapter {
      * background.
      */
     TextView selectedView;
+    /**
+     * Position of the most recently clicked entry, or -1 if none, so a recycled row shows the
+     * right background.
+     */
+    private int selectedPosition = -1;
 
     public DictionaryChoiceAdapter(Context context, List<CommonDictionaryDTO> list, ResultListener callback) {
         this.dataList = list;
@@ -64,16 +69,18 @@ public class DictionaryChoiceAdapter extends BaseAdapter {
         }
         holder.buttonView.setText(dataList.get(i).getText());
         holder.textView.setText(dataList.get(i).getValue());
+        holder.buttonView.setBackgroundResource(i == selectedPosition ? R.drawable.choose_customer_on : R.drawable.choose_customer_off);
         // The listener is set again on every call because a recycled view may belong to a
         // different entry.
         holder.buttonView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.buttonView.setBackgroundResource(R.drawable.choose_customer_on);
                 if(selectedView != null){
                     selectedView.setBackgroundResource(R.drawable.choose_customer_off);
                 }
+                holder.buttonView.setBackgroundResource(R.drawable.choose_customer_on);
                 selectedView = holder.buttonView;
+                selectedPosition = i;
                 // The callback receives the entry's value first, then its text.
                 callback.onResult(holder.textView.getText().toString(),holder.buttonView.getText().toString());
             }
