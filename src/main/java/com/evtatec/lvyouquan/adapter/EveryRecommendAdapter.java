@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -119,7 +120,7 @@ public class EveryRecommendAdapter extends ViewHolderAdapter<AppEveryRecommendPr
 		if (position !=0){
 			String afterDatePosition = products.get(position).PushDate;
 			String lastPosition = products.get(position - 1).PushDate;
-			if (afterDatePosition.equals(lastPosition)) {
+			if (TextUtils.equals(afterDatePosition, lastPosition)) {
 				day.setVisibility(View.GONE);
 				head_layout.setVisibility(View.GONE);
 			} else {
@@ -133,7 +134,7 @@ public class EveryRecommendAdapter extends ViewHolderAdapter<AppEveryRecommendPr
 		// A row gets round_main9 and a divider when the next row has the same PushDate. The last
 		// row of a group, and the last row of the list, gets round_bottom9 and no divider.
 		if (position != products.size() - 1) {
-			if (products.get(position).PushDate.equals(products.get(position + 1).PushDate)) {
+			if (TextUtils.equals(products.get(position).PushDate, products.get(position + 1).PushDate)) {
 				main_layout.setBackgroundResource(R.drawable.round_main9);
 				view.setVisibility(View.VISIBLE);
 			} else {
