@@ -203,12 +203,13 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // there is no match.
             holder.watchNumText.setText("");
             if (ListUtils.isNotEmpty(liveRoomList)) {
-                // only the first live room is compared
+                // the first live room with a matching id is used
                 Iterator<HomeOtherBean.LiveRoomBean> iterator = liveRoomList.iterator();
-                if (iterator.hasNext()) {
+                while (iterator.hasNext()) {
                     HomeOtherBean.LiveRoomBean room = iterator.next();
                     if (room.getRoomId() == roomData.getRoomId()) {
                         holder.watchNumText.setText(room.getNumberOfViewers() + "人再看");
+                        break;
                     }
                 }
             }
