@@ -84,6 +84,8 @@ public class HotAreaAdapter extends BaseAdapter {
         // The bottom view is made visible on the row for the last item.
         if(i == dataList.size() - 1){
             holder.bottomView.setVisibility(View.VISIBLE);
+        }else {
+            holder.bottomView.setVisibility(View.GONE);
         }
         return convertView;
     }
