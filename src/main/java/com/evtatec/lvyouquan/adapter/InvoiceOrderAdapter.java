@@ -92,6 +92,13 @@ public class InvoiceOrderAdapter extends BaseAdapter {
 
         // Reset to a fixed drawable on every bind.
         viewHolder.orderImage.setImageResource(R.drawable.progress7);
+        viewHolder.orderNumber.setText("");
+        viewHolder.createdDate.setText("");
+        viewHolder.productName.setText("");
+        viewHolder.price.setText("");
+        viewHolder.personCount.setText("");
+        viewHolder.goDate.setText("");
+        viewHolder.stateText.setText("");
 
         // Each text below is written only when its source value is non-empty.
         if (!TextUtils.isEmpty(orders.get(position).getCode())) {
