@@ -129,7 +129,7 @@ public class MessageBoxAdapter extends BaseAdapter {
                         i.setClass(context, AffairNoticeActivity.class);
                         break;
                     default:
-                        break;
+                        return;
                 }
                 context.startActivity(i);
             }

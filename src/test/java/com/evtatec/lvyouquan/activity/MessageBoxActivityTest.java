@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,15 +18,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 /** The message box: the customer badge and the server's notices; each row opens its category. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageBoxActivityTest {
 
     private MessageBoxActivity box;
 
+    private StubServer server;
+
     @Before
     public void setUp() {
-        TestApp.server();
+        server = TestApp.server();
         TestApp.login();
         box = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
     }
@@ -48,5 +54,21 @@ public class MessageBoxActivityTest {
             box.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(box).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aRowOfACategoryTheAppDoesNotKnowOpensNothing() {
+        JsonObject row = new JsonObject();
+        row.addProperty("NoticeTitle", "活动消息");
+        row.addProperty("NoticeContent", "双十二活动开始了");
+        row.addProperty("NoticeDate", "12-12");
+        row.addProperty("NoticeIsRed", "0");
+        row.addProperty("IsShow", "1");
+        server.find("docs", "Path", "Message/GetMessageBox").getAsJsonArray("NoticeMessageBox").add(row);
+        MessageBoxActivity again = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
+        ListView notices = again.findViewById(R.id.lv_message_box);
+        TestApp.await(() -> ListRows.of(notices).contains("活动消息"));
+        notices.getAdapter().getView(1, null, notices).findViewById(R.id.ll_message_box_item).performClick();
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }
