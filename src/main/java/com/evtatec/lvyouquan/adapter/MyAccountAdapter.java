@@ -114,7 +114,8 @@ public class MyAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (viewType == 3) {
             return new YxbgViewHolder(inflater.inflate(R.layout.item_my_account_yxbg, parent, false));
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+        };
     }
 
     /**

@@ -8,12 +8,16 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.AccountSafetyActivity;
 import com.evtatec.lvyouquan.activity.MainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 /**
  * The old "Me" page (an orphan that casts its host to MainActivity): the profile header from the server,
@@ -25,9 +29,11 @@ public class MeFragmentTest {
     private MainActivity main;
     private MeFragment me;
 
+    private StubServer server;
+
     @Before
     public void setUp() {
-        TestApp.server();
+        server = TestApp.server();
         TestApp.login();
         OrderFragmentTest.forgetLeftDialog();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -55,5 +61,21 @@ public class MeFragmentTest {
         ((android.support.design.widget.TabLayout) me.getView().findViewById(R.id.id_tab_layout_me)).getTabAt(1).select();
         TestApp.await(() -> me.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof StoreSetFragment
                 && f.getView() != null && OrderFragmentTest.rows(f.getView()).contains("店铺名称")));
+    }
+
+    @Test
+    public void aRowOfATypeTheAppDoesNotKnowLeavesTheOthersShown() {
+        // a newer server's row type, before the wallet row
+        JsonObject account = server.find("docs", "Path", "Business/GetMyAccount");
+        JsonObject row = new JsonObject();
+        row.addProperty("Text", "直播间");
+        row.addProperty("Type", "6");
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        rows.addAll(account.getAsJsonArray("getMeRepDtoBottomNewList"));
+        account.add("getMeRepDtoBottomNewList", rows);
+        MeFragment again = new MeFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.tab_content, again).commitNow();
+        TestApp.await(() -> TestApp.screenText(again.getView()).contains("我的钱包"));
     }
 }
