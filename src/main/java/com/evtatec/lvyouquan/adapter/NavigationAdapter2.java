@@ -193,6 +193,8 @@ public class NavigationAdapter2 extends RecyclerView.Adapter<NavigationAdapter2.
                         notifyDataSetChanged();
                     }
                 });
+            } else {
+                holder.itemView.setOnClickListener(null);
             }
         } else if (holder.getItemViewType() == 0) {
 
