@@ -131,7 +131,7 @@ public class NewCusCardPagerAdapter extends PagerAdapter {
 					 TextView tv_channel_percent = (TextView) convertView.findViewById(R.id.tv_channel_percent);
 					// The share is the raw float times 100 with no rounding or formatting, so 3
 					// out of 4 prints as 75.0%.
-					tv_channel_percent.setText((entity.getSecondFormTypeTotalCount()/ finalTotal)*100+"%");
+					tv_channel_percent.setText((finalTotal == 0 ? 0f : (entity.getSecondFormTypeTotalCount()/ finalTotal)*100)+"%");
 					tv_channel_percent.setTextColor(Color.parseColor(entity.getColor()));
 
 					TextView tv_channel_name = (TextView) convertView.findViewById(R.id.tv_channel_name);
@@ -196,7 +196,7 @@ public class NewCusCardPagerAdapter extends PagerAdapter {
 					drawable.setColor(Color.parseColor(entity.getColor()));
 
 					TextView tv_channel_percent = (TextView) convertView.findViewById(R.id.tv_channel_percent);
-					tv_channel_percent.setText((entity.getSecondFormTypeTotalCount()/ finalTotal)*100+"%");
+					tv_channel_percent.setText((finalTotal == 0 ? 0f : (entity.getSecondFormTypeTotalCount()/ finalTotal)*100)+"%");
 					tv_channel_percent.setTextColor(Color.parseColor(entity.getColor()));
 
 					TextView tv_channel_name = (TextView) convertView.findViewById(R.id.tv_channel_name);
