@@ -72,9 +72,11 @@ public class OrderCustomerAdapter extends BaseAdapter {
 			viewHolder = (CustomerGridViewHolder) convertView.getTag();
 		}
 
-		// The name is written only when non-empty.
+		// The name is written when non-empty, otherwise cleared.
 		if(!TextUtils.isEmpty(customers.get(position).getName())){
 			viewHolder.nameView.setText(customers.get(position).getName());
+		} else {
+			viewHolder.nameView.setText("");
 		}
 
 		// A new grid adapter is built on every bind, so a recycled row's grid always shows the
