@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -28,6 +29,7 @@ import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.LogUtil2;
+import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.view.CustomerInfoDialog;
 import com.evtatec.lvyouquan.view.ContractDialog;
 import com.evtatec.lvyouquan.view.UIOrderButtonsView;
@@ -117,7 +119,9 @@ public class OrderListAdapter extends BaseAdapter {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                LogUtil2.log("error=" + error);
+                ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
+                handler.sendMessage(handler.obtainMessage(1));
             }
         });
 
@@ -355,8 +359,7 @@ public class OrderListAdapter extends BaseAdapter {
         holder.invitePayView.setActivities(order.getOrderActivityList());
 
         // OrderPrice is "head#body#tail", e.g. "¥#1999#起" gives head "¥", body "1999", tail "起".
-        // split drops trailing empty parts, and a missing or empty part leaves that view's text
-        // unchanged.
+        // split drops trailing empty parts, and a missing or empty part clears that view's text.
         String orderPriceAll = order.getOrderPrice();
         String[] orderPrices = new String[0];
         if(orderPriceAll != null){
@@ -364,12 +367,18 @@ public class OrderListAdapter extends BaseAdapter {
         }
         if(orderPrices.length > 0 && !TextUtils.isEmpty(orderPrices[0])){
             holder.priceHeadText.setText(orderPrices[0]);
+        }else{
+            holder.priceHeadText.setText("");
         }
         if(orderPrices.length > 1 && !TextUtils.isEmpty(orderPrices[1])){
             holder.priceBodyText.setText(orderPrices[1]);
+        }else{
+            holder.priceBodyText.setText("");
         }
         if(orderPrices.length > 2 && !TextUtils.isEmpty(orderPrices[2])){
             holder.priceTailText.setText(orderPrices[2]);
+        }else{
+            holder.priceTailText.setText("");
         }
 
         // The server color applies to the price body only, with #151515 as the fallback.

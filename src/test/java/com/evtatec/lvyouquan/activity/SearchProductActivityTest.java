@@ -2,6 +2,7 @@ package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.ListView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.view.CustomerInfoDialog;
 import com.evtatec.lvyouquan.util.Navigator;
 
@@ -26,14 +28,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import stubserver.StubServer;
+
 /** Searching orders by keyword, and the same screen as a keyword picker for the customer chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchProductActivityTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() throws Exception {
         ProductSearchActivityTest.forgetLoadingDialog();
-        TestApp.server();
+        server = TestApp.server();
         TestApp.login();
     }
 
@@ -69,6 +75,23 @@ public class SearchProductActivityTest {
         UiActions.clickText(orders.getAdapter().getView(0, null, orders), "订单来源");
         TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof CustomerInfoDialog);
         assertTrue(TestApp.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("李四"));
+    }
+
+    @Test
+    public void orderSourceThatFailsToLoadClosesTheLoadingDialog() {
+        server.on("Order/GetOrderDetail", (b, q) -> {
+            throw new IllegalStateException("server down");
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.order_tab).performClick();
+        TestApp.await(() -> main.findViewById(R.id.listview) != null && UiActions.listed(main.findViewById(R.id.listview), "三亚亚龙湾5日自由行"));
+        SearchProductActivity screen = search(fromOrders(), "李四");
+        ListView orders = screen.findViewById(R.id.lv_data);
+        TestApp.await(() -> UiActions.listed(orders, "海洋光谱号日韩5晚6天邮轮"));
+
+        UiActions.clickText(orders.getAdapter().getView(0, null, orders), "订单来源");
+        TestApp.await(() -> "网络连接异常，请检查您的网络".equals(UiActions.toast()));
+        assertNull(AppUtils.loadingDialog);
     }
 
     @Test
