@@ -2,6 +2,7 @@ package com.evtatec.lvyouquan.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -120,9 +121,12 @@ public class OrderStateAdapter extends ViewHolderAdapter<OrderStateBean.OrderSat
         final OrderStateBean.OrderSateInfoListBean bean = items.get(location);
         // A null or empty state shows as blank.
         stateText.setText(TextUtils.isEmpty(bean.OrderState) ? "" : bean.OrderState);
+        if (stateText.getTag(R.id.tv_state) == null) {
+            stateText.setTag(R.id.tv_state, stateText.getTextColors());
+        }
         if (!TextUtils.isEmpty(bean.OrderState)) {
-            // Only these three states set a color. Any other state keeps the color left by the
-            // previous item in a recycled row.
+            // These three states set their own color. Any other state gets the view's original
+            // text color.
             switch (bean.OrderState) {
                 case "待开票":
                     stateText.setTextColor(Color.parseColor("#FF6600"));
@@ -132,6 +136,9 @@ public class OrderStateAdapter extends ViewHolderAdapter<OrderStateBean.OrderSat
                     break;
                 case "已取消":
                     stateText.setTextColor(Color.parseColor("#999999"));
+                    break;
+                default:
+                    stateText.setTextColor((ColorStateList) stateText.getTag(R.id.tv_state));
                     break;
             }
         }
@@ -152,8 +159,8 @@ public class OrderStateAdapter extends ViewHolderAdapter<OrderStateBean.OrderSat
                 line2Text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 line3Text.setText("投诉原因：" + bean.CauseOfComplaint);
                 line3Text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                // With no order code, a tap still opens an empty URL.
-                line2Text.setOnClickListener(new OpenUrlListener((bean.OrderCodeList.size() > 0) ? bean.OrderCodeList.get(0).Value : ""));
+                // With no order code, a tap opens nothing.
+                line2Text.setOnClickListener((bean.OrderCodeList.size() > 0) ? new OpenUrlListener(bean.OrderCodeList.get(0).Value) : null);
                 break;
             case 2:
                 numberText.setText("退款编号：" + bean.Code);
@@ -165,7 +172,7 @@ public class OrderStateAdapter extends ViewHolderAdapter<OrderStateBean.OrderSat
                 line2Text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 line3Text.setText("退款金额：" + bean.OrderMoney);
                 line3Text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                line2Text.setOnClickListener(new OpenUrlListener((bean.OrderCodeList.size() > 0) ? bean.OrderCodeList.get(0).Value : ""));
+                line2Text.setOnClickListener((bean.OrderCodeList.size() > 0) ? new OpenUrlListener(bean.OrderCodeList.get(0).Value) : null);
                 break;
             case 3:
                 numberText.setText("开发票编号：" + bean.Code);
