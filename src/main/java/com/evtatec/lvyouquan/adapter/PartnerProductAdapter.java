@@ -93,12 +93,14 @@ public class PartnerProductAdapter extends RecyclerView.Adapter {
   }
 
   /**
-   * Only the first checked tab is used. Promotion data is stored first because loadShelf decides
-   * on the flash-sale row from it. data.getData() must not be null.
+   * Only the first checked tab is used. On refresh, promotion data is stored first because
+   * loadShelf decides on the flash-sale row from it. data.getData() must not be null.
    */
   public void loadData(PartnerProductShelfList data, boolean shouldRefresh) {
-    promotionInfo = data.getPromotionInfo();
-    promotionProducts = data.getPromotionProducts();
+    if (shouldRefresh) {
+      promotionInfo = data.getPromotionInfo();
+      promotionProducts = data.getPromotionProducts();
+    }
     List<PartnerProductShelfInfoModel> partnerProductShelfInfoModels = data.getData();
     for (PartnerProductShelfInfoModel model : partnerProductShelfInfoModels) {
       if (model.isChecked()) {  // 只处理选中的Tab
@@ -433,6 +435,7 @@ public class PartnerProductAdapter extends RecyclerView.Adapter {
       }
 
       if (promotionProducts != null && promotionProducts.size() > 1) {
+        seckillHolder.product2.setVisibility(View.VISIBLE);
         final PromotionProductData product = promotionProducts.get(1);
         Glide.with(seckillHolder.context).load(product.getShowImgUrl()).into(seckillHolder.img2);
         seckillHolder.seckillPrice2.setText(product.getActivityPeerPrice());
@@ -443,6 +446,8 @@ public class PartnerProductAdapter extends RecyclerView.Adapter {
             clickListener.onFlashSaleClick(product.getFlashSalePlanId(), product.getFlashSaleProductSetId(), promotionInfo.getNumber());
           }
         });
+      } else {
+        seckillHolder.product2.setVisibility(View.INVISIBLE);
       }
 
       seckillHolder.titleText.setText(promotionInfo.getPlanName());

@@ -1,0 +1,45 @@
+package com.evtatec.lvyouquan.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.bean.PartnerProductShelfList;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The partner shelf: products of the checked tab, with the flash-sale row after the first two. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PartnerProductAdapterTest {
+
+    private static final String FIRST_PAGE = "{\"Data\": [{\"IsChecked\": true, \"PartnerProductShelfInfoList\": [{\"Id\": \"P1\"}, {\"Id\": \"P2\"}]}],"
+            + " \"PromotionInfo\": {\"Id\": \"F1\", \"PlanName\": \"限时秒杀\", \"Number\": 1},"
+            + " \"PromotionProducts\": [{\"FlashSalePlanId\": \"F1\", \"FlashSaleProductSetId\": \"P3\", \"PeerPrice\": \"999\"}]}";
+    private static final String NEXT_PAGE = "{\"Data\": [{\"IsChecked\": true, \"PartnerProductShelfInfoList\": [{\"Id\": \"P4\"}]}]}";
+
+    @Test
+    public void flashSaleRowStillShowsAfterANextPageWithoutPromotion() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        PartnerProductAdapter adapter = new PartnerProductAdapter();
+        list.setAdapter(adapter);
+        adapter.loadData(new Gson().fromJson(FIRST_PAGE, PartnerProductShelfList.class), true);
+        adapter.loadData(new Gson().fromJson(NEXT_PAGE, PartnerProductShelfList.class), false);
+
+        assertEquals(4, adapter.getItemCount());
+        RecyclerView.ViewHolder flashSale = adapter.createViewHolder(list, adapter.getItemViewType(2));
+        adapter.bindViewHolder(flashSale, 2);
+        assertEquals("限时秒杀", ((TextView) flashSale.itemView.findViewById(R.id.title_tv)).getText().toString());
+    }
+}
