@@ -98,8 +98,8 @@ public class PlatformActivityAdapter extends BaseAdapter {
             // gets only the top-corner background.
             viewHolder.contentView.setBackgroundResource(R.drawable.shape_4dp_corner_white_top);
 
-            viewHolder.dividerView.setVisibility(View.VISIBLE);
-            viewHolder.spaceView.setVisibility(View.GONE);
+            viewHolder.dividerView.setVisibility(getCount() == 1 ? View.GONE : View.VISIBLE);
+            viewHolder.spaceView.setVisibility(getCount() == 1 ? View.VISIBLE : View.GONE);
 
         } else if (position == getCount() - 1) {
 
