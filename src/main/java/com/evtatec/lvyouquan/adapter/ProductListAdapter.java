@@ -113,12 +113,14 @@ public class ProductListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(products.get(position).LastScheduleDate)) {
 
 			holder.lastScheduleDateText.setText("最近班期："+products.get(position).LastScheduleDate);
+		} else {
+			holder.lastScheduleDateText.setText("");
 		}
 		// The raw value goes in first so it stays on screen if the date parse below throws.
 		holder.viewTimeText.setText(products.get(position).HistoryViewTime);
 		try {
 			// new Date(String) throws IllegalArgumentException on text it cannot parse. The catch
-			// then leaves the raw text and the header visibility from the previous bind.
+			// then leaves the raw text and shows the header.
 			Date date_now = new Date(products.get(position).HistoryViewTime);
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(date_now);
@@ -128,8 +130,8 @@ public class ProductListAdapter extends BaseAdapter {
 			holder.viewTimeText.setText(month_now + "月" + day_now + "日");
 			int month_befer = 0;
 			int day_befer = 0;
-			// The date header is shown for the first row. Otherwise it shows only when this row's
-			// month equals the previous row's and the day differs: previous 3/5 and this 3/4 gives
+			// The date header is shown for the first row. Otherwise it shows when this row's
+			// month or day differs from the previous row's: previous 3/5 and this 3/4 gives
 			// VISIBLE, both 3/5 gives GONE.
 			if (position != 0) {
 				Date date_befer = new Date(products.get(position - 1).HistoryViewTime);
@@ -140,13 +142,14 @@ public class ProductListAdapter extends BaseAdapter {
 			}
 			if (position == 0) {
 				holder.viewTimeLayout.setVisibility(View.VISIBLE);
-			} else if (month_now == month_befer
-					&& Math.abs(day_now - day_befer) > 0) {
+			} else if (month_now != month_befer
+					|| Math.abs(day_now - day_befer) > 0) {
 				holder.viewTimeLayout.setVisibility(View.VISIBLE);
 			} else {
 				holder.viewTimeLayout.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
+			holder.viewTimeLayout.setVisibility(View.VISIBLE);
 		}
 		// "1" hides the price and schedule block and shows the "more" link. "0" does the reverse.
 		// An empty value or any other value leaves these views as they were.
@@ -215,11 +218,15 @@ public class ProductListAdapter extends BaseAdapter {
 			holder.productLevelText.setText(products.get(position).getProductLevelName());
 			if(!TextUtils.isEmpty(products.get(position).getName())){
 				holder.productNameText.setText("           "+products.get(position).getName());
+			}else{
+				holder.productNameText.setText("");
 			}
 		}else {
 			holder.productLevelText.setVisibility(View.GONE);
 			if(!TextUtils.isEmpty(products.get(position).getName())){
 				holder.productNameText.setText(products.get(position).getName());
+			}else{
+				holder.productNameText.setText("");
 			}
 		}
 		
@@ -228,8 +235,8 @@ public class ProductListAdapter extends BaseAdapter {
 		}else {
 			holder.productServiceText.setVisibility(View.GONE);
 		}
-		// Only sizes 0, 1 and 2 are handled. A null list or one with more than two entries leaves
-		// both labels unchanged.
+		// A null or empty list hides both labels. Otherwise the first one or two entries are
+		// shown.
 		List<String> favourable = products.get(position).getManyPeopleOrfavourable();
 		if(favourable != null){
 			if(favourable.size() == 0){
@@ -239,17 +246,22 @@ public class ProductListAdapter extends BaseAdapter {
 				holder.favourableOneLabel.setVisibility(View.VISIBLE);
 				holder.favourableTwoLabel.setVisibility(View.GONE);
 				holder.favourableOneLabel.setText(favourable.get(0));
-			}else if(favourable.size() == 2){
+			}else{
 				holder.favourableOneLabel.setVisibility(View.VISIBLE);
 				holder.favourableTwoLabel.setVisibility(View.VISIBLE);
 				holder.favourableOneLabel.setText(favourable.get(0));
 				holder.favourableTwoLabel.setText(favourable.get(1));
 			}
+		}else{
+			holder.favourableOneLabel.setVisibility(View.GONE);
+			holder.favourableTwoLabel.setVisibility(View.GONE);
 		}
 		
 		
 		if(!TextUtils.isEmpty(products.get(position).getPersonProfit())){
 			holder.makeMoneyText.setText("利："+"￥"+products.get(position).getPersonProfit());
+		}else{
+			holder.makeMoneyText.setText("");
 		}
 		holder.scoreStretchText.setText(products.get(position).ProductScore);
 		holder.productScoreText.setText(products.get(position).ProductScore);
@@ -264,6 +276,9 @@ public class ProductListAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(products.get(position).ProductScoreListDTO.get(0)._IsAbove)) {
 				holder.qualityScoreIcon.setImageResource(products.get(position).ProductScoreListDTO.get(0)._IsAbove.equals("1") ? R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
 			}
+		}else{
+			holder.qualityScoreText.setText("");
+			holder.qualityScoreIcon.setImageDrawable(null);
 		}
 		if(products.get(position).ProductScoreListDTO.size()>1){
 
@@ -271,6 +286,9 @@ public class ProductListAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(products.get(position).ProductScoreListDTO.get(1)._IsAbove)) {
 				holder.singleIndexIcon.setImageResource(products.get(position).ProductScoreListDTO.get(1)._IsAbove.equals("1") ? R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
 			}
+		}else{
+			holder.singleIndexText.setText("");
+			holder.singleIndexIcon.setImageDrawable(null);
 		}
 		if(products.get(position).ProductScoreListDTO.size()>2){
 
@@ -278,6 +296,9 @@ public class ProductListAdapter extends BaseAdapter {
 			if (!TextUtils.isEmpty(products.get(position).ProductScoreListDTO.get(2)._IsAbove)) {
 				holder.hotIndexIcon.setImageResource(products.get(position).ProductScoreListDTO.get(2)._IsAbove.equals("1") ? R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
 			}
+		}else{
+			holder.hotIndexText.setText("");
+			holder.hotIndexIcon.setImageDrawable(null);
 		}
 		// ProductScoreVisible switches between the score layout and the collapsed background.
 		// INVISIBLE keeps the row height steady when the scores are hidden.
