@@ -123,7 +123,8 @@ public class ProductListAdapter3 extends BaseAdapter {
             holder.shareText = (TextView) convertView.findViewById(R.id.circle_item_share);
             holder.moreText = (TextView) convertView.findViewById(R.id.circle_item_more);
 
-            holder.contentText.setText(Html.fromHtml(products.get(position).getAdvertText()));
+            if (products.get(position).getAdvertText() != null)
+                holder.contentText.setText(Html.fromHtml(products.get(position).getAdvertText()));
             holder.moreText.setSelected(false);
             holder.contentText.setEllipsize(android.text.TextUtils.TruncateAt.END);
             holder.contentText.setSingleLine(true);
@@ -161,12 +162,18 @@ public class ProductListAdapter3 extends BaseAdapter {
 
         if (!TextUtils.isEmpty(products.get(position).getName()))
             holder.nameText.setText(products.get(position).getName());
+        else
+            holder.nameText.setText("");
 
         if (!TextUtils.isEmpty(products.get(position).getCode()))
             holder.numberText.setText(products.get(position).getCode());
+        else
+            holder.numberText.setText("");
 
         if (!TextUtils.isEmpty(products.get(position).getPersonPrice()))
             holder.shopPriceText.setText("￥" + products.get(position).getPersonPrice());
+        else
+            holder.shopPriceText.setText("");
 
         // A peer price of "0" hides both the price and its tip with INVISIBLE. That keeps their
         // space, so the row layout does not shift.
@@ -207,6 +214,8 @@ public class ProductListAdapter3 extends BaseAdapter {
                 holder.personBackPriceText.setText("￥"
                         + products.get(position).getPersonAlternateCash());
             }
+        } else {
+            holder.backPriceLayout.setVisibility(View.GONE);
         }
 
 
@@ -235,6 +244,8 @@ public class ProductListAdapter3 extends BaseAdapter {
                 holder.cashCouponText.setText("￥"
                         + products.get(position).getSendCashCoupon());
             }
+        } else {
+            holder.cashCouponLayout.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(products.get(position).getStartCityName())) {
@@ -249,6 +260,8 @@ public class ProductListAdapter3 extends BaseAdapter {
             } else {
                 holder.stockIcon.setVisibility(View.GONE);
             }
+        } else {
+            holder.stockIcon.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(products.get(position).getAdvertText())) {

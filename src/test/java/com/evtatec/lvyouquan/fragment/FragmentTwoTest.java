@@ -10,9 +10,14 @@ import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.RecommendActivity;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 /** The second recommendation tab of RecommendActivity: the server's products, a tap opens the product. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +37,22 @@ public class FragmentTwoTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://m.travel-app.example/Product/Detail?id=P5", next.getStringExtra("Url"));
+    }
+
+    @Test
+    public void listsAProductThatHasNoAdvertText() throws Exception {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        JsonObject body = new JsonObject();
+        body.addProperty("PageIndex", "1");
+        body.addProperty("PageSize", "11");
+        JsonObject page = server.answer("Product/GetLimitProductList", body).getAsJsonObject();
+        for (JsonElement product : page.getAsJsonArray("ProductList")) {
+            product.getAsJsonObject().remove("AdvertText");
+        }
+        server.on("Product/GetLimitProductList", (b, q) -> page);
+        RecommendActivity activity = FragmentThreeTest.open(1);
+        TestApp.await(() -> FragmentThreeTest.listOf(activity, FragmentTwo.class) != null
+                && CustomerListFragmentTest.rowShowing(FragmentThreeTest.listOf(activity, FragmentTwo.class), "云南丽江大理6日游") >= 0);
     }
 }
