@@ -137,6 +137,7 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(productList.getSupplierName())) {
                     // Supplier codes "1000" to "5000" each pick their own badge. Any other
                     // non-empty code, or an empty one, hides the badge.
+                    normalViewHolder.supplierImage.setVisibility(View.VISIBLE);
                     switch (productList.getSupplierName()) {
                         case "1000":
                             normalViewHolder.supplierImage.setImageResource(R.drawable.supplier_yp);
@@ -284,6 +285,7 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
                     normalViewHolder.travelTypeLabel.setVisibility(View.GONE);
                 }
 
+                normalViewHolder.productNameText.setText("");
                 //如果推荐产品等级不为空，则显示标签
                 if (!TextUtils.isEmpty(products.get(position).getProductLevelName())) {
                     normalViewHolder.productLevelText.setVisibility(View.VISIBLE);
