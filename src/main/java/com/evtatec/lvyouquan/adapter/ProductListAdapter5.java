@@ -133,6 +133,9 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
                         Navigator.handleSchemeLink(context, productRankingMain.getSimilarRanking().get(0).getSimilarRankingJumpLink());
                     }
                 });
+            } else {
+                holder1.button1.setVisibility(View.GONE);
+                holder1.button1.setOnClickListener(null);
             }
 
             if (productRankingMain.getSimilarRanking().size() > 1) {
@@ -144,6 +147,9 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
                         Navigator.handleSchemeLink(context, productRankingMain.getSimilarRanking().get(1).getSimilarRankingJumpLink());
                     }
                 });
+            } else {
+                holder1.button2.setVisibility(View.GONE);
+                holder1.button2.setOnClickListener(null);
             }
 
 
@@ -210,6 +216,8 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(product.PicUrl)) {
                 ImageLoader.getInstance().displayImage(product.PicUrl, holder1.headImageView, displayOptions);
+            } else {
+                ImageLoader.getInstance().displayImage(null, holder1.headImageView, displayOptions);
             }
 
             if (!TextUtils.isEmpty(product.getTradePriceText())) {
@@ -612,7 +620,7 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
     }
 
     /**
-     * button1 and button2 are only ever made visible by the bind code, never hidden again.
+     * button1 and button2 are hidden when there is no first or second similar ranking.
      */
     public static class RecommendHolder extends RecyclerView.ViewHolder {
         View rootView;
