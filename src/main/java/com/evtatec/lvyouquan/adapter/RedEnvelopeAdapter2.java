@@ -29,17 +29,18 @@ public class RedEnvelopeAdapter2 extends BaseAdapter {
     private Context context;
 
     private List<RedEnvelopeDetail.AppLuckMoneyDetailModelList> items;
+    private DisplayImageOptions options;
     public RedEnvelopeAdapter2(Context context, List<RedEnvelopeDetail.AppLuckMoneyDetailModelList> items) {
         super();
         this.items = items;
         this.context = context;
-        // The built options are not kept
+        // The built options are kept for loading head images
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.resetViewBeforeLoading(true);
         builder.cacheOnDisk(true);
         builder.cacheInMemory(true);
         builder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(160));
-        builder.build();
+        options = builder.build();
     }
 
 
@@ -74,12 +75,15 @@ public class RedEnvelopeAdapter2 extends BaseAdapter {
 
 
         // An empty GetDate gets a label only for types 0 ("to be claimed") and 3 ("expired").
-        // Every other type writes nothing here.
+        // Every other type clears the date, and the use-time text is always cleared.
         if (TextUtils.isEmpty(items.get(position).GetDate)) {
+            holder.useTimeView.setText("");
             if ("0".equals(items.get(position).LuckMoneyType)) {
                 holder.getDateView.setText("待领取");
             } else if ("3".equals(items.get(position).LuckMoneyType)) {
                 holder.getDateView.setText("已过期");
+            } else {
+                holder.getDateView.setText("");
             }
         } else {
 
@@ -129,7 +133,7 @@ public class RedEnvelopeAdapter2 extends BaseAdapter {
             // off clicks keeps that listener from firing.
             holder.orderCodeView.setClickable(false);
         }
-        ImageLoader.getInstance().displayImage(items.get(position).HearUrl, holder.iconView);
+        ImageLoader.getInstance().displayImage(items.get(position).HearUrl, holder.iconView, options);
         // Without a head image URL, a text badge replaces the image.
         if (TextUtils.isEmpty(items.get(position).HearUrl)) {
             holder.customerIconView.setVisibility(View.VISIBLE);
