@@ -52,9 +52,11 @@ public class SearchHistoryAdapter extends BaseAdapter {
         editor.commit();
         // When no filter is active, filtered is history itself, so clearing it also empties
         // history.
+        history.clear();
         if (filtered != null) {
             filtered.clear();
         }
+        notifyDataSetChanged();
     }
 
     public void loadHistory() {
