@@ -123,10 +123,12 @@ public class SkbListAdapter extends BaseAdapter
         if (!TextUtils.isEmpty(skbList.get(position).getSKBVipLevelText())) {
             holder.typeText.setText(skbList.get(position).getSKBVipLevelText());
             String level = skbList.get(position).getSKBVipLevel();
+            holder.typeParent.setVisibility(View.VISIBLE);
+            holder.companyParent.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(level)) {
-                holder.typeParent.setVisibility(View.VISIBLE);
-                holder.companyParent.setVisibility(View.GONE);
                 holder.typeImage.setImageResource(getVipIconResId(level));
+            } else {
+                holder.typeImage.setImageResource(0);
             }
         }
         else
