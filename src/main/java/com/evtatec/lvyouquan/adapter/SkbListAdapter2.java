@@ -101,6 +101,9 @@ public class SkbListAdapter2 extends BaseAdapter {
 			holder.headImage.setImageResource(R.drawable.umeng_push_notification_default_large_icon);
 		}
 		if(!TextUtils.isEmpty(skbList.get(position).getSKBVipLevelText())){
+			holder.typeText.setVisibility(View.VISIBLE);
+			holder.typeImage.setVisibility(View.VISIBLE);
+			holder.typeParent.setVisibility(View.VISIBLE);
 			holder.typeText.setText(skbList.get(position).getSKBVipLevelText());
 			String vipCode = skbList.get(position).getSKBVipLevel();
 			if (!TextUtils.isEmpty(vipCode)) {
