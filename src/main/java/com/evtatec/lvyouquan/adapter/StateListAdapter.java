@@ -108,7 +108,7 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
                 notifyDataSetChanged();
 
                 if (listener != null) {
-                    listener.onStateClick(v, (StateList) v.getTag(), holder.getLayoutPosition());
+                    listener.onStateClick(v, stateList.get(i), holder.getLayoutPosition());
                 }
             }
         });
@@ -145,10 +145,11 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
 
 
     /**
-     * Fills flags the same way the constructor does, appending to selectedFlags and putting true
+     * Refills selectedFlags from scratch the same way the constructor does, putting true
      * at index 0.
      */
     public void initSelection() {
+        selectedFlags.clear();
         if (stateList == null || stateList.size() <= 0) {
         } else {
             for (int i = 0; i < stateList.size() - 1; i++) {
