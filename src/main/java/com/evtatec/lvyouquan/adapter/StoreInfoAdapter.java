@@ -291,10 +291,9 @@ public class StoreInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         viewHolder.nameText.setText(bean.getName());
 
-        // For icon rows the value is an image URI; no load is started when it is null or empty.
-        if (!TextUtils.isEmpty(bean.getValue())) {
-            imageLoader2.displayImage(bean.getValue(), viewHolder.iconImage, options);
-        }
+        // For icon rows the value is an image URI; when it is null or empty the loader shows the
+        // empty-URI placeholder instead of starting a load.
+        imageLoader2.displayImage(bean.getValue(), viewHolder.iconImage, options);
 
         if ("1".equals(bean.getCanAlter())) {
             viewHolder.arrowImage.setVisibility(View.VISIBLE);
