@@ -41,15 +41,17 @@ public class TakePictureAdapter extends RecyclerView.Adapter<TakePictureAdapter.
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION || pos >= photos.size()) return;
                 // A PhotoPosition of -1 leaves no selection in the activity to clear. Any other
                 // value is passed back so the activity can uncheck that photo.
-                if(photos.get(position).PhotoPosition != -1)
-                    ((TakePictureActivity)context).uncheckPhoto(photos.get(position).PhotoPosition);
-                // The position was captured at bind time. notifyDataSetChanged rebinds every row,
-                // so the remaining delete listeners pick up their shifted positions.
-                photos.remove(position);
+                if(photos.get(pos).PhotoPosition != -1)
+                    ((TakePictureActivity)context).uncheckPhoto(photos.get(pos).PhotoPosition);
+                // The position is read from the holder at click time, so it follows any shifts
+                // made by earlier deletions; taps made before the list re-lays out are ignored.
+                photos.remove(pos);
                 notifyDataSetChanged();
-                TakePictureAdapter.this.notifyItemRangeChanged(position, TakePictureAdapter.this.getItemCount());
+                TakePictureAdapter.this.notifyItemRangeChanged(pos, TakePictureAdapter.this.getItemCount());
                 // When the last photo is removed, the activity hides the whole strip.
                 if(photos.size() == 0) {
                     ((TakePictureActivity)context).setRecycleVisibility(View.GONE);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -50,5 +51,26 @@ public class TakePictureActivityTest {
         assertEquals("content://media/external/images/media/9", back.get(0).PicUrl);
         assertEquals("content://media/external/images/media/1", back.get(1).PicUrl);
         assertEquals(3, shadowOf(activity).getResultIntent().getParcelableArrayListExtra("allList").size());
+    }
+
+    @Test
+    public void aQuickSecondTapOnTheLastPhotosDeleteKeepsTheOtherPhoto() {
+        ArrayList<PhotoInfo> picList = new ArrayList<>();
+        for (String uri : new String[]{"content://media/external/images/media/1", "content://media/external/images/media/2"}) {
+            PhotoInfo chosen = new PhotoInfo();
+            chosen.PicUrl = uri;
+            chosen.isChecked = true;
+            picList.add(chosen);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakePictureActivity.class).putParcelableArrayListExtra("picList", picList);
+        TakePictureActivity activity = Robolectric.buildActivity(TakePictureActivity.class, intent).setup().get();
+        RecyclerView strip = activity.findViewById(R.id.recyclerview);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View delete = strip.getChildAt(1).findViewById(R.id.iv_delete);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(1, strip.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_recycle).getVisibility());
     }
 }
