@@ -113,7 +113,7 @@ public class TopMenuAdapter extends BaseAdapter {
 				}
             	// The stored click index depends on style. For styles other than 1, positions
             	// above 4 are saved shifted by one: position 5 is stored as 6.
-            	if (menuItems.get(position).HotIconType.equals("1")) {
+            	if ("1".equals(menuItems.get(position).HotIconType)) {
 					// 点击一次消息之后赋予一个0代替1
             		if(menuStyle == 1){
             			AppPreferences.setCurrentClickTopmenu(fragment.getActivity(), position);
@@ -138,12 +138,12 @@ public class TopMenuAdapter extends BaseAdapter {
 				}
 				// For type "2", a StaticeCode is saved rather than an index. For styles other than
 				// 1 above position 4, the code comes from the next item in the list.
-				if(menuItems.get(position).HotIconType.equals("2")){
+				if("2".equals(menuItems.get(position).HotIconType)){
 					if(menuStyle == 1){
 						AppPreferences.saveTopmenuClickTime(fragment.getActivity(), menuItems.get(position).StaticeCode);
 					}else 
 					{
-						if(position>4){
+						if(position>4 && position+1<menuItems.size()){
 							AppPreferences.saveTopmenuClickTime(fragment.getActivity(), menuItems.get(position+1).StaticeCode);
 						}else{
 							AppPreferences.saveTopmenuClickTime(fragment.getActivity(), menuItems.get(position).StaticeCode);

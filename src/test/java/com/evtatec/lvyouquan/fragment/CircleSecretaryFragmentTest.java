@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.EveryDaySourceActivity;
+import com.evtatec.lvyouquan.activity.HotDestinationActivity;
 import com.evtatec.lvyouquan.activity.MainActivity;
 import com.evtatec.lvyouquan.activity.PlayVideoActivity;
 import com.evtatec.lvyouquan.activity.QXMThemeOddsActivity;
@@ -110,6 +111,23 @@ public class CircleSecretaryFragmentTest {
 
         row.getAdapter().getView(0, null, row).findViewById(R.id.ll_content).performClick();
         assertEquals(EveryDaySourceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lastMenuButtonWithATimedBadgeOpensItsPage() {
+        JsonArray buttons = server.find("misc-pages", "Path", "Home/GetTopMenu").getAsJsonObject("TopMenu").getAsJsonArray("MoreButtons");
+        buttons.get(buttons.size() - 1).getAsJsonObject().addProperty("HotIconType", "2");
+        long before = server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.circle_tab).performClick();
+        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count() > before);
+        TestApp.await(() -> true);
+        GridView more = page().findViewById(R.id.popgridView);
+        int last = more.getAdapter().getCount() - 1;
+        assertEquals("热门目的地\n", TestApp.screenText(more.getAdapter().getView(last, null, more)));
+
+        more.getAdapter().getView(last, null, more).findViewById(R.id.ll_content).performClick();
+        assertEquals(HotDestinationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
