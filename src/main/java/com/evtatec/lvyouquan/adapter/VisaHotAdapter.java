@@ -60,12 +60,14 @@ public class VisaHotAdapter  extends RecyclerView.Adapter<VisaHotAdapter.VisaHot
             holder.priceLayout.setVisibility(View.INVISIBLE);
         }
 
-        // With a sign URL the badge is made visible and loaded. Without one, this block leaves its
-        // visibility as it is.
+        // With a sign URL the badge is made visible and loaded. Without one, the badge is hidden.
         if(!TextUtils.isEmpty(visaList.get(position).getSignUrl())){
             holder.recommendView.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(visaList.get(position).getSignUrl(), holder.recommendView, options);
 
+        }else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.recommendView);
+            holder.recommendView.setVisibility(View.GONE);
         }
         ImageLoader.getInstance().displayImage(visaList.get(position).getImg(), holder.pictureView, options);
 
@@ -85,7 +87,7 @@ public class VisaHotAdapter  extends RecyclerView.Adapter<VisaHotAdapter.VisaHot
     @Override
     public VisaHotViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_visa_hot,  null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_visa_hot, parent, false);
         return new VisaHotViewHolder(view); 
     }
 
