@@ -109,6 +109,8 @@ public class VisitorDynamicAdapter extends BaseAdapter {
 		VisitorDynamicBean.VisDynamicInfo item = visitors.get(position);
 		// A null or empty picture URL falls back to the default icon background.
 		if (item.PicUrl == null || item.PicUrl.equals("")) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.picView);
+			holder.picView.setImageDrawable(null);
 			holder.picView.setBackgroundResource(R.drawable.icon);
 		} else {
 			ImageLoader.getInstance().displayImage(item.PicUrl, holder.picView, imageOptions);
@@ -139,6 +141,7 @@ public class VisitorDynamicAdapter extends BaseAdapter {
 					}
 				}
 			} catch (ParseException e) {
+				holder.signView.setVisibility(View.GONE);
 				e.printStackTrace();
 			}
 
