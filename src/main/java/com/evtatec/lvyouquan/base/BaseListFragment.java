@@ -178,17 +178,20 @@ public abstract class BaseListFragment<T> extends BaseFragmentForAnim implements
                             finishLoad();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            finishLoad();
                         }
                     }
                 }, new Response.ErrorListener() {
 
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+                        AppUtils.dismissLoadingDialog();
 						if (!isAdded())
 							return;
-                        AppUtils.dismissLoadingDialog();
                         ToastUtil.showTransientToast(getActivity(), "网络连接失败", 0);
-                        swipeRefreshLayout.setRefreshing(false);
+                        if (loadState == 2)
+                            pageIndex--;
+                        finishLoad();
                     }
                 });
 		LYQApplication.getInstance().getRequestQueue().add(request);

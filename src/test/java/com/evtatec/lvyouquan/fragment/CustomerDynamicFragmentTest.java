@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.AbsListView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -17,13 +19,18 @@ import com.evtatec.lvyouquan.activity.SimpleBackActivity;
 import com.evtatec.lvyouquan.adapter.BindInformationAdapter;
 import com.evtatec.lvyouquan.adapter.BrowseProductAdapter;
 import com.evtatec.lvyouquan.bean.SimpleBackPage;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,5 +102,68 @@ public class CustomerDynamicFragmentTest {
         TestApp.await(() -> count(root, BindInformationAdapter.class).equals("2"));
         assertTrue(server.requests().stream().anyMatch(r -> r.path.equals("Customer/GetBindCustomerDynamic")
                 && StubServer.str(r.body, "NewsType").equals("1")));
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        JsonArray dynamics = server.table("dynamics");
+        for (int i = 1; i <= 12; i++) {
+            JsonObject more = dynamics.get(1).getAsJsonObject().deepCopy();
+            more.addProperty("Id", "YM" + i);
+            more.addProperty("Name", "访客" + i);
+            dynamics.add(more);
+        }
+        String path = "Customer/GetBindCustomerDynamic";
+        JsonElement first = server.answer(path, pageBody(1));
+        JsonElement second = server.answer(path, pageBody(2));
+        boolean[] down = {true};
+        // the second page fails once, as a dropped connection does
+        server.on(path, (b, q) -> {
+            if (!"2".equals(StubServer.str(b, "PageIndex"))) {
+                return first;
+            }
+            if (down[0]) {
+                down[0] = false;
+                throw new IllegalStateException("down");
+            }
+            return second;
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.CUSTOMERDYNAMIC.getValue());
+        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TestApp.await(() -> list(root, BrowseProductAdapter.class) != null);
+        ListView list = list(root, BrowseProductAdapter.class);
+        BindInformationFragment browse = null;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().findFragmentByTag("FLAG_TAG")
+                .getChildFragmentManager().getFragments()) {
+            if (f instanceof BindInformationFragment && f.getArguments().getInt("BUNDLE_KEY_CATALOG") == 2) {
+                browse = (BindInformationFragment) f;
+            }
+        }
+
+        scrollToEnd(list, browse);
+        TestApp.await(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(TestApp.screenText(ShadowToast.getLatestToast().getView()).contains("网络连接失败"));
+        scrollToEnd(list, browse);
+        TestApp.await(() -> CustomerListFragmentTest.rowShowing(list, "访客12") >= 0);
+        assertEquals(2, server.requests().stream().filter(r -> r.path.equals(path)
+                && StubServer.str(r.body, "NewsType").equals("2") && StubServer.str(r.body, "PageIndex").equals("2")).count());
+    }
+
+    private static JsonObject pageBody(int index) {
+        JsonObject body = new JsonObject();
+        body.addProperty("PageIndex", index);
+        body.addProperty("PageSize", 10);
+        return body;
+    }
+
+    /** Scrolls the list to its footer and lets it come to rest there, as a user's fling does. */
+    private static void scrollToEnd(ListView list, AbsListView.OnScrollListener listener) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }
