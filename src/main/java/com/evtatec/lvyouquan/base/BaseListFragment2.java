@@ -197,17 +197,20 @@ public abstract class BaseListFragment2<T> extends BaseFragmentForAnim implement
                             finishLoad();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            finishLoad();
                         }
                     }
                 }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                AppUtils.dismissLoadingDialog();
                 if (!isAdded())
                     return;
-                AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(getActivity(), "网络连接失败", 0);
-                swipeRefreshLayout.setRefreshing(false);
+                if (loadState == 2)
+                    pageIndex--;
+                finishLoad();
             }
         });
         // The first attempt times out after 15000 ms, and one retry is allowed with backoff 1.0.

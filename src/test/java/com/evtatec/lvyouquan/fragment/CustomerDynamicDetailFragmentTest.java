@@ -1,11 +1,13 @@
 package com.evtatec.lvyouquan.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.evtatec.lvyouquan.R;
@@ -67,5 +69,26 @@ public class CustomerDynamicDetailFragmentTest {
         TestApp.await(() -> ShadowToast.getLatestToast() != null);
         assertTrue(TestApp.screenText(ShadowToast.getLatestToast().getView()).contains("已经是您的客户"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_addcustomer).getVisibility());
+    }
+
+    @Test
+    public void aRefreshThatFailedCanBePulledAgain() {
+        SimpleBackActivity activity = open("S9", "路人甲", "");
+        String path = "Customer/GetCustomerDynamicList";
+        // the connection drops while the user pulls the list to refresh it
+        server.on(path, (body, query) -> {
+            throw new IllegalStateException("down");
+        });
+        CustomerDynamicDetailFragment screen = (CustomerDynamicDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("FLAG_TAG");
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swiperefreshlayout);
+        screen.onRefresh();
+        TestApp.await(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(TestApp.screenText(ShadowToast.getLatestToast().getView()).contains("网络连接失败"));
+        assertFalse(swipe.isRefreshing());
+        assertTrue(swipe.isEnabled());
+
+        long asked = server.requests().stream().filter(r -> r.path.equals(path)).count();
+        screen.onRefresh();
+        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals(path)).count() > asked);
     }
 }
