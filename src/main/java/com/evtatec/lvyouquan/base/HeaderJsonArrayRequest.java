@@ -29,11 +29,6 @@ import org.json.JSONObject;
  */
 public class HeaderJsonArrayRequest extends JsonArrayRequest {
     /**
-     * Static, so every instance shares one map; each getHeaders call overwrites its keys, and an
-     * AppUserID stored earlier stays until replaced.
-     */
-    private static Map<String, String> headers = new HashMap<>();
-    /**
      * Volley's JsonArrayRequest only takes a JSONArray body, so the JSONObject body is sent from
      * getBody(); a null body makes a GET, as in JsonObjectRequest.
      */
@@ -52,8 +47,8 @@ public class HeaderJsonArrayRequest extends JsonArrayRequest {
 
     @Override
     public Map<String, String> getHeaders() {
-        // Crypto failures are only printed and the map is still returned, keeping whatever sign an
-        // earlier call stored, or none.
+        // Crypto failures are only printed and the map is still returned, without a sign.
+        Map<String, String> headers = new HashMap<>();
         try {
             //安全验证
             headers.put("sign", AesEncryptor.encrypt(AppUtils.getDeviceIdFromApp() + "#" + System.currentTimeMillis()));
