@@ -36,10 +36,6 @@ public class HeaderJsonObjectRequest extends JsonObjectRequest {
      */
     private HeadersCallback callback;
     private Map<String, String> lastResponseHeaders;
-    /**
-     * Shared by every instance of this class, and separate from the array request's map.
-     */
-    private static Map<String, String> headers = new HashMap<>();
 
     public HeaderJsonObjectRequest(int method, String url, JSONObject jsonRequest, Response.Listener<JSONObject> listener
             , Response.ErrorListener errorListener) {
@@ -76,6 +72,7 @@ public class HeaderJsonObjectRequest extends JsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<>();
         try {
             // Sign is the AES-encrypted "<deviceId>#<millis>", so each call yields a new value.
             headers.put("sign", AesEncryptor.encrypt(AppUtils.getDeviceIdFromApp() + "#" + System.currentTimeMillis()));
@@ -84,7 +81,7 @@ public class HeaderJsonObjectRequest extends JsonObjectRequest {
                 headers.put("AppUserID", "" + LYQApplication.getInstance().getLoginResult().AppUserID);
         } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException
                 | InvalidAlgorithmParameterException | IllegalBlockSizeException | BadPaddingException e) {
-            // Failures are only printed; headers are returned without a new sign.
+            // Failures are only printed; headers are returned without a sign.
             e.printStackTrace();
         }
         return headers;
