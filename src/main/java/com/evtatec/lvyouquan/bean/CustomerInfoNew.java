@@ -337,7 +337,7 @@ public class CustomerInfoNew implements Serializable {
 	  * prints them.
 	  */
 	 public String DateStamp;
-	 public Uri    RobotRes;
+	 public transient Uri    RobotRes;
 	 public String lastMsg;
 	 public String unReadCount;
 	 public String MsgTime;
