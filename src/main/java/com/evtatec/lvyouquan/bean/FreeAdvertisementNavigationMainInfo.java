@@ -94,7 +94,7 @@ public class FreeAdvertisementNavigationMainInfo implements Serializable {
      * InfoType is stored beside the list but never checked against it. A null
      * FristNavigationListDTO means the list was never set.
      */
-    public static class FristNavigationModuleDTOBean {
+    public static class FristNavigationModuleDTOBean implements Serializable {
         private String InfoType;
         private List<FristNavigationListDTOBean> FristNavigationListDTO;
 
@@ -114,7 +114,7 @@ public class FreeAdvertisementNavigationMainInfo implements Serializable {
             this.InfoType = InfoType;
         }
 
-        public static class FristNavigationListDTOBean {
+        public static class FristNavigationListDTOBean implements Serializable {
             /**
              * Unlike the typed list in FreeAdvertisementInfo, this one is List<?>, so each element
              * needs a check or cast before use.
@@ -142,7 +142,7 @@ public class FreeAdvertisementNavigationMainInfo implements Serializable {
              * Carries no selection flag, unlike the NavigationDTOBean nested in
              * FreeAdvertisementInfo, so selection state cannot be kept on these objects.
              */
-            public static class NavigationDTOBean {
+            public static class NavigationDTOBean implements Serializable {
                 private String IconUrl;
                 private String PicUrl;
                 private String Text;
@@ -187,7 +187,7 @@ public class FreeAdvertisementNavigationMainInfo implements Serializable {
      * InfoType sits beside the list without any check between them; a null list means it was never
      * set.
      */
-    public static class AdvertisementAModuleDTOBean {
+    public static class AdvertisementAModuleDTOBean implements Serializable {
         private String InfoType;
         private List<AdvertisementAListDTOBean> AdvertisementAListDTO;
 
@@ -207,7 +207,7 @@ public class FreeAdvertisementNavigationMainInfo implements Serializable {
             this.InfoType = InfoType;
         }
 
-        public static class AdvertisementAListDTOBean {
+        public static class AdvertisementAListDTOBean implements Serializable {
             private String PicUrl;
             private String LinkUrl;
 
@@ -229,7 +229,7 @@ public class FreeAdvertisementNavigationMainInfo implements Serializable {
         }
     }
 
-    public static class AdvertisementBModuleDTOBean {
+    public static class AdvertisementBModuleDTOBean implements Serializable {
         private String InfoType;
         private List<AdvertisementBListDTOBean> AdvertisementBListDTO;
 
@@ -253,7 +253,7 @@ public class FreeAdvertisementNavigationMainInfo implements Serializable {
          * Adds Name and Tag to the PicUrl and LinkUrl that AdvertisementAListDTOBean carries; any
          * of the four may be null.
          */
-        public static class AdvertisementBListDTOBean {
+        public static class AdvertisementBListDTOBean implements Serializable {
             private String PicUrl;
             private String LinkUrl;
             private String Name;
@@ -297,7 +297,7 @@ public class FreeAdvertisementNavigationMainInfo implements Serializable {
      * A wrapper around one list. Callers must null-check NavigationList before iterating, since it
      * starts as null.
      */
-    public static class AdvertisementBottomNavigationBean {
+    public static class AdvertisementBottomNavigationBean implements Serializable {
         private List<NavigationListBean> NavigationList;
 
         public List<NavigationListBean> getNavigationList() {
@@ -312,7 +312,7 @@ public class FreeAdvertisementNavigationMainInfo implements Serializable {
          * Same received fields as NavigationList in FreeAdvertisementInfo, without the view type,
          * chosen sub-item or checked state, so none of that can be stored here.
          */
-        public static class NavigationListBean {
+        public static class NavigationListBean implements Serializable {
             private String FirstNavigationId;
             private String FirstNavigationName;
             private List<SecondNavigationListBean> SecondNavigationList;
@@ -341,7 +341,7 @@ public class FreeAdvertisementNavigationMainInfo implements Serializable {
                 this.SecondNavigationList = SecondNavigationList;
             }
 
-            public static class SecondNavigationListBean {
+            public static class SecondNavigationListBean implements Serializable {
                 private String NavigationId;
                 private String NavigationName;
 
