@@ -179,7 +179,7 @@ public class PartnerProductShelfList implements Serializable {
      * sets only the id, name and type. The lists stay null, MarketingLabelLevel and
      * PartnerNavigationType stay 0, and IsChecked stays false.
      */
-    public static class PartnerProductShelfInfoModel {
+    public static class PartnerProductShelfInfoModel implements Serializable {
         private String PartnerNavigationId, PartnerNavigationName;
         private int MarketingLabelLevel;
         private String MarketingLabelName;
@@ -278,7 +278,7 @@ public class PartnerProductShelfList implements Serializable {
      * Prices and voucher amounts are whole ints. The forward and sales counts are strings and need
      * parsing before any arithmetic.
      */
-    public static class PartnerProductShelfInfoList {
+    public static class PartnerProductShelfInfoList implements Serializable {
         private String Id;
         private String ProductId;
         private String ProductCode;
@@ -479,7 +479,7 @@ public class PartnerProductShelfList implements Serializable {
         }
     }
 
-    public static class NavigationPicModel {
+    public static class NavigationPicModel implements Serializable {
         private String Id;
         private String LinkUrl;
         private String MagicPic;
@@ -513,7 +513,7 @@ public class PartnerProductShelfList implements Serializable {
      * Links a large-area name to its Substation entries. SubstationList stays null until it is
      * set.
      */
-    public static class DataArea {
+    public static class DataArea implements Serializable {
         private String LargeAreaName;
         private List<Substation> SubstationList;
 
@@ -537,7 +537,7 @@ public class PartnerProductShelfList implements Serializable {
     /**
      * Id is an int here, while most ids in these beans are strings.
      */
-    public static class Substation {
+    public static class Substation implements Serializable {
         private int Id;
         private String Name;
 
@@ -587,7 +587,7 @@ public class PartnerProductShelfList implements Serializable {
      * PlanStartTime and PlanEndTime are longs with no unit fixed here. IsPlanStart is stored
      * separately and is not computed from them, so it can disagree with the times.
      */
-    public static class PromotionData {
+    public static class PromotionData implements Serializable {
         private String Id;
         private String PlanName;
         private long PlanStartTime;
@@ -648,7 +648,7 @@ public class PartnerProductShelfList implements Serializable {
      * Both prices are strings and need parsing before they can be compared. FlashSaleProgress is
      * an int with no range check here, and IsSoldOut is stored independently of it.
      */
-    public static class PromotionProductData {
+    public static class PromotionProductData implements Serializable {
         private int FlashSaleProgress;
         private String PeerPrice;
         private String ShowImgUrl;
