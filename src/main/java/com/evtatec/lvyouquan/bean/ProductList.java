@@ -692,7 +692,7 @@ public class ProductList implements Serializable, Parcelable {
     LinkUrl = in.readString();
     IsOffLine = in.readString();
     HistoryViewTime = in.readString();
-    ShareInfo = (ShareInfo) in.readParcelable(Object.class.getClassLoader());
+    ShareInfo = (ShareInfo) in.readParcelable(ProductList.class.getClassLoader());
     AdvertText = in.readString();
     PushDate = in.readString();
     PushId = in.readString();
