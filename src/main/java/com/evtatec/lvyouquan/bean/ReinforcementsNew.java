@@ -51,7 +51,7 @@ public class ReinforcementsNew implements Serializable {
     /**
      * The class is static, so an instance needs no enclosing ReinforcementsNew.
      */
-    public static class ContactInfoListBean {
+    public static class ContactInfoListBean implements Serializable {
 
         private String ContactTypeName;
         private String Email;
