@@ -31,7 +31,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
     }
 
     private void show(FloatingActionButton fab) {
-        // A finished hide leaves the button GONE, so it is made visible before it slides back.
+        // A finished hide leaves the button INVISIBLE, so it is made visible before it slides back.
         fab.setVisibility(View.VISIBLE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             ViewPropertyAnimatorCompat animator = ViewCompat.animate(fab);
@@ -39,7 +39,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
             animator.setInterpolator(interpolator);
             animator.withLayer();
             // The animator belongs to the view, so hide's listener would stay on it. Clearing it
-            // stops that listener from setting GONE again.
+            // stops that listener from setting INVISIBLE again.
             animator.setListener(null);
             animator.start();
         }
@@ -64,7 +64,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
                 @Override
                 public void onAnimationEnd(View view) {
                     animating = false;
-                    view.setVisibility(View.GONE);
+                    view.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
@@ -100,7 +100,7 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
 
         // Hides only on upward scroll that the target could not consume at all.
         if (dyConsumed == 0 && dyUnconsumed < 0) {
-            if (child.getVisibility() != View.GONE && !animating) {
+            if (child.getVisibility() == View.VISIBLE && !animating) {
                 hide(child);
             }
         }
