@@ -118,9 +118,13 @@ public class CrashHandler implements
             FileWriter fw = new FileWriter(logFile);
             BufferedWriter bw = new BufferedWriter(fw);
 
-            bw.write(fullLog);
-            bw.flush();
-            bw.close();
+            try {
+                bw.write(fullLog);
+                bw.flush();
+            }
+            finally {
+                bw.close();
+            }
 
             // Reached only if the file write succeeded; any exception above skips the upload.
             uploadCrashLog(fullLog);
