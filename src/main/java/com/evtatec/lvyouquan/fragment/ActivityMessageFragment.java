@@ -98,9 +98,9 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         //列表滚动到最后一条时，加载更多数据
         if (firstVisibleItem + visibleItemCount == totalItemCount && loadingMore && hasMore) {
-            // Cleared before the request and set back to true only in the successful option 3
-            // branch. After an error response or IsSuccess other than "1", scrolling requests no
-            // more pages.
+            // Cleared before the request and set back to true in the successful option 3
+            // branch or on a reload. After an error response or IsSuccess other than "1",
+            // scrolling requests no more pages until the next reload.
             hasMore = false;
             pageIndex++;
             LogUtil2.log("GetActivityMessage UPDATE");
@@ -124,7 +124,7 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
         LogUtil2.log("GetActivityMessage INIT");
         // initViews has already run, so customerBenefitList and the adapters exist before any
         // response arrives.
-        loadActivityMessages(1);
+        reloadActivities(1);
 
         return view;
     }
@@ -278,6 +278,9 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
      * 订阅刷新事件
      */
     private void subscribeRefreshEvent() {
+        if (refreshSubscription != null) {
+            RxBus.getInstance().unregister("ACTIVITY_MESSAGE_FRAGMENT_REFRESH", refreshSubscription);
+        }
         refreshSubscription = RxBus.getInstance().register("ACTIVITY_MESSAGE_FRAGMENT_REFRESH", Boolean.class);
         refreshSubscription.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
             @Override
@@ -373,6 +376,7 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
         // Every reload starts again from the first page. Option 2 then clears the old rows before
         // binding.
         pageIndex = 1;
+        hasMore = true;
         LogUtil2.log("GetActivityMessage action");
         loadActivityMessages(option);
     }
