@@ -132,6 +132,8 @@ public class CustomerDynamicDetailFragment extends BaseListFragment2<PersonCusto
             public void onErrorResponse(VolleyError arg0) {
                 AppUtils.dismissLoadingDialog();
                 String arg = "arg0=" + arg0;
+                ToastUtil.showTransientToast(getActivity(), "添加失败",
+                        Toast.LENGTH_SHORT);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(request);// 添加至队列里
@@ -193,7 +195,8 @@ public class CustomerDynamicDetailFragment extends BaseListFragment2<PersonCusto
         customerDynamic = ApiParamUtil.createGson().fromJson(data, PersonCustomerDynamic.class);
         // An empty list shows the empty state only when IsOpenIM is set. If IsOpenIM is empty, the
         // header branch runs even with no items.
-        if (customerDynamic.AppCustomerDynamicList.size() == 0 && !TextUtils.isEmpty(isOpenIm)) {
+        if (customerDynamic.AppCustomerDynamicList.size() == 0 && !TextUtils.isEmpty(isOpenIm)
+                && headerView == null) {
             if (isOpenIm.equals("0")) {
                 noDataLayout.setVisibility(View.VISIBLE);
                 contentImage.setImageResource(R.drawable.empet_no_open);
@@ -274,6 +277,10 @@ public class CustomerDynamicDetailFragment extends BaseListFragment2<PersonCusto
             addCustomerButton.setOnClickListener(this);
             headImage.setOnClickListener(this);
             callIcon.setOnClickListener(this);
+        }
+
+        if (headerView == null) {
+            return customerDynamic;
         }
 
         // Any IsCustomerType other than "0" means the person is not yet a customer: show the add

@@ -91,4 +91,16 @@ public class CustomerDynamicDetailFragmentTest {
         screen.onRefresh();
         TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals(path)).count() > asked);
     }
+
+    @Test
+    public void aFailedAddTellsTheUser() {
+        SimpleBackActivity activity = open("S9", "路人甲", "");
+        server.on("Customer/AddCustomer", (b, q) -> {
+            throw new IllegalStateException("down");
+        });
+        activity.findViewById(R.id.btn_addcustomer).performClick();
+        TestApp.await(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(TestApp.screenText(ShadowToast.getLatestToast().getView()).contains("添加失败"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_addcustomer).getVisibility());
+    }
 }
