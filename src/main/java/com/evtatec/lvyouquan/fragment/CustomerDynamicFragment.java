@@ -58,9 +58,11 @@ public class CustomerDynamicFragment extends BaseViewPagerFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_left_selcted:
-                // Styling is applied directly so the tabs update at once. The pager listener may
-                // call onPageSelected again when the page actually changes.
-                onPageSelected(0);
+                // The pager listener calls onPageSelected when the page actually changes, so it is
+                // called directly only when the pager is already on this page.
+                if (viewPager.getCurrentItem() == 0) {
+                    onPageSelected(0);
+                }
                 viewPager.setCurrentItem(0, true);
                 break;
             case R.id.tv_right_selected:
