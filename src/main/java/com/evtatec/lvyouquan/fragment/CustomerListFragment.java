@@ -123,6 +123,7 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 	private void loadLocalData() {
 		if (displayList.size() != 0) {
 			displayList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		new Thread(new Runnable() {
 			@Override
@@ -288,11 +289,12 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 				customerDao.clearAll(dbHelper.getReadableDatabase());
 				if (contactsInfo.CustomerList != null && contactsInfo.CustomerList.size() != 0) {
 					customerList.addAll(contactsInfo.CustomerList);
+					final List<CustomerInfoNew> insertList = new ArrayList<>(customerList);
 					//使用新线程更新数据
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							customerDao.insertAll(dbHelper.getReadableDatabase(), customerList);
+							customerDao.insertAll(dbHelper.getReadableDatabase(), insertList);
 						}
 					}).start();
 				}
@@ -303,9 +305,11 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 			} catch (Exception e) {
 				//处理失败时重新请求
 				ToastUtil.showTransientToast(getActivity(), "请在数据加载完再做操作", 0);
-				// Any exception while handling the response repeats the request as type 1, with
-				// the loading dialog.
-				loadCustomers(1);
+				// An exception while handling a type 2 response repeats the request once as type 1,
+				// with the loading dialog.
+				if (loadType != 1) {
+					loadCustomers(1);
+				}
 			}
 		}
 	}

@@ -67,4 +67,22 @@ public class CustomerListFragmentTest {
         assertEquals(CustomerDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("C2", next.getStringExtra("CustomerID"));
     }
+
+    @Test
+    public void aListItCannotReadIsAskedForOnceMoreOnly() {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        JsonObject customer = new JsonObject(); // without the concern flag
+        customer.addProperty("Name", "赵六");
+        customer.addProperty("CustomerId", "C9");
+        JsonObject answer = StubServer.ok();
+        answer.add("CustomerList", new JsonArray());
+        answer.getAsJsonArray("CustomerList").add(customer);
+        server.on("Customer/GetCustomerList", (b, q) -> answer);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.CUSTOMERLISTFRAGMENT.getValue());
+        Robolectric.buildActivity(SimpleBackActivity.class, intent).setup();
+        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Customer/GetCustomerList")).count() >= 2);
+        assertEquals(2, server.requests().stream().filter(r -> r.path.equals("Customer/GetCustomerList")).count());
+    }
 }
