@@ -328,7 +328,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
 
             for (int i = 0; i < list.size(); i++) {
                 CustomerInfoNew customer = new CustomerInfoNew();
-                if (list.get(i) != null) {
+                if (list.get(i) == null) {
                 } else {
                     customer.setName(list.get(i).TypeName);
                     customer.RobotRes = list.get(i).RobotRes;
@@ -395,7 +395,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
 
             @Override
             public int compare(Pair<Long, CustomerMessageInfo> lhs, Pair<Long, CustomerMessageInfo> rhs) {
-                if (lhs.first == rhs.first) {
+                if (lhs.first.longValue() == rhs.first.longValue()) {
                     return 0;
                 } else if (rhs.first > lhs.first) {
                     return 1;
@@ -526,10 +526,12 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
                 .getMenuInfo();
         // menuInfo.position indexes the adapter's rows, so the row removed is the one that was
         // long-pressed.
-        CustomerInfoNew msg = customerAdapter.getItem(menuInfo.position);
+        if (result && menuInfo.position < customerAdapter.getCount()) {
+            CustomerInfoNew msg = customerAdapter.getItem(menuInfo.position);
 
-        customerAdapter.remove(msg);
-        customerAdapter.notifyDataSetChanged();
+            customerAdapter.remove(msg);
+            customerAdapter.notifyDataSetChanged();
+        }
 
         return result || super.onContextItemSelected(item);
     }
@@ -565,6 +567,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
             case R.id.my_qr:
                 // 我的二维码
                 UserTrackManager.getInstance().recordPageVisit(LYQApplication.getAppContext(), "lvq00226", "管客户", "我的二维码");
+                moreMenuPopup.dismiss();
                 intent = new Intent(LYQApplication.getAppContext(), MyBusniessCardActivity.class);
                 intent.putExtra("entry_position", "managerCustomer");
                 intent.putExtra("type", "2");

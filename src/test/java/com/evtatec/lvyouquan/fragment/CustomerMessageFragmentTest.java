@@ -1,14 +1,17 @@
 package com.evtatec.lvyouquan.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.MainActivity;
+import com.evtatec.lvyouquan.activity.MyBusniessCardActivity;
 import com.evtatec.lvyouquan.activity.SimpleBackActivity;
 import com.evtatec.lvyouquan.bean.SimpleBackPage;
 
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -42,5 +46,20 @@ public class CustomerMessageFragmentTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(SimpleBackActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SimpleBackPage.CUSTOMERLISTFRAGMENT.getValue(), next.getIntExtra("BUNDLE_KEY_PAGE", 0));
+    }
+
+    @Test
+    public void myQrCodeInTheAddMenuClosesTheMenu() {
+        TestApp.server();
+        TestApp.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.customer_tab).performClick();
+        TestApp.await(() -> main.findViewById(R.id.iv_customermsg_add) != null);
+        main.findViewById(R.id.iv_customermsg_add).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf(main).clearNextStartedActivities();
+        menu.getContentView().findViewById(R.id.my_qr).performClick();
+        assertEquals(MyBusniessCardActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(menu.isShowing());
     }
 }
