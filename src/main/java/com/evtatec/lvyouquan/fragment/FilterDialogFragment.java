@@ -442,8 +442,8 @@ public class FilterDialogFragment extends DialogFragment
         prefs.putString("price_range_left", "");
         prefs.putString("price_range_right", "");
 
-        // After a reset, the confirm button stays grey and disabled.
-        setSureEnabled(false);
+        // After a reset, the confirm button stays enabled so new choices can be applied.
+        setSureEnabled(true);
     }
 
     /**
