@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.ProductListAdapter3;
@@ -58,6 +59,7 @@ public class FragmentThree extends BaseFragment {
     private int sortType = 2;//请求参数（时间排序，价格排序） 默认为时间降序
     private int pageIndex = 1;//请求参数 列表分页索引
     private int lastRequestedPage = 0;
+    private int requestGeneration = 0;//排序变化时递增，丢弃之前请求的结果
 
     private View footerView;//listView的页脚
     private TextView footerLoadingText;
@@ -86,7 +88,7 @@ public class FragmentThree extends BaseFragment {
     private View.OnClickListener sortClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Only resultHandler closes this dialog, and only after a parsed response.
+            // resultHandler closes this dialog when the response arrives; a failed request closes it too.
             AppUtils.showLoadingDialog(getActivity());
             switch (v.getId()) {
                 case R.id.three_status://按价格
@@ -160,6 +162,7 @@ public class FragmentThree extends BaseFragment {
         // again even if it was the last page sent.
         pageIndex = 1;//重置分页状态
         lastRequestedPage = 0;
+        requestGeneration++;
         //刷新过后对应 order 颜色显示状态
         if (sortByTime) {
             timeSortText.setTextColor(getResources().getColor(R.color.colorPrimary_blue));
@@ -219,6 +222,17 @@ public class FragmentThree extends BaseFragment {
     }
 
     /**
+     * 请求失败时关闭加载框，并允许再次请求当前页
+     */
+    private void onRequestFailed(int requestedPage, int requestedGeneration) {
+        if (requestedPage == pageIndex && requestedGeneration == requestGeneration) {
+            lastRequestedPage = 0;
+            AppUtils.dismissLoadingDialog();
+            hideFooter();
+        }
+    }
+
+    /**
      * attach scroll listener
      */
     private void attachScrollListener() {
@@ -250,14 +264,16 @@ public class FragmentThree extends BaseFragment {
      */
 
     private void requestProducts(String dateRangeType) {
-            // Sends each page at most once. pageIndex only moves on in resultHandler, so until the
-            // requested page returns data, further scrolls send nothing.
+            // Sends each page at most once unless its request fails. pageIndex only moves on in
+            // resultHandler, so until the requested page returns, further scrolls send nothing.
             if ( pageIndex != lastRequestedPage){
                 lastRequestedPage = pageIndex;
                 //请求网络数据
                 String baseUrl = ApiUrls.productListUrl;
                 int pageSize = 10;//分页-每页显示产品数
                 String pageIndexStr = String.valueOf(pageIndex);
+                final int requestedPage = pageIndex;
+                final int requestedGeneration = requestGeneration;
 
                 Map<String, Object> params = buildParams(getActivity(), pageIndexStr, String.valueOf(pageSize), dateRangeType, sortType, "");
                 HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(baseUrl, new JSONObject(params), new Response.Listener<JSONObject>() {
@@ -276,15 +292,20 @@ public class FragmentThree extends BaseFragment {
                                 responseList.add(product);
                             }
                             //把服务器返回的数据交给handler处理
-                            resultHandler.sendMessage(resultHandler.obtainMessage(1, responseList));
+                            resultHandler.sendMessage(resultHandler.obtainMessage(1, requestedPage, requestedGeneration, responseList));
                         } catch (Exception e) {
                             // On a parse failure nothing reaches resultHandler, so the loading
-                            // dialog stays open. Because lastRequestedPage already equals
-                            // pageIndex, this page is not sent again until paging is reset.
+                            // dialog is closed here and this page may be sent again.
                             e.printStackTrace();
+                            onRequestFailed(requestedPage, requestedGeneration);
                         }
                     }
-                }, null);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        onRequestFailed(requestedPage, requestedGeneration);
+                    }
+                });
                 LYQApplication.getInstance().getRequestQueue().add(request);
         }
     }
@@ -305,18 +326,30 @@ public class FragmentThree extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
+                if (msg.arg1 != pageIndex || msg.arg2 != requestGeneration) {
+                    return;//之前排序条件的结果，丢弃
+                }
                 AppUtils.dismissLoadingDialog();
                 List<ProductList> tempData = (List<ProductList>) msg.obj;
 
                 //没有数据时，显示空数据提示
                 if (tempData == null || tempData.size() <= 0) {
                     // Any empty page, not only the first, ends paging here. pageIndex stays as it
-                    // is, and removing the footer means the scroll check can no longer match.
+                    // is, and removing the footer means the scroll check can no longer match
+                    // until a new page 1 puts the footer back.
                     hideFooter();// hide footer
                     listView.removeFooterView(footerView);
-                    emptyImageView.setVisibility(View.VISIBLE);
-                    noProductText.setVisibility(View.VISIBLE);
-                    findProductText.setVisibility(View.VISIBLE);
+                    if (1 == pageIndex) {
+                        if (productList.size() > 0) {
+                            productList.clear();
+                            if (productAdapter != null) {
+                                productAdapter.notifyDataSetChanged();
+                            }
+                        }
+                        emptyImageView.setVisibility(View.VISIBLE);
+                        noProductText.setVisibility(View.VISIBLE);
+                        findProductText.setVisibility(View.VISIBLE);
+                    }
                     return;
                 }
 
@@ -338,6 +371,9 @@ public class FragmentThree extends BaseFragment {
                 // pageIndex was just advanced, so 2 means page 1 has arrived. The new adapter is
                 // bound to productList itself, so later pages only need a notify after addAll.
                 if (2 == pageIndex) {//第一次请求数据的时候让数据显示在listView中
+                    if (listView.getFooterViewsCount() == 0) {
+                        listView.addFooterView(footerView);
+                    }
                     productAdapter = new ProductListAdapter3(getActivity(), productList);
                     listView.setAdapter(productAdapter);
                 } else {
@@ -364,6 +400,9 @@ public class FragmentThree extends BaseFragment {
             lastRequestedPage = 0;//初始化请求索引值
             if (productList != null && productList.size() > 0) {
                 productList.clear();//有出发地变化清空数据
+                if (productAdapter != null) {
+                    productAdapter.notifyDataSetChanged();
+                }
             }
             requestProducts(dateRangeType);
         }

@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.RecommendActivity;
+import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
 
 import org.junit.Test;
@@ -69,5 +71,21 @@ public class FragmentThreeTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://m.travel-app.example/Product/Detail?id=P2", next.getStringExtra("Url"));
+    }
+
+    @Test
+    public void aFailedListRequestClosesTheLoadingDialog() {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        AppUtils.loadingDialog = null; // one left open by an earlier test's screen
+        RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+        TestApp.await(() -> true); // the first tab's list
+        server.on("Product/GetLimitProductList", (b, q) -> {
+            throw new IllegalStateException("down");
+        });
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Product/GetLimitProductList")
+                && StubServer.str(r.body, "DateRangeType").equals("3")));
+        assertFalse(AppUtils.loadingDialog != null && AppUtils.loadingDialog.isShowing());
     }
 }
