@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.ProductListAdapter3;
@@ -178,9 +179,11 @@ public class FragmentTwo extends BaseFragment {
                         if (pageProducts == null || pageProducts.size() <= 0) {
                             hideFooter();
                             listView.removeFooterView(footerView);
-                            emptyImageView.setVisibility(View.VISIBLE);
-                            noProductText.setVisibility(View.VISIBLE);
-                            findProductText.setVisibility(View.VISIBLE);
+                            if (products.isEmpty()) {
+                                emptyImageView.setVisibility(View.VISIBLE);
+                                noProductText.setVisibility(View.VISIBLE);
+                                findProductText.setVisibility(View.VISIBLE);
+                            }
                             return;//直接结束退出函数
                         }
                         //有数据时候，显示界面，隐藏提示
@@ -201,13 +204,23 @@ public class FragmentTwo extends BaseFragment {
                             productAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
-                        // A parse failure skips the dialog dismissal and leaves pageIndex equal to
-                        // lastRequestedPage. The same page is then not sent again until paging is
-                        // reset.
+                        // A parse failure closes the dialog and lets the same page be sent again
+                        // on the next load.
                         e.printStackTrace();
+                        AppUtils.dismissLoadingDialog();
+                        hideFooter();
+                        lastRequestedPage = 0;
                     }
                 }
-            }, null);
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    AppUtils.dismissLoadingDialog();
+                    hideFooter();
+                    lastRequestedPage = 0;
+                }
+            });
+            request.setTag(this);
             LYQApplication.getInstance().getRequestQueue().add(request);
         }
     }
@@ -233,11 +246,18 @@ public class FragmentTwo extends BaseFragment {
         // startCityId must already be set by onActivityCreated, or equals throws on null. "10" stands in when the
         // login or its StartCityId is missing.
         if (!startCityId.equals(newCsId)){//如果出发地有变化，则要重新刷新
+            LYQApplication.getInstance().getRequestQueue().cancelAll(this);
             pageIndex = 1;// 重置分页状态
             lastRequestedPage = 0;//初始化请求索引值
             // Here the rows are cleared right away, before the new page 1 arrives.
             if (products != null && products.size() > 0) {
                 products.clear();//有出发地变化清空数据
+                if (productAdapter != null) {
+                    productAdapter.notifyDataSetChanged();
+                }
+            }
+            if (listView.getFooterViewsCount() == 0) {
+                listView.addFooterView(footerView);
             }
             requestProducts(dateRangeType);
         }
@@ -290,6 +310,9 @@ public class FragmentTwo extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {//点击item跳转到产品详情
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= products.size()) {
+                    return;
+                }
                 Intent intent = new Intent(activity, ProductDetailActivity.class);
                 intent.putExtra("Url", products.get(position).getLinkUrl());
 

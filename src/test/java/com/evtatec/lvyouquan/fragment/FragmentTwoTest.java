@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,5 +55,20 @@ public class FragmentTwoTest {
         RecommendActivity activity = FragmentThreeTest.open(1);
         TestApp.await(() -> FragmentThreeTest.listOf(activity, FragmentTwo.class) != null
                 && CustomerListFragmentTest.rowShowing(FragmentThreeTest.listOf(activity, FragmentTwo.class), "云南丽江大理6日游") >= 0);
+    }
+
+    @Test
+    public void tappingTheLoadingRowBelowTheProductsOpensNothing() {
+        TestApp.server();
+        TestApp.login();
+        RecommendActivity activity = FragmentThreeTest.open(1);
+        TestApp.await(() -> FragmentThreeTest.listOf(activity, FragmentTwo.class) != null
+                && CustomerListFragmentTest.rowShowing(FragmentThreeTest.listOf(activity, FragmentTwo.class), "云南丽江大理6日游") >= 0);
+        ListView list = FragmentThreeTest.listOf(activity, FragmentTwo.class);
+
+        int footer = list.getAdapter().getCount() - 1;
+        shadowOf(activity).clearNextStartedActivities();
+        list.performItemClick(list.getAdapter().getView(footer, null, list), footer, footer);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
