@@ -346,7 +346,7 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 		params.put("ShareUrl", baseInfo.getShareInfo().getUrl());
 		params.put("ShareType", 0);
 		params.put("ShareWay", way);
-		params.put("PageUrl", baseInfo);
+		params.put("PageUrl", baseInfo.getShareInfo().getUrl());
 		HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(url,
 				new JSONObject(params), new Response.Listener<JSONObject>() {
 			@Override
@@ -445,7 +445,7 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 			e.printStackTrace();
 		}
 		if (os != null) {
-			bitmap_view.compress(Bitmap.CompressFormat.PNG, 90, os);
+			bitmap_view.compress(Bitmap.CompressFormat.JPEG, 90, os);
 			try {
 				os.flush();
 				os.close();
