@@ -177,12 +177,11 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
                 //查询条件
                 setConditionTypes(searchInfo.getConditionType());
             }
-            firstPageLoaded = true;
             buildFilterParams();
             RxBus.getInstance().post("air_ticket", searchInfo.getFlightButton());
         }
         // Each response counts as one page of 10, matching the "PageSize" default. resetPaging
-        // starts the count at 1, so with totalCount 25 the count runs 11, 21, 31. Pages two and
+        // starts the count at 0, so with totalCount 25 the count runs 10, 20, 30. Pages two and
         // three are requested, and after the third the footer shows TheEnd.
         loadedCount += 10;
         //下一页
@@ -193,6 +192,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
         filter.setNormalParamsValue(String.valueOf(Integer.valueOf(filter.getNormalParamsValue()) + 1));
         filtersMap.put("PageIndex", filter);
         refreshProductList();
+        firstPageLoaded = true;
         // The page count is computed from the first response after a reset only. Every path that
         // changes the query clears pageInitialized so that the new total is picked up.
         if (!pageInitialized) {
@@ -587,8 +587,12 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
                 public void onErrorResponse(VolleyError error) {
                     ToastUtil.showTransientToast(activity, "服务器访问失败", Toast.LENGTH_SHORT);
                     AppUtils.dismissLoadingDialog();
-                    loadmorerecyclerview.LoadingFooterHelper.setFooterState(activity,productRecyclerView, 10,
+                    if(!firstPageLoaded) {
+                        loadingManager.showRetry();
+                    }else {
+                        loadmorerecyclerview.LoadingFooterHelper.setFooterState(activity,productRecyclerView, 10,
                                 new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), null);
+                    }
                 }
             });
             LYQApplication.getInstance().getRequestQueue().add(request);
@@ -722,6 +726,12 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
 
     private void subscribeEvents() {
 
+        if (sortEvent != null) {
+            RxBus.getInstance().unregister("sort_activity_to_product_search_activity", sortEvent);
+        }
+        if (filterCleanEvent != null) {
+            RxBus.getInstance().unregister("filter_clean", filterCleanEvent);
+        }
         filterCleanEvent = RxBus.getInstance().register("filter_clean", Boolean.class);
         filterCleanEvent.subscribe(new Consumer<Boolean>() {
             @Override
@@ -761,16 +771,16 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Clears the list and returns loadedCount and PageIndex to 1 together. The next response then
-     * adds 10, giving 11, and advances PageIndex to 2.
+     * Clears the list, returns loadedCount to 0 and PageIndex to 1. The next response then
+     * adds 10, giving 10, and advances PageIndex to 2.
      */
     private void resetPaging() {
         productAdapter.clearProducts();
         productAdapter.notifyDataSetChanged();
-        loadedCount = 1;
+        loadedCount = 0;
         totalCount = 0;
         ProductFilterConditionInfo filter = filtersMap.get("PageIndex");
-        filter.setNormalParamsValue(String.valueOf(loadedCount));
+        filter.setNormalParamsValue("1");
     }
 
     private void initSortMenu() {
@@ -1101,6 +1111,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
             sortDialog.dismiss();
             resetPaging();
             applySelectedConditions();
+            pageInitialized = false;
             loadData();
             sortText.setText(item.getText());
             // A sortId of 0 hides the red point, and any other sort shows it.

@@ -13,10 +13,15 @@ import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.ProductAirTicketActivity;
 import com.evtatec.lvyouquan.activity.ProductFilterActivity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 /** The ticket list page of the air ticket screen: the server's ticket products; the filter button opens the filter screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +55,18 @@ public class HomeAirTicketFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductFilterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("国际机票", next.getStringExtra("searchKey"));
+    }
+
+    @Test
+    public void aSearchWithoutTicketsShowsTheEmptyPage() throws Exception {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        JsonObject ask = new JsonObject();
+        ask.addProperty("SearchKey", "南极科考船票");
+        JsonElement none = server.answer("Product/SearchAirTicketProduct", ask); // no product matches
+        server.on("Product/SearchAirTicketProduct", (b, q) -> none);
+        server.on("Product/SearchProduct", (b, q) -> none);
+        ProductAirTicketActivity activity = Robolectric.buildActivity(ProductAirTicketActivity.class).setup().get();
+        TestApp.await(() -> TestApp.screenText(activity.getWindow().getDecorView()).contains("暂无数据"));
     }
 }
