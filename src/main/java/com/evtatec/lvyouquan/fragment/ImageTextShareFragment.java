@@ -71,6 +71,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -342,17 +343,20 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                 // The blurred background is built off the main thread and posted back through
                 // activity. activity is null after onDetach, so a result that arrives after detach
                 // is dropped.
-                Executors.newSingleThreadExecutor().execute(() -> {
+                ExecutorService blurExecutor = Executors.newSingleThreadExecutor();
+                blurExecutor.execute(() -> {
                     final Bitmap bitmap = BitmapBlurUtils.loadBlurredBitmapFromUrl(imageUrl, 10);
                     // Re-checked here because onDetach may have run while the blur was being
                     // computed.
-                    if (null != activity) {
-                        activity.runOnUiThread(() -> {
+                    final Activity host = activity;
+                    if (null != host) {
+                        host.runOnUiThread(() -> {
                             pageTwoBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             pageTwoBackground.setImageBitmap(bitmap);
                         });
                     }
                 });
+                blurExecutor.shutdown();
 
                 ImageLoader.getInstance().displayImage(infoNew.ImageUrl, pageThreeCityPic, imageOptions);
                 ImageLoader.getInstance().displayImage(infoNew.QRCodeUrl, pageThreeQrCode, imageOptions);
@@ -616,7 +620,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         params.put("ShareUrl", shareInfo.getShareInfo().getUrl());
         params.put("ShareType", 0);
         params.put("ShareWay", shareWay);
-        params.put("PageUrl", shareInfo);
+        params.put("PageUrl", shareInfo.getShareInfo().getUrl());
 
         HeaderJsonObjectRequest objectRequest = new HeaderJsonObjectRequest(url, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
@@ -1031,8 +1035,12 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                 // PNG is lossless, so the quality value 90 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.flush();
-                out.close();
             } catch (IOException ignored) {
+            } finally {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
