@@ -66,7 +66,7 @@ public class IndustryInformationFragment extends Fragment implements
 
     /**
      * This keeps onScroll from starting a second page request while one is pending. It is cleared
-     * before a type-3 load and set again by a successful type-3 response.
+     * before a type-3 load and set again when the type-3 request ends, answered or failed.
      */
     private boolean canRequest = true;
     /**
@@ -94,6 +94,7 @@ public class IndustryInformationFragment extends Fragment implements
         Map<String, Object> requestParams = new HashMap<>();
         ApiParamUtil.fillCommonParams(requestParams,getActivity());
         requestParams.put("PageIndex",pageIndex);
+        final int requestPage = pageIndex;
         requestParams.put("PageSize",pageSize);
         requestParams.put("Type","1");
         final JSONObject jsonObject = new JSONObject(requestParams);
@@ -111,7 +112,7 @@ public class IndustryInformationFragment extends Fragment implements
                     if (isSuccess.equals("1")) {
                         materialInfo = ApiParamUtil.createGson().fromJson(json, MaterialInfo.class);
                         String totals = jsonObject.getString("TotalCount");
-                        if(type==1){
+                        if(type==1||type==2){
                             String tq = "";
                             if (totals != null && !totals.equals("")) {
                                 tq = totals;
@@ -182,8 +183,14 @@ public class IndustryInformationFragment extends Fragment implements
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // This runs after every response, including a failed one, so the adapter always
-                // redraws from the current materials list.
+                if(type==3&&!canRequest){
+                    // A failed page is asked for again on the next scroll. The list is not
+                    // redrawn, as a redraw at the bottom would ask again at once.
+                    restorePage(requestPage);
+                    return;
+                }
+                // This runs after every other response, including a failed first load or refresh,
+                // so the adapter redraws from the current materials list.
                 adapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
             }
@@ -192,12 +199,23 @@ public class IndustryInformationFragment extends Fragment implements
             @Override
             public void onErrorResponse(VolleyError arg0)
             {
+            AppUtils.dismissLoadingDialog();
+            if(type==3){
+                restorePage(requestPage);
+            }
             refreshLayout.setRefreshing(false);
             ToastUtil.showTransientToast(getActivity(), "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
 
         LYQApplication.getInstance().getRequestQueue().add(request);
+    }
+
+    private void restorePage(int requestPage) {
+        if (pageIndex == requestPage) {
+            pageIndex--;
+        }
+        canRequest = true;
     }
 
     private void initViews(View view) {
