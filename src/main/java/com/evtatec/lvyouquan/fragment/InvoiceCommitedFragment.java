@@ -137,6 +137,7 @@ public class InvoiceCommitedFragment extends Fragment implements View.OnClickLis
         params.put("CreatedDateRang",dateRange);
         params.put("Pagesize",pageSize);
         params.put("PageIndex",pageIndex);
+        final int requestPage = pageIndex;
         ApiParamUtil.fillCommonParams(params,activity);
         AppUtils.logLongString("订单状态访问数据 ： "+new JSONObject(params).toString());
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(Request.Method.POST,
@@ -200,6 +201,9 @@ public class InvoiceCommitedFragment extends Fragment implements View.OnClickLis
                           orderList.addAll(list);
                       }else if(type==3){
                           canRequest = true;
+                          if (requestPage != pageIndex) {
+                              return;
+                          }
                           // This counts the pages before the current one. Page 3 of size 10 gives
                           // 20, so a total of 25 keeps hasMore true, and page 4 is requested
                           // before 30 ends paging.
@@ -231,6 +235,15 @@ public class InvoiceCommitedFragment extends Fragment implements View.OnClickLis
               @SuppressLint("ShowToast")
               @Override
               public void onErrorResponse(VolleyError arg0) {
+                  if (type == 1) {
+                      AppUtils.dismissLoadingDialog();
+                  }
+                  if (type == 3) {
+                      canRequest = true;
+                      if (requestPage == pageIndex) {
+                          pageIndex--;
+                      }
+                  }
                   refreshLayout.setRefreshing(false);
                   ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
               }
