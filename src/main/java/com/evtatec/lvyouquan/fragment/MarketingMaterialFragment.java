@@ -74,8 +74,8 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
 
     public int pageSize = 10;
     /**
-     * Gate against duplicate page loads. onScroll closes it before requesting, and a successful
-     * type-3 response opens it again.
+     * Gate against duplicate page loads. onScroll closes it before requesting, and the end of a
+     * type-3 request, successful or not, opens it again.
      */
     private boolean loadAllowed = true;
     private boolean hasMore = false;
@@ -99,6 +99,19 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
     }
 
     /**
+     * Undoes the page step and reopens the gate after a failed type-3 load. A reload since then
+     * has already set pageIndex back to 1.
+     */
+    private void restorePageAfterFailure(int type, int requestPage) {
+        if (type == 3) {
+            if (pageIndex == requestPage) {
+                pageIndex--;
+            }
+            loadAllowed = true;
+        }
+    }
+
+    /**
      * Type 1 is the first load, with a blocking dialog and an empty-state check. Type 2 replaces
      * the list, and type 3 appends the next page.
      */
@@ -116,6 +129,10 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
             List<MaterialInfo.SearchKeyWord> tempList = materialInfo.MyMaterialSearchKeyWordClassify;
             if (tempList != null && !tempList.isEmpty()) {
                 refreshLayout.setRefreshing(true);
+                if (classify >= tempList.size()) {
+                    classify = selectedClassify = 0;
+                    classifyAdapter.setSelectedPosition(0);
+                }
                 // classify must be a valid index into the keyword list from the previous response,
                 // or get() throws.
                 params.put("SearchKeyWord", materialInfo.MyMaterialSearchKeyWordClassify.get(classify).SearchKeyWord);
@@ -123,6 +140,7 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
         }
 
         params.put("PageIndex", pageIndex);
+        final int requestPage = pageIndex;
         params.put("PageSize", pageSize);
         params.put("Type", "0");
 
@@ -219,13 +237,20 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
                     e.printStackTrace();
                 }
                 // Runs after success, a failed IsSuccess or a JSONException. The list and refresh
-                // spinner are always settled once a response arrives.
-                materialAdapter.notifyDataSetChanged();
+                // spinner are always settled once a response arrives, but a failed page is not
+                // redrawn: a redraw at the bottom would ask for it again at once.
+                if (type == 3 && !loadAllowed) {
+                    restorePageAfterFailure(type, requestPage);
+                } else {
+                    materialAdapter.notifyDataSetChanged();
+                }
                 refreshLayout.setRefreshing(false);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                AppUtils.dismissLoadingDialog();
+                restorePageAfterFailure(type, requestPage);
                 refreshLayout.setRefreshing(false);
                 ToastUtil.showTransientToast(getActivity(), "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
@@ -329,7 +354,8 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
 
                 // Chooses the action from the item's current state. A value of "0" means not
                 // liked, so this becomes a like ("2"); anything else becomes an unlike ("3").
-                likeOpsType = materials.get(position).IsLike.equals("0") ? "2" : "3";//2赞他，3取消赞
+                final String tapOpsType = materials.get(position).IsLike.equals("0") ? "2" : "3";//2赞他，3取消赞
+                likeOpsType = tapOpsType;
                 Map<String, Object> params = new HashMap<String, Object>();
 
                 ApiParamUtil.fillCommonParams(params, getActivity());
@@ -347,11 +373,11 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
                     public void onResponse(JSONObject newJsonObject) {
                         String data = "jsonObject=" + newJsonObject.toString();
                         try {
-                            // The success branch picks between like and unlike from likeOpsType,
-                            // not from the OpsType that was sent.
+                            // The success branch picks between like and unlike from the value
+                            // chosen at this tap, not from the OpsType that was sent.
                             if (newJsonObject.getString("IsSuccess").equals("1")) {
                                 //处理数据成功
-                                if (likeOpsType.equals("2")) { //点赞
+                                if (tapOpsType.equals("2")) { //点赞
                                     // Collection holds the like count as a string. For example,
                                     // "5" becomes "6" here, and "6" becomes "5" on unlike.
                                     materials.get(position).Collection = (Integer.valueOf(materials.get(position).Collection) + 1) + "";

@@ -1,0 +1,137 @@
+package com.evtatec.lvyouquan.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evtatec.lvyouquan.R;
+import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.activity.EveryDaySourceActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/** The daily material tab of EveryDaySourceActivity: the keyword strip and liking items. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketingMaterialFragmentTest {
+
+    private StubServer server;
+    private EveryDaySourceActivity screen;
+    private ListView list;
+
+    @Before
+    public void setUp() {
+        server = TestApp.server();
+        TestApp.login();
+        OrderFragmentTest.forgetLeftDialog();
+    }
+
+    private void open() {
+        screen = Robolectric.buildActivity(EveryDaySourceActivity.class, new Intent()).setup().get();
+        list = screen.findViewById(R.id.lv_marketing_material);
+        TestApp.await(() -> OrderFragmentTest.rows(list).contains("三亚冬季海报"));
+    }
+
+    private View row(String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (TestApp.screenText(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps the keyword in the strip above the list, the way a finger does. */
+    private void tapKeyword(String keyword) {
+        RecyclerView strip = screen.findViewById(R.id.list_marketing_classify);
+        View[] chip = new View[1];
+        TestApp.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (int i = 0; i < strip.getChildCount(); i++) {
+                if (TestApp.screenText(strip.getChildAt(i)).contains(keyword)) {
+                    chip[0] = strip.getChildAt(i);
+                }
+            }
+            return chip[0] != null;
+        });
+        float x = chip[0].getLeft() + chip[0].getWidth() / 2f, y = chip[0].getTop() + chip[0].getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Opens the keyword editor and comes back from it as a save does. */
+    private void editKeywordsAndSave(String... mine) throws Exception {
+        screen.findViewById(R.id.btn_edit_classify).performClick();
+        ShadowActivity host = shadowOf(screen);
+        Intent editor = host.getNextStartedActivityForResult().intent;
+        JsonArray words = new JsonArray();
+        for (String w : mine) {
+            words.add(w);
+        }
+        JsonObject body = new JsonObject();
+        body.add("SearchKeyWordClassify", words);
+        server.answer("Material/SaveSearchKeyWordClassify", body);
+        host.receiveResult(editor, Activity.RESULT_OK, null);
+    }
+
+    private String lastKeywordSent() {
+        StubServer.Request last = OrderFragmentTest.sent(server).stream()
+                .filter(r -> r.path.equals("Material/GetMaterialInfo")).reduce((a, b) -> b).get();
+        return StubServer.str(last.body, "SearchKeyWord");
+    }
+
+    @Test
+    public void reloadsAfterTheChosenKeywordWasRemovedInTheEditor() throws Exception {
+        open();
+        tapKeyword("邮轮");
+        TestApp.await(() -> !OrderFragmentTest.rows(list).contains("三亚冬季海报"));
+        assertEquals("邮轮", lastKeywordSent());
+
+        // 邮轮, the second keyword, goes; the list reloads, then reloads again on the next save
+        editKeywordsAndSave("海岛");
+        TestApp.await(() -> TestApp.screenText(screen.findViewById(R.id.list_marketing_classify)).equals("海岛\n"));
+        editKeywordsAndSave("海岛");
+        TestApp.await(() -> "海岛".equals(lastKeywordSent()));
+    }
+
+    @Test
+    public void likingOneItemAndUnlikingAnotherBeforeTheRepliesCountsEach() {
+        server.find("marketing-materials", "Id", "MT2").addProperty("IsLike", "1");
+        server.find("marketing-materials", "Id", "MT2").addProperty("Collection", "1");
+        open();
+        // both taps go out before either reply is handled
+        row("三亚冬季海报").findViewById(R.id.ll_material_like).performClick();
+        row("邮轮早鸟海报").findViewById(R.id.ll_material_like).performClick();
+        TestApp.await(() -> "0".equals(StubServer.str(server.find("marketing-materials", "Id", "MT2"), "IsLike")));
+        TestApp.await(() -> "1".equals(((TextView) row("三亚冬季海报").findViewById(R.id.tv_material_like)).getText().toString()));
+
+        TextView liked = row("三亚冬季海报").findViewById(R.id.tv_material_like);
+        assertTrue(liked.isSelected());
+        TextView unliked = row("邮轮早鸟海报").findViewById(R.id.tv_material_like);
+        assertEquals("0", unliked.getText().toString());
+        assertFalse(unliked.isSelected());
+    }
+}
