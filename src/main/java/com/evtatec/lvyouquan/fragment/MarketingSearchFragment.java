@@ -108,6 +108,7 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
         if (loadType==1){
             AppUtils.showLoadingDialog(getActivity());
         }
+        final int requestPageIndex = pageIndex;
         Map<String,Object> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params,getActivity());
         params.put("SearchKeyWord",keySearch);
@@ -120,6 +121,10 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
             @Override
             public void onResponse(JSONObject jsonObject) {
                 AppUtils.dismissLoadingDialog();
+                if (loadType==3 && requestPageIndex!=pageIndex){
+                    canRequestNextPage = true;
+                    return;
+                }
                 String result = jsonObject.toString();
 
                 try {
@@ -166,8 +171,8 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
                                 footerText.setVisibility(View.VISIBLE);
                             }
                         }else if (loadType==3){
-                            // Re-armed only on a successful page response. onScroll cannot request
-                            // the next page until then.
+                            // Re-armed once the page response or error arrives. onScroll cannot
+                            // request the next page until then.
                             canRequestNextPage = true;
                             // Everything is loaded once the pages fetched so far cover the total.
                             // For example, page 3 of size 10 gives 30 >= 25.
@@ -198,6 +203,13 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (loadType==3 && !canRequestNextPage){
+                    // A failed page is asked for again on the next scroll. The list is not
+                    // redrawn, as a redraw at the bottom would ask again at once.
+                    canRequestNextPage = true;
+                    pageIndex--;
+                    return;
+                }
                 // This also runs after a JSONException, so the list shows whatever was added
                 // before the parse failed.
                 adapter.notifyDataSetChanged();
@@ -206,6 +218,13 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                AppUtils.dismissLoadingDialog();
+                if (loadType==3){
+                    canRequestNextPage = true;
+                    if (requestPageIndex==pageIndex){
+                        pageIndex--;
+                    }
+                }
                 refreshLayout.setRefreshing(false);
                 ToastUtil.showTransientToast(getActivity(), "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
@@ -259,9 +278,10 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
             @Override
             public void onLike(String materialId,String opsType,String materialType,final View showCollImg,final View collTextCounts,final int position) {
                 // Chooses "2" (like) when the item is not liked yet, else "3" (unlike). The
-                // response handler reads this field, not the opsType argument, to decide how to
-                // update the item.
-                likeOpsType = materialList.get(position).IsLike.equals("0")?"2":"3";
+                // response handler reads the value captured for this request, not the opsType
+                // argument, to decide how to update the item.
+                final String requestLikeOpsType = materialList.get(position).IsLike.equals("0")?"2":"3";
+                likeOpsType = requestLikeOpsType;
                 Map<String,Object> params = new HashMap<>();
                 ApiParamUtil.fillCommonParams(params,getActivity());
                 params.put("MaterialId",materialId);
@@ -272,7 +292,7 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
                     public void onResponse(JSONObject jsonObject) {
                         try {
                             if (jsonObject.getString("IsSuccess").equals("1")) {
-                                if (likeOpsType.equals("2")){
+                                if (requestLikeOpsType.equals("2")){
                                     // Collection is kept as a string of digits. Integer.valueOf
                                     // throws NumberFormatException if the server sends anything
                                     // else.
