@@ -2,6 +2,7 @@ package com.evtatec.lvyouquan.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -228,11 +229,11 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                         AppUtils.dismissLoadingDialog();
                         String json = arg0.toString();
                         String logText = "json=" + json;
-                        // This toast shows for every response, before IsSuccess is read.
-                        ToastUtil.showTransientToast(getActivity(), "上传成功", Toast.LENGTH_LONG);
+                        // The success toast shows only once IsSuccess reads "1".
                         try {
                             boolean isSuccess = arg0.getString("IsSuccess").equals("1") ? true : false;
                             if (isSuccess) {
+                                ToastUtil.showTransientToast(getActivity(), "上传成功", Toast.LENGTH_LONG);
                                 UploadPicture uploadPicture = ApiParamUtil.createGson().fromJson(json,
                                         UploadPicture.class);
                                 // An empty PicUrl leaves the stored photo URL and distribution
@@ -240,7 +241,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                                 if (TextUtils.isEmpty(uploadPicture.PicUrl)) {
                                 } else {
                                     AppPreferences.setPhotoImgUrl(getActivity(), uploadPicture.PicUrl);
-                                    distribution.setAvatar(uploadPicture.PicUrl);
+                                    if (distribution != null) distribution.setAvatar(uploadPicture.PicUrl);
                                 }
                             } else {
                                 ToastUtil.showTransientToast(getActivity(), arg0.getString("ErrorMsg"), Toast.LENGTH_SHORT);
@@ -554,8 +555,12 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
             updateUserInfo();
         }
         if (!TextUtils.isEmpty(distributionJson)) {
-            distribution = ApiParamUtil.createGson().fromJson(distributionJson, Distribution.class);
-            updateHeaderInfo();
+            try {
+                distribution = ApiParamUtil.createGson().fromJson(new JSONObject(distributionJson).getString("Distribution"), Distribution.class);
+                updateHeaderInfo();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -703,8 +708,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         // The title bar turns opaque blue and shows its content once the scroll offset passes the
-        // avatar's bottom edge. Both checks set the same two views, so the headerAvatar1 check,
-        // which runs last, decides what stays.
+        // avatar's bottom edge. For login type "2" only the headerAvatar check runs. Otherwise the
+        // headerAvatar1 check, which runs last, decides what stays.
         if (t > headerAvatar.getHeight() + headerAvatar.getTop()) {
             titleBar.setBackgroundColor(Color.rgb(0, 168, 255));
             titleContent.setVisibility(View.VISIBLE);
@@ -712,12 +717,14 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
             titleBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
             titleContent.setVisibility(View.GONE);
         }
-        if (t > headerAvatar1.getHeight() + headerAvatar1.getTop()) {
-            titleBar.setBackgroundColor(Color.rgb(0, 168, 255));
-            titleContent.setVisibility(View.VISIBLE);
-        } else {
-            titleBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
-            titleContent.setVisibility(View.GONE);
+        if (!loginResult.LoginType.equals("2")) {
+            if (t > headerAvatar1.getHeight() + headerAvatar1.getTop()) {
+                titleBar.setBackgroundColor(Color.rgb(0, 168, 255));
+                titleContent.setVisibility(View.VISIBLE);
+            } else {
+                titleBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
+                titleContent.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -743,6 +750,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 101:
+                if (resultCode != Activity.RESULT_OK) break;
                 // Rebuilds the capture path used in showAvatarPicker. The camera result is cropped
                 // to 350 × 350 JPEG and comes back as request 3.
                 photoFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "bodoo" + File.separator + "zhaopian.jpg");
@@ -777,7 +785,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
         // the edited name and mobile come back in the result
         if (resultCode == 4899) {
             // Only the type "2" header views (headerNameText, headerMobileText) are refreshed
-            // here.
+            // here: 4899 comes from SettingDistributionActivity, which MyInformationActivity opens
+            // for login type "2" alone.
             Distribution mDistribution = (Distribution) data.getSerializableExtra("mDistribution");
             distribution.setMobile(mDistribution.getMobile());
             distribution.setName(mDistribution.getName());
@@ -828,7 +837,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                     intent.putExtra("name", "旅游顾问");
                     intent.putExtra("isshow", true);
                     startActivity(intent);
-                } else if (loginResult.LoginType.equals("2")) {
+                } else if (loginResult.LoginType.equals("2") && distribution != null) {
                     intent = new Intent(getActivity(), ProductDetailActivity.class);
                     intent.putExtra("Url", distribution.getConsultantUrl());
                     intent.putExtra("name", "旅游顾问");
@@ -929,7 +938,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
 
                 break;
             case R.id.lv_name_content1:
-                if (distribution != null) {
+                if (distribution != null && myDataInfo != null) {
                     Navigator.openMyInformation(this,
                             TextUtils.isEmpty(myDataInfo.ShowName) ? AppPreferences.getLoginResult(getActivity()).ShowName : myDataInfo.ShowName,
                             TextUtils.isEmpty(distribution.getAvatar()) ? AppPreferences.getLoginResult(getActivity()).LoginAvatar : distribution.getAvatar(),
