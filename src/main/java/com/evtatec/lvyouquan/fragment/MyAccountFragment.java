@@ -53,6 +53,12 @@ public class MyAccountFragment extends Fragment implements TaskResponseListener.
     private Observable<Boolean> visibleSubscription;
 
     private void subscribeEvents() {
+        if (redSpotSubscription != null) {
+            RxBus.getInstance().unregister("ME_RED_SPOT_CHANGE", redSpotSubscription);
+        }
+        if (visibleSubscription != null) {
+            RxBus.getInstance().unregister("ME_FRAGMENT_VISIBLE", visibleSubscription);
+        }
         redSpotSubscription = RxBus.getInstance().register("ME_RED_SPOT_CHANGE", RedSpotPosition.class);
         redSpotSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<RedSpotPosition>() {
             @Override
