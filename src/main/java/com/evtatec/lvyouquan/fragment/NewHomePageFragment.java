@@ -211,6 +211,9 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
 
     // 同一天内只请求一次优惠券
     private void checkCouponTime() {
+        if (getActivity() == null) {
+            return;
+        }
         SharedPreferences sp = getActivity().getSharedPreferences("CouponCentral", Context.MODE_PRIVATE);
         long now = System.currentTimeMillis();
         long last = sp.getLong("couponTime", 0L);
@@ -349,6 +352,9 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
         ApiParamUtil.fillCommonParams(params, getContext());
         JSONObject object = new JSONObject(params);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.COUPON_URL, object, response -> {
+            if (getActivity() == null) {
+                return;
+            }
             String json = response.toString();
             String result = "onResponse: " + json;
 
@@ -403,6 +409,9 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
 
             HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.SIGN_INFO_URL, object,
                     response -> {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         String json = response.toString();
                         String result = "json=" + json;
                         try {

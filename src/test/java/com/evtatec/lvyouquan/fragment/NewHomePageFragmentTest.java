@@ -15,6 +15,8 @@ import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.FindSearchActivity;
 import com.evtatec.lvyouquan.activity.MainActivity;
 import com.evtatec.lvyouquan.widget.CouponDialog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -72,6 +77,25 @@ public class NewHomePageFragmentTest {
         main.findViewById(R.id.search_tv).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(FindSearchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheSignInReplyAsksNoMore() throws Exception {
+        // the sign-in info asked for on opening comes after the user has left
+        JsonObject me = new JsonObject();
+        me.addProperty("AppUserID", "U1");
+        JsonElement signInfo = server.answer("Home/GetSignInfo", me);
+        CountDownLatch left = new CountDownLatch(1);
+        server.on("Home/GetSignInfo", (b, q) -> {
+            left.await(10, TimeUnit.SECONDS);
+            return signInfo;
+        });
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        left.countDown();
+        TestApp.await(() -> asked(server, "Home/GetSignInfo"));
+        long settled = System.currentTimeMillis() + 1000;
+        TestApp.await(() -> System.currentTimeMillis() > settled);
+        assertTrue(!asked(server, "Home/GetNewCoupon"));
     }
 
     @Test
