@@ -33,6 +33,7 @@ import rxbus.RxBus;
 
 import java.util.HashMap;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -86,12 +87,14 @@ public class NewMeFragment extends Fragment {
         });
 
         // 先从本地缓存显示上次的数据
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService cacheExecutor = Executors.newSingleThreadExecutor();
+        cacheExecutor.execute(() -> {
             NewPersonalCenterBean bean = LocalFileStore.getInstance(requireContext()).readNewMeMsg();
             if (bean != null) {
                 requireActivity().runOnUiThread(() -> bindData(bean));
             }
         });
+        cacheExecutor.shutdown();
 
         // The store info view reloads its head image with each icon URL posted on the bus.
         storeIconSubscription = RxBus.getInstance().register("STORE_ICON_CHANGE", String.class);
