@@ -31,10 +31,10 @@ public class OddsFragment extends Fragment {
     private WebView webView;
     private boolean progressOver50 = false;//判断加载进度是否超过50%
     /**
-     * Resolved once when the fragment object is built. setupCache creates the folder if it is
-     * absent and points database and app cache storage at it.
+     * Resolved by setupCache inside the app's private cache folder. setupCache creates the folder
+     * if it is absent and points database and app cache storage at it.
      */
-    private String cacheDir = Environment.getExternalStorageDirectory() + "/lvyouquan/cache";
+    private String cacheDir;
 
     private void bindViews(View root) {
         webView = (WebView) root.findViewById(R.id.webview);
@@ -84,6 +84,7 @@ public class OddsFragment extends Fragment {
 
     private void setupCache() {
         //  缓存设置
+        cacheDir = getActivity().getCacheDir() + "/lvyouquan/cache";
         File appCacheDir = new File(cacheDir);
         // Created on first use, so later calls find the folder already there.
         if (!appCacheDir.exists()) {
@@ -155,6 +156,11 @@ public class OddsFragment extends Fragment {
             // and this view goes back. Returning true keeps WebView from loading the URL on its
             // own.
             if (progressOver50) {
+                // Going back reloads the page before, which may redirect again; that load must
+                // stay in this view. With no page before, nothing reloads and the flag stays.
+                if (webView.canGoBack()) {
+                    progressOver50 = false;
+                }
                 webView.goBack();
                 Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
                 intent.putExtra("title", view.getTitle());
@@ -171,7 +177,8 @@ public class OddsFragment extends Fragment {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            // This is the only place the flag is set, and it is never cleared afterwards.
+            // This is the only place the flag is set; it is cleared when a link sends this view
+            // back a page.
             if (newProgress > 50)
                 progressOver50 = true;
         }
@@ -193,6 +200,15 @@ public class OddsFragment extends Fragment {
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             return super.onJsPrompt(view, url, message, defaultValue, result);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
         }
     }
 
