@@ -284,6 +284,7 @@ public class PartnerLeagueFragment extends Fragment {
                                 // resolve the server's substation id into the label text.
                                 placePop.setAreas(shelf.getDataArea());
                                 placeText.setText(placePop.getNameById(shelf.getBusSubstationId()));
+                                isFirstLoad = false;
                             }
                             onShelfLoaded(shelf, update);
                         } else {
