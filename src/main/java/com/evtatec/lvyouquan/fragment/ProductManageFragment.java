@@ -144,7 +144,7 @@ public class ProductManageFragment extends Fragment {
         public void onClick(View v) {
             LoadingFooterHelper.setFooterState(getActivity(), recyclerView, pageSize,
                     new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
-            loadProducts(false);
+            loadProducts(pageIndex == 1);
         }
     };
 
@@ -231,6 +231,9 @@ public class ProductManageFragment extends Fragment {
                 // The host must be ProductManageActivity. It receives the choose URL before the
                 // success check, so the URL is passed on even when the response reports failure.
                 CustomProductGrouping customProductGrouping = ApiParamUtil.createGson().fromJson(jsonString, CustomProductGrouping.class);
+                if (getActivity() == null) {
+                    return;
+                }
                 ((ProductManageActivity) getActivity()).setChooseUrl(customProductGrouping.getAddPlatformProductsToProductListUrl());
 
                 if (TextUtils.equals("1", customProductGrouping.getIsSuccess())) {
@@ -257,6 +260,7 @@ public class ProductManageFragment extends Fragment {
                     LoadingFooterHelper.updateFooterState(recyclerView, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
                 } else {
                     ToastUtil.showTransientToast(getContext(), customProductGrouping.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    showNetworkError();
                 }
             }
         }, new Response.ErrorListener() {

@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -20,7 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import loadmorerecyclerview.LoadMoreWrapperAdapter;
+import loadmorerecyclerview.LoadingFooterHelper;
+import rxbus.RxBus;
 import stubserver.StubServer;
+import weight.LoadingFooter;
 
 /** The agency's own product stock: the shelves, the product-type filter, adding a product. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +94,52 @@ public class ProductManageActivityTest {
         screen.findViewById(R.id.tv_right).performClick();
         assertEquals(PMGroupManageActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void retryingAFailedReloadShowsTheFirstPageOnce() throws Exception {
+        // 12 products on sale, more than a page of 10, as a second server that answers while the first fails
+        StubServer answering = new StubServer();
+        for (StubServer each : new StubServer[]{server, answering}) {
+            JsonArray products = each.table("product-products");
+            JsonObject onSale = each.find("product-products", "IsShow", "1");
+            for (int i = products.size(); i < 12; i++) {
+                products.add(onSale.deepCopy());
+                products.get(products.size() - 1).getAsJsonObject().addProperty("ID", "PX" + i);
+            }
+        }
+        boolean[] down = {false};
+        server.on("Product/GetCustomProductGrouping", (b, q) -> {
+            if (down[0]) {
+                throw new IllegalStateException("server down");
+            }
+            return answering.answer("Product/GetCustomProductGrouping", b);
+        });
+        screen = open();
+        RecyclerView list = screen.getSupportFragmentManager().findFragmentByTag("UPPER_FRAG").getView().findViewById(R.id.recycler);
+        RecyclerView.Adapter<?> products = ((LoadMoreWrapperAdapter) list.getAdapter()).getInnerAdapter();
+        assertEquals(10, products.getItemCount());
+        // the reload after a shelf change fails: the retry footer shows
+        down[0] = true;
+        RxBus.getInstance().post("PRODUCT_MANAGER_NEED_REFRESH", Boolean.TRUE);
+        TestApp.await(() -> LoadingFooterHelper.getFooterState(list) == LoadingFooter.StateEnum.NetWorkError);
+        down[0] = false;
+        ((LoadMoreWrapperAdapter) list.getAdapter()).getFooterView().performClick();
+        TestApp.await(() -> LoadingFooterHelper.getFooterState(list) == LoadingFooter.StateEnum.Normal);
+        assertEquals(10, products.getItemCount());
+    }
+
+    @Test
+    public void leavingBeforeTheShelvesArriveIsQuiet() throws Exception {
+        StubServer answering = new StubServer();
+        CountDownLatch left = new CountDownLatch(1);
+        server.on("Product/GetCustomProductGrouping", (b, q) -> {
+            left.await(5, TimeUnit.SECONDS);
+            return answering.answer("Product/GetCustomProductGrouping", b);
+        });
+        Robolectric.buildActivity(ProductManageActivity.class).setup().pause().stop().destroy();
+        // the shelves' answers come after the screen is gone
+        left.countDown();
+        TestApp.await(() -> true);
     }
 }
