@@ -384,10 +384,13 @@ public class PushFodderFragment extends Fragment {
 
 				} else {
 					Toast.makeText(getActivity().getApplicationContext(), "请求失败", Toast.LENGTH_SHORT).show();
+					showNetworkError();
 				}
 				AppUtils.dismissLoadingDialog();
 			} catch (Exception e) {
 				e.printStackTrace();
+				AppUtils.dismissLoadingDialog();
+				showNetworkError();
 			}
 
 		}
