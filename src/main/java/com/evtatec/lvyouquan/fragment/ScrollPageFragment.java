@@ -264,7 +264,7 @@ public class ScrollPageFragment<T> extends Fragment {
 			String[] array = dayString.split("-");
 			int daystr1 = 0;
 			String daystr = "";
-			if(Integer.parseInt(array[2])<10) {
+			if(array[2].length()<2) {
 				daystr = array[0] + array[1] + "0" + array[2];
 			}else{
 				daystr = array[0] + array[1] + array[2];
