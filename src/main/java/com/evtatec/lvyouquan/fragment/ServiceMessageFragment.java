@@ -44,7 +44,7 @@ public class ServiceMessageFragment extends Fragment implements SwipeRefreshLayo
 
     /**
      * Page sent to the server. reloadData resets it to 1, and onScroll increments it before each
-     * load-more request.
+     * load-more request; a failed load-more takes it back.
      */
     public int pageIndex = 1;
     public int pageSize = 10;
@@ -53,10 +53,14 @@ public class ServiceMessageFragment extends Fragment implements SwipeRefreshLayo
     private TextView footerText;
     private LinearLayout emptyLayout;
     /**
-     * Lets only one load-more request run at a time. onScroll clears it, and only a successful
-     * mode-3 response sets it back.
+     * Lets only one load-more request run at a time. onScroll clears it; a mode-3 response or
+     * failure, or a reload, sets it back.
      */
     private boolean canLoad = true;
+    /**
+     * Bumped by reloadData so that load-more replies from before the reload are ignored.
+     */
+    private int generation = 0;
     /**
      * Starts false so nothing loads on scroll until a first-page response shows TotalCount larger
      * than pageSize.
@@ -74,6 +78,7 @@ public class ServiceMessageFragment extends Fragment implements SwipeRefreshLayo
      * the initial load.
      */
     private void requestPage(final int page){
+        final int requestGeneration = generation;
         if(page==1) {
             AppUtils.showLoadingDialog(getActivity());
         }
@@ -93,6 +98,9 @@ public class ServiceMessageFragment extends Fragment implements SwipeRefreshLayo
                     @Override
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
+                        if (page == 3 && requestGeneration != generation) {
+                            return;
+                        }
                         String result = response.toString();
                         try {
                         // IsSuccess is compared as the string "1". A missing key throws
@@ -140,6 +148,9 @@ public class ServiceMessageFragment extends Fragment implements SwipeRefreshLayo
                                 canLoad = true;
                                 // Loaded count is pageIndex*pageSize. Example: pageIndex 3,
                                 // pageSize 10, TotalCount 25 gives 30 >= 25, so paging stops.
+                                if(total==null||total.equals("")){
+                                    total = "0";
+                                }
                                 if(pageIndex*pageSize>=Integer.parseInt(total)){
                                     hasMore = false;
                                     footerProgress.setVisibility(View.GONE);
@@ -164,14 +175,24 @@ public class ServiceMessageFragment extends Fragment implements SwipeRefreshLayo
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        if (page == 3 && !canLoad) {
+                            // The page is asked for again on the next scroll. The list is not
+                            // redrawn, as a redraw at the bottom would ask again at once.
+                            restoreLoadMore(page);
+                            return;
+                        }
                         // Runs after success, server failure and JSONException alike, but not
-                        // after the empty-result early return.
+                        // after the empty-result early return or a failed or outdated load-more.
                         adapter.notifyDataSetChanged();
                         refreshLayout.setRefreshing(false);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (page == 3 && requestGeneration != generation) {
+                    return;
+                }
+                restoreLoadMore(page);
                 refreshLayout.setRefreshing(false);
                 AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(getActivity(), "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
@@ -211,7 +232,16 @@ public class ServiceMessageFragment extends Fragment implements SwipeRefreshLayo
     private void reloadData(int pageType) {
         // 页码数回到第一页
         pageIndex = 1;
+        generation++;
+        canLoad = true;
         requestPage(pageType);
+    }
+
+    private void restoreLoadMore(int page) {
+        if (page == 3) {
+            canLoad = true;
+            pageIndex--;
+        }
     }
 
     /**

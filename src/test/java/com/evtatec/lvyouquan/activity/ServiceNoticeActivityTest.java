@@ -1,13 +1,20 @@
 package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.fragment.ServiceMessageFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
 
 /** The platform notices: activity messages and service messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +49,63 @@ public class ServiceNoticeActivityTest {
         screen.findViewById(R.id.id_view_right_title).performClick();
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
         UiActions.awaitText(root, "系统维护通知");
+    }
+
+    @Test
+    public void aFailedNextPageOfServiceNoticesIsAskedForAgainOnceTheUserScrollsAgain() throws Exception {
+        StubServer server = TestApp.server();
+        JsonArray notices = server.table("notices");
+        JsonObject service = server.find("notices", "Channel", "service");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject more = service.deepCopy();
+            more.addProperty("Title", "系统维护通知" + i);
+            notices.add(more);
+        }
+        JsonObject first = new JsonObject();
+        first.addProperty("PageIndex", 1);
+        first.addProperty("PageSize", 10);
+        JsonElement firstPage = server.answer("Message/GetNoticeList", first);
+        // the second page fails, as a busy server answers
+        server.on("Message/GetNoticeList",
+                (b, q) -> "1".equals(StubServer.str(b, "PageIndex")) ? firstPage : StubServer.fail("系统繁忙"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceNoticeActivity.class).putExtra("type", "1");
+        ServiceNoticeActivity screen = Robolectric.buildActivity(ServiceNoticeActivity.class, intent).setup().get();
+        ServiceMessageFragment tab = (ServiceMessageFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ServiceMessageFragment).findFirst().get();
+        ListView list = tab.getView().findViewById(R.id.lv_activity_message);
+        TestApp.await(() -> list.getCount() == 10 + 1);
+
+        list.setSelection(list.getCount() - 1);
+        awaitFrames(() -> secondPageRequests(server) > 0);
+        long asked = secondPageRequests(server);
+        frames();
+        // not asked again and again while the list stays at its end
+        assertEquals(asked, secondPageRequests(server));
+        list.setSelection(0);
+        frames();
+        list.setSelection(list.getCount() - 1);
+        awaitFrames(() -> secondPageRequests(server) > asked);
+        assertEquals(asked + 1, secondPageRequests(server));
+    }
+
+    /** Lets frames pass (the list lays out its rows and calls its scroll listener) until done holds. */
+    private static void awaitFrames(BooleanSupplier done) {
+        TestApp.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return done.getAsBoolean();
+        });
+    }
+
+    /** A second of frames, the server's answers handled as they come. */
+    private static void frames() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(15);
+        }
+    }
+
+    private static long secondPageRequests(StubServer server) {
+        return server.requests().stream().filter(r -> r.path.equals("Message/GetNoticeList")
+                && "2".equals(StubServer.str(r.body, "PageIndex"))).count();
     }
 }
