@@ -140,8 +140,9 @@ public class SortDialogFragment extends DialogFragment {
                     public void onClick(View v) {
                         // Without a listener, a click does nothing, not even move the check mark.
                         if (listener != null) {
+                            int position = viewHolder.getAdapterPosition();
                             selectItem(viewHolder, sortItem);
-                            listener.onSortSelected(viewHolder.getAdapterPosition(), sortItem);
+                            listener.onSortSelected(position, sortItem);
                         }
                     }
                 });
