@@ -158,6 +158,9 @@ public class ThemeFragment extends Fragment implements View.OnClickListener, Swi
                         AppUtils.dismissLoadingDialog();
                         refreshLayout.setRefreshing(false);
                         ToastUtil.showTransientToast(getActivity(), "服务器访问失败", android.widget.Toast.LENGTH_SHORT);
+                        if (type == LOAD_MORE_TYPE) {
+                            showNetworkError();
+                        }
                     }
                 });
 
