@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.ProductListAdapter3;
@@ -57,6 +58,8 @@ public class TodayRecommendFragment extends BaseFragment {
     private int pageIndex = 1;
     // 上次请求页码
     private int lastRequestedPage = 0;
+    // 请求批次
+    private int requestGeneration = 0;
 
     // 请求类型
     private String dateRangeType = "1";
@@ -91,6 +94,7 @@ public class TodayRecommendFragment extends BaseFragment {
 
         // 重置上次请求页码
         lastRequestedPage = 0;
+        requestGeneration++;
 
         // 清空产品列表
         if (products != null && products.size() > 0) {
@@ -190,12 +194,16 @@ public class TodayRecommendFragment extends BaseFragment {
 
             // 构建参数
             Map<String, Object> params = buildRequestParams(activity, lastRequestedPage + "", "11", startDate, 0, AppPreferences.getProductId(activity));
+            final int generation = requestGeneration;
 
             // 创建发送请求
             HeaderJsonObjectRequest sr = new HeaderJsonObjectRequest(url, new JSONObject((Map) params), new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
+                    if (generation != requestGeneration) {
+                        return;
+                    }
                     String json = response.toString();
                     String logText = "onResponse: " + json;
                     //解析json字符串
@@ -220,9 +228,11 @@ public class TodayRecommendFragment extends BaseFragment {
                         if ((newProducts == null || newProducts.size() <= 0)) {
                             hideFooter();   // 隐藏 footer
                             listView.removeFooterView(footerView);
-                            emptyImage.setVisibility(View.VISIBLE);
-                            noProductText.setVisibility(View.VISIBLE);
-                            findProductText.setVisibility(View.VISIBLE);
+                            if (products.isEmpty()) {
+                                emptyImage.setVisibility(View.VISIBLE);
+                                noProductText.setVisibility(View.VISIBLE);
+                                findProductText.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             //再做隐藏
                             listView.setVisibility(View.VISIBLE);
@@ -249,9 +259,22 @@ public class TodayRecommendFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.dismissLoadingDialog();
+                        lastRequestedPage = 0;
                     }
                 }
-            }, null);
+            }, new Response.ErrorListener() {
+
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    if (generation != requestGeneration) {
+                        return;
+                    }
+                    AppUtils.dismissLoadingDialog();
+                    hideFooter();
+                    lastRequestedPage = 0;
+                }
+            });
             LYQApplication.getInstance().getRequestQueue().add(sr);
         }
     }
@@ -272,6 +295,7 @@ public class TodayRecommendFragment extends BaseFragment {
             // 1. The adapter is rebuilt because pageIndex returns to 2 after that reply.
             pageIndex = 1;
             lastRequestedPage = 0;
+            requestGeneration++;
             if (products != null && products.size() > 0) {
                 products.clear();
             }
@@ -311,6 +335,7 @@ public class TodayRecommendFragment extends BaseFragment {
 
         // A new list is created for each view, and the adapter is bound to it when the first page
         // arrives.
+        resetPaging();
         products = new ArrayList<>();
         View view = inflater.inflate(R.layout.fragment_item, container, false);
         ((LinearLayout) view.findViewById(R.id.evtatec_include08)).setVisibility(View.GONE);
@@ -327,6 +352,9 @@ public class TodayRecommendFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                if (position >= products.size()) {
+                    return;
+                }
                 Intent intent = new Intent(activity, ProductDetailActivity.class);
 
                 // The position maps directly to products because the list has no header rows.
