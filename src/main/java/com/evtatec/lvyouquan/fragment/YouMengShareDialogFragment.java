@@ -333,8 +333,11 @@ public class YouMengShareDialogFragment extends DialogFragment implements
 				bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
 				byte[] buffer = baos.toByteArray();
 				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(buffer);
-				fos.close();
+				try {
+					fos.write(buffer);
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
