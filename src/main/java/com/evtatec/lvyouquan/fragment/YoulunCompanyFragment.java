@@ -78,9 +78,15 @@ public class YoulunCompanyFragment extends Fragment {
             holder.getTextView(R.id.content_tv).setText(companyBean.getName());
             if (!TextUtils.isEmpty(companyBean.getPicUrl())) {
                 ImageLoader.getInstance().displayImage(companyBean.getPicUrl(), holder.getImageView(R.id.icon_iv), displayOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.getImageView(R.id.icon_iv));
+                holder.getImageView(R.id.icon_iv).setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(companyBean.getIcoPic())) {
                 ImageLoader.getInstance().displayImage(companyBean.getIcoPic(), holder.getImageView(R.id.left_iv), displayOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.getImageView(R.id.left_iv));
+                holder.getImageView(R.id.left_iv).setImageDrawable(null);
             }
         }
     }
@@ -155,7 +161,10 @@ public class YoulunCompanyFragment extends Fragment {
                     //没有二级列表：收起上一次展开的二级列表并跳转
                     try{
                         //移除上一次展开的二级列表
-                        removeSublevelItems(companyListBean, companyListBean.getSelectedItemLast());
+                        if (companyListBean.isSelected()) {
+                            removeSublevelItems(companyListBean, companyListBean.getSelectedItemLast());
+                            companyListBean.setSelected(false);
+                        }
                         //修改上一级的选中状态为false
                         list.get(companyListBean.getSelectedPositionLast()).setSelected(false);
                         //更新
@@ -240,7 +249,8 @@ public class YoulunCompanyFragment extends Fragment {
                                   CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean companyBean) {
         // Sub-items are inserted after the whole row of the tapped item, not right after it. This
         // relies on getPositionReal being the item's index in the list before the insert.
-        companyListBean.getCompanyListDTO().addAll(getRowEndPosition(companyBean.getPositionReal()),
+        companyListBean.getCompanyListDTO().addAll(Math.min(getRowEndPosition(companyBean.getPositionReal()),
+                        companyListBean.getCompanyListDTO().size()),
                 companyBean.getCompanySublevelListDTO());
         companyListBean.isSelected();
     }
