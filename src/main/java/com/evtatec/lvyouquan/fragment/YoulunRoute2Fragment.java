@@ -96,12 +96,18 @@ public class YoulunRoute2Fragment extends Fragment {
                 ImageLoader.getInstance().displayImage(
                         routeBean.getPicUrl(),
                         holder.getImageView(R.id.icon_iv), imageOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.getImageView(R.id.icon_iv));
+                holder.getImageView(R.id.icon_iv).setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(routeBean.getIcoPic())) {
 
                 ImageLoader.getInstance().displayImage(
                         routeBean.getIcoPic(),
                         holder.getImageView(R.id.left_iv), imageOptions);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.getImageView(R.id.left_iv));
+                holder.getImageView(R.id.left_iv).setImageDrawable(null);
             }
         }
     }
@@ -114,7 +120,7 @@ public class YoulunRoute2Fragment extends Fragment {
     private void expandRoute(CruiseShipBaseList.CruiseShipBaseListBean routeList, CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean selectedRouteItem) {
         int nextRowPosition = findNextRowPosition(selectedRouteItem.getPositionReal());
         List<? extends CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean> data = selectedRouteItem.getRouteSublevelListDTO();
-        routeList.getRouteList().addAll(nextRowPosition,data);
+        routeList.getRouteList().addAll(Math.min(nextRowPosition, routeList.getRouteList().size()),data);
         boolean isFirst = routeList.isSelected();
     }
 
@@ -239,6 +245,7 @@ public class YoulunRoute2Fragment extends Fragment {
                     // navigation below still runs.
                     try {
                         collapseRoute(routeList,routeList.getSelectedRouteItemLast());
+                        routeList.setSelected(false);
                         data.get(routeList.getSelectedRoutePositionLast()).setSelected(false);
                         routeAdapter.replaceAll(routeList.getRouteList());
                         routeList.setSelectedRoutePositionLast(selectedRouteItem.getPositionReal());
