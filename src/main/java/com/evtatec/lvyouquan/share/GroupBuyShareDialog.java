@@ -164,7 +164,10 @@ public class GroupBuyShareDialog extends Dialog implements View.OnClickListener 
                             .load(qrCodePicInfo.getPicUrl())
                             .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                             .get();
-                    Bitmap bitmap=BitmapFactory.decodeStream(new FileInputStream(temp));
+                    Bitmap bitmap=BitmapFactory.decodeFile(temp.getPath());
+                    if (bitmap == null) {
+                        continue;
+                    }
                     File f = new File(file.getPath()+"/lyq"+System.currentTimeMillis()+".jpg");    //定义文件和路径
                     if (f.createNewFile()) {     //创建文件，并且判断是否成功
                         BufferedOutputStream os=new BufferedOutputStream(new FileOutputStream(f));
@@ -201,12 +204,15 @@ public class GroupBuyShareDialog extends Dialog implements View.OnClickListener 
                         .load(adapter.getItem(galleryLayoutManager.getCurSelectedPosition()).getPicUrl())
                         .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .get();
-                Bitmap bitmap=BitmapFactory.decodeStream(new FileInputStream(temp));
+                Bitmap bitmap;
+                try (FileInputStream in=new FileInputStream(temp)) {
+                    bitmap=BitmapFactory.decodeStream(in);
+                }
                 // Sharing returns to the main thread because shareBitmap shows toasts.
                 LYQApplication.getInstance().getAppState().getMainExecutor().execute(()->{
                     shareBitmap(type,bitmap);
                 });
-            } catch (InterruptedException | ExecutionException | FileNotFoundException e) {
+            } catch (InterruptedException | ExecutionException | IOException e) {
                 e.printStackTrace();
             }
         });
