@@ -291,8 +291,11 @@ public class ProductSharePopup extends BasePopupWindow implements View.OnClickLi
 				byte[] buffer = baos.toByteArray();
 				@SuppressWarnings("resource")
 				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(buffer);
-				fos.close();
+				try {
+					fos.write(buffer);
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
