@@ -188,7 +188,17 @@ public class ApiParamUtil {
             try {
                 // Expects a JSON string primitive; text that does not match the pattern surfaces
                 // as JsonParseException.
-                return dateFormat.parse(json.getAsJsonPrimitive().getAsString());
+                java.util.Date parsed;
+                synchronized (dateFormat) {
+                    parsed = dateFormat.parse(json.getAsJsonPrimitive().getAsString());
+                }
+                if (typeOfT == Timestamp.class) {
+                    return new Timestamp(parsed.getTime());
+                }
+                if (typeOfT == Date.class) {
+                    return new Date(parsed.getTime());
+                }
+                return parsed;
             } catch (ParseException e) {
                 throw new JsonParseException(e.getMessage());
             }
@@ -197,7 +207,9 @@ public class ApiParamUtil {
         @Override
         public JsonElement serialize(java.util.Date src, Type typeOfSrc,
                                      JsonSerializationContext context) {
-            return new JsonPrimitive(dateFormat.format(src));
+            synchronized (dateFormat) {
+                return new JsonPrimitive(dateFormat.format(src));
+            }
         }
     }
 
