@@ -199,7 +199,6 @@ public class AppPreferences {
     public static void clearSavedCard(Activity activities) {
         SharedPreferences.Editor editor = activities.getSharedPreferences("savedcard", Activity.MODE_PRIVATE).edit();
         editor.remove("savedcard");
-        editor.clear();
         editor.commit();
     }
 
