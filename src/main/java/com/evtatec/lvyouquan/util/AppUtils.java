@@ -62,6 +62,9 @@ public class AppUtils {
                 .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
+                        if (!aBoolean) {
+                            return;
+                        }
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + phone));
