@@ -96,6 +96,7 @@ public class CalendarUtil<T> {
 				fillMonthDays(mCalendarDateList, firstDayWeekOfThisMonth, lastDayOfMonth,
 						calendar.get(Calendar.YEAR) + "-" + padNumber(calendar.get(Calendar.MONTH) + 1), maxDay, i);
 				for (CalendarDateBean calendarDateBean : mCalendarDateList) {
+					dateString = null;
 					if (calendarDateBean.getDayOfString() != null) {
 						// The day part of DayOfString is unpadded, so it is padded here to match
 						// yyyy-MM-dd; "-7" becomes "-07". The month is already padded by
@@ -219,7 +220,7 @@ public class CalendarUtil<T> {
 		List<String> futureDates = getFutureDates();
 		for (int i = 0; i < futureDates.size(); i++) {
 			try {
-				Date date = dateFormat.parse(futureDates.get(i));
+				Date date = dateFormat.parse(futureDates.get(i).substring(0, 8) + "01");
 				calendar.setTime(date);
 				calendar.set(Calendar.DAY_OF_MONTH, 1);
 				int firstDayWeekOfThisMonth = getDayOfWeek(calendar);
@@ -276,7 +277,7 @@ public class CalendarUtil<T> {
 			bean.setThisDay(String.valueOf(j));
 			dates.add(bean);
 			bean.setDayOfString(datePex + "-" + j);
-			if (TextUtils.equals(today, datePex + "-" + j)) {
+			if (TextUtils.equals(today, datePex + "-" + padNumber(j))) {
 				bean.setToday(true);
 			}
 			// Days before today become unclickable; today itself stays clickable.
