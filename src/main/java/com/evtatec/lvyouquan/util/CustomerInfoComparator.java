@@ -9,7 +9,9 @@ public class CustomerInfoComparator implements Comparator<CustomerInfoNew> {
 	@Override
 	public int compare(CustomerInfoNew cin1, CustomerInfoNew cin2) {
 		// "@" sorts before everything and "#" after everything. Other letters compare as strings.
-		if (cin1.getSortLetters().equals("@")|| cin2.getSortLetters().equals("#")) {
+		if (cin1.getSortLetters().equals(cin2.getSortLetters())) {
+			return 0;
+		} else if (cin1.getSortLetters().equals("@")|| cin2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (cin1.getSortLetters().equals("#")|| cin2.getSortLetters().equals("@")) {
 			return 1;
