@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 日期处理
@@ -142,7 +143,7 @@ public class DateUtil {
 		String returnStr = "";
 		if (dur < HOUR)
 			returnStr = (dur / MINUTE) == 0 ? "1分钟前" : (dur / MINUTE) + "分钟前";
-		else if (dur > HOUR && dur < DAY)
+		else if (dur >= HOUR && dur < DAY)
 			returnStr = (dur / HOUR) + "小时前";
 		else if (dur >= DAY) {
 			returnStr = (dur / DAY) + "天前";
@@ -257,6 +258,7 @@ public class DateUtil {
 		}
 		//解析GMT格式日期
 		SimpleDateFormat GMTdateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+		GMTdateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 		long timestamp = 0l;
 		try {
 			//解析GMT时间
@@ -267,8 +269,8 @@ public class DateUtil {
 			e.printStackTrace();
 			return 0l;
 		}
-		//转中国北京时间
-		long chinaTimeMillis = timestamp + 8*60*60*1000;
+		//时间戳与时区无关，直接返回
+		long chinaTimeMillis = timestamp;
 		return chinaTimeMillis;
 	}
 
