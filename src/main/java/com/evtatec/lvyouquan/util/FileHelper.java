@@ -50,7 +50,7 @@ public class FileHelper {
 					try {
 						// Expects names of the form "crash-<yyyy-MM-dd-HH-mm-ss>-<suffix>.log";
 						// the date is the text between "crash-" and the last '-'. A file whose
-						// date does not parse is skipped through the ParseException catch.
+						// date cannot be extracted or parsed is skipped through the catches below.
 						String date1 = childName.substring(childName.indexOf("crash-") + 6, childName.lastIndexOf("-"));
 						SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 						Date curDate = new Date(System.currentTimeMillis());
@@ -75,6 +75,8 @@ public class FileHelper {
 						}
 
 					} catch (ParseException e) {
+						e.printStackTrace();
+					} catch (StringIndexOutOfBoundsException e) {
 						e.printStackTrace();
 					}
 				}
@@ -118,10 +120,15 @@ public class FileHelper {
 
 		int days = days2-days1;
 		System.out.println("days="+days);
-		if (year1 != year2) {// 年份不同
+		if (year1 < year2) {// 年份不同
 			do {
 				days += cal1.getActualMaximum(Calendar.DAY_OF_YEAR);// 得到当年的实际天数
 				cal1.add(Calendar.YEAR, 1);
+			} while (cal1.get(Calendar.YEAR)!= year2);
+		} else if (year1 > year2) {
+			do {
+				cal1.add(Calendar.YEAR, -1);
+				days -= cal1.getActualMaximum(Calendar.DAY_OF_YEAR);
 			} while (cal1.get(Calendar.YEAR)!= year2);
 		}
 		return days;
@@ -140,6 +147,14 @@ public class FileHelper {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
