@@ -80,13 +80,14 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         //将所有item依次在屏幕布局
+        verticalOffset = Math.max(0, Math.min(verticalOffset, totalHeight - availableHeight));
         for (int i = 0; i < getItemCount(); i++) {
             //读取指定索引处的子view
             View childView = childViews.get(i);
             //读取指定索引处的子view的边距信息
             Rect rect = childRects.get(i);
             //使用边距信息进行布局
-            layoutDecoratedWithMargins(childView, rect.left, rect.top, rect.right, rect.bottom);
+            layoutDecoratedWithMargins(childView, rect.left, rect.top - verticalOffset, rect.right, rect.bottom - verticalOffset);
         }
     }
 
@@ -112,9 +113,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         childViews.clear();
         //记录所有Item的总高度
         totalHeight = 0;
-        // offsetX1 is the content width, offsetY1 is the x where the next item goes, and maxH1 is
+        // offsetX1 is the right content edge, offsetY1 is the x where the next item goes, and maxH1 is
         // the top of the current row.
-        int offsetX1 = widthSize - getPaddingRight() - getPaddingLeft();
+        int offsetX1 = widthSize - getPaddingRight();
         int offsetY1 = getPaddingLeft();
         int maxH1 = getPaddingTop();
         //将RecyclerView的所有子View按照流的顺序，全部存起来【主要是为了将子View的测量全部记录响应的属性】

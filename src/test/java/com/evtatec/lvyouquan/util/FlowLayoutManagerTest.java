@@ -17,10 +17,11 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class FlowLayoutManagerTest {
 
-    @Test
-    public void wrapsItemsIntoRows() {
+    /** A 100 wide list of 40x20 items, laid out. */
+    private static RecyclerView laidOut(int leftPadding, int items) {
         RecyclerView recyclerView = new RecyclerView(RuntimeEnvironment.getApplication());
         recyclerView.setLayoutManager(new FlowLayoutManager());
+        recyclerView.setPadding(leftPadding, 0, 0, 0);
         recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -36,17 +37,33 @@ public class FlowLayoutManagerTest {
 
             @Override
             public int getItemCount() {
-                return 3;
+                return items;
             }
         });
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         recyclerView.layout(0, 0, 100, recyclerView.getMeasuredHeight());
+        return recyclerView;
+    }
+
+    @Test
+    public void wrapsItemsIntoRows() {
+        RecyclerView recyclerView = laidOut(0, 3);
 
         assertEquals(40, recyclerView.getMeasuredHeight());
         assertEquals(3, recyclerView.getChildCount());
         assertEquals(40, recyclerView.getChildAt(1).getLeft());
         assertEquals(0, recyclerView.getChildAt(2).getLeft());
         assertEquals(20, recyclerView.getChildAt(2).getTop());
+    }
+
+    @Test
+    public void anItemThatFitsBesideTheLeftPaddingStaysInTheRow() {
+        RecyclerView recyclerView = laidOut(20, 2);
+
+        // 20 + 40 + 40 = 100: both fit in one row
+        assertEquals(20, recyclerView.getMeasuredHeight());
+        assertEquals(60, recyclerView.getChildAt(1).getLeft());
+        assertEquals(0, recyclerView.getChildAt(1).getTop());
     }
 }
