@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.evtatec.lvyouquan.listener.AnimatorListenerCallback;
 
 /**
- * Every call to startFlyAnimation replaces these static fields, and the end listener clears them.
- * The update listener reads them rather than locals.
+ * Every call to startFlyAnimation replaces these static fields, and the end listener clears them
+ * only while they still belong to its own flight. The listeners read locals rather than them.
  */
 public class FlyTextAnimator {
 
@@ -28,7 +28,8 @@ public class FlyTextAnimator {
 
     public static void startFlyAnimation(Context context, String text, final ViewGroup parent, View startView,
                                          View endView, final AnimatorListenerCallback callback) {
-        flyTextView = new TextView(context);
+        final TextView flyTextView = new TextView(context);
+        FlyTextAnimator.flyTextView = flyTextView;
         flyTextView.setText(text);
         flyTextView.setTextSize(12);
         flyTextView.setTextColor(Color.parseColor("#00A8FF"));
@@ -66,7 +67,8 @@ public class FlyTextAnimator {
         float controlY = startY;
         path.quadTo(controlX, controlY, toX, toY);//贝塞尔曲线控制点和目标点
         //第1步 ：获取PathMeasure对象
-        pathMeasure = new PathMeasure(path, false);
+        final PathMeasure pathMeasure = new PathMeasure(path, false);
+        FlyTextAnimator.pathMeasure = pathMeasure;
         // The animated value is distance along the path, not time. With the linear interpolator
         // the label moves at constant speed for 800 ms.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, pathMeasure.getLength());
@@ -84,7 +86,6 @@ public class FlyTextAnimator {
                 flyTextView.setTranslationY(position[1]);
             }
         });
-        valueAnimator.start();
         valueAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -97,8 +98,10 @@ public class FlyTextAnimator {
                 // cleared.
                 if (callback != null) callback.onAnimationEnd(animation);
                 parent.removeView(flyTextView);
-                flyTextView = null;
-                pathMeasure = null;
+                if (FlyTextAnimator.flyTextView == flyTextView) {
+                    FlyTextAnimator.flyTextView = null;
+                    FlyTextAnimator.pathMeasure = null;
+                }
             }
 
             @Override
@@ -113,6 +116,7 @@ public class FlyTextAnimator {
                 if (callback != null) callback.onAnimationRepeat(animation);
             }
         });
+        valueAnimator.start();
     }
 
     /**
