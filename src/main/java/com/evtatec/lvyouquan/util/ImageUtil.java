@@ -25,8 +25,9 @@ public class ImageUtil {
 	public static Bitmap downloadBitmap(String imageUrl) {
 		// Reads the whole response into memory before decoding. Returns null on IOException, or
 		// when BitmapFactory cannot decode the bytes.
+		BufferedInputStream in = null;
 		try {
-			BufferedInputStream in = new BufferedInputStream(new URL(imageUrl).openStream(), bufferSize);
+			in = new BufferedInputStream(new URL(imageUrl).openStream(), bufferSize);
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			BufferedOutputStream out = new BufferedOutputStream(bytes, bufferSize);
 			copyStream(in, out);
@@ -37,12 +38,22 @@ public class ImageUtil {
 			return BitmapFactory.decodeByteArray(data, 0, data.length);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
 
 	public static Bitmap decodeBitmapBytes(byte[] data) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeByteArray(data, 0, data.length, options);
 		options.inSampleSize = calculateSampleSize(options, 480, 800);
 		options.inJustDecodeBounds = false;
 		options.inInputShareable = true;
