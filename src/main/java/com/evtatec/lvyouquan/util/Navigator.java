@@ -647,7 +647,7 @@ public class Navigator {
         }
         Intent intent = new Intent();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            intent.putExtra("SearchSource", entry.getValue());
+            intent.putExtra(entry.getKey(), entry.getValue());
         }
         if (!link.contains("LYQ_NH") && !link.contains("LYQ_WH") && link.startsWith("http")) {
             intent.setClass(context, ProductDetailActivity.class);
