@@ -10,7 +10,9 @@ public class PersonComparator implements Comparator<Person> {
 	public int compare(Person p1, Person p2) {
 
 		// "@" sorts first and "#" last; other values compare as strings.
-		if (p1.getSortletter().equals("@") || p2.getSortletter().equals("#")) {
+		if (p1.getSortletter().equals(p2.getSortletter())) {
+			return 0;
+		} else if (p1.getSortletter().equals("@") || p2.getSortletter().equals("#")) {
 			return -1;
 		} else if (p1.getSortletter().equals("#")
 				|| p2.getSortletter().equals("@")) {
