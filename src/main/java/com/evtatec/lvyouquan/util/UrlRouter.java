@@ -60,6 +60,7 @@ public class UrlRouter {
 
     public static void initRoutes() {
         routes.put(FindSearchActivity.class.getSimpleName(), "OpenSearchProduct");
+        routes.put(MipcaActivityCapture.class.getSimpleName(), "OpenScanning");
         routes.put(ReinforcementsNewActivity.class.getSimpleName(), "OpenSOS");
         routes.put(ActivityCruiseShipDetail_.class.getSimpleName(), "Liner");
         routes.put(IndependentTravelActivity.class.getSimpleName(), "FreeTravel");
@@ -143,7 +144,7 @@ public class UrlRouter {
             Navigator.startClass(context, CusDynamicActivity.class);
         } else if (url.contains("OpenServiceTip")) {//服务提醒
             Navigator.startClass(context, ServiceRemindActivity.class);
-        } else if (url.contains("OpenClientTrip")) {//客户行程
+        } else if (url.contains("OpenClientTrip") && !url.contains("OpenClientTripDetail")) {//客户行程
             Navigator.startClass(context, CustomerTripListActivity.class);
         } else if (url.contains("OpenMessageBox")) {//消息盒子
             Navigator.startClass(context, MessageBoxActivity.class);
