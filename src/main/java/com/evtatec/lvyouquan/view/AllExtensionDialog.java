@@ -125,7 +125,7 @@ public class AllExtensionDialog extends Dialog implements View.OnClickListener {
         ImageLoader.getInstance().displayImage(data.getPicUrl(), imageView, displayOptions);
         imageView.setOnLongClickListener(v -> {
             saveImage(data.getPicUrl());
-            return false;
+            return true;
         });
         imageView.setOnClickListener(v -> {
             // 1 posts the content as a partner-dialog event, and 2 and 3 open it as a scheme link.
