@@ -24,6 +24,9 @@ public class GradientTextView extends TextView {
 
     // 颜色渐变的方向，渐变效果
     private LinearGradient gradient;
+    // 起始色值和结束色值
+    private int startColor;
+    private int endColor;
 
 
     public GradientTextView(Context context) {
@@ -44,9 +47,9 @@ public class GradientTextView extends TextView {
         // 构造方法 获取 配置的两个色值
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientTextView);
         // 起始色值
-        int startColor = typedArray.getColor(1, 0);
+        startColor = typedArray.getColor(1, 0);
         // 结束色
-        int endColor = typedArray.getColor(0, 0);
+        endColor = typedArray.getColor(0, 0);
 
         typedArray.recycle();
 
@@ -63,7 +66,12 @@ public class GradientTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         // 记录控件宽度
-        viewWidth = getMeasuredWidth();
+        int width = getMeasuredWidth();
+        if (gradient != null && width != viewWidth) {
+            gradient = new LinearGradient(0f, 0f, width, 0f,
+                    new int[]{startColor, endColor}, null, Shader.TileMode.REPEAT);
+        }
+        viewWidth = width;
         // 获取画笔
         Paint paint = getPaint();
         // 要绘制的文字，表示的String
