@@ -88,18 +88,18 @@ public class ProfitRateDialog extends Dialog {
                     if (TextUtils.equals("1", requst.getIsSuccess())) {
                         ToastUtil.showTransientToast(getContext(), "设置成功", 0);
                         if (callback != null) {
-                            // Passes the field's text as it reads when the response arrives, which
-                            // is not necessarily the value that was submitted.
-                            callback.onSaved(rateEdit.getText().toString().trim());
+                            // Passes the value that was submitted.
+                            callback.onSaved(rate);
                         }
                         dismiss();
                     } else {
                         ToastUtil.showTransientToast(getContext(), requst.ErrorMsg, 0);
                     }
                 }, error -> {
-            // On a network error the only action is to dismiss the shared loading dialog. No
-            // message is shown and this dialog stays open.
+            // On a network error the shared loading dialog is dismissed and a failure message is
+            // shown. This dialog stays open.
             AppUtils.dismissLoadingDialog();
+            ToastUtil.showTransientToast(getContext(), "设置失败，请检查网络后重试", 0);
         });
         LYQApplication.getInstance().getRequestQueue().add(headerRequest);
     }
@@ -119,7 +119,7 @@ public class ProfitRateDialog extends Dialog {
                     if (TextUtils.equals("1", requst.getIsSuccess())) {
                         ToastUtil.showTransientToast(getContext(), "设置成功", 0);
                         if (callback != null) {
-                            callback.onSaved(rateEdit.getText().toString().trim());
+                            callback.onSaved(rate);
                         }
                         dismiss();
                     } else {
@@ -127,6 +127,7 @@ public class ProfitRateDialog extends Dialog {
                     }
                 }, error -> {
             AppUtils.dismissLoadingDialog();
+            ToastUtil.showTransientToast(getContext(), "设置失败，请检查网络后重试", 0);
         });
         LYQApplication.getInstance().getRequestQueue().add(headerRequest);
     }

@@ -85,6 +85,19 @@ public class DistributionActivityTest {
     }
 
     @Test
+    public void aFailedProfitRateSaveIsReported() {
+        server.on("Business/SetCommissionRate", (body, query) -> {
+            throw new IllegalStateException("down");
+        });
+        screen.findViewById(R.id.btn_set_profit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.rate_et)).setText("8");
+        dialog.findViewById(R.id.btn_save).performClick();
+        TestApp.await(() -> "设置失败，请检查网络后重试".equals(UiActions.toast()));
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void profitRateAbove100IsRefused() {
         screen.findViewById(R.id.btn_set_profit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
