@@ -161,7 +161,8 @@ public class RangeSeekBar<T extends Number> extends AppCompatImageView{
         float xProportion = (middleEnd - middleStart) / middleBackgroundSource.getWidth();
         scaleMatrix.reset();// 重置
         scaleMatrix.postScale(xProportion, 1);// 设置缩放
-        if (scaledMiddleBackground == null) {
+        if (scaledMiddleBackground == null
+                || scaledMiddleBackground.getWidth() != Math.round(middleEnd - middleStart)) {
             scaledMiddleBackground = Bitmap.createBitmap(middleBackground, 0, 0,
                     middleBackgroundSource.getWidth(), middleBackgroundSource.getHeight(),
                     scaleMatrix, true);
@@ -186,7 +187,8 @@ public class RangeSeekBar<T extends Number> extends AppCompatImageView{
             scaleMatrix.reset();// 重置
             scaleMatrix.postScale(pro_scale, 1);// 设置缩放
             try {
-                if (selectedRangeBar == null) {
+                if (selectedRangeBar == null
+                        || selectedRangeBar.getWidth() != Math.round(rightX - leftX)) {
                     selectedRangeBar = Bitmap.createBitmap(middleBackgroundSource, 0, 0,
                             middleBackgroundSource.getWidth(), middleBackgroundSource.getHeight(),
                             scaleMatrix, true);
