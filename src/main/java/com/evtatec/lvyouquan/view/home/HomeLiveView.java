@@ -139,7 +139,9 @@ public class HomeLiveView extends RelativeLayout {
             liveIcon.setVisibility(View.GONE);
             watchNumText.setVisibility(View.GONE);
 
+            liveStatusText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             liveStatusText.setText("");
+            inLiveLayout.setBackgroundResource(0);
         } else {
             liveIcon.setVisibility(VISIBLE);
             watchNumText.setVisibility(VISIBLE);
