@@ -48,8 +48,7 @@ public class MeNavigationView extends RecyclerView {
 
     public void setData(List<NewPersonalCenterBean.PersonalMenuInfo> mainInfo, List<NewPersonalCenterBean.PersonalMenuInfo> commonInfo) {
 
-        // With no main items the lookup is left as it was. On a first call every cell then spans 1
-        // column.
+        // With no main items the default lookup is set, so every cell spans 1 column.
         if(ListUtils.isNotEmpty(mainInfo)) {
             final int count = mainInfo.size();
 
@@ -63,6 +62,8 @@ public class MeNavigationView extends RecyclerView {
                     return count % 2 !=0 && position == count - 1 ? 4 : position < count ? 2 : 1;
                 }
             });
+        } else {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.DefaultSpanSizeLookup());
         }
 
         // 20dp of bottom padding only when there are common items.
@@ -99,10 +100,10 @@ public class MeNavigationView extends RecyclerView {
 
         @Override
         public int getItemCount() {
-            // When main items are set, commonItems must be non-null too, or this throws.
+            // A null list counts as empty.
             return mainItems == null ?
                             ( commonItems == null ? 0 :commonItems.size())
-                            :mainItems.size() + commonItems.size();
+                            :mainItems.size() + (commonItems == null ? 0 : commonItems.size());
         }
 
 
