@@ -67,7 +67,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         final int column = itemPosition % spanCount;
 
 
-        int leftIntrinsicWidth = horizontalDivider.getIntrinsicWidth();
+        int leftIntrinsicWidth = horizontalDivider == null ? 0 : horizontalDivider.getIntrinsicWidth();
         // divideWidth is the total horizontal offset per item, so every column loses the same
         // width. Example: divider 9, 3 spans, not reversed, gives 6, with left 0,3,6 and right
         // 6,3,0, so gaps are 9 and outer edges 0. Reversed gives 12, with left 9,6,3 and right
@@ -78,7 +78,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         int right = divideWidth - left;
 
 
-        int topDivider = verticalDivider.getIntrinsicHeight();
+        int topDivider = verticalDivider == null ? 0 : verticalDivider.getIntrinsicHeight();
         // Rows share the divider height, half above and half below; the outer top and bottom get
         // the full height only when reversed, otherwise none.
         int top = reverse ? (isFirstRow(itemPosition, spanCount) ? topDivider : topDivider / 2)
