@@ -18,6 +18,7 @@ public class MyVideoView extends TextureView {
 
     private MediaPlayer mediaPlayer;
     private Surface surface;
+    private boolean prepared;
     private PlayerPreparedListener preparedListener;
     /**
      * 播放监听
@@ -65,8 +66,11 @@ public class MyVideoView extends TextureView {
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 // Returning true lets the SurfaceTexture be released; the player goes with it, and
                 // a new surface creates a fresh player.
-                surface = null;
                 releasePlayer();
+                if (surface != null) {
+                    surface.release();
+                }
+                surface = null;
                 return true;
             }
 
@@ -90,9 +94,14 @@ public class MyVideoView extends TextureView {
      */
     private void releasePlayer() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                LogUtil2.log("MyVideoView--releasePlayer--stop skipped");
+            }
             mediaPlayer.release();
             mediaPlayer = null;
+            prepared = false;
         }
     }
 
@@ -100,7 +109,7 @@ public class MyVideoView extends TextureView {
      * 是否正在播放视频
      */
     public boolean isPlaying() {
-        return mediaPlayer.isPlaying();
+        return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
     /**
@@ -124,6 +133,7 @@ public class MyVideoView extends TextureView {
         try {
             // reset returns the player to idle so a new source can be set on a player that has
             // already played.
+            prepared = false;
             mediaPlayer.reset();
             mediaPlayer.setDataSource(getContext(),
                     Uri.parse(url));
@@ -134,6 +144,7 @@ public class MyVideoView extends TextureView {
             // callback.
             mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener((player) -> {
+                prepared = true;
                 mediaPlayer.start();
                 if (playPauseListener != null) {
                     playPauseListener.onPlay();
@@ -162,7 +173,7 @@ public class MyVideoView extends TextureView {
      */
     public void resume() {
 
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && prepared) {
             // onPlay is sent on every call, even if the player was already playing.
             mediaPlayer.start();
 
