@@ -21,6 +21,7 @@ public class ProductBannerView extends ViewPager {
 
     private BannerPagerAdapter pagerAdapter;
     private List<ProductImgAndVideoFragment> fragments = new ArrayList<>();
+    private long dataVersion;
 
     public ProductBannerView(Context context) {
         this(context, null);
@@ -64,7 +65,9 @@ public class ProductBannerView extends ViewPager {
         // With the video page there are count + 1 pages, so a limit of count keeps every page
         // alive from any position.
         setOffscreenPageLimit(data.getPicList().size());
+        pagerAdapter.pauseAllFragments();
         fragments.clear();
+        dataVersion++;
 
         // The video is added first so it is always page 0.
         if (!TextUtils.isEmpty(data.getVideoUrl())) {
@@ -95,6 +98,11 @@ public class ProductBannerView extends ViewPager {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (dataVersion << 32) + position;
         }
 
         @Override
