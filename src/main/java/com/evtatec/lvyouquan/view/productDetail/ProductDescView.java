@@ -105,8 +105,11 @@ public class ProductDescView extends LinearLayout {
                         new DescItem(102, bean, costDescriptionBean.getPriceNotIncludeList().indexOf(bean) == 0));
             }
         }
-        if (!TextUtils.isEmpty(costDescriptionBean.getSelfPayProject())) {
+        if (!TextUtils.isEmpty(costDescriptionBean.getSelfPayProject())
+                || ListUtils.isNotEmpty(costDescriptionBean.getSelfPayProjectDetailList())) {
             items.add(new DescItem(100, "自费项目"));
+        }
+        if (!TextUtils.isEmpty(costDescriptionBean.getSelfPayProject())) {
             items.add(new DescItem(101, costDescriptionBean.getSelfPayProject()));
         }
         if (ListUtils.isNotEmpty(costDescriptionBean.getSelfPayProjectDetailList())) {
