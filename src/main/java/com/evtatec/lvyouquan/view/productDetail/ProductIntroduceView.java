@@ -94,12 +94,10 @@ public class ProductIntroduceView extends RelativeLayout {
                 int position = (int) holder.itemView.getTag();
                 Glide.with(context).load(imageUrl).into(holder.getImageView(R.id.head_iv));
                 // Every avatar except position 0 gets a negative 8dp right margin, so it overlaps
-                // its right-hand neighbour. Position 0 is the rightmost and keeps its margins.
-                if (position != 0) {
-                    MarginLayoutParams params = (MarginLayoutParams) holder.itemView.getLayoutParams();
-                    params.setMargins(params.leftMargin, params.topMargin, -DensityUtil.dip2px(context, 8), params.bottomMargin);
-                    holder.itemView.setLayoutParams(params);
-                }
+                // its right-hand neighbour. Position 0 is the rightmost and gets a right margin of 0.
+                MarginLayoutParams params = (MarginLayoutParams) holder.itemView.getLayoutParams();
+                params.setMargins(params.leftMargin, params.topMargin, position != 0 ? -DensityUtil.dip2px(context, 8) : 0, params.bottomMargin);
+                holder.itemView.setLayoutParams(params);
             }
         };
         headRecycle.setAdapter(headAdapter);
