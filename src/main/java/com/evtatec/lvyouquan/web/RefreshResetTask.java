@@ -15,7 +15,7 @@ class RefreshResetTask implements Runnable{
     public void run() {
         touchListener.refreshing =false;
         touchListener.fragment.loadingImage.animate()
-                .translationY(DensityUtil.dip2px(touchListener.fragment.getContext(), -20)).setDuration(750)
+                .translationY(DensityUtil.dip2px(touchListener.fragment.loadingImage.getContext(), -20)).setDuration(750)
                 .setInterpolator(new DecelerateInterpolator(3.5f))
                 .start();
         touchListener.fragment.webAnimator.translationY(0).setDuration(750)

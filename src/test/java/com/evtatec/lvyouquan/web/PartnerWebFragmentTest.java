@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -73,5 +74,19 @@ public class PartnerWebFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         drag(page, 600);
         assertEquals(1, shadowOf(page).getReloadInvocations());
+    }
+
+    @Test
+    public void leavingWhileAPullReloadsDoesNotCrash() {
+        TestApp.server();
+        TestApp.login();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        WebView page = controller.get().findViewById(R.id.webView);
+
+        drag(page, 600);
+        assertEquals(1, shadowOf(page).getReloadInvocations());
+        // the user leaves the main screen before the pull's 750 ms reset has run
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
