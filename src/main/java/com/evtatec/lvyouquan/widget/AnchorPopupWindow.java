@@ -66,12 +66,13 @@ public class AnchorPopupWindow extends PopupWindow {
             windowManager.getDefaultDisplay().getMetrics(dm);
             screenWidth = dm.widthPixels;
             screenHeight = dm.heightPixels;
+            resetBounds();
         }
     }
 
     /**
-     * Each side anchor is re-read only while the bound it checks is 0. After resetBounds, left and
-     * top are 0 and right and bottom are the screen size. applyAnchor runs last, so a full anchor
+     * Each side anchor is re-read only while the bound it checks is as resetBounds left it: 0 for
+     * left and top, the screen size for right and bottom. applyAnchor runs last, so a full anchor
      * overrides the side anchors.
      */
     private void applyAnchors() {
@@ -85,7 +86,7 @@ public class AnchorPopupWindow extends PopupWindow {
     private void applyBottomAnchor() {
         if (bottomAnchor != null) {
             View v = bottomAnchor.get();
-            if (v != null && bottomBound == 0) {
+            if (v != null && bottomBound == screenHeight) {
                 setBottomAnchor(v);
             }
         }
@@ -103,7 +104,7 @@ public class AnchorPopupWindow extends PopupWindow {
     private void applyAnchor() {
         if (anchor != null) {
             View v = anchor.get();
-            if (v != null && (rightBound == 0 || bottomBound == 0)) {
+            if (v != null && (rightBound == screenWidth || bottomBound == screenHeight)) {
                 setAnchor(v);
             }
         }
@@ -112,7 +113,7 @@ public class AnchorPopupWindow extends PopupWindow {
     private void applyLeftAnchor() {
         if (leftAnchor != null) {
             View v = leftAnchor.get();
-            if (v != null && rightBound == 0) {
+            if (v != null && rightBound == screenWidth) {
                 setLeftAnchor(v);
             }
         }
