@@ -39,6 +39,26 @@ public class CustomLabelLayout extends ViewGroup {
 
 
     @Override
+    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new ViewGroup.MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+        return new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new ViewGroup.MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof ViewGroup.MarginLayoutParams;
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         for (int i = 0, n = getChildCount(); i < n; i++) {
             View child = getChildAt(i);
@@ -85,7 +105,7 @@ public class CustomLabelLayout extends ViewGroup {
             // 120–220. The third (360 > 300) starts a new row at the left padding, below the
             // tallest child of the row.
             if (curRowWidth > (width - getPaddingLeft() - getPaddingRight())) {
-                maxWidth = Math.max(row_width, childWidth);
+                maxWidth = Math.max(maxWidth, Math.max(row_width, childWidth));
                 x_pos = getPaddingLeft();
                 y_pos += row_height;
                 row_height = childHeight;
@@ -100,7 +120,7 @@ public class CustomLabelLayout extends ViewGroup {
         }
 
         int widthSize = wMode == MeasureSpec.EXACTLY ? width : Math.max(maxWidth, row_width) + getPaddingLeft() + getPaddingRight();
-        int heightSize = hMode == MeasureSpec.EXACTLY ? height + getPaddingTop() + getPaddingBottom() : y_pos + row_height + getPaddingBottom();
+        int heightSize = hMode == MeasureSpec.EXACTLY ? height : y_pos + row_height + getPaddingBottom();
         setMeasuredDimension(widthSize, heightSize);
 
     }
