@@ -132,4 +132,12 @@ public class CustomPagerFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_custom_pager_list, container, false);
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        if (fragmentType != null) {
+            LYQApplication.getInstance().getRequestQueue().cancelAll(fragmentType);
+        }
+        super.onDestroyView();
+    }
 }
