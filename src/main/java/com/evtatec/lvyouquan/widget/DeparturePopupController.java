@@ -38,6 +38,8 @@ public class DeparturePopupController
 	
 	private Context context;
 	
+	private boolean departuresFetched;
+	
 	private SelectionListener selectionListener;
 	private DismissCallback dismissListener;
 	
@@ -105,7 +107,7 @@ public class DeparturePopupController
 		departureCaches.clear();
 		
 		// type 0 to 3 selects which of the application's departure lists to show. Any other value
-		// yields an empty list and triggers a fetch.
+		// yields an empty list and triggers one fetch.
 		switch (type)
 		{
 			case 0:
@@ -128,7 +130,7 @@ public class DeparturePopupController
 		{
 			showDepartures(departureCaches);
 		}
-		else
+		else if (!departuresFetched)
 		{
 			LogUtil2.log("站点弹窗数据为空，重新加载");
 			fetchDepartures(type);
@@ -137,6 +139,7 @@ public class DeparturePopupController
 	
 	private void fetchDepartures(final int type)
 	{
+		departuresFetched = true;
 		Map<String, Object> params = new HashMap<>();
 		ApiParamUtil.fillCommonParams(params, context);
 		// StartCityId is sent only when a login result is stored.
