@@ -71,6 +71,8 @@ public class HotSaleView extends View{
         } else {
             viewWidth = getMeasuredWidth();
         }
+        path.reset();
+        roundPath.reset();
         path.moveTo(0, 0);
         path.lineTo(viewWidth, 0);
         // The right edge stops one radius above the bottom. The curve with its control point at
