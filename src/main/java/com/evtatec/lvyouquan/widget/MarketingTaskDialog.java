@@ -60,6 +60,7 @@ public class MarketingTaskDialog extends Dialog implements View.OnClickListener 
      */
     private Intent broadcastIntent;
     private String dispatchType;
+    private Runnable autoCompleteTask;
 
     DisplayImageOptions imageOptions;
 
@@ -209,6 +210,7 @@ public class MarketingTaskDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
+        headerImage.removeCallbacks(autoCompleteTask);
         switch (v.getId()) {
             case R.id.btn_complete:
                 if (listener != null) {
@@ -272,7 +274,7 @@ public class MarketingTaskDialog extends Dialog implements View.OnClickListener 
     public void show() {
         super.show();
         // Completes the task automatically three seconds after the dialog is shown
-        headerImage.postDelayed(new Runnable() {
+        autoCompleteTask = new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -297,7 +299,8 @@ public class MarketingTaskDialog extends Dialog implements View.OnClickListener 
                 dismiss();
                 postComplete();
             }
-        }, 3000);
+        };
+        headerImage.postDelayed(autoCompleteTask, 3000);
     }
 
     /**
