@@ -63,6 +63,7 @@ public class PointView extends View {
 
     public void setColor(int color) {
         this.color = color;
+        paint.setColor(color);
         invalidate();
     }
 }

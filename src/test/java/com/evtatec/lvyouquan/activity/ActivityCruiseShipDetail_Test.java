@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -54,6 +57,19 @@ public class ActivityCruiseShipDetail_Test {
         assertEquals("海洋光谱号", next.getStringExtra("SearchKey"));
         ProductSearchActivity ships = Robolectric.buildActivity(ProductSearchActivity.class, next).setup().get();
         TestApp.await(() -> ProductSearchActivityTest.rows(ships.findViewById(R.id.proListRecyclerView)).contains("海洋光谱号日韩5晚6天邮轮"));
+    }
+
+    @Test
+    public void secondCompanyPageDarkensItsDot() {
+        ((ViewPager) screen.findViewById(R.id.company_viewpager)).setCurrentItem(1);
+        int[] drawn = new int[1];
+        screen.findViewById(R.id.right_company_point).draw(new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                drawn[0] = paint.getColor();
+            }
+        });
+        assertEquals(screen.getResources().getColor(R.color.text_color_gray2), drawn[0]);
     }
 
     @Test
