@@ -73,11 +73,12 @@ public class PullScrollView extends ScrollView {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (isMoving) {
                     // Animates from the displaced top back to the rest position. The layout is
                     // restored at once, so only the animation shows the return.
-                    TranslateAnimation animation = new TranslateAnimation(0, 0, contentView.getTop(), originalRect.top);
+                    TranslateAnimation animation = new TranslateAnimation(0, 0, contentView.getTop() - originalRect.top, 0);
                     animation.setDuration(300);
                     contentView.startAnimation(animation);
                     contentView.layout(originalRect.left, originalRect.top, originalRect.right, originalRect.bottom);
