@@ -355,6 +355,10 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             startCountDown(generalizeHolder, currentTask, currentPosition);
         } else {
             isCardTask = false;
+            if (generalizeHolder.countDownTimer != null) {
+                generalizeHolder.countDownTimer.cancel();
+                generalizeHolder.countDownTimer = null;
+            }
             generalizeHolder.countDownText.setVisibility(View.GONE);
             generalizeHolder.growValue.setVisibility(View.GONE);
             generalizeHolder.timeSegment.setVisibility(View.VISIBLE);
@@ -392,6 +396,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         if (currentTask.isBargainProduct()) {
             generalizeHolder.bargainIcon.setVisibility(View.VISIBLE);
+            generalizeHolder.bargainTag.setVisibility(View.VISIBLE);
             generalizeHolder.bargainTag.setText("狂砍 ￥" + currentTask.getMaxBargainAmount());
             generalizeHolder.tag1.setVisibility(View.GONE);
             generalizeHolder.tag3.setVisibility(View.GONE);
