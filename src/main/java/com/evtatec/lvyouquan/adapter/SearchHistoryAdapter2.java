@@ -47,9 +47,9 @@ public class SearchHistoryAdapter2 extends BaseAdapter {
 	public void clearHistory(Activity c) {
 		SharedPreferences sp = c.getSharedPreferences("product_search_history",
 				Context.MODE_PRIVATE);
-		// Clears the whole preferences file, not just the key. allHistory keeps the old entries,
-		// so an empty-prefix filter shows them again until refresh reloads.
+		// Clears the whole preferences file, not just the key, and the in-memory history.
 		sp.edit().remove("product_search_history").clear().commit();
+        allHistory.clear();
         displayedHistory = null;
 		notifyDataSetChanged();
 	}
