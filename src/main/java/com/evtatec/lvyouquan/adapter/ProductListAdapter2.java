@@ -269,6 +269,8 @@ public class ProductListAdapter2 extends BaseAdapter {
 		holder.startCity.setText(products.get(position).StartCityName);
 		if(!TextUtils.isEmpty(products.get(position).LastScheduleDate)){
 			holder.lastScheduleDate.setText("最近班期："+products.get(position).LastScheduleDate);
+		}else{
+			holder.lastScheduleDate.setText("");
 		}
 		// The date layout is hidden for every item, whatever its data.
 		holder.dateLayout.setVisibility(View.GONE);
@@ -322,17 +324,21 @@ public class ProductListAdapter2 extends BaseAdapter {
 			holder.travelType.setVisibility(View.GONE);
 		}
 		// Leading spaces are put before the name only while the level label is shown. An empty
-		// name leaves the previous text.
+		// name clears the text.
 		if(!TextUtils.isEmpty(products.get(position).getProductLevelName())){
 			holder.productLevel.setVisibility(View.VISIBLE);
 			holder.productLevel.setText(products.get(position).getProductLevelName());
 			if (!TextUtils.isEmpty(products.get(position).getName())){
 				holder.productName.setText("           " + products.get(position).getName());
+			}else{
+				holder.productName.setText("");
 			}
 		}else {
 			holder.productLevel.setVisibility(View.GONE);
 			if (!TextUtils.isEmpty(products.get(position).getName())) {
 				holder.productName.setText(products.get(position).getName());
+			}else{
+				holder.productName.setText("");
 			}
 		}
 		if (!TextUtils.isEmpty(products.get(position).IsShowProductServices)){
@@ -340,8 +346,7 @@ public class ProductListAdapter2 extends BaseAdapter {
 		}else {
 			holder.serviceText.setVisibility(View.GONE);
 		}
-		// Only lists of size 0, 1 or 2 change the tags. A null list or a longer one leaves both
-		// labels unchanged.
+		// A null or empty list hides both tags. Otherwise the first one or two entries are shown.
 		final List<String> favourable = products.get(position).getManyPeopleOrfavourable();
 		if (favourable != null){
 			if (favourable.size() == 0){
@@ -351,15 +356,20 @@ public class ProductListAdapter2 extends BaseAdapter {
 				holder.favourableOne.setVisibility(View.VISIBLE);
 				holder.favourableTwo.setVisibility(View.GONE);
 				holder.favourableOne.setText(favourable.get(0));
-			} else if (favourable.size() == 2){
+			} else {
 				holder.favourableOne.setVisibility(View.VISIBLE);
 				holder.favourableTwo.setVisibility(View.VISIBLE);
 				holder.favourableOne.setText(favourable.get(0));
 				holder.favourableTwo.setText(favourable.get(1));
 			}
+		}else{
+			holder.favourableOne.setVisibility(View.GONE);
+			holder.favourableTwo.setVisibility(View.GONE);
 		}
 		if(!TextUtils.isEmpty(products.get(position).getPersonProfit())){
 			holder.makeMoney.setText("利：￥" + products.get(position).getPersonProfit());
+		}else{
+			holder.makeMoney.setText("");
 		}
 
 		// 评分
@@ -374,6 +384,9 @@ public class ProductListAdapter2 extends BaseAdapter {
 				holder.qualityScoreIcon.setImageResource(products.get(position).ProductScoreListDTO.get(0)._IsAbove.equals("1")?
 						R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
 			}
+		}else{
+			holder.qualityScore.setText("");
+			holder.qualityScoreIcon.setImageDrawable(null);
 		}
 		if (products.get(position).ProductScoreListDTO.size() > 1){
 			holder.singleIndex.setText(products.get(position).ProductScoreListDTO.get(1).Name + ":" + products.get(position).ProductScoreListDTO.get(1).Score);
@@ -381,6 +394,9 @@ public class ProductListAdapter2 extends BaseAdapter {
 				holder.singleIndexIcon.setImageResource(products.get(position).ProductScoreListDTO.get(1)._IsAbove.equals("1") ?
 						R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
 			}
+		}else{
+			holder.singleIndex.setText("");
+			holder.singleIndexIcon.setImageDrawable(null);
 		}
 		if (products.get(position).ProductScoreListDTO.size() > 2){
 			holder.hotIndex.setText(products.get(position).ProductScoreListDTO.get(2).Name + ":" + products.get(position).ProductScoreListDTO.get(2).Score);
@@ -388,6 +404,9 @@ public class ProductListAdapter2 extends BaseAdapter {
 				holder.hotIndexIcon.setImageResource(products.get(position).ProductScoreListDTO.get(2)._IsAbove.equals("1") ?
 						R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
 			}
+		}else{
+			holder.hotIndex.setText("");
+			holder.hotIndexIcon.setImageDrawable(null);
 		}
 		// Offline hides both score views. Otherwise ProductScoreVisible shows exactly one of them:
 		// the score layout when true, the background strip when false.
