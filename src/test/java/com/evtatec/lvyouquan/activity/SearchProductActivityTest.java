@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.evtatec.lvyouquan.R;
@@ -109,5 +110,15 @@ public class SearchProductActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("王五", shadowOf(screen).getResultIntent().getStringExtra("SearchKey"));
+    }
+
+    @Test
+    public void clearedHistoryStaysClearedWhenTheTypedTextIsRemoved() {
+        SearchProductActivity screen = search(fromOrders(), "李四");
+        ListView history = screen.findViewById(R.id.product_history_listview);
+        ListAdapter rows = history.getAdapter();
+        rows.getView(rows.getCount() - 1, null, history).findViewById(R.id.btn_footer).performClick();
+        ((EditText) screen.findViewById(R.id.et_search)).setText("");
+        assertFalse(ListRows.of(history).contains("李四"));
     }
 }
