@@ -149,6 +149,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             }
         }
 
+        if (pictureWidth > 0 && pictureHeight > 0) {
+            parameters.setPictureSize(pictureWidth, pictureHeight);
+        }
+
         // jpeg compress
         parameters.setJpegQuality(100);
 
@@ -374,6 +378,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                AppUtils.dismissLoadingDialog();
+                                ToastUtil.showTransientToast(context, "服务器访问失败", Toast.LENGTH_SHORT);
                             }
                         }
 
@@ -476,16 +482,17 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                                int height) {
 
         // The permission callback opens the camera asynchronously, so the camera may still be null
-        // here. The exception that causes is swallowed, and nothing is configured for this change.
+        // here. The exception that causes is swallowed; the callback then starts and configures the
+        // preview itself.
         if (surfaceHolder.getSurface() == null) {
             // SurfaceView不存在，跳过
             return;
         }
 
         try {
-            configureCamera();
             camera.setPreviewDisplay(holder);
             camera.startPreview();
+            configureCamera();
 
             triggerAutoFocus();
 
@@ -519,6 +526,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                                     } else {
                                         try {
                                             camera.setPreviewDisplay(holder);
+                                            camera.startPreview();
+                                            configureCamera();
                                         } catch (Exception e) {
                                             // After a failure the camera is released and set to
                                             // null, so later calls treat it as not open.
