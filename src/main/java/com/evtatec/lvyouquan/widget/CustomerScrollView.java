@@ -31,7 +31,7 @@ public class CustomerScrollView extends ScrollView {
      */
     public void restoreContentPosition() {
 
-        TranslateAnimation ta = new TranslateAnimation(0, 0, contentView.getTop(), originalBounds.top);
+        TranslateAnimation ta = new TranslateAnimation(0, 0, contentView.getTop() - originalBounds.top, 0);
         ta.setDuration(200);
         contentView.startAnimation(ta);
 
@@ -83,6 +83,7 @@ public class CustomerScrollView extends ScrollView {
 
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (isContentMoved()) {
                     restoreContentPosition();
