@@ -89,7 +89,7 @@ public class UpReboundViewGroup extends FrameLayout implements ViewTreeObserver.
             // Entry i is read as the saved rect of move view i.
             if (originalRects.get(i) != null) {
                 TranslateAnimation animation = new TranslateAnimation(0, 0, moveViews.get
-                        (i).getTop(), originalRects.get(i).top);
+                        (i).getTop() - originalRects.get(i).top, 0);
                 animation.setDuration(200);
                 moveViews.get(i).startAnimation(animation);
                 moveViews.get(i).layout(originalRects.get(i).left, originalRects.get(i).top,
@@ -144,6 +144,7 @@ public class UpReboundViewGroup extends FrameLayout implements ViewTreeObserver.
             case MotionEvent.ACTION_MOVE:
                 break;
             case MotionEvent.ACTION_CANCEL:
+                reboundToOrigin();
                 getParent().requestDisallowInterceptTouchEvent(false);
                 return true;
             case MotionEvent.ACTION_UP:
