@@ -1153,7 +1153,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 break;
             }
             case R.id.rv_HotDestination: {
-                if (homeInfo != null) {
+                if (homeInfo != null && homeInfo.getSecretaryReport() != null) {
                     UserTrackManager.getInstance().recordPageVisit(mainActivity, "lvq00112", "圈小二", "7日热卖");
 
                     Navigator.handleSchemeLink(mainActivity, homeInfo.getSecretaryReport().getHotDestinationLinkUrl());
@@ -1162,7 +1162,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
             }
             //赚钱指南
             case R.id.rv_earn: {
-                if (homeInfo != null) {
+                if (homeInfo != null && homeInfo.getSecretaryReport() != null) {
                     UserTrackManager.getInstance().recordPageVisit(mainActivity, "lvq00113", "圈小二", "赚钱指南");
                     hideView(moneyGuildRedDot);
                     Navigator.handleSchemeLink(mainActivity, homeInfo.getSecretaryReport().getMoneyGuildLinkUrl());
@@ -1210,7 +1210,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
 
                 // Plus buttons are read at fixed positions 0, 1 and 2, so a non-null list needs at
                 // least three entries.
-                if (topMenuInfo.getTopMenu().getPlusButtons() != null) {
+                if (topMenuInfo != null && topMenuInfo.getTopMenu().getPlusButtons() != null) {
                     ImageLoader.getInstance().displayImage(topMenuInfo.getTopMenu().getPlusButtons().get(0).getIcon(), weidianImage, options2);
                     ImageLoader.getInstance().displayImage(topMenuInfo.getTopMenu().getPlusButtons().get(1).getIcon(), shoukeImage, options2);
                     ImageLoader.getInstance().displayImage(topMenuInfo.getTopMenu().getPlusButtons().get(2).getIcon(), scanImage, options2);
@@ -1253,7 +1253,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 UserTrackManager.getInstance().recordPageVisit(mainActivity, "lvq00104", "圈秘书", "扫一扫");
                 popupWindow.dismiss();
 
-                if (topMenuInfo.getTopMenu().getPlusButtons() != null) {
+                if (topMenuInfo != null && topMenuInfo.getTopMenu().getPlusButtons() != null) {
                     if (topMenuInfo.getTopMenu().getPlusButtons().get(2).getUrl().equals("LYQ_NH://OpenScanning/")) {
                         showScanTypeDialog();
                     } else {
@@ -2264,6 +2264,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     return view == object;
                 }
             });
+            topTabPager.clearOnPageChangeListeners();
             topTabPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -2531,7 +2532,9 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         }
         cardTotalText.setText("/" + proposalTasks.size());
         cardRecycler.getRecycledViewPool().clear();
-        cardAdapter.notifyDataSetChanged();
+        if (cardAdapter != null) {
+            cardAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

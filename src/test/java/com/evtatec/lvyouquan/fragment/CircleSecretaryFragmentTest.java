@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.EveryDaySourceActivity;
@@ -200,5 +202,31 @@ public class CircleSecretaryFragmentTest {
         PopupWindow duty = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView staff = duty.getContentView().findViewById(R.id.lv_duty);
         assertTrue(CustomerListFragmentTest.rowShowing(staff, "赵经理") >= 0);
+    }
+
+    @Test
+    public void withoutTheReportTheHotDestinationRowOpensNothing() {
+        answerHomeWith("HomeBossInfoList").remove("SecretaryReport");
+        long before = server.requests().stream().filter(r -> r.path.equals("Home/GetCircleSecretaryHome")).count();
+        secretary().onRefresh(); // pulled down
+        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Home/GetCircleSecretaryHome")).count() > before);
+        shadowOf(main).clearNextStartedActivities(); // what the start opened
+        page().findViewById(R.id.rv_HotDestination).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutTheTopMenuThePlusIconStillOpensItsMenu() {
+        server.on("Home/GetTopMenu", (b, q) -> {
+            throw new IllegalStateException("down");
+        });
+        LYQApplication.getInstance().getRequestQueue().getCache().clear(); // and nothing kept from before
+        long before = server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.circle_tab).performClick();
+        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count() > before);
+        TestApp.await(() -> true);
+        main.findViewById(R.id.iv_add).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }
