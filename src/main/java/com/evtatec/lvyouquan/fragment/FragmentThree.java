@@ -59,7 +59,7 @@ public class FragmentThree extends BaseFragment {
     private int sortType = 2;//请求参数（时间排序，价格排序） 默认为时间降序
     private int pageIndex = 1;//请求参数 列表分页索引
     private int lastRequestedPage = 0;
-    private int requestGeneration = 0;//排序变化时递增，丢弃之前请求的结果
+    private int requestGeneration = 0;//排序或出发地变化时递增，丢弃之前请求的结果
 
     private View footerView;//listView的页脚
     private TextView footerLoadingText;
@@ -398,6 +398,7 @@ public class FragmentThree extends BaseFragment {
             // replaced when page 1 returns.
             pageIndex = 1;// 重置分页状态
             lastRequestedPage = 0;//初始化请求索引值
+            requestGeneration++;
             if (productList != null && productList.size() > 0) {
                 productList.clear();//有出发地变化清空数据
                 if (productAdapter != null) {
