@@ -120,7 +120,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
     private ProductShareNew shareDialog;
     private SortDialogFragment sortDialog;
     /**
-     * Counts loaded items plus one, not pages. resetPaging sets it to 1 and every non-empty page
+     * Counts loaded items, not pages. resetPaging sets it to 0 and every non-empty page
      * adds 10. The page number sent to the server is the PageIndex filter entry.
      */
     private int pageIndex;
@@ -179,8 +179,8 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
             if (LoadingFooterHelper.getFooterState(productRecycler) == LoadingFooter.StateEnum.Loading) {
                 return;
             }
-            // pageIndex grows by 10 per page. With totalCount 25 the checks run 11 < 25 and 21 <
-            // 25, which loads two more pages, and then 31 shows the end footer.
+            // pageIndex grows by 10 per page. With totalCount 25 the checks run 10 < 25 and 20 <
+            // 25, which loads two more pages, and then 30 shows the end footer.
             if (pageIndex < totalCount) {
                 // Marks a page load in progress. While it holds, an idle scroll does not show the
                 // bottom bar, and the next non-idle scroll only moves the state to 1 without the
@@ -722,9 +722,9 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
     //重置页码与总个数
     private void resetPaging() {
         // Needs filterConditions to hold a PageIndex entry.
-        pageIndex = 1;
+        pageIndex = 0;
         totalCount = 0;
-        filterConditions.get("PageIndex").setNormalParamsValue(String.valueOf(pageIndex));
+        filterConditions.get("PageIndex").setNormalParamsValue("1");
     }
 
     //初始化更多选项弹层 （更多按钮旁边最新弹层）
