@@ -458,7 +458,7 @@ public class SingleImageShareFragment extends Fragment implements
         parameters.put("ShareUrl", shareInfo.getShareInfo().getUrl());
         parameters.put("ShareType", 0);
         parameters.put("ShareWay", shareway);
-        parameters.put("PageUrl", shareInfo);
+        parameters.put("PageUrl", shareInfo.getShareInfo().getUrl());
 
         HeaderJsonObjectRequest postRequest = new HeaderJsonObjectRequest(url,
                 new JSONObject(parameters),
@@ -704,8 +704,12 @@ public class SingleImageShareFragment extends Fragment implements
                 // PNG is lossless and ignores the quality value of 90.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (IOException e) {
+            } finally {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                }
             }
         }
 
