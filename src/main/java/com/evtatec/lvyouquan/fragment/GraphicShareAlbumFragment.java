@@ -448,9 +448,13 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 			bitmap_view.compress(Bitmap.CompressFormat.JPEG, 90, os);
 			try {
 				os.flush();
-				os.close();
 			} catch (IOException e) {
 
+			} finally {
+				try {
+					os.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 	}
