@@ -161,6 +161,8 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 String json = "arg0=" + arg0.getMessage();
+                if (page == 1)
+                    AppUtils.dismissLoadingDialog();
                 restoreLoadMore(page, requestPage);
             }
         });

@@ -103,6 +103,17 @@ public class SearchProductActivityTest {
     }
 
     @Test
+    public void aSearchThatFailedClosesTheLoadingDialog() {
+        StubServer server = TestApp.server();
+        server.on("Order/SearchOrderList", (body, query) -> {
+            throw new IllegalStateException("down");
+        });
+        search(fromOrders(), "李四");
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Order/SearchOrderList")));
+        assertNull(AppUtils.loadingDialog);
+    }
+
+    @Test
     public void asAPickerItReturnsTheKeyword() {
         Activity chooser = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openSearchProductForResult(chooser, new ArrayList<>());
