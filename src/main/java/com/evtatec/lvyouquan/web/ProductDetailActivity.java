@@ -264,9 +264,11 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     public static String decodeUnicodeEscapes(String encoded) {
         StringBuffer buf = new StringBuffer();
         String[] arryStr = encoded.split("\\\\u");
+        buf.append(arryStr[0]);
 
         for (int i = 1; i < arryStr.length; i++) {
-            buf.append((char) Integer.parseInt(arryStr[i], 16));
+            buf.append((char) Integer.parseInt(arryStr[i].substring(0, 4), 16));
+            buf.append(arryStr[i].substring(4));
         }
 
         return buf.toString();
@@ -1074,7 +1076,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             @Override
             public void run() {
                 LogUtil2.log("分享弹窗测试");
-                productShareDialog.show(getFragmentManager(), "productDetail");
+                if (productShareDialog != null)
+                    productShareDialog.show(getFragmentManager(), "productDetail");
             }
         });
     }
@@ -1725,8 +1728,10 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             return;
         }
 
+        boolean canGoBack = webView.canGoBack();
         goBackViaScript(webView);
-        super.onBackPressed();
+        if (!canGoBack)
+            super.onBackPressed();
     }
 
     @Override
@@ -2006,6 +2011,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     @Override
     protected void onResume() {
         if (needGoBackTwice) {
+            needGoBackTwice = false;
             webView.goBack();
             webView.goBack();
         }
@@ -2176,7 +2182,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 @Override
                 public void run() {
                     LogUtil2.log("分享弹窗测试");
-                    productShareDialog.show(getFragmentManager(), "productDetail");
+                    if (productShareDialog != null)
+                        productShareDialog.show(getFragmentManager(), "productDetail");
 
                 }
             });
@@ -2215,7 +2222,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 @Override
                 public void run() {
                     LogUtil2.log("分享弹窗测试");
-                    productShareDialog.show(getFragmentManager(), "productDetail");
+                    if (productShareDialog != null)
+                        productShareDialog.show(getFragmentManager(), "productDetail");
                 }
             });
         }
@@ -2227,7 +2235,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 @Override
                 public void run() {
                     LogUtil2.log("分享弹窗测试");
-                    productShareDialog.show(getFragmentManager(), "productDetail");
+                    if (productShareDialog != null)
+                        productShareDialog.show(getFragmentManager(), "productDetail");
                 }
             });
         }
@@ -2294,7 +2303,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                     public void run()
                     {
                         LogUtil2.log("分享弹窗测试");
-                        productShareDialog.show(getFragmentManager(), "productDetail");
+                        if (productShareDialog != null)
+                            productShareDialog.show(getFragmentManager(), "productDetail");
 
                     }
                 });
@@ -2396,6 +2406,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             SQLiteDatabase db = myHelper.getReadableDatabase();
             TableCleaner cleaner = new TableCleaner();
             cleaner.clearTable(db, "note");
+            myHelper.close();
             MainActivity.launchTab = 0;
             Navigator.startClass(ProductDetailActivity.this, LoginActivity.class);
             finish();
@@ -2743,7 +2754,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                         @Override
                         public void run() {
                             LogUtil2.log("分享弹窗测试");
-                            productShareDialog.show(getFragmentManager(), "productDetail");
+                            if (productShareDialog != null)
+                                productShareDialog.show(getFragmentManager(), "productDetail");
                         }
                     });
                 } else{
@@ -2759,7 +2771,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                     @Override
                     public void run() {
                         LogUtil2.log("分享弹窗测试");
-                        productShareDialog.show(getFragmentManager(), "productDetail");
+                        if (productShareDialog != null)
+                            productShareDialog.show(getFragmentManager(), "productDetail");
                     }
                 });
             }
@@ -3261,7 +3274,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         }
 
         /**
-         * 处理支付、QQ、电话等特殊链接，其余链接解码后在当前页面加载
+         * 处理支付、QQ、电话等特殊链接，其余链接在当前页面加载
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -3322,12 +3335,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             }
             else
             {
-                try {
-                    url = URLDecoder.decode(url, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
-
             String log2="shouldOverrideurl="+ProductDetailActivity.this.url;
                     view.loadUrl(url);
             }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -119,5 +120,52 @@ public class ProductDetailActivityTest {
         assertEquals(25, next.requestCode);
         assertEquals("8", next.intent.getStringExtra("PictureType"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aQqChatLinkStepsThePageBackOnlyOnTheReturnFromQq() {
+        ActivityController<ProductDetailActivity> screen = Robolectric.buildActivity(ProductDetailActivity.class, activity.getIntent()).setup();
+        WebView web = screen.get().findViewById(R.id.product_webview);
+        for (int i = 1; i <= 4; i++) {
+            shadowOf(web).pushEntryToHistory(PAGE + "&step=" + i);
+        }
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mqqwpa://im/chat?chat_type=wpa&uin=800000001");
+        screen.pause().stop().restart().start().resume();
+        assertEquals(2, shadowOf(web).getGoBackInvocations());
+        // later the user leaves and comes back to the same page
+        screen.pause().stop().restart().start().resume();
+        assertEquals(2, shadowOf(web).getGoBackInvocations());
+    }
+
+    @Test
+    public void aLinkKeepsItsEncodedQueryValues() {
+        String link = "https://m.travel-app.example/Product/List?keyword=%E6%B5%B7%E5%B2%9B%26%E6%B8%B8%E8%BD%AE&from=home";
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link);
+        assertEquals(link, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backWithPageHistoryStepsThePageBack() {
+        shadowOf(webView).pushEntryToHistory(PAGE);
+        shadowOf(webView).pushEntryToHistory(PAGE + "&step=2");
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        // the page's goBackForApp() answers that the app steps back
+        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue("1");
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aShareCallWithoutShareInfoDoesNotCrash() {
+        // the page has no share info: the server answers that it cannot be shared
+        server.on("Common/GetShareInfo", (body, query) -> StubServer.fail("不可分享"));
+        long asked = server.requests().stream().filter(r -> r.path.equals("Common/GetShareInfo")).count();
+        ProductDetailActivity screen = Robolectric.buildActivity(ProductDetailActivity.class, activity.getIntent()).setup().get();
+        WebView web = screen.findViewById(R.id.product_webview);
+        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Common/GetShareInfo")).count() > asked);
+        ((ProductDetailActivity.JsInterface) shadowOf(web).getJavascriptInterface("controller")).LYQSKBAPP_ShareAPP("{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
     }
 }
