@@ -152,6 +152,7 @@ public class SimpleWebViewActivity extends Activity {
             SqliteDBConnect SqliteDBConnect = new SqliteDBConnect(activity);
             SQLiteDatabase db = SqliteDBConnect.getReadableDatabase();
             new TableCleaner().clearTable(db, "note");
+            SqliteDBConnect.close();
 
             MainActivity.launchTab = 0;
             //清除cookie设置
