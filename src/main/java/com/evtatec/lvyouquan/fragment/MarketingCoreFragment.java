@@ -131,6 +131,7 @@ public class MarketingCoreFragment extends Fragment implements SwipeRefreshLayou
 
 				String errorString="VolleyError arg0=" + arg0;
 
+				AppUtils.dismissLoadingDialog();
 				refreshLayout.setRefreshing(false);
 
 				ToastUtil.showTransientToast(getActivity(), "网络连接异常，请检查您的网络", 0);

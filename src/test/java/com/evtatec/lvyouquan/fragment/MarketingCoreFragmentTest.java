@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,12 +12,15 @@ import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.OrderMessageActivity;
 import com.evtatec.lvyouquan.activity.SimpleBackActivity;
 import com.evtatec.lvyouquan.bean.SimpleBackPage;
+import com.evtatec.lvyouquan.util.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 /** The marketing centre (SimpleBackActivity page MARKETINGCORE, as MineFragment opens it): the counts, and a count opens its list. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +39,20 @@ public class MarketingCoreFragmentTest {
 
         host.findViewById(R.id.ll_seven_day_order_num).performClick();
         assertEquals(OrderMessageActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedLoadLetsTheLoadingDialogGo() {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        OrderFragmentTest.forgetLeftDialog();
+        server.on("Marketing/GetMarketingCore", (b, q) -> {
+            throw new IllegalStateException("server down");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.MARKETINGCORE.getValue());
+        Robolectric.buildActivity(SimpleBackActivity.class, intent).setup();
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Marketing/GetMarketingCore")));
+        assertFalse(AppUtils.loadingDialog != null && AppUtils.loadingDialog.isShowing());
     }
 }
