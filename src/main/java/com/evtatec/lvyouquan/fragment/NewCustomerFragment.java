@@ -117,7 +117,9 @@ public class NewCustomerFragment extends Fragment {
                 CusDynamicActivity activity = (CusDynamicActivity) getActivity();
 
                 //更新新客户未查看数
-                activity.setVisitorCount(newAppCusCardItem.getNotViewCount());
+                if (activity != null) {
+                    activity.setVisitorCount(newAppCusCardItem.getNotViewCount());
+                }
 
             }
         }, new Response.ErrorListener() {

@@ -10,12 +10,17 @@ import android.widget.TextView;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.CusDynamicActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -54,6 +59,22 @@ public class NewCustomerFragmentTest {
         TestApp.await(() -> host.findViewById(R.id.lv_channel) != null
                 && CustomerListFragmentTest.rowShowing(host.findViewById(R.id.lv_channel), "手动添加") >= 0);
         assertEquals("2", ((TextView) host.findViewById(R.id.tv_vis_count)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheCardReplyIsQuiet() throws Exception {
+        // the customer card asked for on opening comes after the user has left
+        JsonObject me = new JsonObject();
+        me.addProperty("AppUserID", "U1");
+        JsonElement card = server.answer("Customer/GetNewAppCusCard", me);
+        CountDownLatch left = new CountDownLatch(1);
+        server.on("Customer/GetNewAppCusCard", (b, q) -> {
+            left.await(10, TimeUnit.SECONDS);
+            return card;
+        });
+        Robolectric.buildActivity(CusDynamicActivity.class).setup().pause().stop().destroy();
+        left.countDown();
+        TestApp.await(() -> OrderFragmentTest.sent(server).stream().anyMatch(r -> r.path.equals("Customer/GetNewAppCusCard")));
     }
 
     @Test
