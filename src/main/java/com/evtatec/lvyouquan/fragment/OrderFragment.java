@@ -851,6 +851,9 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
     @Override
     public void onRefresh() {
         pageIndex = 1;
+        // A pending load-more is cancelled by this request and never answers, so the gate opens
+        // here.
+        notLoading = true;
         // 1 is MODE_REFRESH. The page index must be reset to 1 before the request, since
         // requestOrderList sends the current pageIndex.
         requestOrderList(keyWord, 1);
@@ -923,7 +926,8 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         // Fires only when the last row, footer included, is on screen. notLoading is cleared
         // before pageIndex++ because onScroll keeps firing while the list sits at the bottom;
         // without it, one fling would request several pages. It is set back to true in the
-        // MODE_MORE branch of the list response, or by restoreLoadMore when that request fails.
+        // MODE_MORE branch of the list response, by restoreLoadMore when that request fails, or
+        // by onRefresh, whose request cancels it.
         if (firstVisibleItem + visibleItemCount == totalItemCount && hasMore && notLoading) {
             notLoading = false;
             pageIndex++;

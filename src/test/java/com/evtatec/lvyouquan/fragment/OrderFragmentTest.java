@@ -161,6 +161,41 @@ public class OrderFragmentTest {
     }
 
     @Test
+    public void pagingGoesOnAfterARefreshCutAPageLoadShort() throws Exception {
+        for (int i = 4; i <= 12; i++) {
+            com.google.gson.JsonObject order = server.find("order-orders", "OrderId", "O1").deepCopy();
+            order.addProperty("OrderId", "O" + i);
+            server.table("order-orders").add(order);
+        }
+        // the server is slow with the second page
+        com.google.gson.JsonElement[] pages = new com.google.gson.JsonElement[3];
+        for (int p = 1; p <= 2; p++) {
+            com.google.gson.JsonObject ask = new com.google.gson.JsonObject();
+            ask.addProperty("State", "0");
+            ask.addProperty("PageIndex", p);
+            ask.addProperty("PageSize", 10);
+            pages[p] = server.answer("Order/GetOrderList", ask);
+        }
+        java.util.concurrent.CountDownLatch slow = new java.util.concurrent.CountDownLatch(1);
+        server.on("Order/GetOrderList", (b, q) -> {
+            if ("2".equals(StubServer.str(b, "PageIndex"))) {
+                slow.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            }
+            return pages["2".equals(StubServer.str(b, "PageIndex")) ? 2 : 1];
+        });
+        View all = row(main.findViewById(R.id.id_recyclerview_horizontal), 0).findViewById(R.id.rl_recycle_item);
+        all.performClick();
+        // the first ten show, the list reaches its end and asks for the next page
+        TestApp.await(() -> sent(server).stream().anyMatch(r -> "2".equals(StubServer.str(r.body, "PageIndex"))));
+        assertEquals(10 + 1, orders.getAdapter().getCount());
+
+        // pulled to refresh before the next page comes
+        all.performClick();
+        slow.countDown();
+        TestApp.await(() -> orders.getAdapter().getCount() == 12 + 1);
+    }
+
+    @Test
     public void showsTheEmptyPageForAStateWithoutOrders() {
         row(main.findViewById(R.id.id_recyclerview_horizontal), 4).findViewById(R.id.rl_recycle_item).performClick();
         TestApp.await(() -> main.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE);
