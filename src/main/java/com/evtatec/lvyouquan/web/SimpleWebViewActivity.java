@@ -45,8 +45,7 @@ public class SimpleWebViewActivity extends Activity {
 
     private String url = "";
     private String title = "";
-    private String cachePath = Environment.getExternalStorageDirectory()
-            + "/lvyouquan/cache";
+    private String cachePath;
 
 
     private void initViews() {
@@ -110,6 +109,7 @@ public class SimpleWebViewActivity extends Activity {
     }
 
     private void setupCache() {
+        cachePath = getCacheDir() + "/lvyouquan/cache";
         File Files = new File(cachePath);
         if (!Files.exists()) {
             Files.mkdirs();
