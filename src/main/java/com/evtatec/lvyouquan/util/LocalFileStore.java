@@ -9,6 +9,7 @@ import com.evtatec.lvyouquan.bean.NewPersonalCenterBean;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /***
@@ -123,7 +124,8 @@ public class LocalFileStore {
 		if (str == null) {
 			return;
 		}
-		Executors.newSingleThreadExecutor().execute(new Runnable() {
+		ExecutorService writer = Executors.newSingleThreadExecutor();
+		writer.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -135,6 +137,7 @@ public class LocalFileStore {
 				}
 			}
 		});
+		writer.shutdown();
 	}
 
 }
