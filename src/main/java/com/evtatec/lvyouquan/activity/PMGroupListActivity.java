@@ -284,6 +284,9 @@ public class PMGroupListActivity extends BaseActivity implements View.OnClickLis
                     }
                 } else {
                     ToastUtil.showTransientToast(PMGroupListActivity.this, groupingListModel.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    if (!refresh) {
+                        showNetworkError();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -368,6 +371,9 @@ public class PMGroupListActivity extends BaseActivity implements View.OnClickLis
                     LoadingFooterHelper.updateFooterState(recyclerView, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""));
                 } else {
                     ToastUtil.showTransientToast(PMGroupListActivity.this, model.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    if (!refresh) {
+                        showNetworkError();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
