@@ -182,6 +182,9 @@ public class MoreProductListActivity2 extends BaseActivity implements SwipeRefre
 								adapter.notifyDataSetChanged();
 							} else {
 								ToastUtil.showTransientToast(MoreProductListActivity2.this, json.getString("ErrorMsg"), 0).show();
+								if(LoadingFooterHelper.getFooterState(recyclerView) == LoadingFooter.StateEnum.Loading){
+									showNetworkError();
+								}
 							}
 
 							swipeRefreshLayout.setRefreshing(false);
