@@ -176,6 +176,9 @@ public class AddProductPushActivity2 extends BaseActivity implements SwipeRefres
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showTransientToast(AddProductPushActivity2.this, jsonResponse.getString("ErrorMsg"), Toast.LENGTH_SHORT).show();
+                        if (loadType == loadTypeMore) {
+                            showNetworkError();
+                        }
                     }
                     swipeRefresh.setRefreshing(false);
                     AppUtils.dismissLoadingDialog();
@@ -183,6 +186,7 @@ public class AddProductPushActivity2 extends BaseActivity implements SwipeRefres
                     e.printStackTrace();
                     swipeRefresh.setRefreshing(false);
                     AppUtils.dismissLoadingDialog();
+                    showNetworkError();
                 }
             }
         }, new Response.ErrorListener() {
