@@ -22,6 +22,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.CollectionProductAdapter2;
@@ -245,7 +247,16 @@ public class CollectionProductActivty extends BaseActivity implements
 
 		HeaderJsonObjectRequest favoTypeRequest = new HeaderJsonObjectRequest(
 				ApiUrls.GetNewFavoritesProductList, new JSONObject(params),
-				new TaskResponseListener(this, "taskGetNewFavoritesProductlist"));
+				new TaskResponseListener(this, "taskGetNewFavoritesProductlist"), new Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						refreshLayout.setRefreshing(false);
+						AppUtils.dismissLoadingDialog();
+						if (loadMode == modeLoadMore) {
+							showNetworkError();
+						}
+					}
+				});
 		// 10 s first attempt, one retry at 20 s.
 		favoTypeRequest.setRetryPolicy(new DefaultRetryPolicy(10000,  
                 1, 1.0f));
@@ -426,6 +437,9 @@ public class CollectionProductActivty extends BaseActivity implements
 			} else {
 				ToastUtil.showTransientToast(this,
 						obj.getString("ErrorMsg"), Toast.LENGTH_SHORT).show();
+				if (loadMode == modeLoadMore) {
+					showNetworkError();
+				}
 			}
 
 			refreshLayout.setRefreshing(false);
@@ -434,6 +448,9 @@ public class CollectionProductActivty extends BaseActivity implements
 			e.printStackTrace();
 			refreshLayout.setRefreshing(false);
 			AppUtils.dismissLoadingDialog();
+			if (loadMode == modeLoadMore) {
+				showNetworkError();
+			}
 		}
     }
 
