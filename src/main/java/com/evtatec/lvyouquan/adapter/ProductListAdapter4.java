@@ -211,10 +211,11 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
 
                 normalViewHolder.startCityText.setText(products.get(position).StartCityName);
 
-                // Only a non-empty date replaces the text. An empty date leaves whatever text the
-                // view already had.
+                // An empty date clears the text.
                 if (!TextUtils.isEmpty(products.get(position).LastScheduleDate)) {
                     normalViewHolder.lastScheduleDateText.setText("最近班期：" + products.get(position).LastScheduleDate);
+                } else {
+                    normalViewHolder.lastScheduleDateText.setText("");
                 }
                 normalViewHolder.datetimeLayout.setVisibility(View.GONE);
                 normalViewHolder.shopPriceLayout.setVisibility(View.VISIBLE);
@@ -252,14 +253,15 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
                     }
                 });
 
-                // The three confirm flags use "1" for show and anything else for hide. An empty
-                // flag leaves the label's visibility as it was.
+                // The three confirm flags use "1" for show and anything else, empty too, for hide.
                 if (!TextUtils.isEmpty(products.get(position).getIsComfirmStockNow())) {
                     if (products.get(position).getIsComfirmStockNow().equals("1")) {
                         normalViewHolder.atOnceLabel.setVisibility(View.VISIBLE);
                     } else {
                         normalViewHolder.atOnceLabel.setVisibility(View.GONE);
                     }
+                } else {
+                    normalViewHolder.atOnceLabel.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(products.get(position).getIsComfirmPredetermine())) {
@@ -268,6 +270,8 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
                     } else {
                         normalViewHolder.preLabel.setVisibility(View.GONE);
                     }
+                } else {
+                    normalViewHolder.preLabel.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(products.get(position).getIsComfirmImperial())) {
@@ -276,6 +280,8 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
                     } else {
                         normalViewHolder.kingLabel.setVisibility(View.GONE);
                     }
+                } else {
+                    normalViewHolder.kingLabel.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(products.get(position).getProductTypeNewName())) {
@@ -313,8 +319,8 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
 
                 //标签
                 List<String> list = products.get(position).getManyPeopleOrfavourable();
-                // Only sizes 0, 1 and 2 are handled. A null list, or one with three or more
-                // entries, leaves both labels as they were.
+                // A null or empty list hides both labels. Otherwise the first one or two entries
+                // are shown.
                 if (list != null) {
                     if (list.size() == 0) {
                         normalViewHolder.favourableOneLabel.setVisibility(View.GONE);
@@ -324,26 +330,31 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
                         normalViewHolder.favourableTwoLabel.setVisibility(View.GONE);
 
                         normalViewHolder.favourableOneLabel.setText(list.get(0));
-                    } else if (list.size() == 2) {
+                    } else {
                         normalViewHolder.favourableOneLabel.setVisibility(View.VISIBLE);
                         normalViewHolder.favourableTwoLabel.setVisibility(View.VISIBLE);
 
                         normalViewHolder.favourableOneLabel.setText(list.get(0));
                         normalViewHolder.favourableTwoLabel.setText(list.get(1));
                     }
+                } else {
+                    normalViewHolder.favourableOneLabel.setVisibility(View.GONE);
+                    normalViewHolder.favourableTwoLabel.setVisibility(View.GONE);
                 }
 
                 //赚
                 if (!TextUtils.isEmpty(products.get(position).getPersonProfit())) {
                     // The profit is shown with the prefix "利：￥". For example, "120" becomes
-                    // "利：￥120". If it is empty, the text is left unchanged.
+                    // "利：￥120". If it is empty, the text is cleared.
                     normalViewHolder.makeMoneyText.setText("利：￥" + products.get(position).getPersonProfit());
+                } else {
+                    normalViewHolder.makeMoneyText.setText("");
                 }
 
                 normalViewHolder.stretchScoreText.setText(products.get(position).ProductScore);
                 // ProductScoreListDTO must be non-null. Entries 0, 1 and 2 fill the quality,
-                // single-index and hot-index slots in that order, and each slot is filled only
-                // when that index exists.
+                // single-index and hot-index slots in that order; a slot whose index is missing
+                // is cleared.
                 if (products.get(position).ProductScoreListDTO.size() > 0) {
                     normalViewHolder.qualityScoreText.setText(products.get(position).ProductScoreListDTO.get(0).Name + ":" + products.get(position).ProductScoreListDTO.get(0).Score);
                     // An _IsAbove of "1" shows the up icon and any other value shows the down
@@ -355,6 +366,9 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
                             normalViewHolder.qualityScoreIcon.setImageResource(R.drawable.iv_product_search_down);
                         }
                     }
+                } else {
+                    normalViewHolder.qualityScoreText.setText("");
+                    normalViewHolder.qualityScoreIcon.setImageDrawable(null);
                 }
 
                 if (products.get(position).ProductScoreListDTO.size() > 1) {
@@ -366,6 +380,9 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
                             normalViewHolder.singleIndexIcon.setImageResource(R.drawable.iv_product_search_down);
                         }
                     }
+                } else {
+                    normalViewHolder.singleIndexText.setText("");
+                    normalViewHolder.singleIndexIcon.setImageDrawable(null);
                 }
 
                 if (products.get(position).ProductScoreListDTO.size() > 2) {
@@ -377,6 +394,9 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
                             normalViewHolder.hotIndexIcon.setImageResource(R.drawable.iv_product_search_down);
                         }
                     }
+                } else {
+                    normalViewHolder.hotIndexText.setText("");
+                    normalViewHolder.hotIndexIcon.setImageDrawable(null);
                 }
                 //如果是展开的话则显示
                 normalViewHolder.scoreLayout.setVisibility(products.get(position).ProductScoreVisible ? View.VISIBLE : View.GONE);

@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.ProductAirTicketActivity;
 import com.evtatec.lvyouquan.activity.ProductFilterActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -68,5 +70,34 @@ public class HomeAirTicketFragmentTest {
         server.on("Product/SearchProduct", (b, q) -> none);
         ProductAirTicketActivity activity = Robolectric.buildActivity(ProductAirTicketActivity.class).setup().get();
         TestApp.await(() -> TestApp.screenText(activity.getWindow().getDecorView()).contains("暂无数据"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowReboundToATicketWithoutOffersOrProfitShowsNoneOfTheFormerTicket() throws Exception {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        JsonObject ask = new JsonObject();
+        ask.addProperty("SearchKey", "机票");
+        JsonObject page = server.answer("Product/SearchAirTicketProduct", ask).getAsJsonObject();
+        JsonObject first = page.getAsJsonArray("ProductList").get(0).getAsJsonObject();
+        first.addProperty("PersonProfit", "300");
+        JsonArray offers = new JsonArray();
+        offers.add("立减100");
+        first.add("ManyPeopleOrfavourable", offers);
+        server.on("Product/SearchAirTicketProduct", (b, q) -> page);
+        ProductAirTicketActivity activity = Robolectric.buildActivity(ProductAirTicketActivity.class).setup().get();
+        TestApp.await(() -> activity.findViewById(R.id.proListRecyclerView) != null
+                && !rows(activity.findViewById(R.id.proListRecyclerView)).isEmpty());
+        RecyclerView list = activity.findViewById(R.id.proListRecyclerView);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        String shown = TestApp.screenText(row.itemView);
+        assertTrue(shown, shown.contains("立减100") && shown.contains("利：￥300"));
+
+        adapter.bindViewHolder(row, 1);
+        shown = TestApp.screenText(row.itemView);
+        assertFalse(shown, shown.contains("立减100") || shown.contains("利：￥300"));
     }
 }
