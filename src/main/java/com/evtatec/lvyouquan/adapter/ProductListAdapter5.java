@@ -222,15 +222,22 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
 
             if (!TextUtils.isEmpty(product.getTradePriceText())) {
                 holder1.tradePriceText2.setText(product.getTradePriceText());
+            } else {
+                holder1.tradePriceText2.setText("");
             }
 
             if (!TextUtils.isEmpty(product.PersonPrice)) {
                 holder1.marketPriceText1.setText(product.PersonPrice);
                 holder1.marketPriceText2.setText(product.CustomizedTourPriceLabel);
+            } else {
+                holder1.marketPriceText1.setText("");
+                holder1.marketPriceText2.setText("");
             }
 
             if (!TextUtils.isEmpty(product.Code)) {
                 holder1.productNumberText.setText(product.Code);
+            } else {
+                holder1.productNumberText.setText("");
             }
 
             // A peer price of exactly "0" hides tradePriceText1 and tradePriceText2. An empty peer
@@ -252,20 +259,25 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
             }
             if (!TextUtils.isEmpty(product.StartCityName)) {
                 holder1.startCityText.setText(product.StartCityName);
+            } else {
+                holder1.startCityText.setText("");
             }
 
             if (!TextUtils.isEmpty(product.LastScheduleDate)) {
                 holder1.latestScheduleText.setText("最近班期：" + product.LastScheduleDate);
+            } else {
+                holder1.latestScheduleText.setText("");
             }
 
-            // These three flags show their badge on "1" and hide it on any other non-empty value.
-            // An empty flag leaves the visibility the recycled holder already had.
+            // These three flags show their badge on "1" and hide it on any other value, empty too.
             if (!TextUtils.isEmpty(product.getIsComfirmStockNow())) {
                 if (product.getIsComfirmStockNow().equals("1")) {
                     holder1.immediateText.setVisibility(View.VISIBLE);
                 } else {
                     holder1.immediateText.setVisibility(View.GONE);
                 }
+            } else {
+                holder1.immediateText.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(product.getIsComfirmPredetermine())) {
@@ -274,6 +286,8 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
                 } else {
                     holder1.bookingText.setVisibility(View.GONE);
                 }
+            } else {
+                holder1.bookingText.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(product.getIsComfirmImperial())) {
@@ -282,6 +296,8 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
                 } else {
                     holder1.quanText.setVisibility(View.GONE);
                 }
+            } else {
+                holder1.quanText.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(product.getProductTypeNewName())) {
@@ -325,8 +341,8 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
                 holder1.vipImage.setVisibility(View.GONE);
             }
 
-            // Only lists of size 0, 1 or 2 change these two labels. A null list, or one with more
-            // than two entries, leaves them as the recycled holder had them.
+            // A null or empty list hides these two labels. Otherwise the first one or two entries
+            // are shown.
             List<String> manyPeopleOrfavourables = product.getManyPeopleOrfavourable();
             if (manyPeopleOrfavourables != null) {
                 if (manyPeopleOrfavourables.size() == 0) {
@@ -336,12 +352,15 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
                     holder1.mutualBenefitText.setVisibility(View.VISIBLE);
                     holder1.earlyBenefitText.setVisibility(View.GONE);
                     holder1.mutualBenefitText.setText(manyPeopleOrfavourables.get(0));
-                } else if (manyPeopleOrfavourables.size() == 2) {
+                } else {
                     holder1.mutualBenefitText.setVisibility(View.VISIBLE);
                     holder1.earlyBenefitText.setVisibility(View.VISIBLE);
                     holder1.mutualBenefitText.setText(manyPeopleOrfavourables.get(0));
                     holder1.earlyBenefitText.setText(manyPeopleOrfavourables.get(1));
                 }
+            } else {
+                holder1.mutualBenefitText.setVisibility(View.GONE);
+                holder1.earlyBenefitText.setVisibility(View.GONE);
             }
 
             // Profit is hidden when it is empty or exactly "0". For example, "120" is shown as
@@ -355,22 +374,32 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
 
             holder1.levelTagView.setText(product.ProductScore);
             // Entries 0, 1 and 2 fill the quality, deal and hot index rows in that order. _IsAbove
-            // "1" shows the up arrow, and any other non-empty value shows the down arrow.
+            // "1" shows the up arrow, and any other non-empty value shows the down arrow. A missing
+            // entry clears its row.
             if (product.ProductScoreListDTO.size() > 0) {
                 holder1.qualityScoreText.setText(product.ProductScoreListDTO.get(0).Name + ":" + product.ProductScoreListDTO.get(0).Score);
                 if (!TextUtils.isEmpty(product.ProductScoreListDTO.get(0)._IsAbove))
                     holder1.qualityScoreImage.setImageResource(product.ProductScoreListDTO.get(0)._IsAbove.equals("1") ? R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
+            } else {
+                holder1.qualityScoreText.setText("");
+                holder1.qualityScoreImage.setImageDrawable(null);
             }
             if (product.ProductScoreListDTO.size() > 1) {
                 holder1.dealIndexText.setText(product.ProductScoreListDTO.get(1).Name + ":" + product.ProductScoreListDTO.get(1).Score);
                 if (!TextUtils.isEmpty(product.ProductScoreListDTO.get(1)._IsAbove))
                     holder1.dealIndexImage.setImageResource(product.ProductScoreListDTO.get(1)._IsAbove.equals("1") ? R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
 
+            } else {
+                holder1.dealIndexText.setText("");
+                holder1.dealIndexImage.setImageDrawable(null);
             }
             if (product.ProductScoreListDTO.size() > 2) {
                 holder1.hotIndexText.setText(product.ProductScoreListDTO.get(2).Name + ":" + product.ProductScoreListDTO.get(2).Score);
                 if (!TextUtils.isEmpty(product.ProductScoreListDTO.get(2)._IsAbove))
                     holder1.hotIndexImage.setImageResource(product.ProductScoreListDTO.get(2)._IsAbove.equals("1") ? R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
+            } else {
+                holder1.hotIndexText.setText("");
+                holder1.hotIndexImage.setImageDrawable(null);
             }
 
             // The score panel and levelTagView are shown as alternatives, driven by the per-item
