@@ -424,10 +424,10 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
                     Navigator.handleSchemeLink(context, product.getLinkUrl());
                 }
             });
-            // Returns false, so the long press is reported to the view as not consumed.
+            // Returns true, so lifting the finger after a long press does not fire the click too.
             holder1.itemLayout.setOnLongClickListener(view -> {
                 Navigator.handleSchemeLink(this.context, "LYQ_NH://OpenProductDetail?id=" + product.getID());
-                return false;
+                return true;
             });
 
             // This check runs last, so it decides the final visibility of levelTagView: shown when
