@@ -108,6 +108,8 @@ public class SkbListAdapter2 extends BaseAdapter {
 			String vipCode = skbList.get(position).getSKBVipLevel();
 			if (!TextUtils.isEmpty(vipCode)) {
 				holder.typeImage.setImageResource(getVipIconRes(vipCode));
+			}else{
+				holder.typeImage.setImageResource(0);
 			}
 		}else{
 			holder.typeText.setVisibility(View.INVISIBLE);
