@@ -204,10 +204,10 @@ public class InvoiceCommitedFragment extends Fragment implements View.OnClickLis
                           if (requestPage != pageIndex) {
                               return;
                           }
-                          // This counts the pages before the current one. Page 3 of size 10 gives
-                          // 20, so a total of 25 keeps hasMore true, and page 4 is requested
-                          // before 30 ends paging.
-                          int isTq = pageIndex -1;
+                          // This counts the pages up to and including the current one. Page 2 of
+                          // size 10 gives 20, so a total of 25 keeps hasMore true, and page 3
+                          // gives 30 and ends paging.
+                          int isTq = pageIndex;
                           if ((isTq*pageSize) < Integer.parseInt(tq)) {
                               hasMore = true;
                               footerProgressBar.setVisibility(View.VISIBLE);
