@@ -2195,15 +2195,14 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
             topMenuAll.addAll(topMenuInfo.getTopMenu().getMoreButtons());
             for (int i = 0; i < topMenuInfo.getTopMenu().getMoreButtons().size(); i++) {
                 // A hot badge of type "1" is dropped once the button has been clicked. Types "1"
-                // and "2" are also dropped when the button was last clicked today. HotIconType
-                // must be non-null for the second check.
+                // and "2" are also dropped when the button was last clicked today.
                 if (!TextUtils.isEmpty(AppPreferences.getCurrentClickTopmenu(mainActivity, i)) && AppPreferences.getCurrentClickTopmenu(mainActivity, i).equals("1")
                         && !TextUtils.isEmpty(topMenuInfo.getTopMenu().getMoreButtons().get(i).HotIconType) &&
                         topMenuInfo.getTopMenu().getMoreButtons().get(i).HotIconType.equals("1")) {
                     topMenuInfo.getTopMenu().getMoreButtons().get(i).HotIconType = "0";
                 }
-                if (topMenuInfo.getTopMenu().getMoreButtons().get(i).HotIconType.equals("2") ||
-                        topMenuInfo.getTopMenu().getMoreButtons().get(i).HotIconType.equals("1")) {
+                if ("2".equals(topMenuInfo.getTopMenu().getMoreButtons().get(i).HotIconType) ||
+                        "1".equals(topMenuInfo.getTopMenu().getMoreButtons().get(i).HotIconType)) {
                     if (isToday(AppPreferences.getTopmenuClick(mainActivity, topMenuInfo.getTopMenu().getMoreButtons().get(i).StaticeCode))) {
                         topMenuInfo.getTopMenu().getMoreButtons().get(i).HotIconType = "0";
                     }

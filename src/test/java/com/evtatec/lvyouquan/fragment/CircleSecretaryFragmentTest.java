@@ -116,6 +116,22 @@ public class CircleSecretaryFragmentTest {
     }
 
     @Test
+    public void menuButtonWithoutABadgeTypeShowsAndOpensItsPage() {
+        JsonArray buttons = server.find("misc-pages", "Path", "Home/GetTopMenu").getAsJsonObject("TopMenu").getAsJsonArray("MoreButtons");
+        buttons.get(0).getAsJsonObject().remove("HotIconType");
+        long before = server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.circle_tab).performClick();
+        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count() > before);
+        TestApp.await(() -> true);
+        GridView row = page().findViewById(R.id.gridView);
+        assertEquals("每日素材\n", TestApp.screenText(row.getAdapter().getView(0, null, row)));
+
+        row.getAdapter().getView(0, null, row).findViewById(R.id.ll_content).performClick();
+        assertEquals(EveryDaySourceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void lastMenuButtonWithATimedBadgeOpensItsPage() {
         JsonArray buttons = server.find("misc-pages", "Path", "Home/GetTopMenu").getAsJsonObject("TopMenu").getAsJsonArray("MoreButtons");
         buttons.get(buttons.size() - 1).getAsJsonObject().addProperty("HotIconType", "2");
