@@ -298,6 +298,12 @@ public class TodayRecommendFragment extends BaseFragment {
             requestGeneration++;
             if (products != null && products.size() > 0) {
                 products.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
+            if (listView.getFooterViewsCount() == 0) {
+                listView.addFooterView(footerView);
             }
             loadProducts(dateRangeType);
         }
