@@ -244,8 +244,10 @@ public class AccountSafetyActivity extends BaseActivity implements View.OnClickL
                 new TimingStatusStore().clearReminderStatus(this);
 
                 //清除数据库note表数据
-                SQLiteDatabase db = new SqliteDBConnect(this).getReadableDatabase();
+                SqliteDBConnect sqliteDBConnect = new SqliteDBConnect(this);
+                SQLiteDatabase db = sqliteDBConnect.getReadableDatabase();
                 new TableCleaner().clearTable(db, "note");
+                sqliteDBConnect.close();
 
                 MainActivity.launchTab = 0;
 
