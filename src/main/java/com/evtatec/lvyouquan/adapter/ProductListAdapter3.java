@@ -186,11 +186,17 @@ public class ProductListAdapter3 extends BaseAdapter {
                     .fromHtml("<font color='#FF8700'>￥"
                             + products.get(position).getPersonPeerPrice()
                             + "</font>"));
+        } else {
+            holder.peerPriceText.setVisibility(View.VISIBLE);
+            holder.peerTipText.setVisibility(View.VISIBLE);
+            holder.peerPriceText.setText("");
         }
 
 
         if (!StringUtil.isEmpty(products.get(position).getLastScheduleDate()))
             holder.scheduleDateText.setText(products.get(position).getLastScheduleDate());
+        else
+            holder.scheduleDateText.setText("");
 
         // An empty profit removes the whole profit layout, and any value shows it.
         if (!TextUtils.isEmpty(products.get(position).getPersonProfit())) {
@@ -251,6 +257,8 @@ public class ProductListAdapter3 extends BaseAdapter {
         if (!TextUtils.isEmpty(products.get(position).getStartCityName())) {
             holder.startCityText.setText(products.get(position)
                     .getStartCityName() + "出发");
+        } else {
+            holder.startCityText.setText("");
         }
 
         if (!TextUtils.isEmpty(products.get(position).getIsComfirmStockNow())) {
@@ -272,6 +280,8 @@ public class ProductListAdapter3 extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(products.get(position).getPushDate())) {
             holder.dateText.setText(products.get(position).getPushDate());
+        } else {
+            holder.dateText.setText("");
         }
 
         if (advertVisible) {
