@@ -73,6 +73,10 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
     private LinearLayout noDataLayout;
     private boolean hasMore = true;
     private boolean loadingMore = false;
+    /**
+     * Bumped by reloadActivities so that load-more replies from before the reload are ignored.
+     */
+    private int generation = 0;
 
     private ProgressBar footerProgressBar;
     private TextView footerText;
@@ -98,9 +102,8 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         //列表滚动到最后一条时，加载更多数据
         if (firstVisibleItem + visibleItemCount == totalItemCount && loadingMore && hasMore) {
-            // Cleared before the request and set back to true in the successful option 3
-            // branch or on a reload. After an error response or IsSuccess other than "1",
-            // scrolling requests no more pages until the next reload.
+            // Cleared before the request and set back to true by an option 3 response or
+            // failure, or a reload. A failure also takes pageIndex back.
             hasMore = false;
             pageIndex++;
             LogUtil2.log("GetActivityMessage UPDATE");
@@ -141,6 +144,7 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
      * @param option 1 首次加载，2 刷新，3 加载更多
      */
     private void loadActivityMessages(final int option) {
+        final int requestGeneration = generation;
         // The blocking dialog appears only on the first load. Both callbacks dismiss it.
         if (option == 1) {
             AppUtils.showLoadingDialog(getActivity());
@@ -162,6 +166,9 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
                     public void onResponse(JSONObject jsonObject) {
                         String responseText = "jsonObject=" + jsonObject.toString();
                         AppUtils.dismissLoadingDialog();
+                        if (option == 3 && requestGeneration != generation) {
+                            return;
+                        }
                         String json = jsonObject.toString();
                         try {
                             if (jsonObject.getString("IsSuccess").equals("1")) {
@@ -180,7 +187,7 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
 
                                 // If TotalCount is missing, getString throws. The catch below then
                                 // skips binding, but the adapters are still notified and
-                                // refreshing still stops.
+                                // refreshing still stops, except on a load-more.
                                 String TotalCount = jsonObject.getString("TotalCount");
                                 if (option == 1) {
                                     if (TotalCount == null || TotalCount.equals("")) {
@@ -227,6 +234,9 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
                                     // Example with pageSize 10 and TotalCount 25: page 2 covers 20
                                     // rows, which is under 25, so paging continues. Page 3 covers
                                     // 30, which reaches 25, so paging stops.
+                                    if (TotalCount == null || TotalCount.equals("")) {
+                                        TotalCount = "0";
+                                    }
                                     if (pageIndex * pageSize >= Integer.parseInt(TotalCount)) {
                                         String pageText = "pageIndex=" + pageIndex;
                                         loadingMore = false;
@@ -247,6 +257,12 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
+                        if (option == 3 && !hasMore) {
+                            // The page is asked for again at the list's next layout. The lists
+                            // are not redrawn, as a redraw would ask again at once.
+                            restoreLoadMore(option);
+                            return;
+                        }
 
                         // The expand footer is added only when there are more than 3 benefits, the
                         // list is collapsed and the footer is not already attached. footerAdded
@@ -266,6 +282,10 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
 
             @Override
             public void onErrorResponse(VolleyError e) {
+                if (option == 3 && requestGeneration != generation) {
+                    return;
+                }
+                restoreLoadMore(option);
                 refreshLayout.setRefreshing(false);
                 AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(getActivity(), "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
@@ -377,8 +397,16 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
         // binding.
         pageIndex = 1;
         hasMore = true;
+        generation++;
         LogUtil2.log("GetActivityMessage action");
         loadActivityMessages(option);
+    }
+
+    private void restoreLoadMore(int option) {
+        if (option == 3) {
+            hasMore = true;
+            pageIndex--;
+        }
     }
 
     /**
