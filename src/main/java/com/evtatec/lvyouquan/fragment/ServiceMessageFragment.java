@@ -271,7 +271,7 @@ public class ServiceMessageFragment extends Fragment implements SwipeRefreshLayo
         searchSource = getArguments().getString("SearchSource");
         initViews(view);
         // Views and the adapter must exist before any response callback runs.
-        requestPage(1);
+        reloadData(1);
         return view;
 
     }
