@@ -131,9 +131,9 @@ public class PartnerLeagueFragment extends Fragment {
         @Override
         public void onClick(View v) {
             // Retries currentPage without incrementing it, so the page that failed is requested
-            // again.
+            // again; page 1 replaces the list, as a reload does.
             LoadingFooterHelper.setFooterState(getActivity(), rightRecycler, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Loading, ""), null);
-            loadShelfData(false);
+            loadShelfData(currentPage == 1);
         }
     };
 
@@ -290,6 +290,7 @@ public class PartnerLeagueFragment extends Fragment {
                         } else {
                             ToastUtil.showTransientToast(getContext(), shelf.getErrorMsg(), Toast.LENGTH_SHORT).show();
                             AppUtils.dismissLoadingDialog();
+                            showLoadError();
                         }
                     }
                 }, new Response.ErrorListener() {

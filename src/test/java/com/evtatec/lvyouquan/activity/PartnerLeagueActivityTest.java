@@ -26,7 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.moments.WechatMoments;
+import loadmorerecyclerview.LoadMoreWrapperAdapter;
+import loadmorerecyclerview.LoadingFooterHelper;
+import rxbus.RxBus;
 import stubserver.StubServer;
+import weight.LoadingFooter;
 
 /** The traffic booster: the partner shelves from the server; settings open with the server's leader state. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +95,38 @@ public class PartnerLeagueActivityTest {
         RecyclerView sales = activity.findViewById(R.id.recycle);
         int earn = Integer.parseInt(StubServer.str(p1, "PersonPrice")) - Integer.parseInt(StubServer.str(p1, "PersonPeerPrice"));
         TestApp.await(() -> ListRows.of(sales).contains("可赚" + earn));
+    }
+
+    @Test
+    public void retryingAFailedReloadShowsTheShelfOnce() throws Exception {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        // 6 products on the first shelf (国内精选), enough for the list's footer, from a second server
+        // that answers while the first fails
+        StubServer answering = new StubServer();
+        JsonObject p1 = answering.find("product-products", "ID", "P1");
+        for (int i = 1; i <= 4; i++) {
+            answering.table("product-products").add(p1.deepCopy());
+            answering.table("product-products").get(answering.table("product-products").size() - 1).getAsJsonObject().addProperty("ID", "PX" + i);
+        }
+        boolean[] down = {false};
+        server.on("Product/GetPartnerProductShelf", (b, q) -> {
+            if (down[0]) {
+                throw new IllegalStateException("server down");
+            }
+            return answering.answer("Product/GetPartnerProductShelf", b);
+        });
+        PartnerLeagueActivity activity = Robolectric.buildActivity(PartnerLeagueActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.right_recycle);
+        RecyclerView.Adapter<?> products = ((LoadMoreWrapperAdapter) list.getAdapter()).getInnerAdapter();
+        TestApp.await(() -> products.getItemCount() == 6);
+        // the reload a chosen navigation asks for (国内精选 again) fails: the retry footer shows
+        down[0] = true;
+        RxBus.getInstance().post("EXTENSION_PARTNER_DIALOG_DATA", "N1");
+        TestApp.await(() -> LoadingFooterHelper.getFooterState(list) == LoadingFooter.StateEnum.NetWorkError);
+        down[0] = false;
+        ((LoadMoreWrapperAdapter) list.getAdapter()).getFooterView().performClick();
+        TestApp.await(() -> LoadingFooterHelper.getFooterState(list) == LoadingFooter.StateEnum.Normal);
+        assertEquals(6, products.getItemCount());
     }
 }
