@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -88,6 +89,28 @@ public final class TestApp {
             }
             pause();
         }
+    }
+
+    /** Lets frames pass (a list lays out its rows and calls its scroll listener) until done holds. */
+    public static void awaitFrames(BooleanSupplier done) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return done.getAsBoolean();
+        });
+    }
+
+    /** A second of frames, the server's answers handled as they come. */
+    public static void frames() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(15);
+        }
+    }
+
+    /** How often the server was asked for the second page of the list at path. */
+    public static long secondPageRequests(StubServer server, String path) {
+        return server.requests().stream().filter(r -> r.path.equals(path)
+                && "2".equals(StubServer.str(r.body, "PageIndex"))).count();
     }
 
     private static void pause() {

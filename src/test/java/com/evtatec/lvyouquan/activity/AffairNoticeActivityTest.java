@@ -1,9 +1,7 @@
 package com.evtatec.lvyouquan.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -18,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -57,36 +53,15 @@ public class AffairNoticeActivityTest {
         TestApp.await(() -> list.getCount() == 10 + 1);
 
         list.setSelection(list.getCount() - 1);
-        awaitFrames(() -> secondPageRequests(server) > 0);
-        long asked = secondPageRequests(server);
-        frames();
+        TestApp.awaitFrames(() -> TestApp.secondPageRequests(server, "Message/GetAffairNoticeList") > 0);
+        long asked = TestApp.secondPageRequests(server, "Message/GetAffairNoticeList");
+        TestApp.frames();
         // not asked again and again while the list stays at its end
-        assertEquals(asked, secondPageRequests(server));
+        assertEquals(asked, TestApp.secondPageRequests(server, "Message/GetAffairNoticeList"));
         list.setSelection(0);
-        frames();
+        TestApp.frames();
         list.setSelection(list.getCount() - 1);
-        awaitFrames(() -> secondPageRequests(server) > asked);
-        assertEquals(asked + 1, secondPageRequests(server));
-    }
-
-    /** Lets frames pass (the list lays out its rows and calls its scroll listener) until done holds. */
-    private static void awaitFrames(BooleanSupplier done) {
-        TestApp.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return done.getAsBoolean();
-        });
-    }
-
-    /** A second of frames, the server's answers handled as they come. */
-    private static void frames() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(15);
-        }
-    }
-
-    private static long secondPageRequests(StubServer server) {
-        return server.requests().stream().filter(r -> r.path.equals("Message/GetAffairNoticeList")
-                && "2".equals(StubServer.str(r.body, "PageIndex"))).count();
+        TestApp.awaitFrames(() -> TestApp.secondPageRequests(server, "Message/GetAffairNoticeList") > asked);
+        assertEquals(asked + 1, TestApp.secondPageRequests(server, "Message/GetAffairNoticeList"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.evtatec.lvyouquan.R;
@@ -19,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -63,39 +60,18 @@ public class ActivityMessageFragmentTest {
         ServiceNoticeActivity screen = Robolectric.buildActivity(ServiceNoticeActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lv_activity_message);
         TestApp.await(() -> list.getCount() == 10 + 1);
-        awaitFrames(() -> secondPageRequests(server) > 0);
+        TestApp.awaitFrames(() -> TestApp.secondPageRequests(server, "Message/GetActivityList") > 0);
         // (the rows' pictures, as they arrive, lay the list out and so may ask again)
-        frames();
-        long asked = secondPageRequests(server);
-        frames();
+        TestApp.frames();
+        long asked = TestApp.secondPageRequests(server, "Message/GetActivityList");
+        TestApp.frames();
         // not asked again and again while nothing lays the list out
-        assertEquals(asked, secondPageRequests(server));
+        assertEquals(asked, TestApp.secondPageRequests(server, "Message/GetActivityList"));
 
         down[0] = false;
         // the list is laid out again, as when a row's picture arrives
         list.requestLayout();
-        awaitFrames(() -> list.getCount() == 12 + 1);
-        assertEquals(asked + 1, secondPageRequests(server));
-    }
-
-    /** Lets frames pass (the list lays out its rows and calls its scroll listener) until done holds. */
-    private static void awaitFrames(BooleanSupplier done) {
-        TestApp.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return done.getAsBoolean();
-        });
-    }
-
-    /** A second of frames, the server's answers handled as they come. */
-    private static void frames() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            Thread.sleep(15);
-        }
-    }
-
-    private static long secondPageRequests(StubServer server) {
-        return server.requests().stream().filter(r -> r.path.equals("Message/GetActivityList")
-                && "2".equals(StubServer.str(r.body, "PageIndex"))).count();
+        TestApp.awaitFrames(() -> list.getCount() == 12 + 1);
+        assertEquals(asked + 1, TestApp.secondPageRequests(server, "Message/GetActivityList"));
     }
 }
