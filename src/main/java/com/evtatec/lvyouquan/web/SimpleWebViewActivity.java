@@ -45,8 +45,7 @@ public class SimpleWebViewActivity extends Activity {
 
     private String url = "";
     private String title = "";
-    private String cachePath = Environment.getExternalStorageDirectory()
-            + "/lvyouquan/cache";
+    private String cachePath;
 
 
     private void initViews() {
@@ -110,6 +109,7 @@ public class SimpleWebViewActivity extends Activity {
     }
 
     private void setupCache() {
+        cachePath = getCacheDir() + "/lvyouquan/cache";
         File Files = new File(cachePath);
         if (!Files.exists()) {
             Files.mkdirs();
@@ -152,6 +152,7 @@ public class SimpleWebViewActivity extends Activity {
             SqliteDBConnect SqliteDBConnect = new SqliteDBConnect(activity);
             SQLiteDatabase db = SqliteDBConnect.getReadableDatabase();
             new TableCleaner().clearTable(db, "note");
+            SqliteDBConnect.close();
 
             MainActivity.launchTab = 0;
             //清除cookie设置

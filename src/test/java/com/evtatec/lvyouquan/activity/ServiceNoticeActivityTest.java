@@ -5,9 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.fragment.ServiceMessageFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+
+import stubserver.StubServer;
 
 /** The platform notices: activity messages and service messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +45,42 @@ public class ServiceNoticeActivityTest {
         screen.findViewById(R.id.id_view_right_title).performClick();
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
         UiActions.awaitText(root, "系统维护通知");
+    }
+
+    @Test
+    public void aFailedNextPageOfServiceNoticesIsAskedForAgainOnceTheUserScrollsAgain() throws Exception {
+        StubServer server = TestApp.server();
+        JsonArray notices = server.table("notices");
+        JsonObject service = server.find("notices", "Channel", "service");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject more = service.deepCopy();
+            more.addProperty("Title", "系统维护通知" + i);
+            notices.add(more);
+        }
+        JsonObject first = new JsonObject();
+        first.addProperty("PageIndex", 1);
+        first.addProperty("PageSize", 10);
+        JsonElement firstPage = server.answer("Message/GetNoticeList", first);
+        // the second page fails, as a busy server answers
+        server.on("Message/GetNoticeList",
+                (b, q) -> "1".equals(StubServer.str(b, "PageIndex")) ? firstPage : StubServer.fail("系统繁忙"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceNoticeActivity.class).putExtra("type", "1");
+        ServiceNoticeActivity screen = Robolectric.buildActivity(ServiceNoticeActivity.class, intent).setup().get();
+        ServiceMessageFragment tab = (ServiceMessageFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ServiceMessageFragment).findFirst().get();
+        ListView list = tab.getView().findViewById(R.id.lv_activity_message);
+        TestApp.await(() -> list.getCount() == 10 + 1);
+
+        list.setSelection(list.getCount() - 1);
+        TestApp.awaitFrames(() -> TestApp.secondPageRequests(server, "Message/GetNoticeList") > 0);
+        long asked = TestApp.secondPageRequests(server, "Message/GetNoticeList");
+        TestApp.frames();
+        // not asked again and again while the list stays at its end
+        assertEquals(asked, TestApp.secondPageRequests(server, "Message/GetNoticeList"));
+        list.setSelection(0);
+        TestApp.frames();
+        list.setSelection(list.getCount() - 1);
+        TestApp.awaitFrames(() -> TestApp.secondPageRequests(server, "Message/GetNoticeList") > asked);
+        assertEquals(asked + 1, TestApp.secondPageRequests(server, "Message/GetNoticeList"));
     }
 }

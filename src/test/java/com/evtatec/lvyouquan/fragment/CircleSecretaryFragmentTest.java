@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.EveryDaySourceActivity;
+import com.evtatec.lvyouquan.activity.HotDestinationActivity;
 import com.evtatec.lvyouquan.activity.MainActivity;
 import com.evtatec.lvyouquan.activity.PlayVideoActivity;
 import com.evtatec.lvyouquan.activity.QXMThemeOddsActivity;
@@ -113,6 +116,39 @@ public class CircleSecretaryFragmentTest {
     }
 
     @Test
+    public void menuButtonWithoutABadgeTypeShowsAndOpensItsPage() {
+        JsonArray buttons = server.find("misc-pages", "Path", "Home/GetTopMenu").getAsJsonObject("TopMenu").getAsJsonArray("MoreButtons");
+        buttons.get(0).getAsJsonObject().remove("HotIconType");
+        long before = server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.circle_tab).performClick();
+        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count() > before);
+        TestApp.await(() -> true);
+        GridView row = page().findViewById(R.id.gridView);
+        assertEquals("每日素材\n", TestApp.screenText(row.getAdapter().getView(0, null, row)));
+
+        row.getAdapter().getView(0, null, row).findViewById(R.id.ll_content).performClick();
+        assertEquals(EveryDaySourceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lastMenuButtonWithATimedBadgeOpensItsPage() {
+        JsonArray buttons = server.find("misc-pages", "Path", "Home/GetTopMenu").getAsJsonObject("TopMenu").getAsJsonArray("MoreButtons");
+        buttons.get(buttons.size() - 1).getAsJsonObject().addProperty("HotIconType", "2");
+        long before = server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.circle_tab).performClick();
+        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count() > before);
+        TestApp.await(() -> true);
+        GridView more = page().findViewById(R.id.popgridView);
+        int last = more.getAdapter().getCount() - 1;
+        assertEquals("热门目的地\n", TestApp.screenText(more.getAdapter().getView(last, null, more)));
+
+        more.getAdapter().getView(last, null, more).findViewById(R.id.ll_content).performClick();
+        assertEquals(HotDestinationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void withTheCardModuleOffThePlaceholderCardShows() {
         // no open task: the server turns the card module off
         server.table("marketing-tasks").forEach(t -> t.getAsJsonObject().addProperty("TaskState", "1"));
@@ -182,5 +218,31 @@ public class CircleSecretaryFragmentTest {
         PopupWindow duty = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView staff = duty.getContentView().findViewById(R.id.lv_duty);
         assertTrue(CustomerListFragmentTest.rowShowing(staff, "赵经理") >= 0);
+    }
+
+    @Test
+    public void withoutTheReportTheHotDestinationRowOpensNothing() {
+        answerHomeWith("HomeBossInfoList").remove("SecretaryReport");
+        long before = server.requests().stream().filter(r -> r.path.equals("Home/GetCircleSecretaryHome")).count();
+        secretary().onRefresh(); // pulled down
+        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Home/GetCircleSecretaryHome")).count() > before);
+        shadowOf(main).clearNextStartedActivities(); // what the start opened
+        page().findViewById(R.id.rv_HotDestination).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutTheTopMenuThePlusIconStillOpensItsMenu() {
+        server.on("Home/GetTopMenu", (b, q) -> {
+            throw new IllegalStateException("down");
+        });
+        LYQApplication.getInstance().getRequestQueue().getCache().clear(); // and nothing kept from before
+        long before = server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.circle_tab).performClick();
+        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count() > before);
+        TestApp.await(() -> true);
+        main.findViewById(R.id.iv_add).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }
