@@ -50,7 +50,6 @@ public class EveryDaySourceActivity extends BaseActivity implements View.OnClick
 	private View industryLine;
 	private ImageView industryRedDot; // 行业资讯new 标记
 	private ImageView materialRedDot;// 营销素材 NEW 标记
-	private int currentPage;// 当前显示的页面 用来判断取消行业资讯new标记
 
 	private String type; // 数据类型 0.营销素材 1行业资讯
 	private String searchSource; // 搜索来源
@@ -189,11 +188,10 @@ public class EveryDaySourceActivity extends BaseActivity implements View.OnClick
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrollStateChanged(int state) {
-				// 在手指松开后，跳转后当前不显示行业资讯页 ，再把取消行业资讯new标记
+				// 滑动停下后，停在行业资讯页时取消行业资讯new标记
 				if (state == ViewPager.SCROLL_STATE_IDLE && viewPager.getCurrentItem() == 1) {
 					industryRedDot.setVisibility(View.GONE);
 				}
-				currentPage = viewPager.getCurrentItem();
 
 				// 只要滑动就取消素材new标记
 				materialRedDot.setVisibility(View.GONE);
