@@ -67,9 +67,11 @@ public abstract class IndicatorFragmentActivity extends BaseActivity implements
         // substationText is null until initCityPopup has run.
         if (substationText != null) {
             // This runs on every resume, so a city chosen in the substation screen shows on
-            // return. Like initCityPopup, it strips a trailing "站".
+            // return, and once from initCityPopup. With an empty or null city name, the label
+            // keeps its text.
             String startCityName = AppPreferences.getLoginResult(this).StartCityName;
             if (!TextUtils.isEmpty(startCityName)) {
+                // 去掉末尾的“站”字
                 String cityName = startCityName.endsWith("站")
                         ? startCityName.substring(0, startCityName.length() - 1) : startCityName;
                 substationText.setText("切换口岸(" + cityName + ")");
@@ -90,14 +92,7 @@ public abstract class IndicatorFragmentActivity extends BaseActivity implements
         substationText = (TextView) popup.findViewById(R.id.substation_indicator);
         findProduct.setOnClickListener(popupClickListener);
         substationText.setOnClickListener(popupClickListener);
-        String startCityName = AppPreferences.getLoginResult(this).StartCityName;
-        // With an empty or null city name, the label keeps its layout text.
-        if (!TextUtils.isEmpty(startCityName)) {
-            // 去掉末尾的“站”字
-            String cityName = startCityName.endsWith("站")
-                    ? startCityName.substring(0, startCityName.length() - 1) : startCityName;
-            substationText.setText("切换口岸(" + cityName + ")");
-        }
+        updateSubstationText();
         cityPopup.setContentView(popup);
         // A non-null background is what lets the outside-touch and focus flags dismiss the popup
         // on touch outside or on back.
