@@ -43,6 +43,7 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.base.BaseActivity;
 import com.evtatec.lvyouquan.base.HeaderJsonObjectRequest;
 import com.evtatec.lvyouquan.bean.IndexHeadMessage;
+import com.evtatec.lvyouquan.bean.LoginResult;
 import com.evtatec.lvyouquan.bean.PageShareInfo;
 import com.evtatec.lvyouquan.bean.ProductList;
 import com.evtatec.lvyouquan.fragment.OrderFragment;
@@ -632,18 +633,18 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
             webView.setWebViewClient(new WebViewClientImpl());
             webView.setDownloadListener(new DownloadListenerImpl());
             webView.addJavascriptInterface(new JsBridge(), "controller");
+            LoginResult loginResult = AppPreferences.getLoginResult(InviteErweimaActivity.this);
+            String appUserId = loginResult == null ? "" : loginResult.getAppUserID();
             if (Build.VERSION.SDK_INT >= 19) { // KITKAT(4.4及以上版本) is 19
                 webSettings.setUserAgentString(WebSettings.getDefaultUserAgent(InviteErweimaActivity.this) +
                         "(android_skbapp_v" + AppUtils
                         .getAppVersionName(InviteErweimaActivity.this) + "_appuid="
-                        + (AppPreferences.getLoginResult(InviteErweimaActivity.this) == null ? "" : AppPreferences.getLoginResult(
-                        InviteErweimaActivity.this).getAppUserID()) + "_)");
+                        + appUserId + "_)");
             } else {
                 webSettings.setUserAgentString(webSettings.getUserAgentString() +
                         "(android_skbapp_v" + AppUtils
                         .getAppVersionName(InviteErweimaActivity.this) + "_appuid="
-                        + (AppPreferences.getLoginResult(InviteErweimaActivity.this) == null ? "" : AppPreferences.getLoginResult(
-                        InviteErweimaActivity.this).getAppUserID()) + "_)");
+                        + appUserId + "_)");
             }
             webView.loadUrl(url + parmsBuffer);
         }
