@@ -785,13 +785,11 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
                     e1.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            private final MyErrorListener errorListener = new MyErrorListener(BindSkbActivity.this);
-
+        }, new MyErrorListener(this) {
             @Override
             public void onErrorResponse(VolleyError error) {
                 finishLoadMore();
-                errorListener.onErrorResponse(error);
+                super.onErrorResponse(error);
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f)); // 超时重试设置
