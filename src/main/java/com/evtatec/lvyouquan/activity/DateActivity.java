@@ -231,16 +231,9 @@ import java.util.List;
 
         RxBus.getInstance().post("finish_startDateActivity", true);
         ProductConditionListBean.ListChildBean bean = new ProductConditionListBean.ListChildBean();
-        if (TextUtils.isEmpty(selectedEarlyTime))
-        {
-            if (TextUtils.isEmpty(savedEarlyTime)) selectedEarlyTime = "不限";
-            else selectedEarlyTime = savedEarlyTime;
-        }
-        if (TextUtils.isEmpty(selectedLateTime))
-        {
-            if (TextUtils.isEmpty(savedLateTime)) selectedLateTime = "不限";
-            else selectedLateTime = savedLateTime;
-        }
+        // Still empty only when nothing was picked or saved.
+        if (TextUtils.isEmpty(selectedEarlyTime)) selectedEarlyTime = "不限";
+        if (TextUtils.isEmpty(selectedLateTime)) selectedLateTime = "不限";
         // Text and value are both "early~late". Each side is the new pick, else the saved value,
         // else "不限".
         bean.setText(selectedEarlyTime + "~" + selectedLateTime);
