@@ -525,15 +525,12 @@ public class LongPicShareActivity extends BaseActivity implements View.OnClickLi
             LongPicShareActivity activity = activityRef.get();
             if (activity != null) {
                 //图片保存完成后
+                AppUtils.dismissLoadingDialog();
+                activity.loadingLayout.setVisibility(View.GONE);
                 if (msg.what == 1) {
-                    AppUtils.dismissLoadingDialog();
-                    activity.loadingLayout.setVisibility(View.GONE);
-
                     ToastUtil.showTransientToast(activity, "图片已保存至" + shareImageFile + "目录下", Toast.LENGTH_SHORT);
                     activity.dispatchShare();
                 } else {
-                    AppUtils.dismissLoadingDialog();
-                    activity.loadingLayout.setVisibility(View.GONE);
                     activity.shareType = 0;
                     ToastUtil.showTransientToast(activity, "图片保存失败", Toast.LENGTH_SHORT);
                 }
