@@ -117,9 +117,6 @@ public class MyShareActivity extends BaseActivity {
         if (newProducts != null && newProducts.size() > 0) {
             newProducts.clear();
         }
-        if (productList != null && productList.size() > 0) {
-            productList.clear();
-        }
         footerView.setPadding(0, 1 * footerView.getHeight(), 0, 0);
         footerView.setVisibility(View.VISIBLE);
     }
