@@ -86,6 +86,17 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
 
 
     /**
+     * Re-opens paging after a failed next page, so the same page is asked for on the next scroll.
+     * A refresh sent since has already reset pageIndex, which is then left alone.
+     */
+    private void restoreLoadMore(int requestPage) {
+        canRequest = true;
+        if (pageIndex == requestPage) {
+            pageIndex--;
+        }
+    }
+
+    /**
      * logicType 1 is the first load, 2 is pull-to-refresh (replaces the list) and 3 is the next
      * page (appends).
      */
@@ -203,8 +214,7 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
                     } else {
                         ToastUtil.showTransientToast(OrderMessageActivity.this, "网络请求失败", 0);
                         if (logicType == 3) {
-                            canRequest = true;
-                            pageIndex--;
+                            restoreLoadMore(requestPage);
                             // Not redrawn: at the bottom a redraw would ask again at once.
                             return;
                         }
@@ -213,8 +223,7 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if (logicType == 3) {
-                        canRequest = true;
-                        pageIndex--;
+                        restoreLoadMore(requestPage);
                         return;
                     }
                 }
@@ -232,10 +241,7 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
                 refreshLayout.setRefreshing(false);
                 ToastUtil.showTransientToast(OrderMessageActivity.this, "网络连接异常，请检查您的网络", 0);
                 if (logicType == 3) {
-                    canRequest = true;
-                    if (pageIndex == requestPage) {
-                        pageIndex--;
-                    }
+                    restoreLoadMore(requestPage);
                 }
 
             }
