@@ -191,6 +191,17 @@ public class OrderStateActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
+     * Re-opens paging after a failed next page, so the same page is asked for on the next scroll.
+     * A refresh or filter reload sent since has already reset pageIndex, which is then left alone.
+     */
+    private void restoreLoadMore(int requestPage) {
+        canLoadMore = true;
+        if (pageIndex == requestPage) {
+            pageIndex--;
+        }
+    }
+
+    /**
      * 从服务器加载数据
      *
      * @param loadType 加载类型：1-初始加载；2-下拉刷新；3-加载更多
@@ -320,8 +331,7 @@ public class OrderStateActivity extends BaseActivity implements View.OnClickList
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (loadType == 3) {
-                                canLoadMore = true;
-                                pageIndex--;
+                                restoreLoadMore(requestPage);
                                 // Not redrawn: at the bottom a redraw would ask again at once.
                                 return;
                             }
@@ -339,10 +349,7 @@ public class OrderStateActivity extends BaseActivity implements View.OnClickList
                 String error = "VolleyError arg0=" + arg0;
                 AppUtils.dismissLoadingDialog();
                 if (loadType == 3) {
-                    canLoadMore = true;
-                    if (pageIndex == requestPage) {
-                        pageIndex--;
-                    }
+                    restoreLoadMore(requestPage);
                 }
                 refreshLayout.setRefreshing(false);
                 ToastUtil.showTransientToast(OrderStateActivity.this,"网络连接异常，请检查您的网络",0);
