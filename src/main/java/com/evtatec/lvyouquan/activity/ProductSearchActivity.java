@@ -148,7 +148,6 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
     private ProductConditionListBean.ListChildBean selectedSortBean;
     private ProductSearchInfo.ConditionTypeBean selectedConditionType;
     private Observable<Boolean> searchOffSubject;
-    private boolean relateInflated;
     private boolean relateShown;
     private boolean hasLoadedProducts;
     private boolean filterCleared; //筛选是否被清除
@@ -985,10 +984,9 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
     private void bindRelateHeader() {
         if (TextUtils.equals("1", searchInfo.getIsRelate())) {
             // A ViewStub can be inflated only once and then leaves its parent, which the guard
-            // checks. Showing the
-            // related view hides the chip row, the type selector and the bottom bar. relateShown
-            // then stops scrolling from bringing the bar back.
-            if (!relateInflated && relateViewStub.getParent() != null) {
+            // checks. Showing the related view hides the chip row, the type selector and the
+            // bottom bar. relateShown then stops scrolling from bringing the bar back.
+            if (relateViewStub.getParent() != null) {
                 View relateView = relateViewStub.inflate();
                 TextView relate_tv;
                 ImageView imageView;
@@ -1006,11 +1004,9 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                 selectMoreLayout.setVisibility(View.GONE);
                 bottomWidgetLayout.setVisibility(View.GONE);
                 relateShown = true;
-                relateInflated = true;
             }
         } else {
             relateShown = false;
-            relateInflated = false;
         }
     }
 
