@@ -118,7 +118,7 @@ public class SubstationActivity extends BaseActivity {
 										AppPreferences.saveLoginResult(SubstationActivity.this, loginResult);
 										// fragmentType comes from the "frament1" extra. For "1",
 										// the tag tasks and result 3002 are only reached when
-										// enterFromPage is "old_circle_secretary".
+										// enterFromPage is "old_circle_secretary" or "find_product".
 										if (!TextUtils.isEmpty(fragmentType)) {
 											if (fragmentType.equals("1")) {
 												if (TextUtils.equals("new_circle_secretary", enterFromPage)) {
