@@ -115,7 +115,7 @@ public class CollectionAdapter extends BaseAdapter {
                 holder.historyDate.setText(thePresentTime);
                 if (position != 0) {
                     String theLastTime = products.get(position - 1).getHistoryViewTime();
-                    if (theLastTime != null && theLastTime.length() >= 8 && theLastTime.substring(0, 8).equals(thePresentTime)) {
+                    if (theLastTime != null && theLastTime.startsWith(thePresentTime)) {
                         holder.timeFrame.setVisibility(View.GONE);
                     } else {
                         holder.timeFrame.setVisibility(View.VISIBLE);
