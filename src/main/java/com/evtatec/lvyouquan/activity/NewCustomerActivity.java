@@ -187,16 +187,15 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
                             }
                         }
 
+                        // An empty TotalCount counts as zero so parseInt below does not get "".
+                        if (totalCount == null || totalCount.equals("")) {
+                            totalCount = "0";
+                        }
 
                         switch (logicType) {
                             case 1:
                             case 2:
                                 customerList.clear();
-                                // An empty TotalCount counts as zero so parseInt below does not
-                                // get "".
-                                if (totalCount == null || totalCount.equals("")) {
-                                    totalCount = "0";
-                                }
                                 // Page 1 holds everything when pageSize covers the total: with
                                 // pageSize 10, a total of 10 leaves hasMore false and a total of
                                 // 11 sets it true.
@@ -217,9 +216,6 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
                                 // Re-opens paging, which onScroll closed before sending this
                                 // page's request.
                                 canRequest = true;
-                                if (totalCount == null || totalCount.equals("")) {
-                                    totalCount = "0";
-                                }
                                 if ((pageIndex * pageSize) >= Integer.parseInt(totalCount)) {
                                     hasMore = false;
                                     footerProgress.setVisibility(View.GONE);
