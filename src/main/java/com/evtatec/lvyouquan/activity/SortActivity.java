@@ -166,9 +166,6 @@ public class SortActivity extends BaseActivity {
                         selectedValues.add(item.getValue());
                     }
                     refreshSelection();
-                    selectedBean.setText(joinSelectedText(0));
-                    selectedBean.setValue(joinSelectedText(1));
-                    selectedBean.setSelected(true);
                 } else {
                     // Single-select posts at once and closes the screen.
                     selectByValue(item.getValue());
