@@ -214,11 +214,9 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
                 holder1.leftLineView.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(product.PicUrl)) {
-                ImageLoader.getInstance().displayImage(product.PicUrl, holder1.headImageView, displayOptions);
-            } else {
-                ImageLoader.getInstance().displayImage(null, holder1.headImageView, displayOptions);
-            }
+            // A null or empty PicUrl makes the loader cancel any pending load and show the
+            // empty-URI image, so a recycled row never keeps the previous product's picture.
+            ImageLoader.getInstance().displayImage(product.PicUrl, holder1.headImageView, displayOptions);
 
             if (!TextUtils.isEmpty(product.getTradePriceText())) {
                 holder1.tradePriceText2.setText(product.getTradePriceText());
