@@ -261,13 +261,9 @@ public class ProductListAdapter3 extends BaseAdapter {
             holder.startCityText.setText("");
         }
 
-        if (!TextUtils.isEmpty(products.get(position).getIsComfirmStockNow())) {
-            // Only the string "1" shows the stock icon. Any other non-empty value hides it.
-            if ("1".equals(products.get(position).getIsComfirmStockNow())) {
-                holder.stockIcon.setVisibility(View.VISIBLE);
-            } else {
-                holder.stockIcon.setVisibility(View.GONE);
-            }
+        // Only the string "1" shows the stock icon. Any other value, empty too, hides it.
+        if ("1".equals(products.get(position).getIsComfirmStockNow())) {
+            holder.stockIcon.setVisibility(View.VISIBLE);
         } else {
             holder.stockIcon.setVisibility(View.GONE);
         }

@@ -254,32 +254,20 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
                 });
 
                 // The three confirm flags use "1" for show and anything else, empty too, for hide.
-                if (!TextUtils.isEmpty(products.get(position).getIsComfirmStockNow())) {
-                    if (products.get(position).getIsComfirmStockNow().equals("1")) {
-                        normalViewHolder.atOnceLabel.setVisibility(View.VISIBLE);
-                    } else {
-                        normalViewHolder.atOnceLabel.setVisibility(View.GONE);
-                    }
+                if ("1".equals(products.get(position).getIsComfirmStockNow())) {
+                    normalViewHolder.atOnceLabel.setVisibility(View.VISIBLE);
                 } else {
                     normalViewHolder.atOnceLabel.setVisibility(View.GONE);
                 }
 
-                if (!TextUtils.isEmpty(products.get(position).getIsComfirmPredetermine())) {
-                    if (products.get(position).getIsComfirmPredetermine().equals("1")) {
-                        normalViewHolder.preLabel.setVisibility(View.VISIBLE);
-                    } else {
-                        normalViewHolder.preLabel.setVisibility(View.GONE);
-                    }
+                if ("1".equals(products.get(position).getIsComfirmPredetermine())) {
+                    normalViewHolder.preLabel.setVisibility(View.VISIBLE);
                 } else {
                     normalViewHolder.preLabel.setVisibility(View.GONE);
                 }
 
-                if (!TextUtils.isEmpty(products.get(position).getIsComfirmImperial())) {
-                    if (products.get(position).getIsComfirmImperial().equals("1")) {
-                        normalViewHolder.kingLabel.setVisibility(View.VISIBLE);
-                    } else {
-                        normalViewHolder.kingLabel.setVisibility(View.GONE);
-                    }
+                if ("1".equals(products.get(position).getIsComfirmImperial())) {
+                    normalViewHolder.kingLabel.setVisibility(View.VISIBLE);
                 } else {
                     normalViewHolder.kingLabel.setVisibility(View.GONE);
                 }

@@ -268,32 +268,20 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
             }
 
             // These three flags show their badge on "1" and hide it on any other value, empty too.
-            if (!TextUtils.isEmpty(product.getIsComfirmStockNow())) {
-                if (product.getIsComfirmStockNow().equals("1")) {
-                    holder1.immediateText.setVisibility(View.VISIBLE);
-                } else {
-                    holder1.immediateText.setVisibility(View.GONE);
-                }
+            if ("1".equals(product.getIsComfirmStockNow())) {
+                holder1.immediateText.setVisibility(View.VISIBLE);
             } else {
                 holder1.immediateText.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(product.getIsComfirmPredetermine())) {
-                if (product.getIsComfirmPredetermine().equals("1")) {
-                    holder1.bookingText.setVisibility(View.VISIBLE);
-                } else {
-                    holder1.bookingText.setVisibility(View.GONE);
-                }
+            if ("1".equals(product.getIsComfirmPredetermine())) {
+                holder1.bookingText.setVisibility(View.VISIBLE);
             } else {
                 holder1.bookingText.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(product.getIsComfirmImperial())) {
-                if (product.getIsComfirmImperial().equals("1")) {
-                    holder1.quanText.setVisibility(View.VISIBLE);
-                } else {
-                    holder1.quanText.setVisibility(View.GONE);
-                }
+            if ("1".equals(product.getIsComfirmImperial())) {
+                holder1.quanText.setVisibility(View.VISIBLE);
             } else {
                 holder1.quanText.setVisibility(View.GONE);
             }
