@@ -22,6 +22,7 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.activity.MoreProductListActivity;
 import com.evtatec.lvyouquan.bean.ProductList;
 import com.evtatec.lvyouquan.util.AppPreferences;
+import com.evtatec.lvyouquan.util.ListUtils;
 import com.evtatec.lvyouquan.view.RoundSquareImageView;
 
 import java.util.Calendar;
@@ -238,23 +239,18 @@ public class ProductListAdapter extends BaseAdapter {
 		// A null or empty list hides both labels. Otherwise the first one or two entries are
 		// shown.
 		List<String> favourable = products.get(position).getManyPeopleOrfavourable();
-		if(favourable != null){
-			if(favourable.size() == 0){
-				holder.favourableOneLabel.setVisibility(View.GONE);
-				holder.favourableTwoLabel.setVisibility(View.GONE);
-			}else if(favourable.size() == 1){
-				holder.favourableOneLabel.setVisibility(View.VISIBLE);
-				holder.favourableTwoLabel.setVisibility(View.GONE);
-				holder.favourableOneLabel.setText(favourable.get(0));
-			}else{
-				holder.favourableOneLabel.setVisibility(View.VISIBLE);
-				holder.favourableTwoLabel.setVisibility(View.VISIBLE);
-				holder.favourableOneLabel.setText(favourable.get(0));
-				holder.favourableTwoLabel.setText(favourable.get(1));
-			}
-		}else{
+		if(ListUtils.isEmpty(favourable)){
 			holder.favourableOneLabel.setVisibility(View.GONE);
 			holder.favourableTwoLabel.setVisibility(View.GONE);
+		}else if(favourable.size() == 1){
+			holder.favourableOneLabel.setVisibility(View.VISIBLE);
+			holder.favourableTwoLabel.setVisibility(View.GONE);
+			holder.favourableOneLabel.setText(favourable.get(0));
+		}else{
+			holder.favourableOneLabel.setVisibility(View.VISIBLE);
+			holder.favourableTwoLabel.setVisibility(View.VISIBLE);
+			holder.favourableOneLabel.setText(favourable.get(0));
+			holder.favourableTwoLabel.setText(favourable.get(1));
 		}
 		
 		

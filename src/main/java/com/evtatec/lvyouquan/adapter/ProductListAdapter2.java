@@ -22,6 +22,7 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.activity.MoreProductListActivity;
 import com.evtatec.lvyouquan.bean.ProductList;
 import com.evtatec.lvyouquan.util.AppPreferences;
+import com.evtatec.lvyouquan.util.ListUtils;
 import com.evtatec.lvyouquan.util.StringUtil;
 import com.evtatec.lvyouquan.view.RoundSquareImageView;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
@@ -348,23 +349,18 @@ public class ProductListAdapter2 extends BaseAdapter {
 		}
 		// A null or empty list hides both tags. Otherwise the first one or two entries are shown.
 		final List<String> favourable = products.get(position).getManyPeopleOrfavourable();
-		if (favourable != null){
-			if (favourable.size() == 0){
-				holder.favourableOne.setVisibility(View.GONE);
-				holder.favourableTwo.setVisibility(View.GONE);
-			} else if (favourable.size() == 1){
-				holder.favourableOne.setVisibility(View.VISIBLE);
-				holder.favourableTwo.setVisibility(View.GONE);
-				holder.favourableOne.setText(favourable.get(0));
-			} else {
-				holder.favourableOne.setVisibility(View.VISIBLE);
-				holder.favourableTwo.setVisibility(View.VISIBLE);
-				holder.favourableOne.setText(favourable.get(0));
-				holder.favourableTwo.setText(favourable.get(1));
-			}
-		}else{
+		if (ListUtils.isEmpty(favourable)){
 			holder.favourableOne.setVisibility(View.GONE);
 			holder.favourableTwo.setVisibility(View.GONE);
+		} else if (favourable.size() == 1){
+			holder.favourableOne.setVisibility(View.VISIBLE);
+			holder.favourableTwo.setVisibility(View.GONE);
+			holder.favourableOne.setText(favourable.get(0));
+		} else {
+			holder.favourableOne.setVisibility(View.VISIBLE);
+			holder.favourableTwo.setVisibility(View.VISIBLE);
+			holder.favourableOne.setText(favourable.get(0));
+			holder.favourableTwo.setText(favourable.get(1));
 		}
 		if(!TextUtils.isEmpty(products.get(position).getPersonProfit())){
 			holder.makeMoney.setText("利：￥" + products.get(position).getPersonProfit());

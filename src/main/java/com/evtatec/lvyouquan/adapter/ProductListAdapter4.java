@@ -26,6 +26,7 @@ import com.evtatec.lvyouquan.bean.ProductList;
 import com.evtatec.lvyouquan.bean.ShareInfo;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.AppPreferences;
+import com.evtatec.lvyouquan.util.ListUtils;
 import com.evtatec.lvyouquan.view.RoundSquareImageView;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
 import com.evtatec.lvyouquan.widget.HotSaleView;
@@ -309,25 +310,20 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
                 List<String> list = products.get(position).getManyPeopleOrfavourable();
                 // A null or empty list hides both labels. Otherwise the first one or two entries
                 // are shown.
-                if (list != null) {
-                    if (list.size() == 0) {
-                        normalViewHolder.favourableOneLabel.setVisibility(View.GONE);
-                        normalViewHolder.favourableTwoLabel.setVisibility(View.GONE);
-                    } else if (list.size() == 1) {
-                        normalViewHolder.favourableOneLabel.setVisibility(View.VISIBLE);
-                        normalViewHolder.favourableTwoLabel.setVisibility(View.GONE);
-
-                        normalViewHolder.favourableOneLabel.setText(list.get(0));
-                    } else {
-                        normalViewHolder.favourableOneLabel.setVisibility(View.VISIBLE);
-                        normalViewHolder.favourableTwoLabel.setVisibility(View.VISIBLE);
-
-                        normalViewHolder.favourableOneLabel.setText(list.get(0));
-                        normalViewHolder.favourableTwoLabel.setText(list.get(1));
-                    }
-                } else {
+                if (ListUtils.isEmpty(list)) {
                     normalViewHolder.favourableOneLabel.setVisibility(View.GONE);
                     normalViewHolder.favourableTwoLabel.setVisibility(View.GONE);
+                } else if (list.size() == 1) {
+                    normalViewHolder.favourableOneLabel.setVisibility(View.VISIBLE);
+                    normalViewHolder.favourableTwoLabel.setVisibility(View.GONE);
+
+                    normalViewHolder.favourableOneLabel.setText(list.get(0));
+                } else {
+                    normalViewHolder.favourableOneLabel.setVisibility(View.VISIBLE);
+                    normalViewHolder.favourableTwoLabel.setVisibility(View.VISIBLE);
+
+                    normalViewHolder.favourableOneLabel.setText(list.get(0));
+                    normalViewHolder.favourableTwoLabel.setText(list.get(1));
                 }
 
                 //赚

@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.ProductList;
+import com.evtatec.lvyouquan.util.ListUtils;
 import com.evtatec.lvyouquan.util.Navigator;
 import com.evtatec.lvyouquan.view.CustomLongClickRelativeLayout;
 import com.evtatec.lvyouquan.view.RoundSquareImageView;
@@ -330,23 +331,18 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
             // A null or empty list hides these two labels. Otherwise the first one or two entries
             // are shown.
             List<String> manyPeopleOrfavourables = product.getManyPeopleOrfavourable();
-            if (manyPeopleOrfavourables != null) {
-                if (manyPeopleOrfavourables.size() == 0) {
-                    holder1.mutualBenefitText.setVisibility(View.GONE);
-                    holder1.earlyBenefitText.setVisibility(View.GONE);
-                } else if (manyPeopleOrfavourables.size() == 1) {
-                    holder1.mutualBenefitText.setVisibility(View.VISIBLE);
-                    holder1.earlyBenefitText.setVisibility(View.GONE);
-                    holder1.mutualBenefitText.setText(manyPeopleOrfavourables.get(0));
-                } else {
-                    holder1.mutualBenefitText.setVisibility(View.VISIBLE);
-                    holder1.earlyBenefitText.setVisibility(View.VISIBLE);
-                    holder1.mutualBenefitText.setText(manyPeopleOrfavourables.get(0));
-                    holder1.earlyBenefitText.setText(manyPeopleOrfavourables.get(1));
-                }
-            } else {
+            if (ListUtils.isEmpty(manyPeopleOrfavourables)) {
                 holder1.mutualBenefitText.setVisibility(View.GONE);
                 holder1.earlyBenefitText.setVisibility(View.GONE);
+            } else if (manyPeopleOrfavourables.size() == 1) {
+                holder1.mutualBenefitText.setVisibility(View.VISIBLE);
+                holder1.earlyBenefitText.setVisibility(View.GONE);
+                holder1.mutualBenefitText.setText(manyPeopleOrfavourables.get(0));
+            } else {
+                holder1.mutualBenefitText.setVisibility(View.VISIBLE);
+                holder1.earlyBenefitText.setVisibility(View.VISIBLE);
+                holder1.mutualBenefitText.setText(manyPeopleOrfavourables.get(0));
+                holder1.earlyBenefitText.setText(manyPeopleOrfavourables.get(1));
             }
 
             // Profit is hidden when it is empty or exactly "0". For example, "120" is shown as
