@@ -113,6 +113,13 @@ public class FragmentTwo extends BaseFragment {
         footerRefreshText.setVisibility(View.INVISIBLE);
     }
 
+    // A failed request closes the loading dialog and lets the same page be sent again
+    private void onRequestFailed() {
+        AppUtils.dismissLoadingDialog();
+        hideFooter();
+        lastRequestedPage = 0;
+    }
+
     /**
      * 滑动到列表底部时，请求下一页数据
      */
@@ -146,8 +153,8 @@ public class FragmentTwo extends BaseFragment {
     private void requestProducts(String dateRangeType) {
         //同一页的请求已经发出时，不再重复请求
         if ( pageIndex != lastRequestedPage){
-            // Sends each page at most once. pageIndex advances only when a response has been
-            // parsed.
+            // Sends each page at most once unless its request fails. pageIndex advances only when
+            // a response has been parsed.
             lastRequestedPage = pageIndex;
                 //请求网络数据
             String baseUrl = ApiUrls.productListUrl;
@@ -207,17 +214,13 @@ public class FragmentTwo extends BaseFragment {
                         // A parse failure closes the dialog and lets the same page be sent again
                         // on the next load.
                         e.printStackTrace();
-                        AppUtils.dismissLoadingDialog();
-                        hideFooter();
-                        lastRequestedPage = 0;
+                        onRequestFailed();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    AppUtils.dismissLoadingDialog();
-                    hideFooter();
-                    lastRequestedPage = 0;
+                    onRequestFailed();
                 }
             });
             request.setTag(this);
