@@ -328,8 +328,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
 
             for (int i = 0; i < list.size(); i++) {
                 CustomerInfoNew customer = new CustomerInfoNew();
-                if (list.get(i) == null) {
-                } else {
+                if (list.get(i) != null) {
                     customer.setName(list.get(i).TypeName);
                     customer.RobotRes = list.get(i).RobotRes;
                     customer.DateStamp = list.get(i).DateStamp;
