@@ -300,8 +300,11 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
         }
 
         List<ProductConditionListBean> conditions1 = searchInfo.getProductConditionList();
+        if (conditions1 == null) {
+            return;
+        }
 
-        for (ProductConditionListBean condition : conditions1 != null ? conditions1 : new ArrayList<ProductConditionListBean>()) {
+        for (ProductConditionListBean condition : conditions1) {
             List<ProductConditionListBean.ListChildBean> listChilds = condition.getListChild();
             for (ProductConditionListBean.ListChildBean listChild : listChilds) {
                 ProductFilterConditionInfo filter = new ProductFilterConditionInfo();
