@@ -87,7 +87,6 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
      * stay on the chosen keyword.
      */
     private int selectedClassify;
-    private String likeOpsType;
     private ProductShareNew productShare;
     private SecondBoradCast receiver = new SecondBoradCast();
 
@@ -355,7 +354,6 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
                 // Chooses the action from the item's current state. A value of "0" means not
                 // liked, so this becomes a like ("2"); anything else becomes an unlike ("3").
                 final String tapOpsType = materials.get(position).IsLike.equals("0") ? "2" : "3";//2赞他，3取消赞
-                likeOpsType = tapOpsType;
                 Map<String, Object> params = new HashMap<String, Object>();
 
                 ApiParamUtil.fillCommonParams(params, getActivity());

@@ -61,8 +61,6 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
     private BaseShareInfo baseShareInfo;
     private ProductShareNew productShareDialog;
 
-    private String likeOpsType;//点赞/取消点赞
-
     private String searchKeyWord;
     public int pageIndex = 1;
     public int pageSize = 10;
@@ -281,7 +279,6 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
                 // response handler reads the value captured for this request, not the opsType
                 // argument, to decide how to update the item.
                 final String requestLikeOpsType = materialList.get(position).IsLike.equals("0")?"2":"3";
-                likeOpsType = requestLikeOpsType;
                 Map<String,Object> params = new HashMap<>();
                 ApiParamUtil.fillCommonParams(params,getActivity());
                 params.put("MaterialId",materialId);
