@@ -204,8 +204,7 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
                 if (loadType==3 && !canRequestNextPage){
                     // A failed page is asked for again on the next scroll. The list is not
                     // redrawn, as a redraw at the bottom would ask again at once.
-                    canRequestNextPage = true;
-                    pageIndex--;
+                    restoreLoadMore(loadType, requestPageIndex);
                     return;
                 }
                 // This also runs after a JSONException, so the list shows whatever was added
@@ -217,18 +216,26 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 AppUtils.dismissLoadingDialog();
-                if (loadType==3){
-                    canRequestNextPage = true;
-                    if (requestPageIndex==pageIndex){
-                        pageIndex--;
-                    }
-                }
+                restoreLoadMore(loadType, requestPageIndex);
                 refreshLayout.setRefreshing(false);
                 ToastUtil.showTransientToast(getActivity(), "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
 
         LYQApplication.getInstance().getRequestQueue().add(jsonRequest);
+    }
+
+    /**
+     * Reopens paging after a failed type-3 load and takes back its page step, unless a reload has
+     * set pageIndex back to 1 since.
+     */
+    private void restoreLoadMore(int loadType, int requestPageIndex){
+        if (loadType==3){
+            canRequestNextPage = true;
+            if (requestPageIndex==pageIndex){
+                pageIndex--;
+            }
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")
