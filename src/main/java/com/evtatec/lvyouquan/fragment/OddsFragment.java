@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,11 +29,6 @@ public class OddsFragment extends Fragment {
 
     private WebView webView;
     private boolean progressOver50 = false;//判断加载进度是否超过50%
-    /**
-     * Resolved by setupCache inside the app's private cache folder. setupCache creates the folder
-     * if it is absent and points database and app cache storage at it.
-     */
-    private String cacheDir;
 
     private void bindViews(View root) {
         webView = (WebView) root.findViewById(R.id.webview);
@@ -84,7 +78,8 @@ public class OddsFragment extends Fragment {
 
     private void setupCache() {
         //  缓存设置
-        cacheDir = getActivity().getCacheDir() + "/lvyouquan/cache";
+        // Inside the app's private cache folder; database and app cache storage point at it.
+        String cacheDir = getActivity().getCacheDir() + "/lvyouquan/cache";
         File appCacheDir = new File(cacheDir);
         // Created on first use, so later calls find the folder already there.
         if (!appCacheDir.exists()) {

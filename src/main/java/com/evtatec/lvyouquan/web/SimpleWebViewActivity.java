@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -45,7 +44,6 @@ public class SimpleWebViewActivity extends Activity {
 
     private String url = "";
     private String title = "";
-    private String cachePath;
 
 
     private void initViews() {
@@ -109,7 +107,7 @@ public class SimpleWebViewActivity extends Activity {
     }
 
     private void setupCache() {
-        cachePath = getCacheDir() + "/lvyouquan/cache";
+        String cachePath = getCacheDir() + "/lvyouquan/cache";
         File Files = new File(cachePath);
         if (!Files.exists()) {
             Files.mkdirs();
