@@ -40,7 +40,6 @@ import com.evtatec.lvyouquan.widget.layoutmanger.GalleryLayoutManager;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
