@@ -2177,16 +2177,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         public void LYQSKBAPP_ShareAPP(final String result)
         {
             String log = "JS调原生 LYQSKBAPP_ShareAPP" + "\nresult = " + result;
-            mainHandler.post(new Runnable() {
-
-                @Override
-                public void run() {
-                    LogUtil2.log("分享弹窗测试");
-                    if (productShareDialog != null)
-                        productShareDialog.show(getFragmentManager(), "productDetail");
-
-                }
-            });
+            showShareDialogLater();
         }
 
         @JavascriptInterface
@@ -2217,28 +2208,12 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
 
         @JavascriptInterface
         public void LYQSKBAPP_OpenShareDialog() {
-            mainHandler.post(new Runnable() {
-
-                @Override
-                public void run() {
-                    LogUtil2.log("分享弹窗测试");
-                    if (productShareDialog != null)
-                        productShareDialog.show(getFragmentManager(), "productDetail");
-                }
-            });
+            showShareDialogLater();
         }
 
         @JavascriptInterface
         public void LYQSKBAPP_OpenShareGeneral() {
-            mainHandler.post(new Runnable() {
-
-                @Override
-                public void run() {
-                    LogUtil2.log("分享弹窗测试");
-                    if (productShareDialog != null)
-                        productShareDialog.show(getFragmentManager(), "productDetail");
-                }
-            });
+            showShareDialogLater();
         }
 
         @JavascriptInterface
@@ -2290,25 +2265,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         public void LYQSKBAPP_OpenShareGeneralMaterial(final String productList)
         {
             String log = "JS调原生 LYQSKBAPP_OpenShareGeneralMaterial" + "\nshareInfo = " + productList;
-            if (fromSource.equals("from_main_gallery"))
-            {
-                showShareDialogLater();
-            }
-            else
-            {
-                mainHandler.post(new Runnable()
-                {
-
-                    @Override
-                    public void run()
-                    {
-                        LogUtil2.log("分享弹窗测试");
-                        if (productShareDialog != null)
-                            productShareDialog.show(getFragmentManager(), "productDetail");
-
-                    }
-                });
-            }
+            showShareDialogLater();
         }
 
         @JavascriptInterface
@@ -2750,14 +2707,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             if ((!TextUtils.isEmpty(shareInfo.getType()))) {
                 if (shareInfo.getType().equals("1")) {
                     UserTrackManager.getInstance().recordPageVisit(ProductDetailActivity.this, "lvq00092", "邀请同行", "邀请同行");
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            LogUtil2.log("分享弹窗测试");
-                            if (productShareDialog != null)
-                                productShareDialog.show(getFragmentManager(), "productDetail");
-                        }
-                    });
+                    showShareDialogLater();
                 } else{
                     UserTrackManager.getInstance().recordPageVisit(ProductDetailActivity.this, "lvq00093", "邀请同行", "邀请二维码");
                     Intent intent = new Intent(ProductDetailActivity.this, InviteErweimaActivity.class);
@@ -2767,14 +2717,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                     startActivity(intent);
                 }
             }else {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        LogUtil2.log("分享弹窗测试");
-                        if (productShareDialog != null)
-                            productShareDialog.show(getFragmentManager(), "productDetail");
-                    }
-                });
+                showShareDialogLater();
             }
         }
 
