@@ -282,15 +282,15 @@ public class NewCustomerFragment extends Fragment {
                         }
 
 
+                        // An empty total becomes "0" so that parseInt receives a number.
+                        if (totalCount == null || totalCount.equals("")) {
+                            totalCount = "0";
+                        }
                         //1=重头开始加载，2=下拉刷新，3=加载更多
                         if (type == 1 || type == 2) {
                             // Types 1 and 2 replace the list, while type 3 appends to it.
                             list.clear();
 
-                            // An empty total becomes "0" so that parseInt receives a number.
-                            if (totalCount == null || totalCount.equals("")) {
-                                totalCount = "0";
-                            }
                             // With pageSize 10: a total of 10 means no more pages, and a total of
                             // 25 means more.
                             if (pageSize >= Integer.parseInt(totalCount)) {
@@ -308,9 +308,6 @@ public class NewCustomerFragment extends Fragment {
                         } else if (type == 3) {
 
                             isLoadingMore = true;
-                            if (totalCount == null || totalCount.equals("")) {
-                                totalCount = "0";
-                            }
                             // Counts the rows up to and including the page just fetched. With
                             // pageSize 10 and a total of 25, page 2 gives 20 < 25 and keeps
                             // hasMore; page 3 gives 30 >= 25 and clears it.

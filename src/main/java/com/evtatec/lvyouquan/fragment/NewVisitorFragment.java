@@ -123,11 +123,11 @@ public class NewVisitorFragment extends Fragment {
                                         emptyLayout.setVisibility(View.GONE);
                                     }
                                 }
+                                if (totalCount == null || totalCount.equals("")) {
+                                    totalCount = "0";
+                                }
                                 if (refreshType == 1 || refreshType == 2) {
                                     visitorList.clear();
-                                    if (totalCount == null || totalCount.equals("")) {
-                                        totalCount = "0";
-                                    }
                                     // Checks whether the first page alone covers the total. For
                                     // example, TotalCount 8 with pageSize 10 gives 10 >= 8, so no
                                     // further page is requested.
@@ -144,9 +144,6 @@ public class NewVisitorFragment extends Fragment {
                                     }
                                 } else if (refreshType == 3) {
                                     canLoadMore = true;
-                                    if (totalCount == null || totalCount.equals("")) {
-                                        totalCount = "0";
-                                    }
 
                                     // Compares the rows up to and including this page with the
                                     // total. With pageSize 10 and TotalCount 20, page 2 gives 20

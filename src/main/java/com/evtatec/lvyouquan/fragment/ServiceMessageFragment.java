@@ -110,11 +110,11 @@ public class ServiceMessageFragment extends Fragment implements SwipeRefreshLayo
                             // 进行json解析成为bean对象
                             messageData = ApiParamUtil.createGson().fromJson(result, ActivityMessage.class);
                             String total = response.getString("TotalCount");
+                            // An empty or missing TotalCount counts as zero.
+                            if(total==null||total.equals("")){
+                                total = "0";
+                            }
                             if(page==1) {
-                                // An empty or missing TotalCount counts as zero.
-                                if(total==null||total.equals("")){
-                                    total = "0";
-                                }
                                 // On the initial load only, zero results swap the list for the
                                 // empty layout and return early, so the adapter is not notified
                                 // and the spinner is left as is.
@@ -128,9 +128,6 @@ public class ServiceMessageFragment extends Fragment implements SwipeRefreshLayo
                                 }
                             } if(page==1 || page==2) {
                                 noticeList.clear();
-                                if(total==null||total.equals("")){
-                                    total = "0";
-                                }
                                 // Only the first page is known here. With pageSize 10, TotalCount
                                 // 10 ends paging and 25 enables load more.
                                 if(pageSize>=Integer.parseInt(total)){
@@ -148,9 +145,6 @@ public class ServiceMessageFragment extends Fragment implements SwipeRefreshLayo
                                 canLoad = true;
                                 // Loaded count is pageIndex*pageSize. Example: pageIndex 3,
                                 // pageSize 10, TotalCount 25 gives 30 >= 25, so paging stops.
-                                if(total==null||total.equals("")){
-                                    total = "0";
-                                }
                                 if(pageIndex*pageSize>=Integer.parseInt(total)){
                                     hasMore = false;
                                     footerProgress.setVisibility(View.GONE);

@@ -111,19 +111,17 @@ public class VisitorFra extends Fragment{
 							}
 						}
 						
+						//判断访客人数是否为空或者0
+						if(totalCount == null || totalCount.equals("")){
+							// An empty or null count is treated as "0" so the parseInt below
+							// has a number.
+							totalCount = "0";
+						}
+						
 						if (flag == 1 || flag == 2) {
 							visitorList.clear();
-							//判断访客人数是否为空或者0
 							
 							//*******下滑刷新**********
-							
-							if(totalCount != null && ! totalCount.equals("")){
-								
-							}else{
-								// An empty or null count is treated as "0" so the parseInt below
-								// has a number.
-								totalCount = "0";
-							}
 							
 							// With pageSize 10, a total of 10 means the first page is complete,
 							// while a total of 25 means more pages remain.
@@ -141,9 +139,6 @@ public class VisitorFra extends Fragment{
 						}else if(flag == 3){
 							//用来判断允许加载下一页
 							loadAllowed = true;
-							if(totalCount == null || totalCount.equals("")){
-								totalCount = "0";
-							}
 							
 							//判断是否还有下一页的数据
 							if(pageIndex * pageSize >= Integer.parseInt(totalCount)){
