@@ -54,13 +54,7 @@ public class MarketingMaterialFragmentTest {
     }
 
     private View row(String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (TestApp.screenText(row).contains(text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
+        return MarketingSearchFragmentTest.row(list, text);
     }
 
     /** Taps the keyword in the strip above the list, the way a finger does. */

@@ -25,7 +25,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MarketingSearchFragmentTest {
 
-    private static View row(ListView list, String text) {
+    /** The list row that shows the text, as the adapter draws it (the material lists' rows). */
+    static View row(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (TestApp.screenText(row).contains(text)) {
