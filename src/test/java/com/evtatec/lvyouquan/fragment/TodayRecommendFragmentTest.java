@@ -62,11 +62,7 @@ public class TodayRecommendFragmentTest {
     @Test
     public void scrollingToTheEndKeepsTheListWithoutTheNoProductsNotice() {
         // the user flicks down to the list's end, which asks for the next page; it comes back empty
-        TestApp.await(() -> {
-            list.smoothScrollBy(list.getHeight(), 50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return server.requests().stream().anyMatch(r -> r.path.equals("Product/GetTodayRecommend") && "2".equals(StubServer.str(r.body, "PageIndex")));
-        });
+        scrollToTheEndForPage("2", 0);
         TestApp.await(() -> list.getAdapter().getCount() == products);
         assertEquals(View.GONE, page.findViewById(R.id.you_have_no_product).getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
