@@ -41,27 +41,38 @@ public class AffairNoticeActivityTest {
             more.addProperty("Content", "客户申请改期" + i);
             affairs.add(more);
         }
-        JsonObject first = new JsonObject();
-        first.addProperty("PageIndex", 1);
-        first.addProperty("PageSize", 10);
-        JsonElement firstPage = server.answer("Message/GetAffairNoticeList", first);
-        // the second page fails, as a busy server answers
-        server.on("Message/GetAffairNoticeList",
-                (b, q) -> "1".equals(StubServer.str(b, "PageIndex")) ? firstPage : StubServer.fail("系统繁忙"));
+        secondPageFails(server, "Message/GetAffairNoticeList");
         AffairNoticeActivity screen = Robolectric.buildActivity(AffairNoticeActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.lv_affair_notice);
         TestApp.await(() -> list.getCount() == 10 + 1);
 
+        asksAgainOnceTheUserScrollsAgain(server, "Message/GetAffairNoticeList", list);
+    }
+
+    /** The list at path gets its first page of 10; the second page fails, as a busy server answers. */
+    static void secondPageFails(StubServer server, String path) throws Exception {
+        JsonObject first = new JsonObject();
+        first.addProperty("PageIndex", 1);
+        first.addProperty("PageSize", 10);
+        JsonElement firstPage = server.answer(path, first);
+        server.on(path, (b, q) -> "1".equals(StubServer.str(b, "PageIndex")) ? firstPage : StubServer.fail("系统繁忙"));
+    }
+
+    /**
+     * Scrolled to its end, list asks for the second page at path once, not again while it stays
+     * there, and once more after the user scrolls away and back.
+     */
+    static void asksAgainOnceTheUserScrollsAgain(StubServer server, String path, ListView list) throws InterruptedException {
         list.setSelection(list.getCount() - 1);
-        TestApp.awaitFrames(() -> TestApp.secondPageRequests(server, "Message/GetAffairNoticeList") > 0);
-        long asked = TestApp.secondPageRequests(server, "Message/GetAffairNoticeList");
+        TestApp.awaitFrames(() -> TestApp.secondPageRequests(server, path) > 0);
+        long asked = TestApp.secondPageRequests(server, path);
         TestApp.frames();
         // not asked again and again while the list stays at its end
-        assertEquals(asked, TestApp.secondPageRequests(server, "Message/GetAffairNoticeList"));
+        assertEquals(asked, TestApp.secondPageRequests(server, path));
         list.setSelection(0);
         TestApp.frames();
         list.setSelection(list.getCount() - 1);
-        TestApp.awaitFrames(() -> TestApp.secondPageRequests(server, "Message/GetAffairNoticeList") > asked);
-        assertEquals(asked + 1, TestApp.secondPageRequests(server, "Message/GetAffairNoticeList"));
+        TestApp.awaitFrames(() -> TestApp.secondPageRequests(server, path) > asked);
+        assertEquals(asked + 1, TestApp.secondPageRequests(server, path));
     }
 }

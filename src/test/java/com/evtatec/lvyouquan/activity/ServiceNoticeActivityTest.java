@@ -11,7 +11,6 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.fragment.ServiceMessageFragment;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -57,13 +56,7 @@ public class ServiceNoticeActivityTest {
             more.addProperty("Title", "系统维护通知" + i);
             notices.add(more);
         }
-        JsonObject first = new JsonObject();
-        first.addProperty("PageIndex", 1);
-        first.addProperty("PageSize", 10);
-        JsonElement firstPage = server.answer("Message/GetNoticeList", first);
-        // the second page fails, as a busy server answers
-        server.on("Message/GetNoticeList",
-                (b, q) -> "1".equals(StubServer.str(b, "PageIndex")) ? firstPage : StubServer.fail("系统繁忙"));
+        AffairNoticeActivityTest.secondPageFails(server, "Message/GetNoticeList");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceNoticeActivity.class).putExtra("type", "1");
         ServiceNoticeActivity screen = Robolectric.buildActivity(ServiceNoticeActivity.class, intent).setup().get();
         ServiceMessageFragment tab = (ServiceMessageFragment) screen.getSupportFragmentManager().getFragments().stream()
@@ -71,16 +64,6 @@ public class ServiceNoticeActivityTest {
         ListView list = tab.getView().findViewById(R.id.lv_activity_message);
         TestApp.await(() -> list.getCount() == 10 + 1);
 
-        list.setSelection(list.getCount() - 1);
-        TestApp.awaitFrames(() -> TestApp.secondPageRequests(server, "Message/GetNoticeList") > 0);
-        long asked = TestApp.secondPageRequests(server, "Message/GetNoticeList");
-        TestApp.frames();
-        // not asked again and again while the list stays at its end
-        assertEquals(asked, TestApp.secondPageRequests(server, "Message/GetNoticeList"));
-        list.setSelection(0);
-        TestApp.frames();
-        list.setSelection(list.getCount() - 1);
-        TestApp.awaitFrames(() -> TestApp.secondPageRequests(server, "Message/GetNoticeList") > asked);
-        assertEquals(asked + 1, TestApp.secondPageRequests(server, "Message/GetNoticeList"));
+        AffairNoticeActivityTest.asksAgainOnceTheUserScrollsAgain(server, "Message/GetNoticeList", list);
     }
 }
