@@ -27,10 +27,8 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.moments.WechatMoments;
 import loadmorerecyclerview.LoadMoreWrapperAdapter;
-import loadmorerecyclerview.LoadingFooterHelper;
 import rxbus.RxBus;
 import stubserver.StubServer;
-import weight.LoadingFooter;
 
 /** The traffic booster: the partner shelves from the server; settings open with the server's leader state. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,24 +107,13 @@ public class PartnerLeagueActivityTest {
             answering.table("product-products").add(p1.deepCopy());
             answering.table("product-products").get(answering.table("product-products").size() - 1).getAsJsonObject().addProperty("ID", "PX" + i);
         }
-        boolean[] down = {false};
-        server.on("Product/GetPartnerProductShelf", (b, q) -> {
-            if (down[0]) {
-                throw new IllegalStateException("server down");
-            }
-            return answering.answer("Product/GetPartnerProductShelf", b);
-        });
+        boolean[] down = ProductManageActivityTest.answersUnlessDown(server, "Product/GetPartnerProductShelf", answering);
         PartnerLeagueActivity activity = Robolectric.buildActivity(PartnerLeagueActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.right_recycle);
         RecyclerView.Adapter<?> products = ((LoadMoreWrapperAdapter) list.getAdapter()).getInnerAdapter();
         TestApp.await(() -> products.getItemCount() == 6);
         // the reload a chosen navigation asks for (国内精选 again) fails: the retry footer shows
-        down[0] = true;
-        RxBus.getInstance().post("EXTENSION_PARTNER_DIALOG_DATA", "N1");
-        TestApp.await(() -> LoadingFooterHelper.getFooterState(list) == LoadingFooter.StateEnum.NetWorkError);
-        down[0] = false;
-        ((LoadMoreWrapperAdapter) list.getAdapter()).getFooterView().performClick();
-        TestApp.await(() -> LoadingFooterHelper.getFooterState(list) == LoadingFooter.StateEnum.Normal);
+        ProductManageActivityTest.retryAFailedReload(down, list, () -> RxBus.getInstance().post("EXTENSION_PARTNER_DIALOG_DATA", "N1"));
         assertEquals(6, products.getItemCount());
     }
 }

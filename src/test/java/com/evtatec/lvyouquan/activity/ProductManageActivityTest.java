@@ -108,25 +108,39 @@ public class ProductManageActivityTest {
                 products.get(products.size() - 1).getAsJsonObject().addProperty("ID", "PX" + i);
             }
         }
-        boolean[] down = {false};
-        server.on("Product/GetCustomProductGrouping", (b, q) -> {
-            if (down[0]) {
-                throw new IllegalStateException("server down");
-            }
-            return answering.answer("Product/GetCustomProductGrouping", b);
-        });
+        boolean[] down = answersUnlessDown(server, "Product/GetCustomProductGrouping", answering);
         screen = open();
         RecyclerView list = screen.getSupportFragmentManager().findFragmentByTag("UPPER_FRAG").getView().findViewById(R.id.recycler);
         RecyclerView.Adapter<?> products = ((LoadMoreWrapperAdapter) list.getAdapter()).getInnerAdapter();
         assertEquals(10, products.getItemCount());
         // the reload after a shelf change fails: the retry footer shows
+        retryAFailedReload(down, list, () -> RxBus.getInstance().post("PRODUCT_MANAGER_NEED_REFRESH", Boolean.TRUE));
+        assertEquals(10, products.getItemCount());
+    }
+
+    /** path answers as answering does, or fails as a server that is down while the returned flag is set. */
+    static boolean[] answersUnlessDown(StubServer server, String path, StubServer answering) {
+        boolean[] down = {false};
+        server.on(path, (b, q) -> {
+            if (down[0]) {
+                throw new IllegalStateException("server down");
+            }
+            return answering.answer(path, b);
+        });
+        return down;
+    }
+
+    /**
+     * The reload that reload asks for fails with the server down, so list's retry footer shows;
+     * tapping it with the server back loads again, until the footer is back to normal.
+     */
+    static void retryAFailedReload(boolean[] down, RecyclerView list, Runnable reload) {
         down[0] = true;
-        RxBus.getInstance().post("PRODUCT_MANAGER_NEED_REFRESH", Boolean.TRUE);
+        reload.run();
         TestApp.await(() -> LoadingFooterHelper.getFooterState(list) == LoadingFooter.StateEnum.NetWorkError);
         down[0] = false;
         ((LoadMoreWrapperAdapter) list.getAdapter()).getFooterView().performClick();
         TestApp.await(() -> LoadingFooterHelper.getFooterState(list) == LoadingFooter.StateEnum.Normal);
-        assertEquals(10, products.getItemCount());
     }
 
     @Test
