@@ -23,14 +23,24 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MyShareProductActivityTest {
 
-    @Test
-    public void typedKeywordIsReturned() {
+    /** The keyword picker as MyShareActivity opens it. */
+    private static MyShareProductActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyShareProductActivity.class).putExtra("MyShareActivity", "MyShareActivity");
-        MyShareProductActivity activity = Robolectric.buildActivity(MyShareProductActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MyShareProductActivity.class, intent).setup().get();
+    }
+
+    /** Types key and presses the keyboard's enter key. */
+    private static void enter(MyShareProductActivity activity, String key) {
         EditText edit = activity.findViewById(R.id.product_search_namekey_edittext);
-        edit.setText("邮轮");
+        edit.setText(key);
         shadowOf(activity).setCurrentFocus(edit);
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    @Test
+    public void typedKeywordIsReturned() {
+        MyShareProductActivity activity = open();
+        enter(activity, "邮轮");
         assertEquals(4331, shadowOf(activity).getResultCode());
         assertEquals("邮轮", shadowOf(activity).getResultIntent().getStringExtra("SearchKey"));
         assertTrue(activity.isFinishing());
@@ -38,8 +48,7 @@ public class MyShareProductActivityTest {
 
     @Test
     public void searchButtonReturnsTheTypedKeyword() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyShareProductActivity.class).putExtra("MyShareActivity", "MyShareActivity");
-        MyShareProductActivity activity = Robolectric.buildActivity(MyShareProductActivity.class, intent).setup().get();
+        MyShareProductActivity activity = open();
         EditText edit = activity.findViewById(R.id.product_search_namekey_edittext);
         edit.append("邮轮");
         activity.findViewById(R.id.prodct_search_right_btn).performClick();
@@ -49,14 +58,9 @@ public class MyShareProductActivityTest {
 
     @Test
     public void historyKeywordIsReturned() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyShareProductActivity.class).putExtra("MyShareActivity", "MyShareActivity");
-        MyShareProductActivity first = Robolectric.buildActivity(MyShareProductActivity.class, intent).setup().get();
-        EditText edit = first.findViewById(R.id.product_search_namekey_edittext);
-        edit.setText("三亚");
-        shadowOf(first).setCurrentFocus(edit);
-        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        enter(open(), "三亚");
 
-        MyShareProductActivity again = Robolectric.buildActivity(MyShareProductActivity.class, intent).setup().get();
+        MyShareProductActivity again = open();
         ListView history = again.findViewById(R.id.product_history_listview);
         assertTrue(ListRows.of(history).contains("三亚"));
         history.performItemClick(null, 0, 0);
@@ -65,14 +69,9 @@ public class MyShareProductActivityTest {
 
     @Test
     public void clearedHistoryStaysClearedWhenTheTypedTextIsRemoved() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyShareProductActivity.class).putExtra("MyShareActivity", "MyShareActivity");
-        MyShareProductActivity first = Robolectric.buildActivity(MyShareProductActivity.class, intent).setup().get();
-        EditText edit = first.findViewById(R.id.product_search_namekey_edittext);
-        edit.setText("三亚");
-        shadowOf(first).setCurrentFocus(edit);
-        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        enter(open(), "三亚");
 
-        MyShareProductActivity again = Robolectric.buildActivity(MyShareProductActivity.class, intent).setup().get();
+        MyShareProductActivity again = open();
         ListView history = again.findViewById(R.id.product_history_listview);
         EditText box = again.findViewById(R.id.product_search_namekey_edittext);
         box.setText("三");
