@@ -104,7 +104,6 @@ public class SearchProductActivityTest {
 
     @Test
     public void aSearchThatFailedClosesTheLoadingDialog() {
-        StubServer server = TestApp.server();
         server.on("Order/SearchOrderList", (body, query) -> {
             throw new IllegalStateException("down");
         });
