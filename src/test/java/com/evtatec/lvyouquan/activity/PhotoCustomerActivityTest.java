@@ -30,9 +30,7 @@ public class PhotoCustomerActivityTest {
         StubServer server = TestApp.server();
         TestApp.login();
         String picture = "https://img.travel-app.example/doc/scan-1.jpg";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoCustomerActivity.class)
-                .putStringArrayListExtra("CheckedPicUrls", new ArrayList<>(Collections.singletonList(picture)));
-        PhotoCustomerActivity activity = Robolectric.buildActivity(PhotoCustomerActivity.class, intent).setup().get();
+        PhotoCustomerActivity activity = open(picture);
         pickWangAndConfirm(activity);
         TestApp.await(activity::isFinishing);
         assertTrue(server.find("customers", "Name", "王明").get("PictureList").toString().contains(picture));
@@ -47,14 +45,19 @@ public class PhotoCustomerActivityTest {
         server.on("Customer/AddPicToCustomer", (body, query) -> {
             throw new IllegalStateException("down");
         });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoCustomerActivity.class)
-                .putStringArrayListExtra("CheckedPicUrls", new ArrayList<>(Collections.singletonList("https://img.travel-app.example/doc/scan-1.jpg")));
-        PhotoCustomerActivity activity = Robolectric.buildActivity(PhotoCustomerActivity.class, intent).setup().get();
+        PhotoCustomerActivity activity = open("https://img.travel-app.example/doc/scan-1.jpg");
         ListView list = pickWangAndConfirm(activity);
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Customer/AddPicToCustomer")));
         assertFalse(AppUtils.loadingDialog != null && AppUtils.loadingDialog.isShowing());
         assertFalse(activity.isFinishing());
         assertTrue(ListRows.of(list).contains("陈晓"));
+    }
+
+    /** The customer list for attaching the checked picture. */
+    private static PhotoCustomerActivity open(String picture) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoCustomerActivity.class)
+                .putStringArrayListExtra("CheckedPicUrls", new ArrayList<>(Collections.singletonList(picture)));
+        return Robolectric.buildActivity(PhotoCustomerActivity.class, intent).setup().get();
     }
 
     private static ListView pickWangAndConfirm(PhotoCustomerActivity activity) {
