@@ -77,7 +77,7 @@ public class FragmentThreeTest {
     public void aFailedListRequestClosesTheLoadingDialog() {
         StubServer server = TestApp.server();
         TestApp.login();
-        AppUtils.loadingDialog = null; // one left open by an earlier test's screen
+        OrderFragmentTest.forgetLeftDialog();
         RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
         TestApp.await(() -> true); // the first tab's list
         server.on("Product/GetLimitProductList", (b, q) -> {
