@@ -14,6 +14,7 @@ import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.bean.ProductList;
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,19 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class ProductListAdapter5Test {
 
+    private RecyclerView list;
+    private ProductListAdapter5 adapter;
+
+    /** A list on a plain screen, drawn by a new adapter (no title or name). */
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new ProductListAdapter5(activity, "", "");
+        list.setAdapter(adapter);
+    }
+
     private static ProductList productInRanking(String similarRankings) {
         ProductList product = new ProductList();
         product.setProductRankingMain(new Gson().fromJson("{\"Name\": \"海岛榜\", \"IsProductRanking\": 1, \"SimilarRanking\": " + similarRankings + "}",
@@ -35,11 +49,6 @@ public class ProductListAdapter5Test {
 
     @Test
     public void rankingRowRecycledForARankingWithOneSimilarRankingHidesTheSecondButton() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        ProductListAdapter5 adapter = new ProductListAdapter5(activity, "", "");
-        list.setAdapter(adapter);
         adapter.addProducts(Collections.singletonList(productInRanking("[{\"SimilarRankingName\": \"邮轮榜\"}, {\"SimilarRankingName\": \"亲子榜\"}]")), true);
         RecyclerView.ViewHolder ranking = adapter.createViewHolder(list, adapter.getItemViewType(1));
         adapter.bindViewHolder(ranking, 1);
@@ -53,11 +62,6 @@ public class ProductListAdapter5Test {
 
     @Test
     public void productRowReboundToAProductWithoutOffersShowsNoneOfTheFormerProduct() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        ProductListAdapter5 adapter = new ProductListAdapter5(activity, "", "");
-        list.setAdapter(adapter);
         Gson gson = new Gson();
         adapter.addProducts(Arrays.asList(
                 gson.fromJson("{\"Name\": \"日本东京大阪6日游\", \"ManyPeopleOrfavourable\": [\"早鸟优惠\"], \"ProductScoreListDTO\": []}", ProductList.class),
@@ -72,11 +76,6 @@ public class ProductListAdapter5Test {
 
     @Test
     public void productRowReboundToAProductWithoutStockFlagOrScoresShowsNoneOfTheFormerProduct() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        ProductListAdapter5 adapter = new ProductListAdapter5(activity, "", "");
-        list.setAdapter(adapter);
         Gson gson = new Gson();
         adapter.addProducts(Arrays.asList(
                 gson.fromJson("{\"Name\": \"日本东京大阪6日游\", \"IsComfirmStockNow\": \"1\", \"StartCityName\": \"上海\", \"ProductScoreVisible\": true,"
