@@ -97,6 +97,15 @@ public class CircleSecretaryFragmentTest {
         return secretary().getView();
     }
 
+    /** The main screen opened anew on the secretary tab, once it has asked the server for path again. */
+    private void reopen(String path) {
+        long before = server.requests().stream().filter(r -> r.path.equals(path)).count();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.circle_tab).performClick();
+        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals(path)).count() > before);
+        TestApp.await(() -> true);
+    }
+
     @Test
     public void moreOpensTheWholeMenuAndDailyMaterialsOpensItsPage() {
         GridView row = page().findViewById(R.id.gridView);
@@ -119,11 +128,7 @@ public class CircleSecretaryFragmentTest {
     public void menuButtonWithoutABadgeTypeShowsAndOpensItsPage() {
         JsonArray buttons = server.find("misc-pages", "Path", "Home/GetTopMenu").getAsJsonObject("TopMenu").getAsJsonArray("MoreButtons");
         buttons.get(0).getAsJsonObject().remove("HotIconType");
-        long before = server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.circle_tab).performClick();
-        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count() > before);
-        TestApp.await(() -> true);
+        reopen("Home/GetTopMenu");
         GridView row = page().findViewById(R.id.gridView);
         assertEquals("每日素材\n", TestApp.screenText(row.getAdapter().getView(0, null, row)));
 
@@ -135,11 +140,7 @@ public class CircleSecretaryFragmentTest {
     public void lastMenuButtonWithATimedBadgeOpensItsPage() {
         JsonArray buttons = server.find("misc-pages", "Path", "Home/GetTopMenu").getAsJsonObject("TopMenu").getAsJsonArray("MoreButtons");
         buttons.get(buttons.size() - 1).getAsJsonObject().addProperty("HotIconType", "2");
-        long before = server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.circle_tab).performClick();
-        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count() > before);
-        TestApp.await(() -> true);
+        reopen("Home/GetTopMenu");
         GridView more = page().findViewById(R.id.popgridView);
         int last = more.getAdapter().getCount() - 1;
         assertEquals("热门目的地\n", TestApp.screenText(more.getAdapter().getView(last, null, more)));
@@ -152,11 +153,7 @@ public class CircleSecretaryFragmentTest {
     public void withTheCardModuleOffThePlaceholderCardShows() {
         // no open task: the server turns the card module off
         server.table("marketing-tasks").forEach(t -> t.getAsJsonObject().addProperty("TaskState", "1"));
-        long before = server.requests().stream().filter(r -> r.path.equals("Home/GetCircleSecretaryHome")).count();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.circle_tab).performClick();
-        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Home/GetCircleSecretaryHome")).count() > before);
-        TestApp.await(() -> true);
+        reopen("Home/GetCircleSecretaryHome");
         RecyclerView cards = page().findViewById(R.id.id_recycler_card);
         assertEquals(1, cards.getAdapter().getItemCount());
     }
@@ -237,11 +234,7 @@ public class CircleSecretaryFragmentTest {
             throw new IllegalStateException("down");
         });
         LYQApplication.getInstance().getRequestQueue().getCache().clear(); // and nothing kept from before
-        long before = server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.circle_tab).performClick();
-        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Home/GetTopMenu")).count() > before);
-        TestApp.await(() -> true);
+        reopen("Home/GetTopMenu");
         main.findViewById(R.id.iv_add).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
