@@ -24,14 +24,19 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentTwoTest {
 
+    /** The tab's list, once it shows the seed's 云南丽江大理6日游. */
+    private static ListView listed(RecommendActivity activity) {
+        TestApp.await(() -> FragmentThreeTest.listOf(activity, FragmentTwo.class) != null
+                && CustomerListFragmentTest.rowShowing(FragmentThreeTest.listOf(activity, FragmentTwo.class), "云南丽江大理6日游") >= 0);
+        return FragmentThreeTest.listOf(activity, FragmentTwo.class);
+    }
+
     @Test
     public void listsProductsAndOpensTheTappedOne() {
         TestApp.server();
         TestApp.login();
         RecommendActivity activity = FragmentThreeTest.open(1);
-        TestApp.await(() -> FragmentThreeTest.listOf(activity, FragmentTwo.class) != null
-                && CustomerListFragmentTest.rowShowing(FragmentThreeTest.listOf(activity, FragmentTwo.class), "云南丽江大理6日游") >= 0);
-        ListView list = FragmentThreeTest.listOf(activity, FragmentTwo.class);
+        ListView list = listed(activity);
 
         int row = CustomerListFragmentTest.rowShowing(list, "云南丽江大理6日游");
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
@@ -53,8 +58,7 @@ public class FragmentTwoTest {
         }
         server.on("Product/GetLimitProductList", (b, q) -> page);
         RecommendActivity activity = FragmentThreeTest.open(1);
-        TestApp.await(() -> FragmentThreeTest.listOf(activity, FragmentTwo.class) != null
-                && CustomerListFragmentTest.rowShowing(FragmentThreeTest.listOf(activity, FragmentTwo.class), "云南丽江大理6日游") >= 0);
+        listed(activity);
     }
 
     @Test
@@ -62,9 +66,7 @@ public class FragmentTwoTest {
         TestApp.server();
         TestApp.login();
         RecommendActivity activity = FragmentThreeTest.open(1);
-        TestApp.await(() -> FragmentThreeTest.listOf(activity, FragmentTwo.class) != null
-                && CustomerListFragmentTest.rowShowing(FragmentThreeTest.listOf(activity, FragmentTwo.class), "云南丽江大理6日游") >= 0);
-        ListView list = FragmentThreeTest.listOf(activity, FragmentTwo.class);
+        ListView list = listed(activity);
 
         int footer = list.getAdapter().getCount() - 1;
         shadowOf(activity).clearNextStartedActivities();
