@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.CusDynamicActivity;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -64,14 +61,7 @@ public class NewCustomerFragmentTest {
     @Test
     public void leavingBeforeTheCardReplyIsQuiet() throws Exception {
         // the customer card asked for on opening comes after the user has left
-        JsonObject me = new JsonObject();
-        me.addProperty("AppUserID", "U1");
-        JsonElement card = server.answer("Customer/GetNewAppCusCard", me);
-        CountDownLatch left = new CountDownLatch(1);
-        server.on("Customer/GetNewAppCusCard", (b, q) -> {
-            left.await(10, TimeUnit.SECONDS);
-            return card;
-        });
+        CountDownLatch left = NewHomePageFragmentTest.holdAnswer(server, "Customer/GetNewAppCusCard");
         Robolectric.buildActivity(CusDynamicActivity.class).setup().pause().stop().destroy();
         left.countDown();
         TestApp.await(() -> OrderFragmentTest.sent(server).stream().anyMatch(r -> r.path.equals("Customer/GetNewAppCusCard")));

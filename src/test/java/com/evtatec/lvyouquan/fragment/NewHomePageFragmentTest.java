@@ -48,6 +48,19 @@ public class NewHomePageFragmentTest {
         return OrderFragmentTest.sent(server).stream().anyMatch(r -> r.path.equals(path));
     }
 
+    /** Holds the server's answer at path (its answer for the seeded user) until the returned latch is counted down, 10 s at most. */
+    static CountDownLatch holdAnswer(StubServer server, String path) throws Exception {
+        JsonObject me = new JsonObject();
+        me.addProperty("AppUserID", "U1");
+        JsonElement answer = server.answer(path, me);
+        CountDownLatch left = new CountDownLatch(1);
+        server.on(path, (b, q) -> {
+            left.await(10, TimeUnit.SECONDS);
+            return answer;
+        });
+        return left;
+    }
+
     private long productsFrom(String city) {
         return server.table("product-products").asList().stream().filter(p -> StubServer.str(p.getAsJsonObject(), "StartCityName").equals(city)).count();
     }
@@ -82,14 +95,7 @@ public class NewHomePageFragmentTest {
     @Test
     public void leavingBeforeTheSignInReplyAsksNoMore() throws Exception {
         // the sign-in info asked for on opening comes after the user has left
-        JsonObject me = new JsonObject();
-        me.addProperty("AppUserID", "U1");
-        JsonElement signInfo = server.answer("Home/GetSignInfo", me);
-        CountDownLatch left = new CountDownLatch(1);
-        server.on("Home/GetSignInfo", (b, q) -> {
-            left.await(10, TimeUnit.SECONDS);
-            return signInfo;
-        });
+        CountDownLatch left = holdAnswer(server, "Home/GetSignInfo");
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         left.countDown();
         TestApp.await(() -> asked(server, "Home/GetSignInfo"));
