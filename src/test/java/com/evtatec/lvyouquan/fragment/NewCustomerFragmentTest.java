@@ -64,7 +64,7 @@ public class NewCustomerFragmentTest {
         CountDownLatch left = NewHomePageFragmentTest.holdAnswer(server, "Customer/GetNewAppCusCard");
         Robolectric.buildActivity(CusDynamicActivity.class).setup().pause().stop().destroy();
         left.countDown();
-        TestApp.await(() -> OrderFragmentTest.sent(server).stream().anyMatch(r -> r.path.equals("Customer/GetNewAppCusCard")));
+        TestApp.await(() -> NewHomePageFragmentTest.asked(server, "Customer/GetNewAppCusCard"));
     }
 
     @Test

@@ -44,7 +44,7 @@ public class NewHomePageFragmentTest {
         OrderFragmentTest.forgetLeftDialog();
     }
 
-    private static boolean asked(StubServer server, String path) {
+    static boolean asked(StubServer server, String path) {
         return OrderFragmentTest.sent(server).stream().anyMatch(r -> r.path.equals(path));
     }
 
