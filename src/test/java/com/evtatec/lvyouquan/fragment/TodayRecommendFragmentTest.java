@@ -62,18 +62,18 @@ public class TodayRecommendFragmentTest {
     @Test
     public void scrollingToTheEndKeepsTheListWithoutTheNoProductsNotice() {
         // the user flicks down to the list's end, which asks for the next page; it comes back empty
-        scrollToTheEndForPage("2", 0);
+        scrollToTheEndForPage2(0);
         TestApp.await(() -> list.getAdapter().getCount() == products);
         assertEquals(View.GONE, page.findViewById(R.id.you_have_no_product).getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
     }
 
-    /** The user flicks down to the list's end until the page after those shown is asked for. */
-    private void scrollToTheEndForPage(String pageIndex, long asked) {
+    /** The user flicks down to the list's end until the second page has been asked for more than asked times. */
+    private void scrollToTheEndForPage2(long asked) {
         TestApp.await(() -> {
             list.smoothScrollBy(list.getHeight(), 50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return server.requests().stream().filter(r -> r.path.equals("Product/GetTodayRecommend") && pageIndex.equals(StubServer.str(r.body, "PageIndex"))).count() > asked;
+            return TestApp.secondPageRequests(server, "Product/GetTodayRecommend") > asked;
         });
     }
 
@@ -100,7 +100,7 @@ public class TodayRecommendFragmentTest {
 
     @Test
     public void afterTheLastPageANewStartCityStillLoadsItsNextPage() {
-        scrollToTheEndForPage("2", 0);
+        scrollToTheEndForPage2(0);
         TestApp.await(() -> list.getAdapter().getCount() == products);
         // the other city has eleven more products: a full first page and a second one
         for (int i = 0; i < 11; i++) {
@@ -110,7 +110,7 @@ public class TodayRecommendFragmentTest {
         }
         changeStartCityTo("2510");
         TestApp.await(() -> list.getAdapter().getCount() >= 11);
-        scrollToTheEndForPage("2", 1);
+        scrollToTheEndForPage2(1);
         TestApp.await(() -> true);
         assertEquals(products + 11 + 1, list.getAdapter().getCount());
     }
