@@ -186,7 +186,7 @@ public class OrderFragmentTest {
         View all = row(main.findViewById(R.id.id_recyclerview_horizontal), 0).findViewById(R.id.rl_recycle_item);
         all.performClick();
         // the first ten show, the list reaches its end and asks for the next page
-        TestApp.await(() -> sent(server).stream().anyMatch(r -> "2".equals(StubServer.str(r.body, "PageIndex"))));
+        TestApp.await(() -> TestApp.secondPageRequests(server, "Order/GetOrderList") > 0);
         assertEquals(10 + 1, orders.getAdapter().getCount());
 
         // pulled to refresh before the next page comes
