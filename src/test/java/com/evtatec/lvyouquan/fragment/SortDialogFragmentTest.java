@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.ProductAirTicketActivity;
+import com.evtatec.lvyouquan.activity.ProductSearchActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,15 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SortDialogFragmentTest {
 
-    /** Opens the sort sheet and taps its row the way a user does: laid out, clicked. */
+    /** Opens the sort sheet and taps its row the way a user does: scrolled to, laid out, clicked. */
     private static void sortBy(ProductAirTicketActivity activity, int row) {
         activity.findViewById(R.id.product_sort_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment sheet = (DialogFragment) activity.getFragmentManager().findFragmentByTag("sortDialog");
-        RecyclerView list = sheet.getView().findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        ProductSearchActivityTest.clickRow(sheet.getView().findViewById(R.id.recyclerView), row);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
