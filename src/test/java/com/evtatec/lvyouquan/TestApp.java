@@ -91,6 +91,13 @@ public final class TestApp {
         }
     }
 
+    /** The server answers path with an HTTP 500, as a server that is down does. */
+    public static void down(StubServer server, String path) {
+        server.on(path, (body, query) -> {
+            throw new IllegalStateException("down");
+        });
+    }
+
     /** Lets frames pass (a list lays out its rows and calls its scroll listener) until done holds. */
     public static void awaitFrames(BooleanSupplier done) {
         await(() -> {

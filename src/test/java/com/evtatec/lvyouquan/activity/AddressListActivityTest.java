@@ -98,9 +98,7 @@ public class AddressListActivityTest {
         AddressListActivity screen = Robolectric.buildActivity(AddressListActivity.class).setup().get();
         TestApp.await(() -> UiActions.listed((ListView) screen.findViewById(R.id.addresslist_listview), "刘洋"));
         UiActions.menu(screen, R.id.action_right);
-        server.on("Customer/CreateCustomerList", (body, query) -> {
-            throw new IllegalStateException("down");
-        });
+        TestApp.down(server, "Customer/CreateCustomerList");
         tapSelect(screen);
         TestApp.await(() -> "添加失败,请重新添加".equals(UiActions.toast()));
 

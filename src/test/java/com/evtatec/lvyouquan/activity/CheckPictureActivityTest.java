@@ -41,9 +41,7 @@ public class CheckPictureActivityTest {
     public void aFailedSaveClosesTheLoadingDialogAndKeepsTheScreen() {
         StubServer server = TestApp.server();
         TestApp.login();
-        server.on("Order/SaveCustomerImages", (body, query) -> {
-            throw new IllegalStateException("down");
-        });
+        TestApp.down(server, "Order/SaveCustomerImages");
         CheckPictureActivity screen = openTravellersPictures();
 
         screen.findViewById(R.id.ll_save).performClick();

@@ -82,9 +82,7 @@ public class CustomerDetailActivityTest {
 
     @Test
     public void moreDoesNothingWhileTheCustomerFailedToLoad() {
-        server.on("Customer/GetCustomerDetail", (body, query) -> {
-            throw new IllegalStateException("down");
-        });
+        TestApp.down(server, "Customer/GetCustomerDetail");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerDetailActivity.class)
                 .putExtra("CustomerID", "C1").putExtra("IsFixedCustom", false);
         CustomerDetailActivity failed = Robolectric.buildActivity(CustomerDetailActivity.class, intent).setup().get();

@@ -86,9 +86,7 @@ public class DistributionActivityTest {
 
     @Test
     public void aFailedProfitRateSaveIsReported() {
-        server.on("Business/SetCommissionRate", (body, query) -> {
-            throw new IllegalStateException("down");
-        });
+        TestApp.down(server, "Business/SetCommissionRate");
         screen.findViewById(R.id.btn_set_profit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.rate_et)).setText("8");

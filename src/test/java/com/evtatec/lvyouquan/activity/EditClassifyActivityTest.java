@@ -48,9 +48,7 @@ public class EditClassifyActivityTest {
     public void editAndDoneWhenTheCategoriesFailedToLoadSendsNothing() {
         StubServer server = TestApp.server();
         TestApp.login();
-        server.on("Material/GetSearchKeyWordClassify", (body, query) -> {
-            throw new IllegalStateException("down");
-        });
+        TestApp.down(server, "Material/GetSearchKeyWordClassify");
         EditClassifyActivity screen = Robolectric.buildActivity(EditClassifyActivity.class, new Intent()).setup().get();
         TestApp.await(() -> "网络连接异常，请检查您的网络".equals(UiActions.toast()));
         TextView editButton = screen.findViewById(R.id.btn_edit_finish);

@@ -74,9 +74,7 @@ public class FindProductActivityTest {
     public void aGroupWhoseSearchKeysFailToLoadLeavesNoLoadingDialog() {
         ListView groups = screen.findViewById(R.id.product_list_ListView3);
         TestApp.await(() -> groups.getAdapter() != null);
-        TestApp.server().on("Product/GetNavigationChild", (body, query) -> {
-            throw new IllegalStateException("down");
-        });
+        TestApp.down(TestApp.server(), "Product/GetNavigationChild");
         groups.performItemClick(row(groups, 0), 0, 0);
         TestApp.await(() -> "服务器访问失败".equals(UiActions.toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -56,9 +56,7 @@ public class MyShareActivityTest {
     public void failedListClosesTheLoadingDialog() {
         StubServer server = TestApp.server();
         TestApp.login();
-        server.on("Product/GetProductShareList", (b, q) -> {
-            throw new IllegalStateException("server down");
-        });
+        TestApp.down(server, "Product/GetProductShareList");
         Robolectric.buildActivity(MyShareActivity.class).setup();
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Product/GetProductShareList")));
         assertNull(AppUtils.loadingDialog);

@@ -61,9 +61,7 @@ public class NewAddUserActivityTest {
 
     @Test
     public void aFailedSaveClosesTheLoadingDialog() {
-        server.on("Business/SaveUser", (b, q) -> {
-            throw new IllegalStateException("server down");
-        });
+        TestApp.down(server, "Business/SaveUser");
         fill("13900009999");
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Business/SaveUser")));
         assertNull(AppUtils.loadingDialog);

@@ -42,9 +42,7 @@ public class PhotoCustomerActivityTest {
         ProductSearchActivityTest.forgetLoadingDialog();
         StubServer server = TestApp.server();
         TestApp.login();
-        server.on("Customer/AddPicToCustomer", (body, query) -> {
-            throw new IllegalStateException("down");
-        });
+        TestApp.down(server, "Customer/AddPicToCustomer");
         PhotoCustomerActivity activity = open("https://img.travel-app.example/doc/scan-1.jpg");
         ListView list = pickWangAndConfirm(activity);
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Customer/AddPicToCustomer")));

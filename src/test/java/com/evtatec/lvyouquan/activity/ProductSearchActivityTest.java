@@ -163,9 +163,7 @@ public class ProductSearchActivityTest {
 
     @Test
     public void aFailedFirstSearchOffersRetry() {
-        server.on("Product/SearchProduct", (body, query) -> {
-            throw new IllegalStateException("down");
-        });
+        TestApp.down(server, "Product/SearchProduct");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.openProductSearch(home, "邮轮", false, "1", "home");
         ProductSearchActivity screen = Robolectric.buildActivity(ProductSearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

@@ -80,9 +80,7 @@ public class SearchProductActivityTest {
 
     @Test
     public void orderSourceThatFailsToLoadClosesTheLoadingDialog() {
-        server.on("Order/GetOrderDetail", (b, q) -> {
-            throw new IllegalStateException("server down");
-        });
+        TestApp.down(server, "Order/GetOrderDetail");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.order_tab).performClick();
         TestApp.await(() -> main.findViewById(R.id.listview) != null && UiActions.listed(main.findViewById(R.id.listview), "三亚亚龙湾5日自由行"));
@@ -104,9 +102,7 @@ public class SearchProductActivityTest {
 
     @Test
     public void aSearchThatFailedClosesTheLoadingDialog() {
-        server.on("Order/SearchOrderList", (body, query) -> {
-            throw new IllegalStateException("down");
-        });
+        TestApp.down(server, "Order/SearchOrderList");
         search(fromOrders(), "李四");
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Order/SearchOrderList")));
         assertNull(AppUtils.loadingDialog);

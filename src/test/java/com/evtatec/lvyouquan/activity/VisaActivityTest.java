@@ -66,9 +66,7 @@ public class VisaActivityTest {
     public void whenTheServerFailsTheLastAnswerIsShownFromTheCache() {
         VisaActivity online = Robolectric.buildActivity(VisaActivity.class).setup().get();
         TestApp.await(() -> TestApp.screenText(online.getWindow().getDecorView()).contains("单次旅游签证"));
-        TestApp.server().on("Product/GetVisaList", (body, query) -> {
-            throw new IllegalStateException("down");
-        });
+        TestApp.down(TestApp.server(), "Product/GetVisaList");
 
         VisaActivity offline = Robolectric.buildActivity(VisaActivity.class).setup().get();
         TestApp.await(() -> TestApp.screenText(offline.getWindow().getDecorView()).contains("单次旅游签证"));

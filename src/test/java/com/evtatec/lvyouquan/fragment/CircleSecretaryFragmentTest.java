@@ -230,9 +230,7 @@ public class CircleSecretaryFragmentTest {
 
     @Test
     public void withoutTheTopMenuThePlusIconStillOpensItsMenu() {
-        server.on("Home/GetTopMenu", (b, q) -> {
-            throw new IllegalStateException("down");
-        });
+        TestApp.down(server, "Home/GetTopMenu");
         LYQApplication.getInstance().getRequestQueue().getCache().clear(); // and nothing kept from before
         reopen("Home/GetTopMenu");
         main.findViewById(R.id.iv_add).performClick();

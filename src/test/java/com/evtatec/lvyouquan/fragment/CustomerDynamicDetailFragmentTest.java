@@ -76,9 +76,7 @@ public class CustomerDynamicDetailFragmentTest {
         SimpleBackActivity activity = open("S9", "路人甲", "");
         String path = "Customer/GetCustomerDynamicList";
         // the connection drops while the user pulls the list to refresh it
-        server.on(path, (body, query) -> {
-            throw new IllegalStateException("down");
-        });
+        TestApp.down(server, path);
         CustomerDynamicDetailFragment screen = (CustomerDynamicDetailFragment) activity.getSupportFragmentManager().findFragmentByTag("FLAG_TAG");
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swiperefreshlayout);
         screen.onRefresh();
@@ -95,9 +93,7 @@ public class CustomerDynamicDetailFragmentTest {
     @Test
     public void aFailedAddTellsTheUser() {
         SimpleBackActivity activity = open("S9", "路人甲", "");
-        server.on("Customer/AddCustomer", (b, q) -> {
-            throw new IllegalStateException("down");
-        });
+        TestApp.down(server, "Customer/AddCustomer");
         activity.findViewById(R.id.btn_addcustomer).performClick();
         TestApp.await(() -> ShadowToast.getLatestToast() != null);
         assertTrue(TestApp.screenText(ShadowToast.getLatestToast().getView()).contains("添加失败"));

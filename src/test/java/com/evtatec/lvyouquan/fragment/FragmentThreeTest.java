@@ -80,9 +80,7 @@ public class FragmentThreeTest {
         OrderFragmentTest.forgetLeftDialog();
         RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
         TestApp.await(() -> true); // the first tab's list
-        server.on("Product/GetLimitProductList", (b, q) -> {
-            throw new IllegalStateException("down");
-        });
+        TestApp.down(server, "Product/GetLimitProductList");
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Product/GetLimitProductList")
                 && StubServer.str(r.body, "DateRangeType").equals("3")));

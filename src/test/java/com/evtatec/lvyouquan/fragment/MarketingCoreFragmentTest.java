@@ -46,9 +46,7 @@ public class MarketingCoreFragmentTest {
         StubServer server = TestApp.server();
         TestApp.login();
         OrderFragmentTest.forgetLeftDialog();
-        server.on("Marketing/GetMarketingCore", (b, q) -> {
-            throw new IllegalStateException("server down");
-        });
+        TestApp.down(server, "Marketing/GetMarketingCore");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
                 .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.MARKETINGCORE.getValue());
         Robolectric.buildActivity(SimpleBackActivity.class, intent).setup();
