@@ -163,6 +163,8 @@ public class ProductDetailActivityTest {
         long asked = server.requests().stream().filter(r -> r.path.equals("Common/GetShareInfo")).count();
         ProductDetailActivity screen = Robolectric.buildActivity(ProductDetailActivity.class, activity.getIntent()).setup().get();
         WebView web = screen.findViewById(R.id.product_webview);
+        // the screen asks for its share info 300 ms after it starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Common/GetShareInfo")).count() > asked);
         ((ProductDetailActivity.JsInterface) shadowOf(web).getJavascriptInterface("controller")).LYQSKBAPP_ShareAPP("{}");
         shadowOf(Looper.getMainLooper()).idle();
