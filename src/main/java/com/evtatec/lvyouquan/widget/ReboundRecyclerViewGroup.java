@@ -103,16 +103,11 @@ public class ReboundRecyclerViewGroup extends FrameLayout implements ViewTreeObs
         super.onLayout(changed, left, top, right, bottom);
         originalRect.set(scrollChild.getLeft(), scrollChild.getTop(), scrollChild.getRight(), scrollChild.getBottom());
         for (int i = 0; i < moveViews.size(); i++) {
-            moveViews.get(i).addOnLayoutChangeListener(new OnLayoutChangeListener() {
-                @Override
-                public void onLayoutChange(View view, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
-                    Rect r1 = new Rect();
-                    r1.set(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
-                    originalRects.add(r1);
-                    view.removeOnLayoutChangeListener(this);
-                }
-            });
-
+            View view = moveViews.get(i);
+            if (originalRects.size() <= i) {
+                originalRects.add(new Rect());
+            }
+            originalRects.get(i).set(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
         }
 
     }
@@ -209,7 +204,7 @@ public class ReboundRecyclerViewGroup extends FrameLayout implements ViewTreeObs
                 return super.dispatchTouchEvent(ev);
             case MotionEvent.ACTION_UP:
                 // The up event reaches the children only if the last move was handed to them.
-                // After a pull it is consumed.
+                // After a pull the children get a cancel instead.
                 if (isPulled) {
                     restoreViews();
                 }
@@ -217,9 +212,15 @@ public class ReboundRecyclerViewGroup extends FrameLayout implements ViewTreeObs
                 if (dispatchToSuper) {
                     return super.dispatchTouchEvent(ev);
                 }
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
                 break;
             case MotionEvent.ACTION_CANCEL:
+                restoreViews();
                 getParent().requestDisallowInterceptTouchEvent(false);
+                super.dispatchTouchEvent(ev);
 
                 LogUtil2.log("MotionEvent.ACTION_CANCEL -->  getParent().requestDisallowInterceptTouchEvent(false); + return true");
 
@@ -238,6 +239,9 @@ public class ReboundRecyclerViewGroup extends FrameLayout implements ViewTreeObs
     }
 
     private boolean isAtEnd() {
+        if (!(scrollChild instanceof RecyclerView)) {
+            return !scrollChild.canScrollHorizontally(1);
+        }
         int lastItemIndex;
         RecyclerView.Adapter adapter = ((RecyclerView) scrollChild).getAdapter();
         if (adapter == null) {
@@ -275,6 +279,9 @@ public class ReboundRecyclerViewGroup extends FrameLayout implements ViewTreeObs
         if (!canPullRight) {
             return false;
         }
+        if (!(scrollChild instanceof RecyclerView)) {
+            return !scrollChild.canScrollHorizontally(-1);
+        }
         // 获取第一个可见条目
         int firstItemIndex = ((LinearLayoutManager) ((RecyclerView) scrollChild).getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         if (firstItemIndex == 0) {
@@ -293,8 +300,8 @@ public class ReboundRecyclerViewGroup extends FrameLayout implements ViewTreeObs
         for (int i = 0; i < moveViews.size(); i++) {
             if (originalRects.get(i) != null) {
                 TranslateAnimation animation = new TranslateAnimation(
-                        moveViews.get(i).getLeft(),
-                        originalRects.get(i).left,
+                        moveViews.get(i).getLeft() - originalRects.get(i).left,
+                        0,
                         0,
                         0);
                 animation.setDuration(200);
@@ -342,7 +349,7 @@ public class ReboundRecyclerViewGroup extends FrameLayout implements ViewTreeObs
 
 
     /**
-     * Appends rather than replaces. requestLayout() lets onLayout register capture of the view's
+     * Appends rather than replaces. requestLayout() lets onLayout capture the view's
      * resting rect.
      */
     public void setMoveViews(View view) {

@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -41,6 +44,7 @@ import stubserver.StubServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /** The secretary tab of the main screen: the "+" menu's server buttons, and the staff on duty. */
 @RunWith(RobolectricTestRunner.class)
@@ -235,5 +239,26 @@ public class CircleSecretaryFragmentTest {
         reopen("Home/GetTopMenu");
         main.findViewById(R.id.iv_add).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void cardsPulledPastTheEndLetGoOfTheCardOnLiftAndGoBackOnCancel() {
+        View group = page().findViewById(R.id.id_rebound_card);
+        RecyclerView cards = page().findViewById(R.id.id_recycler_card);
+        cards.scrollToPosition(cards.getAdapter().getItemCount() - 1);
+        TestApp.awaitFrames(() -> !cards.canScrollHorizontally(1));
+        float x = group.getWidth() / 2f, y = group.getHeight() / 2f;
+        View card = cards.findChildViewUnder(x, y);
+        for (int end : new int[] {MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL}) {
+            long t = SystemClock.uptimeMillis();
+            group.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+            assertTrue(card.isPressed());
+            group.dispatchTouchEvent(MotionEvent.obtain(t, t + 160, MotionEvent.ACTION_MOVE, x - 100, y, 0));
+            assertTrue(cards.getLeft() < 0); // pulled left past the last card
+            group.dispatchTouchEvent(MotionEvent.obtain(t, t + 170, end, x - 100, y, 0));
+            assertEquals(0, cards.getLeft());
+            assertFalse(card.isPressed());
+        }
     }
 }
