@@ -51,6 +51,7 @@ public class SideBar extends View {
         switch (action) {
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
                 currentIndex = -1;
                 invalidate();

@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.evtatec.lvyouquan.R;
@@ -108,5 +110,20 @@ public class AddressListActivityTest {
         assertEquals(200, shadowOf(screen).getResultCode());
         assertEquals("13712345678", StubServer.str(server.find("customers", "Name", "刘洋"), "Mobile"));
         Thread.sleep(600); // lets the next test's first tap through the guard
+    }
+
+    @Test
+    public void letterHintHidesWhenTheLetterBarTouchIsCancelled() {
+        TestApp.server();
+        TestApp.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        AddressListActivity screen = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        TestApp.await(() -> UiActions.listed((ListView) screen.findViewById(R.id.addresslist_listview), "刘洋"));
+        View bar = screen.findViewById(R.id.addresslist_sidebar), hint = screen.findViewById(R.id.addresslist_dialog);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertEquals(View.INVISIBLE, hint.getVisibility());
     }
 }
