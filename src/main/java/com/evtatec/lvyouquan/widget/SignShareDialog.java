@@ -159,6 +159,10 @@ public class SignShareDialog extends Dialog implements View.OnClickListener {
             }
         }
         saveBitmap(captureCard(), localFile.toString());
+        if (!localFile.exists()) {
+            ToastUtil.showTransientToast(getContext(), "保存失败", Toast.LENGTH_SHORT);
+            return;
+        }
         MediaScannerConnection.scanFile(getContext(), new String[]{localFile.toString()}, null, null);
 
         ToastUtil.showTransientToast(getContext(), "图片已保存至" + localFile + "目录下", Toast.LENGTH_SHORT);
@@ -166,20 +170,25 @@ public class SignShareDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * PNG is lossless, so the quality argument 90 has no effect. Write errors are only logged, and
-     * the caller carries on as if the save worked.
+     * PNG is lossless, so the quality argument 90 has no effect. On a write error the file is
+     * deleted, so callers can check that it exists.
      */
     private void saveBitmap(Bitmap bitmap, String localPath) {
 
+        boolean saved = false;
         try {
             FileOutputStream fos = new FileOutputStream(localPath);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            boolean ok = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
             fos.close();
+            saved = ok;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (!saved) {
+            new File(localPath).delete();
         }
     }
 
@@ -192,18 +201,30 @@ public class SignShareDialog extends Dialog implements View.OnClickListener {
      */
     private void shareWxCircle() {
         saveBitmap(captureCard(), shareImagePath);
+        if (!new File(shareImagePath).exists()) {
+            ToastUtil.showTransientToast(getContext(), "保存失败", Toast.LENGTH_SHORT);
+            return;
+        }
         ShareHelper.shareImageToMoments(getContext().getApplicationContext(), shareImagePath);
         dismiss();
     }
 
     private void shareWeChat() {
         saveBitmap(captureCard(), shareImagePath);
+        if (!new File(shareImagePath).exists()) {
+            ToastUtil.showTransientToast(getContext(), "保存失败", Toast.LENGTH_SHORT);
+            return;
+        }
         ShareHelper.shareImageToWechatFriends(getContext().getApplicationContext(), shareImagePath);
         dismiss();
     }
 
     private void shareQq() {
         saveBitmap(captureCard(), shareImagePath);
+        if (!new File(shareImagePath).exists()) {
+            ToastUtil.showTransientToast(getContext(), "保存失败", Toast.LENGTH_SHORT);
+            return;
+        }
         ShareHelper.shareImageToQQ(getContext().getApplicationContext(), shareImagePath);
         dismiss();
     }
@@ -243,7 +264,7 @@ public class SignShareDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.cancel:
                 dismiss();
-                break;
+                return;
             case R.id.wx_circle:
                 // The action runs only through the callback, after WRITE_EXTERNAL_STORAGE is
                 // granted.
@@ -260,7 +281,7 @@ public class SignShareDialog extends Dialog implements View.OnClickListener {
                 break;
         }
 
-        // This runs after every click, cancel included, and can run before any permission callback
+        // This runs after every click except cancel, and can run before any permission callback
         // fires. The share text is copied only when both it and its message are non-empty.
         String shareContent = signInfo.Cardinfo.ShareContent;
         String copyShareMsg = signInfo.Cardinfo.CopyShareContentMessage;

@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +20,7 @@ import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.FindSearchActivity;
 import com.evtatec.lvyouquan.activity.MainActivity;
 import com.evtatec.lvyouquan.widget.CouponDialog;
+import com.evtatec.lvyouquan.widget.SignShareDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -26,12 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** The home tab (MainActivity tab 0): the city's product feed, picking another city, search, and the daily coupon pop-up. */
+/** The home tab (MainActivity tab 0): the city's product feed, picking another city, search, the daily coupon pop-up, and the sign-in card. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomePageFragmentTest {
 
@@ -117,5 +125,37 @@ public class NewHomePageFragmentTest {
         long settled = System.currentTimeMillis() + 1000;
         TestApp.await(() -> System.currentTimeMillis() > settled);
         assertTrue(!asked(server, "Home/GetNewCoupon"));
+    }
+
+    @Test
+    public void signCardCancelLeavesTheClipboardAndAFailedSaveIsNotReportedSaved() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.await(() -> asked(server, "Home/GetSignInfo"));
+        main.showSignDialog();
+        TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof SignShareDialog);
+        Dialog sign = ShadowDialog.getLatestDialog();
+        // the card has share text and a copy message (seed), but cancelling copies nothing
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "mine"));
+        sign.findViewById(R.id.cancel).performClick();
+        assertEquals("mine", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // the download folder cannot be written (a file stands in its place): no "saved" toast
+        Field dirField = SignShareDialog.class.getDeclaredField("shareDir");
+        dirField.setAccessible(true);
+        File dir = new File((String) dirField.get(null)), aside = new File(dir.getParent(), "download-aside");
+        assertTrue(dir.renameTo(aside) && dir.createNewFile());
+        try {
+            main.showSignDialog();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            sign.findViewById(R.id.download).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                    .anyMatch(t -> t.getView() != null && TestApp.screenText(t.getView()).contains("保存失败")));
+            assertTrue(sign.isShowing());
+        } finally {
+            dir.delete();
+            aside.renameTo(dir);
+        }
     }
 }
