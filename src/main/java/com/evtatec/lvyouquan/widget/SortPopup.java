@@ -95,7 +95,9 @@ public class SortPopup extends PopupWindow {
     public void setSelected(int mode) {
         // -1 selects the first option's value. With the built-in options that value is 0.
         if(mode==-1){
-            selectedValue=options.get(0).getValue();
+            if(options!=null){
+                selectedValue=options.get(0).getValue();
+            }
         }else{
             this.selectedValue = mode;
         }
