@@ -60,6 +60,7 @@ public class ValidationCode extends View{
             codeBitmapCanvas.rotate(n,bitmapWidth / 2,bitmapHeight / 2);
             textPaint.setARGB(255, 0, 0, 0);
             codeBitmapCanvas.drawText(String.valueOf(code.charAt(i-1)),(eachWidth*(i-1)*1.6f)+30,bitmapHeight*2/3f, textPaint);
+            codeBitmapCanvas.restore();
         }
         codeBitmapCanvas.save();
         return codeBitmap;
