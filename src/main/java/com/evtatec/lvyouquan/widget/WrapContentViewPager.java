@@ -46,6 +46,8 @@ public class WrapContentViewPager extends ViewPager {
                 // The parent is blocked from intercepting at the start of every gesture. A move
                 // hands control back only when the vertical step is larger.
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastY = y;
+                lastX = x;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Each move is compared with the previous event, not the down point, and ties go
