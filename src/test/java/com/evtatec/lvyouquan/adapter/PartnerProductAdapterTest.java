@@ -1,10 +1,13 @@
 package com.evtatec.lvyouquan.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
@@ -41,5 +44,33 @@ public class PartnerProductAdapterTest {
         RecyclerView.ViewHolder flashSale = adapter.createViewHolder(list, adapter.getItemViewType(2));
         adapter.bindViewHolder(flashSale, 2);
         assertEquals("限时秒杀", ((TextView) flashSale.itemView.findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
+    public void reboundFlashSaleRowShowsAnEndedPlanAfterReattach() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        PartnerProductAdapter adapter = new PartnerProductAdapter();
+        list.setAdapter(adapter);
+        long now = System.currentTimeMillis() / 1000;
+        adapter.loadData(pageWithPlanEnd(now + 3600), true);
+        RecyclerView.ViewHolder flashSale = adapter.createViewHolder(list, adapter.getItemViewType(2));
+        root.addView(flashSale.itemView);
+        adapter.bindViewHolder(flashSale, 2);
+        root.removeView(flashSale.itemView);
+
+        // The row, off screen, is rebound to a plan that has ended, then shown again.
+        adapter.loadData(pageWithPlanEnd(now - 60), true);
+        adapter.bindViewHolder(flashSale, 2);
+        root.addView(flashSale.itemView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已结束", ((TextView) flashSale.itemView.findViewById(R.id.count_down_tv)).getText().toString());
+    }
+
+    private static PartnerProductShelfList pageWithPlanEnd(long seconds) {
+        return new Gson().fromJson(FIRST_PAGE.replace("\"Number\": 1", "\"Number\": 1, \"IsPlanStart\": true, \"PlanEndTime\": " + seconds), PartnerProductShelfList.class);
     }
 }

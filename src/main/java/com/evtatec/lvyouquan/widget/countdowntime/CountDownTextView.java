@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 public class CountDownTextView extends AppCompatTextView {
 
     private TickCountDownTimer timer;
+    private long endTime;
+    private boolean resumeOnAttach;
 
     public CountDownTextView(Context context) {
         super(context);
@@ -58,6 +60,8 @@ public class CountDownTextView extends AppCompatTextView {
     }
 
     public void start(long time) {
+        // A new start replaces a countdown paused on detach, e.g. when a recycled row is rebound.
+        resumeOnAttach = false;
         // Non-positive time shows the finished text at once without starting a timer.
         if (time <= 0) {
             stop();
@@ -67,6 +71,7 @@ public class CountDownTextView extends AppCompatTextView {
         if (timer != null) {
             stop();
         }
+        endTime = System.currentTimeMillis() + time;
         timer = new TickCountDownTimer(time, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -102,7 +107,18 @@ public class CountDownTextView extends AppCompatTextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            start(endTime - System.currentTimeMillis());
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        resumeOnAttach = timer != null;
+        stop();
     }
 }
