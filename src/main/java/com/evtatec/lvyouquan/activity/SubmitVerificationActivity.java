@@ -261,7 +261,7 @@ public class SubmitVerificationActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		countDownTimer.onFinish();
+		countDownTimer.cancel();
 	}
 
 }
