@@ -48,10 +48,13 @@ import rxbus.RxBus;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -66,6 +69,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     private int                                           selectedPosition;
 
     private MainHandler                                   handler;
+    private final Set<GeneralizeTaskHolder>               countDownHolders = Collections.newSetFromMap(new WeakHashMap<GeneralizeTaskHolder, Boolean>());
     private ImageLoader imageLoader;
     private DisplayImageOptions                           displayOptions;
 
@@ -312,6 +316,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                     }
                 };
                 generalizeHolder.countDownTimer.start();
+                countDownHolders.add(generalizeHolder);
             } else {
                 generalizeHolder.countDownText.setText("  奖励倒计时 00:00:00");
                 selectedPosition = currentPosition;
@@ -615,6 +620,11 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     public void release() {
         handler.removeCallbacksAndMessages(null);
+        for (GeneralizeTaskHolder holder : countDownHolders) {
+            if (holder.countDownTimer != null) {
+                holder.countDownTimer.cancel();
+            }
+        }
         activity.unregisterReceiver(marketReceiver);
     }
 
