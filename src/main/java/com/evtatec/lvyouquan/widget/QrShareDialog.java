@@ -237,8 +237,10 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
      * Copies the dialog's decor view from its drawing cache and crops it to x = 15dp, width =
      * screen width − 30dp, height = 400dp. At density 2 on a 1080px screen that gives x 30, width
      * 1020 and height 800. The decor view must be at least that large, or createBitmap throws.
+     * Synchronized, as each save tap runs it on its own thread: one run's destroyDrawingCache
+     * would recycle the cache another run is still cropping.
      */
-    private Bitmap captureScreen() {
+    private synchronized Bitmap captureScreen() {
         View v = getWindow().getDecorView();
         v.setDrawingCacheEnabled(true);
         v.buildDrawingCache();
