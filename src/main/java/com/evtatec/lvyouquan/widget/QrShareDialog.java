@@ -190,7 +190,8 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Runs on a worker thread started for each tap. Results go through the handler because toasts
-     * must be shown on the main thread. Any exception, or a null capture, ends in message 2.
+     * must be shown on the main thread. Any exception, a null capture or a picture that could not
+     * be written ends in message 2.
      */
     private Runnable saveRunnable = new Runnable() {
         @Override
@@ -220,7 +221,7 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
                     MediaScannerConnection.scanFile(context, new String[] {
                             file.toString()
                     }, null, null);
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(file.length() > 0 ? 1 : 2);
                 } else {
                     handler.sendEmptyMessage(2);
                 }
@@ -302,6 +303,10 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
                                         }
                                     }
                                     FileHelper.saveBitmap(bitmap, file.toString());
+                                    if (file.length() == 0) {
+                                        ToastUtil.showTransientToast(context, "图片保存失败", 0);
+                                        return;
+                                    }
                                     MediaScannerConnection.scanFile(context, new String[] {
                                             file.toString()
                                     }, null, null);

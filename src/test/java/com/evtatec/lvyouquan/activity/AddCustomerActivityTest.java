@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.widget.QrShareDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** The ways to add a customer (adding by hand runs in CustomerDetailEditActivityTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +54,28 @@ public class AddCustomerActivityTest {
         screen.findViewById(R.id.btn_add_by_qr).performClick();
         String shown = TestApp.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("海风旅行社") && shown.contains("13800000000"));
+    }
+
+    @Test
+    public void qrCardThatCannotBeWrittenIsNotReportedSaved() throws Exception {
+        TestApp.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        screen.findViewById(R.id.btn_add_by_qr).performClick();
+        Dialog qr = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // lays the card out
+        // the download folder cannot be written: a file stands in its place
+        Field path = QrShareDialog.class.getDeclaredField("DOWNLOAD_PATH");
+        path.setAccessible(true);
+        File dir = new File((String) path.get(null)), aside = new File(dir.getParent(), "download-aside");
+        dir.getParentFile().mkdirs();
+        assertTrue((!dir.exists() || dir.renameTo(aside)) && dir.createNewFile());
+        try {
+            qr.findViewById(R.id.btn_save).performClick();
+            TestApp.await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("图片不存在", TestApp.screenText(ShadowToast.getLatestToast().getView()).trim());
+        } finally {
+            dir.delete();
+            aside.renameTo(dir);
+        }
     }
 
     @Test
