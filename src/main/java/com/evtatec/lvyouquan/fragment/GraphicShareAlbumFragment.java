@@ -365,6 +365,10 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 	private void shareToQq() {
 		if (baseInfo != null && !baseInfo.equals("")) {
 			saveViewAsImage(contentLayout, imagePath);
+			if (!new File(imagePath).exists()) {
+				ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+				return;
+			}
 			Platform.ShareParams sp = new Platform.ShareParams();
 			sp.setImagePath(imagePath);
 			Platform platform = ShareSDK.getPlatform(QQ.NAME);
@@ -430,8 +434,7 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 	 * Draws the view's current on-screen state into a bitmap of the same width and height, then
 	 * writes it to savePath, replacing the old contents. The view must already be laid out,
 	 * because a zero width or height makes Bitmap.createBitmap throw. If the file cannot be
-	 * opened, the error is only printed and nothing is written, so the old file at that path stays
-	 * as it was.
+	 * written, it is deleted, so callers can check that it exists.
 	 */
 	public void saveViewAsImage(ViewGroup view, String savePath) {
 		Bitmap bitmap_view = Bitmap.createBitmap(view.getWidth(),
@@ -444,18 +447,23 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
+		boolean saved = false;
 		if (os != null) {
-			bitmap_view.compress(Bitmap.CompressFormat.JPEG, 90, os);
+			saved = bitmap_view.compress(Bitmap.CompressFormat.JPEG, 90, os);
 			try {
 				os.flush();
 			} catch (IOException e) {
-
+				saved = false;
 			} finally {
 				try {
 					os.close();
 				} catch (IOException e) {
+					saved = false;
 				}
 			}
+		}
+		if (!saved) {
+			new File(savePath).delete();
 		}
 	}
 
@@ -477,6 +485,10 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 				// WeChat client check.
 				AppUtils.requestPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, () -> {
 					saveViewAsImage(contentLayout, imagePath);
+					if (!new File(imagePath).exists()) {
+						ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+						return;
+					}
 					MediaScannerConnection.scanFile(getActivity(),
 							new String[]{imagePath}, null, null);
 					Platform.ShareParams sp = new Platform.ShareParams();
@@ -496,6 +508,10 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 				// Same as the WeChat share, but no media scan is requested for the file.
 				AppUtils.requestPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, () -> {
 					saveViewAsImage(contentLayout, imagePath);
+					if (!new File(imagePath).exists()) {
+						ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+						return;
+					}
 					Platform.ShareParams weChatShare = new Platform.ShareParams();
 					weChatShare.setImagePath(imagePath);
 					weChatShare.setShareType(Platform.SHARE_IMAGE);
@@ -530,6 +546,10 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 						}
 					}
 					saveViewAsImage(contentLayout, file.toString());
+					if (!file.exists()) {
+						ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+						return;
+					}
 					// Asks the media scanner to index the new file, so it shows up in gallery
 					// apps.
 					MediaScannerConnection.scanFile(getActivity(),
