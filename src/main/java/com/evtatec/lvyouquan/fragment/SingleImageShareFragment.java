@@ -498,6 +498,10 @@ public class SingleImageShareFragment extends Fragment implements
         if (currentPage == 0) {
             saveScreenshot(scrollView, sharePicPath);
         }
+        if (!new File(sharePicPath).exists()) {
+            ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+            return;
+        }
 
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setImagePath(sharePicPath);
@@ -534,6 +538,10 @@ public class SingleImageShareFragment extends Fragment implements
     private void shareToWechat() {
         if (currentPage == 0) {
             saveScreenshot(scrollView, sharePicPath);
+        }
+        if (!new File(sharePicPath).exists()) {
+            ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+            return;
         }
         // Scanning registers the overwritten image with the media store, so the gallery and other
         // apps see the new content.
@@ -675,7 +683,8 @@ public class SingleImageShareFragment extends Fragment implements
     /**
      * Draws the whole content of the scroll view into one bitmap, including the part scrolled out
      * of view, and writes it to savePath. The view must already be laid out: a zero width or a
-     * zero total child height makes createBitmap throw.
+     * zero total child height makes createBitmap throw. If the file cannot be written, it is
+     * deleted, so callers can check that it exists.
      */
     public void saveScreenshot(ScrollView scrollView, String savePath) {
         //width 和 height为控件的宽度和高度，这个方法可以对超出控件可视化范围的地方均作了处理
@@ -697,20 +706,24 @@ public class SingleImageShareFragment extends Fragment implements
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        // If the stream could not be opened, nothing is written and the file keeps whatever it
-        // held before.
+        boolean saved = false;
         if (fileOutputStream != null) {
             try {
                 // PNG is lossless and ignores the quality value of 90.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
                 fileOutputStream.flush();
             } catch (IOException e) {
+                saved = false;
             } finally {
                 try {
                     fileOutputStream.close();
                 } catch (IOException e) {
+                    saved = false;
                 }
             }
+        }
+        if (!saved) {
+            new File(savePath).delete();
         }
 
     }
@@ -740,6 +753,10 @@ public class SingleImageShareFragment extends Fragment implements
                 if (currentPage == 0) {
                     saveScreenshot(scrollView, sharePicFile.toString());
                 }
+                if (!sharePicFile.exists()) {
+                    ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+                    break;
+                }
                 MediaScannerConnection.scanFile(getActivity(),
                         new String[]{sharePicFile.toString()}, null, null);
                 ToastUtil.showTransientToast(getActivity(), "保存成功",
@@ -749,6 +766,10 @@ public class SingleImageShareFragment extends Fragment implements
             case R.id.iv_friend_circle:
                 if (currentPage == 0) {
                     saveScreenshot(scrollView, sharePicPath);
+                }
+                if (!new File(sharePicPath).exists()) {
+                    ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+                    break;
                 }
                 Platform.ShareParams sp = new Platform.ShareParams();
                 sp.setImagePath(sharePicPath);
