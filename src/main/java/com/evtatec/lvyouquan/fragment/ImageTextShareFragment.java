@@ -682,6 +682,10 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                 saveScrollViewAsImage(pageTwoScrollView, sharePicPath);
                 break;
         }
+        if (!new File(sharePicPath).exists()) {
+            ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+            return;
+        }
         // The image is saved before the QQ client check, so share_img.jpg is rewritten even if QQ
         // is missing.
         Platform.ShareParams sp = new Platform.ShareParams();
@@ -730,6 +734,10 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
             case 3:
                 saveScrollViewAsImage(pageTwoScrollView, sharePicPath);
                 break;
+        }
+        if (!new File(sharePicPath).exists()) {
+            ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+            return;
         }
         // Scans the shared file so other apps can find the freshly written image.
         MediaScannerConnection.scanFile(getActivity(), new String[]{sharePicPath}, null, null);
@@ -878,9 +886,12 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                         saveScrollViewAsImage(pageTwoScrollView, downloadFile.toString());
                         break;
                 }
+                if (!downloadFile.exists()) {
+                    ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+                    break;
+                }
                 // Asks the media scanner to index the new file so it shows up in the gallery.
                 MediaScannerConnection.scanFile(getActivity(), new String[]{downloadFile.toString()}, null, null);
-                // The toast is shown whatever saveScrollViewAsImage managed to write.
                 ToastUtil.showTransientToast(getActivity(), "保存成功", Toast.LENGTH_SHORT);
 
                 break;
@@ -918,6 +929,10 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                         break;
                 }
 
+                if (!new File(sharePicPath).exists()) {
+                    ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+                    return;
+                }
                 Platform.ShareParams cspars = new Platform.ShareParams();
                 cspars.setImagePath(sharePicPath);
                 cspars.setShareType(Platform.SHARE_IMAGE);
@@ -1008,6 +1023,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
 
 
     // 将 ScrollView 中的所有内容拼接为一个 Bitmap 图片并保存到文件
+    // If the file cannot be written, it is deleted, so callers can check that it exists.
     public void saveScrollViewAsImage(ScrollView scrollView, String fileName) {
         int h = 0;
         Bitmap bitmap;
@@ -1030,18 +1046,24 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
+        boolean saved = false;
         if (out != null) {
             try {
                 // PNG is lossless, so the quality value 90 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.flush();
             } catch (IOException ignored) {
+                saved = false;
             } finally {
                 try {
                     out.close();
                 } catch (IOException ignored) {
+                    saved = false;
                 }
             }
+        }
+        if (!saved) {
+            new File(fileName).delete();
         }
     }
 }
