@@ -69,13 +69,8 @@ public class UpReboundViewGroup extends FrameLayout implements ViewTreeObserver.
     }
 
     private boolean isScrolledToBottom() {
-        // This cast requires the scrolling child to be a NestedScrollView; any other accepted type
-        // throws ClassCastException here on the first move.
-        View v = ((NestedScrollView) scrollView).getChildAt(0);
-        // The bottom is reached when scrollY plus the viewport height reaches the content height;
-        // for example, 1200 + 800 >= 2000.
-        return ((NestedScrollView) scrollView).getScrollY() + ((NestedScrollView) scrollView).getHeight() >= v
-                .getMeasuredHeight();
+        // The bottom is reached when the child, of any accepted type, can no longer scroll down.
+        return !scrollView.canScrollVertically(1);
     }
 
     private void reboundToOrigin() {
@@ -169,7 +164,6 @@ public class UpReboundViewGroup extends FrameLayout implements ViewTreeObserver.
         // from where it began.
         if (!isScrolledToBottom() || distance >= 0) {
             touchDownY = ev.getY();
-            isPulled = false;
             passToSuper = true;
             reboundToOrigin();
             return super.dispatchTouchEvent(ev);
@@ -186,7 +180,7 @@ public class UpReboundViewGroup extends FrameLayout implements ViewTreeObserver.
 
         // 移动View
         for (int i = 0; i < moveViews.size(); i++) {
-            if (moveViews.get(i) != null) {
+            if (moveViews.get(i) != null && originalRects.get(i) != null) {
                 moveViews.get(i).layout(originalRects.get(i).left, originalRects.get(i)
                                 .top + moveDistance,
                         originalRects.get(i).right, originalRects.get(i).bottom
@@ -245,15 +239,19 @@ public class UpReboundViewGroup extends FrameLayout implements ViewTreeObserver.
 
         for (int i = 0; i < moveViews.size(); i++) {
             final int index = i;
-            // Each listener appends one rect on its view's next layout change and then removes
-            // itself.
+            // Each listener stores its view's rect at the view's index on the view's next layout
+            // change outside a pull and then removes itself.
             moveViews.get(index).addOnLayoutChangeListener(new OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int
                         bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    // Layouts made while the child is pulled are not original positions.
+                    if (scrollView.getTop() != originalBounds.top) {
+                        return;
+                    }
                     Rect rect = new Rect();
                     rect.set(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
-                    originalRects.add(rect);
+                    originalRects.set(index, rect);
                     v.removeOnLayoutChangeListener(this);
                 }
             });
@@ -265,6 +263,7 @@ public class UpReboundViewGroup extends FrameLayout implements ViewTreeObserver.
      */
     public void setMoveViews(View view) {
         moveViews.add(view);
+        originalRects.add(null);
         requestLayout();
     }
 
