@@ -190,7 +190,8 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Runs on a worker thread started for each tap. Results go through the handler because toasts
-     * must be shown on the main thread. Any exception, or a null capture, ends in message 2.
+     * must be shown on the main thread. Any exception, a null capture or a picture that could not
+     * be written ends in message 2.
      */
     private Runnable saveRunnable = new Runnable() {
         @Override
@@ -220,7 +221,7 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
                     MediaScannerConnection.scanFile(context, new String[] {
                             file.toString()
                     }, null, null);
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(file.length() > 0 ? 1 : 2);
                 } else {
                     handler.sendEmptyMessage(2);
                 }
@@ -237,8 +238,10 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
      * Copies the dialog's decor view from its drawing cache and crops it to x = 15dp, width =
      * screen width − 30dp, height = 400dp. At density 2 on a 1080px screen that gives x 30, width
      * 1020 and height 800. The decor view must be at least that large, or createBitmap throws.
+     * Synchronized, as each save tap runs it on its own thread: one run's destroyDrawingCache
+     * would recycle the cache another run is still cropping.
      */
-    private Bitmap captureScreen() {
+    private synchronized Bitmap captureScreen() {
         View v = getWindow().getDecorView();
         v.setDrawingCacheEnabled(true);
         v.buildDrawingCache();
@@ -300,6 +303,10 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
                                         }
                                     }
                                     FileHelper.saveBitmap(bitmap, file.toString());
+                                    if (file.length() == 0) {
+                                        ToastUtil.showTransientToast(context, "图片保存失败", 0);
+                                        return;
+                                    }
                                     MediaScannerConnection.scanFile(context, new String[] {
                                             file.toString()
                                     }, null, null);
