@@ -110,7 +110,6 @@ public class CountDownTextView extends AppCompatTextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (resumeOnAttach) {
-            resumeOnAttach = false;
             start(endTime - System.currentTimeMillis());
         }
     }
