@@ -23,6 +23,9 @@ import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.Set;
@@ -172,6 +175,26 @@ public final class TestApp {
         resp.toBundle(reply);
         Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtras(reply)).create();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs check while a plain file stands where the folder named by owner's static String field
+     * should be, so that nothing can be written into it; then puts the folder back.
+     */
+    public static void withUnwritableFolder(Class<?> owner, String field, Runnable check) throws ReflectiveOperationException, IOException {
+        Field path = owner.getDeclaredField(field);
+        path.setAccessible(true);
+        File dir = new File((String) path.get(null)), aside = new File(dir.getParent(), dir.getName() + "-aside");
+        dir.getParentFile().mkdirs();
+        if ((dir.exists() && !dir.renameTo(aside)) || !dir.createNewFile()) {
+            throw new AssertionError("cannot put a file in place of " + dir);
+        }
+        try {
+            check.run();
+        } finally {
+            dir.delete();
+            aside.renameTo(dir);
+        }
     }
 
     /** The texts that a view tree shows, one per line: what a screen shows a user. */

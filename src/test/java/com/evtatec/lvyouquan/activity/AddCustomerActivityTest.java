@@ -24,8 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** The ways to add a customer (adding by hand runs in CustomerDetailEditActivityTest). */
@@ -63,19 +61,11 @@ public class AddCustomerActivityTest {
         Dialog qr = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // lays the card out
         // the download folder cannot be written: a file stands in its place
-        Field path = QrShareDialog.class.getDeclaredField("DOWNLOAD_PATH");
-        path.setAccessible(true);
-        File dir = new File((String) path.get(null)), aside = new File(dir.getParent(), "download-aside");
-        dir.getParentFile().mkdirs();
-        assertTrue((!dir.exists() || dir.renameTo(aside)) && dir.createNewFile());
-        try {
+        TestApp.withUnwritableFolder(QrShareDialog.class, "DOWNLOAD_PATH", () -> {
             qr.findViewById(R.id.btn_save).performClick();
             TestApp.await(() -> ShadowToast.getLatestToast() != null);
             assertEquals("图片不存在", TestApp.screenText(ShadowToast.getLatestToast().getView()).trim());
-        } finally {
-            dir.delete();
-            aside.renameTo(dir);
-        }
+        });
     }
 
     @Test

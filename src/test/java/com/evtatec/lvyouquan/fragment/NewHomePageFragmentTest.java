@@ -32,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -141,11 +139,7 @@ public class NewHomePageFragmentTest {
         assertEquals("mine", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // the download folder cannot be written (a file stands in its place): no "saved" toast
-        Field dirField = SignShareDialog.class.getDeclaredField("shareDir");
-        dirField.setAccessible(true);
-        File dir = new File((String) dirField.get(null)), aside = new File(dir.getParent(), "download-aside");
-        assertTrue(dir.renameTo(aside) && dir.createNewFile());
-        try {
+        TestApp.withUnwritableFolder(SignShareDialog.class, "shareDir", () -> {
             main.showSignDialog();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             sign.findViewById(R.id.download).performClick();
@@ -153,9 +147,6 @@ public class NewHomePageFragmentTest {
             assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
                     .anyMatch(t -> t.getView() != null && TestApp.screenText(t.getView()).contains("保存失败")));
             assertTrue(sign.isShowing());
-        } finally {
-            dir.delete();
-            aside.renameTo(dir);
-        }
+        });
     }
 }
