@@ -69,14 +69,20 @@ public class AddressListActivityTest {
         }
     }
 
+    /** Opens the screen over the address book above, with these permissions, once it lists the contact. */
+    private static AddressListActivity open(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        AddressListActivity screen = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        TestApp.await(() -> UiActions.listed((ListView) screen.findViewById(R.id.addresslist_listview), "刘洋"));
+        return screen;
+    }
+
     @Test
     public void selectedContactsBecomeCustomers() {
         StubServer server = TestApp.server();
         TestApp.login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
-        AddressListActivity screen = Robolectric.buildActivity(AddressListActivity.class).setup().get();
-        TestApp.await(() -> UiActions.listed((ListView) screen.findViewById(R.id.addresslist_listview), "刘洋"));
+        AddressListActivity screen = open(Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS);
 
         UiActions.menu(screen, R.id.action_right);
         screen.findViewById(R.id.addresslist_select_btn).performClick();
@@ -95,10 +101,7 @@ public class AddressListActivityTest {
     public void contactsAreSavedWhenAFailedUploadIsTriedAgain() throws Exception {
         StubServer server = TestApp.server();
         TestApp.login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
-        AddressListActivity screen = Robolectric.buildActivity(AddressListActivity.class).setup().get();
-        TestApp.await(() -> UiActions.listed((ListView) screen.findViewById(R.id.addresslist_listview), "刘洋"));
+        AddressListActivity screen = open(Manifest.permission.READ_CONTACTS);
         UiActions.menu(screen, R.id.action_right);
         TestApp.down(server, "Customer/CreateCustomerList");
         tapSelect(screen);
@@ -116,10 +119,7 @@ public class AddressListActivityTest {
     public void letterHintHidesWhenTheLetterBarTouchIsCancelled() {
         TestApp.server();
         TestApp.login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
-        AddressListActivity screen = Robolectric.buildActivity(AddressListActivity.class).setup().get();
-        TestApp.await(() -> UiActions.listed((ListView) screen.findViewById(R.id.addresslist_listview), "刘洋"));
+        AddressListActivity screen = open(Manifest.permission.READ_CONTACTS);
         View bar = screen.findViewById(R.id.addresslist_sidebar), hint = screen.findViewById(R.id.addresslist_dialog);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(View.VISIBLE, hint.getVisibility());
