@@ -64,14 +64,20 @@ public class SearchProductActivityTest {
         assertFalse(UiActions.listed(orders, "三亚亚龙湾5日自由行"));
     }
 
-    @Test
-    public void orderSourceOfAFoundOrderShowsItsCustomer() {
+    /** Opens the main screen's order tab, then searches the orders for 李四 and waits for his order. */
+    private static ListView orderFoundFromTheOrderTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.order_tab).performClick();
         TestApp.await(() -> main.findViewById(R.id.listview) != null && UiActions.listed(main.findViewById(R.id.listview), "三亚亚龙湾5日自由行"));
         SearchProductActivity screen = search(fromOrders(), "李四");
         ListView orders = screen.findViewById(R.id.lv_data);
         TestApp.await(() -> UiActions.listed(orders, "海洋光谱号日韩5晚6天邮轮"));
+        return orders;
+    }
+
+    @Test
+    public void orderSourceOfAFoundOrderShowsItsCustomer() {
+        ListView orders = orderFoundFromTheOrderTab();
 
         UiActions.clickText(orders.getAdapter().getView(0, null, orders), "订单来源");
         TestApp.await(() -> ShadowDialog.getLatestDialog() instanceof CustomerInfoDialog);
@@ -81,12 +87,7 @@ public class SearchProductActivityTest {
     @Test
     public void orderSourceThatFailsToLoadClosesTheLoadingDialog() {
         TestApp.down(server, "Order/GetOrderDetail");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.order_tab).performClick();
-        TestApp.await(() -> main.findViewById(R.id.listview) != null && UiActions.listed(main.findViewById(R.id.listview), "三亚亚龙湾5日自由行"));
-        SearchProductActivity screen = search(fromOrders(), "李四");
-        ListView orders = screen.findViewById(R.id.lv_data);
-        TestApp.await(() -> UiActions.listed(orders, "海洋光谱号日韩5晚6天邮轮"));
+        ListView orders = orderFoundFromTheOrderTab();
 
         UiActions.clickText(orders.getAdapter().getView(0, null, orders), "订单来源");
         TestApp.await(() -> "网络连接异常，请检查您的网络".equals(UiActions.toast()));
