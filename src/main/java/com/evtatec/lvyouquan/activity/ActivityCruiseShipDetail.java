@@ -211,11 +211,10 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
                 return false;
             }
         };
-        if (lineRecyclerView.getTag(R.id.lineRecyclerView) == null) {
+        if (lineRecyclerView.getItemDecorationCount() == 0) {
             AutoMarginDecoration autoMarginDecoration = new AutoMarginDecoration(this);
             autoMarginDecoration.setMarginAll(5);
             lineRecyclerView.addItemDecoration(autoMarginDecoration);
-            lineRecyclerView.setTag(R.id.lineRecyclerView, autoMarginDecoration);
         }
         lineRecyclerView.setLayoutManager(manager);
         lineRecyclerView.setAdapter(routeListBeanNoConvertQuickAdapter);
