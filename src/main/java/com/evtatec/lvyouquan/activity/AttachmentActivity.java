@@ -497,13 +497,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 			int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			result = cursor.getString(columnIndex);
-
-			try {
-				// 关闭Cursor
-				cursor.close();
-			} catch (Exception e) {
-			}
-
+			cursor.close();
 		}
 		return result;
 	}
