@@ -139,6 +139,13 @@ public class MoreProductListActivity2 extends BaseActivity implements SwipeRefre
 		LoadingFooterHelper.setFooterState(MoreProductListActivity2.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.NetWorkError, ""), retryListener);
 	}
 
+	/** A failed load turns a Loading footer into the retry footer; other footer states stay. */
+	private void showNetworkErrorIfLoading(){
+		if(LoadingFooterHelper.getFooterState(recyclerView) == LoadingFooter.StateEnum.Loading){
+			showNetworkError();
+		}
+	}
+
 	/**
 	 * 加载产品数据
 	 * @param loadType
@@ -182,9 +189,7 @@ public class MoreProductListActivity2 extends BaseActivity implements SwipeRefre
 								adapter.notifyDataSetChanged();
 							} else {
 								ToastUtil.showTransientToast(MoreProductListActivity2.this, json.getString("ErrorMsg"), 0).show();
-								if(LoadingFooterHelper.getFooterState(recyclerView) == LoadingFooter.StateEnum.Loading){
-									showNetworkError();
-								}
+								showNetworkErrorIfLoading();
 							}
 
 							swipeRefreshLayout.setRefreshing(false);
@@ -193,9 +198,7 @@ public class MoreProductListActivity2 extends BaseActivity implements SwipeRefre
 							e.printStackTrace();
 							swipeRefreshLayout.setRefreshing(false);
 							AppUtils.dismissLoadingDialog();
-							if(LoadingFooterHelper.getFooterState(recyclerView) == LoadingFooter.StateEnum.Loading){
-								showNetworkError();
-							}
+							showNetworkErrorIfLoading();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -204,9 +207,7 @@ public class MoreProductListActivity2 extends BaseActivity implements SwipeRefre
 					public void onErrorResponse(VolleyError error) {
 						swipeRefreshLayout.setRefreshing(false);
 						AppUtils.dismissLoadingDialog();
-						if(LoadingFooterHelper.getFooterState(recyclerView) == LoadingFooter.StateEnum.Loading){
-							showNetworkError();
-						}
+						showNetworkErrorIfLoading();
 
 						String logStr = "error=" + error;
 						ToastUtil.showTransientToast(MoreProductListActivity2.this, "网络访问失败", Toast.LENGTH_SHORT);
