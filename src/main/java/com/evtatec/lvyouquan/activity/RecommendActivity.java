@@ -164,7 +164,6 @@ public class RecommendActivity extends IndicatorFragmentActivity {
                 SQLiteDatabase db = sqliteDBConnect.getReadableDatabase();
                 TableCleaner tableCleaner = new TableCleaner();
                 tableCleaner.clearTable(db, "note");
-                db.close();
                 sqliteDBConnect.close();
                 // The login screen is started before this activity and all others are finished, so
                 // the app is not left without a screen.
