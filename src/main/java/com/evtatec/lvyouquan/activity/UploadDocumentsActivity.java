@@ -156,10 +156,7 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
       int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
       cursor.moveToFirst();
       filePath = cursor.getString(column_index);
-      try {
-        cursor.close();
-      } catch (Exception e) {
-      }
+      cursor.close();
     }
     return filePath;
   }
