@@ -189,10 +189,10 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
                                 // skips binding, but the adapters are still notified and
                                 // refreshing still stops, except on a load-more.
                                 String TotalCount = jsonObject.getString("TotalCount");
+                                if (TotalCount == null || TotalCount.equals("")) {
+                                    TotalCount = "0";
+                                }
                                 if (option == 1) {
-                                    if (TotalCount == null || TotalCount.equals("")) {
-                                        TotalCount = "0";
-                                    }
                                     if (TotalCount.equals("0")) {
                                         refreshLayout.setVisibility(View.GONE);
                                         noDataLayout.setVisibility(View.VISIBLE);
@@ -213,9 +213,6 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
                                 if (option == 1 || option == 2) {
                                     activityList.clear();
                                     customerBenefitList.clear();
-                                    if (TotalCount == null || TotalCount.equals("")) {
-                                        TotalCount = "0";
-                                    }
                                     // A single page is enough when pageSize covers the total. For
                                     // example, TotalCount 8 with pageSize 10 turns paging off.
                                     if (pageSize >= Integer.parseInt(TotalCount)) {
@@ -234,9 +231,6 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
                                     // Example with pageSize 10 and TotalCount 25: page 2 covers 20
                                     // rows, which is under 25, so paging continues. Page 3 covers
                                     // 30, which reaches 25, so paging stops.
-                                    if (TotalCount == null || TotalCount.equals("")) {
-                                        TotalCount = "0";
-                                    }
                                     if (pageIndex * pageSize >= Integer.parseInt(TotalCount)) {
                                         String pageText = "pageIndex=" + pageIndex;
                                         loadingMore = false;
