@@ -118,11 +118,11 @@ public class CustomerFra extends Fragment{
                                     }
                                 }
 
+                                if (totalCount == null || totalCount.equals("")) {
+                                    totalCount = "0";
+                                }
                                 if (type == 1 || type == 2) {
                                     customerItems.clear();
-                                    if (totalCount == null || totalCount.equals("")) {
-                                        totalCount = "0";
-                                    }
                                     // With pageSize 10 and TotalCount "25", the first page is not
                                     // everything, so hasMore becomes true and the footer shows
                                     // loading.
@@ -139,9 +139,6 @@ public class CustomerFra extends Fragment{
                                     }
                                 } else if (type == 3) {
                                     requestIdle = true;
-                                    if (totalCount == null || totalCount.equals("")) {
-                                        totalCount = "0";
-                                    }
                                     // pageIndex was already incremented by the scroll listener, so
                                     // this counts the rows up to and including the current page.
                                     // With pageSize 10 and TotalCount 25, page 2 gives 20 < 25 and
