@@ -86,8 +86,8 @@ public class IndustryInformationFragment extends Fragment implements
 
     //加载商品素材信息
     private void loadData(int type) {
-        // type is 1 for the first load (loading dialog and empty-state switch), 2 for a refresh
-        // that replaces the list, and 3 for appending the next page.
+        // type is 1 for the first load (with a loading dialog), 2 for a refresh, both with the
+        // empty-state switch and replacing the list, and 3 for appending the next page.
         if(type==1){
             AppUtils.showLoadingDialog(getActivity());
         }
@@ -129,18 +129,10 @@ public class IndustryInformationFragment extends Fragment implements
                                 refreshLayout.setVisibility(View.VISIBLE);
                                 emptyLayout.setVisibility(View.GONE);
                             }
-                        }
 
-                        if(type==1||type==2){
                             // The list is cleared when the response arrives, not before the
                             // request, so old rows stay visible until the new ones replace them.
                             materials.clear();
-                            String tq = "";
-                            if (totals != null && !totals.equals("")) {
-                                tq = totals;
-                            } else {
-                                tq = "0";
-                            }
                             // Only page 1 was loaded on this path, so paging ends when the total
                             // fits in it. For example, a total of 8 with size 10 ends paging, and
                             // a total of 25 keeps it on.
