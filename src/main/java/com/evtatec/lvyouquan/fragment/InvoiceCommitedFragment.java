@@ -207,8 +207,7 @@ public class InvoiceCommitedFragment extends Fragment implements View.OnClickLis
                           // This counts the pages up to and including the current one. Page 2 of
                           // size 10 gives 20, so a total of 25 keeps hasMore true, and page 3
                           // gives 30 and ends paging.
-                          int isTq = pageIndex;
-                          if ((isTq*pageSize) < Integer.parseInt(tq)) {
+                          if ((pageIndex*pageSize) < Integer.parseInt(tq)) {
                               hasMore = true;
                               footerProgressBar.setVisibility(View.VISIBLE);
                               footerText.setText("加载中...");
