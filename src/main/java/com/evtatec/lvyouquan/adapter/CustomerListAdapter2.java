@@ -110,11 +110,10 @@ public class CustomerListAdapter2 extends BaseAdapter {
         }
 
         // 显示头像
-        if (!TextUtils.isEmpty(customers.get(i).getHeadUrl())) {
-            ImageLoader.getInstance().displayImage(customers.get(i).getHeadUrl(), holder.icon, displayOptions);
-        } else {
-            ImageLoader.getInstance().cancelDisplayTask(holder.icon);
-            holder.icon.setImageResource(R.drawable.icon_default_head_small);
+        // A null or empty URL makes the loader cancel any pending load and show the empty-URI
+        // head image, so a recycled row never keeps the previous customer's picture.
+        ImageLoader.getInstance().displayImage(customers.get(i).getHeadUrl(), holder.icon, displayOptions);
+        if (TextUtils.isEmpty(customers.get(i).getHeadUrl())) {
             holder.icon.setBackgroundResource(R.drawable.umeng_push_notification_default_large_icon);
         }
 

@@ -107,13 +107,11 @@ public class VisitorDynamicAdapter extends BaseAdapter {
 		}
 
 		VisitorDynamicBean.VisDynamicInfo item = visitors.get(position);
-		// A null or empty picture URL falls back to the default icon background.
+		// A null or empty picture URL makes the loader cancel any pending load and clear the image,
+		// so a recycled row drops the previous picture, and falls back to the default icon background.
+		ImageLoader.getInstance().displayImage(item.PicUrl, holder.picView, imageOptions);
 		if (item.PicUrl == null || item.PicUrl.equals("")) {
-			ImageLoader.getInstance().cancelDisplayTask(holder.picView);
-			holder.picView.setImageDrawable(null);
 			holder.picView.setBackgroundResource(R.drawable.icon);
-		} else {
-			ImageLoader.getInstance().displayImage(item.PicUrl, holder.picView, imageOptions);
 		}
 
 		holder.nameView.setText(item.NickName);
