@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import com.evtatec.lvyouquan.error.CrashHandler;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -148,12 +149,19 @@ public class FileHelper {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (fileOutputStream != null) {
-				try {
-					fileOutputStream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+			closeQuietly(fileOutputStream);
+		}
+	}
+
+	/**
+	 * Closes c unless it is null; a failure to close is only printed.
+	 */
+	static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}

@@ -39,13 +39,7 @@ public class ImageUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			FileHelper.closeQuietly(in);
 		}
 		return null;
 	}
