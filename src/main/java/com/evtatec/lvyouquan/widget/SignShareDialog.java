@@ -158,9 +158,7 @@ public class SignShareDialog extends Dialog implements View.OnClickListener {
                 e.printStackTrace();
             }
         }
-        saveBitmap(captureCard(), localFile.toString());
-        if (!localFile.exists()) {
-            ToastUtil.showTransientToast(getContext(), "保存失败", Toast.LENGTH_SHORT);
+        if (!saveCard(localFile.toString())) {
             return;
         }
         MediaScannerConnection.scanFile(getContext(), new String[]{localFile.toString()}, null, null);
@@ -192,6 +190,19 @@ public class SignShareDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    /**
+     * Saves the current card to localPath. When saveBitmap left no file there, it shows "保存失败"
+     * and returns false.
+     */
+    private boolean saveCard(String localPath) {
+        saveBitmap(captureCard(), localPath);
+        if (!new File(localPath).exists()) {
+            ToastUtil.showTransientToast(getContext(), "保存失败", Toast.LENGTH_SHORT);
+            return false;
+        }
+        return true;
+    }
+
     private void requestNoTitle() {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
@@ -200,9 +211,7 @@ public class SignShareDialog extends Dialog implements View.OnClickListener {
      * Each share method overwrites the shared file with the current card, then passes its path on.
      */
     private void shareWxCircle() {
-        saveBitmap(captureCard(), shareImagePath);
-        if (!new File(shareImagePath).exists()) {
-            ToastUtil.showTransientToast(getContext(), "保存失败", Toast.LENGTH_SHORT);
+        if (!saveCard(shareImagePath)) {
             return;
         }
         ShareHelper.shareImageToMoments(getContext().getApplicationContext(), shareImagePath);
@@ -210,9 +219,7 @@ public class SignShareDialog extends Dialog implements View.OnClickListener {
     }
 
     private void shareWeChat() {
-        saveBitmap(captureCard(), shareImagePath);
-        if (!new File(shareImagePath).exists()) {
-            ToastUtil.showTransientToast(getContext(), "保存失败", Toast.LENGTH_SHORT);
+        if (!saveCard(shareImagePath)) {
             return;
         }
         ShareHelper.shareImageToWechatFriends(getContext().getApplicationContext(), shareImagePath);
@@ -220,9 +227,7 @@ public class SignShareDialog extends Dialog implements View.OnClickListener {
     }
 
     private void shareQq() {
-        saveBitmap(captureCard(), shareImagePath);
-        if (!new File(shareImagePath).exists()) {
-            ToastUtil.showTransientToast(getContext(), "保存失败", Toast.LENGTH_SHORT);
+        if (!saveCard(shareImagePath)) {
             return;
         }
         ShareHelper.shareImageToQQ(getContext().getApplicationContext(), shareImagePath);
