@@ -286,6 +286,18 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         }
     };
 
+    /**
+     * Shared by both uploads: a network error closes the loading dialog and shows a failure toast.
+     */
+    private Response.ErrorListener uploadErrorListener = new Response.ErrorListener() {
+
+        @Override
+        public void onErrorResponse(VolleyError arg0) {
+            AppUtils.dismissLoadingDialog();
+            ToastUtil.showTransientToast(context, "服务器访问失败", Toast.LENGTH_SHORT);
+        }
+    };
+
     public void uploadIdCard(String fileStreamData) {
 
         Map<String, Object> paramsMap = new HashMap<String, Object>();
@@ -330,15 +342,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
                     }
 
-                }, new com.android.volley.Response.ErrorListener() {
-
-            @Override
-            public void onErrorResponse(VolleyError arg0) {
-                AppUtils.dismissLoadingDialog();
-                ToastUtil.showTransientToast(context, "服务器访问失败", Toast.LENGTH_SHORT);
-            }
-
-        });
+                }, uploadErrorListener);
 
         LYQApplication.getInstance().getRequestQueue().add(request);
     }
@@ -384,14 +388,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                         }
 
                     }
-                }, new Response.ErrorListener() {
-
-            @Override
-            public void onErrorResponse(VolleyError arg0) {
-                AppUtils.dismissLoadingDialog();
-                ToastUtil.showTransientToast(context, "服务器访问失败", Toast.LENGTH_SHORT);
-            }
-        });
+                }, uploadErrorListener);
         LYQApplication.getInstance().
 
                 getRequestQueue().
