@@ -79,7 +79,6 @@ public class CalendarUtil<T> {
 			// In January the lenient Calendar rolls back to December of the previous year.
 			calendar2.set(Calendar.MONTH, calendar2.get(Calendar.MONTH) - 1);
 			int maxDay = getMaxDayOfMonth(calendar2);
-			String dateString = null;
 			for (int i = 0; i < futureDates.size(); i++) {
 
 				Date date = dateFormat.parse(futureDates.get(i));
@@ -96,7 +95,7 @@ public class CalendarUtil<T> {
 				fillMonthDays(mCalendarDateList, firstDayWeekOfThisMonth, lastDayOfMonth,
 						calendar.get(Calendar.YEAR) + "-" + padNumber(calendar.get(Calendar.MONTH) + 1), maxDay, i);
 				for (CalendarDateBean calendarDateBean : mCalendarDateList) {
-					dateString = null;
+					String dateString = null;
 					if (calendarDateBean.getDayOfString() != null) {
 						// The day part of DayOfString is unpadded, so it is padded here to match
 						// yyyy-MM-dd; "-7" becomes "-07". The month is already padded by
