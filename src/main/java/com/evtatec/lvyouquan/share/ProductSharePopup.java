@@ -289,7 +289,6 @@ public class ProductSharePopup extends BasePopupWindow implements View.OnClickLi
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 				byte[] buffer = baos.toByteArray();
-				@SuppressWarnings("resource")
 				FileOutputStream fos = new FileOutputStream(file);
 				try {
 					fos.write(buffer);
