@@ -17,19 +17,16 @@ import android.widget.TextView;
 import com.evtatec.lvyouquan.listener.AnimatorListenerCallback;
 
 /**
- * Every call to startFlyAnimation replaces these static fields, and the end listener clears them
- * only while they still belong to its own flight. The listeners read locals rather than them.
+ * Each call to startFlyAnimation keeps its label and path in locals, so its listeners only move
+ * and remove their own label. Only the position buffer is shared.
  */
 public class FlyTextAnimator {
 
-    private static PathMeasure pathMeasure;
-    private static TextView flyTextView;
     private static float[] position = new float[2];//保存当前点的坐标位置
 
     public static void startFlyAnimation(Context context, String text, final ViewGroup parent, View startView,
                                          View endView, final AnimatorListenerCallback callback) {
         final TextView flyTextView = new TextView(context);
-        FlyTextAnimator.flyTextView = flyTextView;
         flyTextView.setText(text);
         flyTextView.setTextSize(12);
         flyTextView.setTextColor(Color.parseColor("#00A8FF"));
@@ -68,7 +65,6 @@ public class FlyTextAnimator {
         path.quadTo(controlX, controlY, toX, toY);//贝塞尔曲线控制点和目标点
         //第1步 ：获取PathMeasure对象
         final PathMeasure pathMeasure = new PathMeasure(path, false);
-        FlyTextAnimator.pathMeasure = pathMeasure;
         // The animated value is distance along the path, not time. With the linear interpolator
         // the label moves at constant speed for 800 ms.
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, pathMeasure.getLength());
@@ -94,14 +90,9 @@ public class FlyTextAnimator {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The caller's callback runs before the label is removed and the static fields are
-                // cleared.
+                // The caller's callback runs before the label is removed.
                 if (callback != null) callback.onAnimationEnd(animation);
                 parent.removeView(flyTextView);
-                if (FlyTextAnimator.flyTextView == flyTextView) {
-                    FlyTextAnimator.flyTextView = null;
-                    FlyTextAnimator.pathMeasure = null;
-                }
             }
 
             @Override
