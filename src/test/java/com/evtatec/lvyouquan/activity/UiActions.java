@@ -11,7 +11,7 @@ import com.evtatec.lvyouquan.TestApp;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the screen tests in this package do as a user: tap a text, a toolbar menu item; read the last toast. */
-final class UiActions {
+public final class UiActions {
 
     private UiActions() {
     }
@@ -89,7 +89,7 @@ final class UiActions {
     }
 
     /** Waits (letting frames pass) for a laid-out row of a list that shows this text. */
-    static View awaitRow(ViewGroup list, String text) {
+    public static View awaitRow(ViewGroup list, String text) {
         View[] row = new View[1];
         TestApp.await(() -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));

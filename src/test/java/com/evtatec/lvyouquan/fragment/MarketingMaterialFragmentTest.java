@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.EveryDaySourceActivity;
+import com.evtatec.lvyouquan.activity.UiActions;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -27,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -60,17 +58,8 @@ public class MarketingMaterialFragmentTest {
     /** Taps the keyword in the strip above the list, the way a finger does. */
     private void tapKeyword(String keyword) {
         RecyclerView strip = screen.findViewById(R.id.list_marketing_classify);
-        View[] chip = new View[1];
-        TestApp.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            for (int i = 0; i < strip.getChildCount(); i++) {
-                if (TestApp.screenText(strip.getChildAt(i)).contains(keyword)) {
-                    chip[0] = strip.getChildAt(i);
-                }
-            }
-            return chip[0] != null;
-        });
-        float x = chip[0].getLeft() + chip[0].getWidth() / 2f, y = chip[0].getTop() + chip[0].getHeight() / 2f;
+        View chip = UiActions.awaitRow(strip, keyword);
+        float x = chip.getLeft() + chip.getWidth() / 2f, y = chip.getTop() + chip.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
