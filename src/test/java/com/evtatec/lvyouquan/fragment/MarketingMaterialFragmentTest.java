@@ -1,8 +1,6 @@
 package com.evtatec.lvyouquan.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
@@ -49,10 +46,6 @@ public class MarketingMaterialFragmentTest {
         screen = Robolectric.buildActivity(EveryDaySourceActivity.class, new Intent()).setup().get();
         list = screen.findViewById(R.id.lv_marketing_material);
         TestApp.await(() -> OrderFragmentTest.rows(list).contains("三亚冬季海报"));
-    }
-
-    private View row(String text) {
-        return MarketingSearchFragmentTest.row(list, text);
     }
 
     /** Taps the keyword in the strip above the list, the way a finger does. */
@@ -102,19 +95,9 @@ public class MarketingMaterialFragmentTest {
 
     @Test
     public void likingOneItemAndUnlikingAnotherBeforeTheRepliesCountsEach() {
-        server.find("marketing-materials", "Id", "MT2").addProperty("IsLike", "1");
-        server.find("marketing-materials", "Id", "MT2").addProperty("Collection", "1");
-        open();
-        // both taps go out before either reply is handled
-        row("三亚冬季海报").findViewById(R.id.ll_material_like).performClick();
-        row("邮轮早鸟海报").findViewById(R.id.ll_material_like).performClick();
-        TestApp.await(() -> "0".equals(StubServer.str(server.find("marketing-materials", "Id", "MT2"), "IsLike")));
-        TestApp.await(() -> "1".equals(((TextView) row("三亚冬季海报").findViewById(R.id.tv_material_like)).getText().toString()));
-
-        TextView liked = row("三亚冬季海报").findViewById(R.id.tv_material_like);
-        assertTrue(liked.isSelected());
-        TextView unliked = row("邮轮早鸟海报").findViewById(R.id.tv_material_like);
-        assertEquals("0", unliked.getText().toString());
-        assertFalse(unliked.isSelected());
+        MarketingSearchFragmentTest.likingOneAndUnlikingAnotherCountsEach(server, () -> {
+            open();
+            return list;
+        });
     }
 }

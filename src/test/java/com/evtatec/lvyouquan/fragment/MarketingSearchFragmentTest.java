@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.Supplier;
+
 import stubserver.StubServer;
 
 /** The material found for a keyword (MarketingSearchActivity's list): liking items. */
@@ -36,18 +38,14 @@ public class MarketingSearchFragmentTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    @Test
-    public void likingOneItemAndUnlikingAnotherBeforeTheRepliesCountsEach() {
-        StubServer server = TestApp.server();
-        TestApp.login();
-        OrderFragmentTest.forgetLeftDialog();
+    /**
+     * With 邮轮早鸟海报 (MT2) liked, in the list that open shows: liking 三亚冬季海报 and unliking
+     * 邮轮早鸟海报 before either reply is handled counts each on its own row.
+     */
+    static void likingOneAndUnlikingAnotherCountsEach(StubServer server, Supplier<ListView> open) {
         server.find("marketing-materials", "Id", "MT2").addProperty("IsLike", "1");
         server.find("marketing-materials", "Id", "MT2").addProperty("Collection", "1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketingSearchActivity.class)
-                .putExtra("SearchKey", "海报").putExtra("SearchSource", "1").putExtra("position", 0);
-        MarketingSearchActivity screen = Robolectric.buildActivity(MarketingSearchActivity.class, intent).setup().get();
-        ListView list = screen.findViewById(R.id.lv_marketing_material);
-        TestApp.await(() -> OrderFragmentTest.rows(list).contains("邮轮早鸟海报"));
+        ListView list = open.get();
 
         // both taps go out before either reply is handled
         row(list, "三亚冬季海报").findViewById(R.id.ll_material_like).performClick();
@@ -59,5 +57,20 @@ public class MarketingSearchFragmentTest {
         TextView unliked = row(list, "邮轮早鸟海报").findViewById(R.id.tv_material_like);
         assertEquals("0", unliked.getText().toString());
         assertFalse(unliked.isSelected());
+    }
+
+    @Test
+    public void likingOneItemAndUnlikingAnotherBeforeTheRepliesCountsEach() {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        OrderFragmentTest.forgetLeftDialog();
+        likingOneAndUnlikingAnotherCountsEach(server, () -> {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MarketingSearchActivity.class)
+                    .putExtra("SearchKey", "海报").putExtra("SearchSource", "1").putExtra("position", 0);
+            MarketingSearchActivity screen = Robolectric.buildActivity(MarketingSearchActivity.class, intent).setup().get();
+            ListView list = screen.findViewById(R.id.lv_marketing_material);
+            TestApp.await(() -> OrderFragmentTest.rows(list).contains("邮轮早鸟海报"));
+            return list;
+        });
     }
 }
