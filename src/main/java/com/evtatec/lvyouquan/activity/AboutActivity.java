@@ -141,8 +141,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                String errorLog = "arg0=" + arg0;
+            public void onErrorResponse(VolleyError error) {
+                String errorLog = "arg0=" + error;
                 ToastUtil.showTransientToast(AboutActivity.this, "网络异常，请稍后重试", 0);
             }
         });
@@ -222,9 +222,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     public void onSuccess(FileDownloader downloader, Object result) {
         File file = new File("/sdcard/update.apk");
         Uri uri = Uri.fromFile(file);
-        Intent myIntent2 = new Intent("android.intent.action.VIEW");
-        myIntent2.setDataAndType(uri, "application/vnd.android.package-archive");
-        startActivity(myIntent2);
+        Intent installIntent = new Intent("android.intent.action.VIEW");
+        installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+        startActivity(installIntent);
         finish();
         System.exit(0);
     }
@@ -239,19 +239,19 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 checkUpdate();
                 break;
             case R.id.rv_aboutUs:
-                Intent intent2 = new Intent(this, Viewpager.class);
-                intent2.putExtra("ischeck", true);
-                startActivity(intent2);
+                Intent aboutIntent = new Intent(this, Viewpager.class);
+                aboutIntent.putExtra("ischeck", true);
+                startActivity(aboutIntent);
                 break;
             case R.id.rv_register_agreement:
-                Intent intent3 = new Intent(this, SimpleWebViewActivity.class);
-                intent3.putExtra("url", "https://m.travel-app.example/Html/RegisterAgreement.html");
-                startActivity(intent3);
+                Intent agreementIntent = new Intent(this, SimpleWebViewActivity.class);
+                agreementIntent.putExtra("url", "https://m.travel-app.example/Html/RegisterAgreement.html");
+                startActivity(agreementIntent);
                 break;
             case R.id.rv_policy:
-                Intent intent4 = new Intent(this, SimpleWebViewActivity.class);
-                intent4.putExtra("url", "https://m.travel-app.example/Html/PrivacyPolicy.html");
-                startActivity(intent4);
+                Intent policyIntent = new Intent(this, SimpleWebViewActivity.class);
+                policyIntent.putExtra("url", "https://m.travel-app.example/Html/PrivacyPolicy.html");
+                startActivity(policyIntent);
                 break;
             default:
                 break;
