@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.evtatec.lvyouquan.LYQApplication;
@@ -79,7 +80,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                         if (info.NewVersion.IsHaveNewVersion == 1) {
 
                             SharedPreferences sh = getSharedPreferences(
-                                    "newvesion", 0);
+                                    "newvesion", MODE_PRIVATE);
                             sh.edit().putInt("current", 1).commit();
 
                             AlertDialog.Builder updateDialog = new AlertDialog.Builder(
@@ -126,14 +127,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
                             dialog.show();
                         }else {
-                            ToastUtil.showTransientToast(AboutActivity.this, "已经是最新版本", 0);
+                            ToastUtil.showTransientToast(AboutActivity.this, "已经是最新版本", Toast.LENGTH_SHORT);
                             SharedPreferences sh = getSharedPreferences(
-                                    "newvesion", 0);
+                                    "newvesion", MODE_PRIVATE);
                             sh.edit().putInt("current", 0).commit();
                         }
 
                     } else {
-                        ToastUtil.showTransientToast(AboutActivity.this, response.getString("ErrorMsg"), 0);
+                        ToastUtil.showTransientToast(AboutActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -143,7 +144,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onErrorResponse(VolleyError error) {
                 String errorLog = "arg0=" + error;
-                ToastUtil.showTransientToast(AboutActivity.this, "网络异常，请稍后重试", 0);
+                ToastUtil.showTransientToast(AboutActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
@@ -209,7 +210,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             this.progressDialog.dismiss();
         }
 
-        ToastUtil.showTransientToast(this, "下载失败！", 0);
+        ToastUtil.showTransientToast(this, "下载失败！", Toast.LENGTH_SHORT);
     }
 
     @SuppressLint("SdCardPath")
