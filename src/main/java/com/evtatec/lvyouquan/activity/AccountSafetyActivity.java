@@ -273,10 +273,10 @@ public class AccountSafetyActivity extends BaseActivity implements View.OnClickL
             // pageUrl holds whatever the last settings reply set; it is null if no reply has been
             // applied yet.
             case R.id.id_view_wx_authority:
-                Intent intent1 = new Intent(this, ProductDetailActivity.class);
-                intent1.putExtra("Url", pageUrl);
-                intent1.putExtra("isCloseShow", false);
-                startActivity(intent1);
+                Intent authorityIntent = new Intent(this, ProductDetailActivity.class);
+                authorityIntent.putExtra("Url", pageUrl);
+                authorityIntent.putExtra("isCloseShow", false);
+                startActivity(authorityIntent);
                 break;
 
 
