@@ -64,7 +64,7 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
      */
     private MultiItemTypeSupport<CruiseShipBaseList.CruiseShipBaseListBean> beanTypeProvider = new MultiItemTypeSupport<CruiseShipBaseList.CruiseShipBaseListBean>() {
         @Override
-        public int getItemViewType(int i, CruiseShipBaseList.CruiseShipBaseListBean data) {
+        public int getItemViewType(int position, CruiseShipBaseList.CruiseShipBaseListBean data) {
             return data.getTypeInt();
         }
 
@@ -99,7 +99,7 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
      */
     private MultiItemTypeSupport routeTypeProvider = new MultiItemTypeSupport<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean>() {
         @Override
-        public int getItemViewType(int i, CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean routeListBean) {
+        public int getItemViewType(int position, CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean routeListBean) {
             return routeListBean.getTypeInt();
         }
 
@@ -126,7 +126,7 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
      */
     private MultiItemTypeSupport companyTypeProvider = new MultiItemTypeSupport<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean>() {
         @Override
-        public int getItemViewType(int i, CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean companyListDTOBean) {
+        public int getItemViewType(int position, CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean companyListDTOBean) {
             return companyListDTOBean.getTypeInt();
         }
 
@@ -161,9 +161,9 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
         bindPageIndicator(viewpager, holder);
     }
 
-    private void bindLineItem(BaseViewHolder holder, CruiseShipBaseList.CruiseShipBaseListBean type0Bean) {
+    private void bindLineItem(BaseViewHolder holder, CruiseShipBaseList.CruiseShipBaseListBean type2Bean) {
         RecyclerView lineRecyclerView = holder.getView(R.id.lineRecyclerView);
-        NoConvertQuickAdapter<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean> routeListBeanNoConvertQuickAdapter = new NoConvertQuickAdapter<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean>(this, routeTypeProvider, type0Bean.getRouteList()) {
+        NoConvertQuickAdapter<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean> routeListBeanNoConvertQuickAdapter = new NoConvertQuickAdapter<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean>(this, routeTypeProvider, type2Bean.getRouteList()) {
 
             // The route grid has 8 spans. A route tab takes 4, so two fit per row. A sublevel
             // takes 2, so four fit per row.
@@ -190,7 +190,7 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
                 switch (holder.getItemViewType()) {
                     case 10:
                         bindRouteItem(holder, data);
-                        bindRouteClick(holder, data, type0Bean);
+                        bindRouteClick(holder, data, type2Bean);
                         break;
                     case 20:
                         bindRouteSublevel(holder, data);
@@ -242,8 +242,8 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
         jsAdapter.setHasParentView(false);
         // Each tab is a quarter of the screen width, so four tabs fit across before the row
         // scrolls.
-        int screenWidth = getResources().getDisplayMetrics().widthPixels/4;
-        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(screenWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+        int tabWidth = getResources().getDisplayMetrics().widthPixels/4;
+        ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(tabWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         jsAdapter.setLayoutParams(layoutParams);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -452,8 +452,8 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
         holder.getTextView(R.id.shrink_name_tv).setText(sublevelBean.getName());
     }
 
-    private void bindTitleItem(BaseViewHolder holder, CruiseShipBaseList.CruiseShipBaseListBean type0Bean) {
-        holder.getTextView(R.id.title_tv).setText(type0Bean.getTitle());
+    private void bindTitleItem(BaseViewHolder holder, CruiseShipBaseList.CruiseShipBaseListBean titleBean) {
+        holder.getTextView(R.id.title_tv).setText(titleBean.getTitle());
     }
 
     /**
@@ -511,9 +511,9 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
      */
     public List<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean> padCompanyList(List<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean> list) {
         int row = getColumnCount();
-        int i = list.size() % row;
-        if (i > 0) {
-            for (int j = 0; j < row - i; j++) {
+        int remainder = list.size() % row;
+        if (remainder > 0) {
+            for (int j = 0; j < row - remainder; j++) {
                 CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean companyListDTOBean = new CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean();
                 companyListDTOBean.setEmpty(true);
                 companyListDTOBean.setTypeInt(10);
@@ -530,9 +530,9 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
      */
     public List<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean.CompanySublevelListDTOBean> padSublevelList
             (List<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean.CompanySublevelListDTOBean> list) {
-        int i = list.size() % 3;
-        if (i > 0) {
-            for (int j = 0; j < 3 - i; j++) {
+        int remainder = list.size() % 3;
+        if (remainder > 0) {
+            for (int j = 0; j < 3 - remainder; j++) {
                 CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean.CompanySublevelListDTOBean companySublevelListDTOBean
                         = new CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean.CompanySublevelListDTOBean();
                 companySublevelListDTOBean.setEmpty(true);
@@ -550,9 +550,8 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
      * being set by bindCompanyItem, and on position counting the unexpanded company list.
      */
     public int calcPaddedPosition(int position) {
-        int night = columnCount / 3;
-        int real = ((position / night) + 1) * night;
-        return real;
+        int perRow = columnCount / 3;
+        return ((position / perRow) + 1) * perRow;
     }
 
 
@@ -608,26 +607,26 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
     private void initAdapter() {
         adapter = new NoConvertQuickAdapter<CruiseShipBaseList.CruiseShipBaseListBean>(this, beanTypeProvider) {
             @Override
-            protected void convert(BaseViewHolder holder, CruiseShipBaseList.CruiseShipBaseListBean type0Bean) {
+            protected void convert(BaseViewHolder holder, CruiseShipBaseList.CruiseShipBaseListBean sectionBean) {
                 // Each case is a beanTypeProvider type plus 1073741823: company 0 is 1073741823,
                 // featured 1 is 1073741824, route 2 is 1073741825, line culling 3 is 1073741826,
                 // and title 10000 is 1073751823. A new section type has to be added in both
                 // places.
                 switch (holder.getItemViewType()) {
                     case 1073741824:
-                        bindFeaturedItem(holder, type0Bean);
+                        bindFeaturedItem(holder, sectionBean);
                         break;
                     case 1073741825:
-                        bindLineItem(holder, type0Bean);
+                        bindLineItem(holder, sectionBean);
                         break;
                     case 1073741823:
-                        bindCompanyItem(holder, type0Bean);
+                        bindCompanyItem(holder, sectionBean);
                         break;
                     case 1073751823:
-                        bindTitleItem(holder, type0Bean);
+                        bindTitleItem(holder, sectionBean);
                         break;
                     case 1073741826:
-                        bindLineCullingItem(holder, type0Bean);
+                        bindLineCullingItem(holder, sectionBean);
                     default:
                         break;
                 }
