@@ -183,7 +183,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
                         String json=response.toString();
                         String logMessage = "邮轮首页 onResponse: "+json;
                         Gson gson= ApiParamUtil.createGson();
-                        CruiseStrategyList commonQuestionList=gson.fromJson(json, CruiseStrategyList.class);
+                        CruiseStrategyList strategyList=gson.fromJson(json, CruiseStrategyList.class);
 
 
                         LinearLayoutManager layoutManager  = new LinearLayoutManager(ActivityCruiseShipDetail_.this){
@@ -201,11 +201,11 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
                         list_Strategy.setLayoutManager(layoutManager);
                         // Rebound on every response like the common questions; on failure the
                         // previous strategies stay.
-                        list_Strategy.setAdapter(new CruiseStrategyAdapter(commonQuestionList.getCruiseStrategyList()));
+                        list_Strategy.setAdapter(new CruiseStrategyAdapter(strategyList.getCruiseStrategyList()));
                         btn_Strategy_more.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Navigator.handleSchemeLink(ActivityCruiseShipDetail_.this, commonQuestionList.getViewMoreAddress());
+                                Navigator.handleSchemeLink(ActivityCruiseShipDetail_.this, strategyList.getViewMoreAddress());
                             }
                         });
                     }
@@ -254,7 +254,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
         company_viewpager.setAdapter(companyAdapter);
         company_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -274,7 +274,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -294,7 +294,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
         cruiseship_viewpager.setAdapter(cruiseShipAdapter);
         cruiseship_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -311,7 +311,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -523,22 +523,22 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
                         }
                         if (dto.getCompanyListDTO()!= null && dto.getCompanyListDTO().size() > 0){//插入一级标题
                             for (int i=0;i<dto.getCompanyListDTO().size();i++){
-                                CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean dto1=dto.getCompanyListDTO().get(i);
+                                CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean company=dto.getCompanyListDTO().get(i);
                                 // Real companies are tagged 10 and their sublevels 20.
                                 // Placeholders added later use the same tags.
-                                dto1.setTypeInt(10);
+                                company.setTypeInt(10);
                                 // Every company entry must carry a non-null sublevel list, since
                                 // this loop and the padding below read it without a check.
-                                for (CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean.CompanySublevelListDTOBean sublevelListDTOBean : dto1.getCompanySublevelListDTO()){
+                                for (CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean.CompanySublevelListDTOBean sublevelListDTOBean : company.getCompanySublevelListDTO()){
                                     sublevelListDTOBean.setTypeInt(20);
                                 }
 
-                                List<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean.CompanySublevelListDTOBean> sublevelItems = dto1.getCompanySublevelListDTO();
+                                List<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean.CompanySublevelListDTOBean> sublevelItems = company.getCompanySublevelListDTO();
                                 padCompanySublevels(sublevelItems);
-                                dto1.setCompanySublevelListDTO(sublevelItems);
+                                company.setCompanySublevelListDTO(sublevelItems);
                                 // positionReal is set only on real entries and before padding, so
                                 // it runs 0..n-1 in server order and placeholders never get one.
-                                dto1.setPositionReal(i);
+                                company.setPositionReal(i);
                             }
 
 
@@ -563,18 +563,18 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
                         }
                         if (dto.getRouteList()!= null && dto.getRouteList().size() > 0){//插入一级标题
                             for (int i=0;i<dto.getRouteList().size();i++){
-                                CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean dto1=dto.getRouteList().get(i);
-                                dto1.setTypeInt(10);
+                                CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean route=dto.getRouteList().get(i);
+                                route.setTypeInt(10);
                                 // Same rule as for companies: each route must carry a non-null
                                 // sublevel list, with routes tagged 10 and sublevels 20.
-                                for (CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean.RouteSublevelListDTOBean sublevelListDTOBean : dto1.getRouteSublevelListDTO()){
+                                for (CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean.RouteSublevelListDTOBean sublevelListDTOBean : route.getRouteSublevelListDTO()){
                                     sublevelListDTOBean.setTypeInt(20);
                                 }
 
-                                List<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean.RouteSublevelListDTOBean> sublevelItems = dto1.getRouteSublevelListDTO();
+                                List<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean.RouteSublevelListDTOBean> sublevelItems = route.getRouteSublevelListDTO();
                                 padRouteSublevels(sublevelItems);
-                                dto1.setRouteSublevelListDTO(sublevelItems);
-                                dto1.setPositionReal(i);
+                                route.setRouteSublevelListDTO(sublevelItems);
+                                route.setPositionReal(i);
                             }
 
                             List<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean> items = dto.getRouteList();
@@ -643,7 +643,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
                     List<String> bannerImages = new ArrayList<>(images);
 
                     //设置banner样式
-                    topBanner.setBannerStyle(0);
+                    topBanner.setBannerStyle(Banner.NOT_INDICATOR);
                     //设置图片加载器
                     topBanner.setImageLoader(new GlideImageLoader());
                     //设置图片集合
@@ -656,15 +656,15 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
                     //设置轮播时间
                     topBanner.setDelayTime(6000);
                     //设置指示器位置
-                    topBanner.setIndicatorGravity(7);
+                    topBanner.setIndicatorGravity(Banner.RIGHT);
 
                     topBanner.setOnBannerListener(new banner.listener.OnBannerListener() {
                         @Override
-                        public void onBannerClick(int p) {
-                            // dto is the entry captured when this handler was made, so index p
+                        public void onBannerClick(int position) {
+                            // dto is the entry captured when this handler was made, so index position
                             // selects from that entry's banner list, in the same order used for
                             // the images.
-                            Navigator.handleSchemeLink(ActivityCruiseShipDetail_.this, dto.getBannerListDTO().get(p).getLinkUrl());
+                            Navigator.handleSchemeLink(ActivityCruiseShipDetail_.this, dto.getBannerListDTO().get(position).getLinkUrl());
                             UserTrackManager.getInstance().recordPageVisit(ActivityCruiseShipDetail_.this, "lvq02411", "邮轮主题首页", "广告位");
                         }
                     });
@@ -683,70 +683,70 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
     }
 
     //根据路线个数，用空子项填充List
-    public List<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean> padRouteList(List<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean> cityItems) {
+    public List<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean> padRouteList(List<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean> list) {
         // The width comes from the number of companies, not routes, so routes are padded to the
         // company grid width. If the "Route" entry comes before "Commany" in the response,
         // companyItems is still empty here and the width is 4. Example: 4 columns and 6 routes
         // give mod 2, so 2 placeholders make 8 cells. An empty list gets none.
         int spanCount=getSpanCount();
-        int mod = cityItems.size() % spanCount;
+        int mod = list.size() % spanCount;
         if (mod > 0) {
             for (int i = 0; i < spanCount - mod; i++) {
                 CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean empty = new CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean();
                 empty.setEmpty(true);
                 empty.setTypeInt(10);
-                cityItems.add(empty);
+                list.add(empty);
             }
         }
-        return cityItems;
+        return list;
     }
     //根据路线子项个数，用空项填充List
-    public List<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean.RouteSublevelListDTOBean> padRouteSublevels(List<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean.RouteSublevelListDTOBean> cityItems) {
+    public List<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean.RouteSublevelListDTOBean> padRouteSublevels(List<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean.RouteSublevelListDTOBean> list) {
         // Sublevel rows are always three wide, independent of getSpanCount. Example: 4 sublevels
         // give mod 1, so 2 placeholders typed 20 bring it to 6. A size of 0 or 3 is left as is.
-        int mod = cityItems.size() % 3;
+        int mod = list.size() % 3;
         if (mod > 0) {
             for (int i = 0; i < 3 - mod; i++) {
                 CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean.RouteSublevelListDTOBean empty = new CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean.RouteSublevelListDTOBean();
                 empty.setEmpty(true);
                 empty.setTypeInt(20);
-                cityItems.add(empty);
+                list.add(empty);
             }
         }
-        return cityItems;
+        return list;
     }
 
     //根据公司个数，用空子项填充List
-    public List<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean> padCompanyList(List<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean> cityItems) {
+    public List<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean> padCompanyList(List<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean> list) {
         // Appends placeholders typed 10 until the size is a multiple of the column count, so the
         // last grid row is full. Example: 7 companies at 4 columns get 1 placeholder. The list is
         // changed in place and also returned.
         int spanCount=getSpanCount();
-        int mod = cityItems.size() % spanCount;
+        int mod = list.size() % spanCount;
         if (mod > 0) {
             for (int i = 0; i < spanCount - mod; i++) {
                 CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean empty = new CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean();
                 empty.setEmpty(true);
                 empty.setTypeInt(10);
-                cityItems.add(empty);
+                list.add(empty);
             }
         }
-        return cityItems;
+        return list;
     }
     //根据公司子项个数，用空项填充List
-    public List<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean.CompanySublevelListDTOBean> padCompanySublevels(List<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean.CompanySublevelListDTOBean> cityItems) {
+    public List<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean.CompanySublevelListDTOBean> padCompanySublevels(List<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean.CompanySublevelListDTOBean> list) {
         // Same three-wide padding for company sublevels. Placeholders are typed 20 like the real
         // sublevels, so they share one row kind.
-        int mod = cityItems.size() % 3;
+        int mod = list.size() % 3;
         if (mod > 0) {
             for (int i = 0; i < 3 - mod; i++) {
                 CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean.CompanySublevelListDTOBean empty = new CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean.CompanySublevelListDTOBean();
                 empty.setEmpty(true);
                 empty.setTypeInt(20);
-                cityItems.add(empty);
+                list.add(empty);
             }
         }
-        return cityItems;
+        return list;
     }
 
     @Override
