@@ -140,10 +140,10 @@ public class ActivityCruiseShipLine extends BaseActivity {
             }
         });
 
-        viewPager = (ViewPager) findViewCast(R.id.viewPager);
-        detailList = (RecyclerView) findViewCast(R.id.detailRecyclerView);
+        viewPager = findViewCast(R.id.viewPager);
+        detailList = findViewCast(R.id.detailRecyclerView);
 
-        emptyCalendarLayout = (LinearLayout) findViewCast(R.id.ll_calendar_empty);
+        emptyCalendarLayout = findViewCast(R.id.ll_calendar_empty);
 
     }
 
