@@ -82,12 +82,12 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 		final JSONObject jsonParams = new JSONObject(params);
 		HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(url, jsonParams, new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
-				String json = arg0.toString();
+			public void onResponse(JSONObject response) {
+				String json = response.toString();
 				try {
 					// getString throws JSONException if IsSuccess is absent; it is caught below
 					// and the field is left as it was.
-					if (arg0.getString("IsSuccess").equals("1")) {
+					if (response.getString("IsSuccess").equals("1")) {
 						exclusiveShareInfo = ApiParamUtil.createGson().fromJson(json, ExclusiveShareInfo.class);
 					}
 				} catch (JSONException e) {
@@ -97,7 +97,7 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				ToastUtil.showTransientToast(AddCustomerActivity.this, "访问服务器失败", Toast.LENGTH_SHORT);
 			}
 		});
@@ -117,10 +117,10 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 		HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.businessCardUrl, jsonParams, new Response.Listener<JSONObject>() {
 			@SuppressLint("ShowToast")
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				AppUtils.dismissLoadingDialog();
 
-				String json = arg0.toString();
+				String json = response.toString();
 				String jsonLog = "json="+json;
 				// The whole response is parsed without checking IsSuccess.
 				businessCard = ApiParamUtil.createGson().fromJson(json, MyBusinessCardInfo.class);
@@ -128,10 +128,10 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				AppUtils.dismissLoadingDialog();
 
-				String errorLog = "arg0="+arg0;
+				String errorLog = "arg0="+error;
 			}
 		});
 		LYQApplication.getInstance().getRequestQueue().add(request);
