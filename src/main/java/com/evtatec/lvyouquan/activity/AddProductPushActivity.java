@@ -67,7 +67,7 @@ public class AddProductPushActivity extends BaseActivity implements View.OnClick
 	private List<CollectionProductInfo.ProductListBean> productList = new ArrayList<>();
 	private ListView pushListView;
 	private View emptyView;
-	private TextView textView;
+	private TextView emptyHintText;
 
 	private TextView tvChooseNum;
 	private ProgressBar progressbar;
@@ -102,7 +102,7 @@ public class AddProductPushActivity extends BaseActivity implements View.OnClick
 		pushListView = (ListView) findViewById(R.id.lv_product_push);
 		btnEnsure = (LinearLayout) findViewById(R.id.ll_product_push_sure);
 		emptyView = findViewById(R.id.ll_nodata_layout);
-		textView = (TextView) findViewById(R.id.tv_empty_hint);
+		emptyHintText = (TextView) findViewById(R.id.tv_empty_hint);
 		llTop = (RelativeLayout) findViewById(R.id.ll_top);
 
 		tvChooseNum = (TextView) findViewById(R.id.tv_choose_num);
@@ -172,7 +172,7 @@ public class AddProductPushActivity extends BaseActivity implements View.OnClick
 						pushListView.setVisibility(View.GONE);
 						btnEnsure.setVisibility(View.GONE);
 						emptyView.setVisibility(View.VISIBLE);
-						textView.setText("咦，您还没有收藏的产品哦！请先将产品收藏，才可进行推送");
+						emptyHintText.setText("咦，您还没有收藏的产品哦！请先将产品收藏，才可进行推送");
 						return;
 					}else{
 						AppUtils.dismissLoadingDialog();
@@ -277,12 +277,12 @@ public class AddProductPushActivity extends BaseActivity implements View.OnClick
 			finish();
 			break;
 		case R.id.btn_gosearchproduct:
-			Intent intent2 = new Intent();
-			intent2.setAction("toFragment");
-			intent2.putExtra("which", "2");
+			Intent searchIntent = new Intent();
+			searchIntent.setAction("toFragment");
+			searchIntent.putExtra("which", "2");
 			// Broadcasts "toFragment" with which "2", then closes every activity through
 			// AppManager.
-			sendBroadcast(intent2);
+			sendBroadcast(searchIntent);
 			AppManager.getInstance().finishAll();
 			break;
 		default:
