@@ -125,7 +125,7 @@ public class AddProductPushActivity2 extends BaseActivity implements SwipeRefres
     private void initRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.collection_recyclerview);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         adapter = new CollectionProductAdapter2(products);
         // The footer rows come from the wrapper, not from CollectionProductAdapter2.
