@@ -116,11 +116,11 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
     /**
      * 搜索通讯录
      */
-    private void filterContacts(String str) {
+    private void filterContacts(String query) {
         // An empty query restores the full list. Otherwise a contact matches when its pinyin
         // starts with the lower-cased query or its name contains the query as typed. For example,
         // "zh" and "张" both match "张三".
-        if (str.equals("")) {
+        if (query.equals("")) {
             displayList.clear();
             displayList.addAll(contactList);
             // Both branches copy into displayList and sort in place. The adapter holds this same
@@ -130,8 +130,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         } else {
             ArrayList<Person> mList = new ArrayList<>();
             for (int i = 0; i < contactList.size(); i++) {
-                if (contactList.get(i).getPinyin().startsWith(str.toLowerCase())
-                        || contactList.get(i).getName().contains(str)) {
+                if (contactList.get(i).getPinyin().startsWith(query.toLowerCase())
+                        || contactList.get(i).getName().contains(query)) {
                     mList.add(contactList.get(i));
                 }
             }
@@ -151,11 +151,11 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                 .request(Manifest.permission.READ_CONTACTS)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean granted) throws Exception {
                         // A Thread can be started only once, so requestContacts must run at most
                         // once per activity instance. Loading starts only when the permission is
                         // granted; otherwise the views are set up with an empty list.
-                        if (!aBoolean) {
+                        if (!granted) {
                             contactList = new ArrayList<>();
                             handler.sendEmptyMessage(2);
                             return;
@@ -238,17 +238,17 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         inputSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 当输入框里面的值为空，更新为原来的列表，否则为过滤数据列表
                 filterContacts(s.toString());
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
     }
@@ -402,11 +402,11 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
 
         while (cursor.moveToNext()) {
             String name = cursor.getString(cursor.getColumnIndex(Contacts.DISPLAY_NAME));
-            Person t = new Person();
-            t.setName(name);
-            int id = cursor.getColumnIndex(Contacts._ID);
-            t.setId(cursor.getString(id));
-            t.setPinyin(toPinyin(name));
+            Person person = new Person();
+            person.setName(name);
+            int idIndex = cursor.getColumnIndex(Contacts._ID);
+            person.setId(cursor.getString(idIndex));
+            person.setPinyin(toPinyin(name));
             @SuppressLint("Recycle") Cursor phones =
                     resolver.query(
                             Phone.CONTENT_URI,
@@ -417,10 +417,10 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
             // A contact with several numbers keeps only the last one. A contact with none keeps a
             // null number.
             while (phones.moveToNext()) {
-                t.setNumber(phones.getString(phones.getColumnIndex(Phone.NUMBER)));
+                person.setNumber(phones.getString(phones.getColumnIndex(Phone.NUMBER)));
             }
             phones.close();
-            mList.add(t);
+            mList.add(person);
         }
         cursor.close();
         return mList;
