@@ -148,7 +148,7 @@ public class AffairNoticeActivity extends BaseActivity implements SwipeRefreshLa
                                         footerText.setText("加载中...");
                                         footerText.setVisibility(View.VISIBLE);
                                     } else {
-                                        String d = "pageIndex = " + pageIndex;
+                                        String pageIndexLog = "pageIndex = " + pageIndex;
                                         hasMore = false;
                                         footerProgress.setVisibility(View.GONE);
                                         footerText.setText("已加载全部");
