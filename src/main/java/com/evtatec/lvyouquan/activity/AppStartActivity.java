@@ -62,16 +62,16 @@ public class AppStartActivity extends AppCompatActivity {
 			AppManager.getInstance().finishAllExcept(MainActivity.class);
 			AppManager.getInstance().addActivity(this);
 			String text = getIntent().getDataString();
-			Uri ss = getIntent().getData();
+			Uri uri = getIntent().getData();
 			if (text.contains("evtatec://type=")) {
-				String[] strArr = text.split("=");
-				if (strArr.length >= 2) {
+				String[] parts = text.split("=");
+				if (parts.length >= 2) {
 					pendingType = text.substring(text.indexOf("=") + 1, text.length());
 				}
 			} else if (text.contains("evtatec://url=")) {
 				pendingUrl = text.substring(text.indexOf("=") + 1, text.length());
-				pendingTitle = Uri.encode(ss.getQueryParameter("title"));
-				pendingType = ss.getQueryParameter("type");
+				pendingTitle = Uri.encode(uri.getQueryParameter("title"));
+				pendingType = uri.getQueryParameter("type");
 			}
 
 			String type = "type=" + pendingType;
