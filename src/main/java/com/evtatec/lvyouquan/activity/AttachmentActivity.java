@@ -203,11 +203,11 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 		HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.baseUrl + "Customer/SavePicToCustomer", new JSONObject(map),
 		new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				AppUtils.dismissLoadingDialog();
-				String json = arg0.toString();
+				String json = response.toString();
 				try {
-					if (arg0.getString("IsSuccess").equals("1")) {
+					if (response.getString("IsSuccess").equals("1")) {
 						if (type == 0) {// 删除
 							// Iterates backwards so that removing an entry does not shift the
 							// indices still to be visited.
@@ -230,7 +230,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 						}
 					} else {
 						ToastUtil.showTransientToast(AttachmentActivity.this,
-								arg0.getString("ErrorMsg"), 0);
+								response.getString("ErrorMsg"), 0);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -252,8 +252,8 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 		HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.UPLOAD_PICTURE_URL, new JSONObject(map),
 		new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
-				String json = arg0.toString();
+			public void onResponse(JSONObject response) {
+				String json = response.toString();
 
 				UploadPicture uploadPicture = ApiParamUtil.createGson().fromJson(json,
 					UploadPicture.class);
@@ -302,16 +302,16 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 		HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.baseUrl + "Customer/GetCustomerPicList", new JSONObject(map),
 		new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				AppUtils.dismissLoadingDialog();
-				String json = arg0.toString();
+				String json = response.toString();
 
 				try {
-					if (arg0.getString("IsSuccess").equals("1")) {
+					if (response.getString("IsSuccess").equals("1")) {
 						Customer result = ApiParamUtil.createGson().fromJson(json,
 							Customer.class);
 						if (result.getCustomerList() != null && result.getCustomerList().size() > 0) {
-							CustomerInfoNew resultCustomer = (CustomerInfoNew) result.getCustomerList().get(0);
+							CustomerInfoNew resultCustomer = result.getCustomerList().get(0);
 							List<PictureList> picUrls = resultCustomer.getPictureList();
 							for (int i = 0; i < resultCustomer.getPictureList().size(); i++) {
 								PhotoInfo photoInfo = new PhotoInfo();
@@ -323,7 +323,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 						}
 						photoAdapter.notifyDataSetChanged();
 					} else {
-						ToastUtil.showTransientToast(AttachmentActivity.this, arg0.getString("ErrorMsg"), 0);
+						ToastUtil.showTransientToast(AttachmentActivity.this, response.getString("ErrorMsg"), 0);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -481,10 +481,10 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 			String id = wholeID.split(":")[1];
 
 			String[] column = {MediaStore.Images.Media.DATA};
-			String sel = MediaStore.Images.Media._ID + "=?";
+			String selection = MediaStore.Images.Media._ID + "=?";
 
 			Cursor cursor = context.getContentResolver().query(
-				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, sel, new String[]{id}, null);
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, selection, new String[]{id}, null);
 			int columnIndex = cursor.getColumnIndex(column[0]);
 
 			if (cursor.moveToFirst()) {
@@ -492,8 +492,8 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 			}
 			cursor.close();
 		} else {
-			String[] proj2 = {MediaStore.Images.Media.DATA};
-			Cursor cursor = context.getContentResolver().query(contentUri, proj2, null, null, null);
+			String[] projection = {MediaStore.Images.Media.DATA};
+			Cursor cursor = context.getContentResolver().query(contentUri, projection, null, null, null);
 			int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			result = cursor.getString(columnIndex);
@@ -503,8 +503,8 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
-		String str = "arg0=" + arg0;
+	public void onErrorResponse(VolleyError error) {
+		String errorLog = "arg0=" + error;
 		ToastUtil.showTransientToast(AttachmentActivity.this, "网络连接异常，请检查您的网络", 0);
 		AppUtils.dismissLoadingDialog();
 	}
