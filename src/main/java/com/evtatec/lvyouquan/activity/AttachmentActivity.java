@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -92,7 +93,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 					// A size of 1 means only the add placeholder is present, so there is nothing
 					// to select.
 					if (photos.size() <= 1) { // 仅添加照片图片
-						ToastUtil.showTransientToast(AttachmentActivity.this, "请添加照片", 0);
+						ToastUtil.showTransientToast(AttachmentActivity.this, "请添加照片", Toast.LENGTH_SHORT);
 					} else {
 						editMode = true;
 						rightMenuItem.setTitle("取消");
@@ -190,7 +191,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 
 		// With nothing checked, no request is sent in either mode.
 		if (deleteCount == 0) {
-			ToastUtil.showTransientToast(this, "请选择点击上方编辑按钮选择图片", 0);
+			ToastUtil.showTransientToast(this, "请选择点击上方编辑按钮选择图片", Toast.LENGTH_SHORT);
 			return;
 		}
 
@@ -223,14 +224,14 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 								rightMenuItem.setTitle("编辑");
 							}
 						} else if (type == 1) { // 保存
-							ToastUtil.showTransientToast(AttachmentActivity.this, "图片已上传成功", 0);
+							ToastUtil.showTransientToast(AttachmentActivity.this, "图片已上传成功", Toast.LENGTH_SHORT);
                             Intent intent = new Intent(AttachmentActivity.this, ProductDetailActivity.class);
 							intent.putExtra("data", 1);
 							finish();
 						}
 					} else {
 						ToastUtil.showTransientToast(AttachmentActivity.this,
-								response.getString("ErrorMsg"), 0);
+								response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -260,7 +261,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 				// On success the server-side PicUrl is kept for later save/delete requests, and
 				// the local file URI is kept for display.
 				if (uploadPicture.IsSuccess.equals("1")) {
-					ToastUtil.showTransientToast(AttachmentActivity.this, "上传成功", 0);
+					ToastUtil.showTransientToast(AttachmentActivity.this, "上传成功", Toast.LENGTH_SHORT);
 					PhotoInfo photoInfo = new PhotoInfo();
 					// A photo added while in edit mode gets a checkbox straight away, matching the
 					// others.
@@ -272,7 +273,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 					photos.add(photos.size() - 1, photoInfo);// 放到 + 前面
 					photoAdapter.notifyDataSetChanged();
 				} else {
-					ToastUtil.showTransientToast(AttachmentActivity.this, uploadPicture.ErrorMsg, 0);
+					ToastUtil.showTransientToast(AttachmentActivity.this, uploadPicture.ErrorMsg, Toast.LENGTH_SHORT);
 				}
 			}
 		}, this);
@@ -323,7 +324,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 						}
 						photoAdapter.notifyDataSetChanged();
 					} else {
-						ToastUtil.showTransientToast(AttachmentActivity.this, response.getString("ErrorMsg"), 0);
+						ToastUtil.showTransientToast(AttachmentActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -505,7 +506,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		String errorLog = "arg0=" + error;
-		ToastUtil.showTransientToast(AttachmentActivity.this, "网络连接异常，请检查您的网络", 0);
+		ToastUtil.showTransientToast(AttachmentActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
 		AppUtils.dismissLoadingDialog();
 	}
 
