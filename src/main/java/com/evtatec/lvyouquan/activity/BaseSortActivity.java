@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class BaseSortActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-	private TextView titleView2;
+	private TextView titleNameText;
 	private LinearLayout rightButton;
 	private ListViewForScrollView listView;
 	private String title;
@@ -47,7 +47,7 @@ public class BaseSortActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void bindViews() {
-		titleView2 = (TextView) findViewById(R.id.title_name);
+		titleNameText = (TextView) findViewById(R.id.title_name);
 		rightButton = (LinearLayout) findViewById(R.id.btn_right);
 		listView = (ListViewForScrollView) findViewById(R.id.lv_base_sort);
 	}
@@ -65,7 +65,7 @@ public class BaseSortActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void initView() {
-		titleView2.setText(title);
+		titleNameText.setText(title);
 		rightButton.setVisibility(View.INVISIBLE);
 
 		CheckListAdapter adapter = new CheckListAdapter(this, filterTags, spaceType);
@@ -78,8 +78,8 @@ public class BaseSortActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();
+	public void onClick(View v) {
+		int id = v.getId();
 		switch (id) {
 		case R.id.btn_left:
 			finish();
@@ -94,10 +94,10 @@ public class BaseSortActivity extends BaseActivity implements View.OnClickListen
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Returns result code 2000 with the tapped position and the "key" extra received at start,
 		// unchanged.
-		Intent i = new Intent(this, FilterDialogFragment.class);
-		i.putExtra("position", position);
-		i.putExtra("key",key);
-		setResult(2000, i);
+		Intent intent = new Intent(this, FilterDialogFragment.class);
+		intent.putExtra("position", position);
+		intent.putExtra("key",key);
+		setResult(2000, intent);
 		finish();
 	}
 }
