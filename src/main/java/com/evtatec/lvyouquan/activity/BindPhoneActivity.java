@@ -104,11 +104,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.SEND_CAPTCHA_URL, jsonObject, new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(JSONObject arg0) {
-                        final String json = "json=" + arg0.toString();
+                    public void onResponse(JSONObject response) {
+                        final String json = "json=" + response.toString();
                         AppUtils.dismissLoadingDialog();
                         try {
-                            String isSuccess = arg0.getString("IsSuccess");
+                            String isSuccess = response.getString("IsSuccess");
                             // IsSuccess is compared as the string "1". If a key is missing,
                             // getString throws, and the exception is only printed.
                             if (isSuccess.equals("1")) {
@@ -118,8 +118,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                 // next step.
                                 countDownTimer.start();
                             } else {
-                                String ErrorMsg = arg0.getString("ErrorMsg");
-                                ToastUtil.showTransientToast(BindPhoneActivity.this, ErrorMsg, Toast.LENGTH_SHORT);
+                                String errorMsg = response.getString("ErrorMsg");
+                                ToastUtil.showTransientToast(BindPhoneActivity.this, errorMsg, Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -262,9 +262,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
 
-        String json = "arg0=" + arg0;
+        String errorLog = "arg0=" + error;
         AppUtils.dismissLoadingDialog();
         ToastUtil.showTransientToast(BindPhoneActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
     }
@@ -272,10 +272,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     //验证成功跳转到绑定手机的跳转界面
     public void submitBindPhone() {
         String phone = phoneInput.getText().toString();
-        String yanzhengma = codeInput.getText().toString();
+        String code = codeInput.getText().toString();
         Map<String, Object> param = new HashMap<>();
         param.put("Mobile", phone);
-        param.put("Captche", yanzhengma);
+        param.put("Captche", code);
         param.put("type", ApiUrls.CAPTCHA_TYPE);
         param.put("BusinessID", businessId);
 
@@ -287,24 +287,24 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         JSONObject jsonObject = new JSONObject(param);
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.BIND_PHONE_URL, jsonObject, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                final String json = arg0.toString();
+            public void onResponse(JSONObject response) {
+                final String json = response.toString();
                 String jsonstr = "json=" + json;
                 try {
-                    String isSuccess = arg0.getString("IsSuccess");
+                    String isSuccess = response.getString("IsSuccess");
                     if (isSuccess.equals("1")) {
                         AppUtils.dismissLoadingDialog();
                         ToastUtil.showTransientToast(BindPhoneActivity.this, "验证码验证成功", Toast.LENGTH_LONG);
                         // Reads the whole response again with Gson to get AppUserID. The user id
                         // and phone are stored before the bind screen opens.
-                        BindCheckPhone vefiryCode = ApiParamUtil.createGson().fromJson(json, BindCheckPhone.class);
-                        AppPreferences.setAppUserId(BindPhoneActivity.this, vefiryCode.AppUserID);
+                        BindCheckPhone checkResult = ApiParamUtil.createGson().fromJson(json, BindCheckPhone.class);
+                        AppPreferences.setAppUserId(BindPhoneActivity.this, checkResult.AppUserID);
                         AppPreferences.setPhone(BindPhoneActivity.this, phoneInput.getText().toString());
-                        Navigator.openBindSkb(BindPhoneActivity.this, businessId, vefiryCode.AppUserID, distributionId, topText, isHidden, linkUrl);
+                        Navigator.openBindSkb(BindPhoneActivity.this, businessId, checkResult.AppUserID, distributionId, topText, isHidden, linkUrl);
                     } else {
                         AppUtils.dismissLoadingDialog();
-                        String ErrorMsg = arg0.getString("ErrorMsg");
-                        ToastUtil.showTransientToast(BindPhoneActivity.this, ErrorMsg, Toast.LENGTH_SHORT);
+                        String errorMsg = response.getString("ErrorMsg");
+                        ToastUtil.showTransientToast(BindPhoneActivity.this, errorMsg, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -320,10 +320,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      */
     public void submitVerifyCode() {
         String phone = phoneInput.getText().toString();
-        String yanzhengma = codeInput.getText().toString();
+        String code = codeInput.getText().toString();
         Map<String, Object> param = new HashMap<>();
         param.put("Mobile", phone);
-        param.put("Captche", yanzhengma);
+        param.put("Captche", code);
         param.put("Type", ApiUrls.CAPTCHA_TYPE);
         param.put("MobileType", 2);
         param.put("MobileVersion", AppUtils.getAppVersionName(this));
@@ -333,21 +333,21 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         JSONObject jsonObject = new JSONObject(param);
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.VERIFY_CAPTCHA_URL, jsonObject, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
+            public void onResponse(JSONObject response) {
                 // The dialog is dismissed before parsing, so a malformed response still clears it.
                 AppUtils.dismissLoadingDialog();
 
-                String json = arg0.toString();
+                String json = response.toString();
                 String jsonstr = "json=" + json;
                 try {
-                    String isSuccess = arg0.getString("IsSuccess");
+                    String isSuccess = response.getString("IsSuccess");
                     if (isSuccess.equals("1")) {
                         ToastUtil.showTransientToast(BindPhoneActivity.this, "验证码验证成功", Toast.LENGTH_LONG).show();
                         Navigator.openUserPassword(BindPhoneActivity.this, businessId, distributionId, phoneInput.getText().toString());
                         codeInput.requestFocus();
                     } else {
-                        String ErrorMsg = arg0.getString("ErrorMsg");
-                        ToastUtil.showTransientToast(BindPhoneActivity.this, ErrorMsg, Toast.LENGTH_LONG).show();
+                        String errorMsg = response.getString("ErrorMsg");
+                        ToastUtil.showTransientToast(BindPhoneActivity.this, errorMsg, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
