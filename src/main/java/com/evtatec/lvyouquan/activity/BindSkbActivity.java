@@ -718,8 +718,8 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
         setFooterVisible(false);
     }
 
-    private void setFooterVisible(boolean bool) {
-        if (bool) {
+    private void setFooterVisible(boolean visible) {
+        if (visible) {
             footerLayout.setVisibility(View.VISIBLE);
             footerProgress.setVisibility(View.VISIBLE);
             footerText.setVisibility(View.VISIBLE);
@@ -742,7 +742,7 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
         return true;
     }
 
-    private void requestChooseUser(String skbType, int curPageIndex, int PageSize,
+    private void requestChooseUser(String skbType, int curPageIndex, int pageSize,
                                    final boolean showProgress) {
         // The dialog is shown only when asked for. It is skipped for pull-to-refresh and
         // load-more, which have their own indicators, and the response dismisses it under the same
@@ -756,7 +756,7 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
         ApiParamUtil.fillCommonParams(map, this);
         map.put("SKBVipLevelValue", skbType);
         map.put("PageIndex", curPageIndex);
-        map.put("PageSize", PageSize);
+        map.put("PageSize", pageSize);
         map.put("BusinessID", businessId);
         map.put("AppUserID", appUserId);
         String param = "请求参数===" + new JSONObject(map).toString();
@@ -810,10 +810,10 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
             case R.id.lv_lately_week_adviser:
                 // Shifted by one for the header at position 0. The index goes into
                 // visibleRecent, the rows actually shown, not the full recent list.
-                int position2 = position - 1;
-                if (position2 >= 0) {
-                    bindAdviser(visibleRecent.get(position2).getSkbType(),
-                            visibleRecent.get(position2).getDistributionID());
+                int recentIndex = position - 1;
+                if (recentIndex >= 0) {
+                    bindAdviser(visibleRecent.get(recentIndex).getSkbType(),
+                            visibleRecent.get(recentIndex).getDistributionID());
                 }
                 break;
             default:
