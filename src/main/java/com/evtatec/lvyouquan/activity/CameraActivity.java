@@ -163,21 +163,21 @@ public class CameraActivity extends BaseActivity {
 
         ImageView camera_cancle = (ImageView) findViewById(R.id.camera_cancle);
         camera_cancle.setOnClickListener(clickListener);
-        FrameLayout cp = (FrameLayout) findViewById(R.id.camera_preview);
+        FrameLayout previewFrame = (FrameLayout) findViewById(R.id.camera_preview);
 
         ImageView titleBackImg = (ImageView) findViewById(R.id.titlebar_back_btn);
 
         Button recognitionBtn = (Button) findViewById(R.id.capture_recognition);
-        Button selectAlnum = (Button) findViewById(R.id.capture_select_album);
+        Button selectAlbumBtn = (Button) findViewById(R.id.capture_select_album);
 
         titleTextView.setOnClickListener(clickListener);
         titleBackImg.setOnClickListener(clickListener);
         recognitionBtn.setOnClickListener(clickListener);
-        selectAlnum.setOnClickListener(clickListener);
+        selectAlbumBtn.setOnClickListener(clickListener);
 
         // The preview is created first and then placed into the camera_preview frame. The layout
         // stays empty until this call.
-        cp.addView(cameraPreview);
+        previewFrame.addView(cameraPreview);
         ImageButton buttonCapture = (ImageButton) findViewById(R.id.button_capture);
 
         buttonCapture.setOnClickListener(new View.OnClickListener() {
@@ -373,12 +373,12 @@ public class CameraActivity extends BaseActivity {
         // The params depend on the login state as in buildUploadParams. For state "1" only the
         // image, picture type and device fields are put here.
         final Map<String, Object> params = new HashMap<String, Object>();
-        if (!TextUtils.isEmpty(AppPreferences.getLogoff((Activity) this))) {
-            if (AppPreferences.getLogoff((Activity) this).equals("0")) {
+        if (!TextUtils.isEmpty(AppPreferences.getLogoff(this))) {
+            if (AppPreferences.getLogoff(this).equals("0")) {
                 ApiParamUtil.fillCommonParams(params, this);
                 params.put("FileStreamData", idCardImage);
                 params.put("PictureType", pictureType);
-            } else if (AppPreferences.getLogoff((Activity) this).equals("1")) {
+            } else if (AppPreferences.getLogoff(this).equals("1")) {
                 params.put("FileStreamData", idCardImage);
                 params.put("PictureType", pictureType);
                 params.put("MobileType", 2);
@@ -393,15 +393,15 @@ public class CameraActivity extends BaseActivity {
                 new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
 
-                        String json = arg0.toString();
+                        String json = response.toString();
                         String msgStr = "json=" + json;
                         // responseJson must be set before openRecordActivity runs, because that
                         // method reads the field rather than the argument.
                         responseJson = json;
                         try {
-                            String isSuccess = arg0.getString("IsSuccess");
+                            String isSuccess = response.getString("IsSuccess");
                             // Only IsSuccess "1" continues to the record screen. Any other value
                             // shows the server's ErrorMsg.
                             if (isSuccess.equals("1")) {
@@ -409,7 +409,7 @@ public class CameraActivity extends BaseActivity {
                             } else {
                                 AppUtils.dismissLoadingDialog();
                                 ToastUtil.showTransientToast(CameraActivity.this,
-                                        arg0.getString("ErrorMsg"), 1);
+                                        response.getString("ErrorMsg"), 1);
                             }
                         } catch (JSONException e) {
                             AppUtils.dismissLoadingDialog();
@@ -419,9 +419,9 @@ public class CameraActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
-                String msgStr = "arg0=" + arg0;
+                String msgStr = "arg0=" + error;
                 ToastUtil.showTransientToast(CameraActivity.this, "服务器访问失败", 0);
             }
         });
@@ -441,9 +441,9 @@ public class CameraActivity extends BaseActivity {
                 new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
 
-                        String json = arg0.toString();
+                        String json = response.toString();
                         responseJson = json;
                         LogUtil2.log(json);
 
@@ -477,7 +477,7 @@ public class CameraActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(CameraActivity.this, "服务器访问失败", 0);
             }
@@ -490,10 +490,10 @@ public class CameraActivity extends BaseActivity {
         AppUtils.dismissLoadingDialog();
         UploadIDCard uploadIDCard = ApiParamUtil.createGson().fromJson(responseJson,
                 UploadIDCard.class);
-        String str = ApiParamUtil.createGson().toJson(
+        String recordJson = ApiParamUtil.createGson().toJson(
                 uploadIDCard.CredentialsPicRecord);
         CredentialsPicRecord credentialsPicRecord = ApiParamUtil.createGson()
-                .fromJson(str, CredentialsPicRecord.class);
+                .fromJson(recordJson, CredentialsPicRecord.class);
         if (credentialsPicRecord != null && !credentialsPicRecord.equals("")) {
             // RecordType "1" opens the ID card record with request code 3. RecordType "2" opens
             // the passport record with request code 4. The record flag is saved as 0 before either
