@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -225,7 +226,7 @@ public class CameraActivity extends BaseActivity {
                         startActivity(intent);
                     }
                 } else {
-                    ToastUtil.showTransientToast(CameraActivity.this, "旅游圈相机权限已被您禁止，请到系统或者第三方软件允许旅游圈访问相机权限", 0);
+                    ToastUtil.showTransientToast(CameraActivity.this, "旅游圈相机权限已被您禁止，请到系统或者第三方软件允许旅游圈访问相机权限", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -262,7 +263,7 @@ public class CameraActivity extends BaseActivity {
     public static String getRealPathFromUri(Context context, Uri uri) {
         String selection = null;
         String[] selectionArgs = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return getRealPathFromDocumentUri(context, uri);
         } else {
             return getRealPathFromContentUri(context, uri, selection, selectionArgs);
@@ -409,7 +410,7 @@ public class CameraActivity extends BaseActivity {
                             } else {
                                 AppUtils.dismissLoadingDialog();
                                 ToastUtil.showTransientToast(CameraActivity.this,
-                                        response.getString("ErrorMsg"), 1);
+                                        response.getString("ErrorMsg"), Toast.LENGTH_LONG);
                             }
                         } catch (JSONException e) {
                             AppUtils.dismissLoadingDialog();
@@ -422,7 +423,7 @@ public class CameraActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 String msgStr = "arg0=" + error;
-                ToastUtil.showTransientToast(CameraActivity.this, "服务器访问失败", 0);
+                ToastUtil.showTransientToast(CameraActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(headerRequest);
@@ -463,7 +464,7 @@ public class CameraActivity extends BaseActivity {
                                     } else {
                                         AppUtils.dismissLoadingDialog();
                                         ToastUtil.showTransientToast(CameraActivity.this,
-                                                "服务器访问失败", 1);
+                                                "服务器访问失败", Toast.LENGTH_LONG);
                                     }
                                 }
 
@@ -479,7 +480,7 @@ public class CameraActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
-                ToastUtil.showTransientToast(CameraActivity.this, "服务器访问失败", 0);
+                ToastUtil.showTransientToast(CameraActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(headerRequest);
