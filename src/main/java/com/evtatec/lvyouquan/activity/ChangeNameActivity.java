@@ -40,7 +40,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
 
     private ImageView clearView;
 
-    private TextView titleView3;
+    private TextView titleText;
     private TextView notNullHint;
     private String title;
     private String initialValue;
@@ -62,7 +62,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
     }
 
     private void bindViews() {
-        titleView3 = findViewById(R.id.id_tv_title);
+        titleText = findViewById(R.id.id_tv_title);
 
 
         cancelView = findViewById(R.id.id_tv_cancel_change_name);
@@ -73,7 +73,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setupViews() {
-        titleView3.setText(title);
+        titleText.setText(title);
         nameInput.setText(initialValue);
         // The not-empty hint is hidden at start only when there is an initial value. After that,
         // the text watcher toggles it on every edit.
