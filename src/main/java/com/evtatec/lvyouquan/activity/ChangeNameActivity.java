@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
@@ -141,7 +142,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
                 // The change event is posted with TRUE before the toast and finish, and only on
                 // success.
                 RxBus.getInstance().post("STORE_INFO_CHANGE_DATA", Boolean.TRUE);
-                ToastUtil.showTransientToast(this, "修改成功", 0);
+                ToastUtil.showTransientToast(this, "修改成功", Toast.LENGTH_SHORT);
                 finish();
             }
         } else {
