@@ -61,16 +61,16 @@ import org.json.JSONObject;
         HeaderJsonObjectRequest req = new HeaderJsonObjectRequest(ApiUrls.CHANGE_PASSWORD_URL, mapparam,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        String json = arg0.toString();
+                        String json = response.toString();
                         String jsonLog = "json=" + json;
                         AppUtils.dismissLoadingDialog();
                         try {
                             // Only the string "1" counts as success. Any other value shows the
                             // server's ErrorMsg. A missing key throws JSONException, which is only
                             // printed, so the screen stays open with no message.
-                            if (arg0.getString("IsSuccess").equals("1")) {
+                            if (response.getString("IsSuccess").equals("1")) {
                             	ToastUtil.showTransientToast(ChangePwdActivity.this, "密码修改成功", 0);
                                 // On success the locally kept data is cleared: the stored name,
                                 // the reminder status and the note table. The logoff flag is set
@@ -91,7 +91,7 @@ import org.json.JSONObject;
                                 AppManager.getInstance().finishAll();
                                 finish();
                             } else {
-                            	ToastUtil.showTransientToast(ChangePwdActivity.this, arg0.getString("ErrorMsg"), 0);
+                            	ToastUtil.showTransientToast(ChangePwdActivity.this, response.getString("ErrorMsg"), 0);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -100,9 +100,9 @@ import org.json.JSONObject;
                 }, new Response.ErrorListener() {
                     @SuppressLint("ShowToast")
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         AppUtils.dismissLoadingDialog();
-                        String errString = "arg0=" + arg0;
+                        String errString = "arg0=" + error;
                         ToastUtil.showTransientToast(ChangePwdActivity.this, "网络连接失败，修改密码失败", 0);
                     }
                 });
@@ -118,8 +118,8 @@ import org.json.JSONObject;
 
     @SuppressLint("ShowToast")
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.btn_create:
                 // Checks run in order and stop at the first failure: empty password, empty
                 // confirmation, different length, different text. The length check only gives its
