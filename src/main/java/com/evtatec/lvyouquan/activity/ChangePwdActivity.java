@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -71,7 +72,7 @@ import org.json.JSONObject;
                             // server's ErrorMsg. A missing key throws JSONException, which is only
                             // printed, so the screen stays open with no message.
                             if (response.getString("IsSuccess").equals("1")) {
-                            	ToastUtil.showTransientToast(ChangePwdActivity.this, "密码修改成功", 0);
+                            	ToastUtil.showTransientToast(ChangePwdActivity.this, "密码修改成功", Toast.LENGTH_SHORT);
                                 // On success the locally kept data is cleared: the stored name,
                                 // the reminder status and the note table. The logoff flag is set
                                 // to "1".
@@ -91,7 +92,7 @@ import org.json.JSONObject;
                                 AppManager.getInstance().finishAll();
                                 finish();
                             } else {
-                            	ToastUtil.showTransientToast(ChangePwdActivity.this, response.getString("ErrorMsg"), 0);
+                            	ToastUtil.showTransientToast(ChangePwdActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -103,7 +104,7 @@ import org.json.JSONObject;
                     public void onErrorResponse(VolleyError error) {
                         AppUtils.dismissLoadingDialog();
                         String errString = "arg0=" + error;
-                        ToastUtil.showTransientToast(ChangePwdActivity.this, "网络连接失败，修改密码失败", 0);
+                        ToastUtil.showTransientToast(ChangePwdActivity.this, "网络连接失败，修改密码失败", Toast.LENGTH_SHORT);
                     }
                 });
         mQueue.add(req);
@@ -125,13 +126,13 @@ import org.json.JSONObject;
                 // confirmation, different length, different text. The length check only gives its
                 // own message. Strings of equal length still go through equals.
                 if (TextUtils.isEmpty(passwordInput.getText().toString())) {
-                	ToastUtil.showTransientToast(ChangePwdActivity.this, "请输入安全密码", 0);
+                	ToastUtil.showTransientToast(ChangePwdActivity.this, "请输入安全密码", Toast.LENGTH_SHORT);
                 } else if (TextUtils.isEmpty(repasswordInput.getText().toString())) {
-                	ToastUtil.showTransientToast(ChangePwdActivity.this, "请输入确认密码", 0);
+                	ToastUtil.showTransientToast(ChangePwdActivity.this, "请输入确认密码", Toast.LENGTH_SHORT);
                 } else if (passwordInput.getText().toString().length() != repasswordInput.getText().length()) {
-                	ToastUtil.showTransientToast(ChangePwdActivity.this, "两次输入密码长度不一致", 0);
+                	ToastUtil.showTransientToast(ChangePwdActivity.this, "两次输入密码长度不一致", Toast.LENGTH_SHORT);
                 } else if (!passwordInput.getText().toString().equals(repasswordInput.getText().toString())) {
-                	ToastUtil.showTransientToast(ChangePwdActivity.this, "两次输入密码不一致", 0);
+                	ToastUtil.showTransientToast(ChangePwdActivity.this, "两次输入密码不一致", Toast.LENGTH_SHORT);
                 } else {
                     requestChangePassword();
                 }
