@@ -96,20 +96,20 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
         HeaderJsonObjectRequest req = new HeaderJsonObjectRequest(ApiUrls.ORDER_CUSTOMER_ATTACHMENTS_URL, mapparam,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        String json = arg0.toString();
+                        String json = response.toString();
                         String jsonLog = "获取图片json=" + json;
                         try {
                             // Any IsSuccess other than "1" leaves the grid unchanged and shows no
                             // message. Each attachment URL is inserted before the last element,
                             // which keeps the server's order.
-                            if (arg0.getString("IsSuccess").equals("1")) {
+                            if (response.getString("IsSuccess").equals("1")) {
                                 OrderCustomer orderCustomer = ApiParamUtil.createGson().fromJson(json, OrderCustomer.class);
                                 for (int i = 0; i < orderCustomer.getOrderCustomerAttachmentList().size(); i++) {
-                                    PhotoInfo temp = new PhotoInfo();
-                                    temp.PicUrl = orderCustomer.getOrderCustomerAttachmentList().get(i).getImageUrl();
-                                    photoList.add(photoList.size() - 1, temp);
+                                    PhotoInfo photo = new PhotoInfo();
+                                    photo.PicUrl = orderCustomer.getOrderCustomerAttachmentList().get(i).getImageUrl();
+                                    photoList.add(photoList.size() - 1, photo);
                                 }
                                 photoAdapter.notifyDataSetChanged();
                                 // The enclosure row opens DialogSimple on tap. It is shown only
@@ -188,8 +188,8 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
             }
         });
 
-        PhotoInfo temp = new PhotoInfo();
-        photoList.add(temp);
+        PhotoInfo blankPhoto = new PhotoInfo();
+        photoList.add(blankPhoto);
         photoAdapter = new PhotoGridAdapter(this, photoList);
         photoAdapter.setShowCamera(cannotSave);
         gridView.setAdapter(photoAdapter);
@@ -197,7 +197,7 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
         // Returning true consumes the press, so no item click follows it.
         gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if(!cannotSave){//判断能否编辑照片墙
                     for(int i=0;i<photoList.size();i++){
                         photoList.get(i).canDelete = true;
@@ -210,7 +210,7 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
         });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
                                         {
-                                            public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3)
+                                            public void onItemClick(AdapterView<?> parent, View view,int position, long id)
                                             {
                                                 if(!cannotSave){//判断能否编辑照片墙
                                                     // Position 0 is the add tile. In delete mode it only
@@ -218,7 +218,7 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
                                                     // chooser with request code 1. Other positions are
                                                     // shifted down by one for the preview, so position 3
                                                     // opens picPosition 2.
-                                                    if(arg2 == 0){
+                                                    if(position == 0){
                                                         if(deleteMode){
                                                             deleteMode = false;
                                                             for(int i=0;i<photoList.size();i++){
@@ -233,7 +233,7 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
 
                                                     }else{
                                                         Intent intent = new Intent(CheckPictureActivity.this,PreViewPagerActivity.class);
-                                                        intent.putExtra("picPosition", arg2 -1);
+                                                        intent.putExtra("picPosition", position -1);
                                                         intent.putExtra("isDelete", "2");
                                                         intent.putParcelableArrayListExtra("dataList", photoList);
                                                         startActivityForResult(intent, 200);
@@ -242,8 +242,8 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
                                                     // In view-only mode the position is passed without
                                                     // the shift, and "picBrowse" is added.
                                                     Intent intent = new Intent(CheckPictureActivity.this,PreViewPagerActivity.class);
-                                                    String ttstring = "ttttt-onItemClick"+": position:"+arg2;
-                                                    intent.putExtra("picPosition", arg2 );
+                                                    String ttstring = "ttttt-onItemClick"+": position:"+position;
+                                                    intent.putExtra("picPosition", position );
                                                     intent.putExtra("isDelete", "2");
                                                     intent.putExtra("picBrowse", "picBrowse");
                                                     intent.putParcelableArrayListExtra("dataList", photoList);
@@ -279,14 +279,14 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
         HeaderJsonObjectRequest req = new HeaderJsonObjectRequest(ApiUrls.SAVE_CUSTOMER_IMAGES_URL, mapparam,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        String json = "json=" + arg0.toString();
+                        String json = "json=" + response.toString();
                         try {
-                            if (arg0.getString("IsSuccess").equals("1")) {
+                            if (response.getString("IsSuccess").equals("1")) {
                                 returnPicturesToDetail();
                             } else {
-                                ToastUtil.showTransientToast(CheckPictureActivity.this, arg0.getString("ErrorMsg"), 0);
+                                ToastUtil.showTransientToast(CheckPictureActivity.this, response.getString("ErrorMsg"), 0);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -319,15 +319,15 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
         HeaderJsonObjectRequest req = new HeaderJsonObjectRequest(ApiUrls.SUBMIT_CUSTOMER_IMAGES_URL, mapparam,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
-                        String json = "json=" + arg0.toString();
+                    public void onResponse(JSONObject response) {
+                        String json = "json=" + response.toString();
                         try {
-                            if (arg0.getString("IsSuccess").equals("1")) {
+                            if (response.getString("IsSuccess").equals("1")) {
                                 Intent intent = new Intent(CheckPictureActivity.this, ProductDetailActivity.class);
                                 setResult(1001, intent);//回传值
                                 finish();
                             } else {
-                                ToastUtil.showTransientToast(CheckPictureActivity.this, arg0.getString("ErrorMsg"), 0);
+                                ToastUtil.showTransientToast(CheckPictureActivity.this, response.getString("ErrorMsg"), 0);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -347,8 +347,8 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
         switch(resultCode){
             case 1:
                 canEdit = true;
-                ArrayList<PhotoInfo> dateList = data.getParcelableArrayListExtra("picList");
-                photoList.addAll(photoList.size() - 1, dateList);
+                ArrayList<PhotoInfo> picList = data.getParcelableArrayListExtra("picList");
+                photoList.addAll(photoList.size() - 1, picList);
                 photoAdapter.notifyDataSetChanged();
                 break;
             case 2:
@@ -376,9 +376,9 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
     }
     
     @Override
-    public void onClick(View arg0)
+    public void onClick(View v)
     {
-        switch(arg0.getId())
+        switch(v.getId())
         {
             case R.id.ll_check_enclosure:
                 new DialogSimple(this).show();
@@ -416,7 +416,7 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
     }
 
     @Override
-    public void onErrorResponse(VolleyError arg0) {
+    public void onErrorResponse(VolleyError error) {
         AppUtils.dismissLoadingDialog();
         ToastUtil.showTransientToast(this, "网络请求失败", 0);
     }
