@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -286,7 +287,7 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
                             if (response.getString("IsSuccess").equals("1")) {
                                 returnPicturesToDetail();
                             } else {
-                                ToastUtil.showTransientToast(CheckPictureActivity.this, response.getString("ErrorMsg"), 0);
+                                ToastUtil.showTransientToast(CheckPictureActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -327,7 +328,7 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
                                 setResult(1001, intent);//回传值
                                 finish();
                             } else {
-                                ToastUtil.showTransientToast(CheckPictureActivity.this, response.getString("ErrorMsg"), 0);
+                                ToastUtil.showTransientToast(CheckPictureActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -418,6 +419,6 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
     @Override
     public void onErrorResponse(VolleyError error) {
         AppUtils.dismissLoadingDialog();
-        ToastUtil.showTransientToast(this, "网络请求失败", 0);
+        ToastUtil.showTransientToast(this, "网络请求失败", Toast.LENGTH_SHORT);
     }
 }
