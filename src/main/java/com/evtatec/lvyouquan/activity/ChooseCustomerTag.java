@@ -84,10 +84,10 @@ public class ChooseCustomerTag extends BaseActivity implements View.OnClickListe
 			startActivityForResult(intent, 200);//带回结果标识码为200
 			break;
 		case R.id.btn_search: //搜索
-			Intent intent2 = new Intent();
-			intent2.setClass(ChooseCustomerTag.this, SearchCustomerNewActivity.class);
-			intent2.putExtra("isFromType", "1");
-			startActivityForResult(intent2, 300);//带回结果标识码为300
+			Intent searchIntent = new Intent();
+			searchIntent.setClass(ChooseCustomerTag.this, SearchCustomerNewActivity.class);
+			searchIntent.putExtra("isFromType", "1");
+			startActivityForResult(searchIntent, 300);//带回结果标识码为300
 			break;
 		default:
 			break;
@@ -288,11 +288,11 @@ public class ChooseCustomerTag extends BaseActivity implements View.OnClickListe
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				if (position < listView.getHeaderViewsCount()) return;
-				TextView tv_appSkbUser_name = (TextView) arg1.findViewById(R.id.tv_appSkbUser_name);
-				TextView tv_appSkbUser_isOpenIM = (TextView) arg1.findViewById(R.id.tv_appSkbUser_isOpenIM);
+				TextView tv_appSkbUser_name = (TextView) view.findViewById(R.id.tv_appSkbUser_name);
+				TextView tv_appSkbUser_isOpenIM = (TextView) view.findViewById(R.id.tv_appSkbUser_isOpenIM);
 				String name = tv_appSkbUser_name.getText().toString();
 				String isOpenIM = tv_appSkbUser_isOpenIM.getText().toString();
 
@@ -416,10 +416,10 @@ public class ChooseCustomerTag extends BaseActivity implements View.OnClickListe
 			//来自于搜索客户界面
 			if(data == null) return ;
 			CustomerInfoNew customerInfoNew = (CustomerInfoNew) data.getSerializableExtra("CustomerInfoNew");
-			Intent intent2 = new Intent();
-			intent2.putExtra("CustomerInfoNew", customerInfoNew);//客户类
+			Intent customerIntent = new Intent();
+			customerIntent.putExtra("CustomerInfoNew", customerInfoNew);//客户类
 
-			setResult(400, intent2);
+			setResult(400, customerIntent);
 			finish();
 			break;
 
