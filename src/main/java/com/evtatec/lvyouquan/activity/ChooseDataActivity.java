@@ -186,11 +186,11 @@ public class ChooseDataActivity extends BaseActivity implements View.OnClickList
             timePickerView.dismiss();
             timePickerView=null;
         }
-        TimePickerBuilder pvTime = new TimePickerBuilder(ChooseDataActivity.this, new OnTimeSelectWithViewListener() {
+        TimePickerBuilder pickerBuilder = new TimePickerBuilder(ChooseDataActivity.this, new OnTimeSelectWithViewListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                Button tvs = (Button) v;
-                tvs.setText(formatDate(date));
+                Button button = (Button) v;
+                button.setText(formatDate(date));
 
             }
         }, new OnTimeSelectListener() {
@@ -270,7 +270,7 @@ public class ChooseDataActivity extends BaseActivity implements View.OnClickList
                 .setTextColorOut(Color.parseColor("#848484"))//设置外部文字的颜色
                 .setOutSideCancelable(true);//点击外部dismiss
 
-        timePickerView = pvTime.build();
+        timePickerView = pickerBuilder.build();
         timePickerView.setCyclic(false);
 
     }
@@ -571,9 +571,9 @@ public class ChooseDataActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.rv_visitor:
                 UserTrackManager.getInstance().recordPageVisit(this, "LYQ_Customer_DataStatistics_Visitors", "管客户-访客总数", "管客户-访客总数/会员总数页面我的访客");
-                Intent intent2 = new Intent(this, VisitorAndCusActivity.class);
-                intent2.putExtra("VisitorOrCus", 0);
-                startActivity(intent2);
+                Intent visitorIntent = new Intent(this, VisitorAndCusActivity.class);
+                visitorIntent.putExtra("VisitorOrCus", 0);
+                startActivity(visitorIntent);
                 break;
             // Handles the picker's own shortcuts: close the picker, reset the field arrows, and
             // mirror the choice on the main popup's radio.
