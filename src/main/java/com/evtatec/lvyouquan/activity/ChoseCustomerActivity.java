@@ -161,7 +161,7 @@ public class ChoseCustomerActivity extends BaseActivity implements
 		params.put("CustomerType", 4);
 		params.put("PageIndex", pageIndex);
 		params.put("PageSize", pageSize);
-		String LogParams = "new JSONObject(params)="+new JSONObject(params);
+		String paramsLog = "new JSONObject(params)="+new JSONObject(params);
 		HeaderJsonObjectRequest customerListRequest = new HeaderJsonObjectRequest(
 				ApiUrls.CUSTOMER_LIST, new JSONObject(params),
 				new CustomerResponseListener(this, mode),
@@ -234,13 +234,13 @@ public class ChoseCustomerActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onResponse(JSONObject arg0) {
+		public void onResponse(JSONObject response) {
 			final ChoseCustomerActivity activity = activityRef.get();
 			if (activity == null || activity.isFinishing()) {
 		        return;
 		    }
-			String json = arg0.toString();
-			String LogJson = "json="+json;
+			String json = response.toString();
+			String jsonLog = "json="+json;
 			Gson gson = ApiParamUtil.createGson();
 			ChatCustomerList data = gson.fromJson(json, ChatCustomerList.class);
 
@@ -338,12 +338,12 @@ public class ChoseCustomerActivity extends BaseActivity implements
 			activityRef = new WeakReference<ChoseCustomerActivity>(activity);
 		}
 		@Override
-		public void onErrorResponse(VolleyError arg0) {
+		public void onErrorResponse(VolleyError error) {
 			final ChoseCustomerActivity activity = activityRef.get();
 			if (activity == null || activity.isFinishing()) {
 		        return;
 		    }
-			String strArg0="arg0="+arg0;
+			String errorLog="arg0="+error;
 			if (!activity.isLoadMoreReady) {
 				activity.isLoadMoreReady = true;
 				if (activity.pageIndex > 1) {
@@ -365,7 +365,7 @@ public class ChoseCustomerActivity extends BaseActivity implements
 		if(data != null){
 			searchKey = data.getStringExtra("SearchKey");
 		}
-		String strsearchKey="searchKey="+searchKey;
+		String searchKeyLog="searchKey="+searchKey;
 		searchEdit.setText(searchKey);
 		refreshCustomers(0);
 	}
