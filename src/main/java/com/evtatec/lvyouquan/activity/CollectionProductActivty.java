@@ -242,8 +242,8 @@ public class CollectionProductActivty extends BaseActivity implements
 		params.put("ConditionType", conditionValue);
 		params.put("SortType", sortValue);
 		
-		String getProductList="Url.GetNewFavoritesProductList="+ApiUrls.GetNewFavoritesProductList;
-		String LogParams="params="+new JSONObject(params);
+		String urlLog="Url.GetNewFavoritesProductList="+ApiUrls.GetNewFavoritesProductList;
+		String paramsLog="params="+new JSONObject(params);
 
 		HeaderJsonObjectRequest favoTypeRequest = new HeaderJsonObjectRequest(
 				ApiUrls.GetNewFavoritesProductList, new JSONObject(params),
@@ -321,12 +321,12 @@ public class CollectionProductActivty extends BaseActivity implements
 	}
 
 	@Override
-    public void onTaskResponse(String tag, JSONObject obj) {
-		String json = obj.toString();
-		String LogJson="json="+json;
+    public void onTaskResponse(String tag, JSONObject response) {
+		String json = response.toString();
+		String jsonLog="json="+json;
 		try {
 			// Any IsSuccess value other than "1" shows the server's ErrorMsg.
-			if (TextUtils.equals("1", obj.getString("IsSuccess"))) {
+			if (TextUtils.equals("1", response.getString("IsSuccess"))) {
 				productInfo = ApiParamUtil.createGson().fromJson(json, CollectionProductInfo.class);
 				// Load-more only appends products. Every other mode rebuilds the product,
 				// condition and sort lists.
@@ -436,7 +436,7 @@ public class CollectionProductActivty extends BaseActivity implements
 				}
 			} else {
 				ToastUtil.showTransientToast(this,
-						obj.getString("ErrorMsg"), Toast.LENGTH_SHORT).show();
+						response.getString("ErrorMsg"), Toast.LENGTH_SHORT).show();
 				if (loadMode == modeLoadMore) {
 					showNetworkError();
 				}
