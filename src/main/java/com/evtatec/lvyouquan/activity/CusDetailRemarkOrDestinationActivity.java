@@ -98,7 +98,7 @@ public class CusDetailRemarkOrDestinationActivity extends BaseActivity implement
         remarkEdit = (EditText) findViewById(R.id.et_remark);
         remarkEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
@@ -341,14 +341,14 @@ public class CusDetailRemarkOrDestinationActivity extends BaseActivity implement
                 if (id == R.id.iv_deleteicon) {
                     // The tag is removed from the list at once, and its id is queued in
                     // deletedIds. The server is told only when edit mode is left.
-                    final int n = getAdapterPosition();
-                    if (n == RecyclerView.NO_POSITION) {
+                    final int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    String s = "getAdapterPosition()=" + n + "," + tagList.getDistributionCustomerTagList().get(n).getId();
-                    deletedIds.add(tagList.getDistributionCustomerTagList().get(n).getId());
-                    tagList.getDistributionCustomerTagList().remove(n);
-                    notifyItemRemoved(n);
+                    String s = "getAdapterPosition()=" + position + "," + tagList.getDistributionCustomerTagList().get(position).getId();
+                    deletedIds.add(tagList.getDistributionCustomerTagList().get(position).getId());
+                    tagList.getDistributionCustomerTagList().remove(position);
+                    notifyItemRemoved(position);
                 }
             }
         }
