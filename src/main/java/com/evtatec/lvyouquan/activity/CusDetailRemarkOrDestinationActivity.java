@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -88,8 +89,8 @@ public class CusDetailRemarkOrDestinationActivity extends BaseActivity implement
         adapter = new TagAdapter(this);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         ChipsLayoutManager.Builder builder = ChipsLayoutManager.newBuilder(this);
-        builder.setChildGravity(17);
-        builder.setOrientation(1);
+        builder.setChildGravity(Gravity.CENTER);
+        builder.setOrientation(ChipsLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(builder.build());
         recyclerView.setAdapter(adapter);
 
