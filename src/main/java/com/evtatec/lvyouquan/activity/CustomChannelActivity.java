@@ -52,7 +52,7 @@ public class CustomChannelActivity extends BaseActivity {
     private ProductShareNew shareFragment;
     private ImageView shareView;
     private String pageUrl;
-    private TextView titleView4;
+    private TextView titleText;
     private RecyclerView typeRecycler, contentRecycler;
     private CustomChannelTypeAdapter typeAdapter;
     private CustomChannelMainAdapter topAdapter, mainAdapter;
@@ -85,7 +85,7 @@ public class CustomChannelActivity extends BaseActivity {
             shareView.setVisibility(View.VISIBLE);
         }
 
-        titleView4.setText(channel.getChannelName());
+        titleText.setText(channel.getChannelName());
         // The layout manager, padding and adapter change only when the adapter type differs. A
         // refresh of the same kind of channel then only updates the data in the existing adapter.
         if (!channel.isShowProductList()) { // 不显示大分类， 然后显示一个 普通的专题列表
@@ -136,35 +136,35 @@ public class CustomChannelActivity extends BaseActivity {
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         refreshLayout.setOnRefreshListener(this::loadChannel);
 
-        Toolbar toolbar4 = (Toolbar) findViewById(R.id.my_toolbar);
-        ViewGroup.LayoutParams layoutParams = toolbar4.getLayoutParams();
+        Toolbar channelToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        ViewGroup.LayoutParams layoutParams = channelToolbar.getLayoutParams();
         // The content is drawn under the status bar. The toolbar is made taller by the status bar
         // height and padded down by the same amount, so its items sit below it.
         layoutParams.height = StatusBarUtil.getStatusBarHeight(this) + getResources().getDimensionPixelOffset(R.dimen.toolbar_height);
-        toolbar4.setLayoutParams(layoutParams);
+        channelToolbar.setLayoutParams(layoutParams);
 
-        toolbar4.setPadding(toolbar4.getPaddingLeft(), StatusBarUtil.getStatusBarHeight(this), 0, 0);
+        channelToolbar.setPadding(channelToolbar.getPaddingLeft(), StatusBarUtil.getStatusBarHeight(this), 0, 0);
 
         findViewById(R.id.back).setOnClickListener(view -> finish());
 
-        titleView4 = (TextView) findViewById(R.id.title_tv);
+        titleText = (TextView) findViewById(R.id.title_tv);
         shareView = (ImageView) findViewById(R.id.share_iv);
         shareView.setOnClickListener(view -> share());
 
         appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
         // Toolbar background and title fade in as the bar collapses and are fully opaque from
-        // alphaRange on. For example, |i| at half of alphaRange gives background alpha 127 and
-        // title alpha about 0.5.
+        // alphaRange on. For example, |verticalOffset| at half of alphaRange gives background
+        // alpha 127 and title alpha about 0.5.
         final int alphaRange = DensityUtil.dip2px(this, 170F);
-        appBarLayout.addOnOffsetChangedListener((layout, i) -> {
+        appBarLayout.addOnOffsetChangedListener((layout, verticalOffset) -> {
             // mutate() keeps the alpha change from reaching other views sharing this drawable's
             // state.
-            Drawable alphaDrawable = toolbar4.getBackground().mutate();
-            alphaDrawable.setAlpha(Math.min(255, (int) (Math.abs(i) / (float)alphaRange * 255)));
-            titleView4.setAlpha(Math.min(255, (int) (Math.abs(i) / (float)alphaRange * 255))/255F);
-            // Pull-to-refresh is allowed only while i is non-negative, so it does not compete with
-            // collapsing the bar.
-            refreshLayout.setEnabled(i >= 0);
+            Drawable alphaDrawable = channelToolbar.getBackground().mutate();
+            alphaDrawable.setAlpha(Math.min(255, (int) (Math.abs(verticalOffset) / (float)alphaRange * 255)));
+            titleText.setAlpha(Math.min(255, (int) (Math.abs(verticalOffset) / (float)alphaRange * 255))/255F);
+            // Pull-to-refresh is allowed only while verticalOffset is non-negative, so it does not
+            // compete with collapsing the bar.
+            refreshLayout.setEnabled(verticalOffset >= 0);
         });
         final RecyclerView topRecycler=(RecyclerView)findViewById(R.id.top_recycle);
         topRecycler.setAdapter(topAdapter = new CustomChannelMainAdapter(this));
@@ -175,7 +175,7 @@ public class CustomChannelActivity extends BaseActivity {
         typeRecycler.setLayoutManager(gridManager);
         typeRecycler.setAdapter(typeAdapter = new CustomChannelTypeAdapter(this));
         // Passes the current title as the type, the same channel name setProductData uses.
-        typeAdapter.setOnItemClick(config -> productAdapter.setData(config.getShutterProductSetList(), titleView4.getText().toString(), config.getCategoryName()));
+        typeAdapter.setOnItemClick(config -> productAdapter.setData(config.getShutterProductSetList(), titleText.getText().toString(), config.getCategoryName()));
 
         contentRecycler = (RecyclerView) findViewById(R.id.product_recycle);
         productAdapter = new CustomChannelProductAdapter(this, true);
@@ -199,7 +199,7 @@ public class CustomChannelActivity extends BaseActivity {
 
             departureView.setOnClickListener(view -> {
                 departurePop.setSelectedId(startCityId);
-                departurePop.showAsDropDown(toolbar4);
+                departurePop.showAsDropDown(channelToolbar);
             });
         } else {
             departureView.setVisibility(View.GONE);
