@@ -95,7 +95,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
     private MGallery gallery;
     private CustomerTripAdapter customerTripAdapter;
     private String CustomerID;
-    private String customerId;
+    private String appSkbUserId;
     private DisplayImageOptions options;
     private CircleImageView customer_head;
     private TextView customer_name;
@@ -403,7 +403,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         ApiParamUtil.fillCommonParams(map, this);
         if (!TextUtils.isEmpty(CustomerID))
             map.put("CustomerID", CustomerID);
-        map.put("AppSkbUserId", customerId);
+        map.put("AppSkbUserId", appSkbUserId);
 
         final JSONObject jsonObject = new JSONObject(map);
 
@@ -584,8 +584,8 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         }
         if (customerInfo.getPreferenceThirdLevelAreaNameList() != null && customerInfo.getPreferenceThirdLevelAreaNameList().size() > 0) {
             for (int i = 0; i < customerInfo.getPreferenceThirdLevelAreaNameList().size(); i++) {
-                String item2 = customerInfo.getPreferenceThirdLevelAreaNameList().get(i) + "、";
-                buffer.append(item2);
+                String item = customerInfo.getPreferenceThirdLevelAreaNameList().get(i) + "、";
+                buffer.append(item);
             }
         }
         if (buffer.length() > 0) {
@@ -635,7 +635,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         ApiParamUtil.getHeaders(this);
         prefs = LYQApplication.createPreferences(this);
         CustomerID = getIntent().getStringExtra("CustomerID");
-        customerId = getIntent().getStringExtra("AppSkbUserId");
+        appSkbUserId = getIntent().getStringExtra("AppSkbUserId");
         isFixedCustom = getIntent().getBooleanExtra("IsFixedCustom", false);
         customerTripDTOs = new ArrayList<>();
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
@@ -977,12 +977,12 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                 startActivity(new Intent(CustomerDetailActivity.this, CusDetailRemarkOrDestinationActivity.class).putExtra("toActivity", "客户偏好目的地").putExtra("CustomerId", CustomerID));
                 break;
             case R.id.rl_prefer_price:
-                Intent intent1 = new Intent(CustomerDetailActivity.this, CustomerPreferPriceActivity.class);
-                intent1.putExtra("selectPosition", mCustomerInfo.getPreferenceProductPrice());
-                intent1.putExtra("CustomerId", CustomerID);
+                Intent priceIntent = new Intent(CustomerDetailActivity.this, CustomerPreferPriceActivity.class);
+                priceIntent.putExtra("selectPosition", mCustomerInfo.getPreferenceProductPrice());
+                priceIntent.putExtra("CustomerId", CustomerID);
                 // Request code 1 is not read in onActivityResult. The new price reaches the screen
                 // through the reload in onResume.
-                startActivityForResult(intent1, 1);
+                startActivityForResult(priceIntent, 1);
                 break;
             case R.id.iv_phone: {
                 // Dialling is skipped for an empty number, matching iv_phone being hidden in that
