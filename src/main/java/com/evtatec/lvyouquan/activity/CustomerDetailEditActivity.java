@@ -91,7 +91,7 @@ public class CustomerDetailEditActivity extends BaseActivity implements View.OnC
     private ImageView focusedClearButton;
     private CommonDialog deleteDialog;
     private CommonDialog saveDialog;
-    private Toolbar toolbar3;
+    private Toolbar editToolbar;
     private String pageTitle;
     private String sourceActivity;
     private CustomerInfoNew customerInfo;
@@ -107,7 +107,7 @@ public class CustomerDetailEditActivity extends BaseActivity implements View.OnC
     private List<CustomerInfoNew> duplicateCandidates;//用于检查用户手机号是否重复,从existingCustomers中剔除了他本身
 
     private void bindViews() {
-        toolbar3 = (Toolbar) findViewById(R.id.toolbar);
+        editToolbar = (Toolbar) findViewById(R.id.toolbar);
         attachmentButton = (RelativeLayout) findViewById(R.id.btn_fujian);
         deleteCustomerButton = (RelativeLayout) findViewById(R.id.btn_del_customer);
         moreButton = (LinearLayout) findViewById(R.id.btn_more);
@@ -277,7 +277,7 @@ public class CustomerDetailEditActivity extends BaseActivity implements View.OnC
         attachmentButton.setOnClickListener(this);
         // Back asks to save only when a watched field has changed since the listeners were
         // attached; otherwise it closes the screen directly.
-        toolbar3.setNavigationOnClickListener(new View.OnClickListener() {
+        editToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (edited) {
@@ -289,7 +289,7 @@ public class CustomerDetailEditActivity extends BaseActivity implements View.OnC
             }
         });
         // Every menu item triggers a save; the menu only retitles action_right.
-        toolbar3.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+        editToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 validateAndSave();
@@ -311,9 +311,9 @@ public class CustomerDetailEditActivity extends BaseActivity implements View.OnC
                     // setCompoundDrawables draws with the bounds already set on the drawable, so
                     // they are set to its minimum size first. Without bounds the arrow would not
                     // appear.
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.icon_top);
-                    drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-                    moreText.setCompoundDrawables(null, null, drawable1, null);
+                    Drawable drawable = getResources().getDrawable(R.drawable.icon_top);
+                    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                    moreText.setCompoundDrawables(null, null, drawable, null);
                 } else if (morePart.getVisibility() == View.VISIBLE) {
                     morePart.setVisibility(View.GONE);
                     moreText.setText("显示更多");
@@ -691,9 +691,9 @@ public class CustomerDetailEditActivity extends BaseActivity implements View.OnC
             e.printStackTrace();
         }
 
-        JSONObject jsonObjectRequest = new JSONObject(params);
+        JSONObject jsonParams = new JSONObject(params);
 
-        HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.ADD_CUSTOMER, jsonObjectRequest,
+        HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.ADD_CUSTOMER, jsonParams,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -773,8 +773,8 @@ public class CustomerDetailEditActivity extends BaseActivity implements View.OnC
             e.printStackTrace();
         }
 
-        JSONObject jsonObjectRequest = new JSONObject(params);
-        HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.UPDATE_CUSTOMER, jsonObjectRequest,
+        JSONObject jsonParams = new JSONObject(params);
+        HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.UPDATE_CUSTOMER, jsonParams,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -828,8 +828,8 @@ public class CustomerDetailEditActivity extends BaseActivity implements View.OnC
         // The customer ID captured in initData is the only field that identifies the record to
         // delete.
         params.put("CustomerID", customerId);
-        JSONObject jsonObjectRequest = new JSONObject(params);
-        HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.DELETE_CUSTOMER, jsonObjectRequest,
+        JSONObject jsonParams = new JSONObject(params);
+        HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.DELETE_CUSTOMER, jsonParams,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
