@@ -17,7 +17,7 @@ public class CustomerDetailMoreActivity extends BaseActivity implements View.OnC
     private CustomerInfoNew customerInfo;
 
 
-    private Toolbar toolbar4;
+    private Toolbar moreToolbar;
     private EditText weixinNameEdit,qqEdit,birthdayEdit,idEdit,
              countryEdit, nationalityEdit,addressEdit,passportEdit,
              passportSignDateEdit,passportSignAddressEdit,passportValidDateEdit;
@@ -54,7 +54,7 @@ public class CustomerDetailMoreActivity extends BaseActivity implements View.OnC
     }
 
     private void initViews() {
-          toolbar4=(Toolbar) findViewById(com.evtatec.lvyouquan.R.id.toolbar);
+          moreToolbar=(Toolbar) findViewById(com.evtatec.lvyouquan.R.id.toolbar);
         weixinNameEdit=(EditText)findViewById(R.id.tv_weixin_name_content);
          qqEdit=(EditText)findViewById(R.id.tv_qq_content);
          birthdayEdit=(EditText)findViewById(R.id.tv_birthday_content);
@@ -80,20 +80,20 @@ public class CustomerDetailMoreActivity extends BaseActivity implements View.OnC
         fillCustomerInfo(customerInfo);
     }
 
-    private String nullToEmpty(String ss){
-        if(ss==null) ss="";
+    private String nullToEmpty(String text){
+        if(text==null) text="";
 
-        return ss;
+        return text;
     }
 
 
 
     /**
-     * setListeners runs after initViews, because toolbar4 is set there.
+     * setListeners runs after initViews, because moreToolbar is set there.
      */
     private void setListeners() {
         findViewById(R.id.btn_fujian).setOnClickListener(this);
-        toolbar4.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
+        moreToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 Intent intent = new Intent();
