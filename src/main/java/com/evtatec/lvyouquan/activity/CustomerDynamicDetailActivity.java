@@ -294,9 +294,9 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
     recyclerView.addItemDecoration(decoration);
     // The wrapper adds the load-more footer and shifts the inner view types, as the note in
     // convert describes.
-    LoadMoreWrapperAdapter adapter1 = new LoadMoreWrapperAdapter(adapter);
+    LoadMoreWrapperAdapter wrapperAdapter = new LoadMoreWrapperAdapter(adapter);
 
-    recyclerView.setAdapter(adapter1);
+    recyclerView.setAdapter(wrapperAdapter);
 
     // A single popup is built once and reused by every more button in the header and the list.
     EasyPopup popup = new EasyPopup(this);
@@ -307,12 +307,12 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
     this.popup = popup;
   }
 
-  private CommonDialog createInviteDialog(String s) {
+  private CommonDialog createInviteDialog(String message) {
     View contentView = LayoutInflater.from(this)
         .inflate(R.layout.textview, null);
     final TextView txt_list = (TextView) contentView.findViewById(R.id.textv_content);
 
-    txt_list.setText(s);
+    txt_list.setText(message);
     CommonDialog dialog = new CommonDialog(this, "提示", contentView, true,
         "邀请",
         new View.OnClickListener() {
@@ -591,11 +591,11 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
                 headerBean.getDynamicInfo().getDynamicLabel()) {
               @Override
               public View getView(FlowLayout parent, int position,
-                             CustomerDynamicPersonalHeaderBean.DynamicInfoBean.DynamicLabelBean s) {
+                             CustomerDynamicPersonalHeaderBean.DynamicInfoBean.DynamicLabelBean label) {
                 TextView tv = (TextView) LayoutInflater.from(CustomerDynamicDetailActivity.this)
                     .inflate(R.layout.customer_dynamic_item_tag,
                         tagFlowLayout, false);
-                tv.setText(s.getDynamicLableName());
+                tv.setText(label.getDynamicLableName());
                 return tv;
               }
             });
@@ -637,12 +637,12 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
                     .getProductLable()) {
               @Override
               public View getView(FlowLayout parent, int position,
-                            CustomerDynamicBean.AppCustomerDynamicListBean.ProductDetailBean.ProductLableBean s) {
+                            CustomerDynamicBean.AppCustomerDynamicListBean.ProductDetailBean.ProductLableBean label) {
                 TextView tv =
                     (TextView) LayoutInflater.from(CustomerDynamicDetailActivity.this)
                         .inflate(R.layout.customer_dynamic_item_tag,
                             tagFlowLayout, false);
-                tv.setText(s.getLableName());
+                tv.setText(label.getLableName());
                 return tv;
               }
             });
