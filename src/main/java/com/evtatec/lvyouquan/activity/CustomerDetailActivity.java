@@ -366,10 +366,10 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
                 // mid-screen use mode 1 with black_pop_d; those above use mode 2 with
                 // black_pop_up.
                 if (location[1] > (navigationBarHeight / 2)) {
-                    mPop.showAtAnchorView(v, 1, 1);
+                    mPop.showAtAnchorView(v, EasyPopup.ABOVE, EasyPopup.LEFT);
                     flowLayout.setBackgroundResource(R.drawable.black_pop_d);
                 } else {
-                    mPop.showAtAnchorView(v, 2, 1);
+                    mPop.showAtAnchorView(v, EasyPopup.BELOW, EasyPopup.LEFT);
                     flowLayout.setBackgroundResource(R.drawable.black_pop_up);
                 }
 
