@@ -582,7 +582,7 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
         });
 
         final TagFlowLayout tagFlowLayout = (TagFlowLayout) (popup.getContentView().findViewById(R.id.flowlayout));
-        popup.showAtAnchorView(v, 2, 0);
+        popup.showAtAnchorView(v, EasyPopup.BELOW, EasyPopup.HORIZONTAL_CENTER);
         tagFlowLayout.setBackgroundResource(R.drawable.black_pop_up);
 
 
@@ -624,10 +624,10 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
         // Below mid-screen the popup opens on the other side with the matching background, so the
         // tag list is not pushed off the bottom.
         if (location[1] > screenHeight / 2) {
-          popup.showAtAnchorView(v, 1, 1);
+          popup.showAtAnchorView(v, EasyPopup.ABOVE, EasyPopup.LEFT);
           tagFlowLayout.setBackgroundResource(R.drawable.black_pop_d);
         } else {
-          popup.showAtAnchorView(v, 2, 1);
+          popup.showAtAnchorView(v, EasyPopup.BELOW, EasyPopup.LEFT);
           tagFlowLayout.setBackgroundResource(R.drawable.black_pop_up);
         }
 
