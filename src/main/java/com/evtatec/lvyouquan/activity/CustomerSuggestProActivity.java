@@ -425,7 +425,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
                 });
                 final TagFlowLayout flowLayout = (TagFlowLayout) popup.getContentView().findViewById(R.id.flowlayout);
 
-                popup.showAtAnchorView(v, 2, 0);
+                popup.showAtAnchorView(v, EasyPopup.BELOW, EasyPopup.HORIZONTAL_CENTER);
                 flowLayout.setBackgroundResource(R.drawable.black_pop_up);
                 // The popup lists every product label, including those already shown inline.
                 flowLayout.setAdapter(new TagAdapter<CustomerSuggestRecommendProHeaderBean.DynamicInfoBean.ProductLableBean>(header.getDynamicInfo().getProductLable()) {
