@@ -132,8 +132,8 @@ public class CustomerLabelDetailActivity extends BaseActivity {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view,
-										int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+										int position, long id) {
 				// Remembered so onResume can update this row after the detail page returns.
 				clickedPosition = position;
 				TextView customerID = (TextView) view
