@@ -50,15 +50,15 @@ public class CustomerPreferPriceActivity extends BaseActivity {
 
         AppUtils.showLoadingDialog(this);
 
-        Map<String, String> jsonObject = new HashMap<>();
-        ApiParamUtil.fillCommonParams(jsonObject, this);
-        jsonObject.put("TagType", "3");
-        jsonObject.put("CustomerId", customerId);
+        Map<String, String> params = new HashMap<>();
+        ApiParamUtil.fillCommonParams(params, this);
+        params.put("TagType", "3");
+        params.put("CustomerId", customerId);
         // selectedIndex is an adapter position and indexes the same list that the adapter shows.
-        jsonObject.put("TagName", priceBean.getDistributionCustomerTagPriceList().get(selectedIndex).getValue());
+        params.put("TagName", priceBean.getDistributionCustomerTagPriceList().get(selectedIndex).getValue());
 
-        String requestLog = "请求参数：" + new JSONObject(jsonObject);
-        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.SAVE_CUSTOMER_TAG, new JSONObject(jsonObject), new Response.Listener<JSONObject>() {
+        String requestLog = "请求参数：" + new JSONObject(params);
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.SAVE_CUSTOMER_TAG, new JSONObject(params), new Response.Listener<JSONObject>() {
 
             public void onResponse(JSONObject response) {
                 // The dialog is dismissed on both the success and error paths, so it cannot stay
@@ -115,10 +115,10 @@ public class CustomerPreferPriceActivity extends BaseActivity {
 
     private void loadTagPrices() {
         AppUtils.showLoadingDialog(this);
-        Map<String, String> jsonObject = new HashMap<>();
-        ApiParamUtil.fillCommonParams(jsonObject, this);
-        String requestLog = "jsonObject=" + new JSONObject(jsonObject);
-        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_TAG_PRICE_LIST, new JSONObject(jsonObject), new Response.Listener<JSONObject>() {
+        Map<String, String> params = new HashMap<>();
+        ApiParamUtil.fillCommonParams(params, this);
+        String requestLog = "jsonObject=" + new JSONObject(params);
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_TAG_PRICE_LIST, new JSONObject(params), new Response.Listener<JSONObject>() {
 
             public void onResponse(JSONObject response) {
 
