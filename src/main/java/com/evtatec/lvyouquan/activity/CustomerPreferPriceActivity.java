@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -71,7 +72,7 @@ public class CustomerPreferPriceActivity extends BaseActivity {
                     if (response.getString("IsSuccess").equals("1")) {
                         finish();
                     } else {
-                        ToastUtil.showTransientToast(CustomerPreferPriceActivity.this, response.getString("ErrorMsg"), 0);
+                        ToastUtil.showTransientToast(CustomerPreferPriceActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -80,7 +81,7 @@ public class CustomerPreferPriceActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
-                ToastUtil.showTransientToast(CustomerPreferPriceActivity.this, "网络访问失败", 0);
+                ToastUtil.showTransientToast(CustomerPreferPriceActivity.this, "网络访问失败", Toast.LENGTH_SHORT);
             }
         });
 
@@ -130,7 +131,7 @@ public class CustomerPreferPriceActivity extends BaseActivity {
                         // Rebinding reapplies the preselected value to the newly loaded rows.
                         adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtil.showTransientToast(CustomerPreferPriceActivity.this, response.getString("ErrorMsg"), 0);
+                        ToastUtil.showTransientToast(CustomerPreferPriceActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
