@@ -79,7 +79,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
 
     private LinearLayout tagContainer;
     private TextView collectView;
-    private TextView titleView6;
+    private TextView titleText;
     private SwipeRefreshLayout refreshLayout;
     private String customerId;
     private String dynamicId;
@@ -93,7 +93,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
 
     private void initViews() {
         recyclerView = (RecyclerView) findViewCast(R.id.recyclerView);
-        titleView6 = (TextView) findViewCast(R.id.title_tv);
+        titleText = (TextView) findViewCast(R.id.title_tv);
         phoneIcon = (ImageView) findViewCast(R.id.tellphone_iv);
         messageIcon = (ImageView) findViewCast(R.id.message_iv);
         tagContainer = (LinearLayout) findViewCast(R.id.linearlist);
@@ -110,7 +110,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
         ApiParamUtil.fillCommonParams(jsonParams, CustomerSuggestProActivity.this);
         jsonParams.put("DynamicId", dynamicId);
         // The request sends the JSON object itself; this string is not used.
-        String jsonObject = "jsonObject=" + new JSONObject(jsonParams);
+        String paramsLog = "jsonObject=" + new JSONObject(jsonParams);
         HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_DYNAMIC_DETAIL,
                 new JSONObject(jsonParams),
                 new Response.Listener<JSONObject>() {
@@ -145,7 +145,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
         jsonParams.put("PageSize", 10);
         jsonParams.put("CustomerId", customerId);
         jsonParams.put("ProductId", productId);
-        String jsonObject = "jsonObject=" + new JSONObject(jsonParams);
+        String paramsLog = "jsonObject=" + new JSONObject(jsonParams);
         HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_RECOMMEND_PRODUCTS,
                 new JSONObject(jsonParams),
                 new Response.Listener<JSONObject>() {
@@ -348,7 +348,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
                 startActivity(intent);
             }
         });
-        titleView6.setText(header.getDynamicInfo().getName());
+        titleText.setText(header.getDynamicInfo().getName());
         SpannableStringBuilder builder = new SpannableStringBuilder(header.getDynamicInfo().getHistoryViewTime() +
                 " " + header.getDynamicInfo().getAppDynamicTypeText() + header.getDynamicInfo().getProductSearchTxt());
         ForegroundColorSpan blueSpan = new ForegroundColorSpan(getResources().getColor(R.color.blue));
