@@ -92,14 +92,14 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
     private int lastLabelIndex;
 
     private void initViews() {
-        recyclerView = (RecyclerView) findViewCast(R.id.recyclerView);
-        titleText = (TextView) findViewCast(R.id.title_tv);
-        phoneIcon = (ImageView) findViewCast(R.id.tellphone_iv);
-        messageIcon = (ImageView) findViewCast(R.id.message_iv);
-        tagContainer = (LinearLayout) findViewCast(R.id.linearlist);
-        avatarView = (ImageView) findViewCast(R.id.iv);
-        collectView = (TextView) findViewCast(R.id.collect_tv);
-        refreshLayout = (SwipeRefreshLayout) findViewCast(R.id.swiperefreshlayout);
+        recyclerView = findViewCast(R.id.recyclerView);
+        titleText = findViewCast(R.id.title_tv);
+        phoneIcon = findViewCast(R.id.tellphone_iv);
+        messageIcon = findViewCast(R.id.message_iv);
+        tagContainer = findViewCast(R.id.linearlist);
+        avatarView = findViewCast(R.id.iv);
+        collectView = findViewCast(R.id.collect_tv);
+        refreshLayout = findViewCast(R.id.swiperefreshlayout);
     }
 
     /**
