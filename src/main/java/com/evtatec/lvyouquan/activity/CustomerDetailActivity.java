@@ -675,9 +675,9 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         btn_im = (RelativeLayout) findViewById(R.id.btn_im);
         et_label_content = (EditText) findViewById(R.id.et_label_content);
         btn_push = (TextView) findViewById(R.id.btn_push);
-        wx_name = (EditText) findViewCast(R.id.wx_name);
-        icon_wx_bind = (TextView) findViewCast(R.id.icon_wx_bind);
-        icon_share_wechat = (TextView) findViewCast(R.id.icon_share_wechat);
+        wx_name = findViewCast(R.id.wx_name);
+        icon_wx_bind = findViewCast(R.id.icon_wx_bind);
+        icon_share_wechat = findViewCast(R.id.icon_share_wechat);
         icon_share_wechat.setOnClickListener(this);
 
         rv_customer_detail = (RecyclerView) findViewById(R.id.rv_customer_detail);
