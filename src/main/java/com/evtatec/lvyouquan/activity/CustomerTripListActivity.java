@@ -141,7 +141,7 @@ public class CustomerTripListActivity extends BaseActivity implements SwipeRefre
                 try {
                     if (response.getString("IsSuccess").equals("1")) {
 
-                        String data1 = "客户旅程返回结果码 ： " + response.toString();
+                        String resultLog = "客户旅程返回结果码 ： " + response.toString();
 
                         notificationInfo = ApiParamUtil.createGson().fromJson(responseStr, APPMessageNotificationInfo.class);
                         String totalCount = response.getString("TotalCount");
@@ -247,14 +247,14 @@ public class CustomerTripListActivity extends BaseActivity implements SwipeRefre
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int totalItemCount) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         //滚动到底部
-        if (firstVisibleItem + i1 == totalItemCount && loading && canLoadMore) {
+        if (firstVisibleItem + visibleItemCount == totalItemCount && loading && canLoadMore) {
             // Cleared before the request so repeated scroll callbacks at the bottom don't fetch
             // the same page twice.
             canLoadMore = false;
