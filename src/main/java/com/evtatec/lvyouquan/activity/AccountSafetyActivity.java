@@ -134,7 +134,7 @@ public class AccountSafetyActivity extends BaseActivity implements View.OnClickL
         LogUtil2.log("清除Cookie");
         CookieSyncManager.createInstance(context);
         CookieManager.getInstance().removeAllCookie();
-        if (Build.VERSION.SDK_INT <21) {
+        if (Build.VERSION.SDK_INT <Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             CookieManager.getInstance().flush();
