@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -140,7 +141,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 
 		GridView gridView = (GridView) findViewById(R.id.gridview);
 		// 取消背景颜色
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		LinearLayout ll_sort_sure = (LinearLayout) findViewById(R.id.ll_sort_sure);
 		LinearLayout ll_sort_del = (LinearLayout) findViewById(R.id.ll_sort_del);
 
