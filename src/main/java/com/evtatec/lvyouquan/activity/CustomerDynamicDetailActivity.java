@@ -77,7 +77,7 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
   private int screenHeight;
   private int labelMargin;
   private EasyPopup popup;
-  private TextView titleView5;
+  private TextView titleText;
   private ImageView phoneView;
   private ImageView messageView;
   private LinearLayout labelLayout;
@@ -177,7 +177,7 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
 
   private void initViews() {
 
-    titleView5 = findViewCast(R.id.title_tv);
+    titleText = findViewCast(R.id.title_tv);
     phoneView = findViewCast(R.id.tellphone_iv);
     messageView = findViewCast(R.id.message_iv);
     labelLayout = findViewCast(R.id.linearlist);
@@ -490,7 +490,7 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
 
   private void handleHeaderResponse(String json) {
     this.headerBean = new Gson().fromJson(json, CustomerDynamicPersonalHeaderBean.class);
-    titleView5.setText(headerBean.getDynamicInfo().getName());
+    titleText.setText(headerBean.getDynamicInfo().getName());
     // The dial icon is hidden when there is no mobile number.
     phoneView.setVisibility(TextUtils.isEmpty(headerBean.getDynamicInfo().getMobile()) ? View.GONE : View.VISIBLE);
     messageView.setImageResource(
