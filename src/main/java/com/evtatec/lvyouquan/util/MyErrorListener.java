@@ -16,11 +16,11 @@ import com.android.volley.VolleyError;
 		this.context = context;
 	}
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
+	public void onErrorResponse(VolleyError error) {
 		// Every error closes the shared loading dialog and shows the same fixed message, whatever
 		// the cause.
 		AppUtils.dismissLoadingDialog();
-		String message = "arg0="+arg0;
+		String message = "arg0="+error;
 		ToastUtil.showTransientToast(context, "服务器返回失败", Toast.LENGTH_SHORT);
 	}
 }
