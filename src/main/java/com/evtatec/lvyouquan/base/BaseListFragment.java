@@ -184,7 +184,7 @@ public abstract class BaseListFragment<T> extends BaseFragmentForAnim implements
                 }, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
                         AppUtils.dismissLoadingDialog();
 						if (!isAdded())
 							return;
