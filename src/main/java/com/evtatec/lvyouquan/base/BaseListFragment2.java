@@ -203,7 +203,7 @@ public abstract class BaseListFragment2<T> extends BaseFragmentForAnim implement
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 if (!isAdded())
                     return;
