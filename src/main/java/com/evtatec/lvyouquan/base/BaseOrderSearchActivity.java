@@ -159,8 +159,8 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
 
             @SuppressLint("ShowToast")
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                String json = "arg0=" + arg0.getMessage();
+            public void onErrorResponse(VolleyError error) {
+                String json = "arg0=" + error.getMessage();
                 if (page == 1)
                     AppUtils.dismissLoadingDialog();
                 restoreLoadMore(page, requestPage);
