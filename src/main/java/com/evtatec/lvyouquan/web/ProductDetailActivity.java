@@ -317,7 +317,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 ToastUtil.showTransientToast(ProductDetailActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
@@ -1021,7 +1021,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         builder.setItems(items, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
                         RxPermissions rxPermissions = new RxPermissions(ProductDetailActivity.this);
@@ -1052,7 +1052,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         }).setOnDismissListener(new OnDismissListener() {
 
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 if (!isPickingFile)
                 {
                     if (filePathCallback != null)
