@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -188,7 +189,7 @@ public abstract class BaseListFragment<T> extends BaseFragmentForAnim implements
                         AppUtils.dismissLoadingDialog();
 						if (!isAdded())
 							return;
-                        ToastUtil.showTransientToast(getActivity(), "网络连接失败", 0);
+                        ToastUtil.showTransientToast(getActivity(), "网络连接失败", Toast.LENGTH_SHORT);
                         if (loadState == 2)
                             pageIndex--;
                         finishLoad();
