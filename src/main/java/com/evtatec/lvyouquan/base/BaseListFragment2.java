@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -207,7 +208,7 @@ public abstract class BaseListFragment2<T> extends BaseFragmentForAnim implement
                 AppUtils.dismissLoadingDialog();
                 if (!isAdded())
                     return;
-                ToastUtil.showTransientToast(getActivity(), "网络连接失败", 0);
+                ToastUtil.showTransientToast(getActivity(), "网络连接失败", Toast.LENGTH_SHORT);
                 if (loadState == 2)
                     pageIndex--;
                 finishLoad();
