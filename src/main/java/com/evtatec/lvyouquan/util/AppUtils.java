@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
@@ -54,7 +55,7 @@ public class AppUtils {
         // An empty number shows a toast and returns false. Otherwise true is returned once the
         // request is set up. The call itself is made only inside the callback below.
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.showTransientToast(activity, "电话号码不能为空!", 0);
+            ToastUtil.showTransientToast(activity, "电话号码不能为空!", Toast.LENGTH_SHORT);
             return false;
         }
         RxPermissions rxPermissions = new RxPermissions(activity);
