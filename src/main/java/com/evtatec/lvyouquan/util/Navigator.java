@@ -124,7 +124,7 @@ public class Navigator {
                         String content = "统计 updateVisitDurationBuriedPointByVisitMark json=" + response.toString();
                         try {
                             if (!response.getString("IsSuccess").equals("1")) {
-                                ToastUtil.showTransientToast(context, response.getString("ErrorMsg"), 0);
+                                ToastUtil.showTransientToast(context, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
 
                         } catch (JSONException e) {
@@ -158,7 +158,7 @@ public class Navigator {
                         String content = "统计 addVisitDurationBuriedPoint json=" + response.toString();
                         try {
                             if (!response.getString("IsSuccess").equals("1")) {
-                                ToastUtil.showTransientToast(context, response.getString("ErrorMsg"), 0);
+                                ToastUtil.showTransientToast(context, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
 
                         } catch (JSONException e) {
