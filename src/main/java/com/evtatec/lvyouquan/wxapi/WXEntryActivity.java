@@ -2,6 +2,7 @@ package com.evtatec.lvyouquan.wxapi;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
@@ -51,7 +52,7 @@ public class WXEntryActivity extends cn.sharesdk.wechat.utils.WechatHandlerActiv
 		if (message != null && message.mediaObject != null
 				&& (message.mediaObject instanceof WXAppExtendObject)) {
 			WXAppExtendObject ext = (WXAppExtendObject) message.mediaObject;
-			ToastUtil.showTransientToast(this, ext.extInfo, 0);
+			ToastUtil.showTransientToast(this, ext.extInfo, Toast.LENGTH_SHORT);
 		}
 	}
 	
