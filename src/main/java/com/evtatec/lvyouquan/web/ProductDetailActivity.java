@@ -841,7 +841,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                     if (!TextUtils.isEmpty(pageShareInfo.getPageType())) {
                         LogUtil2.log("分享弹窗测试  page.getPageType() = " + pageShareInfo.getPageType());
                         if ((pageShareInfo.getPageType()).equals("2")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             Pattern pattern = Pattern.compile("\\d*");
                             if (shareInfo != null) {
@@ -862,7 +862,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                                 }
                             }
                         } else if ((pageShareInfo.getPageType()).equals("5")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setLinkUrl(url);
@@ -874,7 +874,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         } else if ((pageShareInfo.getPageType()).equals("4")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setLinkUrl(url);
@@ -886,7 +886,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         } else if ((pageShareInfo.getPageType()).equals("3")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setLinkUrl(url);
@@ -898,7 +898,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         }else if ((pageShareInfo.getPageType()).equals("1")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setLinkUrl(url);
@@ -911,7 +911,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
 
                         }else if ((pageShareInfo.getPageType()).equals("9")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setPersonPrice("出团通知书");
@@ -923,7 +923,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         } else if ((pageShareInfo.getPageType()).equals("0")) {
 
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setLinkUrl(url);
@@ -944,7 +944,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                                 });
                             }
                         } else if ((pageShareInfo.getPageType()).equals("13")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setPersonPrice(shareInfo.getDesc());
@@ -955,7 +955,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         } else if ((pageShareInfo.getPageType()).equals("11")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setPersonPrice(shareInfo.getDesc());
@@ -966,7 +966,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         } else if ((pageShareInfo.getPageType()).equals("15")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setPersonPrice(shareInfo.getDesc());
@@ -977,7 +977,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), "分享您的星途APP");
                         } else {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setPersonPrice(shareInfo.getDesc());
