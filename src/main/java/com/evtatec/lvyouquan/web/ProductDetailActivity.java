@@ -362,19 +362,19 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         {
             file.mkdirs();
         }
-        File temp = new File(file, Calendar.getInstance().getTimeInMillis() + ".jpg");
-        if (!temp.exists())
+        File captureFile = new File(file, Calendar.getInstance().getTimeInMillis() + ".jpg");
+        if (!captureFile.exists())
         {
             try
             {
-                temp.createNewFile();
+                captureFile.createNewFile();
             }
             catch (IOException e)
             {
                 e.printStackTrace();
             }
         }
-        return temp;
+        return captureFile;
     }
 
     private void readIntentParams()
