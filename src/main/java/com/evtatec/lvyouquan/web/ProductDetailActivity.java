@@ -2337,13 +2337,13 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 @Override
                 public void run() {
                     PayTask alipay = new PayTask(ProductDetailActivity.this);
-                    Map<String, String> result2 = alipay.payV2(result,true);
+                    Map<String, String> payResult = alipay.payV2(result,true);
 
-                    String log = result2.toString();
+                    String log = payResult.toString();
 
                     Message msg = new Message();
                     msg.what = 2;
-                    msg.obj = result2;
+                    msg.obj = payResult;
                     payHandler.sendMessage(msg);
                 }
             };
