@@ -2560,10 +2560,10 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 {
                     contractPicUrls.add(jsonObject.getJSONArray("Urls").get(i).toString());
                 }
-                Intent intent2 = new Intent(ProductDetailActivity.this, VisitorActivity.class);
-                intent2.putExtra("PictureType", "8");
-                intent2.putStringArrayListExtra("Urls", contractPicUrls);
-                startActivityForResult(intent2, 25);
+                Intent intent = new Intent(ProductDetailActivity.this, VisitorActivity.class);
+                intent.putExtra("PictureType", "8");
+                intent.putStringArrayListExtra("Urls", contractPicUrls);
+                startActivityForResult(intent, 25);
             }
             catch (JSONException e)
             {
