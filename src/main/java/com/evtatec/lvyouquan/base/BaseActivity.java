@@ -252,8 +252,8 @@ public class BaseActivity extends AppCompatActivity{
     }
     @SuppressLint({"NewApi", "RestrictedApi"})
     @Override
-    public void startActivityForResult(Intent paramIntent, int paramInt, Bundle paramBundle){
-        super.startActivityForResult(paramIntent, paramInt, paramBundle);
+    public void startActivityForResult(Intent intent, int requestCode, Bundle options){
+        super.startActivityForResult(intent, requestCode, options);
         if(animType==0){
             overridePendingTransition(R.anim.rightin, R.anim.leftout);
         }else if(animType==1){
