@@ -16,8 +16,8 @@ public class BaseFragmentForAnim extends Fragment implements BackPressListener {
     private int animType=0;
 
     @Override
-	public void startActivity(Intent paramIntent) {
-	    super.startActivity(paramIntent);
+	public void startActivity(Intent intent) {
+	    super.startActivity(intent);
         if(animType==0){
             getActivity().overridePendingTransition(R.anim.rightin, R.anim.leftout);
         }else if(animType==1){
