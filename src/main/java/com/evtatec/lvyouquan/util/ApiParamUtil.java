@@ -140,8 +140,8 @@ public class ApiParamUtil {
                 list.add(curCredentialsPicRecord);
                 JSONObject jsonObject = new JSONObject(cardCustom);
                 for (int j = 0; j < jsonObject.getJSONArray("CardCustom").length(); j++) {
-                    CredentialsPicRecord obj = ApiParamUtil.createGson().fromJson(jsonObject.getJSONArray("CardCustom").get(j).toString(), CredentialsPicRecord.class);
-                    list.add(obj);
+                    CredentialsPicRecord record = ApiParamUtil.createGson().fromJson(jsonObject.getJSONArray("CardCustom").get(j).toString(), CredentialsPicRecord.class);
+                    list.add(record);
                 }
             } else {
                 list.add(curCredentialsPicRecord);
