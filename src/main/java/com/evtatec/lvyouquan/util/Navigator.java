@@ -433,9 +433,9 @@ public class Navigator {
                 openCustomerDynamic(context);
                 break;
             case "LYQ_NH://OpenPushMessage/":        //我的推送消息
-                Intent intent1 = new Intent(context, PushContentActivity.class);
-                intent1.putExtra("enter_from_page",1);
-                startIntent(context,intent1);
+                Intent pushIntent = new Intent(context, PushContentActivity.class);
+                pushIntent.putExtra("enter_from_page",1);
+                startIntent(context,pushIntent);
                 break;
             case "LYQ_NH://OpenRedPacket/":        //赢现金
                 startClass(context, RedPacketActivity.class);
