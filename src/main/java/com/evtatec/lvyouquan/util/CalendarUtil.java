@@ -38,10 +38,10 @@ public class CalendarUtil<T> {
 		boolean flag = false;
 		try {
 			// 当前时间转换成时间戳
-			Date date1 = dateFormat.parse(after);
+			Date afterDate = dateFormat.parse(after);
 			// 比较日期的时间戳，如果截止日期小于当前日期，则时间已经过期
 
-			if (date1.getTime() < dateFormat.parse(before).getTime()) {
+			if (afterDate.getTime() < dateFormat.parse(before).getTime()) {
 				flag = true;
 			}
 		} catch (ParseException e) {
@@ -72,13 +72,13 @@ public class CalendarUtil<T> {
 		dayFormat = new SimpleDateFormat("dd");
 		List<String> futureDates = getMonthFirstDays(months);
 		try {
-			Calendar calendar2 = Calendar.getInstance();
-			calendar2.setTime(dateFormat.parse(futureDates.get(0)));
-			calendar2.set(Calendar.DAY_OF_MONTH, 1);
+			Calendar prevMonthCalendar = Calendar.getInstance();
+			prevMonthCalendar.setTime(dateFormat.parse(futureDates.get(0)));
+			prevMonthCalendar.set(Calendar.DAY_OF_MONTH, 1);
 			// Moves to the month before the first month shown, so maxDay is that month's length.
 			// In January the lenient Calendar rolls back to December of the previous year.
-			calendar2.set(Calendar.MONTH, calendar2.get(Calendar.MONTH) - 1);
-			int maxDay = getMaxDayOfMonth(calendar2);
+			prevMonthCalendar.set(Calendar.MONTH, prevMonthCalendar.get(Calendar.MONTH) - 1);
+			int maxDay = getMaxDayOfMonth(prevMonthCalendar);
 			for (int i = 0; i < futureDates.size(); i++) {
 
 				Date date = dateFormat.parse(futureDates.get(i));
@@ -87,11 +87,11 @@ public class CalendarUtil<T> {
 				int firstDayWeekOfThisMonth = getDayOfWeek(calendar);
 				int lastDayOfMonth = getMaxDayOfMonth(calendar);
 
-				CalendarDateBean bean2 = new CalendarDateBean();
-				bean2.setIsTitleMonth(true);
-				bean2.setThisMonth((calendar.get(Calendar.MONTH) + 1) + "月");
-				bean2.setThisYear(calendar.get(Calendar.YEAR) + "");
-				mCalendarDateList.add(bean2);
+				CalendarDateBean titleBean = new CalendarDateBean();
+				titleBean.setIsTitleMonth(true);
+				titleBean.setThisMonth((calendar.get(Calendar.MONTH) + 1) + "月");
+				titleBean.setThisYear(calendar.get(Calendar.YEAR) + "");
+				mCalendarDateList.add(titleBean);
 				fillMonthDays(mCalendarDateList, firstDayWeekOfThisMonth, lastDayOfMonth,
 						calendar.get(Calendar.YEAR) + "-" + padNumber(calendar.get(Calendar.MONTH) + 1), maxDay, i);
 				for (CalendarDateBean calendarDateBean : mCalendarDateList) {
@@ -210,7 +210,7 @@ public class CalendarUtil<T> {
 	}
 
 	@SuppressWarnings("deprecation")
-	public static List buildCalendarList(String data, String data2) {
+	public static List buildCalendarList(String earlyGoDate, String lateGoDate) {
 		List<CalendarDateBean> mCalendarDateList = new ArrayList<CalendarDateBean>();
 		Date systemDate = new Date(); // 获取系统时
 		today = dateFormat.format(systemDate);
@@ -224,14 +224,14 @@ public class CalendarUtil<T> {
 				calendar.set(Calendar.DAY_OF_MONTH, 1);
 				int firstDayWeekOfThisMonth = getDayOfWeek(calendar);
 				int lastDayOfMonth = getMaxDayOfMonth(calendar);
-				CalendarDateBean bean2 = new CalendarDateBean();
-				bean2.setIsTitleMonth(true);
+				CalendarDateBean titleBean = new CalendarDateBean();
+				titleBean.setIsTitleMonth(true);
 				int month = calendar.get(Calendar.MONTH) + 1;
-				bean2.setTitleYM(calendar.get(Calendar.YEAR) + "年" + month + "月");
+				titleBean.setTitleYM(calendar.get(Calendar.YEAR) + "年" + month + "月");
 
-				mCalendarDateList.add(bean2);
+				mCalendarDateList.add(titleBean);
 				fillLunarDays(mCalendarDateList, firstDayWeekOfThisMonth, lastDayOfMonth,
-						calendar.get(Calendar.YEAR) + "-" + padNumber(calendar.get(Calendar.MONTH) + 1), data, data2);
+						calendar.get(Calendar.YEAR) + "-" + padNumber(calendar.get(Calendar.MONTH) + 1), earlyGoDate, lateGoDate);
 
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -254,18 +254,18 @@ public class CalendarUtil<T> {
 	 */
 	private static void fillMonthDays(List<CalendarDateBean> dates, int firstDayWeekOfMonth, int maxDayOfMonth,
 			String datePex, int maxDays, int index) {
-		// index0 is the first trailing day of the previous month to show. Example: a 30-day
+		// prevMonthDay is the first trailing day of the previous month to show. Example: a 30-day
 		// previous month with firstDayWeekOfMonth 3 gives 28, 29, 30. Only the first month (index
 		// 0) shows these; later months leave the leading cells blank.
-		int index0 = maxDays - firstDayWeekOfMonth + 1;
+		int prevMonthDay = maxDays - firstDayWeekOfMonth + 1;
 		// 遍历是当前月的第一行 填上上月余下日期
 		for (int j = 0; j < firstDayWeekOfMonth; j++) {
 			CalendarDateBean bean = new CalendarDateBean();
 			bean.setThisDay("");
 
 			if (index == 0) {
-				bean.setLastMonthDay(String.valueOf(index0));
-				index0++;
+				bean.setLastMonthDay(String.valueOf(prevMonthDay));
+				prevMonthDay++;
 			}
 
 			dates.add(bean);
@@ -289,7 +289,7 @@ public class CalendarUtil<T> {
 
 	// 填上带农历的日期
 	private static void fillLunarDays(List<CalendarDateBean> dates, int firstDayWeekOfMonth, int maxDayOfMonth,
-			String datePex, String data, String date2) {
+			String datePex, String earlyGoDate, String lateGoDate) {
 
 		for (int j = 0; j < firstDayWeekOfMonth; j++) {
 			CalendarDateBean bean = new CalendarDateBean();
@@ -304,48 +304,48 @@ public class CalendarUtil<T> {
 			CalendarDateBean bean = new CalendarDateBean();
 			// Reads year and month from the shared static calendar, which the caller must already
 			// have set to this month. On a parse failure the timestamp stays 0.
-			String data3 = DateUtil.formatYmd(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, j);
+			String ymd = DateUtil.formatYmd(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, j);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			long timestamp = 0;
 			try {
-				timestamp = sdf.parse(data3).getTime();
+				timestamp = sdf.parse(ymd).getTime();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 
-			LunarCalendar lunarCalendar2 = new LunarCalendar(timestamp);
+			LunarCalendar lunarCalendar = new LunarCalendar(timestamp);
 			// A solar holiday wins. Next comes a lunar holiday, unless the lunar month starts with
 			// "闰". Otherwise the lunar day is shown, or the month name plus "月" on "初一".
-			if (lunarCalendar2.isSolarHoliday()) {
-				bean.setNongLiDate(lunarCalendar2.getSolarHoliday());
+			if (lunarCalendar.isSolarHoliday()) {
+				bean.setNongLiDate(lunarCalendar.getSolarHoliday());
 				bean.setHoliday(true);
-			} else if (lunarCalendar2.isLunarHoliday() && !lunarCalendar2.getLunarMonth().substring(0, 1).equals("闰")) {
-				bean.setNongLiDate(lunarCalendar2.getLunarHoliday());
+			} else if (lunarCalendar.isLunarHoliday() && !lunarCalendar.getLunarMonth().substring(0, 1).equals("闰")) {
+				bean.setNongLiDate(lunarCalendar.getLunarHoliday());
 				bean.setHoliday(true);
 			} else {
-				if (lunarCalendar2.getLunarDay().equals("初一")) {
-					bean.setNongLiDate(lunarCalendar2.getLunarMonth() + "月");
+				if (lunarCalendar.getLunarDay().equals("初一")) {
+					bean.setNongLiDate(lunarCalendar.getLunarMonth() + "月");
 				} else {
-					bean.setNongLiDate(lunarCalendar2.getLunarDay());
+					bean.setNongLiDate(lunarCalendar.getLunarDay());
 				}
 				bean.setHoliday(false);
 			}
 			// DayOfString uses a comma here ("yyyy-MM,d"). It is rebuilt as a padded yyyy-MM-dd
-			// string to compare with data and date2.
+			// string to compare with earlyGoDate and lateGoDate.
 			bean.setDayOfString(datePex + "," + j);
 			bean.setIsThisMonth(true);
-			String s[] = bean.getDayOfString().split(",");
-			String s2;
-			if (Integer.parseInt(s[1]) < 10) {
-				s2 = "0" + s[1];
+			String parts[] = bean.getDayOfString().split(",");
+			String day;
+			if (Integer.parseInt(parts[1]) < 10) {
+				day = "0" + parts[1];
 			} else {
-				s2 = s[1];
+				day = parts[1];
 			}
-			String s3 = s[0] + "-" + s2;
-			if (TextUtils.equals(s3, data)) {
+			String dateString = parts[0] + "-" + day;
+			if (TextUtils.equals(dateString, earlyGoDate)) {
 				bean.setEarlyGoTime(true);
 			}
-			if (TextUtils.equals(s3, date2)) {
+			if (TextUtils.equals(dateString, lateGoDate)) {
 				bean.setLateGoTime(true);
 			}
 			dates.add(bean);
