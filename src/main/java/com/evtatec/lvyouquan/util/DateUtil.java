@@ -172,13 +172,13 @@ public class DateUtil {
 		String curTime = getCurrentDateTime();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 设置日期格式
 		try {
-			Date d2 = sdf.parse(databaseTime);
-			Date d1 = sdf.parse(curTime);
-			if (d2.getTime() > d1.getTime()) {
+			Date databaseDate = sdf.parse(databaseTime);
+			Date curDate = sdf.parse(curTime);
+			if (databaseDate.getTime() > curDate.getTime()) {
 				result = -1;
-			} else if (d2.getTime() == d1.getTime()) {
+			} else if (databaseDate.getTime() == curDate.getTime()) {
 				result = 0;
-			} else if (d2.getTime() < d1.getTime()) {
+			} else if (databaseDate.getTime() < curDate.getTime()) {
 				result = 1;
 			}
 		} catch (Exception e) {
