@@ -1623,13 +1623,13 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             });
         }
         if (resultCode == 13 && data != null && !data.equals("")) {
-            final String data2 = data.getStringExtra("data");
+            final String certificateData = data.getStringExtra("data");
             mainHandler.post(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    webView.loadUrl("javascript:LYQSKBAPP_GetVisitorCertificatePicFromApp_CallBack(" + 1 + "," + JSONObject.quote(data2) + ")");
+                    webView.loadUrl("javascript:LYQSKBAPP_GetVisitorCertificatePicFromApp_CallBack(" + 1 + "," + JSONObject.quote(certificateData) + ")");
                 }
             });
         }
