@@ -1511,18 +1511,18 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if((data!=null&&!TextUtils.isEmpty(data.getStringExtra("pay_result")))) {
-            String str =data.getStringExtra("pay_result");
+            String payResult =data.getStringExtra("pay_result");
 
-            if (str.equalsIgnoreCase("success")) {
+            if (payResult.equalsIgnoreCase("success")) {
                 try {
                     webView.loadUrl(URLDecoder.decode(unifyPayCallbackUrl, "utf-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
 
-            } else if (str.equalsIgnoreCase("fail")) {
+            } else if (payResult.equalsIgnoreCase("fail")) {
                     ToastUtil.showTransientToast(ProductDetailActivity.this, "云闪付支付失败！", Toast.LENGTH_SHORT);
-            } else if (str.equalsIgnoreCase("cancel")) {
+            } else if (payResult.equalsIgnoreCase("cancel")) {
                     ToastUtil.showTransientToast(ProductDetailActivity.this, "用户取消支付", Toast.LENGTH_SHORT);
             }
 
@@ -1678,8 +1678,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             try {
                 File file = saveBitmapToFile(decodeSampledBitmap(cameraImagePath, 300, 300),
                         Environment.getExternalStorageDirectory().getPath() + "/" + BitmapSaver.generateFileName());
-                Bitmap b = ImageUtil.downloadBitmap(Uri.fromFile(file).toString());
-                cameraImageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), b, null, null));
+                Bitmap bitmap = ImageUtil.downloadBitmap(Uri.fromFile(file).toString());
+                cameraImageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
             } catch (Exception e) {
                 cameraImageUri = null;
             }
