@@ -107,8 +107,8 @@ public class LocationHelper {
             return;
         }
 
-        boolean b = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
-        String rationaleLog = "shouldShowRequestPermissionRationale: " + b;
+        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
+        String rationaleLog = "shouldShowRequestPermissionRationale: " + showRationale;
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             //配置了权限，则进行定位的一些操作
             locationClient.startLocation();
