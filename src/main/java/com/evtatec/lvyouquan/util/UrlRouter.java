@@ -218,11 +218,11 @@ public class UrlRouter {
             String name = uri.getQueryParameter("Name");
             String value = uri.getQueryParameter("Value");
             String key = uri.getQueryParameter("Key");
-            String u = uri.getQueryParameter("Url");
+            String pageUrl = uri.getQueryParameter("Url");
             intent.putExtra("name", name);
             intent.putExtra("value", value);
             intent.putExtra("key",key);
-            intent.putExtra("url", u);
+            intent.putExtra("url", pageUrl);
             context.startActivity(intent);
         } else if (url.contains("ShopSetting")) {//店铺设置界面
             intent.setClass(context, StoreInfoAndDecorationActivity.class);
