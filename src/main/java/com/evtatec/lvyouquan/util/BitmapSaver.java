@@ -25,11 +25,10 @@ public class BitmapSaver {
             final String APP_PAGE_NAME = storageRoot+"/bodoo/babyplan/head/";
             final String resultPath = storageRoot+"/bodoo/babyplan/head/"+generateFileName();
             File destDir = new File(APP_PAGE_NAME);
-            String path = resultPath;
             destDir.mkdirs();
             FileOutputStream fos = null;
             try {
-                fos = new FileOutputStream(path);
+                fos = new FileOutputStream(resultPath);
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -53,7 +52,6 @@ public class BitmapSaver {
     public static String generateFileName() {
         Date date = new Date(System.currentTimeMillis());
         String time = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(date);
-        String name = time + ".jpg";
-        return name;
+        return time + ".jpg";
     }
 }
