@@ -270,8 +270,7 @@ public class DateUtil {
 			return 0l;
 		}
 		//时间戳与时区无关，直接返回
-		long chinaTimeMillis = timestamp;
-		return chinaTimeMillis;
+		return timestamp;
 	}
 
 }
