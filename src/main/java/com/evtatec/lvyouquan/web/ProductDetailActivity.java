@@ -203,7 +203,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     private String materialType;
     private String opsType, dispatchType;
     private String marketingTask;
-    private Toolbar toolbar6;
+    private Toolbar detailToolbar;
     private ImageView forwardButton;
     private ImageView likeImage;
     private ShareDialog backShareDialog;
@@ -525,7 +525,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         quanXiaoMiFankuiImage = (ImageView) findViewById(R.id.btn_iv_quanxiaomifankui);
         quanXiaoMiFankuiImage.setOnClickListener(this);
         webView = (WebView) findViewById(R.id.product_webview);
-        toolbar6 = (Toolbar) findViewById(R.id.toolbar);
+        detailToolbar = (Toolbar) findViewById(R.id.toolbar);
         titleText = (TextView) findViewById(R.id.tv_detail_title);
         marketingTitleLayout = (RelativeLayout) findViewById(R.id.title_marketing);
         forwardButton = (ImageView) findViewById(R.id.iv_detail_forward);
@@ -1809,12 +1809,12 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             marketingTitleLayout.setVisibility(View.VISIBLE);
             likeImage.setSelected(!opsType.equals("2"));
             likeButton.setChecked(!opsType.equals("2"));
-            toolbar6.setVisibility(View.GONE);
+            detailToolbar.setVisibility(View.GONE);
         }
         else
         {
             marketingTitleLayout.setVisibility(View.GONE);
-            toolbar6.setVisibility(View.VISIBLE);
+            detailToolbar.setVisibility(View.VISIBLE);
 
         }
 
@@ -1902,12 +1902,12 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 });
         if (isHehuoren)
         {
-            toolbar6.setBackgroundResource(R.color.colorPrimary_black);
+            detailToolbar.setBackgroundResource(R.color.colorPrimary_black);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_black));
         }
         else
         {
-            toolbar6.setBackgroundResource(R.color.colorPrimary_blue);
+            detailToolbar.setBackgroundResource(R.color.colorPrimary_blue);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_blue));
         }
 
@@ -3150,10 +3150,10 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 super.onPageFinished(view, url);
             if (url.contains("Material/MarketingMaterialDetail") || url.contains("Material/IndustryinFormationDetail")){
                 marketingTitleLayout.setVisibility(View.VISIBLE);
-                toolbar6.setVisibility(View.GONE);
+                detailToolbar.setVisibility(View.GONE);
             }else{
                 marketingTitleLayout.setVisibility(View.GONE);
-                toolbar6.setVisibility(View.VISIBLE);
+                detailToolbar.setVisibility(View.VISIBLE);
             }
 
             if (view.getTitle().startsWith("http"))
