@@ -200,7 +200,7 @@ public class PushIntentHandler {
             }
 
 
-            String sdfsfsdfsf = "type="+typeSt;
+            String typeLog = "type="+typeSt;
 
             if(typeSt.contains("openFindProduct/Main")||typeSt.equals("openHomePage")){
                 context.selectTab(1);
