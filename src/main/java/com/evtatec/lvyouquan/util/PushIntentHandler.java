@@ -77,7 +77,7 @@ public class PushIntentHandler {
         //分别取出各个数据
         Intent intent0 = intent;
         Intent intent1 = null;
-        String typeStr ="";
+        String title ="";
         String noticeLinkURL =null;
         if(intent0.getStringExtra("jsonObject")!=null&&!intent0.getStringExtra("jsonObject").equals("")){
             String jsonObjectStr = intent0.getStringExtra("jsonObject");
@@ -172,7 +172,7 @@ public class PushIntentHandler {
             }
         }
         if(intent0.getStringExtra("title")!=null&&!intent0.getStringExtra("title").equals("")){
-            typeStr = intent0.getStringExtra("title");//标题字段
+            title = intent0.getStringExtra("title");//标题字段
         }
         if(!TextUtils.isEmpty(noticeLinkURL)){
             intent0.putExtra("type",noticeLinkURL);
@@ -360,7 +360,7 @@ public class PushIntentHandler {
             if (!TextUtils.isEmpty(linkStr)) {
                 intent1 = new Intent(context, ProductDetailActivity.class);
                 intent1.putExtra("isRequest", "1");
-                intent1.putExtra("title", typeStr);//标题字段
+                intent1.putExtra("title", title);//标题字段
                 intent1.putExtra("type", typeSt);
                 intent1.putExtra("Url", linkStr);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
