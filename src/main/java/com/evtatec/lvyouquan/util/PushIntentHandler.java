@@ -355,8 +355,7 @@ public class PushIntentHandler {
         }
         if (intent0.getStringExtra("url") != null && !intent0.getStringExtra("url").equals("")) {
             String linkStr = intent0.getStringExtra("url");
-            String appendedStr = appendAppParams(linkStr, context);
-            linkStr = appendedStr;
+            linkStr = appendAppParams(linkStr, context);
             if (!TextUtils.isEmpty(linkStr)) {
                 intent1 = new Intent(context, ProductDetailActivity.class);
                 intent1.putExtra("isRequest", "1");
