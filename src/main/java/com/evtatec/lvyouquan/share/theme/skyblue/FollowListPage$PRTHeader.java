@@ -29,21 +29,21 @@ class FollowListPage$PRTHeader extends LinearLayout {
 
         //箭头图片
         arrowImage = new FollowListPage$RotateImageView(context);
-        int bmpRes1 = ResHelper.getBitmapRes(context, "ssdk_oks_ptr_ptr");
+        int arrowRes = ResHelper.getBitmapRes(context, "ssdk_oks_ptr_ptr");
         // Only a positive id is applied; otherwise the arrow stays empty but still takes its 32dp
         // square.
-        if (bmpRes1 > 0) {
-            arrowImage.setImageResource(bmpRes1);
+        if (arrowRes > 0) {
+            arrowImage.setImageResource(arrowRes);
         }
         int dp32 = ResHelper.dipToPx(context, 32);
         // The arrow and the progress bar share this 32x32dp size, so showing one in place of the
         // other does not shift the label.
-        LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(dp32, dp32);
-        llp1.gravity = Gravity.CENTER_VERTICAL;
-        llHeader.addView(arrowImage, llp1);
+        LinearLayout.LayoutParams lpSlot = new LinearLayout.LayoutParams(dp32, dp32);
+        lpSlot.gravity = Gravity.CENTER_VERTICAL;
+        llHeader.addView(arrowImage, lpSlot);
         //进度条图片
         progressBar = new ProgressBar(context);
-        llHeader.addView(progressBar, llp1);
+        llHeader.addView(progressBar, lpSlot);
         // Starts hidden, so at first only the arrow fills the slot.
         progressBar.setVisibility(View.GONE);
 
@@ -56,8 +56,8 @@ class FollowListPage$PRTHeader extends LinearLayout {
         label.setPadding(dp10, dp10, dp10, dp10);
         // Opaque black (alpha FF).
         label.setTextColor(0xFF000000);
-        LinearLayout.LayoutParams llp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        llp2.gravity = Gravity.CENTER_VERTICAL;
-        llHeader.addView(label, llp2);
+        LinearLayout.LayoutParams lpLabel = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        lpLabel.gravity = Gravity.CENTER_VERTICAL;
+        llHeader.addView(label, lpLabel);
     }
 }
