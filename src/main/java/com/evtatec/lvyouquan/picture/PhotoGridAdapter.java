@@ -138,7 +138,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             // Keeps the checkmark drawn above the mask and the image.
             holder.checkmark.bringToFront();
 
-            final PhotoInfo path = getItem(position);
+            final PhotoInfo photo = getItem(position);
 
             holder.wrapLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -153,8 +153,8 @@ public class PhotoGridAdapter extends BaseAdapter {
             
             holder.mask.setVisibility(photos.get(position).isChecked ? View.VISIBLE : View.GONE);
 
-            if (path != null) {
-                String url = path.getPicUrl();
+            if (photo != null) {
+                String url = photo.getPicUrl();
 
                 if (!TextUtils.isEmpty(url)) {
                     // The tag holds the URL last requested for this ImageView. A recycled view
