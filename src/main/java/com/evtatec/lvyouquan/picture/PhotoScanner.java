@@ -50,9 +50,9 @@ public class PhotoScanner {
 		PhotoFolder folder = new PhotoFolder();
 		folder.setName("所有图片");
 		folder.setDirPath("所有图片");
-		List<PhotoInfo> lp = new ArrayList<PhotoInfo>();
+		List<PhotoInfo> allPhotos = new ArrayList<PhotoInfo>();
 		
-        folder.setPhotoList(lp);
+        folder.setPhotoList(allPhotos);
 		photoFolderMap.put(folder.getDirPath(), folder);
 		
 		Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
