@@ -150,25 +150,25 @@ public class ApiParamUtil {
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
             for (CredentialsPicRecord crecord : list) {
-                JSONObject obejc = new JSONObject();
+                JSONObject recordJson = new JSONObject();
                 // org.json removes a key when put is given a null value, so null fields are left
                 // out of the object.
-                obejc.put("RecordId", crecord.getRecordId());
-                obejc.put("PicUrl", crecord.getPicUrl());
-                obejc.put("UserName", crecord.getUserName());
-                obejc.put("Sex", crecord.getSex());
-                obejc.put("Country", crecord.getCountry());
-                obejc.put("Nationality", crecord.getNationality());
-                obejc.put("PassportNum", crecord.getPassportNum());
-                obejc.put("BirthDay", crecord.getBirthDay());
-                obejc.put("ValidStartDate", crecord.getValidStartDate());
-                obejc.put("ValidAddress", crecord.getValidAddress());
-                obejc.put("ValidEndDate", crecord.getValidEndDate());
-                obejc.put("ModifyDate", crecord.getModifyDate());
-                obejc.put("CardNum", crecord.getCardNum());
-                obejc.put("Address", crecord.getAddress());
-                obejc.put("RecordType", crecord.getRecordType());
-                jsonArray.put(obejc);
+                recordJson.put("RecordId", crecord.getRecordId());
+                recordJson.put("PicUrl", crecord.getPicUrl());
+                recordJson.put("UserName", crecord.getUserName());
+                recordJson.put("Sex", crecord.getSex());
+                recordJson.put("Country", crecord.getCountry());
+                recordJson.put("Nationality", crecord.getNationality());
+                recordJson.put("PassportNum", crecord.getPassportNum());
+                recordJson.put("BirthDay", crecord.getBirthDay());
+                recordJson.put("ValidStartDate", crecord.getValidStartDate());
+                recordJson.put("ValidAddress", crecord.getValidAddress());
+                recordJson.put("ValidEndDate", crecord.getValidEndDate());
+                recordJson.put("ModifyDate", crecord.getModifyDate());
+                recordJson.put("CardNum", crecord.getCardNum());
+                recordJson.put("Address", crecord.getAddress());
+                recordJson.put("RecordType", crecord.getRecordType());
+                jsonArray.put(recordJson);
             }
             jsonObject.put("CardCustom", jsonArray);
             return jsonObject.toString();
