@@ -36,7 +36,7 @@ public class DialogHelper {
     public static void clearClipboard(final Context context) {
         // Only API levels above 11 use the android.content ClipboardManager; API 11 itself and
         // older use the android.text version.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText("");
         } else {
