@@ -43,7 +43,7 @@ public class PartnerWebFragment extends Fragment {
     private void setUserAgent(){
         String userAgent = "";
         String appuid = AppPreferences.getLoginResult(getActivity()) != null ? AppPreferences.getLoginResult(getActivity()).getAppUserID() : "";
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             userAgent = webView.getSettings().getUserAgentString();
         } else {
             webView.getSettings();
