@@ -246,7 +246,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
 
     @SuppressLint("NewApi")
     private void updateShareButtonState(WebView view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             view.evaluateJavascript("isShowShareButtonForApp()", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String s) {
@@ -1147,7 +1147,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     @SuppressLint("NewApi")
     private void handleShareOnBack(WebView view)
     {
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             view.evaluateJavascript("AppIsShowShareWhenBack()", new ValueCallback<String>() {
                 @Override
@@ -1171,7 +1171,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     @SuppressLint("NewApi")
     private void goBackViaScript(final WebView webView)
     {
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
 
             webView.evaluateJavascript("goBackForApp()", new ValueCallback<String>() {
