@@ -93,7 +93,7 @@ public class SimpleWebViewActivity extends Activity {
     @SuppressLint("NewApi")
     private void setUserAgent() {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (AppPreferences.getLoginResult(this) != null) {
                 webView.getSettings().setUserAgentString(WebSettings.getDefaultUserAgent(this) + "(android_skbapp_v"
                         + AppUtils.getAppVersionName(this) + "_appuid=" + AppPreferences.getLoginResult(this).getAppUserID() + "_)");
