@@ -78,9 +78,9 @@ public class PartnerWebFragment extends Fragment {
         tabGroup = (RadioGroup) view.findViewById(R.id.tab_hehuoren);
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 if(partnerNavigations != null){
-                    webView.loadUrl(partnerNavigations.get(i).LinkAddress);
+                    webView.loadUrl(partnerNavigations.get(checkedId).LinkAddress);
                 }
             }
         });
