@@ -2941,10 +2941,10 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                         if(!TextUtils.isEmpty(payResult.getCallBackUrl())){
                             webView.loadUrl(payResult.getCallBackUrl());
                         }else{
-                            String[] url = resultInfo.split("\"&");
-                            for(String a: url){
-                                if (a.contains("call_back_url")){
-                                    webView.loadUrl(a.substring(15,a.length()));
+                            String[] parts = resultInfo.split("\"&");
+                            for(String part: parts){
+                                if (part.contains("call_back_url")){
+                                    webView.loadUrl(part.substring(15,part.length()));
                                 }
                             }
                             webView.loadUrl(payResult.getCallBackUrl());
