@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.support.v7.widget.AppCompatImageView;
 
-class FollowListPage$RotateImageView extends AppCompatImageView {
+class RotateImageView extends AppCompatImageView {
 
     private int angle;
 
-    public FollowListPage$RotateImageView(Context context) {
+    public RotateImageView(Context context) {
         super(context);
     }
 

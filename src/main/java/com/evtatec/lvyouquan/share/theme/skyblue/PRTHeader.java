@@ -13,12 +13,12 @@ import com.mob.tools.utils.ResHelper;
 /**
  * Header row of arrow, progress bar and label, centred horizontally inside a vertical container.
  */
-class FollowListPage$PRTHeader extends LinearLayout {
-    private FollowListPage$RotateImageView arrowImage;
+class PRTHeader extends LinearLayout {
+    private RotateImageView arrowImage;
     private ProgressBar progressBar;
     private TextView label;
 
-    public FollowListPage$PRTHeader(Context context) {
+    public PRTHeader(Context context) {
         super(context);
         setOrientation(VERTICAL);
 
@@ -28,7 +28,7 @@ class FollowListPage$PRTHeader extends LinearLayout {
         addView(llHeader, lpHeader);
 
         //箭头图片
-        arrowImage = new FollowListPage$RotateImageView(context);
+        arrowImage = new RotateImageView(context);
         int arrowRes = ResHelper.getBitmapRes(context, "ssdk_oks_ptr_ptr");
         // Only a positive id is applied; otherwise the arrow stays empty but still takes its 32dp
         // square.
