@@ -3,6 +3,8 @@ package com.evtatec.lvyouquan.fragment;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
+import android.widget.Toast;
+
 import com.evtatec.lvyouquan.util.ToastUtil;
 
 import java.util.HashMap;
@@ -20,7 +22,7 @@ class ShareRefreshListener implements PlatformActionListener {
 
     @Override
     public void onCancel(Platform platform, int action) {
-        ToastUtil.showTransientToast(fragment.getContext(), "分享取消", 0);
+        ToastUtil.showTransientToast(fragment.getContext(), "分享取消", Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -28,11 +30,11 @@ class ShareRefreshListener implements PlatformActionListener {
         // The record with value 4 is saved before the success toast. Cancelled and failed shares
         // save nothing.
         fragment.saveShareRecord(4);
-        ToastUtil.showTransientToast(fragment.getContext(), "分享成功", 0);
+        ToastUtil.showTransientToast(fragment.getContext(), "分享成功", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
-        ToastUtil.showTransientToast(fragment.getContext(), "分享失败", 0);
+        ToastUtil.showTransientToast(fragment.getContext(), "分享失败", Toast.LENGTH_SHORT);
     }
 }

@@ -3,6 +3,8 @@ package com.evtatec.lvyouquan.fragment;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
+import android.widget.Toast;
+
 import com.evtatec.lvyouquan.util.ToastUtil;
 
 import java.util.HashMap;
@@ -21,16 +23,16 @@ class ShareToastListener implements PlatformActionListener {
 
     @Override
     public void onCancel(Platform platform, int action) {
-        ToastUtil.showTransientToast(fragment.getContext(), "分享取消", 0);
+        ToastUtil.showTransientToast(fragment.getContext(), "分享取消", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
-        ToastUtil.showTransientToast(fragment.getContext(), "分享成功", 0);
+        ToastUtil.showTransientToast(fragment.getContext(), "分享成功", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
-        ToastUtil.showTransientToast(fragment.getContext(), "分享失败", 0);
+        ToastUtil.showTransientToast(fragment.getContext(), "分享失败", Toast.LENGTH_SHORT);
     }
 }
