@@ -18,6 +18,6 @@ public final class HomeDataMerger implements BiFunction {
         @Override
         public final Object apply(Object t1, Object t2) {
             ((HomeData) t1).setOtherData((HomeOtherBean.OtherData) t2);
-            return (HomeData) t1;
+            return t1;
         }
 }
