@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -55,7 +56,7 @@ public class QuickOpenExclusiveAppDialogFragment extends DialogFragment {
 						phoneText.setText(reinforcements.getMobile());
 					}else{
 						//说明请求失败
-						ToastUtil.showTransientToast(getActivity(),response.getString("ErrorMsg"), 0);
+						ToastUtil.showTransientToast(getActivity(),response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -66,7 +67,7 @@ public class QuickOpenExclusiveAppDialogFragment extends DialogFragment {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				ToastUtil.showTransientToast(getActivity(), "访问服务器失败", 0);
+				ToastUtil.showTransientToast(getActivity(), "访问服务器失败", Toast.LENGTH_SHORT);
 
 			}
 		});
