@@ -161,17 +161,17 @@ public class InvoiceCommitedFragment extends Fragment implements View.OnClickLis
                       }
                       String totals = "";
                       totals=data.getString("TotalCount");
-                      String tq = "";
+                      String totalCount = "";
                       if (null != totals) {
-                          tq = totals;
+                          totalCount = totals;
                       } else {
-                          tq = "0";
+                          totalCount = "0";
                       }
 
                        if(type==1){
                            // The no-data layout is switched only on the type-1 path, so a refresh
                            // with zero results just clears the list.
-                           if (!TextUtils.isEmpty(tq) && Integer.parseInt(tq) == 0) {
+                           if (!TextUtils.isEmpty(totalCount) && Integer.parseInt(totalCount) == 0) {
                                noDataLayout.setVisibility(View.VISIBLE);
                                dataLayout.setVisibility(View.GONE);
                                // Returning here skips setOrders and setRefreshing(false), so the
@@ -186,7 +186,7 @@ public class InvoiceCommitedFragment extends Fragment implements View.OnClickLis
                           orderList.clear();
                           // Only page 1 was loaded, so a total of 8 with size 10 ends paging,
                           // while a total of 25 keeps it on.
-                          if (pageSize >= Integer.parseInt(tq)) {
+                          if (pageSize >= Integer.parseInt(totalCount)) {
                               hasMore = false;
                               footerProgressBar.setVisibility(View.GONE);
                               footerText.setText("已加载全部");
@@ -207,7 +207,7 @@ public class InvoiceCommitedFragment extends Fragment implements View.OnClickLis
                           // This counts the pages up to and including the current one. Page 2 of
                           // size 10 gives 20, so a total of 25 keeps hasMore true, and page 3
                           // gives 30 and ends paging.
-                          if ((pageIndex*pageSize) < Integer.parseInt(tq)) {
+                          if ((pageIndex*pageSize) < Integer.parseInt(totalCount)) {
                               hasMore = true;
                               footerProgressBar.setVisibility(View.VISIBLE);
                               footerText.setText("加载中...");
@@ -233,7 +233,7 @@ public class InvoiceCommitedFragment extends Fragment implements View.OnClickLis
           }, new Response.ErrorListener() {
               @SuppressLint("ShowToast")
               @Override
-              public void onErrorResponse(VolleyError arg0) {
+              public void onErrorResponse(VolleyError error) {
                   if (type == 1) {
                       AppUtils.dismissLoadingDialog();
                   }
