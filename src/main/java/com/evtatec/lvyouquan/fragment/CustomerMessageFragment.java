@@ -165,7 +165,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(LYQApplication.getAppContext(), "访问服务器失败", Toast.LENGTH_SHORT);
             }
@@ -266,8 +266,8 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
         RelativeLayout rl_list_item = (RelativeLayout) view.findViewById(R.id.list_item_layout);
         RelativeLayout rl_visitor = (RelativeLayout) view.findViewById(R.id.rv_visitor);
         rl_visitor.setOnClickListener(this);
-        RelativeLayout rl_vip = (RelativeLayout) view.findViewById(R.id.rv_cus);
-        rl_vip.setOnClickListener(this);
+        RelativeLayout rl_cus = (RelativeLayout) view.findViewById(R.id.rv_cus);
+        rl_cus.setOnClickListener(this);
         visitorNumText = (TextView) view.findViewById(R.id.tv_visitor_num);
         visitorCountBadge = (ImageView) view.findViewById(R.id.iv_visitor_count);
         customerNumText = (TextView) view.findViewById(R.id.tv_cus_num);
@@ -375,7 +375,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
             }
 
@@ -465,12 +465,12 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.APP_PRIVATE_CUSTOMER_LIST, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
+            public void onResponse(JSONObject response) {
 
-                String jsonGetAppPrivateCustomerList = arg0.toString();
+                String jsonGetAppPrivateCustomerList = response.toString();
 
                 try {
-                    if (arg0.getString("IsSuccess").equals("1")) {
+                    if (response.getString("IsSuccess").equals("1")) {
                         GetAppPrivateCustomerList privateCustomerList = ApiParamUtil.createGson().fromJson(jsonGetAppPrivateCustomerList, GetAppPrivateCustomerList.class);
                         // 返回的客户列表可能为空或条数不足，此时不填充昵称和头像
                         if (privateCustomerList.getCustomerList() != null && privateCustomerList.getCustomerList().size() >= indexs.size()) {
@@ -485,7 +485,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
                         }
                         customerAdapter.notifyDataSetChanged();
                     } else {
-                        ToastUtil.showTransientToast(LYQApplication.getAppContext(), arg0.getString("ErrorMsg"), Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(LYQApplication.getAppContext(), response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                     }
 
                 } catch (JSONException e) {
@@ -501,7 +501,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
     private static class Error implements Response.ErrorListener {
 
         @Override
-        public void onErrorResponse(VolleyError arg0) {
+        public void onErrorResponse(VolleyError error) {
             // 请求失败时不做处理
         }
     }
