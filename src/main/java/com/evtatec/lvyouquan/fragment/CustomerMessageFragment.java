@@ -323,7 +323,7 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
             }
             list = new ArrayList<CustomerMessageInfo>();
             for (Pair<Long, CustomerMessageInfo> pair : msgs) {
-                list.add((CustomerMessageInfo) pair.second);
+                list.add(pair.second);
             }
 
             for (int i = 0; i < list.size(); i++) {
