@@ -122,27 +122,27 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
 
                     @Override
                     @SuppressLint("ShowToast")
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
                         // The dialog is dismissed before parsing, so a missing "IsSuccess" or
                         // "ErrorMsg" key (JSONException, caught below) does not leave it on
                         // screen.
                         AppUtils.dismissLoadingDialog();
-                        String json = arg0.toString();
+                        String json = response.toString();
                         String logText = "json=" + json;
 
                         try {
-                            boolean isSuccess = arg0.getString("IsSuccess").equals("1") ? true : false;
+                            boolean isSuccess = response.getString("IsSuccess").equals("1") ? true : false;
 
                             if (isSuccess) {
                                 AppPreferences.setDistribution(growthRewardText.getContext(), json);
                                 // Only the nested "Distribution" string is parsed into the bean.
                                 // The raw response is what goes into preferences on the line
                                 // above.
-                                distribution = ApiParamUtil.createGson().fromJson(arg0.getString("Distribution"),
+                                distribution = ApiParamUtil.createGson().fromJson(response.getString("Distribution"),
                                         Distribution.class);
                                 updateHeaderInfo();
                             } else {
-                                ToastUtil.showTransientToast(getActivity(), arg0.getString("ErrorMsg"), Toast.LENGTH_SHORT);
+                                ToastUtil.showTransientToast(getActivity(), response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -151,9 +151,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
-                String logText = "arg0=" + arg0;
+                String logText = "arg0=" + error;
                 ToastUtil.showTransientToast(getActivity(), "网络访问失败", Toast.LENGTH_SHORT);
             }
         });
@@ -175,12 +175,12 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
 
                     @Override
                     @SuppressLint("ShowToast")
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        String json = arg0.toString();
+                        String json = response.toString();
 
                         try {
-                            boolean isSuccess = arg0.getString("IsSuccess").equals("1") ? true : false;
+                            boolean isSuccess = response.getString("IsSuccess").equals("1") ? true : false;
 
                             if (isSuccess) {
                                 AppPreferences.setMyDataInfo(growthRewardText.getContext(), json);
@@ -190,7 +190,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                                 updateUserInfo();
                                 updateActivityEntries();
                             } else {
-                                ToastUtil.showTransientToast(getActivity(), arg0.getString("ErrorMsg"), Toast.LENGTH_SHORT);
+                                ToastUtil.showTransientToast(getActivity(), response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -199,11 +199,11 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 // Unlike loadDistribution, a failure here shows no toast. Whatever initViews
                 // loaded from the cache stays on screen.
-                String logText = "arg0=" + arg0;
+                String logText = "arg0=" + error;
             }
         });
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
@@ -225,13 +225,13 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
 
                     @Override
                     @SuppressLint("ShowToast")
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        String json = arg0.toString();
+                        String json = response.toString();
                         String logText = "json=" + json;
                         // The success toast shows only once IsSuccess reads "1".
                         try {
-                            boolean isSuccess = arg0.getString("IsSuccess").equals("1") ? true : false;
+                            boolean isSuccess = response.getString("IsSuccess").equals("1") ? true : false;
                             if (isSuccess) {
                                 ToastUtil.showTransientToast(getActivity(), "上传成功", Toast.LENGTH_LONG);
                                 UploadPicture uploadPicture = ApiParamUtil.createGson().fromJson(json,
@@ -244,7 +244,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                                     if (distribution != null) distribution.setAvatar(uploadPicture.PicUrl);
                                 }
                             } else {
-                                ToastUtil.showTransientToast(getActivity(), arg0.getString("ErrorMsg"), Toast.LENGTH_SHORT);
+                                ToastUtil.showTransientToast(getActivity(), response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -254,9 +254,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
 
             @Override
             @SuppressLint("ShowToast")
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
-                String logText = "arg0=" + arg0;
+                String logText = "arg0=" + error;
                 ToastUtil.showTransientToast(getActivity(), "网络访问失败", Toast.LENGTH_SHORT);
             }
         });
@@ -643,7 +643,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                         vipServiceUrl = myDataInfo.ActivityInfoList.get(i).ActivityUrl;
                         vipServiceLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00081", "我", "vip服务");
                                 Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
                                 intent.putExtra("Url", vipServiceUrl);
@@ -664,7 +664,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                         circleClassroomUrl = myDataInfo.ActivityInfoList.get(i).ActivityUrl;
                         circleClassroomLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00082", "我", "圈课堂");
                                 Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
                                 intent.putExtra("Url", circleClassroomUrl);
