@@ -189,7 +189,7 @@ public class IndustryInformationFragment extends Fragment implements
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0)
+            public void onErrorResponse(VolleyError error)
             {
             AppUtils.dismissLoadingDialog();
             if(type==3){
