@@ -113,15 +113,15 @@ public class IndustryInformationFragment extends Fragment implements
                         materialInfo = ApiParamUtil.createGson().fromJson(json, MaterialInfo.class);
                         String totals = jsonObject.getString("TotalCount");
                         if(type==1||type==2){
-                            String tq = "";
+                            String totalCount = "";
                             if (totals != null && !totals.equals("")) {
-                                tq = totals;
+                                totalCount = totals;
                             } else {
-                                tq = "0";
+                                totalCount = "0";
                             }
                             // A total of 0 returns here, before notifyDataSetChanged and
                             // setRefreshing(false), so rows already in the list stay as they were.
-                            if (tq.equals("0")) {
+                            if (totalCount.equals("0")) {
                                 refreshLayout.setVisibility(View.GONE);
                                 emptyLayout.setVisibility(View.VISIBLE);
                                 return;
@@ -136,7 +136,7 @@ public class IndustryInformationFragment extends Fragment implements
                             // Only page 1 was loaded on this path, so paging ends when the total
                             // fits in it. For example, a total of 8 with size 10 ends paging, and
                             // a total of 25 keeps it on.
-                            if (pageSize >= Integer.parseInt(tq)) {
+                            if (pageSize >= Integer.parseInt(totalCount)) {
                                 hasMore = false;
                                 footerProgressBar.setVisibility(View.GONE);
                                 footerText.setText("已加载全部");
