@@ -281,8 +281,8 @@ public class YouMengShareDialogFragment extends DialogFragment implements
 			sp.setTitle(shareInfo.getTitle());
 			sp.setText(shareInfo.getUrl());
 
-			Platform Short = ShareSDK.getPlatform(ShortMessage.NAME);
-			Short.setPlatformActionListener(new PlatformActionListener() {
+			Platform shortMessage = ShareSDK.getPlatform(ShortMessage.NAME);
+			shortMessage.setPlatformActionListener(new PlatformActionListener() {
 				@Override
 				public void onError(Platform plat, int action, Throwable t) {
 					ToastUtil.showTransientToast(context, "分享失败",
@@ -302,7 +302,7 @@ public class YouMengShareDialogFragment extends DialogFragment implements
 							Toast.LENGTH_SHORT);
 				}
 			});
-			Short.share(sp);
+			shortMessage.share(sp);
 		}
 	}
 
@@ -368,12 +368,12 @@ public class YouMengShareDialogFragment extends DialogFragment implements
 		HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(
 				url, jsonRequest, new Response.Listener<JSONObject>() {
 					@Override
-					public void onResponse(JSONObject arg0) {
-						String strJson = "json=" + arg0.toString();
+					public void onResponse(JSONObject response) {
+						String strJson = "json=" + response.toString();
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 
 					}
 				});
@@ -466,13 +466,13 @@ public class YouMengShareDialogFragment extends DialogFragment implements
 				ApiUrls.shareRecordUrl, jsonRequest,
 				new Response.Listener<JSONObject>() {
 					@Override
-					public void onResponse(JSONObject arg0) {
-						String strJson = "json=" + arg0.toString();
+					public void onResponse(JSONObject response) {
+						String strJson = "json=" + response.toString();
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
-						String strJson = "arg0=" + arg0;
+					public void onErrorResponse(VolleyError error) {
+						String strJson = "arg0=" + error;
 					}
 				});
 
@@ -487,9 +487,9 @@ public class YouMengShareDialogFragment extends DialogFragment implements
 			// Any exception from the broadcast is ignored so the share still goes ahead. The QQ
 			// and QZone paths send it without this guard.
 			try {
-				Intent localIntent = new Intent(Intent.ACTION_MAIN);
-				getActivity().sendBroadcast(localIntent);
-			} catch (Exception localException) {
+				Intent intent = new Intent(Intent.ACTION_MAIN);
+				getActivity().sendBroadcast(intent);
+			} catch (Exception e) {
 			}
 
 			ShareParams sp = new ShareParams();
