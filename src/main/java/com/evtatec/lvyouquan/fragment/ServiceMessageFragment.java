@@ -204,10 +204,10 @@ public class ServiceMessageFragment extends Fragment implements SwipeRefreshLayo
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
         // Before API 19, ListView requires addFooterView to be called before setAdapter, so this
         // must stay above setAdapter.
-        View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.lv_footer, null);
-        footerProgress = (ProgressBar) view2.findViewById( R.id.pb_footer);
-        footerText = (TextView) view2.findViewById(R.id.tv_footer);
-        listView.addFooterView(view2);
+        View footer = LayoutInflater.from(getActivity()).inflate(R.layout.lv_footer, null);
+        footerProgress = (ProgressBar) footer.findViewById( R.id.pb_footer);
+        footerText = (TextView) footer.findViewById(R.id.tv_footer);
+        listView.addFooterView(footer);
         // The adapter holds this same list, so it is only mutated in place (clear/addAll) and
         // never reassigned.
         noticeList = new ArrayList<ActivityMessage.NoticeList>();
