@@ -82,15 +82,15 @@ public class ServiceMessageFragment extends Fragment implements SwipeRefreshLayo
         if(page==1) {
             AppUtils.showLoadingDialog(getActivity());
         }
-        Map<String, Object> requestLogin = new HashMap<>();
-        ApiParamUtil.fillCommonParams(requestLogin,getActivity());
+        Map<String, Object> requestParams = new HashMap<>();
+        ApiParamUtil.fillCommonParams(requestParams,getActivity());
         if (!TextUtils.isEmpty(searchSource)) {
-            requestLogin.put("SearchSource", searchSource);
+            requestParams.put("SearchSource", searchSource);
         }
-        requestLogin.put("PageIndex", pageIndex);
-        requestLogin.put("PageSize", pageSize);
+        requestParams.put("PageIndex", pageIndex);
+        requestParams.put("PageSize", pageSize);
 
-        JSONObject jsonObject = new JSONObject(requestLogin);
+        JSONObject jsonObject = new JSONObject(requestParams);
         LogUtil2.log("平台列表请求参数 url = " + ApiUrls.noticeListUrl + "\nparams = " + jsonObject);
         HeaderJsonObjectRequest jsObjRequest = new HeaderJsonObjectRequest(ApiUrls.noticeListUrl, jsonObject,
                 new Response.Listener<JSONObject>() {
