@@ -90,13 +90,13 @@ public class CustomerDynamicDetailFragment extends BaseListFragment2<PersonCusto
                 new Response.Listener<JSONObject>() {
                     @Override
                     @SuppressLint("ShowToast")
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
                         // Dismissed before parsing, so the loading dialog also closes when
                         // IsSuccess is missing and the JSONException path is taken.
                         AppUtils.dismissLoadingDialog();
-                        String json = "json=" + arg0.toString();
+                        String json = "json=" + response.toString();
                         try {
-                            boolean isSuccess = arg0.getString("IsSuccess").equals("1");
+                            boolean isSuccess = response.getString("IsSuccess").equals("1");
                             if (isSuccess) {
                                 ToastUtil.showTransientToast(getActivity(), "添加成功",
                                         Toast.LENGTH_SHORT);
@@ -119,7 +119,7 @@ public class CustomerDynamicDetailFragment extends BaseListFragment2<PersonCusto
                             } else {
                                 // Any IsSuccess value other than "1" counts as failure and shows
                                 // the server's ErrorMsg.
-                                ToastUtil.showTransientToast(getActivity(), arg0.getString("ErrorMsg"),
+                                ToastUtil.showTransientToast(getActivity(), response.getString("ErrorMsg"),
                                         Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
@@ -129,9 +129,9 @@ public class CustomerDynamicDetailFragment extends BaseListFragment2<PersonCusto
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
-                String arg = "arg0=" + arg0;
+                String arg = "arg0=" + error;
                 ToastUtil.showTransientToast(getActivity(), "添加失败",
                         Toast.LENGTH_SHORT);
             }
@@ -168,7 +168,7 @@ public class CustomerDynamicDetailFragment extends BaseListFragment2<PersonCusto
         initOptions();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 getActivity().finish();
             }
         });
@@ -350,7 +350,7 @@ public class CustomerDynamicDetailFragment extends BaseListFragment2<PersonCusto
         dialog = new CommonDialog(getActivity(), "提示", contentView, true, "申请开通",
                 new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Navigator.openExclusiveAppShouke(getActivity());
                         dialog.dismiss();
                     }
@@ -375,7 +375,7 @@ public class CustomerDynamicDetailFragment extends BaseListFragment2<PersonCusto
         dialog = new CommonDialog(getActivity(), "提示", contentView, true, "邀请",
                 new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // Opens an SMS composer addressed to the given number and prefilled with
                         // the invitation text.
                         Uri smsToUri = Uri.parse("smsto:" + phoneNumber);
