@@ -338,13 +338,13 @@ public class CustomerDynamicDetailFragment extends BaseListFragment2<PersonCusto
     /**
      * 开通提示对话框
      *
-     * @param count 提示内容
+     * @param content 提示内容
      */
-    public CommonDialog showOpenAppDialog(String count) {
+    public CommonDialog showOpenAppDialog(String content) {
         View contentView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.textview, null);
         TextView text = (TextView) contentView.findViewById(R.id.textv_content);
-        text.setText(count);
+        text.setText(content);
         // Stored in the shared dialog field so the button listener can dismiss it. The listener
         // reads the field at click time, so only one of these dialogs is meant to be open at once.
         dialog = new CommonDialog(getActivity(), "提示", contentView, true, "申请开通",
