@@ -141,13 +141,13 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
         placeText.setOnClickListener(this);
         searchText.setOnClickListener(this);
 
-        appBarLayout.addOnOffsetChangedListener((appBarLayout1, i) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout1, verticalOffset) -> {
             // Refresh stays enabled only while the reported offset is zero or above. The same
             // offset goes to scrollListener, which stays null until setScrollListener is called.
-            swipeRefresh.setEnabled(i >= 0);
+            swipeRefresh.setEnabled(verticalOffset >= 0);
 
             if (scrollListener != null) {
-                scrollListener.onScrolled(i);
+                scrollListener.onScrolled(verticalOffset);
             }
         });
 
@@ -437,11 +437,11 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
                             // failures. This places sign-in ahead of coupons in the queue.
                             checkCouponTime();
                         }
-                    }, arg0 -> {
+                    }, error -> {
                 // On network failure the coupon check still runs, before the error toast.
                 checkCouponTime();
                 ToastUtil.showTransientToast(getContext(), "访问服务器失败", Toast.LENGTH_SHORT);
-                String result = "arg0=" + String.valueOf(arg0);
+                String result = "arg0=" + String.valueOf(error);
             });
             request.setRetryPolicy(new DefaultRetryPolicy(10000,
                     1, 1.0f));
