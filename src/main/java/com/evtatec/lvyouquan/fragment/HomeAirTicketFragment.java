@@ -365,7 +365,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
             //处理活动商品数据
             if (searchInfo.getRecomendProductList() != null && searchInfo.getRecomendProductList().size() > 0) {
                 for (int j = 0; j < searchInfo.getRecomendProductList().size(); j++) {
-                    RecomendProductList recomendProductList = (RecomendProductList) searchInfo.getRecomendProductList().get(j);
+                    RecomendProductList recomendProductList = searchInfo.getRecomendProductList().get(j);
                     ProductList header = new ProductList();
                     //活动头部类型
                     header.setProductType(65536);
@@ -378,7 +378,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
                     //头部标记
                     displayedList.add(header);
                     for (int i = 0; i < recomendProductList.getProductList().size(); i++) {
-                        ProductList productList = (ProductList) recomendProductList.getProductList().get(i);
+                        ProductList productList = recomendProductList.getProductList().get(i);
                         //标记当前数据类型
                         productList.setProductType(131072);
 
@@ -388,7 +388,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
                     // recommendCount is reset at the start of every response. It therefore holds
                     // only the recommended products of the latest response, and updatePageText
                     // reads it as the size of the leading block.
-                    recommendCount += ((RecomendProductList) searchInfo.getRecomendProductList().get(j)).getProductList().size();
+                    recommendCount += searchInfo.getRecomendProductList().get(j).getProductList().size();
                 }
                 //添加普通商品数据
                 displayedList.addAll(searchInfo.getProductList());
