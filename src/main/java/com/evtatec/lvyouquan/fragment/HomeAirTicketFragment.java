@@ -921,10 +921,10 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
         //设置Adapter
         quickFilterRecyclerView.setAdapter(topFilterAdapter);
 
-        int mTitleRecyclerView = getResources().getDisplayMetrics().widthPixels - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, activity.getResources().getDisplayMetrics());
+        int titleBarWidth = getResources().getDisplayMetrics().widthPixels - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, activity.getResources().getDisplayMetrics());
         // Each tab is a quarter of the screen width minus 50dp. For example, 1080 px at density 3
         // gives (1080 - 150) / 4 = 232 px.
-        ViewGroup.MarginLayoutParams mViewMarginLayoutParams = new ViewGroup.MarginLayoutParams(mTitleRecyclerView / 4, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.MarginLayoutParams mViewMarginLayoutParams = new ViewGroup.MarginLayoutParams(titleBarWidth / 4, ViewGroup.LayoutParams.MATCH_PARENT);
 
         typeAdapter = new QuickAdapter<ProductSearchInfo.ConditionTypeBean>(this.getActivity(), R.layout.product_search_item1) {
             @Override
@@ -1073,13 +1073,13 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
                 break;
             case R.id.product_filter_layout:
 
-                Intent intent1 = new Intent(activity, ProductFilterActivity.class);
+                Intent intent = new Intent(activity, ProductFilterActivity.class);
                 // The filter screen receives the first-page JSON and the current selections. Its
                 // result comes back through the RxBus events registered in subscribeEvents.
-                intent1.putExtra("produtc_condition1", searchJson);
-                intent1.putExtra("produtc_filter_selected_map", selectedConditions);
-                intent1.putExtra("searchKey", "国际机票");
-                startActivity(intent1);
+                intent.putExtra("produtc_condition1", searchJson);
+                intent.putExtra("produtc_filter_selected_map", selectedConditions);
+                intent.putExtra("searchKey", "国际机票");
+                startActivity(intent);
                 break;
             case R.id.product_sort_layout:
 
