@@ -821,7 +821,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
         // The popup is full width and 100dp high. It is focusable and given a white background.
         menuPopupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, height);
         menuPopupWindow.setFocusable(true);
-        menuPopupWindow.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        menuPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 
 
