@@ -244,12 +244,12 @@ public class SingleImageShareFragment extends Fragment implements
         viewPager_share
                 .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
 
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     }
 
@@ -283,8 +283,8 @@ public class SingleImageShareFragment extends Fragment implements
 
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
-                        final String json = arg0.toString();
+                    public void onResponse(JSONObject response) {
+                        final String json = response.toString();
                         AppUtils.dismissLoadingDialog();
                         oneBean = new Gson().fromJson(json,
                                 SingleImageShareOneBean.class);
@@ -361,7 +361,7 @@ public class SingleImageShareFragment extends Fragment implements
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
             }
         });
@@ -382,8 +382,8 @@ public class SingleImageShareFragment extends Fragment implements
                 ApiUrls.SHARE_THREE_INFO, new JSONObject(parameters),
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
-                        final String json = arg0.toString();
+                    public void onResponse(JSONObject response) {
+                        final String json = response.toString();
                         AppUtils.dismissLoadingDialog();
                         threeBean = new Gson().fromJson(json,
                                 SingleImageShareThreeBean.class);
@@ -410,20 +410,20 @@ public class SingleImageShareFragment extends Fragment implements
                                 new ImageLoadingListener() {
 
                                     @Override
-                                    public void onLoadingStarted(String arg0,
-                                                                 View arg1) {
+                                    public void onLoadingStarted(String s,
+                                                                 View view) {
 
                                     }
 
                                     @Override
-                                    public void onLoadingFailed(String arg0,
-                                                                View arg1, FailReason arg2) {
+                                    public void onLoadingFailed(String s,
+                                                                View view, FailReason failReason) {
 
                                     }
 
                                     @Override
-                                    public void onLoadingComplete(String arg0,
-                                                                  View arg1, Bitmap arg2) {
+                                    public void onLoadingComplete(String s,
+                                                                  View view, Bitmap bitmap) {
                                         // Sharing is unlocked only after the QR code bitmap is in
                                         // place, so a screenshot taken after this point includes
                                         // the code.
@@ -431,8 +431,8 @@ public class SingleImageShareFragment extends Fragment implements
                                     }
 
                                     @Override
-                                    public void onLoadingCancelled(String arg0,
-                                                                   View arg1) {
+                                    public void onLoadingCancelled(String s,
+                                                                   View view) {
 
                                     }
                                 });
@@ -440,7 +440,7 @@ public class SingleImageShareFragment extends Fragment implements
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
             }
         });
@@ -465,10 +465,10 @@ public class SingleImageShareFragment extends Fragment implements
 
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
 
-                        LogUtil2.log(arg0.toString());
-                        AppUtils.logLongString(arg0.toString());
+                        LogUtil2.log(response.toString());
+                        AppUtils.logLongString(response.toString());
 
                     }
                 }, null);
@@ -595,7 +595,7 @@ public class SingleImageShareFragment extends Fragment implements
                 dialog.setMessage("进行图片分享需要文件读写的权限");
                 dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // 再次执行权限请求
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
@@ -603,9 +603,9 @@ public class SingleImageShareFragment extends Fragment implements
 
                 dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // 用户拒绝了权限请求，显示无法继续操作，然后退出
-                        arg0.dismiss();
+                        dialogInterface.dismiss();
                         // Refusing here closes the host activity, because sharing and saving both
                         // need to write to external storage.
                         getActivity().finish();
@@ -618,7 +618,7 @@ public class SingleImageShareFragment extends Fragment implements
                 dialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // 系统不再提示权限时，展示手动打开权限按钮，跳转到应用详情
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         // Opens this app's own details page in system settings, where the storage
@@ -626,16 +626,16 @@ public class SingleImageShareFragment extends Fragment implements
                         intent.setData(Uri.fromParts("package",
                                 activity.getPackageName(), null));
                         activity.startActivity(intent);
-                        arg0.dismiss();
+                        dialogInterface.dismiss();
                     }
                 });
 
                 dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // 用户拒绝了权限请求，显示无法继续操作，然后退出
-                        arg0.dismiss();
+                        dialogInterface.dismiss();
                         getActivity().finish();
                     }
                 });
@@ -866,8 +866,8 @@ public class SingleImageShareFragment extends Fragment implements
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
