@@ -222,9 +222,9 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.IMAGE_TEXT_INFO_URL, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject obj) {
+            public void onResponse(JSONObject response) {
                 AppUtils.dismissLoadingDialog();
-                final String json = obj.toString();
+                final String json = response.toString();
                 String ss = "json=" + json;
                 final ImageTextInfoNew infoNew = ApiParamUtil.createGson().fromJson(json, ImageTextInfoNew.class);
                 // goDates is shared by all four RecyclerViews through the single goDateAdapter.
@@ -392,9 +392,9 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
-                String ss = "arg0=" + arg0;
+                String ss = "arg0=" + error;
                 ToastUtil.showTransientToast(getActivity(), "网络连接失败", Toast.LENGTH_SHORT);
 
             }
@@ -421,8 +421,8 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -591,12 +591,12 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         // lastPageIndex remembers which dot to clear, so only one dot is highlighted at a time.
         vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -643,7 +643,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public GoDateViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public GoDateViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_go_date_imgtxt, null);
             GoDateViewHolder goDateViewHolder = new GoDateViewHolder(view);
             return goDateViewHolder;
@@ -698,14 +698,14 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         qq.setPlatformActionListener(new PlatformActionListener() {
 
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable throwable) {
 
                 ToastUtil.showTransientToast(activity, "分享失败", Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onComplete(Platform arg0, int arg1,
-                                   HashMap<String, Object> arg2) {
+            public void onComplete(Platform platform, int action,
+                                   HashMap<String, Object> result) {
 
                 // Share way 2 marks QQ in the saved record.
                 saveShareRecord(2);
@@ -713,7 +713,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int action) {
                 ToastUtil.showTransientToast(activity, "分享取消", Toast.LENGTH_SHORT);
             }
         });
@@ -752,14 +752,14 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         wx.setPlatformActionListener(new PlatformActionListener() {
 
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 ToastUtil.showTransientToast(activity, "分享失败", Toast.LENGTH_SHORT);
 
             }
 
             @Override
-            public void onComplete(Platform arg0, int arg1,
-                                   HashMap<String, Object> arg2) {
+            public void onComplete(Platform platform, int action,
+                                   HashMap<String, Object> result) {
                 // Share way 1 marks WeChat in the saved record.
                 saveShareRecord(1);
                 ToastUtil.showTransientToast(activity, "分享成功", Toast.LENGTH_SHORT);
@@ -768,7 +768,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int action) {
                 ToastUtil.showTransientToast(activity, "分享取消", Toast.LENGTH_SHORT);
 
 
@@ -810,14 +810,14 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                 alertDialogBuilder.setMessage("进行图片分享需要文件读写的权限");
                 alertDialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         requestPermissions(new
                                 String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 });
                 alertDialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                         getActivity().finish();
                     }
@@ -828,7 +828,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                 alertDialogBuilder.setMessage("没有文件读写的权限，需要您手动打开");
                 alertDialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
                         intent.setData(uri);
@@ -838,7 +838,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                 });
                 alertDialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                         getActivity().finish();
                     }
@@ -946,19 +946,19 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                 wxchat.setPlatformActionListener(new PlatformActionListener() {
 
                     @Override
-                    public void onError(Platform arg0, int arg1, Throwable arg2) {
+                    public void onError(Platform platform, int action, Throwable throwable) {
                         ToastUtil.showTransientToast(activity, "分享失败", Toast.LENGTH_SHORT);
                     }
 
                     @Override
-                    public void onComplete(Platform arg0, int arg1,
-                                           HashMap<String, Object> arg2) {
+                    public void onComplete(Platform platform, int action,
+                                           HashMap<String, Object> result) {
                         saveShareRecord(1);
                         ToastUtil.showTransientToast(activity, "分享成功", Toast.LENGTH_SHORT);
                     }
 
                     @Override
-                    public void onCancel(Platform arg0, int arg1) {
+                    public void onCancel(Platform platform, int action) {
                         ToastUtil.showTransientToast(activity, "分享取消", Toast.LENGTH_SHORT);
                     }
                 });
