@@ -744,12 +744,12 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setShareType(Platform.SHARE_IMAGE);
         sp.setImagePath(sharePicPath);
-        Platform wx = ShareSDK.getPlatform(Wechat.NAME);
-        if (!wx.isClientValid()) {  // 判断是否存在微信客户端
+        Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+        if (!wechat.isClientValid()) {  // 判断是否存在微信客户端
             ToastUtil.showTransientToast(getActivity(), "请安装微信客户端", Toast.LENGTH_SHORT);
             return;
         }
-        wx.setPlatformActionListener(new PlatformActionListener() {
+        wechat.setPlatformActionListener(new PlatformActionListener() {
 
             @Override
             public void onError(Platform platform, int action, Throwable throwable) {
@@ -774,7 +774,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
 
             }
         });
-        wx.share(sp);
+        wechat.share(sp);
     }
 
     /**
@@ -933,17 +933,17 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                     ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
                     return;
                 }
-                Platform.ShareParams cspars = new Platform.ShareParams();
-                cspars.setImagePath(sharePicPath);
-                cspars.setShareType(Platform.SHARE_IMAGE);
-                Platform wxchat = ShareSDK.getPlatform(WechatMoments.NAME);
-                if (!wxchat.isClientValid()) {  // 判断是否存在微信客户端
+                Platform.ShareParams sp = new Platform.ShareParams();
+                sp.setImagePath(sharePicPath);
+                sp.setShareType(Platform.SHARE_IMAGE);
+                Platform wechatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
+                if (!wechatMoments.isClientValid()) {  // 判断是否存在微信客户端
                     ToastUtil.showTransientToast(getActivity(), "请安装微信客户端", Toast.LENGTH_SHORT);
                     // Returns from onClick entirely, so nothing after the switch runs for this
                     // case.
                     return;
                 }
-                wxchat.setPlatformActionListener(new PlatformActionListener() {
+                wechatMoments.setPlatformActionListener(new PlatformActionListener() {
 
                     @Override
                     public void onError(Platform platform, int action, Throwable throwable) {
@@ -962,7 +962,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                         ToastUtil.showTransientToast(activity, "分享取消", Toast.LENGTH_SHORT);
                     }
                 });
-                wxchat.share(cspars);
+                wechatMoments.share(sp);
                 break;
             case R.id.iv_wen:
                 Intent intent = new Intent();
