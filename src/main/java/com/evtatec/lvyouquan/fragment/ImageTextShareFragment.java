@@ -548,13 +548,13 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         pageTwoGoDates = (RecyclerView) pageViews.get(3).findViewById(R.id.rv_go_date_two);
 
         LinearLayoutManager goDateLayoutManager = new LinearLayoutManager(getActivity());
-        goDateLayoutManager.setOrientation(0);
+        goDateLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         LinearLayoutManager goDateLayoutManager2 = new LinearLayoutManager(getActivity());
-        goDateLayoutManager2.setOrientation(0);
+        goDateLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         LinearLayoutManager goDateLayoutManager3 = new LinearLayoutManager(getActivity());
-        goDateLayoutManager3.setOrientation(0);
+        goDateLayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
         LinearLayoutManager goDateLayoutManager4 = new LinearLayoutManager(getActivity());
-        goDateLayoutManager4.setOrientation(0);
+        goDateLayoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         pageOneGoDates.setLayoutManager(goDateLayoutManager);
         pageTwoGoDates.setLayoutManager(goDateLayoutManager2);
