@@ -87,15 +87,15 @@ public class MarketingCoreFragment extends Fragment implements SwipeRefreshLayou
 		RequestQueue requestQueue= LYQApplication.getInstance().getRequestQueue();
 		HeaderJsonObjectRequest jsonObjectRequest=new HeaderJsonObjectRequest(Request.Method.POST, ApiUrls.MARKETING_CORE, body, new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 
 				AppUtils.dismissLoadingDialog();
-				AppUtils.logLongString("营销中心数据：" + arg0.toString());
+				AppUtils.logLongString("营销中心数据：" + response.toString());
 
 				// If parsing fails or a field is missing, the rest of the view update is skipped.
 				// The refresh spinner is still stopped after the catch.
 				try {
-					marketingCore=ApiParamUtil.createGson().fromJson(arg0.toString(), MarketingCore.class);
+					marketingCore=ApiParamUtil.createGson().fromJson(response.toString(), MarketingCore.class);
 					// bannerList is the same list that was handed to the adapter in initViews. It
 					// is cleared and refilled in place, then the adapter is told to refresh.
 					bannerList.clear();
@@ -127,9 +127,9 @@ public class MarketingCoreFragment extends Fragment implements SwipeRefreshLayou
 
 			@Override
 			@SuppressLint("ShowToast")
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 
-				String errorString="VolleyError arg0=" + arg0;
+				String errorString="VolleyError arg0=" + error;
 
 				AppUtils.dismissLoadingDialog();
 				refreshLayout.setRefreshing(false);
@@ -235,8 +235,8 @@ public class MarketingCoreFragment extends Fragment implements SwipeRefreshLayou
 		// Back presses reach this fragment only when it is hosted by SimpleBackActivity. Other
 		// hosts never call onBackPressed here.
 		if (activity instanceof SimpleBackActivity) {
-			SimpleBackActivity mainActivity = (SimpleBackActivity) activity;
-			mainActivity.setBackHandler(this);
+			SimpleBackActivity simpleBackActivity = (SimpleBackActivity) activity;
+			simpleBackActivity.setBackHandler(this);
 		}
 	}
 
