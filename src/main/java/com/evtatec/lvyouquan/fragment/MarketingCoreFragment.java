@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -134,7 +135,7 @@ public class MarketingCoreFragment extends Fragment implements SwipeRefreshLayou
 				AppUtils.dismissLoadingDialog();
 				refreshLayout.setRefreshing(false);
 
-				ToastUtil.showTransientToast(getActivity(), "网络连接异常，请检查您的网络", 0);
+				ToastUtil.showTransientToast(getActivity(), "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
 
 			}
 		});
