@@ -284,16 +284,16 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         String paramsLogDat = "getOrderButtonListparams=" + params;
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.ORDER_BUTTON_LIST, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                String jsonDat = arg0.toString();
+            public void onResponse(JSONObject response) {
+                String jsonDat = response.toString();
                 String logStr = "getOrderButtonListjson=" + jsonDat;
 
                 buttonListInfo = ApiParamUtil.createGson().fromJson(jsonDat, OrderButtonListInfo.class);
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                String errTag = "arg0=" + arg0;
+            public void onErrorResponse(VolleyError error) {
+                String errTag = "arg0=" + error;
             }
         });
         // 10 s timeout, one retry, backoff multiplier 1. Volley adds timeout × multiplier on
@@ -310,12 +310,12 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         String paramsLogDat = "getOrderSortparams=" + params;
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.ORDER_SORT, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                String jsonDat = arg0.toString();
+            public void onResponse(JSONObject response) {
+                String jsonDat = response.toString();
                 String logStr = "getOrderSortjson=" + jsonDat;
                 try {
                     orderCondition = ApiParamUtil.createGson().fromJson(jsonDat, OrderCondition.class);
-                    if (arg0.getString("IsSuccess").equals("1")) {
+                    if (response.getString("IsSuccess").equals("1")) {
                         sortIndex = 0;
                         stateIndex = 0;
                         // Resets to the first sort and state, then reloads page 1. onRefresh also
@@ -350,8 +350,8 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                String errTag = "getOrderSort=" + arg0;
+            public void onErrorResponse(VolleyError error) {
+                String errTag = "getOrderSort=" + error;
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1));
@@ -369,12 +369,12 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         String paramsLogDat = "getOrderSortRefreshparams=" + params;
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.ORDER_SORT, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                String jsonDat = arg0.toString();
+            public void onResponse(JSONObject response) {
+                String jsonDat = response.toString();
                 String logStr = "getOrderSortjson=" + jsonDat;
                 try {
                     orderCondition = ApiParamUtil.createGson().fromJson(jsonDat, OrderCondition.class);
-                    if (arg0.getString("IsSuccess").equals("1")) {
+                    if (response.getString("IsSuccess").equals("1")) {
                         sortIndex = 0;
                         stateIndex = 0;
                         List<StateList> list = orderCondition.getStateList();
@@ -401,7 +401,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 ToastUtil.showTransientToast(mainActivity, "访问服务器失败！", 0);
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
@@ -474,15 +474,15 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         LogUtil2.log("理订单 url = " + url + "\nparams = " + new JSONObject(params));
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(url, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                String jsonDat = arg0.toString();
+            public void onResponse(JSONObject response) {
+                String jsonDat = response.toString();
                 String logStr = "json=" + jsonDat;
                 try {
                     // INIT and REFRESH start over from an empty list. MODE_MORE keeps the rows
                     // already shown and only appends the new page below.
                     if (mode == MODE_INIT || mode == MODE_REFRESH) {
                         orderList.clear();
-                        totalCount = arg0.getString("TotalCount");
+                        totalCount = response.getString("TotalCount");
 
                         if (totalCount == null)
                             totalCount = "0";
@@ -518,7 +518,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                             }
                         }
                     } else if (mode == MODE_MORE) {
-                        if (arg0.optJSONArray("OrderList") == null) {
+                        if (response.optJSONArray("OrderList") == null) {
                             // A failed page is asked for again on the next scroll. The footer is
                             // left alone, as a redraw at the bottom would ask again at once.
                             restoreLoadMore(mode);
@@ -544,8 +544,8 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                     // orderList is the list handed to orderListAdapter at creation and is never
                     // reassigned. It is cleared and refilled in place so notifyDataSetChanged sees
                     // the new rows.
-                    for (int i = 0; i < arg0.getJSONArray("OrderList").length(); i++) {
-                        NewOrderBean.OrderListBean info = ApiParamUtil.createGson().fromJson(arg0.getJSONArray("OrderList").get(i).toString(), NewOrderBean.OrderListBean.class);
+                    for (int i = 0; i < response.getJSONArray("OrderList").length(); i++) {
+                        NewOrderBean.OrderListBean info = ApiParamUtil.createGson().fromJson(response.getJSONArray("OrderList").get(i).toString(), NewOrderBean.OrderListBean.class);
                         orderList.add(info);
                     }
                     // The footer stays hidden for zero or one order, so a single result shows no
@@ -564,12 +564,12 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
                 restoreLoadMore(mode);
                 ToastUtil.showTransientToast(getActivity(), "服务器访问失败", 0);
-                String errTag = "arg0=" + arg0;
+                String errTag = "arg0=" + error;
             }
         });
         //取消前一次请求
