@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -341,7 +342,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                         stateAdapter.notifyDataSetChanged();
 
                     } else {
-                        ToastUtil.showTransientToast(getActivity(), orderCondition.getErrorMsg(), 0);
+                        ToastUtil.showTransientToast(getActivity(), orderCondition.getErrorMsg(), Toast.LENGTH_SHORT);
                     }
 
                 } catch (JSONException e) {
@@ -390,7 +391,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                         stateAdapter.notifyDataSetChanged();
 
                     } else {
-                        ToastUtil.showTransientToast(getActivity(), orderCondition.getErrorMsg(), 0);
+                        ToastUtil.showTransientToast(getActivity(), orderCondition.getErrorMsg(), Toast.LENGTH_SHORT);
                     }
                     AppUtils.dismissLoadingDialog();
                     refreshLayout.setRefreshing(false);
@@ -402,7 +403,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtil.showTransientToast(mainActivity, "访问服务器失败！", 0);
+                ToastUtil.showTransientToast(mainActivity, "访问服务器失败！", Toast.LENGTH_SHORT);
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
             }
@@ -568,7 +569,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
                 restoreLoadMore(mode);
-                ToastUtil.showTransientToast(getActivity(), "服务器访问失败", 0);
+                ToastUtil.showTransientToast(getActivity(), "服务器访问失败", Toast.LENGTH_SHORT);
                 String errTag = "arg0=" + error;
             }
         });
