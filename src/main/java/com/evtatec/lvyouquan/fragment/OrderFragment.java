@@ -837,8 +837,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
     }
 
     /**
-     * The mode values are also passed as bare literals (1 from onRefresh, 2 from onScroll), so
-     * they must not be renumbered.
+     * onRefresh passes MODE_REFRESH and onScroll MODE_MORE.
      */
     private static final int MODE_INIT = 0;//初始化
 
@@ -855,9 +854,9 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         // A pending load-more is cancelled by this request and never answers, so the gate opens
         // here.
         notLoading = true;
-        // 1 is MODE_REFRESH. The page index must be reset to 1 before the request, since
+        // The page index must be reset to 1 before the request, since
         // requestOrderList sends the current pageIndex.
-        requestOrderList(keyWord, 1);
+        requestOrderList(keyWord, MODE_REFRESH);
         requestOrderSortRefresh();
 
     }
@@ -932,8 +931,8 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         if (firstVisibleItem + visibleItemCount == totalItemCount && hasMore && notLoading) {
             notLoading = false;
             pageIndex++;
-            // 2 is MODE_MORE, so the response appends instead of clearing.
-            requestOrderList(keyWord, 2);
+            // MODE_MORE makes the response append instead of clearing.
+            requestOrderList(keyWord, MODE_MORE);
         }
     }
 
