@@ -1,5 +1,6 @@
 package com.evtatec.lvyouquan.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -720,11 +721,11 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         rootView = inflater.inflate(R.layout.frag_order, null);
         ApiParamUtil.getHeaders(getActivity());
         mainActivity = (MainActivity) getActivity();
-        toastSharedPreferences = getActivity().getSharedPreferences("toast", 0);
+        toastSharedPreferences = getActivity().getSharedPreferences("toast", Context.MODE_PRIVATE);
         toastEditor = toastSharedPreferences.edit();
         initViews(rootView);
-        dateSharedPreferences = getActivity().getSharedPreferences("date", 0);
-        orderSharedPreferences = getActivity().getSharedPreferences("order", 0);
+        dateSharedPreferences = getActivity().getSharedPreferences("date", Context.MODE_PRIVATE);
+        orderSharedPreferences = getActivity().getSharedPreferences("order", Context.MODE_PRIVATE);
         // Dismissed by the list response that requestOrderSort triggers through onRefresh.
         AppUtils.showLoadingDialog(getActivity());
         requestOrderSort();
