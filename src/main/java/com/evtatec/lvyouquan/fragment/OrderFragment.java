@@ -207,19 +207,19 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
 
         if (index >= 0 && !TextUtils.isEmpty(stateList.get(index).Number)) {
             if (!sharedValue.equals(dateFormat.format(new Date()))) {
-                // A Number that does not parse leaves a at 0, and then no hint is shown.
-                int a = 0;
+                // A Number that does not parse leaves reviewCount at 0, and then no hint is shown.
+                int reviewCount = 0;
                 try {
-                    a = Integer.valueOf(stateList.get(index).Number);
+                    reviewCount = Integer.valueOf(stateList.get(index).Number);
                 } catch (Exception e) {
 
                 }
-                if (a != 0) {
+                if (reviewCount != 0) {
                     toastLayout.setVisibility(View.VISIBLE);
                     toastLayout.setAnimation(AnimationUtils.makeInAnimation(getContext(), false));
                     // Each pending review is shown as 400 beans. For example, Number "3" displays
                     // "1200圈豆".
-                    beanCountText.setText((a * 400) + "圈豆");
+                    beanCountText.setText((reviewCount * 400) + "圈豆");
                 }
             }
         }
@@ -247,21 +247,21 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         buttonClickSubscription.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UIOrderButtonsView.ButtonClickEvent>() {
                     @Override
-                    public void accept(UIOrderButtonsView.ButtonClickEvent o) throws Exception {
-                        int position = o.getPosition();
-                        NewOrderBean.OrderListBean.ButtonListBean data = o.getButtonData();
+                    public void accept(UIOrderButtonsView.ButtonClickEvent event) throws Exception {
+                        int position = event.getPosition();
+                        NewOrderBean.OrderListBean.ButtonListBean data = event.getButtonData();
                         LogUtil2.log("第" + position + "条订单按钮被点击！    ButtonData = " + data);
                         // The adapter that drew the row (this tab's or the search screen's) acts on
                         // its own order at that position.
-                        o.getAdapter().handleButtonClick(position, data);
+                        event.getAdapter().handleButtonClick(position, data);
                     }
                 });
         hideButtonSubscription = RxBus.getInstance().register("ORDER_HIDE_BUTTON_CLICKED", String.class);
         hideButtonSubscription.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                        @Override
-                       public void accept(String s) throws Exception {
-                           hideOrder(s);
+                       public void accept(String orderId) throws Exception {
+                           hideOrder(orderId);
                        }
                    }
                 );
@@ -269,8 +269,8 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         showButtonSubscription.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                        @Override
-                       public void accept(String s) throws Exception {
-                           showOrder(s);
+                       public void accept(String orderId) throws Exception {
+                           showOrder(orderId);
                        }
                    }
                 );
