@@ -217,9 +217,9 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 				new JSONObject(params),
 				new Response.Listener<JSONObject>() {
 					@Override
-					public void onResponse(JSONObject arg0) {
+					public void onResponse(JSONObject response) {
 						AppUtils.dismissLoadingDialog();
-						String json = arg0.toString();
+						String json = response.toString();
 						String responseLog = "json=" + json;
 						ImageTextShareInfo info = ApiParamUtil.createGson().fromJson(json,
 								ImageTextShareInfo.class);
@@ -269,9 +269,9 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 				},
 				new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						AppUtils.dismissLoadingDialog();
-						String errorLog = "arg0=" + arg0;
+						String errorLog = "arg0=" + error;
 						ToastUtil.showTransientToast(getActivity(), "网络连接失败", 0);
 					}
 				});
@@ -379,20 +379,20 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 			}
 			platform.setPlatformActionListener(new PlatformActionListener() {
 				@Override
-				public void onError(Platform arg0, int arg1, Throwable arg2) {
+				public void onError(Platform platform, int action, Throwable throwable) {
 					ToastUtil.showTransientToast(getContext(),
 							"分享失败", 0);
 				}
 
 				@Override
-				public void onComplete(Platform arg0, int arg1,
-									   HashMap<String, Object> arg2) {
+				public void onComplete(Platform platform, int action,
+									   HashMap<String, Object> result) {
 					ToastUtil.showTransientToast(getContext(),
 							"分享成功", 0);
 				}
 
 				@Override
-				public void onCancel(Platform arg0, int arg1) {
+				public void onCancel(Platform platform, int action) {
 					ToastUtil.showTransientToast(getContext(),
 							"分享取消", 0);
 				}
