@@ -153,9 +153,9 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String nums = editText.getText().toString();
+				String content = editText.getText().toString();
 				// The cursor is hidden while the field is empty.
-				if (nums.length() == 0) {
+				if (content.length() == 0) {
 					editText.setCursorVisible(false);
 				} else {
 					editText.setCursorVisible(true);
@@ -163,7 +163,7 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 				// Up to 40 characters, the counter follows the length, and a toast warns when the
 				// length reaches exactly 40. Above 40, the counter keeps its last value and only
 				// the toast is shown. The text itself is not shortened here.
-				if (nums.length() <= 40) {
+				if (content.length() <= 40) {
 					numView.setText(s.length() + "/40个字");
 					if (s.length() == 40) {
 						ToastUtil.showTransientToast(getActivity(), "最多可编辑40个字符", 0);
@@ -494,14 +494,14 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 					Platform.ShareParams sp = new Platform.ShareParams();
 					sp.setShareType(Platform.SHARE_IMAGE);
 					sp.setImagePath(imagePath);
-					Platform platform1 = ShareSDK.getPlatform(Wechat.NAME);
-					if (!platform1.isClientValid()) {
+					Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+					if (!wechat.isClientValid()) {
 						ToastUtil.showTransientToast(getActivity(), "请安装微信客户端", 1);
 						return;
 					}
-					platform1
+					wechat
 							.setPlatformActionListener(new ShareToastListener(this));
-					platform1.share(sp);
+					wechat.share(sp);
 				});
 				break;
 			case R.id.iv_circle_friend_circle:
@@ -515,16 +515,16 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 					Platform.ShareParams weChatShare = new Platform.ShareParams();
 					weChatShare.setImagePath(imagePath);
 					weChatShare.setShareType(Platform.SHARE_IMAGE);
-					Platform platform2 = ShareSDK
+					Platform wechatMoments = ShareSDK
 							.getPlatform(WechatMoments.NAME);
-					if (!platform2.isClientValid()) {
+					if (!wechatMoments.isClientValid()) {
 						ToastUtil.showTransientToast(getActivity(), "请安装微信客户端", 1);
 						return;
 					}
-					platform2
+					wechatMoments
 							.setPlatformActionListener(new ShareRefreshListener(
 									this));
-					platform2.share(weChatShare);
+					wechatMoments.share(weChatShare);
 				});
 				break;
 			case R.id.iv_download:
