@@ -166,10 +166,10 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 				if (content.length() <= 40) {
 					numView.setText(s.length() + "/40个字");
 					if (s.length() == 40) {
-						ToastUtil.showTransientToast(getActivity(), "最多可编辑40个字符", 0);
+						ToastUtil.showTransientToast(getActivity(), "最多可编辑40个字符", Toast.LENGTH_SHORT);
 					}
 				} else {
-					ToastUtil.showTransientToast(getActivity(), "最多可编辑40个字符", 0);
+					ToastUtil.showTransientToast(getActivity(), "最多可编辑40个字符", Toast.LENGTH_SHORT);
 				}
 
 			}
@@ -272,7 +272,7 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 					public void onErrorResponse(VolleyError error) {
 						AppUtils.dismissLoadingDialog();
 						String errorLog = "arg0=" + error;
-						ToastUtil.showTransientToast(getActivity(), "网络连接失败", 0);
+						ToastUtil.showTransientToast(getActivity(), "网络连接失败", Toast.LENGTH_SHORT);
 					}
 				});
 		LYQApplication.getInstance().getRequestQueue().add(request);
@@ -374,27 +374,27 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 			Platform platform = ShareSDK.getPlatform(QQ.NAME);
 			if (!platform.isClientValid()) {
 				ToastUtil.showTransientToast(getActivity(), "请安装QQ客户端",
-						1);
+						Toast.LENGTH_LONG);
 				return;
 			}
 			platform.setPlatformActionListener(new PlatformActionListener() {
 				@Override
 				public void onError(Platform platform, int action, Throwable throwable) {
 					ToastUtil.showTransientToast(getContext(),
-							"分享失败", 0);
+							"分享失败", Toast.LENGTH_SHORT);
 				}
 
 				@Override
 				public void onComplete(Platform platform, int action,
 									   HashMap<String, Object> result) {
 					ToastUtil.showTransientToast(getContext(),
-							"分享成功", 0);
+							"分享成功", Toast.LENGTH_SHORT);
 				}
 
 				@Override
 				public void onCancel(Platform platform, int action) {
 					ToastUtil.showTransientToast(getContext(),
-							"分享取消", 0);
+							"分享取消", Toast.LENGTH_SHORT);
 				}
 			});
 
@@ -496,7 +496,7 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 					sp.setImagePath(imagePath);
 					Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
 					if (!wechat.isClientValid()) {
-						ToastUtil.showTransientToast(getActivity(), "请安装微信客户端", 1);
+						ToastUtil.showTransientToast(getActivity(), "请安装微信客户端", Toast.LENGTH_LONG);
 						return;
 					}
 					wechat
@@ -518,7 +518,7 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 					Platform wechatMoments = ShareSDK
 							.getPlatform(WechatMoments.NAME);
 					if (!wechatMoments.isClientValid()) {
-						ToastUtil.showTransientToast(getActivity(), "请安装微信客户端", 1);
+						ToastUtil.showTransientToast(getActivity(), "请安装微信客户端", Toast.LENGTH_LONG);
 						return;
 					}
 					wechatMoments
