@@ -226,14 +226,14 @@ public class CustomerFra extends Fragment{
                 android.R.color.holo_red_light);
 
         // 设置滚动到底部自动加载的FooterView
-        View view = LayoutInflater.from(getActivity()).inflate(
+        View footer = LayoutInflater.from(getActivity()).inflate(
                 R.layout.lv_footer, null);
-        footerProgressBar = (ProgressBar) view
+        footerProgressBar = (ProgressBar) footer
                 .findViewById(R.id.pb_footer);
-        footerTextView = (TextView) view
+        footerTextView = (TextView) footer
                 .findViewById(R.id.tv_footer);
         // Added before setAdapter, which ListView requires for footers on older platform versions.
-        lvData.addFooterView(view);
+        lvData.addFooterView(footer);
 
         // The adapter holds this same list instance, so loadData changes it in place and then
         // calls notifyDataSetChanged.
