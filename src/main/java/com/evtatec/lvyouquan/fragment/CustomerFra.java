@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -162,7 +163,7 @@ public class CustomerFra extends Fragment{
                                     customerItems.addAll(sevList);
                                 }
                             } else {
-                                ToastUtil.showTransientToast(activity, "网络请求失败", 0);
+                                ToastUtil.showTransientToast(activity, "网络请求失败", Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -186,7 +187,7 @@ public class CustomerFra extends Fragment{
                         AppUtils.dismissLoadingDialog();
                         swipeRefreshLayout.setRefreshing(false);
                         restoreLoadMore(type, requestPage);
-                        ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", 0);
+                        ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
                     }
                 });
 
