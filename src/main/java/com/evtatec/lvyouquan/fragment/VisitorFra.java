@@ -82,7 +82,7 @@ public class VisitorFra extends Fragment{
     	JSONObject jsonObject = new JSONObject((Map) fillParams);
     	String paramsLog = "请求参数 ： " + jsonObject.toString();
     	
-    	HeaderJsonObjectRequest sr = new HeaderJsonObjectRequest(ApiUrls.VISITOR_LIST_URL, new JSONObject(fillParams), new Response.Listener<JSONObject>() {
+    	HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.VISITOR_LIST_URL, new JSONObject(fillParams), new Response.Listener<JSONObject>() {
         	@Override
 			public void onResponse(JSONObject response) {
 				// A next page asked for before a refresh belongs to the old list.
@@ -183,23 +183,23 @@ public class VisitorFra extends Fragment{
 			}
 		});
     	// 10 second timeout, one retry, and a backoff multiplier of 1.0.
-    	sr.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1.0f));
-    	LYQApplication.getInstance().getRequestQueue().add(sr);
+    	request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1.0f));
+    	LYQApplication.getInstance().getRequestQueue().add(request);
     }
 	
     private void initViews() {
     	emptyLayout = (LinearLayout)rootView.findViewById(R.id.ll_nodata_layout);
     	
-    	TextView yhno = (TextView) rootView.findViewById(R.id.you_have_no_order);
-    	yhno.setText(" (>﹏<)还木有访客 ");
+    	TextView emptyText = (TextView) rootView.findViewById(R.id.you_have_no_order);
+    	emptyText.setText(" (>﹏<)还木有访客 ");
     	
     	TextView hangout = (TextView) rootView.findViewById(R.id.hangout);
     	hangout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				Intent employeeinterest = new Intent(getActivity(), MissionCenterActivity.class);
-				getActivity().startActivity(employeeinterest);
+				Intent intent = new Intent(getActivity(), MissionCenterActivity.class);
+				getActivity().startActivity(intent);
 			}
 		});
     	
