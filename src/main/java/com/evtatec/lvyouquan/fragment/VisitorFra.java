@@ -79,7 +79,7 @@ public class VisitorFra extends Fragment{
     	//设置页码，页码为请求的参数
 		fillParams.put("PageIndex", pageIndex);
 		fillParams.put("PageSize", pageSize);
-    	JSONObject jsonObject = new JSONObject((Map) fillParams);
+    	JSONObject jsonObject = new JSONObject(fillParams);
     	String paramsLog = "请求参数 ： " + jsonObject.toString();
     	
     	HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.VISITOR_LIST_URL, new JSONObject(fillParams), new Response.Listener<JSONObject>() {
