@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -156,7 +157,7 @@ public class VisitorFra extends Fragment{
 						if(visitorDynamicBean.CustomerNewVisitInfoList!=null)
 						visitorList.addAll(visitorDynamicBean.CustomerNewVisitInfoList);
 					} else {
-						ToastUtil.showTransientToast(activity, "网络请求失败", 0);
+						ToastUtil.showTransientToast(activity, "网络请求失败", Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -179,7 +180,7 @@ public class VisitorFra extends Fragment{
 				// spinning.
 				refreshLayout.setRefreshing(false);
 				restoreLoadMore(flag, requestPage);
-				ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", 0);
+				ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
 			}
 		});
     	// 10 second timeout, one retry, and a backoff multiplier of 1.0.
