@@ -279,7 +279,7 @@ public class VisitorFra extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fra_viscus, null);
-		// The value from q() must be a VisitorAndCusActivity or this cast throws.
+		// The host activity must be a VisitorAndCusActivity or this cast throws.
 		activity = (VisitorAndCusActivity) getActivity();
 		initViews();
 		
