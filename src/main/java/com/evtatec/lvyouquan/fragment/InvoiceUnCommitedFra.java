@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -496,7 +497,7 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                                     // code this fragment would see in the result.
                                     startActivityForResult(intent, 4);
                                 } else {
-                                    ToastUtil.showTransientToast(activity, "保存为用户失败", 1);
+                                    ToastUtil.showTransientToast(activity, "保存为用户失败", Toast.LENGTH_LONG);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
