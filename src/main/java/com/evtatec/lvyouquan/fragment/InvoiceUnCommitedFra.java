@@ -77,7 +77,7 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_invoice_un_commited, container, false);
-        // The cast requires q() to return an InvoiceServiceActivity, or it throws
+        // The cast requires the host activity to be an InvoiceServiceActivity, or it throws
         // ClassCastException.
         activity = (InvoiceServiceActivity) getActivity();
         initViews();
