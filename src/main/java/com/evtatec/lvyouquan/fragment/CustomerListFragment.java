@@ -203,20 +203,20 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 	 * gives 0.
 	 */
 	private List<CustomerInfoNew> filterConcerned(List<CustomerInfoNew> list) {
-		List<CustomerInfoNew> temp = new ArrayList<>();
-		boolean judge = false;
+		List<CustomerInfoNew> concerned = new ArrayList<>();
+		boolean found = false;
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getIsConcern().equals("1")) {
-				temp.add(list.get(i));
-				judge = true;
+				concerned.add(list.get(i));
+				found = true;
 			}
 		}
-		if (judge) {
-			concernCount = temp.size();
+		if (found) {
+			concernCount = concerned.size();
 		} else {
 			concernCount = 0;
 		}
-		return temp;
+		return concerned;
 	}
 
 	/**
@@ -225,13 +225,13 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 	 * rows, and setHeaderCount(2) marks the first 2 as the top section.
 	 */
 	private List<CustomerInfoNew> sortConcernFirst(List<CustomerInfoNew> list) {
-		List<CustomerInfoNew> temp = new ArrayList<>();
+		List<CustomerInfoNew> rows = new ArrayList<>();
 		//  预处理数据分组
 		assignSortLetters(list);
 		//  提取关注的放前面
-		temp.addAll(filterConcerned(list));
-		temp.addAll(list);
-		return temp;
+		rows.addAll(filterConcerned(list));
+		rows.addAll(list);
+		return rows;
 	}
 
 	private void loadCustomers(int loadType) {
@@ -281,9 +281,9 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 			}
 			try {
 				//初始化获取的联系人
-				String customerListParams = response.toString();
-				String responseLog = "客户列表返回数据:===" + customerListParams;
-				ContactsInfo contactsInfo = ApiParamUtil.createGson().fromJson(customerListParams, ContactsInfo.class);
+				String customerListJson = response.toString();
+				String responseLog = "客户列表返回数据:===" + customerListJson;
+				ContactsInfo contactsInfo = ApiParamUtil.createGson().fromJson(customerListJson, ContactsInfo.class);
 				// The cache is emptied on every parsed response, so an empty server list leaves
 				// the cache empty.
 				customerDao.clearAll(dbHelper.getReadableDatabase());
@@ -331,7 +331,7 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 		//列表操作
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
 				UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00078", "客户列表", "客户");
 				// The customer ID is read from the tapped row's text views, not from displayList.
 				TextView id = (TextView) view.findViewById(R.id.tv_customer_id);
@@ -401,10 +401,10 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 				break;
 			case R.id.btn_search:
 				UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00075", "客户列表", "客户搜索");
-				Intent intent2 = new Intent();
-				intent2.setClass(getActivity(), SearchCustomerNewActivity.class);
+				Intent searchIntent = new Intent();
+				searchIntent.setClass(getActivity(), SearchCustomerNewActivity.class);
 				setAnimType(1);
-				startActivity(intent2);
+				startActivity(searchIntent);
 				break;
 			default:
 				break;
