@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -304,7 +305,7 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 				adapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				//处理失败时重新请求
-				ToastUtil.showTransientToast(getActivity(), "请在数据加载完再做操作", 0);
+				ToastUtil.showTransientToast(getActivity(), "请在数据加载完再做操作", Toast.LENGTH_SHORT);
 				// An exception while handling a type 2 response repeats the request once as type 1,
 				// with the loading dialog.
 				if (loadType != 1) {
