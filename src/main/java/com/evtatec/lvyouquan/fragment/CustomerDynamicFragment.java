@@ -80,13 +80,13 @@ public class CustomerDynamicFragment extends BaseViewPagerFragment implements
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Only the browse tab records a page visit. Showing the bind tab hides the hint icon.
-        if (i == 0) {
+        if (position == 0) {
             UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00221", "客户动态", "浏览动态");
             leftTab.setBackgroundResource(R.drawable.shape_customerdynamic_left_pressed);
             leftTab.setTextColor(Color.rgb(61, 158, 200));
@@ -102,7 +102,7 @@ public class CustomerDynamicFragment extends BaseViewPagerFragment implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
