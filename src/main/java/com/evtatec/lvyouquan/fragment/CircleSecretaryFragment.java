@@ -464,7 +464,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     /**
      * Builds the page. appContext and mainActivity must be set before initView, which registers
      * the receiver and reads preferences through mainActivity. initRx runs after initView because
-     * its callbacks write to views found there. m() then starts the top-menu, home and duty
+     * its callbacks write to views found there. onRefresh() then starts the top-menu, home and duty
      * requests.
      */
     @Override
@@ -2346,7 +2346,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Only code 200 skips the loading spinner, and m() always passes 200. The request time is
+     * Only code 200 skips the loading spinner, and onRefresh() always passes 200. The request time is
      * saved before sending, whether or not the request succeeds.
      */
     private void requestHomeInfo(int code) {
