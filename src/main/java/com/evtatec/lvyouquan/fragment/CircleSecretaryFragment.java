@@ -846,11 +846,11 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     private void initFloatButton() {
         screenHeight = mainActivity.getWindowManager().getDefaultDisplay().getHeight();
         screenWidth = mainActivity.getWindowManager().getDefaultDisplay().getWidth();
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) floatButton
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) floatButton
                 .getLayoutParams();
-        params1.leftMargin = screenWidth - 165;
-        params1.topMargin = 550;
-        floatButton.setLayoutParams(params1);
+        params.leftMargin = screenWidth - 165;
+        params.topMargin = 550;
+        floatButton.setLayoutParams(params);
         floatButton.setOnTouchListener(new View.OnTouchListener() {
 
             int lastX, lastY;
