@@ -1197,7 +1197,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 View pop = inflater.inflate(R.layout.pop_circlesecretary, null);
                 // Unit 1 in applyDimension is dip. The popup is 120dp wide and is shifted 100dp
                 // left and 2dp down from the + icon. At density 3 the width is 360 px.
-                popupWindow = new PopupWindow(pop, (int) (TypedValue.applyDimension(1, 120, mainActivity.getResources().getDisplayMetrics())), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                popupWindow = new PopupWindow(pop, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, mainActivity.getResources().getDisplayMetrics())), ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 RelativeLayout weidian = (RelativeLayout) pop.findViewById(R.id.rv_weidian);
                 TextView weidianText = (TextView) pop.findViewById(R.id.tv_weidian);
                 TextView shoukeText = (TextView) pop.findViewById(R.id.tv_shouke);
@@ -1226,7 +1226,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
 
                 popupWindow.setTouchable(true);
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                popupWindow.showAsDropDown(v, -(int) TypedValue.applyDimension(1, 100, mainActivity.getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(1, 2, mainActivity.getResources().getDisplayMetrics()));
+                popupWindow.showAsDropDown(v, -(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, mainActivity.getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, mainActivity.getResources().getDisplayMetrics()));
                 break;
             }
             case R.id.rv_weidian: {
@@ -1288,7 +1288,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
 
                 toolsPopup.setBackgroundDrawable(new BitmapDrawable());
                 toolsPopup.setTouchable(true);
-                toolsPopup.showAsDropDown(toolsImage, -(int) TypedValue.applyDimension(1, 100, mainActivity.getResources().getDisplayMetrics()), 0);
+                toolsPopup.showAsDropDown(toolsImage, -(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, mainActivity.getResources().getDisplayMetrics()), 0);
                 pop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
