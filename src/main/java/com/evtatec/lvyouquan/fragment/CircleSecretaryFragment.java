@@ -1779,13 +1779,13 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         popupWindow.setContentView(v);
         popupWindow.setFocusable(true);
 
-        final View ff = view;
+        final View anchor = view;
         // Shown from a posted runnable, so it appears on a later main-thread pass rather than
         // during the click.
         view.post(new Runnable() {
             @Override
             public void run() {
-                popupWindow.showAtLocation(ff, Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
             }
         });
 
@@ -1926,10 +1926,10 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
             @SuppressLint("ShowToast")
             @Override
             public void onResponse(JSONObject response) {
-                String s = response.toString();
+                String json = response.toString();
                 try {
                     if (response.getString("IsSuccess").equals("1")) {
-                        advertData = ApiParamUtil.createGson().fromJson(s, PopsAdvertisement.class);
+                        advertData = ApiParamUtil.createGson().fromJson(json, PopsAdvertisement.class);
                         if (advertData != null) {
                             checkAdvertisement(); //显示弹层
                         }
@@ -2083,10 +2083,10 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        String s = response.toString();
-                        String result = "json=" + s;
+                        String json = response.toString();
+                        String result = "json=" + json;
                         AppUtils.dismissLoadingDialog();
-                        expertReceipt = new Gson().fromJson(s, ExpertReceiptSystemDispatchDetailBean.class);
+                        expertReceipt = new Gson().fromJson(json, ExpertReceiptSystemDispatchDetailBean.class);
                         if (expertReceipt.getIsSuccess() == 1) {
                             consultantRecordId = expertReceipt.getPushConsultantRecordId();
                             // Type 4 uses the consultation image; every other type uses the
@@ -2302,11 +2302,11 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onResponse(JSONObject response) {
                         LogUtil2.log(response.toString());
-                        String s = response.toString();
-                        String result = "" + s;
+                        String json = response.toString();
+                        String result = "" + json;
                         try {
                             if (response.getString("IsSuccess").equals("1")) {
-                                parseDutyInfo(s);
+                                parseDutyInfo(json);
                             }
 
                         } catch (JSONException e) {
@@ -2363,8 +2363,8 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onResponse(JSONObject response) {
                         LogUtil2.log(response.toString());
-                        String s = response.toString();
-                        parseHomeInfo(s);
+                        String json = response.toString();
+                        parseHomeInfo(json);
                         networkWarningLayout.setVisibility(View.GONE);
                     }
                 }, new Response.ErrorListener() {
@@ -2417,10 +2417,10 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onResponse(JSONObject response) {
                         LogUtil2.log(response.toString());
-                        String s = response.toString();
-                        String result = "TopMenujson=" + s;
-                        String TopMenujson = "TopMenujson=" + s;
-                        parseTopMenu(s);
+                        String json = response.toString();
+                        String result = "TopMenujson=" + json;
+                        String TopMenujson = "TopMenujson=" + json;
+                        parseTopMenu(json);
                     }
                 },
                 new Response.ErrorListener() {
