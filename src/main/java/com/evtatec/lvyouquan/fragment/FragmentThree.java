@@ -330,10 +330,10 @@ public class FragmentThree extends BaseFragment {
                     return;//之前排序条件的结果，丢弃
                 }
                 AppUtils.dismissLoadingDialog();
-                List<ProductList> tempData = (List<ProductList>) msg.obj;
+                List<ProductList> pageProducts = (List<ProductList>) msg.obj;
 
                 //没有数据时，显示空数据提示
-                if (tempData == null || tempData.size() <= 0) {
+                if (pageProducts == null || pageProducts.size() <= 0) {
                     // Any empty page, not only the first, ends paging here. pageIndex stays as it
                     // is, and removing the footer means the scroll check can no longer match
                     // until a new page 1 puts the footer back.
@@ -365,7 +365,7 @@ public class FragmentThree extends BaseFragment {
                 noProductText.setVisibility(View.GONE);
                 findProductText.setVisibility(View.GONE);
                 // 把请求的数据放到产品数据list中
-                productList.addAll(tempData);
+                productList.addAll(pageProducts);
 
                 hideFooter();
                 // pageIndex was just advanced, so 2 means page 1 has arrived. The new adapter is
@@ -408,8 +408,8 @@ public class FragmentThree extends BaseFragment {
             requestProducts(dateRangeType);
         }
 
-        String demId ="10";//默认出发地 id
-        String newId=loginResult==null||loginResult.StartCityId==null?demId:loginResult.StartCityId;
+        String defaultCityId ="10";//默认出发地 id
+        String newId=loginResult==null||loginResult.StartCityId==null?defaultCityId:loginResult.StartCityId;
         // Stores the current city, so the next call reloads only on a further change.
         startCityId = newId;
     }
@@ -419,8 +419,8 @@ public class FragmentThree extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         loginResult = AppPreferences.getLoginResult(getContext());
-        String demId ="10";//默认出发地 id
-        String newId=loginResult==null||loginResult.StartCityId==null?demId:loginResult.StartCityId;
+        String defaultCityId ="10";//默认出发地 id
+        String newId=loginResult==null||loginResult.StartCityId==null?defaultCityId:loginResult.StartCityId;
         // Sets the baseline that onResume compares against.
         startCityId = newId;
 
