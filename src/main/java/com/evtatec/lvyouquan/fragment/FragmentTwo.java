@@ -266,8 +266,8 @@ public class FragmentTwo extends BaseFragment {
         }
 
         //记录当前的出发地id
-        String demId ="10";//默认出发地 id
-        String newId=loginResult==null||loginResult.StartCityId==null?demId:loginResult.StartCityId;
+        String defaultCityId ="10";//默认出发地 id
+        String newId=loginResult==null||loginResult.StartCityId==null?defaultCityId:loginResult.StartCityId;
         // Stores the current city, so the next call reloads only on a further change.
         startCityId = newId;
     }
@@ -278,8 +278,8 @@ public class FragmentTwo extends BaseFragment {
 
         //取得登录的状态
         loginResult = AppPreferences.getLoginResult(getContext());
-        String demId ="10";//默认出发地 id
-        String newId=loginResult==null||loginResult.StartCityId==null?demId:loginResult.StartCityId;
+        String defaultCityId ="10";//默认出发地 id
+        String newId=loginResult==null||loginResult.StartCityId==null?defaultCityId:loginResult.StartCityId;
         startCityId = newId;
     }
 
