@@ -181,7 +181,7 @@ public class TodayRecommendFragment extends BaseFragment {
      * 加载数据
      *
      */
-    private void loadProducts(String startDate) {
+    private void loadProducts(String dateRangeType) {
         AppUtils.showLoadingDialog(activity);
 
         // 如果当前页码 != 上次请求的页码
@@ -193,11 +193,11 @@ public class TodayRecommendFragment extends BaseFragment {
             String url = ApiUrls.TODAY_RECOMMEND_URL;
 
             // 构建参数
-            Map<String, Object> params = buildRequestParams(activity, lastRequestedPage + "", "11", startDate, 0, AppPreferences.getProductId(activity));
+            Map<String, Object> params = buildRequestParams(activity, lastRequestedPage + "", "11", dateRangeType, 0, AppPreferences.getProductId(activity));
             final int generation = requestGeneration;
 
             // 创建发送请求
-            HeaderJsonObjectRequest sr = new HeaderJsonObjectRequest(url, new JSONObject((Map) params), new Response.Listener<JSONObject>() {
+            HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(url, new JSONObject((Map) params), new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
@@ -275,7 +275,7 @@ public class TodayRecommendFragment extends BaseFragment {
                     lastRequestedPage = 0;
                 }
             });
-            LYQApplication.getInstance().getRequestQueue().add(sr);
+            LYQApplication.getInstance().getRequestQueue().add(request);
         }
     }
 
@@ -284,13 +284,13 @@ public class TodayRecommendFragment extends BaseFragment {
         super.onResume();
         // 获取缓存的城市id
         loginResult = AppPreferences.getLoginResult(getContext());
-        String s = loginResult != null ? loginResult.StartCityId : null;
+        String currentCityId = loginResult != null ? loginResult.StartCityId : null;
         // "10" is used as the default start city when no login result or city is stored. The same
         // default is applied in onActivityCreated, so both sides compare the same way.
-        if (s == null)
-            s = "10";
+        if (currentCityId == null)
+            currentCityId = "10";
         // startCityId must already be non-null here. onActivityCreated sets it.
-        if (!startCityId.equals(s)) {
+        if (!startCityId.equals(currentCityId)) {
             // When the city changes, paging and the list are reset so the reload starts from page
             // 1. The adapter is rebuilt because pageIndex returns to 2 after that reply.
             pageIndex = 1;
@@ -368,18 +368,18 @@ public class TodayRecommendFragment extends BaseFragment {
                 Object object = products.get(position).getShareInfo();
                 // The share info is round-tripped through Gson to turn the untyped value into a
                 // ShareInfo.
-                String shareInfo = ApiParamUtil.createGson().toJson(object);
-                ShareInfo s = ApiParamUtil.createGson().fromJson(shareInfo, ShareInfo.class);
+                String shareJson = ApiParamUtil.createGson().toJson(object);
+                ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(shareJson, ShareInfo.class);
 
-                ProductList p = new ProductList();
-                p.setName(s.getTitle());
-                p.setPersonPrice(s.getDesc());
-                p.setPicUrl(s.getPic());
-                p.setLinkUrl(s.getUrl());
-                p.setIMProductMsgValue(s.getIMProductMsgValue());
+                ProductList product = new ProductList();
+                product.setName(shareInfo.getTitle());
+                product.setPersonPrice(shareInfo.getDesc());
+                product.setPicUrl(shareInfo.getPic());
+                product.setLinkUrl(shareInfo.getUrl());
+                product.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
 
                 intent.putExtra("name", "产品详情");
-                intent.putExtra("ProductList", (java.io.Serializable) p);
+                intent.putExtra("ProductList", (java.io.Serializable) product);
                 intent.putExtra("EventName", "Today_recommend");
 
                 activity.startActivity(intent);
