@@ -197,7 +197,7 @@ public class TodayRecommendFragment extends BaseFragment {
             final int generation = requestGeneration;
 
             // 创建发送请求
-            HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(url, new JSONObject((Map) params), new Response.Listener<JSONObject>() {
+            HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(url, new JSONObject(params), new Response.Listener<JSONObject>() {
 
                 @Override
                 public void onResponse(JSONObject response) {
