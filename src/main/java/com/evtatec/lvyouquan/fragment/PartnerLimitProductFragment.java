@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
@@ -91,7 +92,7 @@ public class PartnerLimitProductFragment extends Fragment {
         recyclerView.setAdapter(planAdapter);
 
         planAdapter.setProductSetClickListener(this::onProductShare);
-        planAdapter.setFallbackListener(() -> ToastUtil.showTransientToast(requireContext(), "活动即将于" + countDownView.getDate() + "后开始", 1));
+        planAdapter.setFallbackListener(() -> ToastUtil.showTransientToast(requireContext(), "活动即将于" + countDownView.getDate() + "后开始", Toast.LENGTH_LONG));
 
         // Both pull-to-refresh and the end of the countdown reload whichever plan is on screen, so
         // the plan's new state comes from the server.
