@@ -216,7 +216,7 @@ public class FilterDialogFragment extends DialogFragment
     }
 
     // 打开二级列表
-    private void openSortPage(JSONArray filterJson, String key, String title, String str) {
+    private void openSortPage(JSONArray filterJson, String key, String title, String currentValue) {
         // The old list is emptied and then replaced by a fresh parse. If the group is empty or
         // unreadable, no page opens.
         if (filterTags != null && filterTags.size() > 0) {
@@ -231,7 +231,7 @@ public class FilterDialogFragment extends DialogFragment
             sortIntent.putExtra("title", title);
             sortIntent.putExtra("filterList", (Serializable) filterTags);
             // "space" carries the value currently shown for this group.
-            sortIntent.putExtra("space", str);
+            sortIntent.putExtra("space", currentValue);
             // Request code 1000 is matched in onActivityResult.
             startActivityForResult(sortIntent, 1000);
         }
