@@ -119,7 +119,7 @@ public class BindInformationFragment extends BaseListFragment<CustomerDynamicInf
 	}
 
 	@Override
-	protected void requestData(String key, JSONObject dataCenter) {
+	protected void requestData(String key, JSONObject object) {
 		String url = ApiUrls.customerDynamicUrl;
 		Map<String, Object> jsonMap = new HashMap<>();
 		ApiParamUtil.fillCommonParams(jsonMap, getActivity());
