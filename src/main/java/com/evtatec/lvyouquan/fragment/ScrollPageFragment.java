@@ -75,9 +75,9 @@ public class ScrollPageFragment<T> extends Fragment {
 	}
 
 	@Override
-	public void onAttach(Context activity) {
-		super.onAttach(activity);
-		hostActivity = new WeakReference<>((FragmentActivity) activity).get();
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		hostActivity = new WeakReference<>((FragmentActivity) context).get();
 	}
 
 	@Override
