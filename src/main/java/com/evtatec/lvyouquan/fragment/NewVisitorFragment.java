@@ -73,7 +73,7 @@ public class NewVisitorFragment extends Fragment {
      * True while the server reports rows beyond the pages requested so far. onScroll checks it
      * before asking for another page.
      */
-    private boolean isLoadingMore = false;//是否还有更多数据
+    private boolean hasMore = false;//是否还有更多数据
     /**
      * Kept as the server's text. A value of "0" on an initial load switches to the empty layout.
      */
@@ -93,7 +93,7 @@ public class NewVisitorFragment extends Fragment {
         ApiParamUtil.fillCommonParams(params, activity);
         params.put("PageIndex", pageIndex);
         params.put("PageSize", pageSize);
-        HeaderJsonObjectRequest homeQuestReq = new HeaderJsonObjectRequest(ApiUrls.NEW_VISITOR_LIST, new JSONObject(params),
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.NEW_VISITOR_LIST, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -132,12 +132,12 @@ public class NewVisitorFragment extends Fragment {
                                     // example, TotalCount 8 with pageSize 10 gives 10 >= 8, so no
                                     // further page is requested.
                                     if (pageSize >= Integer.parseInt(totalCount)) {//全部加载完毕
-                                        isLoadingMore = false;
+                                        hasMore = false;
                                         footerProgress.setVisibility(View.GONE);
                                         footerText.setText("已加载全部");
                                         footerText.setVisibility(View.GONE);
                                     } else {
-                                        isLoadingMore = true;
+                                        hasMore = true;
                                         footerProgress.setVisibility(View.VISIBLE);
                                         footerText.setText("加载中...");
                                         footerText.setVisibility(View.VISIBLE);
@@ -150,12 +150,12 @@ public class NewVisitorFragment extends Fragment {
                                     // >= 20 and ends paging, while TotalCount 25 gives 20 < 25 and
                                     // keeps it on.
                                     if (pageIndex * pageSize >= Integer.parseInt(totalCount)) {//上拉加载完毕
-                                        isLoadingMore = false;
+                                        hasMore = false;
                                         footerProgress.setVisibility(View.GONE);
                                         footerText.setText("已加载全部");
                                         footerText.setVisibility(View.GONE);
                                     } else {//上拉加载可以继续加载更多
-                                        isLoadingMore = true;
+                                        hasMore = true;
                                         footerProgress.setVisibility(View.VISIBLE);
                                         footerText.setText("加载中...");
                                         footerText.setVisibility(View.VISIBLE);
@@ -196,8 +196,8 @@ public class NewVisitorFragment extends Fragment {
         });
         // Sets a 10 s timeout with one retry and multiplier 1.0. Volley grows the timeout to 20 s
         // for the retry, so the error listener can take about 30 s to run.
-        homeQuestReq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        LYQApplication.getInstance().getRequestQueue().add(homeQuestReq);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        LYQApplication.getInstance().getRequestQueue().add(request);
     }
 
     /**
@@ -207,7 +207,7 @@ public class NewVisitorFragment extends Fragment {
     private void loadCusCard() {
         HashMap<String, Object> params = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(params, activity);
-        HeaderJsonObjectRequest homeQuestReq = new HeaderJsonObjectRequest(ApiUrls.NEW_CUS_CARD, new JSONObject(params),
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.NEW_CUS_CARD, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -223,8 +223,8 @@ public class NewVisitorFragment extends Fragment {
                 ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
-        homeQuestReq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        LYQApplication.getInstance().getRequestQueue().add(homeQuestReq);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        LYQApplication.getInstance().getRequestQueue().add(request);
     }
 
     private void initViews() {
@@ -265,7 +265,7 @@ public class NewVisitorFragment extends Fragment {
                 // totalItemCount includes the footer, so this holds once the footer is on screen.
                 // It holds again on every scroll callback while the footer stays there, hence the
                 // gate below.
-                if (firstVisibleItem + visibleItemCount == totalItemCount && isLoadingMore) {//滑动到底并且还有更多数据
+                if (firstVisibleItem + visibleItemCount == totalItemCount && hasMore) {//滑动到底并且还有更多数据
                     if (canLoadMore) {//定义一个阀门,用于控制加載更多的网络请求
                         canLoadMore = false;
                         // Advanced before the request so that loadVisitors sends the next page
