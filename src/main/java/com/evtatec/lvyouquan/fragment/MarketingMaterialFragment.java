@@ -460,7 +460,7 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 
