@@ -71,8 +71,8 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
     public int pageSize = 10;
 
     private LinearLayout noDataLayout;
-    private boolean hasMore = true;
-    private boolean loadingMore = false;
+    private boolean canLoadMore = true;
+    private boolean hasMore = false;
     /**
      * Bumped by reloadActivities so that load-more replies from before the reload are ignored.
      */
@@ -101,10 +101,10 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         //列表滚动到最后一条时，加载更多数据
-        if (firstVisibleItem + visibleItemCount == totalItemCount && loadingMore && hasMore) {
+        if (firstVisibleItem + visibleItemCount == totalItemCount && hasMore && canLoadMore) {
             // Cleared before the request and set back to true by an option 3 response or
             // failure, or a reload. A failure also takes pageIndex back.
-            hasMore = false;
+            canLoadMore = false;
             pageIndex++;
             LogUtil2.log("GetActivityMessage UPDATE");
             loadActivityMessages(3);
@@ -216,29 +216,29 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
                                     // A single page is enough when pageSize covers the total. For
                                     // example, TotalCount 8 with pageSize 10 turns paging off.
                                     if (pageSize >= Integer.parseInt(TotalCount)) {
-                                        loadingMore = false;
+                                        hasMore = false;
                                         footerProgressBar.setVisibility(View.GONE);
                                         footerText.setText("已加载全部");
                                         footerText.setVisibility(View.GONE);
                                     } else {
-                                        loadingMore = true;
+                                        hasMore = true;
                                         footerProgressBar.setVisibility(View.VISIBLE);
                                         footerText.setText("加载中...");
                                         footerText.setVisibility(View.VISIBLE);
                                     }
                                 } else if (option == 3) {
-                                    hasMore = true;
+                                    canLoadMore = true;
                                     // Example with pageSize 10 and TotalCount 25: page 2 covers 20
                                     // rows, which is under 25, so paging continues. Page 3 covers
                                     // 30, which reaches 25, so paging stops.
                                     if (pageIndex * pageSize >= Integer.parseInt(TotalCount)) {
                                         String pageText = "pageIndex=" + pageIndex;
-                                        loadingMore = false;
+                                        hasMore = false;
                                         footerProgressBar.setVisibility(View.GONE);
                                         footerText.setText("已加载全部");
                                         footerText.setVisibility(View.GONE);
                                     } else {
-                                        loadingMore = true;
+                                        hasMore = true;
                                         footerProgressBar.setVisibility(View.VISIBLE);
                                         footerText.setText("加载中...");
                                         footerText.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
-                        if (option == 3 && !hasMore) {
+                        if (option == 3 && !canLoadMore) {
                             // The page is asked for again at the list's next layout. The lists
                             // are not redrawn, as a redraw would ask again at once.
                             restoreLoadMore(option);
@@ -390,7 +390,7 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
         // Every reload starts again from the first page. Option 2 then clears the old rows before
         // binding.
         pageIndex = 1;
-        hasMore = true;
+        canLoadMore = true;
         generation++;
         LogUtil2.log("GetActivityMessage action");
         loadActivityMessages(option);
@@ -398,7 +398,7 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
 
     private void restoreLoadMore(int option) {
         if (option == 3) {
-            hasMore = true;
+            canLoadMore = true;
             pageIndex--;
         }
     }
