@@ -112,7 +112,7 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.lv_activity_message, null);
         initViews(view);
 
@@ -248,8 +248,8 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
                             } else {
                                 ToastUtil.showTransientToast(getActivity(), "网络请求失败", Toast.LENGTH_SHORT);
                             }
-                        } catch (JSONException e1) {
-                            e1.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                         if (option == 3 && !canLoadMore) {
                             // The page is asked for again at the list's next layout. The lists
@@ -328,11 +328,11 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
 
-        View foot = LayoutInflater.from(getActivity()).inflate(R.layout.lv_footer, null);
-        footerProgressBar = (ProgressBar) foot.findViewById(R.id.pb_footer);
-        footerText = (TextView) foot.findViewById(R.id.tv_footer);
+        View footer = LayoutInflater.from(getActivity()).inflate(R.layout.lv_footer, null);
+        footerProgressBar = (ProgressBar) footer.findViewById(R.id.pb_footer);
+        footerText = (TextView) footer.findViewById(R.id.tv_footer);
         // The footer is added before setAdapter, which older ListView versions require.
-        activityListView.addFooterView(foot);
+        activityListView.addFooterView(footer);
 
         benefitFooterView = LayoutInflater.from(getActivity()).inflate(R.layout.lv_customer_benefit_footer, null);
         benefitFooterUpView = LayoutInflater.from(getActivity()).inflate(R.layout.lv_customer_benefit_footer_up, null);
