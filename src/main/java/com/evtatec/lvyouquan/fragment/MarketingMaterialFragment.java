@@ -125,10 +125,10 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
         // materialInfo is null before the first successful response, so the first request carries
         // no SearchKeyWord.
         if (materialInfo != null) {
-            List<MaterialInfo.SearchKeyWord> tempList = materialInfo.MyMaterialSearchKeyWordClassify;
-            if (tempList != null && !tempList.isEmpty()) {
+            List<MaterialInfo.SearchKeyWord> keywords = materialInfo.MyMaterialSearchKeyWordClassify;
+            if (keywords != null && !keywords.isEmpty()) {
                 refreshLayout.setRefreshing(true);
-                if (classify >= tempList.size()) {
+                if (classify >= keywords.size()) {
                     classify = selectedClassify = 0;
                     classifyAdapter.setSelectedPosition(0);
                 }
@@ -207,7 +207,7 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
                             // The pages loaded so far cover the total. For example, page 3 × 10 =
                             // 30 ≥ 25, so loading stops.
                             if (pageIndex * pageSize >= Integer.parseInt(count)) {
-                                String position = "pageIndex=" + pageIndex;
+                                String pageLog = "pageIndex=" + pageIndex;
                                 hasMore = false;
                                 loadingProgressBar.setVisibility(View.GONE);
                                 footerText.setText("已加载全部");
@@ -225,9 +225,9 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
                         headerText.setText(materialInfo.WorthPrompt);
 
 
-                        List<MaterialInfo.Material> tempList = materialInfo.MaterialInfoList;
-                        if (tempList != null) {
-                            materials.addAll(tempList);
+                        List<MaterialInfo.Material> pageMaterials = materialInfo.MaterialInfoList;
+                        if (pageMaterials != null) {
+                            materials.addAll(pageMaterials);
                         }
                     } else {
                         ToastUtil.showTransientToast(getActivity(), "网络请求失败", Toast.LENGTH_SHORT);
