@@ -146,11 +146,11 @@ public class PartnerLeagueFragment extends Fragment {
             protected void convert(BaseViewHolder helper, final PartnerProductShelfList.PartnerProductShelfInfoModel item) {
                 final TextView textView = helper.getTextView(R.id.ial_name);
                 TextView label = helper.getTextView(R.id.ial_label);
-                ImageView tagMew = helper.getImageView(R.id.tag_new);
+                ImageView tagNew = helper.getImageView(R.id.tag_new);
                 // Label level 4 shows only the "new" image. Level 0 hides both. Levels 1–3 show
                 // the text label with a matching background. Any other level shows the label with
                 // no background.
-                tagMew.setVisibility(item.getMarketingLabelLevel() == 4 ? View.VISIBLE : View.GONE);
+                tagNew.setVisibility(item.getMarketingLabelLevel() == 4 ? View.VISIBLE : View.GONE);
                 label.setVisibility(item.getMarketingLabelLevel() == 0 || item.getMarketingLabelLevel() == 4 ? View.GONE : View.VISIBLE);
                 label.setText(item.getMarketingLabelLevel() == 4 ? "" : item.getMarketingLabelName());
                 label.setBackgroundResource(item.getMarketingLabelLevel() == 1 ? R.drawable
