@@ -128,28 +128,28 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
      * headRoot's current background unchanged.
      */
     private void setLevelBackground(String levelName) {
-        int c = -1;
+        int levelIndex = -1;
         switch(levelName) {
             case "铜牌":
-                c = 0;
+                levelIndex = 0;
                 break;
             case "银牌":
-                c = 1;
+                levelIndex = 1;
                 break;
             case "金牌":
-                c = 2;
+                levelIndex = 2;
                 break;
             case "白金":
-                c = 3;
+                levelIndex = 3;
                 break;
             case "钻石":
-                c = 4;
+                levelIndex = 4;
                 break;
             case "金钻":
-                c = 5;
+                levelIndex = 5;
                 break;
         }
-        switch(c) {
+        switch(levelIndex) {
             case 0:
                 headRoot.setBackground(getResources().getDrawable(R.drawable.img_tongpai));
                 break;
@@ -338,8 +338,8 @@ public class MeFragment extends BaseVisibilityFragment implements View.OnClickLi
                 int bottom = tabLayoutParent.getBottom();
                 // Height left for the pager is the window content height minus the bottom of the
                 // tab row minus 45dp, e.g. 1800 − 900 − 135 (45dp at density 3) = 765 px.
-                int h = windowHeight - bottom - DensityUtil.dip2px(activity, 45.0F);
-                contentPager.setLeftWindowHeight(h);
+                int remainingHeight = windowHeight - bottom - DensityUtil.dip2px(activity, 45.0F);
+                contentPager.setLeftWindowHeight(remainingHeight);
 
                 // The remaining height has to be set before resetHeight, so the height for the
                 // selected page is computed against the current layout.
