@@ -108,9 +108,9 @@ public class NewCustomerFragment extends Fragment {
             @Override
             public void onResponse(JSONObject response) {
                 String resultInfo = "返回结果：" + response.toString();
-                String rs = response.toString();
+                String json = response.toString();
                 Gson gson = new Gson();
-                NewAppCusCardItem newAppCusCardItem = gson.fromJson(rs, NewAppCusCardItem.class);
+                NewAppCusCardItem newAppCusCardItem = gson.fromJson(json, NewAppCusCardItem.class);
                 cardAdapter = new CusCardPagerAdapter(newAppCusCardItem);
                 viewPager.setAdapter(cardAdapter);
 
@@ -257,14 +257,14 @@ public class NewCustomerFragment extends Fragment {
                 // Dismissed on every response, whatever the type.
                 AppUtils.dismissLoadingDialog();
 
-                String rs = jsonObject.toString();
+                String json = jsonObject.toString();
                 try {
 
                     // getString throws JSONException when a key is missing. That is caught below,
                     // and the adapter is still notified.
                     if (jsonObject.getString("IsSuccess").equals("1")) {
 
-                        CusDynamicBean bean = ApiParamUtil.createGson().fromJson(rs, CusDynamicBean.class);
+                        CusDynamicBean bean = ApiParamUtil.createGson().fromJson(json, CusDynamicBean.class);
 
                         totalCount = jsonObject.getString("TotalCount");
                         String totalInfo = "totalCount222=" + totalCount;
@@ -327,11 +327,11 @@ public class NewCustomerFragment extends Fragment {
                         }
 
 
-                        List<CusDynamicBean.CusDynamicInfo> list2 = bean.AppUserAddCustomerLogServerList;
+                        List<CusDynamicBean.CusDynamicInfo> pageList = bean.AppUserAddCustomerLogServerList;
                         // A null page list adds nothing. After a type 1 or 2 clear, the list then
                         // shows empty.
-                        if (list2 != null) {
-                            list.addAll(list2);
+                        if (pageList != null) {
+                            list.addAll(pageList);
                         }
 
 
