@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -147,7 +148,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                             handler.sendMessage(handler.obtainMessage(1));
                         }else {
                             AppUtils.dismissLoadingDialog();
-                            ToastUtil.showTransientToast(hostActivity, navigationMain.getErrorMsg(), 1);
+                            ToastUtil.showTransientToast(hostActivity, navigationMain.getErrorMsg(), Toast.LENGTH_LONG);
                         }
                     }
                 },
@@ -155,7 +156,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
                         AppUtils.dismissLoadingDialog();
-                        ToastUtil.showTransientToast(NavigationActivity.this, "服务器访问失败", 0);
+                        ToastUtil.showTransientToast(NavigationActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
                     }
                 }
         );
@@ -191,7 +192,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError arg0) {
-                        ToastUtil.showTransientToast(NavigationActivity.this, "服务器访问失败", 0);
+                        ToastUtil.showTransientToast(NavigationActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
                     }
                 }
         );
