@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -237,7 +238,7 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
 
 
                     } else {
-                        ToastUtil.showTransientToast(NewCustomerActivity.this, "网络请求失败", 0);
+                        ToastUtil.showTransientToast(NewCustomerActivity.this, "网络请求失败", Toast.LENGTH_SHORT);
                     }
 
                 } catch (JSONException e) {
@@ -265,7 +266,7 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
                     canRequest = true;
                 }
                 refreshLayout.setRefreshing(false);
-                ToastUtil.showTransientToast(NewCustomerActivity.this, "网络连接异常，请检查您的网络", 0);
+                ToastUtil.showTransientToast(NewCustomerActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
 
