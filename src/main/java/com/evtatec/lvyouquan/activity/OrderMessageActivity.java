@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -212,7 +213,7 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
                         }
 
                     } else {
-                        ToastUtil.showTransientToast(OrderMessageActivity.this, "网络请求失败", 0);
+                        ToastUtil.showTransientToast(OrderMessageActivity.this, "网络请求失败", Toast.LENGTH_SHORT);
                         if (logicType == 3) {
                             restoreLoadMore(requestPage);
                             // Not redrawn: at the bottom a redraw would ask again at once.
@@ -239,7 +240,7 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
                 // not leave it open.
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
-                ToastUtil.showTransientToast(OrderMessageActivity.this, "网络连接异常，请检查您的网络", 0);
+                ToastUtil.showTransientToast(OrderMessageActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
                 if (logicType == 3) {
                     restoreLoadMore(requestPage);
                 }
