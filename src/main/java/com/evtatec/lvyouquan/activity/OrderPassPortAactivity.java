@@ -150,7 +150,7 @@ public class OrderPassPortAactivity extends BaseActivity{
 						}
 
 					}else {
-						ToastUtil.showTransientToast(OrderPassPortAactivity.this,"请选择附件！",0);
+						ToastUtil.showTransientToast(OrderPassPortAactivity.this,"请选择附件！",Toast.LENGTH_SHORT);
 					}
 					break;
 			}
