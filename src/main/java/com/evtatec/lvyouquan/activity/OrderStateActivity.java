@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
@@ -352,7 +353,7 @@ public class OrderStateActivity extends BaseActivity implements View.OnClickList
                     restoreLoadMore(requestPage);
                 }
                 refreshLayout.setRefreshing(false);
-                ToastUtil.showTransientToast(OrderStateActivity.this,"网络连接异常，请检查您的网络",0);
+                ToastUtil.showTransientToast(OrderStateActivity.this,"网络连接异常，请检查您的网络",Toast.LENGTH_SHORT);
             }
         }
         );
