@@ -8,6 +8,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import basequickadapter.BaseViewHolder;
 import basequickadapter.QuickAdapter;
@@ -64,13 +65,13 @@ public class PMGroupManageActivity extends BaseActivity {
                 // Only "1" in IsDeleteSuccess counts as success. A null parse or any other value
                 // takes the failure path.
                 if (null != info && TextUtils.equals(info.getIsDeleteSuccess(), "1")) {
-                    ToastUtil.showTransientToast(PMGroupManageActivity.this, "删除成功", 0);
+                    ToastUtil.showTransientToast(PMGroupManageActivity.this, "删除成功", Toast.LENGTH_SHORT);
                     // The loading dialog is left open here; loadGroups shows it again and
                     // dismisses it once the list arrives.
                     loadGroups();
                 } else {
                     AppUtils.dismissLoadingDialog();
-                    ToastUtil.showTransientToast(PMGroupManageActivity.this, "删除失败", 0);
+                    ToastUtil.showTransientToast(PMGroupManageActivity.this, "删除失败", Toast.LENGTH_SHORT);
                 }
 
             }
@@ -92,7 +93,7 @@ public class PMGroupManageActivity extends BaseActivity {
      */
     private void saveGroup(String groupId, String name) {
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.showTransientToast(this, "请输入组名", 0);
+            ToastUtil.showTransientToast(this, "请输入组名", Toast.LENGTH_SHORT);
             return;
         }
         AppUtils.showLoadingDialog(this);
@@ -109,11 +110,11 @@ public class PMGroupManageActivity extends BaseActivity {
                 ProductStatus info = ApiParamUtil.createGson().fromJson(json, ProductStatus.class);
                 // The same rule applies as for delete: only "1" in IsSaveSuccess is success.
                 if (null != info && TextUtils.equals(info.getIsSaveSuccess(), "1")) {
-                    ToastUtil.showTransientToast(PMGroupManageActivity.this, "保存成功", 0);
+                    ToastUtil.showTransientToast(PMGroupManageActivity.this, "保存成功", Toast.LENGTH_SHORT);
                     loadGroups();
                 } else {
                     AppUtils.dismissLoadingDialog();
-                    ToastUtil.showTransientToast(PMGroupManageActivity.this, "保存失败", 0);
+                    ToastUtil.showTransientToast(PMGroupManageActivity.this, "保存失败", Toast.LENGTH_SHORT);
                 }
                 // Both dialogs are dismissed on every outcome, so after a failure the user must
                 // reopen a dialog to retry.
