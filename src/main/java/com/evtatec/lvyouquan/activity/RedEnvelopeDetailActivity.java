@@ -13,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -197,7 +198,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
                     pageIndex--;
                 }
                 refreshLayout.setRefreshing(false);
-                ToastUtil.showTransientToast(RedEnvelopeDetailActivity.this, "网络连接异常，请检查您的网络", 0);
+                ToastUtil.showTransientToast(RedEnvelopeDetailActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
                 AppUtils.dismissLoadingDialog();
             }
         });
