@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -141,7 +142,7 @@ public class ServiceRemindActivity extends BaseActivity implements
                        // through pageIndex in order.
                        notificationList.addAll(notificationInfo.getAPPMessageNotificationList());
                    } else {
-                       ToastUtil.showTransientToast(ServiceRemindActivity.this,"网络请求失败",0);
+                       ToastUtil.showTransientToast(ServiceRemindActivity.this,"网络请求失败",Toast.LENGTH_SHORT);
                        if (requestType == 3) {
                            pageIndex--;
                            loadReady = true;
@@ -165,7 +166,7 @@ public class ServiceRemindActivity extends BaseActivity implements
                     loadReady = true;
                 }
                 refreshLayout.setRefreshing(false);
-                ToastUtil.showTransientToast(ServiceRemindActivity.this,"网络连接异常，请检查您的网络", 0);
+                ToastUtil.showTransientToast(ServiceRemindActivity.this,"网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
 
