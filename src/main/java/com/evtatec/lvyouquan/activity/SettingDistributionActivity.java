@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -117,7 +118,7 @@ public class SettingDistributionActivity extends BaseActivity {
 
                     }else {
                         // On failure the server's own ErrorMsg is shown, not a fixed text.
-                        ToastUtil.showTransientToast(SettingDistributionActivity.this, object.getString("ErrorMsg"), 0);
+                        ToastUtil.showTransientToast(SettingDistributionActivity.this, object.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -126,7 +127,7 @@ public class SettingDistributionActivity extends BaseActivity {
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtil.showTransientToast(SettingDistributionActivity.this, "服务器访问失败,请检查您的网络", 0);
+                ToastUtil.showTransientToast(SettingDistributionActivity.this, "服务器访问失败,请检查您的网络", Toast.LENGTH_SHORT);
                 AppUtils.dismissLoadingDialog();
             }
         });
@@ -288,7 +289,7 @@ public class SettingDistributionActivity extends BaseActivity {
                            return;
                        }else {
                            if (!isSuccess.equals("1")){
-                               ToastUtil.showTransientToast(SettingDistributionActivity.this, "编辑用户失败，请重新编辑", 1);
+                               ToastUtil.showTransientToast(SettingDistributionActivity.this, "编辑用户失败，请重新编辑", Toast.LENGTH_LONG);
                                return;
                            }
                        }
@@ -325,7 +326,7 @@ public class SettingDistributionActivity extends BaseActivity {
                            intent.putExtra("issucess","1");
                            setResult(4899,intent);
 
-                           ToastUtil.showTransientToast(SettingDistributionActivity.this, "修改成功", 0);
+                           ToastUtil.showTransientToast(SettingDistributionActivity.this, "修改成功", Toast.LENGTH_SHORT);
 
                            // The activity finishes only after a "1" success. On failure it stays
                            // open so the user can edit again.
@@ -341,7 +342,7 @@ public class SettingDistributionActivity extends BaseActivity {
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtil.showTransientToast(SettingDistributionActivity.this, "服务器访问失败,请检查您的网络", 0);
+                ToastUtil.showTransientToast(SettingDistributionActivity.this, "服务器访问失败,请检查您的网络", Toast.LENGTH_SHORT);
                 AppUtils.dismissLoadingDialog();
             }
         });
