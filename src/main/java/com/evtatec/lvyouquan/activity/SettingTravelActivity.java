@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -88,7 +89,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
                                         }
                                     } else {
                                         AppUtils.dismissLoadingDialog();
-                                        ToastUtil.showTransientToast(SettingTravelActivity.this, "服务器访问失败", 1);
+                                        ToastUtil.showTransientToast(SettingTravelActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
                                     }
                                 }
                             } catch (JSONException e) {
@@ -100,7 +101,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
             @Override
             public void onErrorResponse(VolleyError errorResponse) {
                 AppUtils.dismissLoadingDialog();
-                ToastUtil.showTransientToast(SettingTravelActivity.this, "服务器访问失败", 1);
+                ToastUtil.showTransientToast(SettingTravelActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
             }
         }));
 
@@ -195,15 +196,15 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
                                       // The caller receives result code 5899 together with the
                                       // "mBusiness" and "issucess" extras.
                                       setResult(5899,intent);
-                                      ToastUtil.showTransientToast(SettingTravelActivity.this, "修改成功", 0);
+                                      ToastUtil.showTransientToast(SettingTravelActivity.this, "修改成功", Toast.LENGTH_SHORT);
                                       finish();
                                   } else {
                                       AppUtils.dismissLoadingDialog();
-                                      ToastUtil.showTransientToast(SettingTravelActivity.this, "编辑用户失败，请重新编辑", 1);
+                                      ToastUtil.showTransientToast(SettingTravelActivity.this, "编辑用户失败，请重新编辑", Toast.LENGTH_LONG);
                                   }
                               } else {
                                   // An empty IsSuccess closes the screen without setting a result.
-                                  ToastUtil.showTransientToast(SettingTravelActivity.this, "修改失败", 0);
+                                  ToastUtil.showTransientToast(SettingTravelActivity.this, "修改失败", Toast.LENGTH_SHORT);
                                   new Intent(SettingTravelActivity.this,MineFragment.class);
                                   finish();
                               }
@@ -218,7 +219,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
             @Override
             public void onErrorResponse(VolleyError errorResponse) {
                 AppUtils.dismissLoadingDialog();
-                ToastUtil.showTransientToast(SettingTravelActivity.this, "服务器访问失败", 1);
+                ToastUtil.showTransientToast(SettingTravelActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(requrequestObj);
