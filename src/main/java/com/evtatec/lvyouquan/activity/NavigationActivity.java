@@ -130,8 +130,8 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                 new JSONObject(requestParams),
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
-                        String json = arg0.toString();
+                    public void onResponse(JSONObject response) {
+                        String json = response.toString();
 
                         Gson gson = ApiParamUtil.createGson();
 
@@ -154,7 +154,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         AppUtils.dismissLoadingDialog();
                         ToastUtil.showTransientToast(NavigationActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
                     }
@@ -175,8 +175,8 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                 new JSONObject(requestParams),
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
-                        String json = arg0.toString();
+                    public void onResponse(JSONObject response) {
+                        String json = response.toString();
 
                         Gson gson = ApiParamUtil.createGson();
                         NavigationType type = gson.fromJson(json, NavigationType.class);
@@ -191,7 +191,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         ToastUtil.showTransientToast(NavigationActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
                     }
                 }
