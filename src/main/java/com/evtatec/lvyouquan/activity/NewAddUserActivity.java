@@ -356,9 +356,9 @@ public class NewAddUserActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         ToastUtil.showTransientToast(NewAddUserActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
-                        String subStr = "arg0=" + arg0;
+                        String subStr = "arg0=" + error;
                         AppUtils.dismissLoadingDialog();
                     }
                 });
@@ -408,9 +408,9 @@ public class NewAddUserActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         ToastUtil.showTransientToast(NewAddUserActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
-                        String subStr = "arg0=" + arg0;
+                        String subStr = "arg0=" + error;
 
                     }
                 });
