@@ -212,8 +212,8 @@ public class OrderPassPortAactivity extends BaseActivity{
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
-				String error = "arg0=" + arg0;
+			public void onErrorResponse(VolleyError volleyError) {
+				String error = "arg0=" + volleyError;
 				AppUtils.dismissLoadingDialog();
 				ToastUtil.showTransientToast(OrderPassPortAactivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
 			}
