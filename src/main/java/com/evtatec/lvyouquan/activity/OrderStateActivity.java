@@ -346,8 +346,8 @@ public class OrderStateActivity extends BaseActivity implements View.OnClickList
                 }, new Response.ErrorListener() {
             @SuppressLint("ShowToast")
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                String error = "VolleyError arg0=" + arg0;
+            public void onErrorResponse(VolleyError volleyError) {
+                String error = "VolleyError arg0=" + volleyError;
                 AppUtils.dismissLoadingDialog();
                 if (loadType == 3) {
                     restoreLoadMore(requestPage);
