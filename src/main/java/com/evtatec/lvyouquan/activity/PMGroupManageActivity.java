@@ -259,7 +259,7 @@ public class PMGroupManageActivity extends BaseActivity {
                 });
                 holder.getTextView(R.id.extension).setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         onExtensionClick(group);
                     }
                 });
