@@ -187,8 +187,8 @@ public class PhotoCustomerActivity extends BaseActivity {
 
         HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(path, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                responseJson = arg0.toString();
+            public void onResponse(JSONObject response) {
+                responseJson = response.toString();
 
                 LogUtil2.log(responseJson);
                 if (TextUtils.isEmpty(responseJson) == false) {
@@ -217,7 +217,7 @@ public class PhotoCustomerActivity extends BaseActivity {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(PhotoCustomerActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
             }
@@ -246,9 +246,9 @@ public class PhotoCustomerActivity extends BaseActivity {
                 // the first page; later pages reach 3, 4 and so on.
                 pageIndex++;
                 pageLoading = false;
-                List<CustomerInfoNew> temp = (List<CustomerInfoNew>) msg.obj;
+                List<CustomerInfoNew> pageCustomers = (List<CustomerInfoNew>) msg.obj;
 
-                if (temp == null || temp.size() <= 0) {
+                if (pageCustomers == null || pageCustomers.size() <= 0) {
 
                     hideFooter();
 
@@ -264,7 +264,7 @@ public class PhotoCustomerActivity extends BaseActivity {
 
                 // Appends to the list the adapter already holds, so later pages only need
                 // notifyDataSetChanged.
-                customers.addAll(temp);
+                customers.addAll(pageCustomers);
                 hideFooter();
 
                 if (pageIndex == 2) {
@@ -311,8 +311,8 @@ public class PhotoCustomerActivity extends BaseActivity {
 
         HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.BASE_URL + "Customer/GetCustomerList", new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                String json = arg0.toString();
+            public void onResponse(JSONObject response) {
+                String json = response.toString();
                 String str = "json=" + json;
                 responseJson = json;
                 try {
@@ -349,8 +349,8 @@ public class PhotoCustomerActivity extends BaseActivity {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                String str = "arg0=" + arg0;
+            public void onErrorResponse(VolleyError error) {
+                String str = "arg0=" + error;
                 pageLoading = false;
                 AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(PhotoCustomerActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
