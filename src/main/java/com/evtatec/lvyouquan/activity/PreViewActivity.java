@@ -45,7 +45,7 @@ public class PreViewActivity extends BaseActivity implements View.OnClickListene
 
         pictureView.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 if (panelHidden) {
                     choiceLayout.animate().translationY(0).setListener(PreViewActivity.this);
                     panelHidden = false;
