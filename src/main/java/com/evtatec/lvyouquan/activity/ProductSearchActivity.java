@@ -396,8 +396,8 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                     },
                     new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(VolleyError arg0) {
-                            String errorText = "arg0=" + arg0.getMessage();
+                        public void onErrorResponse(VolleyError error) {
+                            String errorText = "arg0=" + error.getMessage();
                             ToastUtil.showTransientToast(ProductSearchActivity.this, "服务器返回失败!", Toast.LENGTH_SHORT);
                             showLoadFailed();
                         }
@@ -517,9 +517,9 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                     },
                     new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(VolleyError arg0) {
+                        public void onErrorResponse(VolleyError error) {
                             swipeRefresh.setRefreshing(false);
-                            String errorText = "arg0=" + arg0.getMessage();
+                            String errorText = "arg0=" + error.getMessage();
                             ToastUtil.showTransientToast(ProductSearchActivity.this, "服务器返回失败!", Toast.LENGTH_SHORT);
                             AppUtils.dismissLoadingDialog();
                             LoadingFooterHelper.setFooterState(
@@ -1266,7 +1266,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         AppUtils.dismissLoadingDialog();
                         ToastUtil.showTransientToast(ProductSearchActivity.this, "服务器返回失败!", Toast.LENGTH_SHORT);
                     }
