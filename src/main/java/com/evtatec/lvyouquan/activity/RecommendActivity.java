@@ -138,7 +138,7 @@ public class RecommendActivity extends IndicatorFragmentActivity {
 
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(verifyLoginRequest);
