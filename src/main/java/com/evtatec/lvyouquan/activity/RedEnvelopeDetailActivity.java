@@ -192,7 +192,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
                 }, new Response.ErrorListener() {
             @SuppressLint("ShowToast")
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 if (mode == 2) {
                     canRequest = true;
                     pageIndex--;
@@ -290,7 +290,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     @Override
