@@ -175,8 +175,8 @@ public class SendRedEnvelopeActivity extends BaseActivity implements View.OnClic
 
             @SuppressLint("ShowToast")
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                String log = "arg0=" + arg0;
+            public void onErrorResponse(VolleyError error) {
+                String log = "arg0=" + error;
                 ToastUtil.showTransientToast(SendRedEnvelopeActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
                 AppUtils.dismissLoadingDialog();
             }
