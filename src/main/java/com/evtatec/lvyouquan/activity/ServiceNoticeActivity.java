@@ -129,8 +129,8 @@ public class ServiceNoticeActivity extends BaseActivity implements View.OnClickL
 		FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()){
 
 			@Override
-			public Fragment getItem(int arg0) {
-				return fragments.get(arg0);
+			public Fragment getItem(int position) {
+				return fragments.get(position);
 			}
 
 			@Override
@@ -198,12 +198,12 @@ public class ServiceNoticeActivity extends BaseActivity implements View.OnClickL
 	public class PageChangeListener implements ViewPager.OnPageChangeListener{
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 			
 		}
