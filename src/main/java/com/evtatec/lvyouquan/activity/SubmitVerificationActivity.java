@@ -66,7 +66,7 @@ public class SubmitVerificationActivity extends BaseActivity implements
 		mobileView.setText(mobileOrEmail);
 		codeInput.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				codeInput.setCursorVisible(true);
 			}
 		});
@@ -100,7 +100,7 @@ public class SubmitVerificationActivity extends BaseActivity implements
 				}
 			}
 			@Override
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 			}
 		});
 		countDownTimer.setListener(new CountdownHelper.TickListener() {
