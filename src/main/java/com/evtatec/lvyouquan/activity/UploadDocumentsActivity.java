@@ -497,7 +497,7 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
   /**
    * Shared by both uploads, so it also closes their loading dialog.
    */
-  @Override public void onErrorResponse(VolleyError arg0) {
+  @Override public void onErrorResponse(VolleyError error) {
     ToastUtil.showTransientToast(UploadDocumentsActivity.this,"网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
     AppUtils.dismissLoadingDialog();
 
