@@ -150,12 +150,12 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                 jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        String json = arg0.toString();
+                        String json = response.toString();
                         String jsonLog = "json=" + json;
                         try {
-                            if (arg0.getString("IsSuccess").equals("1")) {
+                            if (response.getString("IsSuccess").equals("1")) {
                                 Gson gson = ApiParamUtil.createGson();
                                 OrderCustomer bean = gson.fromJson(json, OrderCustomer.class);
                                 // Each attachment goes in just before the placeholder, so server
@@ -167,7 +167,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
-                                ToastUtil.showTransientToast(VisitorActivity.this, arg0.getString("ErrorMsg"), Toast.LENGTH_SHORT);
+                                ToastUtil.showTransientToast(VisitorActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
 
                         } catch (JSONException e) {
@@ -295,11 +295,11 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                 jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        String json = "json=" + arg0.toString();
+                        String json = "json=" + response.toString();
                         try {
-                            if (arg0.getString("IsSuccess").equals("1")) {
+                            if (response.getString("IsSuccess").equals("1")) {
                                 if (type == 0) {   //删除图片
                                     // Walks backwards so a removal does not shift the indices
                                     // still to be visited.
@@ -338,7 +338,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                                     finish();
                                 }
                             } else {
-                                ToastUtil.showTransientToast(VisitorActivity.this, arg0.getString("ErrorMsg"), Toast.LENGTH_SHORT);
+                                ToastUtil.showTransientToast(VisitorActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
 
                         } catch (JSONException e) {
@@ -368,8 +368,8 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                 jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
-                        String json = arg0.toString();
+                    public void onResponse(JSONObject response) {
+                        String json = response.toString();
                         String jsonLog = "json=" + json;
                         Gson gson = ApiParamUtil.createGson();
                         UploadPicture bean = gson.fromJson(json, UploadPicture.class);
@@ -426,8 +426,8 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
      * showing.
      */
     @Override
-    public void onErrorResponse(VolleyError arg0) {
-        String errorLog = "arg0=" + arg0;
+    public void onErrorResponse(VolleyError error) {
+        String errorLog = "arg0=" + error;
         ToastUtil.showTransientToast(this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
         AppUtils.dismissLoadingDialog();
     }
