@@ -248,9 +248,9 @@ public class NewAddUserActivity extends BaseActivity {
         map.put("BusinessID", businessID);
         map.put("DistributionID", distributionID);
         map.put("LoginType", loginType);
-        JSONObject obj = new JSONObject(map);
+        JSONObject jsonObject = new JSONObject(map);
 
-        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(url, obj, new Response.Listener<JSONObject>() {
+        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 AppUtils.dismissLoadingDialog();
@@ -310,8 +310,8 @@ public class NewAddUserActivity extends BaseActivity {
         map.put("MobileVersion",  AppUtils.getAppVersionName(this));
         map.put("MobileID", AppUtils.getDeviceId(this));
         map.put("ClientSource", "0");
-        JSONObject obj = new JSONObject(map);
-        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.SAVE_USER_URL, obj,
+        JSONObject jsonObject = new JSONObject(map);
+        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.SAVE_USER_URL, jsonObject,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -377,8 +377,8 @@ public class NewAddUserActivity extends BaseActivity {
         map.put("MobileID", AppUtils.getDeviceId(this));
         map.put("ClientSource", "0");
 
-        JSONObject obj = new JSONObject(map);
-        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.UPLOAD_PICTURE_URL, obj,
+        JSONObject jsonObject = new JSONObject(map);
+        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.UPLOAD_PICTURE_URL, jsonObject,
                 new Response.Listener<JSONObject>() {
 
 
