@@ -300,7 +300,7 @@ public class PreViewPagerActivity extends BaseActivity implements ViewPager.OnPa
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int i2) {
+	public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
 
 	}
 
