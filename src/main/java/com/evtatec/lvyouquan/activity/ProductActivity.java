@@ -197,8 +197,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(JSONObject response) {
                 AppUtils.dismissLoadingDialog();
-                String obj = response.toString();
-                final BaseShareInfo baseShareInfo = ApiParamUtil.createGson().fromJson(obj, BaseShareInfo.class);
+                final BaseShareInfo baseShareInfo = ApiParamUtil.createGson().fromJson(response.toString(), BaseShareInfo.class);
                 shareDialog = new ProductShareNew();
                 Bundle args = new Bundle();
                 args.putSerializable("baseShareInfo", baseShareInfo);
