@@ -187,12 +187,12 @@ public class OrderPassPortAactivity extends BaseActivity{
 				new JSONObject(params), new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
-				String string=response.toString();
-				String json = "json=" + string;
+				String responseJson=response.toString();
+				String json = "json=" + responseJson;
 				// resultIds is reused to hold the raw response, which replaces the incoming id
 				// list. handlePicList parses this field, so it must be set before the message is
 				// sent.
-				resultIds = string;
+				resultIds = responseJson;
 
 				try{
 					JSONObject object=new JSONObject(resultIds);
