@@ -239,8 +239,8 @@ public class PreViewPagerActivity extends BaseActivity implements ViewPager.OnPa
 		}
 
 		@Override
-		public boolean isViewFromObject(View view, Object o) {
-			return view == o;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 
