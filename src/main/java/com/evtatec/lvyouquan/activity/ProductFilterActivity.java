@@ -102,17 +102,17 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
 
     private void initViews() {
         bottomMenuItem = findViewCast(R.id.filter_bottom_menu_item);
-        resultText = (TextView) findViewCast(R.id.filter_resault_tv);
+        resultText = findViewCast(R.id.filter_resault_tv);
         resultLayout = findViewCast(R.id.filter_resault_layout);
         deleteItem = findViewCast(R.id.filter_delete_item);
 
-        recyclerView = (RecyclerView) findViewCast(R.id.recylerView);
-        priceSeekBarStub = (ViewStub) findViewCast(R.id.priceSeekBarStub);
-        discountStub = (ViewStub) findViewCast(R.id.discountStub);
-        securityStub = (ViewStub) findViewCast(R.id.securityStub);
+        recyclerView = findViewCast(R.id.recylerView);
+        priceSeekBarStub = findViewCast(R.id.priceSeekBarStub);
+        discountStub = findViewCast(R.id.discountStub);
+        securityStub = findViewCast(R.id.securityStub);
 
-        et_before = (EditText) findViewCast(R.id.et_before);
-        et_after = (EditText) findViewCast(R.id.et_after);
+        et_before = findViewCast(R.id.et_before);
+        et_after = findViewCast(R.id.et_after);
         View module1_ll = findViewCast(R.id.module1_ll);
 
 
