@@ -73,17 +73,17 @@ public class ProductManageActivity extends BaseActivity implements RadioGroup.On
     private int lowerTypeIndex;
 
     private void initViews() {
-        rightText = (TextView) findViewCast(R.id.tv_right);
+        rightText = findViewCast(R.id.tv_right);
 
-        shelfGroup = (RadioGroup) findViewCast(R.id.rg);
-        upperShelfButton = (RadioButton) findViewCast(R.id.upper_shelf);
-        lowerShelfButton = (RadioButton) findViewCast(R.id.lower_shelf);
+        shelfGroup = findViewCast(R.id.rg);
+        upperShelfButton = findViewCast(R.id.upper_shelf);
+        lowerShelfButton = findViewCast(R.id.lower_shelf);
 
         filterLine = findViewCast(R.id.filter_line);
 
-        destinationView = (TextView) findViewCast(R.id.destination);
-        sortView = (TextView) findViewCast(R.id.sort);
-        productTypeView = (TextView) findViewCast(R.id.product_type);
+        destinationView = findViewCast(R.id.destination);
+        sortView = findViewCast(R.id.sort);
+        productTypeView = findViewCast(R.id.product_type);
 
         rightText.setVisibility(View.VISIBLE);
     }
