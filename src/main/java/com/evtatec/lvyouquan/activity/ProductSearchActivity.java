@@ -279,7 +279,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
     };
 
     private void initViews() {
-        quickFilterRecycler = (RecyclerView) findViewCast(R.id.quick_filter_recyclerView);
+        quickFilterRecycler = findViewCast(R.id.quick_filter_recyclerView);
         titleRecycler = (RecyclerView) findViewById(R.id.titleRecyclerView);
         productRecycler = (RecyclerView) findViewById(R.id.proListRecyclerView);
 
@@ -305,9 +305,9 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
         playView = LayoutInflater.from(this).inflate(R.layout.viewstub_play, productLayout, false);
         playImage = (ImageView)playView.findViewById(R.id.play_iv);
         playImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        selectMoreLayout = (LinearLayout) findViewCast(R.id.select_more_layout);
-        relateViewStub = (ViewStub) findViewCast(R.id.stub_relate);
-        swipeRefresh = (SwipeRefreshLayout) findViewCast(R.id.swipeRefresh);
+        selectMoreLayout = findViewCast(R.id.select_more_layout);
+        relateViewStub = findViewCast(R.id.stub_relate);
+        swipeRefresh = findViewCast(R.id.swipeRefresh);
         //下拉刷新配置
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
     }
