@@ -40,8 +40,8 @@ public class ProductSearchSecondFilterActivity extends BaseActivity {
     private void initViews() {
 
 
-        secondRecyclerView = (RecyclerView) findViewCast(R.id.secondListRecyclerView);
-        childRecyclerView = (RecyclerView) findViewCast(R.id.childListRecyclerView);
+        secondRecyclerView = findViewCast(R.id.secondListRecyclerView);
+        childRecyclerView = findViewCast(R.id.childListRecyclerView);
 
     }
 
