@@ -153,17 +153,17 @@ public class PushContentActivity<T> extends BaseActivity implements View.OnClick
         if (mWhichActivity == null) {
             mWhichActivity = "";
         }
-        ListView productListView = (ListView) findViewCast(R.id.lv_product_push_content);
-        mAddProduct = (LinearLayout) findViewCast(R.id.ll_add_product_push);
-        mPush = (LinearLayout) findViewCast(R.id.ll_push);
-        mExclusive_icon = (ImageView) findViewCast(R.id.iv_push_exclusive_icon);
-        mBind_tv = (TextView) findViewCast(R.id.tv_push_exclusive_bind);
-        mInvite_tv = (TextView) findViewCast(R.id.tv_push_exclusive_invite);
-        mPushChannrl_tv = (LinearLayout) findViewCast(R.id.ll_push_channel); // 推送channel
+        ListView productListView = findViewCast(R.id.lv_product_push_content);
+        mAddProduct = findViewCast(R.id.ll_add_product_push);
+        mPush = findViewCast(R.id.ll_push);
+        mExclusive_icon = findViewCast(R.id.iv_push_exclusive_icon);
+        mBind_tv = findViewCast(R.id.tv_push_exclusive_bind);
+        mInvite_tv = findViewCast(R.id.tv_push_exclusive_invite);
+        mPushChannrl_tv = findViewCast(R.id.ll_push_channel); // 推送channel
         LinearLayout choose_customer =
-                (LinearLayout) findViewCast(R.id.ll_choose_customer); //选择客户
+                findViewCast(R.id.ll_choose_customer); //选择客户
 
-        mMaterialRemark_tv = (TextView) findViewCast(R.id.tv_material_remark);
+        mMaterialRemark_tv = findViewCast(R.id.tv_material_remark);
         // Enabled only by stateChange once content, a customer and a channel are all present.
         mPush.setEnabled(false);//设置按钮为不可点击的
 
@@ -174,14 +174,14 @@ public class PushContentActivity<T> extends BaseActivity implements View.OnClick
             choose_customer.setEnabled(true);
         }
 
-        LinearLayout weChatPush = (LinearLayout) findViewCast(R.id.ll_push_wx);
-        mWeChat_bind_tv = (TextView) findViewCast(R.id.tv_push_wx_bind);
-        mWeChat_invite_tv = (TextView) findViewCast(R.id.tv_push_wx_invite);
-        mWeChat_img = (ImageView) findViewCast(R.id.push_wx_icon);
-        mCB_Product = (CheckBox) findViewCast(R.id.cb_isChoose_pro);
-        mCB_WeChat = (CheckBox) findViewCast(R.id.cb_isChoose_wx);
-        mAddFodderPush = (LinearLayout) findViewCast(R.id.ll_add_fodder_push);
-        mFodderTextView = (TextView) findViewCast(R.id.select_fodder);
+        LinearLayout weChatPush = findViewCast(R.id.ll_push_wx);
+        mWeChat_bind_tv = findViewCast(R.id.tv_push_wx_bind);
+        mWeChat_invite_tv = findViewCast(R.id.tv_push_wx_invite);
+        mWeChat_img = findViewCast(R.id.push_wx_icon);
+        mCB_Product = findViewCast(R.id.cb_isChoose_pro);
+        mCB_WeChat = findViewCast(R.id.cb_isChoose_wx);
+        mAddFodderPush = findViewCast(R.id.ll_add_fodder_push);
+        mFodderTextView = findViewCast(R.id.select_fodder);
         mChooseCustomer_tv = (TextView) findViewById(R.id.tv_push_content_tag);
         mPush_tv = (TextView) findViewById(R.id.tv_push);
         mPassedInviteTip = (TextView) findViewById(R.id.tv_tag);
