@@ -138,19 +138,19 @@ public class PushFodderActivity extends BaseActivity implements View.OnClickList
 
   /** 初始化页面控件 */
   private void initViews() {
-    leftTab = (RelativeLayout) findViewCast(R.id.top_left_tag);
-    rightTab = (RelativeLayout) findViewCast(R.id.top_right_tag);
+    leftTab = findViewCast(R.id.top_left_tag);
+    rightTab = findViewCast(R.id.top_right_tag);
 
-    referTab = (TextView) findViewCast(R.id.refer_tv);
-    fodderTab = (TextView) findViewCast(R.id.fodder_tv);
+    referTab = findViewCast(R.id.refer_tv);
+    fodderTab = findViewCast(R.id.fodder_tv);
 
-    leftLine = (ImageView) findViewCast(R.id.navigation_line_left);
-    rightLine = (ImageView) findViewCast(R.id.navigation_line_right);
+    leftLine = findViewCast(R.id.navigation_line_left);
+    rightLine = findViewCast(R.id.navigation_line_right);
 
-    FrameLayout frameLayout = (FrameLayout) findViewCast(R.id.content); // 管理 fragment 的容器
+    FrameLayout frameLayout = findViewCast(R.id.content); // 管理 fragment 的容器
 
-    TextView chooseSonumView = (TextView)findViewCast(R.id.tv_choose_num);  // 显示已选的素材数量
-    LinearLayout pushSureLayout = (LinearLayout)findViewCast(R.id.ll_product_push_sure);  // 底部确定
+    TextView chooseSonumView = findViewCast(R.id.tv_choose_num);  // 显示已选的素材数量
+    LinearLayout pushSureLayout = findViewCast(R.id.ll_product_push_sure);  // 底部确定
 
     // Colored before highlightTab so the fodder tab still looks selected when the saved type is
     // -1.
