@@ -47,7 +47,7 @@ public class SortActivity extends BaseActivity {
     private boolean multiSelect = false;
 
     private void initViews() {
-        recyclerView = (RecyclerView) findViewCast(R.id.recyclerView);
+        recyclerView = findViewCast(R.id.recyclerView);
 
         FrameLayout multiLay = (FrameLayout) findViewById(R.id.multiply_lay);
         chooseNumView = (TextView) findViewById(R.id.choose_num);
