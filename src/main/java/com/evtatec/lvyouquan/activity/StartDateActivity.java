@@ -157,9 +157,9 @@ public class StartDateActivity extends BaseActivity {
 
 
     private void findViews() {
-        deleteItem = (RelativeLayout) findViewCast(R.id.delete_item);
-        customDateText = (TextView) findViewCast(R.id.custom_date);
-        recyclerView = (RecyclerView) findViewCast(R.id.recyclerView);
+        deleteItem = findViewCast(R.id.delete_item);
+        customDateText = findViewCast(R.id.custom_date);
+        recyclerView = findViewCast(R.id.recyclerView);
 
         // Falls back to "指定出发时间" when there is no saved choice or its text is empty.
         if (dateInfo != null) {
