@@ -1156,7 +1156,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                 // Each recommendation group becomes one header row followed by its products. All
                 // groups come before this response's search results.
                 for (int i = 0; i < searchInfo.getRecomendProductList().size(); i++) {
-                    RecomendProductList recommend = (RecomendProductList) searchInfo.getRecomendProductList().get(i);
+                    RecomendProductList recommend = searchInfo.getRecomendProductList().get(i);
                     final ProductList header = new ProductList();//头
                     // 65536 marks a group header row and 131072 a product row inside a group. Each
                     // product row also takes the group's colour.
@@ -1167,12 +1167,12 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                     header.setRecommendName(recommend.getRecommendName());
                     products.add(header);//将头加进去
                     for (int j = 0; j < recommend.getProductList().size(); j++) {
-                        ProductList p = (ProductList) recommend.getProductList().get(j);//子item
+                        ProductList p = recommend.getProductList().get(j);//子item
                         p.setProductType(131072);// 设置子类型
                         p.setRecommendColer(recommend.getRecommendColer());
                         products.add(p);//将子类加进去
                     }
-                    recommendCount += ((RecomendProductList) searchInfo.getRecomendProductList().get(i)).getProductList().size();
+                    recommendCount += searchInfo.getRecomendProductList().get(i).getProductList().size();
                 }
                 // Recommended products count toward the paging total, so 40 results plus 6
                 // recommended give 46.
