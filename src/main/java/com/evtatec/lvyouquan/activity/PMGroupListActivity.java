@@ -186,8 +186,7 @@ public class PMGroupListActivity extends BaseActivity implements View.OnClickLis
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.GROUPING_INFO_URL, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String message = response.toString();
-                GroupBean groupBean = ApiParamUtil.createGson().fromJson(message, GroupBean.class);
+                GroupBean groupBean = ApiParamUtil.createGson().fromJson(response.toString(), GroupBean.class);
                 if (groupBean != null) {
                     groupingInfoList = groupBean.getSkbCustomProductGroupingInfoList();
                 }
@@ -263,8 +262,7 @@ public class PMGroupListActivity extends BaseActivity implements View.OnClickLis
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
 
-                String message = response.toString();
-                CustomProductGroupingListModel groupingListModel = ApiParamUtil.createGson().fromJson(message, CustomProductGroupingListModel.class);
+                CustomProductGroupingListModel groupingListModel = ApiParamUtil.createGson().fromJson(response.toString(), CustomProductGroupingListModel.class);
                 if (TextUtils.equals("1", groupingListModel.getIsSuccess())) {
                     totalCount = groupingListModel.getTotalCount();
                     // In "add products" mode an empty list has nothing to add, so it opens product
@@ -349,8 +347,7 @@ public class PMGroupListActivity extends BaseActivity implements View.OnClickLis
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
 
-                String message = response.toString();
-                CustomProductGroupingListModel model = ApiParamUtil.createGson().fromJson(message, CustomProductGroupingListModel.class);
+                CustomProductGroupingListModel model = ApiParamUtil.createGson().fromJson(response.toString(), CustomProductGroupingListModel.class);
                 if (TextUtils.equals("1", model.getIsSuccess())) {
                     totalCount = model.getTotalCount();
                     // An empty result swaps in the empty layout. setProducts still runs below, so
