@@ -415,16 +415,15 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
     private void computePageCount() {
         // Page count is totalCount divided by the page size 10, rounded up: 25 gives 3 and 30
         // gives 3. The label always starts at page 1.
-        int thirdtotal = totalCount / 10;
-        int thirdType = totalCount % 10;
-        int count = pageCount;
-        if (count == 0) {
+        int fullPages = totalCount / 10;
+        int remainder = totalCount % 10;
+        if (pageCount == 0) {
             pageCount = 1;
         }
-        if (thirdType > 0) {
-            pageCount = thirdtotal + 1;
+        if (remainder > 0) {
+            pageCount = fullPages + 1;
         } else {
-            pageCount = thirdtotal;
+            pageCount = fullPages;
         }
         String content = 1 + "/" + pageCount;
         pageSizeText.setText(content);
