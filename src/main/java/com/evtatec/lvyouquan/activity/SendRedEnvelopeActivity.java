@@ -203,9 +203,9 @@ public class SendRedEnvelopeActivity extends BaseActivity implements View.OnClic
                  // Strips the leading "￥" written by onTextChanged. For example, "￥46.5" becomes
                  // "46.5".
                  String total = totalMoneyView.getText().toString().substring(1, totalMoneyView.getText().toString().length());
-                 Float aFloat = Float.valueOf(Float.parseFloat(total));
+                 Float totalValue = Float.valueOf(Float.parseFloat(total));
                  // Non-empty fields can still sum to zero, for example "0" in every field.
-                 if (aFloat == 0){
+                 if (totalValue == 0){
                      ToastUtil.showTransientToast(this,"红包金额不能为0",Toast.LENGTH_SHORT);
                      return;
                  }
