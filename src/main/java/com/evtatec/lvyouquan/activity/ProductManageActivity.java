@@ -206,8 +206,8 @@ public class ProductManageActivity extends BaseActivity implements RadioGroup.On
     private void loadDestinations() {
         HashMap<String, Object> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, this);
-        JSONObject p = new JSONObject(params);
-        HeaderJsonObjectRequest get = new HeaderJsonObjectRequest(ApiUrls.RACK_DESTINATIONS, p,
+        JSONObject jsonParams = new JSONObject(params);
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.RACK_DESTINATIONS, jsonParams,
                 (JSONObject response) -> {
                     AppUtils.dismissLoadingDialog();
                     String json = response.toString();
@@ -219,7 +219,7 @@ public class ProductManageActivity extends BaseActivity implements RadioGroup.On
                 }, (VolleyError error) -> {
             AppUtils.dismissLoadingDialog();
         });
-        LYQApplication.getInstance().getRequestQueue().add(get);
+        LYQApplication.getInstance().getRequestQueue().add(request);
     }
 
     private void setFilterHighlight(TextView view, boolean highlight) {
