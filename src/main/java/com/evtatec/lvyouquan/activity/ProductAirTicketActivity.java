@@ -122,9 +122,9 @@ public class ProductAirTicketActivity<T> extends BaseActivity implements View.On
                 }
             }
         }
-        JSONObject p = new JSONObject(params);
-        LogUtil2.log("url = " + ApiUrls.PRODUCT_SEARCH + "\nparams = " + p);
-        HeaderJsonObjectRequest get = new HeaderJsonObjectRequest(ApiUrls.PRODUCT_SEARCH, p,
+        JSONObject jsonParams = new JSONObject(params);
+        LogUtil2.log("url = " + ApiUrls.PRODUCT_SEARCH + "\nparams = " + jsonParams);
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.PRODUCT_SEARCH, jsonParams,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -137,10 +137,10 @@ public class ProductAirTicketActivity<T> extends BaseActivity implements View.On
                 ToastUtil.showTransientToast(ProductAirTicketActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
         });
-        LYQApplication.getInstance().getRequestQueue().add(get);
+        LYQApplication.getInstance().getRequestQueue().add(request);
         // Timeout of 500000 ms (about 8.3 minutes) with 0 retries and backoff 1.0, so a failed
         // request goes straight to the error listener.
-        get.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(500000, 0, 1.0f));
     }
 
     /**
@@ -297,7 +297,7 @@ public class ProductAirTicketActivity<T> extends BaseActivity implements View.On
             params.put("GeneralField",pageFlag);
             params.toString();
             ApiParamUtil.fillCommonParams(params,this);
-            HeaderJsonObjectRequest get=new HeaderJsonObjectRequest(ApiUrls.SHARE_INFO_URL,new JSONObject(params), new Response.Listener<JSONObject>() {
+            HeaderJsonObjectRequest request=new HeaderJsonObjectRequest(ApiUrls.SHARE_INFO_URL,new JSONObject(params), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     AppUtils.dismissLoadingDialog();
@@ -327,7 +327,7 @@ public class ProductAirTicketActivity<T> extends BaseActivity implements View.On
                     ToastUtil.showTransientToast(ProductAirTicketActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
                 }
             });
-            LYQApplication.getInstance().getRequestQueue().add(get);
+            LYQApplication.getInstance().getRequestQueue().add(request);
 
 
     }
@@ -355,16 +355,16 @@ public class ProductAirTicketActivity<T> extends BaseActivity implements View.On
                 // onPageSelected only when the page actually changes.
                 showIndustryTab();
                 viewPager.setCurrentItem(1);
-                HashMap<String, Object> map3 = new HashMap<>();
-                map3.put("menuContent","国内机票");
-                UserTrackManager.getInstance().recordPageVisitWithParams(this, "lvq02422", "机票首页", "头部模块一级切换", map3);
+                HashMap<String, Object> domesticTrackParams = new HashMap<>();
+                domesticTrackParams.put("menuContent","国内机票");
+                UserTrackManager.getInstance().recordPageVisitWithParams(this, "lvq02422", "机票首页", "头部模块一级切换", domesticTrackParams);
                 break;
             case R.id.home_ll:
                 showMarketingTab();
                 viewPager.setCurrentItem(0);
-                HashMap<String, Object> map2 = new HashMap<>();
-                map2.put("menuContent","国际机票");
-                UserTrackManager.getInstance().recordPageVisitWithParams(this, "lvq02422", "机票首页", "头部模块一级切换", map2);
+                HashMap<String, Object> internationalTrackParams = new HashMap<>();
+                internationalTrackParams.put("menuContent","国际机票");
+                UserTrackManager.getInstance().recordPageVisitWithParams(this, "lvq02422", "机票首页", "头部模块一级切换", internationalTrackParams);
                 break;
             case R.id.ll_back:
                 finish();
