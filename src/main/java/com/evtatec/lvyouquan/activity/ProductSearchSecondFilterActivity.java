@@ -150,9 +150,9 @@ public class ProductSearchSecondFilterActivity extends BaseActivity {
 
 
         };
-        DividerItemDecoration j1 = new DividerItemDecoration(ProductSearchSecondFilterActivity.this, RecyclerView.VERTICAL);
+        DividerItemDecoration divider = new DividerItemDecoration(ProductSearchSecondFilterActivity.this, RecyclerView.VERTICAL);
         LinearLayoutManager manager = new LinearLayoutManager(ProductSearchSecondFilterActivity.this);
-        secondRecyclerView.addItemDecoration(j1);
+        secondRecyclerView.addItemDecoration(divider);
         secondRecyclerView.setLayoutManager(manager);
         secondRecyclerView.setAdapter(secondAdapter);
 
@@ -179,9 +179,9 @@ public class ProductSearchSecondFilterActivity extends BaseActivity {
             }
 
         };
-        final LinearLayoutManager manager1 = new LinearLayoutManager(ProductSearchSecondFilterActivity.this);
-        childRecyclerView.setLayoutManager(manager1);
-        childRecyclerView.addItemDecoration(j1);
+        final LinearLayoutManager childManager = new LinearLayoutManager(ProductSearchSecondFilterActivity.this);
+        childRecyclerView.setLayoutManager(childManager);
+        childRecyclerView.addItemDecoration(divider);
         childRecyclerView.setAdapter(childAdapter);
 
     }
