@@ -624,7 +624,7 @@ public class PushContentActivity<T> extends BaseActivity implements View.OnClick
                 // Tag mode. mTagCount is the tag's customer count as a string, and mobileList
                 // holds the mobiles returned for it.
                 mChooseMode = 1;
-                String tagName_2 = data.getStringExtra("label_name");
+                String labelName = data.getStringExtra("label_name");
                 mTagCount = data.getStringExtra("label_count");
                 mCustomerList = data.getStringArrayListExtra("mobileList");
 
@@ -647,7 +647,7 @@ public class PushContentActivity<T> extends BaseActivity implements View.OnClick
                     }
                 }
                 mPassedInviteTip.setVisibility(View.VISIBLE);
-                mChooseCustomer_tv.setText(tagName_2 + "(" + mTagCount + ")");
+                mChooseCustomer_tv.setText(labelName + "(" + mTagCount + ")");
                 mChooseCustomer_tv.setTextColor(Color.parseColor("#35353f"));
                 if(mCustomerIdStrList.size()>0){
                     mBind_tv.setVisibility(View.GONE);
