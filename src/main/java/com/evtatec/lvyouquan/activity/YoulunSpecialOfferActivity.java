@@ -61,10 +61,10 @@ public class YoulunSpecialOfferActivity extends AppCompatActivity {
         RecyclerView list = (RecyclerView) findViewById(R.id.list_CruiseShip);
         list.setAdapter(cruiseShipAdapter = new CruiseShipAdapter());
         AppUtils.showLoadingDialog(this);
-        HashMap<String, Object> o = new HashMap<>();
-        ApiParamUtil.fillCommonParams(o, this);
+        HashMap<String, Object> paramMap = new HashMap<>();
+        ApiParamUtil.fillCommonParams(paramMap, this);
 
-        JSONObject params = new JSONObject(o);
+        JSONObject params = new JSONObject(paramMap);
 
         LogUtil2.log("url = " + ApiUrls.CRUISE_SHIP_RECOMMEND_LIST + "\nparams = " + params);
 
