@@ -155,8 +155,8 @@ public class SubstationActivity extends BaseActivity {
 																SubmitBusinessIdsTask task = new SubmitBusinessIdsTask(AppUtils.buildBusinessTag(SubstationActivity.this, businessid, stationInfo.SubstationList.get(position).SubstationId));
 																task.execute();
 															}
-															SubmitBusinessIdsTask task2 = new SubmitBusinessIdsTask(AppUtils.buildUserTypeTag(AppPreferences.getLoginResult(SubstationActivity.this).AppUserType));
-															task2.execute();
+															SubmitBusinessIdsTask userTypeTagTask = new SubmitBusinessIdsTask(AppUtils.buildUserTypeTag(AppPreferences.getLoginResult(SubstationActivity.this).AppUserType));
+															userTypeTagTask.execute();
 
 														} catch (Exception e) {
 														}
