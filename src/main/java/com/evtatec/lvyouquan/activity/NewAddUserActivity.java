@@ -163,11 +163,11 @@ public class NewAddUserActivity extends BaseActivity {
      */
     private String createImageFileName() {
 
-        Date date1 = new Date(System.currentTimeMillis());
+        Date now = new Date(System.currentTimeMillis());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(   
                 "'IMG'_yyyyMMdd_HHmmss");  
            
-        return simpleDateFormat.format(date1) +".jpg";   
+        return simpleDateFormat.format(now) +".jpg";   
     }
 
     private void initViews() {
