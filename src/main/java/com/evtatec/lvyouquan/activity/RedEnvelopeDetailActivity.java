@@ -55,7 +55,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
     private TextView exitVoucherCountView;  //出境券 红包个数
     private TextView domesticCountView;//国内券 红包个数
     private TextView nearbyCountView;//周边券 红包个数
-    private TextView titleView8;
+    private TextView headerTitleView;
     private TextView priceView;// 总金额
     private TextView contentView;
     private TextView getCountView;// 已领取数 / 剩余数量
@@ -112,7 +112,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
                                 receivedPeopleView.setText(detail.AppLuckMoneyThreeList.LuckMoneyGetCount + "人已领取");
 
                                 contentView.setText(detail.Title);
-                                titleView8.setText(detail.AppLuckMoneyDetail.Title);
+                                headerTitleView.setText(detail.AppLuckMoneyDetail.Title);
                                 priceView.setText(detail.AppLuckMoneyDetail.PriceTotal + "元");// 计算金额
 
                                 // An empty count becomes 0. A non-numeric count throws
@@ -231,7 +231,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
         exitVoucherCountView = (TextView) header.findViewById(R.id.tv_exit_voucher_count);//已获得/总数
         getCountView = (TextView) header.findViewById(R.id.tv_getcount);//已获得/剩余
         receivedPeopleView = (TextView) header.findViewById(R.id.tv_luckmoneygetcount);//已领取多少人
-        titleView8 = (TextView) header.findViewById(R.id.tv_title);
+        headerTitleView = (TextView) header.findViewById(R.id.tv_title);
         priceView = (TextView) header.findViewById(R.id.tv_price);//小计
         contentView = (TextView) header.findViewById(R.id.tv_content);
         sendContentView = (TextView) header.findViewById(R.id.tv_send_content);
