@@ -156,7 +156,7 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
 
         String params = "新增客户请求参数 ： " + new JSONObject(param).toString();
 
-        HeaderJsonObjectRequest js = new HeaderJsonObjectRequest(ApiUrls.NEW_CUSTOMER_URL, new JSONObject(param), new Response.Listener<JSONObject>() {
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.NEW_CUSTOMER_URL, new JSONObject(param), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String back = "新增客户返回结果码 ： " + response.toString();
@@ -272,8 +272,8 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
 
         // 10 s timeout with one retry; with multiplier 1.0, Volley gives the retry 10000 + 10000 =
         // 20000 ms.
-        js.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        LYQApplication.getInstance().getRequestQueue().add(js);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        LYQApplication.getInstance().getRequestQueue().add(request);
     }
 
     @Override
