@@ -116,7 +116,7 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
 
         String params = "订单消息请求参数 ： " + new JSONObject(param).toString();
 
-        HeaderJsonObjectRequest js = new HeaderJsonObjectRequest(ApiUrls.ORDER_MESSAGE_URL, new JSONObject(param), new Response.Listener<JSONObject>() {
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.ORDER_MESSAGE_URL, new JSONObject(param), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // A next page asked for before a refresh belongs to the old list.
@@ -250,8 +250,8 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
 
         // 10 s timeout with one retry; with multiplier 1.0, Volley gives the retry 10000 + 10000 =
         // 20000 ms.
-        js.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        LYQApplication.getInstance().getRequestQueue().add(js);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        LYQApplication.getInstance().getRequestQueue().add(request);
     }
 
     /**
