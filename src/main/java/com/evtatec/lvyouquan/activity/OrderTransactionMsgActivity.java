@@ -105,22 +105,22 @@ public class OrderTransactionMsgActivity extends BaseActivity implements SwipeRe
 
         //获得传来的widget类型，跳转不同的信息界面
         String type = getIntent().getStringExtra("type");
-        String redPointNume = getIntent().getStringExtra("RedPointNum");
+        String redPointNum = getIntent().getStringExtra("RedPointNum");
         // Extra "1" hides the order red point and puts the count on the transaction point. Extra
         // "2" does the reverse. A count of exactly "0" hides the point. Any other type keeps the
         // defaults.
         if(type.equals("1")){
             messageType = "1";
             orderRedPoint.setVisibility(View.GONE);
-            transactionRedPoint.setText(redPointNume);
-            if(TextUtils.equals(redPointNume,"0")) {
+            transactionRedPoint.setText(redPointNum);
+            if(TextUtils.equals(redPointNum,"0")) {
                 transactionRedPoint.setVisibility(View.GONE);
             }
         }else if (type.equals("2")) {
             messageType = "2";
             transactionRedPoint.setVisibility(View.GONE);
-            orderRedPoint.setText(redPointNume);
-            if (TextUtils.equals(redPointNume,"0")){
+            orderRedPoint.setText(redPointNum);
+            if (TextUtils.equals(redPointNum,"0")){
                 orderRedPoint.setVisibility(View.GONE);
             }
             // Only this branch recolors the tabs, to highlight the transaction tab.
