@@ -103,7 +103,7 @@ public class PMChoosePlatformActivity extends BaseActivity {
         titleRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         productRecycler.setLayoutManager(new LinearLayoutManager(this));
 
-        QuickAdapter<ProductSearchInfo.ConditionTypeBean> titleAdapter1 = new QuickAdapter<ProductSearchInfo.ConditionTypeBean>(this, R.layout.product_search_item1) {
+        QuickAdapter<ProductSearchInfo.ConditionTypeBean> titleAdapter = new QuickAdapter<ProductSearchInfo.ConditionTypeBean>(this, R.layout.product_search_item1) {
             @Override
             protected void convert(BaseViewHolder viewHolder, ProductSearchInfo.ConditionTypeBean item) {
                 viewHolder.getTextView(R.id.item_tv).setText(item.getText());
@@ -117,7 +117,7 @@ public class PMChoosePlatformActivity extends BaseActivity {
                 });
             }
         };
-        titleRecycler.setAdapter(titleAdapter1);
+        titleRecycler.setAdapter(titleAdapter);
 
         platformAdapter = new ChoosePlatformAdapter();
         LoadMoreWrapperAdapter loadMoreWrapperAdapter = new LoadMoreWrapperAdapter(platformAdapter);
