@@ -546,8 +546,8 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
             String result = "";
             try {
                 String[] content = skipType.split("&");
-                String[] content2 = content[1].split("=");
-                result = content2[1];
+                String[] keyValue = content[1].split("=");
+                result = keyValue[1];
             } catch (Exception e) {
                 result = skipType;
             }
