@@ -256,24 +256,24 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
     }
 
     private void uploadImage(Context context, final FileInfo fileInfo, final PublishViewHolder holder) {
-        Luban.Builder compt = Luban.with(context);
-        compt.load(fileInfo.getLocalPath());
-        compt.setTargetDir(getImageDir());
-        compt.filter(new top.zibin.luban.CompressionPredicate() {
+        Luban.Builder builder = Luban.with(context);
+        builder.load(fileInfo.getLocalPath());
+        builder.setTargetDir(getImageDir());
+        builder.filter(new top.zibin.luban.CompressionPredicate() {
             @Override
             public boolean apply(String path) {
                 // Empty paths and .gif files are excluded by this predicate.
                 return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
             }
         });
-        compt.setRenameListener(new OnRenameListener() {
+        builder.setRenameListener(new OnRenameListener() {
             @Override
             public String rename(String s) {
                 // Keeps the source file's name for the output file.
                 return new File(s).getName();
             }
         });
-        compt.setCompressListener(new OnCompressListener() {
+        builder.setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
             }
@@ -310,7 +310,7 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
                 adapter.notifyItemChanged(holder.getAdapterPosition());
             }
         });
-        compt.launch();
+        builder.launch();
     }
 
     private void showAddGroupDialog() {
