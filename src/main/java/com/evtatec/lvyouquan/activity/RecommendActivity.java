@@ -61,7 +61,7 @@ public class RecommendActivity extends IndicatorFragmentActivity {
             // after the second ￥ is dropped.
             params.put("CommandText","￥"+content[1]+"￥");
             ApiParamUtil.fillCommonParams(params, this);
-            HeaderJsonObjectRequest getAddObjectRequest = new HeaderJsonObjectRequest( ApiUrls.baseUrl+"/Product/GetLvqProductCommand", new JSONObject(params),
+            HeaderJsonObjectRequest commandRequest = new HeaderJsonObjectRequest( ApiUrls.baseUrl+"/Product/GetLvqProductCommand", new JSONObject(params),
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -81,7 +81,7 @@ public class RecommendActivity extends IndicatorFragmentActivity {
 
             // The request runs on the shared application queue, so the response arrives after this
             // method has returned.
-            LYQApplication.getInstance().getRequestQueue().add(getAddObjectRequest);
+            LYQApplication.getInstance().getRequestQueue().add(commandRequest);
 
         }
 
@@ -90,7 +90,7 @@ public class RecommendActivity extends IndicatorFragmentActivity {
 
     // 验证用户名密码是否修改
     private void verifyLogin(String loginName, String loginPassword) {
-        String updatelogin = ApiUrls.LOGIN_URL;
+        String loginUrl = ApiUrls.LOGIN_URL;
         Map<String, String> param = new HashMap<String, String>();
         ApiParamUtil.fillCommonParams(param, this);
         param.put("LoginName", loginName);// 登录账号
@@ -102,7 +102,7 @@ public class RecommendActivity extends IndicatorFragmentActivity {
         logParam.put("LoginPassword", "***");
         AppUtils.logLongString("是否修改密码  请求参数 ： " + logParam.toString());
         HeaderJsonObjectRequest verifyLoginRequest = new HeaderJsonObjectRequest(
-                updatelogin, new JSONObject(param), new Response.Listener<JSONObject>() {
+                loginUrl, new JSONObject(param), new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
