@@ -94,7 +94,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
         map.put("PageSize", pageSize);
         String  rules = "params=" + new JSONObject(map);
 
-        HeaderJsonObjectRequest getRnvelopeObjectRequest = new HeaderJsonObjectRequest(
+        HeaderJsonObjectRequest getEnvelopeObjectRequest = new HeaderJsonObjectRequest(
                 ApiUrls.detailUrl, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
 
@@ -204,8 +204,8 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
         });
         // Timeout is 10 s with one retry. The backoff multiplier is 1.0, so the retry also waits
         // 10 s.
-        getRnvelopeObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        LYQApplication.getInstance().getRequestQueue().add(getRnvelopeObjectRequest);
+        getEnvelopeObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        LYQApplication.getInstance().getRequestQueue().add(getEnvelopeObjectRequest);
     }
 
     @SuppressLint({"InflateParams", "InlinedApi"})
