@@ -89,9 +89,9 @@ public class ReinforcementsActivity extends BaseActivity {
                     try {
                         String qq = "mqqwpa://im/chat?chat_type=wpa&uin="
                                 + reinforcement.getQQCode() + "&version=1";
-                        Intent qqItent = new Intent(Intent.ACTION_VIEW,
+                        Intent qqIntent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(qq));
-                        startActivity(qqItent);
+                        startActivity(qqIntent);
                     } catch (ActivityNotFoundException e) {
                         ToastUtil.showTransientToast(ReinforcementsActivity.this, "未安装QQ", Toast.LENGTH_SHORT);
                     }
