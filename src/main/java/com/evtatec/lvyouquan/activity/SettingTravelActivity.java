@@ -154,7 +154,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HeaderJsonObjectRequest requrequestObj = new HeaderJsonObjectRequest(url, new JSONObject(params),new Response.Listener<JSONObject>()
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(url, new JSONObject(params),new Response.Listener<JSONObject>()
               {
 
                   @Override
@@ -177,21 +177,21 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
                                       String weixinEditstr=weixinEdit.getText().toString();
                                       String emailEditstr=emailEdit.getText().toString();
                                       String introEditstr=introEdit.getText().toString();
-                                      Busienss busienssss=new Busienss();
-                                      busienssss.Name=travelNamestr;
-                                      busienssss.Address=travelAddressstr;
-                                      busienssss.ContactName=contactNameEditstr;
-                                      busienssss.ContactMobile=contactPhoneEditstr;
-                                      busienssss.Email=emailEditstr;
-                                      busienssss.QQCode=qqEditstr;
-                                      busienssss.WeiXinCode=weixinEditstr;
-                                      busienssss.Desc=introEditstr;
+                                      Busienss business=new Busienss();
+                                      business.Name=travelNamestr;
+                                      business.Address=travelAddressstr;
+                                      business.ContactName=contactNameEditstr;
+                                      business.ContactMobile=contactPhoneEditstr;
+                                      business.Email=emailEditstr;
+                                      business.QQCode=qqEditstr;
+                                      business.WeiXinCode=weixinEditstr;
+                                      business.Desc=introEditstr;
                                       // The intent is only handed to setResult and never started,
                                       // so only its extras reach the caller.
                                       Intent intent = new Intent(SettingTravelActivity.this,MineFragment.class);
                                       // The key is "mBusiness", which differs from the "mBusienss"
                                       // extra read in onCreate.
-                                      intent.putExtra("mBusiness",busienssss);
+                                      intent.putExtra("mBusiness",business);
                                       intent.putExtra("issucess","1");
                                       // The caller receives result code 5899 together with the
                                       // "mBusiness" and "issucess" extras.
@@ -222,7 +222,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
                 ToastUtil.showTransientToast(SettingTravelActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
             }
         });
-        LYQApplication.getInstance().getRequestQueue().add(requrequestObj);
+        LYQApplication.getInstance().getRequestQueue().add(request);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -230,7 +230,7 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
         setupPage(R.layout.business_data, "修改旅行社资料", 1);
         initViews();
         AppPreferences.getLoginResult(this);
-        Busienss busienss= (Busienss) getIntent().getSerializableExtra("mBusienss");
+        Busienss business= (Busienss) getIntent().getSerializableExtra("mBusienss");
         // The loading indicator is shown before the request. loadBusiness dismisses it on
         // success, on a failure flag and on a request error.
         AppUtils.showLoadingDialog(SettingTravelActivity.this);
