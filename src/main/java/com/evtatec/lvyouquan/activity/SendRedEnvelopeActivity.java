@@ -264,34 +264,34 @@ public class SendRedEnvelopeActivity extends BaseActivity implements View.OnClic
             peripheralPriceInput.setText("0");
             peripheralPriceInput.setSelection(1);
         }
-        String vp;
+        String voucherValue;
         // An empty field counts as 0.
         if (TextUtils.isEmpty(voucherInput.getText().toString()) || ".".equals(voucherInput.getText().toString())){
-            vp = "0";
+            voucherValue = "0";
         }else {
-            vp = voucherInput.getText().toString();
+            voucherValue = voucherInput.getText().toString();
         }
 
-        float dp;
+        float domesticValue;
         if (TextUtils.isEmpty(priceInput.getText().toString()) || ".".equals(priceInput.getText().toString())){
-            dp = Float.parseFloat("0");
+            domesticValue = Float.parseFloat("0");
         }else {
-            dp = Float.parseFloat(priceInput.getText().toString());
+            domesticValue = Float.parseFloat(priceInput.getText().toString());
         }
 
-        float pp;
+        float peripheralValue;
         if (TextUtils.isEmpty(peripheralPriceInput.getText().toString()) || ".".equals(peripheralPriceInput.getText().toString())){
-            pp = Float.parseFloat("0");
+            peripheralValue = Float.parseFloat("0");
         }else {
-            pp = Float.parseFloat(peripheralPriceInput.getText().toString());
+            peripheralValue = Float.parseFloat(peripheralPriceInput.getText().toString());
         }
 
         float totalPrice;
-        totalPrice = Float.parseFloat(vp) + dp + pp;
+        totalPrice = Float.parseFloat(voucherValue) + domesticValue + peripheralValue;
         // Example: 10 + 5.5 + 0 = 15.5, and 15.5 × 3 customers = 46.5. BigDecimal rounds half-up
         // to 2 places. floatValue then prints without trailing zeros, so the view shows "￥46.5".
-        float v = totalPrice * customerCount;
-        float finalMoney = new BigDecimal(v).setScale(2, BigDecimal.ROUND_HALF_UP).
+        float unroundedTotal = totalPrice * customerCount;
+        float finalMoney = new BigDecimal(unroundedTotal).setScale(2, BigDecimal.ROUND_HALF_UP).
                 floatValue();
         totalMoneyView.setText("￥" + finalMoney);
 
