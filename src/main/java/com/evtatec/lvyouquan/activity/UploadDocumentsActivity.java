@@ -466,9 +466,9 @@ public class UploadDocumentsActivity extends BaseActivity implements View.OnClic
             File originalFile = null;
 
             if(originalUrl.contains("content://media")){
-              String pivPath = getPathFromUri(this,originalUri);
-              pivPath = pivPath.replace("file://","");
-              originalFile = new File(pivPath);
+              String picPath = getPathFromUri(this,originalUri);
+              picPath = picPath.replace("file://","");
+              originalFile = new File(picPath);
               try {
                 uploadPhotoFile(ImageUtil.encodeBitmap(ImageUtil.downloadBitmap(Uri.fromFile(originalFile).toString())), originalFile);
               }catch (Exception e){
