@@ -142,7 +142,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
 
     private void initFilter() {
         buildFilterInfos();
-        upadteFilterItemResultsIfNeeded();
+        updateFilterItemResultsIfNeeded();
         fetchFilterResultCount();
         observeSortResult();
     }
@@ -165,7 +165,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                         // filter is no longer cleared.
                         itemsTobeUpdate.put(listChildBean.getType(), listChildBean);
                         applyCondition(listChildBean);
-                        upadteFilterItemResultsIfNeeded();
+                        updateFilterItemResultsIfNeeded();
                         fetchFilterResultCount();
                         RxBus.getInstance().post("filter_clean", false);
                     }
@@ -349,7 +349,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
             // 1 marks a slider price for applyCondition.
             listChildBean.setTypeInt(1);
             itemsTobeUpdate.put(listChildBean.getType(), listChildBean);
-            upadteFilterItemResultsIfNeeded();
+            updateFilterItemResultsIfNeeded();
             fetchFilterResultCount();
             RxBus.getInstance().post("filter_clean", false);
 
@@ -387,7 +387,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                 // the slider.
                 listChildBean.setTypeInt(0);
                 itemsTobeUpdate.put(listChildBean.getType(), listChildBean);
-                upadteFilterItemResultsIfNeeded();
+                updateFilterItemResultsIfNeeded();
                 fetchFilterResultCount();
                 RxBus.getInstance().post("filter_clean", false);
 
@@ -597,7 +597,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                             listChildBean.setValue(selected ? "1" : "0");
                             listChildBean.setSelected(selected);
                             itemsTobeUpdate.put(listChildBean.getType(), listChildBean);
-                            upadteFilterItemResultsIfNeeded();
+                            updateFilterItemResultsIfNeeded();
                             fetchFilterResultCount();
                         }
                     });
@@ -616,7 +616,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
      * Writes every stored selection into filterInfos. It never resets an info to its default, so
      * the delete path rebuilds filterInfos before fetching.
      */
-    private void upadteFilterItemResultsIfNeeded() {
+    private void updateFilterItemResultsIfNeeded() {
         if (itemsTobeUpdate.size() > 0) {
 
             for (Map.Entry<String, ProductConditionListBean.ListChildBean> listChildBeanEntry : itemsTobeUpdate.entrySet()) {
@@ -656,7 +656,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                             listChildBean.setValue(selected ? "1" : "0");
                             listChildBean.setSelected(selected);
                             itemsTobeUpdate.put(listChildBean.getType(), listChildBean);
-                            upadteFilterItemResultsIfNeeded();
+                            updateFilterItemResultsIfNeeded();
                             fetchFilterResultCount();
                         }
                     });
