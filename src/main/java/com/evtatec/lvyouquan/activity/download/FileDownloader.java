@@ -31,38 +31,38 @@ public class FileDownloader {
 
     // Message codes: 0 start, 1 progress, 2 success, -1 error
     private static class DownloadHandler extends Handler {
-        private WeakReference<FileDownloader> activityRef;
+        private WeakReference<FileDownloader> downloaderRef;
 
-        public DownloadHandler(FileDownloader activity) {
-            activityRef = new WeakReference<FileDownloader>(activity);
+        public DownloadHandler(FileDownloader downloader) {
+            downloaderRef = new WeakReference<FileDownloader>(downloader);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            if (activityRef != null) {
-                FileDownloader activity = activityRef.get();
-                if (activity == null) {
+            if (downloaderRef != null) {
+                FileDownloader downloader = downloaderRef.get();
+                if (downloader == null) {
                     return;
                 }
                 switch (msg.what) {
                     case 0:
-                        if (activity.startListener != null) {
-                            activity.startListener.onStart(activity);
+                        if (downloader.startListener != null) {
+                            downloader.startListener.onStart(downloader);
                         }
                         break;
                     case 1:
-                        if (activity.progressListener != null) {
-                            activity.progressListener.onProgress(activity, msg.arg1);
+                        if (downloader.progressListener != null) {
+                            downloader.progressListener.onProgress(downloader, msg.arg1);
                         }
                         break;
                     case -1:
-                        if (activity.errorListener != null) {
-                            activity.errorListener.onError(activity, (Exception) msg.obj);
+                        if (downloader.errorListener != null) {
+                            downloader.errorListener.onError(downloader, (Exception) msg.obj);
                         }
                         break;
                     case 2:
-                        if (activity.successListener != null) {
-                            activity.successListener.onSuccess(activity, msg.obj);
+                        if (downloader.successListener != null) {
+                            downloader.successListener.onSuccess(downloader, msg.obj);
                         }
                         break;
                 }
@@ -162,8 +162,8 @@ public class FileDownloader {
     /**
      * arg1 holds the percent and arg2 the byte count; listeners only receive arg1.
      */
-    private void notifyProgress(int what, int progress, int path) {
-        Message m = handler.obtainMessage(what, progress, path);
+    private void notifyProgress(int what, int percent, int byteCount) {
+        Message m = handler.obtainMessage(what, percent, byteCount);
         handler.sendMessage(m);
     }
 
