@@ -254,14 +254,14 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
         RequestQueue mQueue = LYQApplication.getInstance().getRequestQueue();
         Map map = new HashMap<>();
         ApiParamUtil.fillCommonParams(map, this);
-        JSONArray ja = new JSONArray();
+        JSONArray picUrls = new JSONArray();
         int checkedCount = 0;
         //提交选中的图片
         if (type == 1) {
             for (int i = 0; i < photos.size() - 1; i++) {
                 if (photos.get(i).isChecked == true) {
                     checkedCount++;
-                    ja.put(photos.get(i).PicUrl);
+                    picUrls.put(photos.get(i).PicUrl);
                 }
             }
         } else {
@@ -269,7 +269,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
             // stay.
             for (int i = 0; i < photos.size() - 1; i++) {
                 if (!photos.get(i).isChecked) {
-                    ja.put(photos.get(i).PicUrl);
+                    picUrls.put(photos.get(i).PicUrl);
                 } else {
                     checkedCount++;
                 }
@@ -285,7 +285,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
 
         AppUtils.showLoadingDialogWithText(this, "正在发送请求中");
 
-        map.put("OrderCustomerImageUrl", ja);
+        map.put("OrderCustomerImageUrl", picUrls);
         map.put("OrderCustomerId", customerId);
         JSONObject jsonObject = new JSONObject(map);
         String url = ApiUrls.BASE_URL + "Order/OperationOrderCustomerAttachment";
@@ -482,9 +482,9 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void showPhotoDialog() {
-        TakePhotoDialog td = new TakePhotoDialog(this);
-        td.setListener(this);
-        td.show();
+        TakePhotoDialog takePhotoDialog = new TakePhotoDialog(this);
+        takePhotoDialog.setListener(this);
+        takePhotoDialog.show();
     }
 
     @Override
