@@ -344,19 +344,19 @@ public class StoreInfoAndDecorationActivity extends BaseActivity implements View
                 if (resultCode == RESULT_OK) {
                     File file = new File(Environment.getExternalStorageDirectory(), "bodoo/");
                     File out = new File(file, "zhaopian.jpg");
-                    Uri contenrUri;
+                    Uri contentUri;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // 7.0 以上使用FileProvider获取Uri
-                        contenrUri = FileProvider.getUriForFile(this, "com.evtatec.lvyouquan" +
+                        contentUri = FileProvider.getUriForFile(this, "com.evtatec.lvyouquan" +
                                 ".fileProvider", out);
-                        LogUtil2.log( "OPPO 拍照测试 contenrUri = " + contenrUri);
+                        LogUtil2.log( "OPPO 拍照测试 contenrUri = " + contentUri);
                     }else{
-                        contenrUri = Uri.fromFile(out);
-                        LogUtil2.log("OPPO 拍照测试 contenrUri = " + contenrUri);
+                        contentUri = Uri.fromFile(out);
+                        LogUtil2.log("OPPO 拍照测试 contenrUri = " + contentUri);
                     }
-                    if (contenrUri != null) {
+                    if (contentUri != null) {
                         LogUtil2.log( "OPPO 拍照测试");
-                        cropImage(contenrUri);
+                        cropImage(contentUri);
                     }
                 }
                 break;
