@@ -128,18 +128,18 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
                                 groupName.setGroups(groupingInfos);
                                 groupName.setOnItemClickListener(new GroupFlowView.GroupItemClickListener() {
                                     @Override
-                                    public void onItemClick(String text, int i) {
-                                        GroupBean.GroupingInfo groupingInfo = groupingInfos.get(i);
+                                    public void onItemClick(String text, int position) {
+                                        GroupBean.GroupingInfo groupingInfo = groupingInfos.get(position);
                                         // Tapping a chip toggles its id in groupingIds and
                                         // repaints only that chip.
                                         if (groupingIds.contains(groupingInfo.getProductGroupingInfoId())) {
                                             groupingIds.remove(groupingInfo.getProductGroupingInfoId());
-                                            ((FrameLayout) groupName.getChildAt(i)).getChildAt(0).setBackgroundResource(R.drawable.bg_group_uncheck);
-                                            ((TextView) ((FrameLayout) groupName.getChildAt(i)).getChildAt(0)).setTextColor(Color.parseColor("#888888"));
+                                            ((FrameLayout) groupName.getChildAt(position)).getChildAt(0).setBackgroundResource(R.drawable.bg_group_uncheck);
+                                            ((TextView) ((FrameLayout) groupName.getChildAt(position)).getChildAt(0)).setTextColor(Color.parseColor("#888888"));
                                         } else {
                                             groupingIds.add(groupingInfo.getProductGroupingInfoId());
-                                            ((FrameLayout) groupName.getChildAt(i)).getChildAt(0).setBackgroundResource(R.drawable.bg_group_check);
-                                            ((TextView) ((FrameLayout) groupName.getChildAt(i)).getChildAt(0)).setTextColor(Color.parseColor("#ffffff"));
+                                            ((FrameLayout) groupName.getChildAt(position)).getChildAt(0).setBackgroundResource(R.drawable.bg_group_check);
+                                            ((TextView) ((FrameLayout) groupName.getChildAt(position)).getChildAt(0)).setTextColor(Color.parseColor("#ffffff"));
                                         }
                                     }
                                 });
@@ -268,9 +268,9 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
         });
         builder.setRenameListener(new OnRenameListener() {
             @Override
-            public String rename(String s) {
+            public String rename(String filePath) {
                 // Keeps the source file's name for the output file.
-                return new File(s).getName();
+                return new File(filePath).getName();
             }
         });
         builder.setCompressListener(new OnCompressListener() {
