@@ -421,12 +421,12 @@ public class NewAddUserActivity extends BaseActivity {
     /**
      * 裁剪图片
      * 
-     * @param u 图片URL
+     * @param uri 图片URL
      */
-    public void cropImage(Uri u) {
+    public void cropImage(Uri uri) {
 
         Intent cropIntent = new Intent("com.android.camera.action.CROP");
-        cropIntent.setDataAndType(u, "image/*");
+        cropIntent.setDataAndType(uri, "image/*");
         // 开启剪裁功能
         cropIntent.putExtra("crop", true);
         // A 1:1 frame with a 300 × 300 JPEG output, so the round head image is square before
