@@ -319,7 +319,7 @@ public class OrderTransactionMsgActivity extends BaseActivity implements SwipeRe
 
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
     }
 
