@@ -667,8 +667,8 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
         // 将搜索关闭开关赋值
         searchOffSubject.subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean o) {
-                setSearchOff(o);
+            public void accept(Boolean searchOff) {
+                setSearchOff(searchOff);
             }
         });
 
