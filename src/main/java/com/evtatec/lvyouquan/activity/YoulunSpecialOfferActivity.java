@@ -168,7 +168,7 @@ public class YoulunSpecialOfferActivity extends AppCompatActivity {
         }
 
         @Override
-        public CruiseShipViewHolder onCreateViewHolder(ViewGroup group, int i) {
+        public CruiseShipViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
             // attachToRoot is false because RecyclerView attaches item views itself.
             return new CruiseShipViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.item_cruise_ship_recommend_product, group, false));
         }
