@@ -445,15 +445,15 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
         BitmapFactory.decodeFile(path, options);
         final float rawWidth = options.outWidth;
         final float rawHeight = options.outHeight;
-        int inSampleSize = (int) Math.ceil(rawWidth / reqWidth);
-        int inSampleSize2 = (int) Math.ceil(rawHeight / reqHeight);
+        int widthSampleSize = (int) Math.ceil(rawWidth / reqWidth);
+        int heightSampleSize = (int) Math.ceil(rawHeight / reqHeight);
         options.inSampleSize = 1;
 
-        if (inSampleSize > 1 || inSampleSize2 > 1) {
-            if (inSampleSize > inSampleSize2) {
-                options.inSampleSize = (inSampleSize / 2);
+        if (widthSampleSize > 1 || heightSampleSize > 1) {
+            if (widthSampleSize > heightSampleSize) {
+                options.inSampleSize = (widthSampleSize / 2);
             } else {
-                options.inSampleSize = (inSampleSize2 / 2);
+                options.inSampleSize = (heightSampleSize / 2);
             }
         }
         options.inJustDecodeBounds = false;
