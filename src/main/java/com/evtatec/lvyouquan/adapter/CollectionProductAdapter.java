@@ -218,7 +218,7 @@ public class CollectionProductAdapter extends BaseAdapter {
 		// 跳转到更多产品
 		holder.suggestionText.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The item is cast to Serializable for the extra, so the product bean must
 				// implement it or the click throws.
 				Intent intent = new Intent(parent.getContext(), MoreProductListActivity.class);
@@ -230,7 +230,7 @@ public class CollectionProductAdapter extends BaseAdapter {
 
 		holder.offlineSuggestionText.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(parent.getContext(), MoreProductListActivity.class);
 				intent.putExtra("id", productList.get(position).getID());
 				intent.putExtra("info", (Serializable) productList.get(position));
@@ -308,7 +308,7 @@ public class CollectionProductAdapter extends BaseAdapter {
 
 		holder.parentLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The detail page receives the item's LinkUrl under the key "Url".
 				Intent intent = new Intent(holderRef.parentLayout.getContext(), ProductDetailActivity.class);
 				intent.putExtra("Url", productList.get(position).getLinkUrl());
@@ -323,7 +323,7 @@ public class CollectionProductAdapter extends BaseAdapter {
 		holder.chooseCheckBox.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				((AddProductPushActivity) parent.getContext()).toggleSelection(position);
 			}
 		});
