@@ -125,7 +125,7 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
     }
 
     public interface OnStateClickListener {
-        void onStateClick(View v, StateList stateList, int i);
+        void onStateClick(View v, StateList stateList, int position);
     }
 
 
@@ -136,8 +136,8 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
         TextView countText;
         RelativeLayout itemLayout;
 
-        public StateViewHolder(View arg0) {
-            super(arg0);
+        public StateViewHolder(View itemView) {
+            super(itemView);
         }
     }
 
