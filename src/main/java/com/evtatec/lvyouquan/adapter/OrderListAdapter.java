@@ -108,11 +108,11 @@ public class OrderListAdapter extends BaseAdapter {
                 new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(JSONObject arg0) {
-                        LogUtil2.log("arg0=" + arg0);
+                    public void onResponse(JSONObject response) {
+                        LogUtil2.log("arg0=" + response);
                         // Each reply overwrites the field, so a message handled after a newer
                         // reply shows the newer detail.
-                        customerDetail = ApiParamUtil.createGson().fromJson(arg0.toString(), CustomerDetail.class);
+                        customerDetail = ApiParamUtil.createGson().fromJson(response.toString(), CustomerDetail.class);
                         handler.sendMessage(handler.obtainMessage(0));
                     }
                 }, new Response.ErrorListener() {
