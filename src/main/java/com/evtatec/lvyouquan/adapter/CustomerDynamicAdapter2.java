@@ -98,11 +98,11 @@ public class CustomerDynamicAdapter2 extends LoadMoreAdapter<PersonCustomerDynam
         // Every branch sets all three views because a recycled row keeps the visibility from its
         // last bind. The first row always starts a group.
         if (position != 0) {
-            String str1 = items.get(position - 1).GroupTime;
-            String str2 = items.get(position).GroupTime;
+            String previousGroupTime = items.get(position - 1).GroupTime;
+            String groupTime = items.get(position).GroupTime;
             // String.equals is called on the previous item's GroupTime, so that value must not be
             // null.
-            if (str1.equals(str2)) {
+            if (previousGroupTime.equals(groupTime)) {
                 //与上一条数据是同一组，隐藏时间
                 holder.groupTimeText.setVisibility(View.GONE);
                 holder.groupTimeLine.setVisibility(View.GONE);
@@ -124,12 +124,12 @@ public class CustomerDynamicAdapter2 extends LoadMoreAdapter<PersonCustomerDynam
 
         // 下一条与本条同组时下方显示两端缩进的线，否则显示一整条线
         if (position < items.size() - 1) {
-            String str1 = items.get(position).GroupTime;
-            String str2 = items.get(position + 1).GroupTime;
+            String groupTime = items.get(position).GroupTime;
+            String nextGroupTime = items.get(position + 1).GroupTime;
             // Margins are set in every branch because recycled views keep their old layout params.
             // Inside a group the line is inset 10dp on each side. The last row of a group, and the
             // last row of the list, get a full-width line.
-            if (str1.equals(str2)) {
+            if (groupTime.equals(nextGroupTime)) {
                 ((LinearLayout.LayoutParams) holder.bottomLine.getLayoutParams()).setMargins((int)
                 (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10,
                         parent.getContext().getResources().getDisplayMetrics())), 0, (int)
