@@ -43,9 +43,9 @@ public class CenterMissionAdapter extends BaseAdapter {
         // time is in seconds since the epoch, so "1600000000" becomes 1600000000000 ms. A null or
         // non-numeric string throws NumberFormatException.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Long a = Long.valueOf(time);
-        format.format(a);
-        Date date = new Date(a.longValue() * 1000);
+        Long seconds = Long.valueOf(time);
+        format.format(seconds);
+        Date date = new Date(seconds.longValue() * 1000);
         return date;
     }
 
@@ -54,8 +54,8 @@ public class CenterMissionAdapter extends BaseAdapter {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         // Formatted in the device's default time zone, so the same timestamp shows different hours
         // on devices in different zones.
-        long b = Long.parseLong(time)*1000;
-        return format.format(new Date(b));
+        long millis = Long.parseLong(time)*1000;
+        return format.format(new Date(millis));
     }
 
     //打开产品详情
