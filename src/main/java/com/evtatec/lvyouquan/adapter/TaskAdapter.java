@@ -149,12 +149,12 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         shareTaskHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DelCardDialogFragment d = new DelCardDialogFragment();
-                Bundle b = new Bundle();
-                b.putInt("type", 2);
-                d.setArguments(b);
-                d.setListener(TaskAdapter.this);
-                d.show(activity.getFragmentManager(), "del_card");
+                DelCardDialogFragment dialog = new DelCardDialogFragment();
+                Bundle args = new Bundle();
+                args.putInt("type", 2);
+                dialog.setArguments(args);
+                dialog.setListener(TaskAdapter.this);
+                dialog.show(activity.getFragmentManager(), "del_card");
                 selectedPosition = currentPosition;
             }
         });
@@ -448,21 +448,21 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         generalizeHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DelCardDialogFragment d = new DelCardDialogFragment();
-                Bundle b = new Bundle();
-                b.putInt("type", 2);
-                d.setArguments(b);
-                d.setListener(TaskAdapter.this);
-                d.show(activity.getFragmentManager(), "del_card");
+                DelCardDialogFragment dialog = new DelCardDialogFragment();
+                Bundle args = new Bundle();
+                args.putInt("type", 2);
+                dialog.setArguments(args);
+                dialog.setListener(TaskAdapter.this);
+                dialog.show(activity.getFragmentManager(), "del_card");
                 selectedPosition = currentPosition;
             }
         });
     }
 
     private void moveSelectedToEnd() {
-        CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean temp = tasks.get(selectedPosition);
+        CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean selectedTask = tasks.get(selectedPosition);
         tasks.remove(selectedPosition);
-        tasks.add(temp);
+        tasks.add(selectedTask);
         notifyDataSetChanged();
     }
 
