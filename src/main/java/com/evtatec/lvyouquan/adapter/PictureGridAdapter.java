@@ -44,16 +44,16 @@ public class PictureGridAdapter extends BaseAdapter {
 	private ArrayList<String> picUrls = new ArrayList<String>(); // 图片url列表
 	private ArrayList<String> minPicUrls = new ArrayList<String>(); // 缩略图url列表
 
-	public PictureGridAdapter(Context c, String passportKey, CustomerInfoNew customer, boolean s, int t) {
+	public PictureGridAdapter(Context context, String passportKey, CustomerInfoNew customer, boolean selectable, int width) {
 		new HashSet<Integer>();
-		inflater = LayoutInflater.from(c);
-		this.context = c;
-		this.selectable = s;
+		inflater = LayoutInflater.from(context);
+		this.context = context;
+		this.selectable = selectable;
 		this.passportKey = passportKey;
 		this.customer = customer;
-		// Four square cells across width t, minus 15dp padding on each side and three 7dp gaps.
-		// E.g. t=1080 at density 3: (1080-90-63)/4 = 231 px.
-		itemSize = (t - (dpToPx(c, 15) * 2) - (dpToPx(c, 7) * 3)) / 4;
+		// Four square cells across width, minus 15dp padding on each side and three 7dp gaps.
+		// E.g. width=1080 at density 3: (1080-90-63)/4 = 231 px.
+		itemSize = (width - (dpToPx(context, 15) * 2) - (dpToPx(context, 7) * 3)) / 4;
 		imageLoader = ImageLoader.getInstance();
 		// 初始化图片url列表和选取状态列表
 		for (int i = 0; i < customer.getPictureList().size(); i++) {
