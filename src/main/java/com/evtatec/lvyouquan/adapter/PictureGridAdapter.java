@@ -17,7 +17,6 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.activity.ImageZoomActivity;
 import com.evtatec.lvyouquan.activity.OrderPassPortAactivity;
 import com.evtatec.lvyouquan.bean.CustomerInfoNew;
-import com.evtatec.lvyouquan.bean.PictureList;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -57,8 +56,8 @@ public class PictureGridAdapter extends BaseAdapter {
 		imageLoader = ImageLoader.getInstance();
 		// 初始化图片url列表和选取状态列表
 		for (int i = 0; i < customer.getPictureList().size(); i++) {
-			picUrls.add(((PictureList) customer.getPictureList().get(i)).getPicUrl());
-			minPicUrls.add(((PictureList) customer.getPictureList().get(i)).getMinPicUrl());
+			picUrls.add(customer.getPictureList().get(i).getPicUrl());
+			minPicUrls.add(customer.getPictureList().get(i).getMinPicUrl());
 			checked.add(false);
 			// Runs once per picture, so an empty picture list leaves the shared selection as it
 			// was.
