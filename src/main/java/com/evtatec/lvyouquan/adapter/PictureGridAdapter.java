@@ -95,16 +95,16 @@ public class PictureGridAdapter extends BaseAdapter {
 		AbsListView.LayoutParams param = new AbsListView.LayoutParams(itemSize, itemSize);
 		view.setLayoutParams(param);
 
-		DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
-		b.resetViewBeforeLoading(true);
-		b.cacheOnDisk(true);
-		b.cacheInMemory(true);
-		b.cacheOnDisc(true);
-		b.imageScaleType(ImageScaleType.EXACTLY);
-		b.bitmapConfig(Bitmap.Config.RGB_565);
-		b.considerExifParams(true);
-		b.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
-		DisplayImageOptions displayOptions = b.build();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.resetViewBeforeLoading(true);
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisc(true);
+		builder.imageScaleType(ImageScaleType.EXACTLY);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		builder.considerExifParams(true);
+		builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+		DisplayImageOptions displayOptions = builder.build();
 		// Cells load the thumbnail URL. picUrls keeps the full-size URL at the same index.
 		imageLoader.displayImage(minPicUrls.get(position), photo, displayOptions);
 
