@@ -50,13 +50,13 @@ public class CustomerListAdapter2 extends BaseAdapter {
         inflater = LayoutInflater.from(context);
 
         // Built once and shared by every row's head image load.
-        DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
-        b.showImageOnLoading(R.drawable.icon_default_head_small);
-        b.showImageOnFail(R.drawable.icon_default_head_small);
-        b.showImageForEmptyUri(R.drawable.icon_default_head_small);
-        b.cacheInMemory(true);
-        b.cacheOnDisc(true);
-        displayOptions = b.build();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.icon_default_head_small);
+        builder.showImageOnFail(R.drawable.icon_default_head_small);
+        builder.showImageForEmptyUri(R.drawable.icon_default_head_small);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisc(true);
+        displayOptions = builder.build();
     }
 
     @Override
