@@ -38,11 +38,11 @@ public class CustomerDynamicAdapter extends BaseAdapter {
         this.context = context;
         this.dynamics = dynamics;
 
-        DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
-        b.resetViewBeforeLoading(true);
-        b.cacheOnDisk(true);
-        b.cacheInMemory(true);
-        displayOptions = b.build();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        displayOptions = builder.build();
     }
 
     //去掉日期时间字符串中的时间，只剩下当天日期
