@@ -35,15 +35,15 @@ public class PhotoGridAdapter2 extends BaseAdapter{
     public PhotoGridAdapter2(ArrayList<PhotoInfo> list, int sourceType){
         this.photos  = list;
         this.sourceType = sourceType;
-        DisplayImageOptions.Builder bulider = new DisplayImageOptions.Builder();
-        bulider.resetViewBeforeLoading(true);
-        bulider.cacheOnDisk(true);
-        bulider.showImageForEmptyUri(R.drawable.btn_add_pic);
-        bulider.cacheInMemory(true);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.showImageForEmptyUri(R.drawable.btn_add_pic);
+        builder.cacheInMemory(true);
         // RGB_565 takes 2 bytes per pixel instead of 4 for ARGB_8888, so each decoded thumbnail
         // uses half the memory but has no alpha.
-        bulider.bitmapConfig(Bitmap.Config.RGB_565);//设置图片质量
-        imageOptions = bulider.build();
+        builder.bitmapConfig(Bitmap.Config.RGB_565);//设置图片质量
+        imageOptions = builder.build();
     }
 
     @Override
