@@ -46,25 +46,25 @@ public class CustomerDynamicAdapter extends BaseAdapter {
     }
 
     //去掉日期时间字符串中的时间，只剩下当天日期
-    private String toDayString(String s) throws ParseException {
+    private String toDayString(String dateTime) throws ParseException {
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");//带时间信息的日期格式
         Date myDate = null;
         // The text must start with "yyyy-MM-dd HH:mm". Trailing text such as seconds is ignored,
         // and a date without a time throws ParseException.
-        myDate = simpleDateFormat.parse(s);//转化成日期
+        myDate = simpleDateFormat.parse(dateTime);//转化成日期
         String date = formatDay(myDate);//再次转化成字符串
         return date;
     }
 
 
     //格式化日期到日
-    private String formatDay(Date d) { //格式化到日
+    private String formatDay(Date date) { //格式化到日
         String strRet = "";
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");//小写的mm表示的是分钟
         // Uses the default time zone, so "today" follows the device setting.
-        strRet = simpleDateFormat.format(d);
+        strRet = simpleDateFormat.format(date);
         return strRet;
     }
 
