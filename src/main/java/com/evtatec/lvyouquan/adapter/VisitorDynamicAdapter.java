@@ -56,8 +56,8 @@ public class VisitorDynamicAdapter extends BaseAdapter {
 	 * @throws ParseException
 	 */
 	private String formatDateString(String date) throws ParseException {
-		java.text.SimpleDateFormat f1 = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
-		java.util.Date dateTimes = f1.parse(date);
+		java.text.SimpleDateFormat dateTimeFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+		java.util.Date dateTimes = dateTimeFormat.parse(date);
 
 		return formatDay(dateTimes);
 	}
