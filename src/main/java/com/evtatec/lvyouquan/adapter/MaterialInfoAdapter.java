@@ -92,15 +92,15 @@ public class MaterialInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 	}
 	@Override
-	public void onBindViewHolder(final RecyclerView.ViewHolder h, final int p) {
+	public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
 		// The cast holds because onCreateViewHolder only ever creates MaterialViewHolder.
-		final MaterialViewHolder holder = (MaterialViewHolder) h;
+		final MaterialViewHolder holder = (MaterialViewHolder) viewHolder;
 		
 		//设置条目的点击事件
-		bindClickListeners(h, p, holder);	
+		bindClickListeners(viewHolder, position, holder);	
 		
-		final MaterialInfoList materialInfo = dataList.get(p);
+		final MaterialInfoList materialInfo = dataList.get(position);
 		
 		// ImageView加载图片
 		String url = materialInfo.getMarketingIndustryImgUrl();
@@ -118,19 +118,19 @@ public class MaterialInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		ImageLoader.getInstance().displayImage(url, holder.picture, options);
 		// 设置其他属性
 		holder.content.setText(materialInfo.getTitle());
-		// After resetChecked every bound position has a key, so get(p) finds a value. The map is
+		// After resetChecked every bound position has a key, so get(position) finds a value. The map is
 		// empty only when the list is empty.
-		boolean uncheck = checkedMap.size() > 0 ? checkedMap.get(p) : false;
-		holder.checkBox.setChecked(uncheck);
+		boolean checked = checkedMap.size() > 0 ? checkedMap.get(position) : false;
+		holder.checkBox.setChecked(checked);
 	}
 	
-	private void bindClickListeners(final RecyclerView.ViewHolder h, final int p, final MaterialViewHolder holder) {
+	private void bindClickListeners(final RecyclerView.ViewHolder viewHolder, final int position, final MaterialViewHolder holder) {
 		// 添加点击事件
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if (itemClickListener != null) {
-					itemClickListener.onItemClick(h, h.getLayoutPosition());
+					itemClickListener.onItemClick(viewHolder, viewHolder.getLayoutPosition());
 				}
 			}
 		});
@@ -140,15 +140,15 @@ public class MaterialInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			@Override
 			public void onClick(View view) {
 				// 反选checkbox 
-				boolean nowCheck = !(checkedMap.get(p));
+				boolean nowCheck = !(checkedMap.get(position));
 				// 将所有选项都设置为不选中
 				for (Integer key : checkedMap.keySet()) {
 					checkedMap.put(key, false);
 				}
-				checkedMap.put(p, nowCheck);
+				checkedMap.put(position, nowCheck);
 				if (checkListener != null) {
-					checkListener.onItemCheck(h, h.getLayoutPosition(),
-							checkedMap.get(p));
+					checkListener.onItemCheck(viewHolder, viewHolder.getLayoutPosition(),
+							checkedMap.get(position));
 				}
 				// This rebinds every row, so a checkbox that was cleared in another visible row
 				// shows unticked.
