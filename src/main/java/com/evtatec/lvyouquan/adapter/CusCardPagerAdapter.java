@@ -92,11 +92,11 @@ public class CusCardPagerAdapter extends PagerAdapter {
 
                 // Counts and colors share the sources order, so ring segment i and list row i show
                 // the same color.
-                float[] f = new float[sources.size()];
+                float[] counts = new float[sources.size()];
                 for (int i = 0; i < sources.size(); i++) {
-                    f[i] = sources.get(i).getSecondFormTypeTotalCount();
+                    counts[i] = sources.get(i).getSecondFormTypeTotalCount();
                 }
-                annular.setData(f);
+                annular.setData(counts);
                 int[] colors = new int[sources.size()];
                 for (int i = 0; i < sources.size(); i++) {
                     // Each color string must be one Color.parseColor accepts, such as "#00A8FF",
@@ -105,7 +105,7 @@ public class CusCardPagerAdapter extends PagerAdapter {
                 }
                 annular.setColors(colors);
                 for (int i = 0; i < sources.size(); i++) {
-                    total += f[i];
+                    total += counts[i];
                 }
                 // Final copy so the anonymous adapter below can capture it.
                 final float totalValue = total;
@@ -157,18 +157,18 @@ public class CusCardPagerAdapter extends PagerAdapter {
             final List<NewAppCusCardItem.CurrentWeekAPPUserAddCustomerLogInfoForDifferentSourceListBean> sources = cardItem.getCurrentWeekAPPUserAddCustomerLogInfoForDifferentSourceList();
             // Same as the daily branch, but over the weekly list, whose bean type differs.
             if (sources != null) {
-                float[] f = new float[sources.size()];
+                float[] counts = new float[sources.size()];
                 for (int i = 0; i < sources.size(); i++) {
-                    f[i] = sources.get(i).getSecondFormTypeTotalCount();
+                    counts[i] = sources.get(i).getSecondFormTypeTotalCount();
                 }
-                annular.setData(f);
+                annular.setData(counts);
                 int[] colors = new int[sources.size()];
                 for (int i = 0; i < sources.size(); i++) {
                     colors[i] = Color.parseColor(sources.get(i).getColor());
                 }
                 annular.setColors(colors);
                 for (int i = 0; i < sources.size(); i++) {
-                    total += f[i];
+                    total += counts[i];
                 }
                 final float totalValue = total;
                 lv_channel.setAdapter(new BaseAdapter() {
