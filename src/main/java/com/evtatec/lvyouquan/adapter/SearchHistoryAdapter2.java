@@ -44,8 +44,8 @@ public class SearchHistoryAdapter2 extends BaseAdapter {
 	/**
 	 * 清除历史记录
 	 */
-	public void clearHistory(Activity c) {
-		SharedPreferences sp = c.getSharedPreferences("product_search_history",
+	public void clearHistory(Activity activity) {
+		SharedPreferences sp = activity.getSharedPreferences("product_search_history",
 				Context.MODE_PRIVATE);
 		// Clears the whole preferences file, not just the key, and the in-memory history.
 		sp.edit().remove("product_search_history").clear().commit();
