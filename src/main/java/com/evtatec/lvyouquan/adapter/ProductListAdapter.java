@@ -43,9 +43,9 @@ public class ProductListAdapter extends BaseAdapter {
 	 * The context is cast to Activity, so it must be one; it is later used to start
 	 * MoreProductListActivity from a row.
 	 */
-	public ProductListAdapter(Context paramContext, List<ProductList> products) {
-        this.activity=(Activity)paramContext;
-		LayoutInflater.from(paramContext);
+	public ProductListAdapter(Context context, List<ProductList> products) {
+        this.activity=(Activity)context;
+		LayoutInflater.from(context);
 		this.products=products;
 
 		ImageLoader.getInstance();
