@@ -92,7 +92,7 @@ public class ProductPushAdapter extends BaseAdapter {
             priceText = (TextView) view.findViewById(R.id.tv_product_push_title_price);
             menPrice = (TextView) view.findViewById(R.id.tv_product_push_price_men);
             picture = (ImageView) view.findViewById(R.id.iv_product_push_picture);
-            priceItem = (View) view.findViewById(R.id.price_item);
+            priceItem = view.findViewById(R.id.price_item);
         }
     }
 }
