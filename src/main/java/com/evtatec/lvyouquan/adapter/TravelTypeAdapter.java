@@ -94,7 +94,7 @@ public class TravelTypeAdapter extends RecyclerView.Adapter<TravelTypeAdapter.Tr
         public TravelTypeViewHolder(View view) {
             super(view);
             typeName = (TextView) view.findViewById(R.id.tv_travel_type);
-            checkLine = (View) view.findViewById(R.id.line_check);
+            checkLine = view.findViewById(R.id.line_check);
             TextView tvTraveldes = (TextView) view.findViewById(R.id.tv_traveldes);
 
         }
