@@ -185,7 +185,7 @@ public class RedEnvelopeAdapter2 extends BaseAdapter {
             iconView = (ImageView) view.findViewById(R.id.iv_icon);
             customerIconView = (TextView) view.findViewById(R.id.tv_customer_icon);
             RelativeLayout bottomView = (RelativeLayout) view.findViewById(R.id.rv_bottom);
-            lineView = (View) view.findViewById(R.id.view_line);
+            lineView = view.findViewById(R.id.view_line);
         }
     }
 
