@@ -67,8 +67,8 @@ public class SkbListAdapter2 extends BaseAdapter {
 			holder.isOpenView = (TextView) convertView.findViewById(R.id.view_isopen);
 			holder.typeText = (TextView) convertView.findViewById(R.id.user_type);
 			holder.typeImage = (ImageView) convertView.findViewById(R.id.type_img);
-			holder.firstLine=(View)convertView.findViewById(R.id.line1);
-			holder.secondLine=(View)convertView.findViewById(R.id.line2);
+			holder.firstLine=convertView.findViewById(R.id.line1);
+			holder.secondLine=convertView.findViewById(R.id.line2);
 			holder.typeParent= (LinearLayout) convertView.findViewById(R.id.type_parent);
 			convertView.setTag(holder);
 		} else {
