@@ -71,7 +71,7 @@ public class CategoryListAdapter extends BaseAdapter {
                     .findViewById(R.id.namekey_list_Title);
             holder.allView = (TextView) convertView
                     .findViewById(R.id.namekey_list_all);
-            holder.lineView = (View) convertView.findViewById(R.id.v_line);
+            holder.lineView = convertView.findViewById(R.id.v_line);
             holder.gridView = (MyGridView) convertView
                     .findViewById(R.id.gv_child_info);
             // These are hidden once at inflation and never shown again, so recycled rows keep them
