@@ -43,25 +43,25 @@ public class CircleSecretaryPagerAdapter extends PagerAdapter {
 
     {
         // 自己维护一个与加载与显示小图片的配置。
-        DisplayImageOptions.Builder displayOptions = new DisplayImageOptions.Builder();
-        displayOptions.resetViewBeforeLoading(true);
-        displayOptions.cacheOnDisk(true);
-        displayOptions.cacheInMemory(true);
-        displayOptions.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8));
-        smallImageOptions = displayOptions.build();
+        DisplayImageOptions.Builder smallOptionsBuilder = new DisplayImageOptions.Builder();
+        smallOptionsBuilder.resetViewBeforeLoading(true);
+        smallOptionsBuilder.cacheOnDisk(true);
+        smallOptionsBuilder.cacheInMemory(true);
+        smallOptionsBuilder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8));
+        smallImageOptions = smallOptionsBuilder.build();
 
         // 自己维护一个与加载与显示大图片的配置。
-        DisplayImageOptions.Builder displayOptions2 = new DisplayImageOptions.Builder();
-        displayOptions2.resetViewBeforeLoading(true);
-        displayOptions2.cacheOnDisk(true);
-        displayOptions2.cacheInMemory(true);
-        displayOptions2.cacheOnDisc(true);
-        displayOptions2.imageScaleType(ImageScaleType.EXACTLY);
-        displayOptions2.showImageForEmptyUri(R.drawable.icon);
-        displayOptions2.bitmapConfig(Bitmap.Config.RGB_565);
-        displayOptions2.considerExifParams(true);
-        displayOptions2.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
-        largeImageOptions = displayOptions2.build();
+        DisplayImageOptions.Builder largeOptionsBuilder = new DisplayImageOptions.Builder();
+        largeOptionsBuilder.resetViewBeforeLoading(true);
+        largeOptionsBuilder.cacheOnDisk(true);
+        largeOptionsBuilder.cacheInMemory(true);
+        largeOptionsBuilder.cacheOnDisc(true);
+        largeOptionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+        largeOptionsBuilder.showImageForEmptyUri(R.drawable.icon);
+        largeOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        largeOptionsBuilder.considerExifParams(true);
+        largeOptionsBuilder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        largeImageOptions = largeOptionsBuilder.build();
     }
 
     /**
