@@ -254,10 +254,10 @@ public class CircleSecretaryPagerAdapter extends PagerAdapter {
         rl_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HashMap<String, Object> map2 = new HashMap<String, Object>();
+                HashMap<String, Object> map = new HashMap<String, Object>();
                 // The product id is recorded before navigating.
-                map2.put("productId", recommendations.get(position).TodayRecomDetailId);
-                UserTrackManager.getInstance().recordPageVisitWithParams(fragment.getActivity(), "lvq00115", "圈小二", "今日推荐产品明细", map2);
+                map.put("productId", recommendations.get(position).TodayRecomDetailId);
+                UserTrackManager.getInstance().recordPageVisitWithParams(fragment.getActivity(), "lvq00115", "圈小二", "今日推荐产品明细", map);
 
                 fragment.initCardListeners();
                 Navigator.handleSchemeLink(fragment.getActivity(), recommendations.get(position).TodayRecomDetailLinkUrl);
