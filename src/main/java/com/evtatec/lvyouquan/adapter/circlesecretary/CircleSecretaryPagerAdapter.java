@@ -71,7 +71,7 @@ public class CircleSecretaryPagerAdapter extends PagerAdapter {
     public CircleSecretaryPagerAdapter(CircleSecretaryFragment fragment, List<CircleSecretaryInfo.HomeBossInfoListBean.TodayRecomList> recommendations) {
         this.recommendations = recommendations;
         this.fragment = fragment;
-        // Headers are only requested when fragment.q() is non-null, and the result is not stored.
+        // Headers are only requested when fragment.getActivity() is non-null, and the result is not stored.
         if (fragment.getActivity() != null) {
             ApiParamUtil.getHeaders(fragment.getActivity());
         }
