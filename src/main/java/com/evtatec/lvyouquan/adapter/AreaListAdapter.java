@@ -54,7 +54,7 @@ public class AreaListAdapter extends RecyclerView.Adapter<AreaListAdapter.AreaVi
         public AreaViewHolder(View itemView) {
             super(itemView);
             label = (TextView) itemView.findViewById(R.id.tv_item_pop_2);
-            // Flips the flag on the bean at r() and rebinds only that row.
+            // Flips the flag on the bean at getAdapterPosition() and rebinds only that row.
             label.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
