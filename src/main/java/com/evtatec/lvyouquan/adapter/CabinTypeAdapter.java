@@ -78,7 +78,7 @@ public class CabinTypeAdapter extends RecyclerView.Adapter<CabinTypeAdapter.Cabi
         public CabinViewHolder(View itemView) {
             super(itemView);
             label = (TextView) itemView.findViewById(R.id.tv_item_pop_2);
-            // Flips the flag on the bean at r() and rebinds only that row. Several cabin types can
+            // Flips the flag on the bean at getAdapterPosition() and rebinds only that row. Several cabin types can
             // be selected at once.
             label.setOnClickListener(new View.OnClickListener() {
                 @Override
