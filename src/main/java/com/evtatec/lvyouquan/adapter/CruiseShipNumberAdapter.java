@@ -91,7 +91,7 @@ public class CruiseShipNumberAdapter extends RecyclerView.Adapter<CruiseShipNumb
             itemText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Flips isSel for the item at r() and redraws only that item.
+                    // Flips isSel for the item at getAdapterPosition() and redraws only that item.
                     numbers.get(getAdapterPosition()).isSel = !numbers.get(getAdapterPosition()).isSel;
                     notifyItemChanged(getAdapterPosition());
                 }
