@@ -98,25 +98,25 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ProductList product = products.get(position);
         if (getItemViewType(position) == 100000) {
-            TitleHolder holder1 = ((TitleHolder) holder);
+            TitleHolder titleHolder = ((TitleHolder) holder);
             // An empty colour or name keeps whatever the recycled HotSaleView last displayed.
             if (!TextUtils.isEmpty(product.getRecommendColer())) {
                 // Color.parseColor throws IllegalArgumentException on text it cannot parse, such
                 // as a missing "#" prefix.
-                holder1.roundRectView.setColor(Color.parseColor(product.getRecommendColer()));
+                titleHolder.roundRectView.setColor(Color.parseColor(product.getRecommendColer()));
             }
 
             if (!TextUtils.isEmpty(product.getRecommendName())) {
-                holder1.roundRectView.setText(product.getRecommendName());
+                titleHolder.roundRectView.setText(product.getRecommendName());
             }
 
         } else if (getItemViewType(position) == 300000) {
             // Binds from the adapter's productRankingMain, not from the item at this position.
-            RecommendHolder holder1 = ((RecommendHolder) holder);
-            holder1.contentText.setText(productRankingMain.getReason());
-            holder1.titleText.setText(productRankingMain.getName());
-            showThumbnails(holder1.imageLayout, productRankingMain.getThumbnails());
-            holder1.rootView.setOnClickListener(new View.OnClickListener() {
+            RecommendHolder recommendHolder = ((RecommendHolder) holder);
+            recommendHolder.contentText.setText(productRankingMain.getReason());
+            recommendHolder.titleText.setText(productRankingMain.getName());
+            showThumbnails(recommendHolder.imageLayout, productRankingMain.getThumbnails());
+            recommendHolder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Navigator.handleSchemeLink(context, productRankingMain.getJumpLink());
@@ -126,271 +126,271 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
             // The first two similar rankings fill button1 and button2 in order. Extra entries are
             // never shown.
             if (productRankingMain.getSimilarRanking().size() > 0) {
-                holder1.button1.setVisibility(View.VISIBLE);
-                holder1.button1.setText(productRankingMain.getSimilarRanking().get(0).getSimilarRankingName());
-                holder1.button1.setOnClickListener(new View.OnClickListener() {
+                recommendHolder.button1.setVisibility(View.VISIBLE);
+                recommendHolder.button1.setText(productRankingMain.getSimilarRanking().get(0).getSimilarRankingName());
+                recommendHolder.button1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Navigator.handleSchemeLink(context, productRankingMain.getSimilarRanking().get(0).getSimilarRankingJumpLink());
                     }
                 });
             } else {
-                holder1.button1.setVisibility(View.GONE);
-                holder1.button1.setOnClickListener(null);
+                recommendHolder.button1.setVisibility(View.GONE);
+                recommendHolder.button1.setOnClickListener(null);
             }
 
             if (productRankingMain.getSimilarRanking().size() > 1) {
-                holder1.button2.setVisibility(View.VISIBLE);
-                holder1.button2.setText(productRankingMain.getSimilarRanking().get(1).getSimilarRankingName());
-                holder1.button2.setOnClickListener(new View.OnClickListener() {
+                recommendHolder.button2.setVisibility(View.VISIBLE);
+                recommendHolder.button2.setText(productRankingMain.getSimilarRanking().get(1).getSimilarRankingName());
+                recommendHolder.button2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Navigator.handleSchemeLink(context, productRankingMain.getSimilarRanking().get(1).getSimilarRankingJumpLink());
                     }
                 });
             } else {
-                holder1.button2.setVisibility(View.GONE);
-                holder1.button2.setOnClickListener(null);
+                recommendHolder.button2.setVisibility(View.GONE);
+                recommendHolder.button2.setOnClickListener(null);
             }
 
 
         } else {
-            ProductHolder holder1 = (ProductHolder) holder;
+            ProductHolder productHolder = (ProductHolder) holder;
 
             // Known supplier codes pick a badge drawable. An unknown code or an empty name hides
             // the badge.
             if (!TextUtils.isEmpty(product.getSupplierName())) {
-                holder1.supplierImage.setVisibility(View.VISIBLE);
+                productHolder.supplierImage.setVisibility(View.VISIBLE);
                 switch (product.getSupplierName()) {
                     case "1000":
-                        holder1.supplierImage.setImageResource(R.drawable.supplier_yp);
+                        productHolder.supplierImage.setImageResource(R.drawable.supplier_yp);
                         break;
                     case "2000":
-                        holder1.supplierImage.setImageResource(R.drawable.supplier_jp);
+                        productHolder.supplierImage.setImageResource(R.drawable.supplier_jp);
                         break;
                     case "3000":
-                        holder1.supplierImage.setImageResource(R.drawable.supplier_bj);
+                        productHolder.supplierImage.setImageResource(R.drawable.supplier_bj);
                         break;
                     case "4000":
-                        holder1.supplierImage.setImageResource(R.drawable.supplier_zs);
+                        productHolder.supplierImage.setImageResource(R.drawable.supplier_zs);
                         break;
                     case "5000":
-                        holder1.supplierImage.setImageResource(R.drawable.supplier_jz);
+                        productHolder.supplierImage.setImageResource(R.drawable.supplier_jz);
                         break;
                     default:
-                        holder1.supplierImage.setVisibility(View.GONE);
+                        productHolder.supplierImage.setVisibility(View.GONE);
                         break;
                 }
             } else {
-                holder1.supplierImage.setVisibility(View.GONE);
+                productHolder.supplierImage.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(product.getVipContent())) {
-                holder1.vipText.setVisibility(View.VISIBLE);
-                holder1.vipText.setText(product.getVipContent());
+                productHolder.vipText.setVisibility(View.VISIBLE);
+                productHolder.vipText.setText(product.getVipContent());
             } else {
-                holder1.vipText.setVisibility(View.GONE);
+                productHolder.vipText.setVisibility(View.GONE);
             }
 
-            holder1.supplierNameText.setText(product.getSupplierNameText());
+            productHolder.supplierNameText.setText(product.getSupplierNameText());
 
             if (!TextUtils.isEmpty(product.getIsSelfBuild())) {
-                holder1.selfBuildText.setVisibility(View.VISIBLE);
-                holder1.selfBuildText.setText(product.getIsSelfBuild());
+                productHolder.selfBuildText.setVisibility(View.VISIBLE);
+                productHolder.selfBuildText.setText(product.getIsSelfBuild());
             } else {
-                holder1.selfBuildText.setVisibility(View.GONE);
+                productHolder.selfBuildText.setVisibility(View.GONE);
             }
 
 
             // Only product type 131072 shows the vertical left line. It uses the recommend colour,
             // or white when no colour is given.
             if (product.getProductType() == 131072) {
-                holder1.leftLineView.setVisibility(View.VISIBLE);
+                productHolder.leftLineView.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(product.getRecommendColer())) {
-                    holder1.leftLineView.setColor(Color.parseColor(product.getRecommendColer()));
+                    productHolder.leftLineView.setColor(Color.parseColor(product.getRecommendColer()));
                 } else {
-                    holder1.leftLineView.setColor(this.context.getResources().getColor(R.color.white));
+                    productHolder.leftLineView.setColor(this.context.getResources().getColor(R.color.white));
                 }
             } else {
-                holder1.leftLineView.setVisibility(View.GONE);
+                productHolder.leftLineView.setVisibility(View.GONE);
             }
 
             // A null or empty PicUrl makes the loader cancel any pending load and show the
             // empty-URI image, so a recycled row never keeps the previous product's picture.
-            ImageLoader.getInstance().displayImage(product.PicUrl, holder1.headImageView, displayOptions);
+            ImageLoader.getInstance().displayImage(product.PicUrl, productHolder.headImageView, displayOptions);
 
             if (!TextUtils.isEmpty(product.getTradePriceText())) {
-                holder1.tradePriceText2.setText(product.getTradePriceText());
+                productHolder.tradePriceText2.setText(product.getTradePriceText());
             } else {
-                holder1.tradePriceText2.setText("");
+                productHolder.tradePriceText2.setText("");
             }
 
             if (!TextUtils.isEmpty(product.PersonPrice)) {
-                holder1.marketPriceText1.setText(product.PersonPrice);
-                holder1.marketPriceText2.setText(product.CustomizedTourPriceLabel);
+                productHolder.marketPriceText1.setText(product.PersonPrice);
+                productHolder.marketPriceText2.setText(product.CustomizedTourPriceLabel);
             } else {
-                holder1.marketPriceText1.setText("");
-                holder1.marketPriceText2.setText("");
+                productHolder.marketPriceText1.setText("");
+                productHolder.marketPriceText2.setText("");
             }
 
             if (!TextUtils.isEmpty(product.Code)) {
-                holder1.productNumberText.setText(product.Code);
+                productHolder.productNumberText.setText(product.Code);
             } else {
-                holder1.productNumberText.setText("");
+                productHolder.productNumberText.setText("");
             }
 
             // A peer price of exactly "0" hides tradePriceText1 and tradePriceText2. An empty peer
             // price hides them too. tradePriceText3 still receives the label in the "0" case.
             if (!TextUtils.isEmpty(product.PersonPeerPrice)) {
-                holder1.tradePriceText1.setText(product.PersonPeerPrice);
-                holder1.tradePriceText3.setText(product.CustomizedTourPriceLabel);
+                productHolder.tradePriceText1.setText(product.PersonPeerPrice);
+                productHolder.tradePriceText3.setText(product.CustomizedTourPriceLabel);
                 if (TextUtils.equals(product.PersonPeerPrice, "0")) {
-                    holder1.tradePriceText1.setVisibility(View.GONE);
-                    holder1.tradePriceText2.setVisibility(View.GONE);
+                    productHolder.tradePriceText1.setVisibility(View.GONE);
+                    productHolder.tradePriceText2.setVisibility(View.GONE);
 
                 } else {
-                    holder1.tradePriceText1.setVisibility(View.VISIBLE);
-                    holder1.tradePriceText2.setVisibility(View.VISIBLE);
+                    productHolder.tradePriceText1.setVisibility(View.VISIBLE);
+                    productHolder.tradePriceText2.setVisibility(View.VISIBLE);
                 }
             } else {
-                holder1.tradePriceText1.setVisibility(View.GONE);
-                holder1.tradePriceText2.setVisibility(View.GONE);
+                productHolder.tradePriceText1.setVisibility(View.GONE);
+                productHolder.tradePriceText2.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(product.StartCityName)) {
-                holder1.startCityText.setText(product.StartCityName);
+                productHolder.startCityText.setText(product.StartCityName);
             } else {
-                holder1.startCityText.setText("");
+                productHolder.startCityText.setText("");
             }
 
             if (!TextUtils.isEmpty(product.LastScheduleDate)) {
-                holder1.latestScheduleText.setText("最近班期：" + product.LastScheduleDate);
+                productHolder.latestScheduleText.setText("最近班期：" + product.LastScheduleDate);
             } else {
-                holder1.latestScheduleText.setText("");
+                productHolder.latestScheduleText.setText("");
             }
 
             // These three flags show their badge on "1" and hide it on any other value, empty too.
             if ("1".equals(product.getIsComfirmStockNow())) {
-                holder1.immediateText.setVisibility(View.VISIBLE);
+                productHolder.immediateText.setVisibility(View.VISIBLE);
             } else {
-                holder1.immediateText.setVisibility(View.GONE);
+                productHolder.immediateText.setVisibility(View.GONE);
             }
 
             if ("1".equals(product.getIsComfirmPredetermine())) {
-                holder1.bookingText.setVisibility(View.VISIBLE);
+                productHolder.bookingText.setVisibility(View.VISIBLE);
             } else {
-                holder1.bookingText.setVisibility(View.GONE);
+                productHolder.bookingText.setVisibility(View.GONE);
             }
 
             if ("1".equals(product.getIsComfirmImperial())) {
-                holder1.quanText.setVisibility(View.VISIBLE);
+                productHolder.quanText.setVisibility(View.VISIBLE);
             } else {
-                holder1.quanText.setVisibility(View.GONE);
+                productHolder.quanText.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(product.getProductTypeNewName())) {
-                holder1.travelTypeLabel.setVisibility(View.VISIBLE);
-                holder1.travelTypeLabel.setText(product.getProductTypeNewName());
+                productHolder.travelTypeLabel.setVisibility(View.VISIBLE);
+                productHolder.travelTypeLabel.setText(product.getProductTypeNewName());
             } else {
-                holder1.travelTypeLabel.setVisibility(View.GONE);
+                productHolder.travelTypeLabel.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(product.getName())) {
-                holder1.titleText.setVisibility(View.VISIBLE);
+                productHolder.titleText.setVisibility(View.VISIBLE);
                 // The leading spaces are part of the displayed text, so the name never starts at
                 // the left edge of titleText.
-                holder1.titleText.setText("           " + product.getName());
+                productHolder.titleText.setText("           " + product.getName());
             } else {
-                holder1.titleText.setVisibility(View.GONE);
+                productHolder.titleText.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(product.getProductLevelName())) {
-                holder1.qualityText.setVisibility(View.VISIBLE);
-                holder1.qualityText.setText(product.getProductLevelName());
+                productHolder.qualityText.setVisibility(View.VISIBLE);
+                productHolder.qualityText.setText(product.getProductLevelName());
             } else {
-                holder1.qualityText.setVisibility(View.GONE);
+                productHolder.qualityText.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(product.IsShowProductServices)) {
-                holder1.guaranteeText.setVisibility(product.IsShowProductServices.equals("1") ? View.VISIBLE : View.GONE);
+                productHolder.guaranteeText.setVisibility(product.IsShowProductServices.equals("1") ? View.VISIBLE : View.GONE);
 
             } else {
-                holder1.guaranteeText.setVisibility(View.GONE);
+                productHolder.guaranteeText.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(product.getIsFavouredProduct())) {
-                holder1.huiImage.setVisibility(product.getIsFavouredProduct().equals("1") ? View.VISIBLE : View.GONE);
+                productHolder.huiImage.setVisibility(product.getIsFavouredProduct().equals("1") ? View.VISIBLE : View.GONE);
             } else {
-                holder1.huiImage.setVisibility(View.GONE);
+                productHolder.huiImage.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(product.getIsMemberShipEnjoyProduct())) {
-                holder1.vipImage.setVisibility(product.getIsMemberShipEnjoyProduct().equals("1") ? View.VISIBLE : View.GONE);
+                productHolder.vipImage.setVisibility(product.getIsMemberShipEnjoyProduct().equals("1") ? View.VISIBLE : View.GONE);
             } else {
-                holder1.vipImage.setVisibility(View.GONE);
+                productHolder.vipImage.setVisibility(View.GONE);
             }
 
             // A null or empty list hides these two labels. Otherwise the first one or two entries
             // are shown.
             List<String> manyPeopleOrfavourables = product.getManyPeopleOrfavourable();
             if (ListUtils.isEmpty(manyPeopleOrfavourables)) {
-                holder1.mutualBenefitText.setVisibility(View.GONE);
-                holder1.earlyBenefitText.setVisibility(View.GONE);
+                productHolder.mutualBenefitText.setVisibility(View.GONE);
+                productHolder.earlyBenefitText.setVisibility(View.GONE);
             } else if (manyPeopleOrfavourables.size() == 1) {
-                holder1.mutualBenefitText.setVisibility(View.VISIBLE);
-                holder1.earlyBenefitText.setVisibility(View.GONE);
-                holder1.mutualBenefitText.setText(manyPeopleOrfavourables.get(0));
+                productHolder.mutualBenefitText.setVisibility(View.VISIBLE);
+                productHolder.earlyBenefitText.setVisibility(View.GONE);
+                productHolder.mutualBenefitText.setText(manyPeopleOrfavourables.get(0));
             } else {
-                holder1.mutualBenefitText.setVisibility(View.VISIBLE);
-                holder1.earlyBenefitText.setVisibility(View.VISIBLE);
-                holder1.mutualBenefitText.setText(manyPeopleOrfavourables.get(0));
-                holder1.earlyBenefitText.setText(manyPeopleOrfavourables.get(1));
+                productHolder.mutualBenefitText.setVisibility(View.VISIBLE);
+                productHolder.earlyBenefitText.setVisibility(View.VISIBLE);
+                productHolder.mutualBenefitText.setText(manyPeopleOrfavourables.get(0));
+                productHolder.earlyBenefitText.setText(manyPeopleOrfavourables.get(1));
             }
 
             // Profit is hidden when it is empty or exactly "0". For example, "120" is shown as
             // "利：￥120".
             if (!TextUtils.isEmpty(product.getPersonProfit()) && !TextUtils.equals(product.getPersonProfit(), "0")) {
-                holder1.profitText.setVisibility(View.VISIBLE);
-                holder1.profitText.setText("利：￥" + product.getPersonProfit());
+                productHolder.profitText.setVisibility(View.VISIBLE);
+                productHolder.profitText.setText("利：￥" + product.getPersonProfit());
             } else {
-                holder1.profitText.setVisibility(View.GONE);
+                productHolder.profitText.setVisibility(View.GONE);
             }
 
-            holder1.levelTagView.setText(product.ProductScore);
+            productHolder.levelTagView.setText(product.ProductScore);
             // Entries 0, 1 and 2 fill the quality, deal and hot index rows in that order. _IsAbove
             // "1" shows the up arrow, and any other non-empty value shows the down arrow. A missing
             // entry clears its row.
             if (product.ProductScoreListDTO.size() > 0) {
-                holder1.qualityScoreText.setText(product.ProductScoreListDTO.get(0).Name + ":" + product.ProductScoreListDTO.get(0).Score);
+                productHolder.qualityScoreText.setText(product.ProductScoreListDTO.get(0).Name + ":" + product.ProductScoreListDTO.get(0).Score);
                 if (!TextUtils.isEmpty(product.ProductScoreListDTO.get(0)._IsAbove))
-                    holder1.qualityScoreImage.setImageResource(product.ProductScoreListDTO.get(0)._IsAbove.equals("1") ? R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
+                    productHolder.qualityScoreImage.setImageResource(product.ProductScoreListDTO.get(0)._IsAbove.equals("1") ? R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
             } else {
-                holder1.qualityScoreText.setText("");
-                holder1.qualityScoreImage.setImageDrawable(null);
+                productHolder.qualityScoreText.setText("");
+                productHolder.qualityScoreImage.setImageDrawable(null);
             }
             if (product.ProductScoreListDTO.size() > 1) {
-                holder1.dealIndexText.setText(product.ProductScoreListDTO.get(1).Name + ":" + product.ProductScoreListDTO.get(1).Score);
+                productHolder.dealIndexText.setText(product.ProductScoreListDTO.get(1).Name + ":" + product.ProductScoreListDTO.get(1).Score);
                 if (!TextUtils.isEmpty(product.ProductScoreListDTO.get(1)._IsAbove))
-                    holder1.dealIndexImage.setImageResource(product.ProductScoreListDTO.get(1)._IsAbove.equals("1") ? R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
+                    productHolder.dealIndexImage.setImageResource(product.ProductScoreListDTO.get(1)._IsAbove.equals("1") ? R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
 
             } else {
-                holder1.dealIndexText.setText("");
-                holder1.dealIndexImage.setImageDrawable(null);
+                productHolder.dealIndexText.setText("");
+                productHolder.dealIndexImage.setImageDrawable(null);
             }
             if (product.ProductScoreListDTO.size() > 2) {
-                holder1.hotIndexText.setText(product.ProductScoreListDTO.get(2).Name + ":" + product.ProductScoreListDTO.get(2).Score);
+                productHolder.hotIndexText.setText(product.ProductScoreListDTO.get(2).Name + ":" + product.ProductScoreListDTO.get(2).Score);
                 if (!TextUtils.isEmpty(product.ProductScoreListDTO.get(2)._IsAbove))
-                    holder1.hotIndexImage.setImageResource(product.ProductScoreListDTO.get(2)._IsAbove.equals("1") ? R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
+                    productHolder.hotIndexImage.setImageResource(product.ProductScoreListDTO.get(2)._IsAbove.equals("1") ? R.drawable.iv_product_search_up : R.drawable.iv_product_search_down);
             } else {
-                holder1.hotIndexText.setText("");
-                holder1.hotIndexImage.setImageDrawable(null);
+                productHolder.hotIndexText.setText("");
+                productHolder.hotIndexImage.setImageDrawable(null);
             }
 
             // The score panel and levelTagView are shown as alternatives, driven by the per-item
             // ProductScoreVisible flag.
-            holder1.scoreLayout.setVisibility(product.ProductScoreVisible ? View.VISIBLE : View.GONE);
-            holder1.levelTagView.setVisibility(product.ProductScoreVisible ? View.GONE : View.VISIBLE);
+            productHolder.scoreLayout.setVisibility(product.ProductScoreVisible ? View.VISIBLE : View.GONE);
+            productHolder.levelTagView.setVisibility(product.ProductScoreVisible ? View.GONE : View.VISIBLE);
 
 
-            holder1.headLayout.setOnClickListener(new View.OnClickListener() {
+            productHolder.headLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Toggles the flag on the item itself, then rebinds only this row. The rebind
@@ -400,14 +400,14 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
                 }
             });
 
-            holder1.itemLayout.setOnClickListener(new View.OnClickListener() {
+            productHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Navigator.handleSchemeLink(context, product.getLinkUrl());
                 }
             });
             // Returns true, so lifting the finger after a long press does not fire the click too.
-            holder1.itemLayout.setOnLongClickListener(view -> {
+            productHolder.itemLayout.setOnLongClickListener(view -> {
                 Navigator.handleSchemeLink(this.context, "LYQ_NH://OpenProductDetail?id=" + product.getID());
                 return true;
             });
@@ -415,12 +415,12 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
             // This check runs last, so it decides the final visibility of levelTagView: shown when
             // ProductScore is non-empty, whatever the ProductScoreVisible toggle above set.
             if (!TextUtils.isEmpty(product.ProductScore)) {
-                holder1.levelTagView.setVisibility(View.VISIBLE);
-                holder1.scoreText.setVisibility(View.VISIBLE);
-                holder1.scoreText.setText(product.ProductScore);
+                productHolder.levelTagView.setVisibility(View.VISIBLE);
+                productHolder.scoreText.setVisibility(View.VISIBLE);
+                productHolder.scoreText.setText(product.ProductScore);
             } else {
-                holder1.levelTagView.setVisibility(View.GONE);
-                holder1.scoreText.setVisibility(View.GONE);
+                productHolder.levelTagView.setVisibility(View.GONE);
+                productHolder.scoreText.setVisibility(View.GONE);
             }
 
 
