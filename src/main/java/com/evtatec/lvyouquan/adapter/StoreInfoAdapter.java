@@ -34,7 +34,7 @@ public class StoreInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<StoreSetRecyclerBean> items;
     private Context context;
 
-    private ImageLoader imageLoader2;
+    private ImageLoader imageLoader;
     private DisplayImageOptions options;
 
     /**
@@ -45,7 +45,7 @@ public class StoreInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.context = context;
         this.items = items;
         this.inflater = LayoutInflater.from(context);
-        imageLoader2 = ImageLoader.getInstance();
+        imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.resetViewBeforeLoading(true);
         builder.cacheOnDisk(true);
@@ -293,7 +293,7 @@ public class StoreInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // For icon rows the value is an image URI; when it is null or empty the loader shows the
         // empty-URI placeholder instead of starting a load.
-        imageLoader2.displayImage(bean.getValue(), viewHolder.iconImage, options);
+        imageLoader.displayImage(bean.getValue(), viewHolder.iconImage, options);
 
         if ("1".equals(bean.getCanAlter())) {
             viewHolder.arrowImage.setVisibility(View.VISIBLE);
