@@ -175,20 +175,20 @@ public class MarketingReportAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             int lastYear = lastCal.get(Calendar.YEAR);
             // Calendar.MONTH is zero-based, hence the +1 for the label.
             int lastMonth = lastCal.get(Calendar.MONTH) + 1;
-            int lastDay1 = lastCal.get(Calendar.DAY_OF_MONTH);
+            int lastDayOfMonth = lastCal.get(Calendar.DAY_OF_MONTH);
 
             Calendar currentCal = Calendar.getInstance();
             currentCal.setTime(currentDate);
             int year = currentCal.get(Calendar.YEAR);
-            int month1 = currentCal.get(Calendar.MONTH) + 1;
-            int day1 = currentCal.get(Calendar.DAY_OF_MONTH);
+            int month = currentCal.get(Calendar.MONTH) + 1;
+            int dayOfMonth = currentCal.get(Calendar.DAY_OF_MONTH);
 
             // Besides comparing, this also writes the current row's month and day labels whenever
             // both days parse, even when the date block ends up hidden.
-            holder.monthText.setText(month1 + "月");
-            holder.dayText.setText(day1 + "");
+            holder.monthText.setText(month + "月");
+            holder.dayText.setText(dayOfMonth + "");
             // Any difference in year, month or day counts as a new date.
-            return lastYear != year || lastMonth != month1 || lastDay1 != day1;
+            return lastYear != year || lastMonth != month || lastDayOfMonth != dayOfMonth;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -219,14 +219,14 @@ public class MarketingReportAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             nextCal.setTime(nextDate);
             int nextYear = nextCal.get(Calendar.YEAR);
             int nextMonth = nextCal.get(Calendar.MONTH) + 1;
-            int nextDay1 = nextCal.get(Calendar.DAY_OF_MONTH);
+            int nextDayOfMonth = nextCal.get(Calendar.DAY_OF_MONTH);
 
             Calendar currentCal = Calendar.getInstance();
             currentCal.setTime(currentDate);
             int year = currentCal.get(Calendar.YEAR);
-            int month1 = currentCal.get(Calendar.MONTH) + 1;
-            int day1 = currentCal.get(Calendar.DAY_OF_MONTH);
-            return nextYear != year || nextMonth != month1 || nextDay1 != day1;
+            int month = currentCal.get(Calendar.MONTH) + 1;
+            int dayOfMonth = currentCal.get(Calendar.DAY_OF_MONTH);
+            return nextYear != year || nextMonth != month || nextDayOfMonth != dayOfMonth;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -252,9 +252,9 @@ public class MarketingReportAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(date);
                     int month = cal.get(Calendar.MONTH) + 1;
-                    int day1 = cal.get(Calendar.DAY_OF_MONTH);
+                    int dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
                     holder.monthText.setText(month + "月");
-                    holder.dayText.setText(day1 + "");
+                    holder.dayText.setText(dayOfMonth + "");
                     holder.dateView.setVisibility(View.VISIBLE);
                 } catch (ParseException e) {
                     e.printStackTrace();
