@@ -30,9 +30,9 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private long timeOffset = 0;
 
     private void setMatchParentWidth(View view) {
-        RecyclerView.LayoutParams lp1 = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        view.setLayoutParams(lp1);
+        view.setLayoutParams(layoutParams);
     }
 
     /**
@@ -112,11 +112,11 @@ public class HomeModuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 FlashSaleView flashSaleView = new FlashSaleView(parent.getContext());
                 // Unlike the full-width modules, the flash sale card is inset 12dp left and right
                 // and 6dp below.
-                RecyclerView.LayoutParams lp2 = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp2.leftMargin = lp2.rightMargin = DensityUtil.dip2px(parent.getContext(), 12);
-                lp2.bottomMargin = DensityUtil.dip2px(parent.getContext(), 6);
-                flashSaleView.setLayoutParams(lp2);
+                layoutParams.leftMargin = layoutParams.rightMargin = DensityUtil.dip2px(parent.getContext(), 12);
+                layoutParams.bottomMargin = DensityUtil.dip2px(parent.getContext(), 6);
+                flashSaleView.setLayoutParams(layoutParams);
                 return new FlashSaleViewHolder(flashSaleView);
         }
         return null;
