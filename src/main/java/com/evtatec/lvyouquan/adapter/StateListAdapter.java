@@ -65,19 +65,19 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
 
 
     @Override
-    public void onBindViewHolder(final StateViewHolder holder, final int i) {
-        LogUtil2.log("getItemCount = " + getItemCount() + ", i = " + i);
-        String string = stateList.get(i).Number;
+    public void onBindViewHolder(final StateViewHolder holder, final int position) {
+        LogUtil2.log("getItemCount = " + getItemCount() + ", i = " + position);
+        String number = stateList.get(position).Number;
         // A count of "0" is shown as blank.
-        if (string.equals("0")) {
-            string = "";
+        if (number.equals("0")) {
+            number = "";
         }
-        holder.countText.setText(string);
-        holder.contentText.setText(stateList.get(i).Text);
+        holder.countText.setText(number);
+        holder.contentText.setText(stateList.get(position).Text);
 
         // Flags stay empty when the list was empty at construction, so styling is skipped.
         if (selectedFlags.size() > 0) {
-            if (selectedFlags.get(i)) {
+            if (selectedFlags.get(position)) {
                 holder.contentText.setTextColor(Color.parseColor("#00a8ff"));
                 holder.contentText.setTextSize(16);
                 holder.lineView.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
         }
 
 
-        if (i == stateList.size() - 1) {
+        if (position == stateList.size() - 1) {
             // Extra right padding only on the last item, in pixels.
             holder.itemLayout.setPadding(0, 0, 60, 0);
         } else {
@@ -102,13 +102,13 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
                 for (int j = 0; j < selectedFlags.size(); j++) {
                     selectedFlags.set(j, false);
                 }
-                // i is the position captured at bind time. notifyDataSetChanged rebinds every row,
+                // position is the one captured at bind time. notifyDataSetChanged rebinds every row,
                 // so listeners are refreshed along with the styling.
-                selectedFlags.set(i, true);
+                selectedFlags.set(position, true);
                 notifyDataSetChanged();
 
                 if (listener != null) {
-                    listener.onStateClick(v, stateList.get(i), holder.getLayoutPosition());
+                    listener.onStateClick(v, stateList.get(position), holder.getLayoutPosition());
                 }
             }
         });
