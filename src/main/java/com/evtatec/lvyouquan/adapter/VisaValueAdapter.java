@@ -37,7 +37,7 @@ public class VisaValueAdapter extends RecyclerView.Adapter<VisaValueAdapter.Visa
     }
 
     @Override
-    public VisaValueViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public VisaValueViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // The view is inflated against the parent with attachToRoot false. This way the parent's
         // layout params apply, and RecyclerView attaches the view itself.
