@@ -47,7 +47,7 @@ public class CollectionProductAdapter2 extends RecyclerView.Adapter<CollectionPr
     }
 
     @Override
-    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Passing the parent with attachToRoot false gives the row the RecyclerView's layout
         // params without adding it twice.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_collection_pro, viewGroup, false);
