@@ -78,7 +78,7 @@ public class GroupProductAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public GroupProductViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public GroupProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return new GroupProductViewHolder(inflater.inflate(R.layout.item_group_list, parent, false));
     }
