@@ -67,7 +67,7 @@ public class ChoosePlatformAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChoosePlatformViewHolder holder = (ChoosePlatformViewHolder) viewHolder;
         holder.expandableText.setText("我发现一个bug，在RecycleView里面的复用问题，item0你按展开，然后上下滑，后再让item0显示，这个时候你按下item0的收起，就会发现item0所有文字都被收起了。而不是之前默认的2行。，后再让item0显示，这个时候你，后再让item0显示，这个时候你，后再让item0显示，这个时候你，后再让item0显示，这个时候你，后再让item0显示，这个时候你，后再让item0显示，这个时候你");
         holder.importButton.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class ChoosePlatformAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return new ChoosePlatformViewHolder(inflater.inflate(R.layout.item_choose_platform, parent, false));
     }
