@@ -50,8 +50,8 @@ public class SecretaryFuncAdapter extends RecyclerView.Adapter<SecretaryFuncAdap
         ImageLoader.getInstance().displayImage(this.buttons.get(position).getFuncIcon(), holder.icon, this.imageOptions);
         holder.nameView.setText(this.buttons.get(position).getFuncName());
         holder.countView.setText(this.buttons.get(position).getFuncCount());
-        // 8 and 0 are View.GONE and View.VISIBLE. The count is hidden when empty or exactly "0".
-        int visibility = (TextUtils.isEmpty(this.buttons.get(position).getFuncCount())) || (this.buttons.get(position).getFuncCount().equals("0")) ? 8 : 0;
+        // The count is hidden when empty or exactly "0".
+        int visibility = (TextUtils.isEmpty(this.buttons.get(position).getFuncCount())) || (this.buttons.get(position).getFuncCount().equals("0")) ? View.GONE : View.VISIBLE;
         holder.countView.setVisibility(visibility);
         // A FuncIsRed of 1 draws the count in red (255,0,31). Any other value uses dark grey
         // (53,53,63).
