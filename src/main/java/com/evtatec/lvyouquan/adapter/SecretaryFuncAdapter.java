@@ -45,7 +45,7 @@ public class SecretaryFuncAdapter extends RecyclerView.Adapter<SecretaryFuncAdap
         this.fragment = fragment;
     }
 
-    @Override  // android.support.v7.widget.RecyclerView$Adapter
+    @Override
     public void onBindViewHolder(FuncViewHolder holder, int position) {
         ImageLoader.getInstance().displayImage(this.buttons.get(position).getFuncIcon(), holder.icon, this.imageOptions);
         holder.nameView.setText(this.buttons.get(position).getFuncName());
@@ -106,13 +106,13 @@ public class SecretaryFuncAdapter extends RecyclerView.Adapter<SecretaryFuncAdap
         });
     }
 
-    @Override  // android.support.v7.widget.RecyclerView$Adapter
+    @Override
     public FuncViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_secretaryreport, parent, false);
         return new FuncViewHolder(view);
     }
 
-    @Override  // android.support.v7.widget.RecyclerView$Adapter
+    @Override
     public int getItemCount() {
         return this.buttons.size();
     }
