@@ -282,7 +282,7 @@ public class CollectionProductAdapter2 extends RecyclerView.Adapter<CollectionPr
                 holder.parentLayout.getContext().startActivity(intent);
             }
         });
-        String x = "ManyPeopleOrfavourable=" + productList.get(position).getManyPeopleOrfavourableList().size();
+        String favourableInfo = "ManyPeopleOrfavourable=" + productList.get(position).getManyPeopleOrfavourableList().size();
         if (productList.get(position).getManyPeopleOrfavourableList().size() >= 1) {
             holder.discountLayout.setVisibility(View.VISIBLE);
             holder.discount.setText(productList.get(position).getManyPeopleOrfavourableList().get(0).getText());
