@@ -160,11 +160,11 @@ public class MaterialAdapter extends BaseAdapter {
 
     public interface OnItemActionListener {
         /**
-         * here is the row position.
+         * position is the row position.
          */
-        void onLikeClick(String materialId, String opsType, String materialType, View likeIcon, View likeCount, int here);
+        void onLikeClick(String materialId, String opsType, String materialType, View likeIcon, View likeCount, int position);
 
-        void onForwardClick(int here);
+        void onForwardClick(int position);
     }
 
     /**
