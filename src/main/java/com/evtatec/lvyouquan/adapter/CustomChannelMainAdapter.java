@@ -40,27 +40,27 @@ public class CustomChannelMainAdapter extends RecyclerView.Adapter<RecyclerView.
      * Rebuilds the row list from scratch for one channel. Rows always come in this order:
      * navigation, advertisement, one row per recommend module, then topics.
      */
-    public void showChannel(CustomChannelBean arg, int channelType) {
+    public void showChannel(CustomChannelBean channelBean, int channelType) {
         items.clear();
-        channel = arg;
+        channel = channelBean;
         // channelType 2 drops the navigation row. channelType 1 keeps only the navigation row. Any
         // other value keeps both groups.
         if (channelType != 2) {
-            items.add(new AdapterItem(0, arg.getNavigation()));
+            items.add(new AdapterItem(0, channelBean.getNavigation()));
         }
         if (channelType != 1) {
-            if (arg.isShowAdvertisement()) {
-                items.add(new AdapterItem(1, arg.getAdvertisement()));
+            if (channelBean.isShowAdvertisement()) {
+                items.add(new AdapterItem(1, channelBean.getAdvertisement()));
             }
-            if (arg.isShowRecommendModule()) {
+            if (channelBean.isShowRecommendModule()) {
                 // Each recommend module becomes its own type-2 row, so the row count grows with
                 // the size of this list.
-                for (CustomChannelBean.ModuleData data : arg.getRecommendModuleList()) {
+                for (CustomChannelBean.ModuleData data : channelBean.getRecommendModuleList()) {
                     items.add(new AdapterItem(2, data));
                 }
             }
-            if (arg.isShowTopics()) {
-                items.add(new AdapterItem(3, arg.getTopics()));
+            if (channelBean.isShowTopics()) {
+                items.add(new AdapterItem(3, channelBean.getTopics()));
             }
         }
 
