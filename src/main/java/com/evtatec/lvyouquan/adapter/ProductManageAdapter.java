@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -294,13 +295,13 @@ public class ProductManageAdapter extends RecyclerView.Adapter {
                         // IsCanSet "0" means the shelf limit is reached. Any value other than "0"
                         // or "1", including null, shows no toast.
                         if (TextUtils.equals(productStatus.getIsCanSet(), "0")) {
-                            ToastUtil.showTransientToast(context, "上架数量达上限", 1);
+                            ToastUtil.showTransientToast(context, "上架数量达上限", Toast.LENGTH_LONG);
                         } else if (TextUtils.equals(productStatus.getIsCanSet(), "1")) {
                             if (TextUtils.equals(productStatus.getIsSaveSuccess(), "1")) {
-                                ToastUtil.showTransientToast(context, "保存成功", 1);
+                                ToastUtil.showTransientToast(context, "保存成功", Toast.LENGTH_LONG);
                                 RxBus.getInstance().post("PRODUCT_MANAGER_NEED_REFRESH", Boolean.TRUE);
                             } else {
-                                ToastUtil.showTransientToast(context, "保存失败", 1);
+                                ToastUtil.showTransientToast(context, "保存失败", Toast.LENGTH_LONG);
                             }
                         }
                     }
