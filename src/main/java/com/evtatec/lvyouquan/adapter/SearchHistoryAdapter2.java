@@ -58,20 +58,20 @@ public class SearchHistoryAdapter2 extends BaseAdapter {
         SharedPreferences sp = context.getSharedPreferences("product_search_history", Context.MODE_PRIVATE);
 
         // 得到搜索记录
-        String hstr = sp.getString("product_search_history", "");
+        String historyText = sp.getString("product_search_history", "");
 
         // History is one comma-separated string. An empty stored value splits to a single ""
         // entry, which is skipped, leaving an empty list. Entries that are "null" or empty are
         // dropped.
-        String[] hstrs = hstr.split(",");
+        String[] entries = historyText.split(",");
 
         allHistory = new ArrayList<SearchAutoData>();
-        if (hstrs != null && (hstrs == null || hstrs.length != 0) && hstrs.length >= 1) {
-            for (int i = 0; i < hstrs.length; i++) {
-                if (hstrs[i].toString() == null || hstrs[i].equals("null") || hstrs[i].equals("")) {
+        if (entries != null && (entries == null || entries.length != 0) && entries.length >= 1) {
+            for (int i = 0; i < entries.length; i++) {
+                if (entries[i].toString() == null || entries[i].equals("null") || entries[i].equals("")) {
                     continue;
                 } else {
-                    allHistory.add(new SearchAutoData().setContent(hstrs[i]));
+                    allHistory.add(new SearchAutoData().setContent(entries[i]));
                 }
             }
         }
