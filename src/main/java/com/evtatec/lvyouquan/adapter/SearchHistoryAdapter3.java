@@ -44,10 +44,10 @@ public class SearchHistoryAdapter3 extends BaseAdapter {
     /**
      * 清除搜索记录
      */
-    public void clearHistory(Activity aty) {
+    public void clearHistory(Activity activity) {
         // Only the stored history is wiped. The in-memory lists stay as they are until loadHistory
         // and filter are run again.
-        SharedPreferences settings = aty.getSharedPreferences("search_order", 0);
+        SharedPreferences settings = activity.getSharedPreferences("search_order", 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove("search_order");
         editor.clear();
@@ -55,21 +55,21 @@ public class SearchHistoryAdapter3 extends BaseAdapter {
     }
 
     public void loadHistory() {
-        SharedPreferences sf = context.getSharedPreferences("search_order", 0);
-        String strhis = sf.getString("search_order", "");
+        SharedPreferences settings = context.getSharedPreferences("search_order", 0);
+        String historyText = settings.getString("search_order", "");
         // The split drops trailing empty parts, and the loop below skips empty and "null" entries.
         // For example, "a,,null,b" loads as [a, b], and a missing value loads nothing.
-        String[] hiss = strhis.split(",");
+        String[] entries = historyText.split(",");
 
         fullHistory = new ArrayList<SearchAutoData>();
-        if (hiss != null)
-            if (hiss != null && hiss.length == 0) {
+        if (entries != null)
+            if (entries != null && entries.length == 0) {
                 return;
             } else {
-                if (hiss.length >= 1) {
-                    for (int i = 0; i < hiss.length; i++) {
-                        if (hiss[i].toString() != null && !hiss[i].equals("null") && !hiss[i].equals(""))
-                            fullHistory.add(new SearchAutoData().setContent(hiss[i]));
+                if (entries.length >= 1) {
+                    for (int i = 0; i < entries.length; i++) {
+                        if (entries[i].toString() != null && !entries[i].equals("null") && !entries[i].equals(""))
+                            fullHistory.add(new SearchAutoData().setContent(entries[i]));
                     }
                 }
             }
