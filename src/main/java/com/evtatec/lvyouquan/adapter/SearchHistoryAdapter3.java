@@ -47,7 +47,7 @@ public class SearchHistoryAdapter3 extends BaseAdapter {
     public void clearHistory(Activity activity) {
         // Only the stored history is wiped. The in-memory lists stay as they are until loadHistory
         // and filter are run again.
-        SharedPreferences settings = activity.getSharedPreferences("search_order", 0);
+        SharedPreferences settings = activity.getSharedPreferences("search_order", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove("search_order");
         editor.clear();
@@ -55,7 +55,7 @@ public class SearchHistoryAdapter3 extends BaseAdapter {
     }
 
     public void loadHistory() {
-        SharedPreferences settings = context.getSharedPreferences("search_order", 0);
+        SharedPreferences settings = context.getSharedPreferences("search_order", Context.MODE_PRIVATE);
         String historyText = settings.getString("search_order", "");
         // The split drops trailing empty parts, and the loop below skips empty and "null" entries.
         // For example, "a,,null,b" loads as [a, b], and a missing value loads nothing.
