@@ -45,8 +45,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
      * 清除历史记录
      */
     public void clearHistory(Activity context) {
-        SharedPreferences pre = context.getSharedPreferences("product_search_history", 0);
-        SharedPreferences.Editor editor = pre.edit();
+        SharedPreferences settings = context.getSharedPreferences("product_search_history", 0);
+        SharedPreferences.Editor editor = settings.edit();
         editor.remove("product_search_history");
         editor.clear();
         editor.commit();
@@ -63,18 +63,18 @@ public class SearchHistoryAdapter extends BaseAdapter {
         SharedPreferences pref = context.getSharedPreferences(
                 "product_search_history", 0);
 
-        String phoneNumber = "";
-        String historyPhones = pref.getString("product_search_history",
-                phoneNumber);
+        String defaultValue = "";
+        String historyText = pref.getString("product_search_history",
+                defaultValue);
         // An empty stored string splits into one empty element, which the check below drops,
         // giving an empty history. A term containing a comma reads back as two terms.
-        String[] phonesArr = historyPhones.split(",");
+        String[] entries = historyText.split(",");
         history = new ArrayList<SearchAutoData>();
-        if (phonesArr != null && phonesArr.length != 0) {
+        if (entries != null && entries.length != 0) {
 
-            if (phonesArr.length >= 1) {
-                for (int i = 0; i < phonesArr.length; i++) {
-                    String content = phonesArr[i];
+            if (entries.length >= 1) {
+                for (int i = 0; i < entries.length; i++) {
+                    String content = entries[i];
                     // Skips blank entries and the literal text "null".
                     if (content.toString() != null
                             && !content.toString().equals("null")
@@ -169,8 +169,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
         } else {
             holder = (HistoryViewHolder) convertView.getTag();
         }
-        SearchAutoData histiory = (SearchAutoData) filtered.get(position);
-        holder.nameText.setText(histiory.getContent());
+        SearchAutoData historyItem = (SearchAutoData) filtered.get(position);
+        holder.nameText.setText(historyItem.getContent());
         return convertView;
     }
 
