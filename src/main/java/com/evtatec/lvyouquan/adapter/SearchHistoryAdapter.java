@@ -79,7 +79,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
                     if (content.toString() != null
                             && !content.toString().equals("null")
                             && !content.toString().equals("")) {
-                        history.add((SearchAutoData) new SearchAutoData()
+                        history.add(new SearchAutoData()
                                 .setContent(content));
                     }
                 }
@@ -110,8 +110,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
                 // First match against the whole, non-splitted value
                 if (itemName.startsWith(filterString)) {
-                    newValues.add(((SearchAutoData) new SearchAutoData()
-                            .setContent(item)));
+                    newValues.add(new SearchAutoData()
+                            .setContent(item));
                 } else {
                     // Otherwise any space-separated word may match: prefix "to" matches "day tour"
                     // through its second word, but not "photo".
@@ -121,7 +121,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
                     // space(s)
                     for (int k = 0; k < wordCount; k++) {
                         if (words[k].startsWith(filterString)) {
-                            newValues.add((SearchAutoData) new SearchAutoData()
+                            newValues.add(new SearchAutoData()
                                     .setContent(item));
                             break;
                         }
@@ -169,7 +169,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
         } else {
             holder = (HistoryViewHolder) convertView.getTag();
         }
-        SearchAutoData historyItem = (SearchAutoData) filtered.get(position);
+        SearchAutoData historyItem = filtered.get(position);
         holder.nameText.setText(historyItem.getContent());
         return convertView;
     }
