@@ -45,7 +45,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
      * 清除历史记录
      */
     public void clearHistory(Activity context) {
-        SharedPreferences settings = context.getSharedPreferences("product_search_history", 0);
+        SharedPreferences settings = context.getSharedPreferences("product_search_history", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove("product_search_history");
         editor.clear();
@@ -61,7 +61,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
     public void loadHistory() {
         SharedPreferences pref = context.getSharedPreferences(
-                "product_search_history", 0);
+                "product_search_history", Context.MODE_PRIVATE);
 
         String defaultValue = "";
         String historyText = pref.getString("product_search_history",
