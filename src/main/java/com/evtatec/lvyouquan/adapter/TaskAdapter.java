@@ -295,12 +295,12 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 generalizeHolder.countDownTimer = new CountDownTimer(endTimeStamp - currentTimeStamp, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        long sec = millisUntilFinished / 1000;
-                        long min = sec / 60;
-                        long ho = min / 60;
-                        long mt = min % 60;
-                        long se = sec % 60;
-                        generalizeHolder.countDownText.setText("  奖励倒计时 " + padTwoDigits(ho) + ":" + padTwoDigits(mt) + ":" + padTwoDigits(se));
+                        long totalSeconds = millisUntilFinished / 1000;
+                        long totalMinutes = totalSeconds / 60;
+                        long hours = totalMinutes / 60;
+                        long minutes = totalMinutes % 60;
+                        long seconds = totalSeconds % 60;
+                        generalizeHolder.countDownText.setText("  奖励倒计时 " + padTwoDigits(hours) + ":" + padTwoDigits(minutes) + ":" + padTwoDigits(seconds));
                     }
 
                     @Override
@@ -560,11 +560,11 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         return super.getItemViewType(position);
     }
 
-    public String padTwoDigits(long ss) {
-        if (ss < 10) {
-            return 0 + "" + ss;
+    public String padTwoDigits(long value) {
+        if (value < 10) {
+            return 0 + "" + value;
         } else {
-            return ss + "";
+            return value + "";
         }
     }
 
