@@ -219,7 +219,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     /*视频卡*/
-    private void bindVideoTask(VideoTaskHolder videoHolder, final int currentPositon, final CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean task) {
+    private void bindVideoTask(VideoTaskHolder videoHolder, final int currentPosition, final CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean task) {
         String videoTaskImg = task.getVideoTaskImg();
         if (!TextUtils.isEmpty(videoTaskImg)) {
             // The card is a layout, not an ImageView: the picture becomes its background.
@@ -246,7 +246,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 UserTrackManager.getInstance()
                         .recordPageVisitWithParams(context,
                                 "lvq00107", "圈小二", "小秘当家", prop);
-                selectedPosition = currentPositon;
+                selectedPosition = currentPosition;
 
                 String Url = task.getVideoTaskLink();
                 onSelected("1");
