@@ -48,15 +48,15 @@ public class CheckListAdapter extends BaseAdapter{
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CheckListViewHolder holder = null;
-        View viewConvert = convertView;
-        if(viewConvert == null){
-            viewConvert = inflater.inflate(R.layout.check_listview_item, null);
+        View view = convertView;
+        if(view == null){
+            view = inflater.inflate(R.layout.check_listview_item, null);
             holder = new CheckListViewHolder();
-            holder.radioImage = (ImageView) viewConvert.findViewById(R.id.image_radio);
-            holder.itemText = (TextView) viewConvert.findViewById(R.id.item_text);
-            viewConvert.setTag(holder);
+            holder.radioImage = (ImageView) view.findViewById(R.id.image_radio);
+            holder.itemText = (TextView) view.findViewById(R.id.item_text);
+            view.setTag(holder);
         }else{
-            holder = (CheckListViewHolder) viewConvert.getTag();
+            holder = (CheckListViewHolder) view.getTag();
         }
 
         // When selectedText is null or empty, the radio visibility is not touched. Recycled rows
@@ -73,7 +73,7 @@ public class CheckListAdapter extends BaseAdapter{
 
         // The concatenation turns a null text into the word "null" on screen.
         holder.itemText.setText("" + items.get(position).getText());
-        return viewConvert;
+        return view;
     }
 
     public static class CheckListViewHolder{
