@@ -89,13 +89,13 @@ public class NavigationAdapter extends BaseAdapter{
     public View getView(int position, View convertView, ViewGroup parent) {
 
         NavigationViewHolder holder = null;
-        View viewConver = convertView;
-        if(viewConver == null){
-            viewConver = inflater.inflate(R.layout.item_product_type, null);
-            holder = new NavigationViewHolder(viewConver);
-            viewConver.setTag(holder);
+        View view = convertView;
+        if(view == null){
+            view = inflater.inflate(R.layout.item_product_type, null);
+            holder = new NavigationViewHolder(view);
+            view.setTag(holder);
         }else{
-            holder = (NavigationViewHolder) viewConver.getTag();
+            holder = (NavigationViewHolder) view.getTag();
         }
 
         Navigation navigation = navigations.get(position);
@@ -112,16 +112,16 @@ public class NavigationAdapter extends BaseAdapter{
             imageLoader.displayImage(focusImage,holder.iconImage,displayOptions);
             // 00 is an octal literal equal to 0, so this is rgb(0, 168, 255).
             holder.nameText.setTextColor(Color.rgb(00,168,255));
-            viewConver.setBackgroundColor(context.getResources().getColor(R.color.white));
+            view.setBackgroundColor(context.getResources().getColor(R.color.white));
         }else{
             imageLoader.displayImage(navigationImage,holder.iconImage,displayOptions);
             holder.nameText.setTextColor(context.getResources().getColor(R.color.navigation_default));
-            viewConver.setBackgroundColor(context.getResources().getColor(R.color.text_color_gray10));
+            view.setBackgroundColor(context.getResources().getColor(R.color.text_color_gray10));
         }
 
         holder.nameText.setText(navigation.getName());
 
-        return viewConver;
+        return view;
     }
 
     public static class NavigationViewHolder{
