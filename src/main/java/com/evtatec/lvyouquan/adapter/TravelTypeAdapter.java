@@ -55,9 +55,9 @@ public class TravelTypeAdapter extends RecyclerView.Adapter<TravelTypeAdapter.Tr
                 notifyDataSetChanged();
                 //把选中的导航项传给页面
                 ((IndependentTravelActivity) context).onNavigationSelected(navigationList.get(position));
-                HashMap<String, Object> haspMap = new HashMap<>();
-                haspMap.put("menuContent", navigationList.get(position).getFirstNavigationName());
-                UserTrackManager.getInstance().recordPageVisitWithParams(context, "lvq02407", "自由行主题首页", "产品推荐一级菜单",haspMap);
+                HashMap<String, Object> map = new HashMap<>();
+                map.put("menuContent", navigationList.get(position).getFirstNavigationName());
+                UserTrackManager.getInstance().recordPageVisitWithParams(context, "lvq02407", "自由行主题首页", "产品推荐一级菜单",map);
 
             }
         });
