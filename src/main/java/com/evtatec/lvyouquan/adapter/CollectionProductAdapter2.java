@@ -109,8 +109,8 @@ public class CollectionProductAdapter2 extends RecyclerView.Adapter<CollectionPr
                 // time and hide the header only on a match. A previous row's time that is null or
                 // shorter than 8 characters never matches.
                 if (position != 0) {
-                    String photonOne = productList.get(position - 1).getHistoryViewTime();
-                    if (photonOne != null && photonOne.startsWith(time.substring(0, 8))) {
+                    String theLastTime = productList.get(position - 1).getHistoryViewTime();
+                    if (theLastTime != null && theLastTime.startsWith(time.substring(0, 8))) {
                         holder.timeFrame.setVisibility(View.GONE);
                     } else {
                         holder.timeFrame.setVisibility(View.VISIBLE);
