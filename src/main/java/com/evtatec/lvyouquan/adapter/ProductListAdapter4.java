@@ -75,8 +75,8 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
-        int w_screen = dm.widthPixels;
-        new LinearLayout.LayoutParams(w_screen, ViewGroup.LayoutParams.MATCH_PARENT);
+        int screenWidth = dm.widthPixels;
+        new LinearLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     //添加数据
