@@ -60,9 +60,9 @@ public class CustomerLabelAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // Combined text is the name followed by the count in parentheses, e.g. "VIP(12)".
-        String name_count = labelList.get(position).getLabelName() + "(" + labelList.get(position).getLabelCustomerCount() + ")";
+        String nameCount = labelList.get(position).getLabelName() + "(" + labelList.get(position).getLabelCustomerCount() + ")";
 
-        viewHolder.nameCountText.setText(name_count);
+        viewHolder.nameCountText.setText(nameCount);
         viewHolder.nameText.setText(labelList.get(position).getLabelName());
         viewHolder.countText.setText(labelList.get(position).getLabelCustomerCount());
 
