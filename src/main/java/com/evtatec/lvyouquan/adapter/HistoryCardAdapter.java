@@ -97,9 +97,8 @@ public class HistoryCardAdapter extends BaseAdapter {
         } else {
             holder = (PhotoViewHolder) convertView.getTag();
         }
-        int wh = itemSize;
         // Each cell is forced to an itemSize square on every bind.
-        convertView.setLayoutParams(new AbsListView.LayoutParams(wh, wh));
+        convertView.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
         String minPicUrl = picList.get(position).getMinPicUrl();
         final String picUrl = picList.get(position).getPicUrl();
         DisplayImageOptions options = new DisplayImageOptions.Builder().resetViewBeforeLoading(true)
