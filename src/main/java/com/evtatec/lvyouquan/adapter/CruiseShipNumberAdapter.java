@@ -77,8 +77,8 @@ public class CruiseShipNumberAdapter extends RecyclerView.Adapter<CruiseShipNumb
         return length;
     }
 
-    public void setData(List<CruiseShipCalendarCondition.SearchResultCruiseShipCalendarConditionBean.CruiseShipNumberListBean> bs) {
-        this.numbers = bs;
+    public void setData(List<CruiseShipCalendarCondition.SearchResultCruiseShipCalendarConditionBean.CruiseShipNumberListBean> numbers) {
+        this.numbers = numbers;
         notifyDataSetChanged();
     }
 
