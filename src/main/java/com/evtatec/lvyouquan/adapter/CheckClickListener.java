@@ -16,10 +16,10 @@ class CheckClickListener implements View.OnClickListener {
 	final int position;
 	final AddressListAdapter adapter;
 
-	CheckClickListener(AddressListAdapter addressListAdapter, Person curPerson, int i) {
+	CheckClickListener(AddressListAdapter addressListAdapter, Person curPerson, int position) {
 		adapter = addressListAdapter;
 		this.person = curPerson;
-		this.position = i;
+		this.position = position;
 	}
 
 	@Override
