@@ -38,15 +38,15 @@ public class ChoosePlatformAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends only after setItems has supplied a list, and null or empty input is ignored. sep is
+     * Appends only after setItems has supplied a list, and null or empty input is ignored. positionStart is
      * the old size, so 10 rows plus 5 new ones notify inserts at positions 10 to 14. The list
      * given to setItems is the one that gets extended.
      */
     public void appendItems(List<String> newItems) {
         if (items != null && newItems != null && newItems.size() > 0) {
-            int sep = items.size() > 0 ? items.size() : 0;
+            int positionStart = items.size() > 0 ? items.size() : 0;
             items.addAll(newItems);
-            notifyItemRangeInserted(sep, newItems.size());
+            notifyItemRangeInserted(positionStart, newItems.size());
         }
     }
 
