@@ -51,9 +51,9 @@ public class GroupProductAdapter extends RecyclerView.Adapter {
      */
     public void appendProducts(List<CustomProductGroupingListModel.SkbCustomProductGroupingListModel> newProducts) {
         if (products != null && newProducts != null && newProducts.size() > 0) {
-            int sep = products.size() > 0 ? products.size() : 0;
+            int positionStart = products.size() > 0 ? products.size() : 0;
             products.addAll(newProducts);
-            notifyItemRangeInserted(sep, newProducts.size());
+            notifyItemRangeInserted(positionStart, newProducts.size());
         }
     }
 
