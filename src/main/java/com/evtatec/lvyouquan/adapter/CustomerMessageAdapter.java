@@ -26,12 +26,12 @@ public class CustomerMessageAdapter extends ArrayAdapter<CustomerInfoNew> {
 	private LayoutInflater inflater;
 	private List<CustomerInfoNew> customers;
 
-	public CustomerMessageAdapter(CustomerMessageFragment customermessagefragment, int resource, List<CustomerInfoNew> objects) {
-		super(customermessagefragment.getActivity(), resource, objects);
-		context = customermessagefragment.getActivity();
+	public CustomerMessageAdapter(CustomerMessageFragment fragment, int resource, List<CustomerInfoNew> objects) {
+		super(fragment.getActivity(), resource, objects);
+		context = fragment.getActivity();
 		customers = objects;
 		inflater = LayoutInflater.from(context);
-		ApiParamUtil.getHeaders(customermessagefragment.getActivity());
+		ApiParamUtil.getHeaders(fragment.getActivity());
 	}
 
 	@Override
