@@ -47,7 +47,7 @@ public class CustomerMessageAdapter extends ArrayAdapter<CustomerInfoNew> {
 
 		// The divider sits in a RelativeLayout, so its params are MarginLayoutParams; setMargins
 		// changes this params object in place.
-		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ((RelativeLayout.LayoutParams) holder.rowView.getLayoutParams());
+		ViewGroup.MarginLayoutParams params = (RelativeLayout.LayoutParams) holder.rowView.getLayoutParams();
 		// Both branches set visibility and margin because convertView is recycled. Without
 		// resetting both, a reused row would keep the hidden divider or zero margin of the last
 		// row.
