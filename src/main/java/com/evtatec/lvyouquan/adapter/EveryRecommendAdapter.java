@@ -118,9 +118,9 @@ public class EveryRecommendAdapter extends ViewHolderAdapter<AppEveryRecommendPr
 		// are compared, time included, so rows on the same day but at different times get separate
 		// headers. The list must already be ordered by PushDate for groups to form.
 		if (position !=0){
-			String afterDatePosition = products.get(position).PushDate;
-			String lastPosition = products.get(position - 1).PushDate;
-			if (TextUtils.equals(afterDatePosition, lastPosition)) {
+			String pushDate = products.get(position).PushDate;
+			String lastPushDate = products.get(position - 1).PushDate;
+			if (TextUtils.equals(pushDate, lastPushDate)) {
 				day.setVisibility(View.GONE);
 				head_layout.setVisibility(View.GONE);
 			} else {
