@@ -153,10 +153,10 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             HomeProductData.ProductBaseInfo info = product.getAppHomeProductBaseInfo();
             ProductViewHolder holder = (ProductViewHolder) viewHolder;
             setImageRatioHeight(holder.productImage, info.getPicHeight(), info.getPicWidth());
-            DrawableTypeRequest<String> Request = Glide.with(viewHolder.itemView.getContext()).load(info.getPicUrl());
+            DrawableTypeRequest<String> glideRequest = Glide.with(viewHolder.itemView.getContext()).load(info.getPicUrl());
             // These two values match the width and height just set on the image view.
-            Request.override(itemWidth, (int) (itemWidth * ((float) info.getPicHeight() / info.getPicWidth())));
-            Request.into(holder.productImage);
+            glideRequest.override(itemWidth, (int) (itemWidth * ((float) info.getPicHeight() / info.getPicWidth())));
+            glideRequest.into(holder.productImage);
             holder.titleText.setText(Html.fromHtml(StringUtil.toHtmlText(info.getProductName())));
             bindLabels(holder, info.getLabelName());
             bindTagView(holder.descText, getItemViewType(position), info.getProductTag());
@@ -195,9 +195,9 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
         } else if (viewHolder instanceof LiveViewHolder) {//直播
             HomeData.LiveRoomData roomData = product.getAppLiveRoomConfigDetail();
-            DrawableTypeRequest<String> Request = Glide.with(viewHolder.itemView.getContext()).load(product.getBackGroundImg());
+            DrawableTypeRequest<String> glideRequest = Glide.with(viewHolder.itemView.getContext()).load(product.getBackGroundImg());
             LiveViewHolder holder = (LiveViewHolder) viewHolder;
-            Request.into(holder.bgImage);
+            glideRequest.into(holder.bgImage);
             holder.headList.setData(roomData.getHeadImgs());
             // Cleared first so a recycled holder never shows another room's viewer count when
             // there is no match.
