@@ -125,7 +125,7 @@ public class IndustryInformationAdapter extends BaseAdapter {
                     String url = materials.get(position).DetatilUrl.substring(26, materials.get(position).DetatilUrl.length() - 1);
 
                     // IsLike "0" sends OpsType "2", any other value "3"; IsLike must not be null.
-                    String OpsType = materials.get(position).IsLike.equals("0") ? "2" : "3";
+                    String opsType = materials.get(position).IsLike.equals("0") ? "2" : "3";
 
                     Intent intent = new Intent(context, ProductDetailActivity.class);
                     intent.putExtra("Url", url);
@@ -133,7 +133,7 @@ public class IndustryInformationAdapter extends BaseAdapter {
                     // ShareInfo must be non-null and Serializable, since getGroomText is also
                     // called on it below.
                     intent.putExtra("materialShareInfo", (Serializable) materials.get(position).ShareInfo);
-                    intent.putExtra("OpsType", OpsType);
+                    intent.putExtra("OpsType", opsType);
                     intent.putExtra("MaterialType", "2");
                     intent.putExtra("isMarketing", "1");
                     intent.putExtra("GroomText", materials.get(position).ShareInfo.getGroomText());
