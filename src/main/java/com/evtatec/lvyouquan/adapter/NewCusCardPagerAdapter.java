@@ -33,10 +33,10 @@ public class NewCusCardPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View view, Object o) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page is the inflated view returned by instantiateItem, so an identity check is
 		// enough.
-		return view == o;
+		return view == object;
 	}
 
 	@Override
