@@ -36,9 +36,9 @@ public class CusCardPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page key is the inflated view itself, as returned by instantiateItem.
-        return view == o;
+        return view == object;
     }
 
     @Override
