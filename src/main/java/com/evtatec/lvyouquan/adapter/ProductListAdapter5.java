@@ -609,9 +609,9 @@ public class ProductListAdapter5 extends RecyclerView.Adapter {
         for (int i = 0; i < thumbnailUrls.length; i++) {
             ImageView v = new ImageView(context);
             v.setScaleType(ImageView.ScaleType.FIT_XY);
-            // Width 0 with weight 1 and height -1 (MATCH_PARENT) makes the images share the row
+            // Width 0 with weight 1 and height MATCH_PARENT makes the images share the row
             // width equally: one third each for three images.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
             params.weight = 1;
             v.setLayoutParams(params);
             ImageLoader.getInstance().displayImage(thumbnailUrls[i], v, displayOptions);
