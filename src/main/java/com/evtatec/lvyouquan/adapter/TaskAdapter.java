@@ -161,28 +161,28 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     /*新手卡-- 跳转新手卡*/
-    private void bindRookieTask(RookieTaskHolder xinshouHolder, final CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean task) {
-        xinshouHolder.title.setText(task.getRookieTaskTitle());
-        xinshouHolder.completedDesc.setText(task.getRookieTaskCompletedDesc());
+    private void bindRookieTask(RookieTaskHolder rookieHolder, final CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean task) {
+        rookieHolder.title.setText(task.getRookieTaskTitle());
+        rookieHolder.completedDesc.setText(task.getRookieTaskCompletedDesc());
         switch (task.getRookieTaskCompletedCount()) {
             case 0:
-                xinshouHolder.countIcon.setImageResource(R.drawable.icon_task_zero);
+                rookieHolder.countIcon.setImageResource(R.drawable.icon_task_zero);
                 break;
             case 1:
-                xinshouHolder.countIcon.setImageResource(R.drawable.icon_task_one);
+                rookieHolder.countIcon.setImageResource(R.drawable.icon_task_one);
                 break;
             case 2:
-                xinshouHolder.countIcon.setImageResource(R.drawable.icon_task_two);
+                rookieHolder.countIcon.setImageResource(R.drawable.icon_task_two);
                 break;
             case 3:
-                xinshouHolder.countIcon.setImageResource(R.drawable.icon_task_three);
+                rookieHolder.countIcon.setImageResource(R.drawable.icon_task_three);
                 break;
             case 4:
-                xinshouHolder.countIcon.setImageResource(R.drawable.icon_task_four);
+                rookieHolder.countIcon.setImageResource(R.drawable.icon_task_four);
                 break;
         }
-        xinshouHolder.desc.setText(task.getRookieTaskDesc());
-        xinshouHolder.parentView.setOnClickListener(new View.OnClickListener() {
+        rookieHolder.desc.setText(task.getRookieTaskDesc());
+        rookieHolder.parentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
