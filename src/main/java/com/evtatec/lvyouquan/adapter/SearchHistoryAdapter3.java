@@ -91,9 +91,9 @@ public class SearchHistoryAdapter3 extends BaseAdapter {
             final int count = fullHistory.size();
             final ArrayList<SearchAutoData> newSuggestions = new ArrayList<SearchAutoData>(count);
             for (int i = 0; i < count; i++) {
-                final SearchAutoData product = fullHistory.get(i);
+                final SearchAutoData historyItem = fullHistory.get(i);
 
-                final String value = product.getContent();
+                final String value = historyItem.getContent();
 
                 final String valueText = value.toLowerCase();
 
