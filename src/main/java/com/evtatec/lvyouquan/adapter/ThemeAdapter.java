@@ -112,8 +112,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
             });
 
             // A 3-column grid manager and a new adapter are created on each bind.
-            GridLayoutManager girdManager = new GridLayoutManager(holder.itemView.getContext(), 3);
-            holder.recyclerView.setLayoutManager(girdManager);
+            GridLayoutManager gridManager = new GridLayoutManager(holder.itemView.getContext(), 3);
+            holder.recyclerView.setLayoutManager(gridManager);
             SpecialOfficialAdapter adapter = new SpecialOfficialAdapter(bean.getSpecialofficialList());
             holder.recyclerView.setAdapter(adapter);
 
