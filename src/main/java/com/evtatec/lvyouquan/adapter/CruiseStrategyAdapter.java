@@ -32,10 +32,10 @@ public class CruiseStrategyAdapter extends RecyclerView.Adapter<CruiseStrategyAd
     public void onBindViewHolder(StrategyViewHolder holder, final int position) {
         final CruiseStrategyList.CruiseStrategyListBean cruiseStrategyListBean = strategies.get(position);
         // The image request is made with the item view's context.
-        DrawableTypeRequest<String> builder = Glide.with(holder.itemView.getContext())
+        DrawableTypeRequest<String> glideRequest = Glide.with(holder.itemView.getContext())
                 .load(cruiseStrategyListBean.getPictureUrl());
-        builder.centerCrop();
-        builder.into(holder.image);
+        glideRequest.centerCrop();
+        glideRequest.into(holder.image);
         holder.title.setText(cruiseStrategyListBean.getTitle());
         holder.description.setText(cruiseStrategyListBean.getDescription());
         holder.createdDate.setText(cruiseStrategyListBean.getCreatedDate());
