@@ -41,8 +41,8 @@ public class CompanyAdapter<T> extends NoConvertQuickAdapter<T> {
      */
     private boolean mHasParentView = true;
     @Override
-    public void setHasParentView(boolean mHasParentView){
-        this.mHasParentView = mHasParentView;
+    public void setHasParentView(boolean hasParentView){
+        this.mHasParentView = hasParentView;
     }
 
     /**
