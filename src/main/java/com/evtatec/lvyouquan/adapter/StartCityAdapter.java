@@ -60,8 +60,8 @@ public class StartCityAdapter extends RecyclerView.Adapter<StartCityAdapter.City
      * Needs setCities to have been called with a list first; a null list fails here.
      */
     public void clearSelection() {
-        for (CruiseShipCalendarCondition.SearchResultCruiseShipCalendarConditionBean.StartCityListBean category: cities) {
-            category.isSel =false;
+        for (CruiseShipCalendarCondition.SearchResultCruiseShipCalendarConditionBean.StartCityListBean city: cities) {
+            city.isSel =false;
         }
         notifyItemRangeChanged(0, getItemCount());
     }
