@@ -292,7 +292,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private Response.ErrorListener uploadErrorListener = new Response.ErrorListener() {
 
         @Override
-        public void onErrorResponse(VolleyError arg0) {
+        public void onErrorResponse(VolleyError error) {
             AppUtils.dismissLoadingDialog();
             ToastUtil.showTransientToast(context, "服务器访问失败", Toast.LENGTH_SHORT);
         }
