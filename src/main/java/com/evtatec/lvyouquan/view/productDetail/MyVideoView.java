@@ -58,7 +58,7 @@ public class MyVideoView extends TextureView {
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
             }
 
@@ -150,7 +150,7 @@ public class MyVideoView extends TextureView {
                     playPauseListener.onPlay();
                 }
             });
-            mediaPlayer.setOnErrorListener((player, i, i1) -> {
+            mediaPlayer.setOnErrorListener((player, what, extra) -> {
 
                 // Returning false lets MediaPlayer go on to call its completion listener after an
                 // error.
