@@ -47,9 +47,9 @@ public class CalendarBgView extends View {
      */
     private void init() {
         // 圆心距左右边缘60px
-        circleInset = (int) 60;
+        circleInset = 60;
         // 圆的直径
-        circleSize = (int) 20;
+        circleSize = 20;
         // 左上和右上圆角的半径
         cornerRadius = 20;
         // 文字尺寸14sp
