@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
@@ -54,12 +55,12 @@ public class ProfitRateDialog extends Dialog {
         findViewById(R.id.btn_save).setOnClickListener(view1 -> {
             String rate = rateEdit.getText().toString().trim();
             if (TextUtils.isEmpty(rate)) {
-                ToastUtil.showTransientToast(getContext(), "请输入分佣比例", 0);
+                ToastUtil.showTransientToast(getContext(), "请输入分佣比例", Toast.LENGTH_SHORT);
                 return;
             }
             // Bounds are inclusive: 0 and 100 pass, 101 and -1 are rejected.
             if (Integer.parseInt(rate) > 100 || Integer.parseInt(rate) < 0) {
-                ToastUtil.showTransientToast(getContext(), "分佣比例仅可以配置0～100的区间数字", 0);
+                ToastUtil.showTransientToast(getContext(), "分佣比例仅可以配置0～100的区间数字", Toast.LENGTH_SHORT);
                 return;
             }
 
@@ -86,20 +87,20 @@ public class ProfitRateDialog extends Dialog {
                     // Only the string "1" counts as success. Otherwise the server's ErrorMsg is
                     // shown and the dialog stays open for another try.
                     if (TextUtils.equals("1", requst.getIsSuccess())) {
-                        ToastUtil.showTransientToast(getContext(), "设置成功", 0);
+                        ToastUtil.showTransientToast(getContext(), "设置成功", Toast.LENGTH_SHORT);
                         if (callback != null) {
                             // Passes the value that was submitted.
                             callback.onSaved(rate);
                         }
                         dismiss();
                     } else {
-                        ToastUtil.showTransientToast(getContext(), requst.ErrorMsg, 0);
+                        ToastUtil.showTransientToast(getContext(), requst.ErrorMsg, Toast.LENGTH_SHORT);
                     }
                 }, error -> {
             // On a network error the shared loading dialog is dismissed and a failure message is
             // shown. This dialog stays open.
             AppUtils.dismissLoadingDialog();
-            ToastUtil.showTransientToast(getContext(), "设置失败，请检查网络后重试", 0);
+            ToastUtil.showTransientToast(getContext(), "设置失败，请检查网络后重试", Toast.LENGTH_SHORT);
         });
         LYQApplication.getInstance().getRequestQueue().add(headerRequest);
     }
@@ -117,17 +118,17 @@ public class ProfitRateDialog extends Dialog {
                     String message = "response=" + res;
                     BaseRequst requst = ApiParamUtil.createGson().fromJson(res, BaseRequst.class);
                     if (TextUtils.equals("1", requst.getIsSuccess())) {
-                        ToastUtil.showTransientToast(getContext(), "设置成功", 0);
+                        ToastUtil.showTransientToast(getContext(), "设置成功", Toast.LENGTH_SHORT);
                         if (callback != null) {
                             callback.onSaved(rate);
                         }
                         dismiss();
                     } else {
-                        ToastUtil.showTransientToast(getContext(), requst.ErrorMsg, 0);
+                        ToastUtil.showTransientToast(getContext(), requst.ErrorMsg, Toast.LENGTH_SHORT);
                     }
                 }, error -> {
             AppUtils.dismissLoadingDialog();
-            ToastUtil.showTransientToast(getContext(), "设置失败，请检查网络后重试", 0);
+            ToastUtil.showTransientToast(getContext(), "设置失败，请检查网络后重试", Toast.LENGTH_SHORT);
         });
         LYQApplication.getInstance().getRequestQueue().add(headerRequest);
     }
