@@ -52,7 +52,7 @@ public class ProfitRateDialog extends Dialog {
         if (mode == 1) {
             titleView.setText("编辑");
         }
-        findViewById(R.id.btn_save).setOnClickListener(view1 -> {
+        findViewById(R.id.btn_save).setOnClickListener(v -> {
             String rate = rateEdit.getText().toString().trim();
             if (TextUtils.isEmpty(rate)) {
                 ToastUtil.showTransientToast(getContext(), "请输入分佣比例", Toast.LENGTH_SHORT);
