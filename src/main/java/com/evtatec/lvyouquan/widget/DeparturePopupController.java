@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -172,7 +173,7 @@ public class DeparturePopupController
 						}
 						else
 						{
-							ToastUtil.showTransientToast(context, data.getErrorMsg(), 0);
+							ToastUtil.showTransientToast(context, data.getErrorMsg(), Toast.LENGTH_SHORT);
 						}
 					}
 				}, new Response.ErrorListener()
