@@ -103,7 +103,7 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
                     break;
                 case 2:
                     ToastUtil.showTransientToast(activityRef.get().context,
-                            "图片不存在", 0);
+                            "图片不存在", Toast.LENGTH_SHORT);
                     break;
             }
         }
@@ -304,7 +304,7 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
                                     }
                                     FileHelper.saveBitmap(bitmap, file.toString());
                                     if (file.length() == 0) {
-                                        ToastUtil.showTransientToast(context, "图片保存失败", 0);
+                                        ToastUtil.showTransientToast(context, "图片保存失败", Toast.LENGTH_SHORT);
                                         return;
                                     }
                                     MediaScannerConnection.scanFile(context, new String[] {
@@ -333,7 +333,7 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         AppUtils.dismissLoadingDialog();
-                        ToastUtil.showTransientToast(context, "服务器访问失败", 0);
+                        ToastUtil.showTransientToast(context, "服务器访问失败", Toast.LENGTH_SHORT);
                     }
                 });
 
