@@ -71,11 +71,11 @@ public class CouponDialog extends Dialog {
             }
 
             @Override
-            public View getView(int i, View view, ViewGroup viewGroup) {
-                CouponCentral.EntityBean data = getItem(i);
-                View view2 = View.inflate(getContext(), R.layout.coupon_dialog_item, null);
-                ((TextView) view2.findViewById(R.id.tv_coupon_item_discount)).setText("" + data.getDiscountAmount());
-                TextView useView = (TextView) view2.findViewById(R.id.tv_coupon_item_use);
+            public View getView(int position, View convertView, ViewGroup parent) {
+                CouponCentral.EntityBean data = getItem(position);
+                View itemView = View.inflate(getContext(), R.layout.coupon_dialog_item, null);
+                ((TextView) itemView.findViewById(R.id.tv_coupon_item_discount)).setText("" + data.getDiscountAmount());
+                TextView useView = (TextView) itemView.findViewById(R.id.tv_coupon_item_use);
                 // LimitType "1" shows a money threshold and "2" a head-count threshold. Any other
                 // value leaves the layout's default text.
                 if (TextUtils.equals(data.getLimitType(), "1")) {
@@ -83,9 +83,9 @@ public class CouponDialog extends Dialog {
                 } else if (TextUtils.equals(data.getLimitType(), "2")) {
                     useView.setText("满" + data.getUsePersonAmount() + "人可用");
                 }
-                ((TextView) view2.findViewById(R.id.tv_coupon_item_title)).setText(data.getTitle());
-                ((TextView) view2.findViewById(R.id.tv_coupon_item_day)).setText(data.getTimeRemaining() < 30 ? ("有效期" + data.getTimeRemaining() + "天") : (data.getTimeRemaining() >= 30 && data.getTimeRemaining() < 365) ? ("有效期" + data.getTimeRemaining() / 30 + "个月") : ("有效期" + data.getTimeRemaining() / 365 + "年"));
-                return view2;
+                ((TextView) itemView.findViewById(R.id.tv_coupon_item_title)).setText(data.getTitle());
+                ((TextView) itemView.findViewById(R.id.tv_coupon_item_day)).setText(data.getTimeRemaining() < 30 ? ("有效期" + data.getTimeRemaining() + "天") : (data.getTimeRemaining() >= 30 && data.getTimeRemaining() < 365) ? ("有效期" + data.getTimeRemaining() / 30 + "个月") : ("有效期" + data.getTimeRemaining() / 365 + "年"));
+                return itemView;
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
