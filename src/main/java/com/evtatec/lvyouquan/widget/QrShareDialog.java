@@ -274,7 +274,7 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
         ApiParamUtil.fillCommonParams(map, (Activity) context);
         map.toString();
         JSONObject jsonObject = new JSONObject(map);
-        HeaderJsonObjectRequest HeaderJsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.SHARE_INFO_URL, jsonObject,
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.SHARE_INFO_URL, jsonObject,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -337,7 +337,7 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
                     }
                 });
 
-        LYQApplication.getInstance().getRequestQueue().add(HeaderJsonObjectRequest);
+        LYQApplication.getInstance().getRequestQueue().add(request);
     }
 
     @Override
