@@ -115,11 +115,11 @@ public class ProductIntroduceView extends RelativeLayout {
         expandTv = (TextView) view.findViewById(R.id.expand_tv);
         expandLay = (FrameLayout)view.findViewById(R.id.expand_lay);
         // expanded starts false, so the first tap expands and the next one collapses.
-        expandLay.setOnClickListener(view1 -> {
+        expandLay.setOnClickListener(v -> {
             expanded = !expanded;
             setExpand(expanded);
         });
-        likeTv.setOnClickListener(view12 -> {
+        likeTv.setOnClickListener(v -> {
             praise();
         });
     }
