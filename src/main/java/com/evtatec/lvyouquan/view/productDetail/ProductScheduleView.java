@@ -67,14 +67,14 @@ public class ProductScheduleView extends RelativeLayout {
                 holder.getTextView(R.id.price_tv).setText("￥"+item.getPersonPeerPrice().stripTrailingZeros().toPlainString());
                 // scheduleBaseUrl is read at click time, so the value from the latest setData
                 // applies. The schedule date is appended to it directly, with no separator added.
-                holder.itemView.setOnClickListener(view1 -> Navigator.handleSchemeLink(ProductScheduleView.this.getContext(),scheduleBaseUrl+item.getScheduleDate()));
+                holder.itemView.setOnClickListener(v -> Navigator.handleSchemeLink(ProductScheduleView.this.getContext(),scheduleBaseUrl+item.getScheduleDate()));
             }
         };
         recyclerView.setAdapter(scheduleAdapter);
 
         // "More" opens the base URL with no date appended.
-        findViewById(R.id.more).setOnClickListener(view1 -> Navigator.handleSchemeLink(getContext(),scheduleBaseUrl));
-        supplierNameTv.setOnClickListener(view1 -> {
+        findViewById(R.id.more).setOnClickListener(v -> Navigator.handleSchemeLink(getContext(),scheduleBaseUrl));
+        supplierNameTv.setOnClickListener(v -> {
             if (supplierDialog==null){
                 supplierDialog = new SupplierInfoDialog(getContext(),supplierNameTv.getText().toString());
             }
