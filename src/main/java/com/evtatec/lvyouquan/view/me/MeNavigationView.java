@@ -121,26 +121,26 @@ public class MeNavigationView extends RecyclerView {
 
             if (holder instanceof MainViewHolder){
 
-                MainViewHolder holder1 = (MainViewHolder) holder;
+                MainViewHolder mainHolder = (MainViewHolder) holder;
 
                 // The divider shows on even positions, the left cell of each pair. It is hidden on
                 // the last main item, which spans the full row when the count is odd. With 4
                 // items, dividers show at 0 and 2.
-                holder1.line.setVisibility(position % 2 == 0 && position != mainItems.size() - 1 ? View.VISIBLE : View.GONE);
+                mainHolder.line.setVisibility(position % 2 == 0 && position != mainItems.size() - 1 ? View.VISIBLE : View.GONE);
 
-                Glide.with(holder1.icon.getContext()).load(menuInfo.getPicUrl()).into(holder1.icon);
+                Glide.with(mainHolder.icon.getContext()).load(menuInfo.getPicUrl()).into(mainHolder.icon);
 
-                holder1.name.setText(menuInfo.getName());
+                mainHolder.name.setText(menuInfo.getName());
 
-                holder1.subTitle.setText(menuInfo.getTitle());
+                mainHolder.subTitle.setText(menuInfo.getTitle());
 
             }else{
 
-                CommonViewHolder holder1 = (CommonViewHolder) holder;
+                CommonViewHolder commonHolder = (CommonViewHolder) holder;
 
-                Glide.with(holder1.icon.getContext()).load(menuInfo.getPicUrl()).into(holder1.icon);
+                Glide.with(commonHolder.icon.getContext()).load(menuInfo.getPicUrl()).into(commonHolder.icon);
 
-                holder1.name.setText(menuInfo.getName());
+                commonHolder.name.setText(menuInfo.getName());
             }
 
             // Set on every bind because holders are reused. The lambda captures this position's
