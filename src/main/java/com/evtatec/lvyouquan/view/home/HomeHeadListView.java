@@ -49,11 +49,11 @@ public class HomeHeadListView extends RecyclerView {
                 imageView.setLayoutParams(layoutParams);
                 Glide.with(context).load(item).into(imageView);
 
-                ViewGroup.MarginLayoutParams layoutParams1 = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
+                ViewGroup.MarginLayoutParams itemParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
                 // The first avatar gets no margin. Each later one gets -6dp, so it slides under
                 // the edge of the one before it.
-                layoutParams1.leftMargin = (pos == 0) ? 0 : leftMargin;
-                holder.itemView.setLayoutParams(layoutParams1);
+                itemParams.leftMargin = (pos == 0) ? 0 : leftMargin;
+                holder.itemView.setLayoutParams(itemParams);
             }
         };
         setAdapter(headAdapter);
