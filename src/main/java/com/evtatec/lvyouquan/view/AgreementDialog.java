@@ -43,7 +43,7 @@ public class AgreementDialog extends DialogFragment {
         // buttons close this dialog.
         Dialog dialog = new Dialog(requireContext(), R.style.AgreementDialogTheme);
         dialog.setCanceledOnTouchOutside(false); // 设置点击屏幕Dialog不消失
-        dialog.setOnKeyListener((dialog1, keyCode, event) -> {
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
             // This is true for both key down and key up, so back never reaches the dialog.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 return true;
