@@ -116,7 +116,7 @@ public class SortPopup extends PopupWindow {
             checkIcon = (ImageView) itemView.findViewById(R.id.iv_selected);
             // Clears the left padding and sets the right and bottom padding to match the top. A
             // top padding of 12 gives (0, 12, 12, 12).
-            int p = (int) titleView.getPaddingTop();
+            int p = titleView.getPaddingTop();
             titleView.setPadding(0, p, p, p);
         }
     }
