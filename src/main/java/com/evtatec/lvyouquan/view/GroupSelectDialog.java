@@ -78,7 +78,7 @@ public class GroupSelectDialog extends Dialog {
     }
 
     private void initView() {
-        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_group, (ViewGroup)null);
+        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_group, null);
         confirmButton = (TextView) view.findViewById(R.id.confirm);
         this.groupContainer = (FrameLayout)view.findViewById(R.id.lay);
         view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
