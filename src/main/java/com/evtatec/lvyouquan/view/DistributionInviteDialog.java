@@ -10,7 +10,6 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -74,7 +73,7 @@ public class DistributionInviteDialog extends Dialog {
     }
 
     private void initView() {
-        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_distribution_invite, (ViewGroup)null);
+        View view = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_distribution_invite, null);
         shareEdit = view.findViewById(R.id.share_et);
         shareImageLayout = (FrameLayout) view.findViewById(R.id.share_img_lay);
         ImageView backgroundImageView = view.findViewById(R.id.bg_iv);
