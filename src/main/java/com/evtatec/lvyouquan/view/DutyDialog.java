@@ -2,6 +2,7 @@ package com.evtatec.lvyouquan.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ public class DutyDialog extends Dialog {
         this.cancelText = cancelText;
         this.sureText = sureText;
         // Transparent window background, so only the layout's own drawing shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0)); // 设置Window背景为透明
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置Window背景为透明
         // Must come before setContentView in initView, which throws if the feature is requested
         // later.
         requestWindowFeature(Window.FEATURE_NO_TITLE); // 无标题模式
