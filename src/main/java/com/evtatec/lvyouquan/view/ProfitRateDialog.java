@@ -2,6 +2,7 @@ package com.evtatec.lvyouquan.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ public class ProfitRateDialog extends Dialog {
         super(context, R.style.DialogWith90Style);
         this.mode = mode;
         // A transparent window background lets the layout's own shape show.
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Built in the constructor so setData and setRate can fill rateEdit before show().
         initView();
     }
