@@ -67,7 +67,7 @@ public class PreviewDeparturePop extends PopupWindow {
         setFocusable(true);
         // A non-null background is needed for outside touches to dismiss the popup on older
         // Android versions. The zero colour is fully transparent.
-        setBackgroundDrawable(new ColorDrawable(0x0000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
     }
