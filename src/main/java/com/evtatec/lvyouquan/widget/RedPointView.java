@@ -49,33 +49,33 @@ public class RedPointView extends FrameLayout {
 
             // 属性在 R.styleable.RedPointView 中的下标
             switch (a.getIndex(index)) {
-                case 0:
-                    showRedPoint = a.getBoolean(0, false);
+                case R.styleable.RedPointView_showRedPoint:
+                    showRedPoint = a.getBoolean(R.styleable.RedPointView_showRedPoint, false);
                     break;
 
-                case 3:
-                    leftImgLp.width = a.getDimensionPixelSize(3, leftImage.getWidth());
+                case R.styleable.RedPointView_leftWidth:
+                    leftImgLp.width = a.getDimensionPixelSize(R.styleable.RedPointView_leftWidth, leftImage.getWidth());
                     break;
 
-                case 6:
-                    redPointImgLp.width = a.getDimensionPixelSize(6, redPointImage.getWidth());
+                case R.styleable.RedPointView_redPointWidth:
+                    redPointImgLp.width = a.getDimensionPixelSize(R.styleable.RedPointView_redPointWidth, redPointImage.getWidth());
                     break;
 
-                case 2:
-                    leftImgLp.height = a.getDimensionPixelSize(2, leftImage.getHeight());
+                case R.styleable.RedPointView_leftHeight:
+                    leftImgLp.height = a.getDimensionPixelSize(R.styleable.RedPointView_leftHeight, leftImage.getHeight());
                     break;
 
-                case 4:
-                    redPointImgLp.height = a.getDimensionPixelSize(4, redPointImage.getHeight());
+                case R.styleable.RedPointView_redPointHeight:
+                    redPointImgLp.height = a.getDimensionPixelSize(R.styleable.RedPointView_redPointHeight, redPointImage.getHeight());
                     break;
 
-                case 1:
-                    int leftSrcId = a.getResourceId(1, 0);
+                case R.styleable.RedPointView_leftSrc:
+                    int leftSrcId = a.getResourceId(R.styleable.RedPointView_leftSrc, 0);
                     leftImage.setImageResource(leftSrcId);
                     break;
 
-                case 5:
-                    int redPointSrcId = a.getResourceId(5, 0);
+                case R.styleable.RedPointView_redPointSrc:
+                    int redPointSrcId = a.getResourceId(R.styleable.RedPointView_redPointSrc, 0);
                     redPointImage.setImageResource(redPointSrcId);
                     break;
             }
