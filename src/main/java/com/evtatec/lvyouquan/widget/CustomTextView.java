@@ -37,12 +37,12 @@ public class CustomTextView extends View {
         // Indices are positions within R.styleable.CustomTextView. Index 4 is the text, which must
         // be set, because getTextBounds below reads its length.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs,R.styleable.CustomTextView,defStyleAttr,0);
-        textColor = a.getColor(2, 0);
-        highlightColor = a.getColor(0, 0);
-        textSize = (int) a.getDimension(3, 0);
+        textColor = a.getColor(R.styleable.CustomTextView_ctvTextColor, 0);
+        highlightColor = a.getColor(R.styleable.CustomTextView_ctvHighlightColor, 0);
+        textSize = (int) a.getDimension(R.styleable.CustomTextView_ctvTextSize, 0);
         // read but not used
-        a.getDimension(1, 0);
-        text = a.getString(4);
+        a.getDimension(R.styleable.CustomTextView_ctvHighlightSize, 0);
+        text = a.getString(R.styleable.CustomTextView_ctvText);
         a.recycle();
 
         initPaints();
