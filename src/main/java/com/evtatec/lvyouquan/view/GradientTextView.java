@@ -47,9 +47,9 @@ public class GradientTextView extends TextView {
         // 构造方法 获取 配置的两个色值
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientTextView);
         // 起始色值
-        startColor = typedArray.getColor(1, 0);
+        startColor = typedArray.getColor(R.styleable.GradientTextView_gradientStartColor, 0);
         // 结束色
-        endColor = typedArray.getColor(0, 0);
+        endColor = typedArray.getColor(R.styleable.GradientTextView_gradientEndColor, 0);
 
         typedArray.recycle();
 
