@@ -79,12 +79,12 @@ public class ValidationCode extends View{
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ValidationCode);
         // Defaults are 4 characters and a text size of 20 px.
-        codeLength = typedArray.getInteger(1, 4);
+        codeLength = typedArray.getInteger(R.styleable.ValidationCode_codeLength, 4);
         // the attributes at indices 4, 3 and 0 are read but not used
-        typedArray.getInteger(4, 100);
-        typedArray.getInteger(3, 2);
-        textSize = typedArray.getDimension(2, 20);
-        typedArray.getColor(0, -1);
+        typedArray.getInteger(R.styleable.ValidationCode_pointCount, 100);
+        typedArray.getInteger(R.styleable.ValidationCode_lineCount, 2);
+        textSize = typedArray.getDimension(R.styleable.ValidationCode_codeTextSize, 20);
+        typedArray.getColor(R.styleable.ValidationCode_codeBackground, -1);
         typedArray.recycle();
     }
 
