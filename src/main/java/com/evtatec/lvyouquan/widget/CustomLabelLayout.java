@@ -29,10 +29,9 @@ public class CustomLabelLayout extends ViewGroup {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TabsLayout);
         if (a != null) {
-            // Indices are positions within R.styleable.TabsLayout, so reordering that styleable
-            // changes which spacing is read. Both default to 20 px.
-            horizontalSpacing = a.getDimensionPixelSize(1, 20);
-            verticalSpacing = a.getDimensionPixelSize(0, 20);
+            // Both default to 20 px.
+            horizontalSpacing = a.getDimensionPixelSize(R.styleable.TabsLayout_horizontalSpacing, 20);
+            verticalSpacing = a.getDimensionPixelSize(R.styleable.TabsLayout_verticalSpacing, 20);
             a.recycle();
         }
     }
