@@ -36,8 +36,8 @@ public class ExpandableTextView extends LinearLayout{
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextViewAttr);
 		// Attribute index 1 is the clipped line count (default 10). Index 0 is the animation
 		// length in ms (default 500).
-		maxLines = ta.getInteger(1,10);
-		duration = ta.getInteger(0,500);
+		maxLines = ta.getInteger(R.styleable.ExpandableTextViewAttr_maxCollapsedLines,10);
+		duration = ta.getInteger(R.styleable.ExpandableTextViewAttr_animDuration,500);
 		ta.recycle();
 	}
 
