@@ -42,7 +42,7 @@ public class BaseCountDownView extends FrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BaseCountDownView);
         // Index 0 of the BaseCountDownView styleable picks the layout; otherwise the default is
         // kept.
-        layoutResId = ta.getResourceId(0, layoutResId);
+        layoutResId = ta.getResourceId(R.styleable.BaseCountDownView_countDownLayout, layoutResId);
         ta.recycle();
 
         // Attached to this view, so any layout used must define the count_down ids looked up
