@@ -64,7 +64,7 @@ public class AgreementDialog extends DialogFragment {
             @Override
             public void updateDrawState(TextPaint ds) {
                 // Level 23 added getColor(int, Theme); older devices use the single-argument form.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ds.setColor(getResources().getColor(R.color.blue, null));
                 } else {
                     ds.setColor(getResources().getColor(R.color.blue));
@@ -87,7 +87,7 @@ public class AgreementDialog extends DialogFragment {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ds.setColor(getResources().getColor(R.color.blue, null));
                 } else {
                     ds.setColor(getResources().getColor(R.color.blue));
@@ -104,7 +104,7 @@ public class AgreementDialog extends DialogFragment {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ds.setColor(getResources().getColor(R.color.blue, null));
                 } else {
                     ds.setColor(getResources().getColor(R.color.blue));
