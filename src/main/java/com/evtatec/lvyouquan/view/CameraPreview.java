@@ -78,7 +78,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         surfaceHolder = this.getHolder();
         // Before API 11 a camera preview surface has to be a push-buffer surface. Later versions
         // set this automatically.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         surfaceHolder.addCallback(this);
