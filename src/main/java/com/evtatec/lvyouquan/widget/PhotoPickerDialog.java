@@ -105,7 +105,7 @@ public class PhotoPickerDialog implements View.OnClickListener, DialogInterface.
 								// The photo always goes to the same fixed file, so each capture
 								// overwrites the previous one.
 								File file = new File(fileDir, "zhaopian" + ".jpg");
-								if (Build.VERSION.SDK_INT >= 24)
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 								{
 									LogUtil2.log("OPPO 拍照测试 " );
 									intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
