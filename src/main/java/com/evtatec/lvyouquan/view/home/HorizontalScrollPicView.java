@@ -157,8 +157,8 @@ public class HorizontalScrollPicView extends RecyclerView {
          */
         private final WeakReference<HorizontalScrollPicView> viewRef;
 
-        public ScrollRunnable(HorizontalScrollPicView t) {
-            viewRef = new WeakReference<>(t);
+        public ScrollRunnable(HorizontalScrollPicView view) {
+            viewRef = new WeakReference<>(view);
         }
 
         @Override
