@@ -20,7 +20,7 @@ public abstract class BaseDialog {
      */
     public BaseDialog(Context context) {
         this.context = context;
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         // 0 means no custom theme, and common_dialog_style is used.
         if (getThemeResId() == 0){
             dialog = new Dialog(context, R.style.common_dialog_style);
