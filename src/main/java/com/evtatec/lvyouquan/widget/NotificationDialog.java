@@ -2,6 +2,7 @@ package com.evtatec.lvyouquan.widget;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,7 +37,7 @@ public class NotificationDialog extends AlertDialog {
         setButton(BUTTON_NEGATIVE, "不再提示", new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                activity.getSharedPreferences("Notification", 0).edit()
+                activity.getSharedPreferences("Notification", Context.MODE_PRIVATE).edit()
                         .putBoolean("noLongerPrompt", true).apply();
             }
         });
