@@ -35,7 +35,7 @@ public class PointView extends View {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PointView);
         for (int i = 0; i < array.getIndexCount(); i++) {
             // Index 0 of the PointView styleable is treated as the colour attribute.
-            if (array.getIndex(i) == 0) {
+            if (array.getIndex(i) == R.styleable.PointView_pointColor) {
                 color = array.getColor(array.getIndex(i), getResources().getColor(R.color.white));
             }
         }
