@@ -58,12 +58,12 @@ public class DutyDialog extends Dialog {
     }
 
     // 关闭按钮键的监听器
-    public void setCancelListener(android.view.View.OnClickListener l) {
-        cancelButton.setOnClickListener(l);
+    public void setCancelListener(android.view.View.OnClickListener listener) {
+        cancelButton.setOnClickListener(listener);
     }
 
     // 确定按钮的监听器
-    public void setSureListener(android.view.View.OnClickListener l) {
-        sureButton.setOnClickListener(l);
+    public void setSureListener(android.view.View.OnClickListener listener) {
+        sureButton.setOnClickListener(listener);
     }
 }
