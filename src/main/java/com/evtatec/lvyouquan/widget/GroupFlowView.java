@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class GroupFlowView extends FlowLayout {
 	public interface GroupItemClickListener {
-		void onItemClick(String name, int postion);
+		void onItemClick(String name, int position);
 	}
 
 	private GroupItemClickListener listener;
