@@ -19,7 +19,7 @@ public class FlowView extends FlowLayout {
 
 	public interface FlowItemClickListener {
 
-		void onItemClick(String name, int postion);
+		void onItemClick(String name, int position);
 	}
 
 	private FlowItemClickListener listener;
