@@ -72,7 +72,7 @@ public class RedEnvelopeDialog extends Dialog implements android.view.View.OnCli
         // The width is 90% of the screen, e.g. 972px on a 1080px screen, and the backdrop is
         // dimmed to 0.3.
         params.width = (int) (dm.widthPixels * 0.9);
-        params.dimAmount = (float) 0.3; // 设置背景变暗程度
+        params.dimAmount = 0.3f; // 设置背景变暗程度
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND); // 设置背景变暗
         window.setAttributes(params);
     }
