@@ -322,8 +322,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 new JSONObject(paramsMap),
                 new com.android.volley.Response.Listener<JSONObject>() {
                     public void onResponse(JSONObject response) {
-                        String json = response.toString();
-                        responseJson = json;
+                        responseJson = response.toString();
                         try {
                             // A missing "IsSuccess" or "ErrorMsg" key throws JSONException. The
                             // exception is logged and the loading dialog closed.
@@ -356,8 +355,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        String json = response.toString();
-                        responseJson = json;
+                        responseJson = response.toString();
                         LogUtil2.log(responseJson);
                         JSONObject object = null;
                         String errorMsg = null;
