@@ -424,9 +424,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         @Override
         public int compare(Camera.Size left, Camera.Size right) {
 
-            int i = (left.width - right.width == 0 ? 0 : (left.width < right.width ? -1 : 1));
-
-            return i;
+            return (left.width - right.width == 0 ? 0 : (left.width < right.width ? -1 : 1));
         }
     }
 
