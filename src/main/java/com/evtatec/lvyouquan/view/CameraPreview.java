@@ -359,17 +359,17 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                         LogUtil2.log(responseJson);
                         JSONObject object = null;
                         String errorMsg = null;
-                        String IsSuccess = null;
+                        String isSuccess = null;
                         if (!TextUtils.isEmpty(responseJson)) {
                             try {
                                 object = new JSONObject(responseJson);
 
-                                IsSuccess = object.getString("IsSuccess");
+                                isSuccess = object.getString("IsSuccess");
                                 errorMsg = object.getString("ErrorMsg");
                                 // An empty "IsSuccess" does nothing, leaving the loading dialog
                                 // shown.
-                                if (!TextUtils.isEmpty(IsSuccess)) {
-                                    if (IsSuccess.equals("1")) {
+                                if (!TextUtils.isEmpty(isSuccess)) {
+                                    if (isSuccess.equals("1")) {
                                         openVerifiedActivity();
                                     } else {
                                         ToastUtil.showTransientToast(context, errorMsg, Toast.LENGTH_LONG);
