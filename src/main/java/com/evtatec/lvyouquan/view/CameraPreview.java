@@ -401,21 +401,21 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      * 320, 640, 640, 1280 give index 3. The list must not be empty.
      */
     public Camera.Size chooseBestSize(List<Camera.Size> sizes, float screenRatio, int desiredWidth) {
-        int mMaxSize = 0;
+        int bestIndex = 0;
         Collections.sort(sizes, sizeComparator);
         for (int i = 0; i < sizes.size(); i++) {
             if (sizes.size() > 1 && i > 1) {
                 if (sizes.get(i).width > sizes.get(i - 1).width) {
-                    mMaxSize = i;
+                    bestIndex = i;
                 }
             }
         }
 
-        if (mMaxSize == sizes.size()) {
-            mMaxSize = 0;
+        if (bestIndex == sizes.size()) {
+            bestIndex = 0;
         }
 
-        return sizes.get(mMaxSize);
+        return sizes.get(bestIndex);
     }
 
     // 自定义size comparator 比较Width大小
