@@ -82,27 +82,27 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
      * shows the saved toast and what 2 a failure toast; other values are ignored.
      */
     private static class ShareHandler extends Handler {
-        private WeakReference<QrShareDialog> activityRef;
+        private WeakReference<QrShareDialog> dialogRef;
 
-        public ShareHandler(QrShareDialog activity) {
+        public ShareHandler(QrShareDialog dialog) {
             super();
-            this.activityRef = new WeakReference<>(activity);
+            this.dialogRef = new WeakReference<>(dialog);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // The dialog may already have been collected when the message arrives.
-            if (activityRef.get() == null) {
+            if (dialogRef.get() == null) {
                 return;
             }
             switch (msg.what) {
                 case 1:
-                    activityRef.get().showSavedToast(activityRef.get().context);
+                    dialogRef.get().showSavedToast(dialogRef.get().context);
 
                     break;
                 case 2:
-                    ToastUtil.showTransientToast(activityRef.get().context,
+                    ToastUtil.showTransientToast(dialogRef.get().context,
                             "图片不存在", Toast.LENGTH_SHORT);
                     break;
             }
