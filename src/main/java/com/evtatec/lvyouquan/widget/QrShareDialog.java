@@ -129,9 +129,7 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
     private int dpToPx (int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
-        int px = (int) (dp * displayMetrics.density + 0.5f);
-
-        return px;
+        return (int) (dp * displayMetrics.density + 0.5f);
     }
 
     /**
