@@ -115,8 +115,8 @@ public class DestinationPopup extends PopupWindow implements View.OnClickListene
 
 
         @Override
-        public void onBindViewHolder(FirstHolder holder, int i) {
-            CustomRackDestination.FirstLevelAreaListBean model = firstLevelList.get(i);
+        public void onBindViewHolder(FirstHolder holder, int position) {
+            CustomRackDestination.FirstLevelAreaListBean model = firstLevelList.get(position);
             holder.titleView.setText(model.getFirstLevelAreaName());
             // Binding the selected row replaces the second list's items. If no row matches
             // selectedFirst, the second list keeps its previous items.
@@ -140,9 +140,9 @@ public class DestinationPopup extends PopupWindow implements View.OnClickListene
         }
 
         @Override
-        public FirstHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-            return new FirstHolder(inflater.inflate(R.layout.item_first_destination, viewGroup, false));
+        public FirstHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            return new FirstHolder(inflater.inflate(R.layout.item_first_destination, parent, false));
         }
 
         @Override
