@@ -128,14 +128,14 @@ public class RangeSeekBar<T extends Number> extends AppCompatImageView{
     
     private void init() {
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        leftBackground = (Bitmap) BitmapFactory.decodeResource(getResources(),
+        leftBackground = BitmapFactory.decodeResource(getResources(),
                 R.drawable.range_seek_bar_bg_l);
-        middleBackground = (Bitmap) BitmapFactory.decodeResource(getResources(),
+        middleBackground = BitmapFactory.decodeResource(getResources(),
                 R.drawable.range_seek_bar_bg_m);
-        rightBackground = (Bitmap) BitmapFactory.decodeResource(getResources(),
+        rightBackground = BitmapFactory.decodeResource(getResources(),
                 R.drawable.range_seek_bar_bg_r);
 
-        middleBackgroundSource = (Bitmap) BitmapFactory.decodeResource(
+        middleBackgroundSource = BitmapFactory.decodeResource(
                 getResources(), R.drawable.range_seek_bar_bg_m);
         scaleMatrix = new Matrix();
     }
