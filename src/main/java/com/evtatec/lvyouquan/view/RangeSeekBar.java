@@ -719,7 +719,7 @@ public class RangeSeekBar<T extends Number> extends AppCompatImageView{
                 case LONG:
                     return Long.valueOf((long) value);
                 case DOUBLE:
-                	return Double.valueOf((double) value);
+                	return Double.valueOf(value);
                 case INTEGER:
                 	return Integer.valueOf((int) value);
                 case FLOAT:
