@@ -67,10 +67,10 @@ public class DragRecycleView<T> extends RecyclerView {
             // 判断拖动方向
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                LayoutManager mLayoutManager = recyclerView.getLayoutManager();
+                LayoutManager layoutManager = recyclerView.getLayoutManager();
                 // A missing layout manager also takes the else branch, since instanceof is false
                 // for null.
-                if (mLayoutManager instanceof GridLayoutManager) {
+                if (layoutManager instanceof GridLayoutManager) {
                     // 上下左右
                     int dragFlags = 15;
                     return makeMovementFlags(dragFlags, 0);
