@@ -72,11 +72,11 @@ public class DragRecycleView<T> extends RecyclerView {
                 // for null.
                 if (layoutManager instanceof GridLayoutManager) {
                     // 上下左右
-                    int dragFlags = 15;
+                    int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
                     return makeMovementFlags(dragFlags, 0);
                 } else {
                     // 上下
-                    return makeMovementFlags(3, 0);
+                    return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
                 }
             }
 
