@@ -75,14 +75,14 @@ public class GradientTextView extends TextView {
         // 获取画笔
         Paint paint = getPaint();
         // 要绘制的文字，表示的String
-        String mText = getText().toString();
+        String text = getText().toString();
         // 测量文字边界
-        paint.getTextBounds(mText, 0, mText.length(), textBounds);
+        paint.getTextBounds(text, 0, text.length(), textBounds);
 
         // 设置渐变效果
         paint.setShader(gradient);
         // 居中绘制文字
-        canvas.drawText(mText, getMeasuredWidth() / 2 - textBounds.width() / 2,
+        canvas.drawText(text, getMeasuredWidth() / 2 - textBounds.width() / 2,
                 getMeasuredHeight() / 2 + textBounds.height() / 2, paint);
     }
 
