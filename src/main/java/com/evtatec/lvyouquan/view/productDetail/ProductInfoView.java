@@ -120,9 +120,9 @@ public class ProductInfoView extends RelativeLayout implements View.OnClickListe
         ToastUtil.showTransientToast(getContext(), "内容已复制到剪切板", Toast.LENGTH_SHORT);
         ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies whatever text the code view currently holds.
-        ClipData mClipData = ClipData.newPlainText(null, productCodeTv.getText());
+        ClipData clipData = ClipData.newPlainText(null, productCodeTv.getText());
         if (cm != null) {
-            cm.setPrimaryClip(mClipData);
+            cm.setPrimaryClip(clipData);
         }
     }
 
