@@ -93,10 +93,10 @@ public class UpReboundViewGroup extends FrameLayout implements ViewTreeObserver.
         }
 
         // 回滚ScrollView
-        TranslateAnimation rec = new TranslateAnimation(0, 0, scrollView.getTop() -
+        TranslateAnimation animation = new TranslateAnimation(0, 0, scrollView.getTop() -
                 originalBounds.top, 0);
-        rec.setDuration(200);
-        scrollView.startAnimation(rec);
+        animation.setDuration(200);
+        scrollView.startAnimation(animation);
 
         if (pullListener != null)
             pullListener.onRebound(scrollView.getTop() - originalBounds.top);
