@@ -271,8 +271,8 @@ public class UpReboundViewGroup extends FrameLayout implements ViewTreeObserver.
         this.pullListener = pullListener;
     }
 
-    public void setOnActionUpListener(OnActionUpListener l) {
-        this.actionUpListener = l;
+    public void setOnActionUpListener(OnActionUpListener listener) {
+        this.actionUpListener = listener;
     }
 
     // 监听View松开
