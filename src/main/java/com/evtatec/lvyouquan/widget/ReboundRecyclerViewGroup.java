@@ -362,7 +362,7 @@ public class ReboundRecyclerViewGroup extends FrameLayout implements ViewTreeObs
 
         void onRelease();
 
-        void onOffsetChanged(int i);
+        void onOffsetChanged(int offset);
     }
 
     public void setmOnVerticalOffsetListener(OnVerticalOffsetListener onVerticalOffsetListener) {
