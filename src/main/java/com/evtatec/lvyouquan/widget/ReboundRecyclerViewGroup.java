@@ -3,6 +3,7 @@ package com.evtatec.lvyouquan.widget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -88,7 +89,7 @@ public class ReboundRecyclerViewGroup extends FrameLayout implements ViewTreeObs
     /**
      * removeOnGlobalLayoutListener needs API 16.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onGlobalLayout() {
         // One-shot: forces one extra layout after the first global layout, then unregisters.
