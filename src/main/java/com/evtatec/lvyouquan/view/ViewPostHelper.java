@@ -1,12 +1,13 @@
 package com.evtatec.lvyouquan.view;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 
 /**
  * Posts a runnable for the next animation frame (API 16+ only)
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class ViewPostHelper {
 
     /**
