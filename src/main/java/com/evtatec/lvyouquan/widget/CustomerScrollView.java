@@ -59,16 +59,16 @@ public class CustomerScrollView extends ScrollView {
                 break;
             case MotionEvent.ACTION_MOVE:
 
-                // currentX and diffX hold vertical positions.
-                float currentX = event.getY();
+                // currentY and diffY hold vertical positions.
+                float currentY = event.getY();
 
-                float diffX = lastTouchY - currentX;
+                float diffY = lastTouchY - currentY;
 
                 // The cast binds before the division, so the drag is quartered and truncated
                 // toward zero. A 40 px drag moves the content 10 px; a 3 px drag moves it 0.
-                int dis_x = (int) diffX / 4;
+                int distanceY = (int) diffY / 4;
 
-                lastTouchY = currentX;
+                lastTouchY = currentY;
 
                 if (isAtScrollEdge()) {
                     // The first move at an edge only records the resting bounds. Later moves shift
@@ -76,8 +76,8 @@ public class CustomerScrollView extends ScrollView {
                     if (originalBounds.isEmpty()) {
                         originalBounds.set(contentView.getLeft(), contentView.getTop(), contentView.getRight(), contentView.getBottom());
                     } else {
-                        int disPlacement = contentView.getTop() - dis_x;
-                        contentView.layout(contentView.getLeft(), disPlacement, contentView.getRight(), contentView.getBottom() - dis_x);
+                        int disPlacement = contentView.getTop() - distanceY;
+                        contentView.layout(contentView.getLeft(), disPlacement, contentView.getRight(), contentView.getBottom() - distanceY);
                     }
                 }
 
