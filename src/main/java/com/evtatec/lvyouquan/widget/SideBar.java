@@ -46,7 +46,7 @@ public class SideBar extends View {
         OnTouchingLetterChangedListener listener = touchingLetterListener;
         // Maps touch height to a slot among the 28 letters. For example, height 560 and y 100 give
         // 100 / 560 * 28 = 5, which is "E".
-        int c = (int) (y / getHeight() * LETTERS.length);
+        int touchedIndex = (int) (y / getHeight() * LETTERS.length);
 
         switch (action) {
 
@@ -62,18 +62,18 @@ public class SideBar extends View {
 
             default:
                 // Moving within the same slot fires nothing.
-                if (oldChoose != c) {
+                if (oldChoose != touchedIndex) {
                     // Touches above or below the bar give an out-of-range index and are ignored.
-                    if (c >= 0 && c < LETTERS.length) {
+                    if (touchedIndex >= 0 && touchedIndex < LETTERS.length) {
                         if (listener != null) {
-                            listener.onLetterChanged(LETTERS[c]);
+                            listener.onLetterChanged(LETTERS[touchedIndex]);
                         }
                         if (hintView != null) {
-                            hintView.setText(LETTERS[c]);
+                            hintView.setText(LETTERS[touchedIndex]);
                             hintView.setVisibility(VISIBLE);
                         }
 
-                        currentIndex = c;
+                        currentIndex = touchedIndex;
                         invalidate();
                     }
                 }
