@@ -117,12 +117,12 @@ public class SideBar extends View {
         this.touchingLetterListener = onTouchingLetterChangedListener;
     }
 
-    public void setTextView(TextView mTextDialog) {
-        this.hintView = mTextDialog;
+    public void setTextView(TextView textView) {
+        this.hintView = textView;
     }
 
     public interface OnTouchingLetterChangedListener {
-        void onLetterChanged(String s);
+        void onLetterChanged(String letter);
     }
 
 }
