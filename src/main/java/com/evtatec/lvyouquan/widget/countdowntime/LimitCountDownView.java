@@ -84,9 +84,8 @@ public class LimitCountDownView extends LinearLayout {
             if (countDownTimer != null) {
                 stopCountDown();
             }
-            long countTime = time;
             // Ticks every 100 ms so the tenths digit changes on each tick.
-            countDownTimer = new TickCountDownTimer(countTime, 100) {
+            countDownTimer = new TickCountDownTimer(time, 100) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     updateTime(millisUntilFinished);
