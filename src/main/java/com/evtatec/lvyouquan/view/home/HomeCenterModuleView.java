@@ -116,8 +116,8 @@ public class HomeCenterModuleView extends RelativeLayout implements View.OnClick
         banner.setImages(imgList);
         // i indexes the advertisement list directly. This works because imgList holds one entry
         // per ad in the same order.
-        banner.setOnBannerListener(i -> {
-            Navigator.handleSchemeLink(getContext(), data.getAdvertisementList().get(i).getLinkUrl());
+        banner.setOnBannerListener(position -> {
+            Navigator.handleSchemeLink(getContext(), data.getAdvertisementList().get(position).getLinkUrl());
         });
         banner.start();
 
