@@ -73,10 +73,10 @@ public class ProductDescView extends LinearLayout {
     private void initView(Context context) {
         // Inflating with this as root attaches the layout and returns this view, so the lookups
         // below search its children.
-        View titleView = LayoutInflater.from(context)
+        View rootView = LayoutInflater.from(context)
                 .inflate(R.layout.pd_cost_desc, this);
-        this.titleView = (TextView) titleView.findViewById(R.id.title_tv);
-        RecyclerView recycle = (RecyclerView) titleView.findViewById(R.id.recycle);
+        this.titleView = (TextView) rootView.findViewById(R.id.title_tv);
+        RecyclerView recycle = (RecyclerView) rootView.findViewById(R.id.recycle);
         recycle.setAdapter(adapter = new MyAdapter(context, itemFactory));
     }
 
