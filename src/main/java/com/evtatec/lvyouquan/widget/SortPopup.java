@@ -74,7 +74,7 @@ public class SortPopup extends PopupWindow {
         recyclerView.setLayoutManager(new LinearLayoutManager(ctx));
         adapter = new SortAdapter();
         recyclerView.setAdapter(adapter);
-        DividerItemDecoration divider = new DividerItemDecoration(ctx, 1);
+        DividerItemDecoration divider = new DividerItemDecoration(ctx, LinearLayoutManager.VERTICAL);
         recyclerView.addItemDecoration(divider);
         setContentView(view);
         setFocusable(true);
