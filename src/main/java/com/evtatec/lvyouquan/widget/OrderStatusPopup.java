@@ -64,8 +64,8 @@ public class OrderStatusPopup extends PopupWindow {
     }
 
     private void bindOrderList(View view) {
-        ListView gridView = (ListView) view.findViewById(R.id.orderAllStdtusListView);
-        gridView.setAdapter(new OrderGroupAdapter());
+        ListView listView = (ListView) view.findViewById(R.id.orderAllStdtusListView);
+        listView.setAdapter(new OrderGroupAdapter());
     }
 
     /**
