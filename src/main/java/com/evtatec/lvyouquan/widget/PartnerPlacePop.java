@@ -39,11 +39,11 @@ public class PartnerPlacePop extends PopupWindow {
     }
 
     private void initView() {
-        View mView = inflater.inflate(R.layout.popup_window_departure_layout, null);
-        setContentView(mView);
-        TextView id_title = (TextView) mView.findViewById(R.id.title);
+        View rootView = inflater.inflate(R.layout.popup_window_departure_layout, null);
+        setContentView(rootView);
+        TextView id_title = (TextView) rootView.findViewById(R.id.title);
         id_title.setText("选择出发站点");
-        RecyclerView id_recycler_departure = (RecyclerView) mView.findViewById(R.id.id_recycler_departure);
+        RecyclerView id_recycler_departure = (RecyclerView) rootView.findViewById(R.id.id_recycler_departure);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 5);
         id_recycler_departure.setLayoutManager(layoutManager);
         adapter = new PlaceAdapter();
