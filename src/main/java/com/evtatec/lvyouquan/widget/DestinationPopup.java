@@ -70,7 +70,7 @@ public class DestinationPopup extends PopupWindow implements View.OnClickListene
         firstList.setAdapter(firstAdapter);
         secondList.setAdapter(secondAdapter);
 
-        secondList.addItemDecoration(new DividerItemDecoration(ctx, 1));
+        secondList.addItemDecoration(new DividerItemDecoration(ctx, LinearLayoutManager.VERTICAL));
 
         setContentView(view);
         setFocusable(true);
