@@ -110,8 +110,8 @@ public class ExpandableNavigationView extends LinearLayout {
     class MyAdapter extends QuickAdapter<HomeData.NavigationListData> {
         private int lineNum = -1;
 
-        public MyAdapter(Context mContext, int lineNum) {
-            super(mContext, R.layout.item_expand_level1);
+        public MyAdapter(Context context, int lineNum) {
+            super(context, R.layout.item_expand_level1);
             this.lineNum = lineNum;
         }
 
@@ -151,8 +151,8 @@ public class ExpandableNavigationView extends LinearLayout {
     }
 
     class SecondNavigationAdapter extends QuickAdapter<HomeData.NavigationData> {
-        public SecondNavigationAdapter(Context mContext) {
-            super(mContext, R.layout.item_expand_level2);
+        public SecondNavigationAdapter(Context context) {
+            super(context, R.layout.item_expand_level2);
         }
 
         @Override
