@@ -185,8 +185,8 @@ public class ExpandableNavigationView extends LinearLayout {
         }
 
         secondLevelList.clear();
-        int max1 = Math.min(navigationListData.size(), 10);
-        for (int i = max; i < max1; i++) {
+        int secondMax = Math.min(navigationListData.size(), 10);
+        for (int i = max; i < secondMax; i++) {
             secondLevelList.add(navigationListData.get(i));
         }
         firstAdapter.replaceAll(firstLevelList);
