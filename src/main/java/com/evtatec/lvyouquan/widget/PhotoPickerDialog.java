@@ -92,9 +92,9 @@ public class PhotoPickerDialog implements View.OnClickListener, DialogInterface.
 					.subscribe(new Consumer<Boolean>()
 					{
 						@Override
-						public void accept(Boolean aBoolean) // aBoolean 值为 true 时表示用户授权了此权限
+						public void accept(Boolean granted) // granted 值为 true 时表示用户授权了此权限
 						{
-							if (aBoolean) // 假如用户授权了相机权限
+							if (granted) // 假如用户授权了相机权限
 							{
 								Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 								File fileDir = new File(Environment.getExternalStorageDirectory(), "bodoo/");
