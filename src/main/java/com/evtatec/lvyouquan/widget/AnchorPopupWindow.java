@@ -129,8 +129,7 @@ public class AnchorPopupWindow extends PopupWindow {
     }
 
     private int getOverlayAnimation() {
-        int ret = animationStyle == -1 ? R.style.DarkAnimation : animationStyle;
-        return ret;
+        return animationStyle == -1 ? R.style.DarkAnimation : animationStyle;
     }
 
     /**
