@@ -54,10 +54,10 @@ public class ValidationCode extends View{
         float eachWidth = textWidth/size;
         for(int i=1;i<=size;i++){
             // Tilt is -14..14 degrees: nextInt(15) gives 0..14, and a coin flip negates it.
-            int n = random.nextInt(15);
-            n = random.nextInt(2) == 1 ? n : -n;
+            int degrees = random.nextInt(15);
+            degrees = random.nextInt(2) == 1 ? degrees : -degrees;
             codeBitmapCanvas.save();
-            codeBitmapCanvas.rotate(n,bitmapWidth / 2,bitmapHeight / 2);
+            codeBitmapCanvas.rotate(degrees,bitmapWidth / 2,bitmapHeight / 2);
             textPaint.setARGB(255, 0, 0, 0);
             codeBitmapCanvas.drawText(String.valueOf(code.charAt(i-1)),(eachWidth*(i-1)*1.6f)+30,bitmapHeight*2/3f, textPaint);
             codeBitmapCanvas.restore();
@@ -98,8 +98,8 @@ public class ValidationCode extends View{
         Random random = new Random();
         String code = "";
         for(int i=0;i<codeLength;i++){
-            int odd = random.nextInt(2) % 2 == 0 ? 65 : 97;
-            code += (char)(random.nextInt(26) + odd);
+            int base = random.nextInt(2) % 2 == 0 ? 65 : 97;
+            code += (char)(random.nextInt(26) + base);
         }
         return code;
     }
