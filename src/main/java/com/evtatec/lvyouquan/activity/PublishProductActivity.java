@@ -849,7 +849,7 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
                 return android.support.v7.widget.helper.ItemTouchHelper.Callback.makeMovementFlags(0, 0);
             } else
                 //确定拖动方向：上下左右
-                return android.support.v7.widget.helper.ItemTouchHelper.Callback.makeMovementFlags(15, 0);
+                return android.support.v7.widget.helper.ItemTouchHelper.Callback.makeMovementFlags(android.support.v7.widget.helper.ItemTouchHelper.UP | android.support.v7.widget.helper.ItemTouchHelper.DOWN | android.support.v7.widget.helper.ItemTouchHelper.LEFT | android.support.v7.widget.helper.ItemTouchHelper.RIGHT, 0);
         }
 
         @Override
