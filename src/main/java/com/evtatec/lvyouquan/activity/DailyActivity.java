@@ -350,9 +350,9 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
-                String s = "arg0=" + arg0;
+                String s = "arg0=" + error;
                 ToastUtil.showTransientToast(DailyActivity.this,  "服务器访问失败", Toast.LENGTH_SHORT);
                 return;
             }
@@ -413,7 +413,7 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
 
         public TagUploadTask(String tags) {
             this.tags = tags;
-            String[] ff = tags.split(",");
+            String[] tagArray = tags.split(",");
         }
 
         @Override
@@ -434,7 +434,7 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
         }
 
         @Override
-        protected Boolean doInBackground(Void... arg0) {
+        protected Boolean doInBackground(Void... params) {
             return false;
         }
 
