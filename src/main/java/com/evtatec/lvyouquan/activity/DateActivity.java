@@ -256,8 +256,8 @@ import java.util.List;
         {
             try
             {
-                String carCurrentTime = toDateString(bean.getDayOfString());
-                if (dateFormat.parse(carCurrentTime).getTime() > dateFormat.parse(date).getTime())
+                String cellDate = toDateString(bean.getDayOfString());
+                if (dateFormat.parse(cellDate).getTime() > dateFormat.parse(date).getTime())
                 {
                     // 不可点击
                     bean.setUnClickable(true);
@@ -278,8 +278,8 @@ import java.util.List;
         {
             try
             {
-                String carCurrentTime = toDateString(bean.getDayOfString());
-                if (dateFormat.parse(carCurrentTime).getTime() < dateFormat.parse(date).getTime())
+                String cellDate = toDateString(bean.getDayOfString());
+                if (dateFormat.parse(cellDate).getTime() < dateFormat.parse(date).getTime())
                 {
                     bean.setUnClickable(true);
                 }
@@ -332,10 +332,10 @@ import java.util.List;
 
                 // Blank grid cells give " ", which fails to parse below and is dropped by the
                 // outer catch.
-                final String carCurrentTime = toDateString(dateBean.getDayOfString());
+                final String cellDate = toDateString(dateBean.getDayOfString());
 
                 // todayDate is reformatted without a time, so today itself is still allowed.
-                if (dateFormat.parse(carCurrentTime).getTime() < dateFormat.parse(todayDate).getTime())
+                if (dateFormat.parse(cellDate).getTime() < dateFormat.parse(todayDate).getTime())
                 {
                     Toast.makeText(getApplicationContext(), "不能选择今天之前的日期!", Toast.LENGTH_SHORT).show();
                     return;
@@ -347,7 +347,7 @@ import java.util.List;
                     // Flags are cleared before the new one is set at position. disableDatesBefore
                     // is not reset first, so an earlier pick's limits add to this one's.
                     clearEarlyFlags();
-                    disableDatesBefore(carCurrentTime);
+                    disableDatesBefore(cellDate);
 
                     // Clears only cells flagged at startup, since the indexes are never set to a
                     // clicked position.
@@ -366,13 +366,13 @@ import java.util.List;
                     dayList.get(position).setEarlyGoTime(true);
 
                     adapter.notifyDataSetChanged();
-                    FlyTextAnimator.startFlyAnimation(DateActivity.this, carCurrentTime, frameLayout, holder.itemView, earlyTimeView, new AnimationEndListener()
+                    FlyTextAnimator.startFlyAnimation(DateActivity.this, cellDate, frameLayout, holder.itemView, earlyTimeView, new AnimationEndListener()
                     {
                         @Override public void onAnimationEnd(Animator animation)
                         {
                             // selectedEarlyTime is only set when the animation ends, not when the
                             // cell is tapped.
-                            selectedEarlyTime = carCurrentTime;
+                            selectedEarlyTime = cellDate;
                             earlyTimeView.setText(formatDisplayDate(dateBean.getDayOfString()));
 
                             //将早出发时间颜色变灰色，晚出发颜色变蓝
@@ -398,7 +398,7 @@ import java.util.List;
                     clearLateFlags();
 
                     // Keeps the early end from being picked after this late date.
-                    disableDatesAfter(carCurrentTime);
+                    disableDatesAfter(cellDate);
 
                     if (earlyIndex != -1)
                     {
@@ -415,11 +415,11 @@ import java.util.List;
                     dayList.get(position).setLateGoTime(true);
 
                     adapter.notifyDataSetChanged();
-                    FlyTextAnimator.startFlyAnimation(DateActivity.this, carCurrentTime, frameLayout, holder.itemView, lateTimeView, new AnimationEndListener()
+                    FlyTextAnimator.startFlyAnimation(DateActivity.this, cellDate, frameLayout, holder.itemView, lateTimeView, new AnimationEndListener()
                     {
                         @Override public void onAnimationEnd(Animator animation)
                         {
-                            selectedLateTime = carCurrentTime;
+                            selectedLateTime = cellDate;
                             lateTimeView.setText(formatDisplayDate(dateBean.getDayOfString()));
                             //将晚出发时间颜色变灰，早出发颜色变蓝
                             earlyTimeView.setTextColor(Color.parseColor("#00A8FF"));
@@ -455,8 +455,8 @@ import java.util.List;
             String[] split = date.split(",");
             String day = split[1];
             String firstPart = split[0];
-            String[] split1 = firstPart.split("-");
-            return split1[0] + "年" + split1[1] + "月" + day + "日";
+            String[] yearMonth = firstPart.split("-");
+            return yearMonth[0] + "年" + yearMonth[1] + "月" + day + "日";
         } else return "";
     }
 
