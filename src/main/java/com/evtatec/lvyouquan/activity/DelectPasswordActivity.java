@@ -79,7 +79,7 @@ public class DelectPasswordActivity extends BaseActivity implements View.OnClick
                 }, new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         AppUtils.dismissLoadingDialog();
 
                         ToastUtil.showTransientToast(DelectPasswordActivity.this, "网络访问失败", Toast.LENGTH_SHORT);
@@ -157,7 +157,7 @@ public class DelectPasswordActivity extends BaseActivity implements View.OnClick
                 }, new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         AppUtils.dismissLoadingDialog();
                         ToastUtil.showTransientToast(DelectPasswordActivity.this, "网络访问失败", Toast.LENGTH_SHORT);
                     }
