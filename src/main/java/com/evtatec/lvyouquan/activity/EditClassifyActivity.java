@@ -68,8 +68,7 @@ public class EditClassifyActivity extends AppCompatActivity {
         }
         params.put("SearchKeyWordClassify", classifies);
         JSONObject jsonObject = new JSONObject(params);
-        String msg = "获取分类信息 url = " + ApiUrls.URL_SAVE_CLASSIFY + "\nparams = " + jsonObject;
-        LogUtil2.log(msg);
+        LogUtil2.log("获取分类信息 url = " + ApiUrls.URL_SAVE_CLASSIFY + "\nparams = " + jsonObject);
         HeaderJsonObjectRequest uploadRequest = new HeaderJsonObjectRequest(ApiUrls.URL_SAVE_CLASSIFY, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -176,8 +175,7 @@ public class EditClassifyActivity extends AppCompatActivity {
         Map<String, Object> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, this);
         JSONObject jsonObject = new JSONObject(params);
-        String msg = "获取分类信息 url = " + ApiUrls.URL_GET_CLASSIFY + "\nparams = " + jsonObject;
-        LogUtil2.log(msg);
+        LogUtil2.log("获取分类信息 url = " + ApiUrls.URL_GET_CLASSIFY + "\nparams = " + jsonObject);
         HeaderJsonObjectRequest uploadRequest = new HeaderJsonObjectRequest(ApiUrls.URL_GET_CLASSIFY, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
