@@ -127,7 +127,7 @@ public class EveryDayChoiceActivity extends BaseActivity implements SwipeRefresh
 			// The server signals success with the string "1", not a boolean.
 			if (response.getString("IsSuccess").equals("1")) {
 				Gson gson = ApiParamUtil.createGson();
-				AppEveryRecommendProductListInfo every = gson.fromJson(result, AppEveryRecommendProductListInfo.class);
+				AppEveryRecommendProductListInfo recommendInfo = gson.fromJson(result, AppEveryRecommendProductListInfo.class);
 				String TotalCount = response.getString("TotalCount");
 				// Only a full load switches to the empty view; a pull refresh that returns zero
 				// keeps the list visible.
@@ -184,9 +184,9 @@ public class EveryDayChoiceActivity extends BaseActivity implements SwipeRefresh
 						footerTextView.setVisibility(LinearLayout.VISIBLE);
 					}
 				}
-				if (every.AppEveryRecommendProductList != null) {
+				if (recommendInfo.AppEveryRecommendProductList != null) {
 					// For load-more, this appends to the rows already shown.
-					recommendList.addAll(every.AppEveryRecommendProductList);//获取集合
+					recommendList.addAll(recommendInfo.AppEveryRecommendProductList);//获取集合
 				}
 				
 			} else {
@@ -259,14 +259,14 @@ public class EveryDayChoiceActivity extends BaseActivity implements SwipeRefresh
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			EveryDayChoiceActivity notice = activityRef.get();
-			notice.refreshLayout.setRefreshing(false);// 刷新进度条消失
-			if (notice.loadType == 3) {
-				notice.canLoadMore = true;
-				notice.pageIndex--;
+			EveryDayChoiceActivity activity = activityRef.get();
+			activity.refreshLayout.setRefreshing(false);// 刷新进度条消失
+			if (activity.loadType == 3) {
+				activity.canLoadMore = true;
+				activity.pageIndex--;
 			}
 			AppUtils.dismissLoadingDialog();
-			ToastUtil.showTransientToast(notice, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
+			ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
 		}
 	}
 }
