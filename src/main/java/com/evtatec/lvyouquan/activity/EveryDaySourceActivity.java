@@ -198,7 +198,7 @@ public class EveryDaySourceActivity extends BaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
