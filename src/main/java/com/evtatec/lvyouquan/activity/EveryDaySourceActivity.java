@@ -142,8 +142,8 @@ public class EveryDaySourceActivity extends BaseActivity implements View.OnClick
 		industryRedDot = (ImageView) findViewById(R.id.iv_red_point_industry);
 		materialRedDot = (ImageView) findViewById(R.id.iv_red_point_material);
 		backButton = (LinearLayout) findViewById(R.id.ll_back);
-		marketingLine = (View) findViewById(R.id.tab_marketing_material_line1);
-		industryLine = (View) findViewById(R.id.tab_marketing_material_line2);
+		marketingLine = findViewById(R.id.tab_marketing_material_line1);
+		industryLine = findViewById(R.id.tab_marketing_material_line2);
 	}
 
 	/**
