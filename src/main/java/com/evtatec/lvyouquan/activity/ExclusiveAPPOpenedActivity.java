@@ -232,9 +232,9 @@ public class ExclusiveAPPOpenedActivity extends BaseActivity implements View.OnC
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         AppUtils.dismissLoadingDialog();
-                        String msg = "arg0=" + arg0;
+                        String msg = "arg0=" + error;
                     }
                 });
         LYQApplication.getInstance().getRequestQueue().add(request);
@@ -311,13 +311,13 @@ public class ExclusiveAPPOpenedActivity extends BaseActivity implements View.OnC
                 // The whole field is read rather than s. The toast fires only when the length is
                 // exactly 35, and only once showLimitWarning is set. The counter updates on every
                 // change.
-                Editable s2 = titleInput.getText();
+                Editable titleText = titleInput.getText();
 
-                if (s2.length() == 35) {
+                if (titleText.length() == 35) {
                     if (showLimitWarning)
                         ToastUtil.showHintToast(ExclusiveAPPOpenedActivity.this, "不能超过35个字");
                 }
-                wordLimitText.setText(s2.toString().length() + "/35");
+                wordLimitText.setText(titleText.toString().length() + "/35");
 
             }
 
@@ -330,14 +330,14 @@ public class ExclusiveAPPOpenedActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                Editable s2 = contentInput.getText();
+                Editable contentText = contentInput.getText();
 
                 // The same rule as the title, with a limit of 25.
-                if (s2.length() == 25) {
+                if (contentText.length() == 25) {
                     if (showLimitWarning)
                         ToastUtil.showHintToast(ExclusiveAPPOpenedActivity.this, "不能超过25个字");
                 }
-                wordLimitText.setText(s2.toString().length() + "/25");
+                wordLimitText.setText(contentText.toString().length() + "/25");
 
 
             }
@@ -400,8 +400,8 @@ public class ExclusiveAPPOpenedActivity extends BaseActivity implements View.OnC
                 if (exclusiveShareInfo != null) {
                     List<String> content = exclusiveShareInfo.getDetailContentList();
                     if (content != null && content.size() != 0) {
-                        ExclusiveAPPUseDetailDialogFragment fragment2 = new ExclusiveAPPUseDetailDialogFragment(content);
-                        fragment2.show(getFragmentManager(), "exclusive_detail");
+                        ExclusiveAPPUseDetailDialogFragment detailFragment = new ExclusiveAPPUseDetailDialogFragment(content);
+                        detailFragment.show(getFragmentManager(), "exclusive_detail");
                     } else {
                         Toast.makeText(this, "暂无详情数据!", Toast.LENGTH_SHORT).show();
                     }
