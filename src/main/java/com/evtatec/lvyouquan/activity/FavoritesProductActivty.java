@@ -88,7 +88,7 @@ public class FavoritesProductActivty extends BaseActivity implements OnScrollLis
 
 			@Override
 			public void onResponse(JSONObject json) {
-				String str1 = "json=" + json.toString();
+				String logMsg = "json=" + json.toString();
 				try {
 					totalCount = json.getString("TotalCount");
 					
@@ -151,8 +151,8 @@ public class FavoritesProductActivty extends BaseActivity implements OnScrollLis
 		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
-				String arg = "arg0=" + arg0;
+			public void onErrorResponse(VolleyError error) {
+				String logMsg = "arg0=" + error;
 				 ToastUtil.showTransientToast(FavoritesProductActivty.this, "服务器访问失败", Toast.LENGTH_SHORT); 
 				AppUtils.dismissLoadingDialog();
 				if (mode == 2) {
@@ -201,7 +201,7 @@ public class FavoritesProductActivty extends BaseActivity implements OnScrollLis
 
 
 	@Override
-	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 	}
 	@Override
