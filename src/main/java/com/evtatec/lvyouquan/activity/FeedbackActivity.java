@@ -45,7 +45,7 @@ public class FeedbackActivity extends BaseActivity{
 	 * Holds TimingStatusStore.isTimingExpired's result from onCreate. When false, the thumbs-up
 	 * and submit buttons show the dialog instead of sending anything.
 	 */
-	private boolean isLoignState = true;
+	private boolean feedbackAllowed = true;
 	
 	private void showFeedbackDialog(){
 		final AlertDialog dialog=new AlertDialog.Builder(FeedbackActivity.this).create();
@@ -82,7 +82,7 @@ public class FeedbackActivity extends BaseActivity{
 				}
 				//判断是否登录
 				
-				if (!isLoignState) {//登录已过期
+				if (!feedbackAllowed) {//登录已过期
 				
 					showFeedbackDialog();
 				}else {
@@ -119,16 +119,16 @@ public class FeedbackActivity extends BaseActivity{
 					return;
 				}
 				
-				if (!isLoignState ){
+				if (!feedbackAllowed ){
 				
 					showFeedbackDialog();
 				}else {
 					//显示自定义弹出框
 					AppUtils.showLoadingDialog(FeedbackActivity.this);
 					//意见反馈文本框的值
-					String string = facebook_jianyi.getText().toString();
-					//string为 评论内容 
-					submitFeedback(0,string);
+					String content = facebook_jianyi.getText().toString();
+					//content为 评论内容 
+					submitFeedback(0,content);
 				}
 				
 				
@@ -157,15 +157,15 @@ public class FeedbackActivity extends BaseActivity{
 	
 	/**
 	 * 意见反馈
-	 * @param i CommentResult=1 好评  0 差评
+	 * @param commentResult CommentResult=1 好评  0 差评
 	 * @param comment_content 评论内容
 	 */
-	public void submitFeedback(int i,String comment_content){
+	public void submitFeedback(int commentResult,String comment_content){
 		
 		//参数
 		Map<String, Object> localParams = new HashMap<String, Object>();
 		ApiParamUtil.fillCommonParams(localParams, FeedbackActivity.this);
-        localParams.put("CommentResult", i);//评论结果1 好评  0 差评
+        localParams.put("CommentResult", commentResult);//评论结果1 好评  0 差评
 		localParams.put("CommentContent", comment_content);//评论内容
 		
 		final JSONObject params = new JSONObject(localParams);
@@ -183,7 +183,7 @@ public class FeedbackActivity extends BaseActivity{
 						// Dismissed first so the loading dialog closes whatever IsSuccess holds,
 						// and also if parsing throws.
 						AppUtils.dismissLoadingDialog();
-						String str1 = "json=" + json.toString();
+						String logMsg = "json=" + json.toString();
 						
 						//解析
 						try {
@@ -212,12 +212,12 @@ public class FeedbackActivity extends BaseActivity{
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 
 						// The loading dialog is dismissed here too, and a toast tells the user that
 						// sending failed.
 						AppUtils.dismissLoadingDialog();
-						String arg = "arg0="+arg0;
+						String logMsg = "arg0="+error;
 						ToastUtil.showTransientToast(FeedbackActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
 					}
 
@@ -231,7 +231,7 @@ public class FeedbackActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setupPage(R.layout.feedback_yijian, "意见反馈",1);
-		isLoignState = new TimingStatusStore().isTimingExpired(this);
+		feedbackAllowed = new TimingStatusStore().isTimingExpired(this);
 		getIntent();
 		// initViews must run before the lines below, which use the fields it assigns.
 		initViews();
