@@ -418,12 +418,12 @@ public class FindMarketingSearchActivity extends BaseActivity {
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.hotSearchUrl, jsonParams, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
+            public void onResponse(JSONObject response) {
                 AppUtils.dismissLoadingDialog();
-                String result = arg0.toString();
+                String result = response.toString();
                 LogUtil2.log("搜索产品 result = " + result);
                 try {
-                    if (arg0.getString("IsSuccess").equals("1")) {
+                    if (response.getString("IsSuccess").equals("1")) {
 
                         HotSearchKeyWord hotSearchKeyWord = ApiParamUtil.createGson().fromJson(result, HotSearchKeyWord.class);
                         // addAll adds to what is already there. This only works because the
@@ -431,7 +431,7 @@ public class FindMarketingSearchActivity extends BaseActivity {
                         hotKeywords.addAll(hotSearchKeyWord.getHotSearchKeyWordList());
                         showHotKeywords(hotKeywords);
                     } else {
-                        ToastUtil.showTransientToast(FindMarketingSearchActivity.this, arg0.getString("ErrorMsg"), Toast.LENGTH_SHORT);
+                        ToastUtil.showTransientToast(FindMarketingSearchActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -439,9 +439,9 @@ public class FindMarketingSearchActivity extends BaseActivity {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 String tag = TAG;
-                String errorInfo = "arg0=" + arg0;
+                String errorInfo = "arg0=" + error;
                 ToastUtil.showTransientToast(FindMarketingSearchActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
         });
