@@ -92,10 +92,10 @@ public class FindMarketingSearchActivity extends BaseActivity {
      * before returning.
      */
     public static void clearSearchHistory(Activity context) {
-        SharedPreferences.Editor sharedata = context.getSharedPreferences("search_history", 0).edit();
-        sharedata.remove("search_history");
-        sharedata.clear();
-        sharedata.commit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("search_history", Context.MODE_PRIVATE).edit();
+        editor.remove("search_history");
+        editor.clear();
+        editor.commit();
     }
 
     /**
@@ -348,14 +348,14 @@ public class FindMarketingSearchActivity extends BaseActivity {
         // The handler writes to the EditText, so it is moved to the main thread.
         searchTextSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
-            public void accept(String mSearchKeyWord) {
-                LogUtil2.log("mSearchKeyWord = " + mSearchKeyWord);
+            public void accept(String searchKeyWord) {
+                LogUtil2.log("mSearchKeyWord = " + searchKeyWord);
                 LogUtil2.log("mSearchKeyWord search_namekey_edittext = " + searchEditText.getText().toString().trim());
                 // Updates are ignored when they are empty or equal to the trimmed current text.
                 // This avoids resetting the caret and re-running filterHistory for no change.
-                if (!TextUtils.isEmpty(mSearchKeyWord) && !mSearchKeyWord.equals(searchEditText.getText().toString().trim())) {
-                    searchEditText.setText(mSearchKeyWord);
-                    searchEditText.setSelection(mSearchKeyWord.length());
+                if (!TextUtils.isEmpty(searchKeyWord) && !searchKeyWord.equals(searchEditText.getText().toString().trim())) {
+                    searchEditText.setText(searchKeyWord);
+                    searchEditText.setSelection(searchKeyWord.length());
                 }
             }
         });
@@ -373,10 +373,10 @@ public class FindMarketingSearchActivity extends BaseActivity {
             public void onItemClick(String name, int position) {
                 // The position indexes filteredHistory, which must be the same list this FlowView
                 // was built from.
-                SearchAutoData abc = filteredHistory.get(position);
+                SearchAutoData clickedItem = filteredHistory.get(position);
                 //搜索栏历史记录点击埋点
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("searchKey", abc.getContent());
+                map.put("searchKey", clickedItem.getContent());
                 UserTrackManager.getInstance().recordPageVisitWithParams(FindMarketingSearchActivity.this, "lvq00017", "找产品", "历史搜索关键词", map);
                 // The flag is set just before it is tested, so every history click takes the swap
                 // branch.
@@ -571,11 +571,11 @@ public class FindMarketingSearchActivity extends BaseActivity {
     public void loadSearchHistory() {
         LogUtil2.log("initFindSearchHistory");
         SharedPreferences search_history_preferences = getSharedPreferences("search_history", Activity.MODE_PRIVATE);
-        String getContent = search_history_preferences.getString("search_history", "");
+        String savedHistory = search_history_preferences.getString("search_history", "");
 
         // History is stored as one comma-joined string. An empty preference splits to [""], which
         // the loop below drops. An entry that contains a comma comes back as separate words.
-        String[] wordString = getContent.split(",");
+        String[] wordString = savedHistory.split(",");
 
         historyItems = new ArrayList<>();
 
