@@ -116,8 +116,8 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
     private void initViews() {
         shelfType = getIntent().getStringExtra("type");
         navigationId = getIntent().getStringExtra("id");
-        String aa = "idLocation=" + navigationId;
-        String bb = "typeLocation=" + shelfType;
+        String idLog = "idLocation=" + navigationId;
+        String typeLog = "typeLocation=" + shelfType;
         RelativeLayout title = (RelativeLayout) findViewById(R.id.evtatec_Include02);
         cityChooseView = (TextView) title.findViewById(R.id.city_choose);
         ImageView back = (ImageView) title.findViewById(R.id.iv_back);
@@ -194,7 +194,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onResponse(JSONObject response) {
                         String json = response.toString();
-                        String aa = "json=" + json;
+                        String logMsg = "json=" + json;
                         NavigationChild navigationChild = ApiParamUtil.createGson().fromJson(json, NavigationChild.class);
                         // Only IsSuccess "1" moves on to the search screen. Other results leave
                         // the loading dialog shown by the click handler still open.
@@ -205,8 +205,8 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                String aa = "arg0=" + arg0;
+            public void onErrorResponse(VolleyError error) {
+                String logMsg = "arg0=" + error;
                 AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(FindProductActivity.this, "服务器访问失败", 0);
             }
@@ -288,14 +288,14 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
         ApiParamUtil.fillCommonParams(params, this);
         params.put("MainId", mainId);
 
-        String aa = "getMainparams=" + new JSONObject(params);
+        String paramsLog = "getMainparams=" + new JSONObject(params);
         HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.navigationMainUrl,
                 new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         String json = response.toString();
-                        String aa = "json=" + json;
+                        String logMsg = "json=" + json;
                         NavigationMain navigationMain = ApiParamUtil.createGson().fromJson(json, NavigationMain.class);
                         // The list is only replaced on IsSuccess "1". Otherwise the dialog is
                         // closed and the server's ErrorMsg is shown.
@@ -312,8 +312,8 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                String aa = "arg0=" + arg0;
+            public void onErrorResponse(VolleyError error) {
+                String logMsg = "arg0=" + error;
                 // On network failure the cached body stored under this URL is shown instead. The
                 // failure toast still appears, even when cached data was used.
                 String cachedResponse = getCachedResponse(ApiUrls.navigationMainUrl);
@@ -364,17 +364,17 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
                         String json = response.toString();
-                        String aa = "json=" + json;
+                        String logMsg = "json=" + json;
 
                         handleNavigationTypes(json);
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 // Like the product load, this falls back to the cached type response and still
                 // shows the failure toast.
                 AppUtils.dismissLoadingDialog();
-                String aa = "arg0=" + arg0;
+                String logMsg = "arg0=" + error;
                 String cachedResponse = getCachedResponse(ApiUrls.navigationTypeUrl);
                 if (cachedResponse != null) {
                     handleNavigationTypes(cachedResponse);
