@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -208,7 +209,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
             public void onErrorResponse(VolleyError error) {
                 String logMsg = "arg0=" + error;
                 AppUtils.dismissLoadingDialog();
-                ToastUtil.showTransientToast(FindProductActivity.this, "服务器访问失败", 0);
+                ToastUtil.showTransientToast(FindProductActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(jsonRequest);
@@ -307,7 +308,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                         } else {
                             AppUtils.dismissLoadingDialog();
 
-                            ToastUtil.showTransientToast(FindProductActivity.this, navigationMain.getErrorMsg(), 1);
+                            ToastUtil.showTransientToast(FindProductActivity.this, navigationMain.getErrorMsg(), Toast.LENGTH_LONG);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -323,7 +324,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                     populateProductList(cateGory);
                 }
                 AppUtils.dismissLoadingDialog();
-                ToastUtil.showTransientToast(FindProductActivity.this, "服务器访问失败", 0);
+                ToastUtil.showTransientToast(FindProductActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(jsonRequest);
@@ -379,7 +380,7 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                 if (cachedResponse != null) {
                     handleNavigationTypes(cachedResponse);
                 }
-                ToastUtil.showTransientToast(FindProductActivity.this, "服务器访问失败", 0);
+                ToastUtil.showTransientToast(FindProductActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(jsonRequest);
