@@ -531,23 +531,23 @@ public class FindSearchActivity extends BaseActivity {
     public void loadSearchHistory() {
         LogUtil2.log("initFindSearchHistory");
         SharedPreferences sp = getSharedPreferences("search_history", MODE_PRIVATE);
-        String his = sp.getString("search_history", "");
+        String savedHistory = sp.getString("search_history", "");
         // History is stored as one comma-joined string. Empty pieces and the literal "null" are
         // skipped, so a stored ",a,,null,b" loads as [a, b].
-        String[] hiss = his.split(",");
+        String[] savedKeywords = savedHistory.split(",");
         // A new list is built on every load. A filteredHistory that aliased the previous list
         // keeps pointing at the old one.
         searchHistory = new ArrayList<>();
-        if (hiss == null || (hiss != null && hiss.length == 0)) {
+        if (savedKeywords == null || (savedKeywords != null && savedKeywords.length == 0)) {
             return;
         }
 
-        else if(hiss.length>=1){
-            for (int i = 0; i < hiss.length; i++) {
-                if (hiss[i].toString() != null && !hiss[i].equals("null") && !hiss[i].equals("")) {
-                    SearchAutoData searchset = new SearchAutoData();
-                    searchset.setContent(hiss[i]);
-                    searchHistory.add(searchset);
+        else if(savedKeywords.length>=1){
+            for (int i = 0; i < savedKeywords.length; i++) {
+                if (savedKeywords[i].toString() != null && !savedKeywords[i].equals("null") && !savedKeywords[i].equals("")) {
+                    SearchAutoData historyItem = new SearchAutoData();
+                    historyItem.setContent(savedKeywords[i]);
+                    searchHistory.add(historyItem);
                 }
 
             }
@@ -577,10 +577,10 @@ public class FindSearchActivity extends BaseActivity {
                 final SearchAutoData value =  searchHistory.get(i);
                 final String valueText = value.getContent();
                 // 不区分大小写的匹配原始值
-                String t = valueText.toLowerCase();
-                t.contains(prefixString);
-                if (!t.startsWith(prefixString)) {
-                    String[] words = t.split(" ");
+                String lowerText = valueText.toLowerCase();
+                lowerText.contains(prefixString);
+                if (!lowerText.startsWith(prefixString)) {
+                    String[] words = lowerText.split(" ");
                     final int wordCount = words.length;
 
                     // 再次检查以匹配每个单词的前缀项目，然后是项目的每个单词。
@@ -654,9 +654,9 @@ public class FindSearchActivity extends BaseActivity {
 
                 }, new Response.ErrorListener() {
 
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 String tag = TAG;
-                String message = "arg0=" + arg0;
+                String message = "arg0=" + error;
                 ToastUtil.showTransientToast(FindSearchActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
 
