@@ -118,22 +118,22 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         int date = time.monthDay;
 
         // -1 means no date has been saved yet, which counts as a new day.
-        int tempYear = appPrefs.getInt("year", -1);
-        int tempMonth = appPrefs.getInt("month", -1);
-        int tempDay = appPrefs.getInt("date", -1);
+        int savedYear = appPrefs.getInt("year", -1);
+        int savedMonth = appPrefs.getInt("month", -1);
+        int savedDay = appPrefs.getInt("date", -1);
 
         // The old values were read above, so the comparison still uses the previous date after
         // this save.
         saveTodayDate();
-        if (tempYear == -1 || tempMonth == -1 || tempDay == -1) {
+        if (savedYear == -1 || savedMonth == -1 || savedDay == -1) {
             return true;
         } else {
-            String str =date+"";
-            if (tempYear < year) {
+            String dateText =date+"";
+            if (savedYear < year) {
                 return true;
-            } else if (tempMonth < month) {
+            } else if (savedMonth < month) {
                 return true;
-            } else if (tempDay < date) {
+            } else if (savedDay < date) {
                 return true;
             } else {
                 return false;
