@@ -269,8 +269,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
         // Both preference files must be set before isNewDay runs. Mode 0 keeps them private to the
         // app.
-        appPrefs=getSharedPreferences("myapp",0);
-        pressSendPrefs = getSharedPreferences("pressSends", 0);
+        appPrefs=getSharedPreferences("myapp",MODE_PRIVATE);
+        pressSendPrefs = getSharedPreferences("pressSends", MODE_PRIVATE);
         pressSendPrefsEditor = pressSendPrefs.edit();
         // The first open on a new day clears the count and saves the date, so later taps that day
         // add to the count.
