@@ -190,15 +190,11 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
         Map<String, Object> paramsMap = new HashMap<>();
         ApiParamUtil.fillCommonParams(paramsMap, this);
         paramsMap.put("Id", tripId);
-        String raw = new JSONObject(paramsMap).toString();
-        String text = "点击发送请求参数 ： " + raw;
-        AppUtils.logLongString(text);
+        AppUtils.logLongString("点击发送请求参数 ： " + new JSONObject(paramsMap).toString());
         request = new HeaderJsonObjectRequest(ApiUrls.SEND_GROUP_NOTICE, new JSONObject(paramsMap), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String raw = response.toString();
-                String text = "点击发送返回结果：" + raw;
-                AppUtils.logLongString(text);
+                AppUtils.logLongString("点击发送返回结果：" + response.toString());
                 String json = response.toString();
                 try {
                     // This endpoint reports "Success" as "true", unlike the "IsSuccess" = "1" used
