@@ -885,7 +885,7 @@ public class HistoryCardActivity extends BaseActivity implements
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						ToastUtil.showTransientToast(HistoryCardActivity.this,"服务器访问失败", Toast.LENGTH_SHORT);
 					}
 
@@ -944,7 +944,7 @@ public class HistoryCardActivity extends BaseActivity implements
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						AppUtils.dismissLoadingDialog();
 						ToastUtil.showTransientToast(HistoryCardActivity.this,
 								"服务器访问失败", Toast.LENGTH_SHORT);
@@ -994,7 +994,7 @@ public class HistoryCardActivity extends BaseActivity implements
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						AppUtils.dismissLoadingDialog();
 						lastLoadedListPage = 0;
 					}
@@ -1038,7 +1038,7 @@ public class HistoryCardActivity extends BaseActivity implements
 				}, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						AppUtils.dismissLoadingDialog();
 						pullToRefreshView.onFooterRefreshComplete();
 						lastLoadedGridPage = 0;
@@ -1098,7 +1098,7 @@ public class HistoryCardActivity extends BaseActivity implements
 					}, new Response.ErrorListener() {
 
 						@Override
-						public void onErrorResponse(VolleyError arg0) {
+						public void onErrorResponse(VolleyError error) {
 							AppUtils.dismissLoadingDialog();
 							ToastUtil.showTransientToast(
 									HistoryCardActivity.this, "服务器访问失败",
