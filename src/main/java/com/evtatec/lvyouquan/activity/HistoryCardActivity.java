@@ -74,7 +74,7 @@ public class HistoryCardActivity extends BaseActivity implements
 	 */
 	public static HistoryCardActivity instance;
 	private boolean editMode = false;
-	private LinearLayout contentLayout3, editLayout;
+	private LinearLayout editBarLayout, editLayout;
 	private View footerView;
 	private View dividerView;
 	private ProgressBar footerProgress;
@@ -751,7 +751,7 @@ public class HistoryCardActivity extends BaseActivity implements
 		leftLayout = (RelativeLayout) this.findViewById(R.id.rl_left);
 		rightLayout = (RelativeLayout) this.findViewById(R.id.rl_right);
 		dividerView = this.findViewById(R.id.view_lines);
-		contentLayout3 = (LinearLayout) this.findViewById(R.id.ll_layout);
+		editBarLayout = (LinearLayout) this.findViewById(R.id.ll_layout);
 
 		// 加载中Footer的View
 		footerView = View.inflate(HistoryCardActivity.this,
@@ -831,7 +831,7 @@ public class HistoryCardActivity extends BaseActivity implements
 	 */
 	private void setEditLayoutVisibility(int visibility) {
 		// The edit bar and its divider are always shown and hidden together.
-		contentLayout3.setVisibility(visibility);
+		editBarLayout.setVisibility(visibility);
 		dividerView.setVisibility(visibility);
 
 	}
@@ -839,10 +839,10 @@ public class HistoryCardActivity extends BaseActivity implements
 	/**
 	 * 将勾选的识别记录保存为客户
 	 * @param selectedPositions
-	 * @param listRecords2
+	 * @param records
 	 */
 	public void copyToCustomer(List<Integer> selectedPositions,
-			List<CredentialsPicRecord> listRecords2) {
+			List<CredentialsPicRecord> records) {
 		// The RecordIds of the selected rows are sent in list order, and positions past the end of
 		// the list are ignored. IsSuccess "1" leads to handler case 4.
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -851,9 +851,9 @@ public class HistoryCardActivity extends BaseActivity implements
 
 		JSONArray array = new JSONArray();
 
-		for (int i = 0; i < listRecords2.size(); i++) {
+		for (int i = 0; i < records.size(); i++) {
 			if (selectedPositions.contains(i)) {
-				array.put(listRecords2.get(i).getRecordId());
+				array.put(records.get(i).getRecordId());
 			}
 		}
 
@@ -897,10 +897,10 @@ public class HistoryCardActivity extends BaseActivity implements
 	/**
 	 * 删除勾选的记录
 	 * @param selectedPositions
-	 * @param listRecords2
+	 * @param records
 	 */
 	public void deleteRecords(List<Integer> selectedPositions,
-			List<CredentialsPicRecord> listRecords2) {
+			List<CredentialsPicRecord> records) {
 
 		// The RecordIds of the selected rows are sent in list order. IsSuccess "1" leads to
 		// handler case 3.
@@ -910,9 +910,9 @@ public class HistoryCardActivity extends BaseActivity implements
 
 		JSONArray array = new JSONArray();
 
-		for (int i = 0; i < listRecords2.size(); i++) {
+		for (int i = 0; i < records.size(); i++) {
 			if (selectedPositions.contains(i)) {
-				array.put(listRecords2.get(i).getRecordId());
+				array.put(records.get(i).getRecordId());
 			}
 		}
 
@@ -1052,18 +1052,18 @@ public class HistoryCardActivity extends BaseActivity implements
 	/**
 	 * 验证用户是否重复添加
 	 * @param selectedPositions
-	 * @param listRecords2
+	 * @param records
 	 */
-	public void checkSameCustomer(List<Integer> selectedPositions, List<CredentialsPicRecord> listRecords2) {
+	public void checkSameCustomer(List<Integer> selectedPositions, List<CredentialsPicRecord> records) {
 			// IsSuccess "1" leads to handler case 5, which decides whether to ask before copying.
 			Map<String, Object> params = new HashMap<String, Object>();
 
 			ApiParamUtil.fillCommonParams(params, this);
 
 			JSONArray array = new JSONArray();
-			for (int i = 0; i < listRecords2.size(); i++) {
+			for (int i = 0; i < records.size(); i++) {
 				if (selectedPositions.contains(i)) {
-					array.put(listRecords2.get(i).getRecordId());
+					array.put(records.get(i).getRecordId());
 				}
 			}
 			params.put("RecordIds", array);
