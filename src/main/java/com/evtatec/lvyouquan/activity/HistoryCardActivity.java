@@ -1199,7 +1199,7 @@ public class HistoryCardActivity extends BaseActivity implements
 				// Requests 13 and 14 (offline records) send no position, so the default -1 matches
 				// no row and nothing is updated.
 				int position = data.getIntExtra("position", -1);
-				CredentialsPicRecord cs = (CredentialsPicRecord) data.getSerializableExtra("credentialsPicRecord");
+				CredentialsPicRecord editedRecord = (CredentialsPicRecord) data.getSerializableExtra("credentialsPicRecord");
 				List<CredentialsPicRecord> list = new ArrayList<CredentialsPicRecord>();
 				for (int i = 0; i < listRecords.size(); i++) {
 					if (i != position) {
@@ -1209,14 +1209,14 @@ public class HistoryCardActivity extends BaseActivity implements
 						// ModifyDate is set to the current time rather than copied from the
 						// returned record.
 						CredentialsPicRecord record = listRecords.get(i);
-						record.setRecordId(cs.getRecordId());
-						record.setUserName(cs.getUserName());
-						record.setCardNum(cs.getCardNum());
-						record.setBirthDay(cs.getBirthDay());
-						record.setNationality(cs.getNationality());
-						record.setAddress(cs.getAddress());
-						record.setRecordType(cs.getRecordType());
-						record.setSex(cs.getSex());
+						record.setRecordId(editedRecord.getRecordId());
+						record.setUserName(editedRecord.getUserName());
+						record.setCardNum(editedRecord.getCardNum());
+						record.setBirthDay(editedRecord.getBirthDay());
+						record.setNationality(editedRecord.getNationality());
+						record.setAddress(editedRecord.getAddress());
+						record.setRecordType(editedRecord.getRecordType());
+						record.setSex(editedRecord.getSex());
 						record.setModifyDate(CalendarUtil.getCurrentTime());
 						list.add(record);
 					}
