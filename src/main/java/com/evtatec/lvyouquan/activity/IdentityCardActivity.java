@@ -75,9 +75,9 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
     private void cacheRecord(CredentialsPicRecord record) {
         if (!TextUtils.isEmpty(AppPreferences.getLogoff(this)) && AppPreferences.getLogoff(this).equals("1")) {
             if (!TextUtils.isEmpty(AppPreferences.getSavedCard(this))) {
-                String tmp = AppPreferences.getSavedCard(this);
+                String savedCard = AppPreferences.getSavedCard(this);
                 AppPreferences.clearSavedCard(this);
-                AppPreferences.setSavedCard(this, ApiParamUtil.buildCardJson(this, record, tmp));
+                AppPreferences.setSavedCard(this, ApiParamUtil.buildCardJson(this, record, savedCard));
             } else {
                 AppPreferences.setSavedCard(this, ApiParamUtil.buildCardJson(this, record, ""));
             }
@@ -344,9 +344,9 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
         jsonArray.put(info.getRecordId());
         params.put("RecordIds", jsonArray);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.BASE_URL + "Customer/CopyCredentialsPicRecordToCustomer", new JSONObject(params), new Response.Listener<JSONObject>() {
-            public void onResponse(JSONObject arg0) {
+            public void onResponse(JSONObject response) {
                 ArrayList arrayList;
-                String json = arg0.toString();
+                String json = response.toString();
                 String logText = "json=" + json;
                 IdentityCardActivity.this.copyResponse = json;
                 try {
@@ -374,8 +374,8 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                 }
             }
         }, new Response.ErrorListener() {
-            public void onErrorResponse(VolleyError arg0) {
-                String logText = "arg0=" + arg0;
+            public void onErrorResponse(VolleyError error) {
+                String logText = "arg0=" + error;
                 ToastUtil.showTransientToast(IdentityCardActivity.this, "服务器访问失败", 0);
             }
         });
@@ -389,8 +389,8 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
         jsonArray.put(info.getRecordId());
         params.put("RecordIds", jsonArray);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.BASE_URL + "Customer/IsHaveSameCustomer", new JSONObject(params), new Response.Listener<JSONObject>() {
-            public void onResponse(JSONObject arg0) {
-                String json = arg0.toString();
+            public void onResponse(JSONObject response) {
+                String json = response.toString();
                 String logText = "json=" + json;
                 IdentityCardActivity.this.sameCheckResponse = json;
                 try {
@@ -407,8 +407,8 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                 }
             }
         }, new Response.ErrorListener() {
-            public void onErrorResponse(VolleyError arg0) {
-                String logText = "arg0=" + arg0;
+            public void onErrorResponse(VolleyError error) {
+                String logText = "arg0=" + error;
                 ToastUtil.showTransientToast(IdentityCardActivity.this, "服务器访问失败", 0);
             }
         });
@@ -420,17 +420,17 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
      * only after the previous response has IsSuccess "1". A JSON parse failure at any step ends
      * the chain with only a stack trace.
      */
-    public void syncRecord(CredentialsPicRecord editedStudent) {
+    public void syncRecord(CredentialsPicRecord record) {
         recordList = new ArrayList();
-        recordList.add(editedStudent);
+        recordList.add(record);
         // The list was just given one element, so this condition always holds.
         if (recordList != null && recordList.size() > 0) {
             HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(
                     ApiUrls.BASE_URL + "Customer/SyncCredentialsPicRecord",
                     new JSONObject(buildSyncParams(IdentityCardActivity.this, recordList)),
                     new Response.Listener<JSONObject>() {
-                        public void onResponse(JSONObject arg0) {
-                            syncResponse = arg0.toString();
+                        public void onResponse(JSONObject response) {
+                            syncResponse = response.toString();
                             LogUtil2.log(syncResponse);
                             if (!TextUtils.isEmpty(syncResponse)) {
                                 try {
