@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -230,7 +231,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
             public void onClick(View v) {
                 if (TextUtils.isEmpty(nameInput.getText().toString()) ||
                         TextUtils.isEmpty(cardNumInput.getText().toString())) {
-                    ToastUtil.showTransientToast(IdentityCardActivity.this, "身份证不完整", 0);
+                    ToastUtil.showTransientToast(IdentityCardActivity.this, "身份证不完整", Toast.LENGTH_SHORT);
                 } else {
                     // Submitting goes through the verify dialog. finishVerify runs only from its
                     // confirm callback, and cancel does nothing.
@@ -362,13 +363,13 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                         arrayList.add(IdentityCardActivity.this.customerInfo);
                         IdentityCardActivity.this.customerWriter.insertAll(IdentityCardActivity.this.customerHelper.getReadableDatabase(), arrayList);
                         IdentityCardActivity.this.customerHelper.close();
-                        ToastUtil.showTransientToast(IdentityCardActivity.this, "保存用户成功", 0);
+                        ToastUtil.showTransientToast(IdentityCardActivity.this, "保存用户成功", Toast.LENGTH_SHORT);
                         // The loading dialog is dismissed only on success. The failure toast
                         // leaves it to the caller.
                         AppUtils.dismissLoadingDialog();
                         return;
                     }
-                    ToastUtil.showTransientToast(IdentityCardActivity.this, "保存为用户失败", 1);
+                    ToastUtil.showTransientToast(IdentityCardActivity.this, "保存为用户失败", Toast.LENGTH_LONG);
                 } catch (JSONException err) {
                     err.printStackTrace();
                 }
@@ -376,7 +377,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
                 String logText = "arg0=" + error;
-                ToastUtil.showTransientToast(IdentityCardActivity.this, "服务器访问失败", 0);
+                ToastUtil.showTransientToast(IdentityCardActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(request);
@@ -399,7 +400,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                         if (status.equals("1")) {
                             IdentityCardActivity.this.handleSameRecordResult();
                         } else {
-                            ToastUtil.showTransientToast(IdentityCardActivity.this, "保存为用户失败", 1);
+                            ToastUtil.showTransientToast(IdentityCardActivity.this, "保存为用户失败", Toast.LENGTH_LONG);
                         }
                     }
                 } catch (JSONException err) {
@@ -409,7 +410,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
                 String logText = "arg0=" + error;
-                ToastUtil.showTransientToast(IdentityCardActivity.this, "服务器访问失败", 0);
+                ToastUtil.showTransientToast(IdentityCardActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(request);
@@ -443,7 +444,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                                             AppUtils.dismissLoadingDialog();
                                             checkSameCustomer(editedRecord);
                                         } else {
-                                            ToastUtil.showTransientToast(IdentityCardActivity.this, "同步失败", 1);
+                                            ToastUtil.showTransientToast(IdentityCardActivity.this, "同步失败", Toast.LENGTH_LONG);
                                         }
                                     }
                                 } catch (JSONException err) {
