@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -207,7 +208,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                 TextUtils.isEmpty(cardNumInput.getText().toString())) {
             updateButtonText();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    -1, -2);
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(35, 75, 35, 35);
             submitButton.setTextColor(Color.rgb(163, 164, 165));
             submitButton.setBackgroundResource(R.drawable.no_data);
@@ -218,7 +219,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
         } else {
             updateButtonText();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    -1, -2);
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(35, 75, 35, 35);
             submitButton.setTextColor(Color.rgb(254, 255, 255));
             submitButton.setBackgroundResource(R.drawable.bg_button_blue);
@@ -287,7 +288,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                 IdentityPopup popup = new IdentityPopup(this, editedRecord);
                 // Gravity 17 is center. The popup closes the activity only through its abolish
                 // callback.
-                popup.showAtLocation((View) findViewById(R.id.main_pop), 17, 0, 0);
+                popup.showAtLocation((View) findViewById(R.id.main_pop), Gravity.CENTER, 0, 0);
                 popup.setCallback(new IdentityPopup.OnAbolishListener() {
                     public void onAbolish() {
                         IdentityCardActivity.this.finish();
@@ -301,7 +302,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                 syncRecord(editedRecord);
             }
             IdentityPopup popup = new IdentityPopup(this, editedRecord);
-            popup.showAtLocation((View) findViewById(R.id.main_pop), 17, 0, 0);
+            popup.showAtLocation((View) findViewById(R.id.main_pop), Gravity.CENTER, 0, 0);
             popup.setCallback(new IdentityPopup.OnAbolishListener() {
                 public void onAbolish() {
                     IdentityCardActivity.this.finish();
@@ -474,7 +475,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
             submitButton.setBackgroundResource(R.drawable.no_data);
             submitButton.setEnabled(false);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    -1, -2);
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(35, 75, 35, 35);
             submitButton.setTextColor(Color.rgb(163, 164, 165));
             submitButton.setTextSize(15);
@@ -484,7 +485,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
             submitButton.setBackgroundResource(R.drawable.hava_data);
             submitButton.setEnabled(true);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    -1, -2);
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(35, 75, 35, 35);
             submitButton.setTextColor(Color.rgb(254, 255, 255));
             submitButton.setTextSize(15);
@@ -546,7 +547,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is the back key. For From 3 the default handling closes the screen without
         // setting a result.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (AppPreferences.getFrom(this) == 3) {
                 return super.onKeyDown(keyCode, event);
             }
