@@ -66,9 +66,9 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
     private CustomerInfoNew customerInfo;
     private CustomerListHelper customerListHelper;
     private CustomerListDao customerInserter;
-    private String responseString2;
-    private String responseString3;
-    private String responseString1;
+    private String sameCheckResponse;
+    private String copyResponse;
+    private String syncResponse;
 
     /**
      * Only acts when logoff is "1". The new card is merged into any previously saved card JSON; an
@@ -118,18 +118,18 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
     }
 
     /**
-     * Runs only after the IsHaveSameCustomer response has been stored in responseString2, so it
+     * Runs only after the IsHaveSameCustomer response has been stored in sameCheckResponse, so it
      * must be called from that handler. A value of "1" asks before copying, "0" copies directly,
      * and an empty or any other value does nothing.
      */
     private void judgeRecord() {
         AppUtils.dismissLoadingDialog();
-        ISCredentialsPicRecord isCredentialsPicRecord = ApiParamUtil.createGson().fromJson(responseString2, ISCredentialsPicRecord.class);
+        ISCredentialsPicRecord isCredentialsPicRecord = ApiParamUtil.createGson().fromJson(sameCheckResponse, ISCredentialsPicRecord.class);
         if (!TextUtils.isEmpty(isCredentialsPicRecord.getIsHaveSameRecord())) {
             if (isCredentialsPicRecord.getIsHaveSameRecord().equals("1")) {
                 View contentView = LayoutInflater.from(this).inflate(R.layout.textview, null);
-                TextView textv = (TextView) contentView.findViewById(R.id.textv_content);
-                textv.setText("是否覆盖已有客户!");
+                TextView contentText = (TextView) contentView.findViewById(R.id.textv_content);
+                contentText.setText("是否覆盖已有客户!");
                 sameRecordDialog = new CommonDialog(this, "抱歉", contentView, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -356,17 +356,17 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
         JSONArray array = new JSONArray();
         array.put(record.getRecordId());
         bodyMap.put("RecordIds", array);
-        HeaderJsonObjectRequest request2 = new HeaderJsonObjectRequest(ApiUrls.BASE_URL + "Customer/CopyCredentialsPicRecordToCustomer",
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.BASE_URL + "Customer/CopyCredentialsPicRecordToCustomer",
                 new JSONObject(bodyMap),
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
-                        String json = arg0.toString();
+                    public void onResponse(JSONObject response) {
+                        String json = response.toString();
                         String msg = "json=" + json;
 
-                        responseString3 = json;
+                        copyResponse = json;
                         try {
-                            JSONObject jsonObject = new JSONObject(responseString3);
+                            JSONObject jsonObject = new JSONObject(copyResponse);
                             String isSuccess = jsonObject.getString("IsSuccess");
                             if (isSuccess.equals("1")) {
                                 // Takes the ID of the first entry in CustomerList. A missing or
@@ -394,12 +394,12 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
-                        String msg = "arg0=" + arg0;
+                    public void onErrorResponse(VolleyError error) {
+                        String msg = "arg0=" + error;
                         ToastUtil.showTransientToast(IdentityPassPortActivity.this, "服务器访问失败", 0);
                     }
                 });
-        LYQApplication.getInstance().getRequestQueue().add(request2);
+        LYQApplication.getInstance().getRequestQueue().add(request);
     }
 
     /**
@@ -412,16 +412,16 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
         JSONArray array = new JSONArray();
         array.put(record.getRecordId());
         bodyMap.put("RecordIds", array);
-        HeaderJsonObjectRequest request2 = new HeaderJsonObjectRequest(ApiUrls.BASE_URL + "Customer/IsHaveSameCustomer", new JSONObject(bodyMap),
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.BASE_URL + "Customer/IsHaveSameCustomer", new JSONObject(bodyMap),
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
-                        String json = arg0.toString();
+                    public void onResponse(JSONObject response) {
+                        String json = response.toString();
                         String msg = "json=" + json;
 
-                        responseString2 = json;
+                        sameCheckResponse = json;
                         try {
-                            JSONObject jsonObject = new JSONObject(responseString2);
+                            JSONObject jsonObject = new JSONObject(sameCheckResponse);
                             String isSuccess = jsonObject.getString("IsSuccess");
                             if (isSuccess.equals("1")) {
                                 judgeRecord();
@@ -435,12 +435,12 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
-                        String msg = "arg0=" + arg0;
+                    public void onErrorResponse(VolleyError error) {
+                        String msg = "arg0=" + error;
                         ToastUtil.showTransientToast(IdentityPassPortActivity.this, "服务器访问失败", 0);
                     }
                 });
-        LYQApplication.getInstance().getRequestQueue().add(request2);
+        LYQApplication.getInstance().getRequestQueue().add(request);
     }
 
     /**
@@ -452,16 +452,16 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
         if (list != null && list.size() > 0) {
             String syncUrl = ApiUrls.BASE_URL + "Customer/SyncCredentialsPicRecord";
             Map<String, Object> params = createRequestBodyMap(this, list);
-            HeaderJsonObjectRequest request2 = new HeaderJsonObjectRequest(syncUrl,
+            HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(syncUrl,
                     new JSONObject(params),
                     new Response.Listener<JSONObject>() {
                         @Override
-                        public void onResponse(JSONObject arg0) {
-                            responseString1 = arg0.toString();
-                            LogUtil2.log(responseString1);
-                            if (!TextUtils.isEmpty(responseString1)) {
+                        public void onResponse(JSONObject response) {
+                            syncResponse = response.toString();
+                            LogUtil2.log(syncResponse);
+                            if (!TextUtils.isEmpty(syncResponse)) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(responseString1);
+                                    JSONObject jsonObject = new JSONObject(syncResponse);
                                     String isSuccess = jsonObject.getString("IsSuccess");
                                     // An empty IsSuccess is ignored without any message.
                                     if (!TextUtils.isEmpty(isSuccess)) {
@@ -484,7 +484,7 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                     },
                     null
             );
-            LYQApplication.getInstance().getRequestQueue().add(request2);
+            LYQApplication.getInstance().getRequestQueue().add(request);
         }
     }
 
@@ -529,7 +529,7 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
         setupPage(R.layout.identity_passport, "护照", 1);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // From 4 returns result 25 without saving anything. All other sources reset "from"
                 // to 0, save locally when logoff is "1", and return the edited record with code
                 // 16, the same as the back key.
