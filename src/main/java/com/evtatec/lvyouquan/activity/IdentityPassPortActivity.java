@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -245,7 +246,7 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                         !TextUtils.isEmpty(cardNumEdit.getText().toString())) {
                     dialogIdentityVerify.show();
                 } else {
-                    ToastUtil.showTransientToast(IdentityPassPortActivity.this, "护照信息不完整", 0);
+                    ToastUtil.showTransientToast(IdentityPassPortActivity.this, "护照信息不完整", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -382,10 +383,10 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                                 SQLiteDatabase db = customerListHelper.getReadableDatabase();
                                 customerInserter.insertAll(db, customerInfoNews);
                                 customerListHelper.close();
-                                ToastUtil.showTransientToast(IdentityPassPortActivity.this, "保存用户成功", 0);
+                                ToastUtil.showTransientToast(IdentityPassPortActivity.this, "保存用户成功", Toast.LENGTH_SHORT);
                                 AppUtils.dismissLoadingDialog();
                             } else {
-                                ToastUtil.showTransientToast(IdentityPassPortActivity.this, "保存为用户失败", 1);
+                                ToastUtil.showTransientToast(IdentityPassPortActivity.this, "保存为用户失败", Toast.LENGTH_LONG);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -396,7 +397,7 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         String msg = "arg0=" + error;
-                        ToastUtil.showTransientToast(IdentityPassPortActivity.this, "服务器访问失败", 0);
+                        ToastUtil.showTransientToast(IdentityPassPortActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
                     }
                 });
         LYQApplication.getInstance().getRequestQueue().add(request);
@@ -426,7 +427,7 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                             if (isSuccess.equals("1")) {
                                 judgeRecord();
                             } else {
-                                ToastUtil.showTransientToast(IdentityPassPortActivity.this, "保存为用户失败", 1);
+                                ToastUtil.showTransientToast(IdentityPassPortActivity.this, "保存为用户失败", Toast.LENGTH_LONG);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -437,7 +438,7 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         String msg = "arg0=" + error;
-                        ToastUtil.showTransientToast(IdentityPassPortActivity.this, "服务器访问失败", 0);
+                        ToastUtil.showTransientToast(IdentityPassPortActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
                     }
                 });
         LYQApplication.getInstance().getRequestQueue().add(request);
@@ -473,7 +474,7 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                                             // previous one reports IsSuccess "1".
                                             judgeRecord(currentRecord);
                                         } else {
-                                            ToastUtil.showTransientToast(IdentityPassPortActivity.this, "同步失败", 1);
+                                            ToastUtil.showTransientToast(IdentityPassPortActivity.this, "同步失败", Toast.LENGTH_LONG);
                                         }
                                     }
                                 } catch (JSONException e) {
