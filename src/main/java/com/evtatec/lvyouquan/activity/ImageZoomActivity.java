@@ -83,17 +83,17 @@ public class ImageZoomActivity extends BaseActivity {
 
 	private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int pageIndex) {
 			// Keeps position on the page the user is viewing.
-			position = arg0;
+			position = pageIndex;
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	};
 
@@ -167,8 +167,8 @@ public class ImageZoomActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
    
@@ -248,10 +248,10 @@ public class ImageZoomActivity extends BaseActivity {
 		window.setContentView(R.layout.dialog_buy);
 		DialogClickListener dialogClickListener = new DialogClickListener(mDialog, url);
 		Button cleanBtn = (Button) window.findViewById(R.id.clean);
-		Button btn_one = (Button) window.findViewById(R.id.save);
-		Button btn_two = (Button) window.findViewById(R.id.del);
-		btn_one.setOnClickListener(dialogClickListener);
-		btn_two.setOnClickListener(dialogClickListener);
+		Button saveBtn = (Button) window.findViewById(R.id.save);
+		Button delBtn = (Button) window.findViewById(R.id.del);
+		saveBtn.setOnClickListener(dialogClickListener);
+		delBtn.setOnClickListener(dialogClickListener);
 		cleanBtn.setOnClickListener(dialogClickListener);
 	}
 
