@@ -227,11 +227,11 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
 
         ListView favorListView = new ListViewForScrollView(this);
         favorListView.setDivider(null);
-        LinearLayout.LayoutParams odsPara = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        odsPara.setMargins(DensityUtil.dip2px(this, 5), 0, DensityUtil.dip2px(this, 5), 0);
-        favorListView.setLayoutParams(odsPara);
+        listParams.setMargins(DensityUtil.dip2px(this, 5), 0, DensityUtil.dip2px(this, 5), 0);
+        favorListView.setLayoutParams(listParams);
         favorListView.setAdapter(productAdapter);
         dynamicContainer.addView(favorListView);
 
@@ -540,13 +540,13 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
         TravelTypeAdapter travelTypeAdapter = new TravelTypeAdapter(navigationList);
         navRecyclerView.setAdapter(travelTypeAdapter);
 
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, Math.max(1, navigationList.size())) {
+        GridLayoutManager productGridManager = new GridLayoutManager(this, Math.max(1, navigationList.size())) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        productRecyclerView.setLayoutManager(gridLayoutManager2);
+        productRecyclerView.setLayoutManager(productGridManager);
         productRecyclerView.setAdapter(travelTypeAdapter);
 
     }
@@ -564,10 +564,10 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
         cityUpdateSubscription.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) {
+                    public void accept(Boolean value) {
                         // Only true updates the label and triggers a full reload; false is
                         // ignored.
-                        if (aBoolean) {
+                        if (value) {
                             String startCityName = AppPreferences.getLoginResult(IndependentTravelActivity.this).StartCityName;
 
                             startCityText.setText(startCityName);
@@ -641,7 +641,7 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
                         refreshLayout.setRefreshing(false);
 
                         String jsonString = response.toString();
-                        String json = "json=" + jsonString;
+                        String logMsg = "json=" + jsonString;
                         renderFreeAdvertisement(jsonString);
                     }
                 }, new Response.ErrorListener() {
@@ -683,7 +683,7 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
                         String jsonString = response.toString();
-                        String json = "json=" + jsonString;
+                        String logMsg = "json=" + jsonString;
                         renderProducts(jsonString);
                     }
                 }, new Response.ErrorListener() {
