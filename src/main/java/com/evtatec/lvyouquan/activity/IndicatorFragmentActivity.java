@@ -82,10 +82,10 @@ public abstract class IndicatorFragmentActivity extends BaseActivity implements
     @SuppressLint("NewApi")
     private void initCityPopup() {
         View popup;
-        LayoutInflater flater = null;
+        LayoutInflater inflater = null;
 
-        flater = LayoutInflater.from(this);
-        popup = flater.inflate(R.layout.indicator_customerwindow, null);
+        inflater = LayoutInflater.from(this);
+        popup = inflater.inflate(R.layout.indicator_customerwindow, null);
 
         cityPopup = new PopupWindow(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         TextView findProduct = (TextView) popup.findViewById(R.id.find_product);
@@ -170,7 +170,7 @@ public abstract class IndicatorFragmentActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -331,17 +331,17 @@ public abstract class IndicatorFragmentActivity extends BaseActivity implements
 
         @Override
         public Fragment getItem(final int position) {
-            Fragment f = null;
+            Fragment fragment = null;
             // An out-of-range position or a null entry yields a null fragment instead of an
             // exception.
             if (this.tabInfos != null && position < this.tabInfos.size()) {
-                final TabInfo tinfo = this.tabInfos.get(position);
-                if (tinfo == null) {
+                final TabInfo tabInfo = this.tabInfos.get(position);
+                if (tabInfo == null) {
                     return null;
                 }
-                f = tinfo.getFragment();
+                fragment = tabInfo.getFragment();
             }
-            return f;
+            return fragment;
         }
 
         @Override
