@@ -47,7 +47,7 @@ public abstract class IndicatorFragmentActivity extends BaseActivity implements
         public boolean onMenuItemClick(MenuItem item) {
             // The showAsDropDown overload that takes a gravity exists only from API 19, so older
             // devices use the three-argument form.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 // cityPopup is created in onCreate after this listener is bound. It is only
                 // dereferenced on click, so the popup must exist before the menu can be tapped.
                 cityPopup.showAsDropDown(toolbar, screenWidth - cityPopup.getWidth() - 20, 0);
