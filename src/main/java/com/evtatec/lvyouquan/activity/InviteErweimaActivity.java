@@ -114,15 +114,15 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
         if (!file.exists()) {//如果文件夹不存在
             file.mkdirs();//创建文件夹
         }
-        File f = new File(file, Calendar.getInstance().getTimeInMillis() + ".jpg");//将要保存图片的路径
+        File imageFile = new File(file, Calendar.getInstance().getTimeInMillis() + ".jpg");//将要保存图片的路径
         try {
-            if (!f.exists()) {
-                f.createNewFile();
+            if (!imageFile.exists()) {
+                imageFile.createNewFile();
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return f;
+        return imageFile;
     }
 
     private View.OnClickListener titleBarClickListener = new View.OnClickListener() {
@@ -405,28 +405,28 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                 if (!fileDir.exists()) {//如果文件夹不存在
                     fileDir.mkdirs();//创建文件夹
                 }
-                File f = new File(fileDir, Calendar.getInstance().getTimeInMillis() + ".jpg");//将要保存图片的路径
+                File wechatImage = new File(fileDir, Calendar.getInstance().getTimeInMillis() + ".jpg");//将要保存图片的路径
                 try {
-                    if (!f.exists()) {
-                        f.createNewFile();
+                    if (!wechatImage.exists()) {
+                        wechatImage.createNewFile();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                saveBitmap(captureWebView(), f.toString());
-                if (f.length() == 0) {
+                saveBitmap(captureWebView(), wechatImage.toString());
+                if (wechatImage.length() == 0) {
                     ToastUtil.showTransientToast(InviteErweimaActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
                     break;
                 }
                 String[] paths = new String[1];
-                paths[0] = f.toString();
+                paths[0] = wechatImage.toString();
                 MediaScannerConnection.scanFile(InviteErweimaActivity.this, paths, null, null);
                 Platform.ShareParams params = new Platform.ShareParams();
                 params.setShareType(Platform.SHARE_IMAGE);
-                params.setImagePath(f.toString());
-                Platform p = ShareSDK.getPlatform(Wechat.NAME);
-                if (p.isClientValid()) {
-                    p.setPlatformActionListener(new PlatformActionListener() {
+                params.setImagePath(wechatImage.toString());
+                Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                if (wechat.isClientValid()) {
+                    wechat.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onCancel(Platform arg0, int arg1) {
                             ToastUtil.showTransientToast(getApplicationContext(), "分享取消", Toast.LENGTH_SHORT);
@@ -447,33 +447,33 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                     ToastUtil.showTransientToast(InviteErweimaActivity.this, "请安装微信客户端", Toast.LENGTH_SHORT);
                     return;
                 }
-                p.share(params);
+                wechat.share(params);
                 break;
             case R.id.iv_share_friend_circle:
-                File fileDir2 = new File(saveDir);
-                if (!fileDir2.exists()) {//如果文件夹不存在
-                    fileDir2.mkdirs();//创建文件夹
+                File momentsDir = new File(saveDir);
+                if (!momentsDir.exists()) {//如果文件夹不存在
+                    momentsDir.mkdirs();//创建文件夹
                 }
-                File f2 = new File(fileDir2, Calendar.getInstance().getTimeInMillis() + ".jpg");//将要保存图片的路径
+                File momentsImage = new File(momentsDir, Calendar.getInstance().getTimeInMillis() + ".jpg");//将要保存图片的路径
                 try {
-                    if (!f2.exists()) {
-                        f2.createNewFile();
+                    if (!momentsImage.exists()) {
+                        momentsImage.createNewFile();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                saveBitmap(captureWebView(), f2.toString());
-                if (f2.length() == 0) {
+                saveBitmap(captureWebView(), momentsImage.toString());
+                if (momentsImage.length() == 0) {
                     ToastUtil.showTransientToast(InviteErweimaActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
                     break;
                 }
-                Platform.ShareParams params2 = new Platform.ShareParams();
-                params2.setImagePath(f2.toString());
-                params2.setShareType(Platform.SHARE_IMAGE);
-                Platform p2 = ShareSDK.getPlatform(WechatMoments.NAME);
+                Platform.ShareParams momentsParams = new Platform.ShareParams();
+                momentsParams.setImagePath(momentsImage.toString());
+                momentsParams.setShareType(Platform.SHARE_IMAGE);
+                Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
                 //朋友圈
-                if (p2.isClientValid()) {
-                    p2.setPlatformActionListener(new PlatformActionListener() {
+                if (moments.isClientValid()) {
+                    moments.setPlatformActionListener(new PlatformActionListener() {
                         @Override
                         public void onCancel(Platform arg0, int arg1) {
                             ToastUtil.showTransientToast(getApplicationContext(), "分享取消", Toast.LENGTH_SHORT);
@@ -494,7 +494,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                     ToastUtil.showTransientToast(InviteErweimaActivity.this, "请安装微信客户端", Toast.LENGTH_LONG);
                     return;
                 }
-                p2.share(params2);
+                moments.share(momentsParams);
                 break;
             case R.id.titlebar_back_txt:
                 Intent intentFlight = new Intent();
@@ -503,27 +503,27 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                 startActivity(intentFlight);
                 break;
             case R.id.ll_share_save:
-                File fileDir3 = new File(saveDir);
-                if (!fileDir3.exists()) {//如果文件夹不存在
-                    fileDir3.mkdirs();//创建文件夹
+                File albumDir = new File(saveDir);
+                if (!albumDir.exists()) {//如果文件夹不存在
+                    albumDir.mkdirs();//创建文件夹
                 }
-                File f3 = new File(fileDir3, Calendar.getInstance().getTimeInMillis() + ".jpg");//将要保存图片的路径
+                File albumImage = new File(albumDir, Calendar.getInstance().getTimeInMillis() + ".jpg");//将要保存图片的路径
                 try {
-                    if (!f3.exists()) {
-                        f3.createNewFile();
+                    if (!albumImage.exists()) {
+                        albumImage.createNewFile();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                saveBitmap(captureWebView(), f3.toString());
-                if (f3.length() == 0) {
+                saveBitmap(captureWebView(), albumImage.toString());
+                if (albumImage.length() == 0) {
                     ToastUtil.showTransientToast(InviteErweimaActivity.this, "图片保存失败", Toast.LENGTH_SHORT);
                     break;
                 }
-                String[] paths3 = new String[1];
-                paths3[0] = f3.toString();
-                MediaScannerConnection.scanFile(InviteErweimaActivity.this, paths3, null, null);
-                ToastUtil.showTransientToast(InviteErweimaActivity.this, "图片已保存至" + f3 + "目录下", Toast.LENGTH_SHORT);
+                String[] albumPaths = new String[1];
+                albumPaths[0] = albumImage.toString();
+                MediaScannerConnection.scanFile(InviteErweimaActivity.this, albumPaths, null, null);
+                ToastUtil.showTransientToast(InviteErweimaActivity.this, "图片已保存至" + albumImage + "目录下", Toast.LENGTH_SHORT);
                 break;
             default:
                 break;
