@@ -428,18 +428,18 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                 if (wechat.isClientValid()) {
                     wechat.setPlatformActionListener(new PlatformActionListener() {
                         @Override
-                        public void onCancel(Platform arg0, int arg1) {
+                        public void onCancel(Platform platform, int action) {
                             ToastUtil.showTransientToast(getApplicationContext(), "分享取消", Toast.LENGTH_SHORT);
                         }
 
                         @Override
-                        public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                        public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                             ToastUtil.showTransientToast(getApplicationContext(), "分享成功", Toast.LENGTH_SHORT);
 
                         }
 
                         @Override
-                        public void onError(Platform arg0, int arg1, Throwable arg2) {
+                        public void onError(Platform platform, int action, Throwable throwable) {
                             ToastUtil.showTransientToast(getApplicationContext(), "分享失败", Toast.LENGTH_SHORT);
                         }
                     });
@@ -475,18 +475,18 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
                 if (moments.isClientValid()) {
                     moments.setPlatformActionListener(new PlatformActionListener() {
                         @Override
-                        public void onCancel(Platform arg0, int arg1) {
+                        public void onCancel(Platform platform, int action) {
                             ToastUtil.showTransientToast(getApplicationContext(), "分享取消", Toast.LENGTH_SHORT);
                         }
 
                         @Override
-                        public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+                        public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                             saveShareRecord(4);
                             ToastUtil.showTransientToast(getApplicationContext(), "分享成功", Toast.LENGTH_SHORT);
                         }
 
                         @Override
-                        public void onError(Platform arg0, int arg1, Throwable arg2) {
+                        public void onError(Platform platform, int action, Throwable throwable) {
                             ToastUtil.showTransientToast(getApplicationContext(), "分享失败", Toast.LENGTH_SHORT);
                         }
                     });
