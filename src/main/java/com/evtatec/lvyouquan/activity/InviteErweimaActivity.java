@@ -534,7 +534,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         setContentView(R.layout.invite_erweima);
@@ -635,7 +635,7 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
             webView.addJavascriptInterface(new JsBridge(), "controller");
             LoginResult loginResult = AppPreferences.getLoginResult(InviteErweimaActivity.this);
             String appUserId = loginResult == null ? "" : loginResult.getAppUserID();
-            if (Build.VERSION.SDK_INT >= 19) { // KITKAT(4.4及以上版本) is 19
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // KITKAT(4.4及以上版本) is 19
                 webSettings.setUserAgentString(WebSettings.getDefaultUserAgent(InviteErweimaActivity.this) +
                         "(android_skbapp_v" + AppUtils
                         .getAppVersionName(InviteErweimaActivity.this) + "_appuid="
