@@ -197,7 +197,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 ToastUtil.showTransientToast(LoginActivity.this,
                         "服务器访问失败,请检查您的网络", Toast.LENGTH_SHORT);
                 AppUtils.dismissLoadingDialog();
@@ -255,13 +255,13 @@ public class LoginActivity extends Activity implements View.OnClickListener,
                 popupWindow.setFocusable(true);
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setAnimationStyle(R.style.popupAnimation1);
-                int w = contentView.getMeasuredWidth();
-                int h = contentView.getMeasuredHeight();
+                int width = contentView.getMeasuredWidth();
+                int height = contentView.getMeasuredHeight();
                 int[] location = new int[2];
                 v.getLocationOnScreen(location);
                 popupWindow.showAtLocation(v, Gravity.NO_GRAVITY,
-                        location[0] + v.getWidth() / 2 - w / 2 - 32,
-                        location[1] - h);
+                        location[0] + v.getWidth() / 2 - width / 2 - 32,
+                        location[1] - height);
                 break;
             case R.id.card_ocr:
                 loginStatusParams.put("loginStatus", "cardloginoff");
