@@ -262,9 +262,9 @@ public class LongPicShareActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void shareToWechat() {
-        Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setImagePath(shareImageFile.toString());
-        sp.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams shareParams = new Platform.ShareParams();
+        shareParams.setImagePath(shareImageFile.toString());
+        shareParams.setShareType(Platform.SHARE_IMAGE);
         Platform weChat = ShareSDK.getPlatform(Wechat.NAME);
         if (!weChat.isClientValid()) {
             ToastUtil.showTransientToast(LongPicShareActivity.this, "请安装微信客户端", Toast.LENGTH_LONG);
@@ -272,27 +272,27 @@ public class LongPicShareActivity extends BaseActivity implements View.OnClickLi
         }
         weChat.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                 ToastUtil.showTransientToast(LongPicShareActivity.this, "分享成功", Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 ToastUtil.showTransientToast(LongPicShareActivity.this, "分享失败", Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 ToastUtil.showTransientToast(LongPicShareActivity.this, "分享取消", Toast.LENGTH_SHORT);
             }
         });
-        weChat.share(sp);
+        weChat.share(shareParams);
     }
 
     private void shareToWechatMoments() {
-        Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setImagePath(shareImageFile.toString());
-        sp.setShareType(Platform.SHARE_IMAGE);
+        Platform.ShareParams shareParams = new Platform.ShareParams();
+        shareParams.setImagePath(shareImageFile.toString());
+        shareParams.setShareType(Platform.SHARE_IMAGE);
         Platform weChatMoments = ShareSDK.getPlatform(WechatMoments.NAME);
         if (!weChatMoments.isClientValid()) {
             ToastUtil.showTransientToast(LongPicShareActivity.this, "请安装微信客户端", Toast.LENGTH_LONG);
@@ -300,21 +300,21 @@ public class LongPicShareActivity extends BaseActivity implements View.OnClickLi
         }
         weChatMoments.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                 ToastUtil.showTransientToast(LongPicShareActivity.this, "分享成功", Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 ToastUtil.showTransientToast(LongPicShareActivity.this, "分享失败", Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 ToastUtil.showTransientToast(LongPicShareActivity.this, "分享取消", Toast.LENGTH_SHORT);
             }
         });
-        weChatMoments.share(sp);
+        weChatMoments.share(shareParams);
     }
 
     private void shareToCustomer() {
@@ -324,8 +324,8 @@ public class LongPicShareActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void shareToQq() {
-        Platform.ShareParams sp = new Platform.ShareParams();
-        sp.setImagePath(shareImageFile.toString());
+        Platform.ShareParams shareParams = new Platform.ShareParams();
+        shareParams.setImagePath(shareImageFile.toString());
         Platform qq = ShareSDK.getPlatform(QQ.NAME);
         if (!qq.isClientValid()) {
             ToastUtil.showTransientToast(LongPicShareActivity.this, "请安装QQ客户端", Toast.LENGTH_LONG);
@@ -333,21 +333,21 @@ public class LongPicShareActivity extends BaseActivity implements View.OnClickLi
         }
         qq.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                 ToastUtil.showTransientToast(LongPicShareActivity.this, "分享成功", Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 ToastUtil.showTransientToast(LongPicShareActivity.this, "分享失败", Toast.LENGTH_SHORT);
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 ToastUtil.showTransientToast(LongPicShareActivity.this, "分享取消", Toast.LENGTH_SHORT);
             }
         });
-        qq.share(sp);
+        qq.share(shareParams);
     }
 
     WebViewClient webViewClient = new WebViewClient() {
@@ -445,7 +445,7 @@ public class LongPicShareActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onTaskResponse(String TAG, JSONObject response) {
+    public void onTaskResponse(String taskName, JSONObject response) {
         String result = response.toString();
         LogUtil2.log("result = " + result);
         BaseBean baseBean = ApiParamUtil.parseBaseBean(result);
