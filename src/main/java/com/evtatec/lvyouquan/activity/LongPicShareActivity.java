@@ -85,7 +85,7 @@ public class LongPicShareActivity extends BaseActivity implements View.OnClickLi
                 120);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean hasWriteStoragePermission(Activity activity) {
         int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
