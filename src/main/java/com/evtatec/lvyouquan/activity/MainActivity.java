@@ -356,8 +356,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         JSONObject params = new JSONObject(mapParams);
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(url, params, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                String json = arg0.toString();
+            public void onResponse(JSONObject response) {
+                String json = response.toString();
                 GetBaseInfo getBaseInfo = new Gson().fromJson(json, GetBaseInfo.class);
                 if ("1".equals(getBaseInfo.getIsSuccess())) {
                     if (!TextUtils.isEmpty(getBaseInfo.getAppId()) && !TextUtils.isEmpty(getBaseInfo.getAppSecret())) {
@@ -394,7 +394,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
@@ -419,9 +419,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             JSONObject jsonParams = new JSONObject(params);
             HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(url,jsonParams, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(JSONObject arg0) {
-                    String arg0String = "arg0=" + arg0.toString();
-                    Command command = ApiParamUtil.createGson().fromJson(arg0.toString(),
+                public void onResponse(JSONObject response) {
+                    String logMsg = "arg0=" + response.toString();
+                    Command command = ApiParamUtil.createGson().fromJson(response.toString(),
                             Command.class);
                     Message message = Message.obtain();
                     message.obj = command;
@@ -430,8 +430,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 }
             }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse( VolleyError arg0 ) {
-                    String errorStr = "arg0=" + arg0;
+                public void onErrorResponse( VolleyError error ) {
+                    String errorStr = "arg0=" + error;
                 }
             });
             LYQApplication.getInstance( ).getRequestQueue( ).add(jsonObjectRequest);
@@ -485,14 +485,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         findViewById(R.id.customer_tab).setOnClickListener(this);
         findViewById(R.id.my_tab).setOnClickListener(this);
         hehuorenGuideLayout = (LinearLayout) findViewById(R.id.ll_hehuoren_guide2);
-        ImageView hehuorenGuideLayout1 = (ImageView) findViewById(R.id.iv_hehuoren_guide2);
+        ImageView hehuorenGuideImage = (ImageView) findViewById(R.id.iv_hehuoren_guide2);
         guideLayout = (RelativeLayout) findViewById(R.id.rl_guide);
         welcomeConsultView = (ImageView) findViewById(R.id.iv_welcome_qxm_zixun);
         findProductRedPoint = (ImageView) findViewById(R.id.iv_findproduct_redpoint);
         manageGuideView = (ImageView) findViewById(R.id.iv_manage_people_guide);
         manageGuideView.setOnClickListener(this);
         hehuorenGuideLayout.setOnClickListener(this);
-        hehuorenGuideLayout1.setOnClickListener(this);
+        hehuorenGuideImage.setOnClickListener(this);
         guideLayout.setOnClickListener(this);
         welcomeConsultView.setOnClickListener(this);
         unreadBadge  = (TextView)findViewById(R.id.iv_red_point_d);
@@ -513,16 +513,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         JSONObject params = new JSONObject(mapParams);
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(checkPasswordChangeUrl,params,new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                AppUtils.logLongString("是否修改密码返回结果："+ arg0.toString());
+            public void onResponse(JSONObject response) {
+                AppUtils.logLongString("是否修改密码返回结果："+ response.toString());
                 AppUtils.dismissLoadingDialog();
-                String updatePassword = arg0.toString();
+                String updatePassword = response.toString();
                 try {
-                    LoginDistributor jData = ApiParamUtil.createGson().fromJson(updatePassword,
+                    LoginDistributor loginData = ApiParamUtil.createGson().fromJson(updatePassword,
                             LoginDistributor.class);
-                    if (jData != null) {
-                        if (jData.getIsSuccess().equals("0")) {//修改密码的弹窗
-                            String message = jData.ErrorMsg;
+                    if (loginData != null) {
+                        if (loginData.getIsSuccess().equals("0")) {//修改密码的弹窗
+                            String message = loginData.ErrorMsg;
                             if (!TextUtils.isEmpty(message) &&
                                     !TextUtils.isEmpty(AppPreferences.getLogoff(MainActivity.this)) && Integer.parseInt(AppPreferences.getLogoff(MainActivity.this)) == 0){
                                 showLogoutDialog(message);
@@ -535,8 +535,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse( VolleyError arg0 ) {
-                String arg0String = "arg0="+arg0.networkResponse;
+            public void onErrorResponse( VolleyError error ) {
+                String logMsg = "arg0="+error.networkResponse;
             }
         });
         // The login check gets a 10000 ms initial timeout, with Volley's default retries and
@@ -574,9 +574,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 AppPreferences.clearLoginResult(MainActivity.this);
                 new TimingStatusStore().clearReminderStatus(MainActivity.this);
                 SqliteDBConnect sqLiteOpenHelper = new SqliteDBConnect(MainActivity.this);
-                SQLiteDatabase sqLiteDatabase1 = sqLiteOpenHelper.getReadableDatabase();
+                SQLiteDatabase database = sqLiteOpenHelper.getReadableDatabase();
                 TableCleaner tableCleaner = new TableCleaner();
-                tableCleaner.clearTable(sqLiteDatabase1,"note");
+                tableCleaner.clearTable(database,"note");
                 sqLiteOpenHelper.close();
                 Navigator.startLogin(MainActivity.this, "1");
                 finish();
@@ -594,7 +594,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * versionApp and updateMessage must already be set, which checkVersion does before calling
      * this.
      */
-    private void showUpdateDialog(final String a) {
+    private void showUpdateDialog(final String negativeText) {
         updateDialogBuilder.setTitle("发现新版本")
                 .setMessage(updateMessage.toString())
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener(){
@@ -610,10 +610,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                     }
                 })
-                .setNegativeButton(a,new DialogInterface.OnClickListener() {
+                .setNegativeButton(negativeText,new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (a.equals("退出程序")){
+                        if (negativeText.equals("退出程序")){
                             AppManager.getInstance().finishAll();
                         }else{
                             dialog.dismiss();
@@ -623,7 +623,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 .create();
         // Cancelability is set on the shared builder after the buttons, so the last call here
         // decides how the dialog from show() behaves.
-        if (a.equals("退出程序")) {
+        if (negativeText.equals("退出程序")) {
             updateDialogBuilder.setCancelable(false);
         }else{
             updateDialogBuilder.setCancelable(true);
@@ -641,9 +641,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         AppPreferences.setLogoff(this, "1");
         new TimingStatusStore().clearReminderStatus(this);
         SqliteDBConnect sqLiteOpenHelper = new SqliteDBConnect(this);
-        SQLiteDatabase sqLiteDatabase1 = sqLiteOpenHelper.getReadableDatabase();
+        SQLiteDatabase database = sqLiteOpenHelper.getReadableDatabase();
         TableCleaner tableCleaner = new TableCleaner();
-        tableCleaner.clearTable(sqLiteDatabase1,"note");
+        tableCleaner.clearTable(database,"note");
         sqLiteOpenHelper.close();
         Navigator.startClass(MainActivity.this, DailyActivity.class);
         finish();
@@ -896,10 +896,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         String url = ApiUrls.NOTICE_INDEX_CONTENT;
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(url, new JSONObject(mapParams), new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                String json = arg0.toString();
+            public void onResponse(JSONObject response) {
+                String json = response.toString();
                 try {
-                    String isSuccess = arg0.getString("IsSuccess");
+                    String isSuccess = response.getString("IsSuccess");
                     if (isSuccess.equals("1")) {
                         GetNoticeIndexContent getNoticeIndexContent = ApiParamUtil
                                 .createGson().fromJson(json, GetNoticeIndexContent.class);
@@ -948,8 +948,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                String errorStr = "arg0=" + arg0;
+            public void onErrorResponse(VolleyError error) {
+                String errorStr = "arg0=" + error;
             }
         });
         // The notice request gets a 15000 ms initial timeout, with Volley's default retry count
@@ -1001,17 +1001,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         LogUtil2.log("版本更新 url = "+ApiUrls.BASE_URL+"Common/NewVersion" + "\nparams = " + params);
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.BASE_URL+"Common/NewVersion", params, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                versionJson = arg0.toString();
+            public void onResponse(JSONObject response) {
+                versionJson = response.toString();
                 LogUtil2.log("版本更新 result = "+versionJson);
                 try {
-                    String isSuccess = arg0.getString("IsSuccess");
+                    String isSuccess = response.getString("IsSuccess");
                     if (isSuccess.equals("1")) {
                         try {
-                            UpdataCheck jdata = ApiParamUtil
+                            UpdataCheck updateCheck = ApiParamUtil
                                     .createGson().fromJson(versionJson,
                                             UpdataCheck.class);
-                            String  versionobj = ApiParamUtil.createGson().toJson(jdata.NewVersion);
+                            String  versionobj = ApiParamUtil.createGson().toJson(updateCheck.NewVersion);
                             versionApp = ApiParamUtil.createGson().fromJson(versionobj, VersionApp.class);
                             LogUtil2.log("versionapp result = "+ versionApp.toString());
                             String versionMessage = new JSONObject(versionobj).getString("VersionInfo");
@@ -1058,7 +1058,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             e.printStackTrace();
                         }
                     } else {
-                        String message = arg0.getString("ErrorMsg");
+                        String message = response.getString("ErrorMsg");
                         ToastUtil.showTransientToast(MainActivity.this, message, 0);
                     }
                 } catch (JSONException e) {
@@ -1068,8 +1068,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse( VolleyError arg0 ) {
-                String arg0String = "arg0=" + arg0;
+            public void onErrorResponse( VolleyError error ) {
+                String logMsg = "arg0=" + error;
                  ToastUtil.showTransientToast(MainActivity.this, "服务器访问失败", 1);
             }
         });
