@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
@@ -604,7 +605,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         if(!TextUtils.isEmpty(versionApp.getMarketUrl())){
                             openAppStore(versionApp.getMarketUrl());
                         }else{
-                            ToastUtil.showTransientToast(MainActivity.this, "链接为空",0);
+                            ToastUtil.showTransientToast(MainActivity.this, "链接为空",Toast.LENGTH_SHORT);
                         }
 
 
@@ -1059,7 +1060,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         }
                     } else {
                         String message = response.getString("ErrorMsg");
-                        ToastUtil.showTransientToast(MainActivity.this, message, 0);
+                        ToastUtil.showTransientToast(MainActivity.this, message, Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1070,7 +1071,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             @Override
             public void onErrorResponse( VolleyError error ) {
                 String logMsg = "arg0=" + error;
-                 ToastUtil.showTransientToast(MainActivity.this, "服务器访问失败", 1);
+                 ToastUtil.showTransientToast(MainActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
