@@ -1033,11 +1033,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                     updateMessage
                                             .append(versionInfoList.size()
                                                     + "."
-                                                    + (String) versionInfoList
+                                                    + versionInfoList
                                                     .get(versionInfoList.size()-1)+ ".");
                                 } else {
                                     updateMessage.append((i + 1) + "."
-                                            + (String) versionInfoList.get(i) + "."
+                                            + versionInfoList.get(i) + "."
                                             + "\n");
                                 }
                             }
