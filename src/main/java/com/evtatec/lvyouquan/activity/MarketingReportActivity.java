@@ -86,9 +86,9 @@ public class MarketingReportActivity extends BaseActivity implements View.OnClic
         MarketingReportModel model = ApiParamUtil.createGson().fromJson(result, MarketingReportModel.class);
         totalCount = Integer.parseInt(model.getTotalCount());
 
-        List<MarketingReportModel.CountListBean> countListBeen = model.getCountList();
+        List<MarketingReportModel.CountListBean> countList = model.getCountList();
         MarketingReportHeaderBean headerBean = new MarketingReportHeaderBean(model.getImg(), model.getImgLink(),
-                countListBeen.get(0).getTotal(), countListBeen.get(1).getTotal(), countListBeen.get(2).getTotal(), model.getToday());
+                countList.get(0).getTotal(), countList.get(1).getTotal(), countList.get(2).getTotal(), model.getToday());
 
         dataList.clear();
         dataList.addAll(model.getList());
@@ -97,19 +97,19 @@ public class MarketingReportActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onTaskResponse(String TAG, JSONObject response) {
+    public void onTaskResponse(String taskName, JSONObject response) {
         String result = response.toString();
         LogUtil2.log("result = " + result);
         BaseBean baseBean = ApiParamUtil.parseBaseBean(result);
         if (baseBean.isSuccess()) {
-            if ("TASK_NAME_REQUEST_MARKETING_REPORT_DATA".equals(TAG)) {
+            if ("TASK_NAME_REQUEST_MARKETING_REPORT_DATA".equals(taskName)) {
                 handleFirstPageResponse(result);
-            } else if ("TASK_NAME_REQUEST_MARKETING_REPORT_DATA_UPDATE".equals(TAG)) {
+            } else if ("TASK_NAME_REQUEST_MARKETING_REPORT_DATA_UPDATE".equals(taskName)) {
                 handleLoadMoreResponse(result);
             }
         } else {
             LogUtil2.logError(baseBean);
-            if ("TASK_NAME_REQUEST_MARKETING_REPORT_DATA_UPDATE".equals(TAG)) {
+            if ("TASK_NAME_REQUEST_MARKETING_REPORT_DATA_UPDATE".equals(taskName)) {
                 pageIndex--;
             }
             ToastUtil.showErrorToast(MarketingReportActivity.this, baseBean);
