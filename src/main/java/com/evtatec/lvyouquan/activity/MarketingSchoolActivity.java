@@ -282,8 +282,8 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void setFooterVisible(boolean b) {
-        if (b) {
+    private void setFooterVisible(boolean visible) {
+        if (visible) {
             footerLayout.setVisibility(View.VISIBLE);
             footerProgress.setVisibility(View.VISIBLE);
             footerText.setVisibility(View.VISIBLE);
