@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -152,7 +153,7 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
                     } else {
                         endFailedLoad();
                         ToastUtil.showTransientToast(MarketingSchoolActivity.this,
-                                response.getString("ErrorMsg"), 0);
+                                response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -224,7 +225,7 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
                         listItems.addAll(consultantNotices);
                         adapter.notifyDataSetChanged();
                     } else {
-                        ToastUtil.showTransientToast(MarketingSchoolActivity.this, "没有更多数据", 0);
+                        ToastUtil.showTransientToast(MarketingSchoolActivity.this, "没有更多数据", Toast.LENGTH_SHORT);
                     }
                 }
                 // Load-more is reopened only after the page has been appended, so one arrival at
@@ -333,7 +334,7 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
     @Override
     public void onErrorResponse(VolleyError error) {
         AppUtils.dismissLoadingDialog();
-        ToastUtil.showTransientToast(MarketingSchoolActivity.this, "服务器访问失败", 0);
+        ToastUtil.showTransientToast(MarketingSchoolActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
         endFailedLoad();
     }
 }
