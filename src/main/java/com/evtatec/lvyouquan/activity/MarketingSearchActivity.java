@@ -30,14 +30,14 @@ public class MarketingSearchActivity extends AppCompatActivity {
                         finish();
                     }
                 });
-        EditText searchKey = (EditText) this.findViewById(R.id.search_edittext);
-        final String sk = getIntent().getStringExtra("SearchKey");
-        // A missing or empty key shows "搜索" in the box, but the fragment receives sk unchanged,
+        EditText searchEdit = (EditText) this.findViewById(R.id.search_edittext);
+        final String keyword = getIntent().getStringExtra("SearchKey");
+        // A missing or empty key shows "搜索" in the box, but the fragment receives keyword unchanged,
         // possibly null.
-        String searchKeyTip = TextUtils.isEmpty(sk) ? "搜索" : sk;
-        searchKey.setText(searchKeyTip);
+        String searchKeyTip = TextUtils.isEmpty(keyword) ? "搜索" : keyword;
+        searchEdit.setText(searchKeyTip);
         // Tapping the text closes this page instead of editing here.
-        searchKey.setOnClickListener(new View.OnClickListener() {
+        searchEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -45,14 +45,14 @@ public class MarketingSearchActivity extends AppCompatActivity {
         });
         Fragment fragment = new MarketingSearchFragment();
         Bundle data = new Bundle();
-        data.putString("SearchKeyWord", sk);
+        data.putString("SearchKeyWord", keyword);
         fragment.setArguments(data);
         // 将搜索结果Fragment放入容器
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(R.id.room_marketing_search, fragment);
         ft.commit();
 
-        UserTrackManager.getInstance().recordPageVisit(MarketingSearchActivity.this, "lyq00003", "营销素材搜索", sk);
+        UserTrackManager.getInstance().recordPageVisit(MarketingSearchActivity.this, "lyq00003", "营销素材搜索", keyword);
         // Paired with the "关闭" event in onDestroy under the same code lyq00010.
         UserTrackManager.getInstance().recordPageVisit(this, "lyq00010", "每天访问时长", "打开");
     }
