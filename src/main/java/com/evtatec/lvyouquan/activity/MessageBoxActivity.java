@@ -199,9 +199,9 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
             case R.id.ll_customer:
                 // Broadcasts action "toFragment" with which "4" and closes this page instead of
                 // opening one.
-                Intent it = new Intent("toFragment");
-                it.putExtra("which", "4");
-                sendBroadcast(it);
+                Intent intent = new Intent("toFragment");
+                intent.putExtra("which", "4");
+                sendBroadcast(intent);
                 finish();
                 break;
             case R.id.ll_order:
