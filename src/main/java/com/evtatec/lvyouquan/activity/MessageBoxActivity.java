@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Cache;
 import com.android.volley.Response;
@@ -157,7 +158,7 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
-                ToastUtil.showTransientToast(MessageBoxActivity.this, "服务器访问失败", 0);
+                ToastUtil.showTransientToast(MessageBoxActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
                 // 请求失败时使用缓存的数据
                 Cache cache = LYQApplication.getInstance()
                         .getRequestQueue().getCache();
@@ -189,7 +190,7 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
             MessageBoxAdapter adapter = new MessageBoxAdapter(this, noticeMessages);
             messageListView.setAdapter(adapter);
         } else {
-            ToastUtil.showTransientToast(this, messageData.ErrorMsg, 0);
+            ToastUtil.showTransientToast(this, messageData.ErrorMsg, Toast.LENGTH_SHORT);
         }
     }
 
