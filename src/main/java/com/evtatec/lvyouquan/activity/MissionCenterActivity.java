@@ -222,10 +222,10 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(MissionCenterActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
-                String responseValue = "arg0=" + arg0;
+                String responseValue = "arg0=" + error;
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(jsObjRequest);
@@ -329,10 +329,10 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(MissionCenterActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
-                String responseValue = "arg0=" + arg0;
+                String responseValue = "arg0=" + error;
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(jsObjRequest);
@@ -433,10 +433,10 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(MissionCenterActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
-                String responseValue = "arg0=" + arg0;
+                String responseValue = "arg0=" + error;
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(jsObjRequest);
