@@ -84,7 +84,7 @@ public class MoreProductListActivity extends BaseActivity implements TaskRespons
         ApiParamUtil.fillCommonParams(map, this);
         map.put("productId", productId);
 
-        String res = "new JSONObject(params)=" + new JSONObject(map);
+        String paramsLog = "new JSONObject(params)=" + new JSONObject(map);
         // The retry policy is set on this request before it is queued. It allows 10 s for the
         // first attempt and one retry. Volley's default backoff multiplier is 1, so the retry gets
         // 10000 + 10000 × 1 = 20000 ms, or about 30 s in all before the error path runs.
@@ -165,7 +165,7 @@ public class MoreProductListActivity extends BaseActivity implements TaskRespons
         tv_tonghang.setText(product.getTradePriceText());
         product_number_text.setText(product.getCode());
         shop_price_searchproduct.setText(product.getPersonPrice());
-        String s="PersonPeerPrice="+product.getPersonPeerPrice();
+        String priceLog="PersonPeerPrice="+product.getPersonPeerPrice();
         // The row is hidden when the value is empty or exactly "0". Other zero forms such as
         // "0.00" still show it.
         if(!TextUtils.isEmpty(product.getPersonPeerPrice())){
@@ -451,9 +451,9 @@ public class MoreProductListActivity extends BaseActivity implements TaskRespons
         rv_parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent it = new Intent(MoreProductListActivity.this, ProductDetailActivity.class);
-                it.putExtra("Url", product.getLinkUrl());
-                startActivity(it);
+                Intent intent = new Intent(MoreProductListActivity.this, ProductDetailActivity.class);
+                intent.putExtra("Url", product.getLinkUrl());
+                startActivity(intent);
             }
         });
         // Opens another instance of this screen for the same product, passing the "id" and "info"
@@ -481,18 +481,18 @@ public class MoreProductListActivity extends BaseActivity implements TaskRespons
 
 
     @Override
-    public void onTaskResponse(String errorTag, JSONObject resp) {
-        String json = resp.toString();
+    public void onTaskResponse(String taskName, JSONObject response) {
+        String json = response.toString();
         String log = "json=" + json;
 
         try {
-            JSONObject jo = new JSONObject(json);
-            ProductList pl = null;
-            for (int i = 0; i < jo.getJSONArray("ProductList").length(); i++) {
+            JSONObject jsonObject = new JSONObject(json);
+            ProductList item = null;
+            for (int i = 0; i < jsonObject.getJSONArray("ProductList").length(); i++) {
                 // Each array element is turned back into a JSON string and parsed by Gson into a
                 // ProductList.
-                pl = ApiParamUtil.createGson().fromJson(jo.getJSONArray("ProductList").get(i).toString(), ProductList.class);
-                this.productList.add(pl);
+                item = ApiParamUtil.createGson().fromJson(jsonObject.getJSONArray("ProductList").get(i).toString(), ProductList.class);
+                this.productList.add(item);
             }
             productAdapter.notifyDataSetChanged();
             AppUtils.dismissLoadingDialog();
