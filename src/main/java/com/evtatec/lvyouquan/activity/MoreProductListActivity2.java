@@ -84,9 +84,9 @@ public class MoreProductListActivity2 extends BaseActivity implements SwipeRefre
 
 	private void initRecyclerView() {
 		recyclerView = (RecyclerView) findViewById(R.id.collection_recyclerview);
-		LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-		mLayoutManager.setOrientation(mLayoutManager.VERTICAL);
-		recyclerView.setLayoutManager(mLayoutManager);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+		layoutManager.setOrientation(layoutManager.VERTICAL);
+		recyclerView.setLayoutManager(layoutManager);
 		adapter = new CollectionProductAdapter2(products);
 		LoadMoreWrapperAdapter loadMoreWrapperAdapter = new LoadMoreWrapperAdapter(adapter);
 		recyclerView.addOnScrollListener(scrollListener);
@@ -226,8 +226,8 @@ public class MoreProductListActivity2 extends BaseActivity implements SwipeRefre
 	 * page of exactly 10 sets Normal, so one more request is made, and if it returns 0 items the
 	 * footer then becomes TheEnd.
 	 */
-	private void updateFooterState(int pattern) {
-		if(pageSize > pattern){ // 实际小于pagesize
+	private void updateFooterState(int pageItemCount) {
+		if(pageSize > pageItemCount){ // 实际小于pagesize
 			LoadingFooterHelper.setFooterState(MoreProductListActivity2.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.TheEnd, ""), null);
 		} else {
 			LoadingFooterHelper.setFooterState(MoreProductListActivity2.this, recyclerView, pageSize, new LoadingFooter.FooterState(LoadingFooter.StateEnum.Normal, ""), null);
