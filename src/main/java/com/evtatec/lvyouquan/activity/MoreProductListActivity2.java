@@ -188,7 +188,7 @@ public class MoreProductListActivity2 extends BaseActivity implements SwipeRefre
 								products.addAll(productInfo.getProductList());
 								adapter.notifyDataSetChanged();
 							} else {
-								ToastUtil.showTransientToast(MoreProductListActivity2.this, json.getString("ErrorMsg"), 0).show();
+								ToastUtil.showTransientToast(MoreProductListActivity2.this, json.getString("ErrorMsg"), Toast.LENGTH_SHORT).show();
 								showNetworkErrorIfLoading();
 							}
 
