@@ -182,8 +182,8 @@ public class MyBrowserActivity extends BaseActivity implements SwipeRefreshLayou
 
 			@Override
 			@SuppressLint("ShowToast")
-			public void onErrorResponse(VolleyError arg0) {
-				String logStr = "arg0=" + arg0;
+			public void onErrorResponse(VolleyError error) {
+				String logStr = "arg0=" + error;
 
 				if (loadType == 2) {
 					pageIndex--;
