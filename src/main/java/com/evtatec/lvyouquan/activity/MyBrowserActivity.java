@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -156,7 +157,7 @@ public class MyBrowserActivity extends BaseActivity implements SwipeRefreshLayou
                             loadingAllowed = true;
                         }
                         ToastUtil.showTransientToast(MyBrowserActivity.this,
-                                json.getString("ErrorMsg"), 0);
+                                json.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                     }
 
                     refreshLayout.setRefreshing(false);
