@@ -34,10 +34,10 @@ public class MyInformationActivity extends BaseActivity implements
 		// request code. The new name and mobile are shown, and the same result and data are passed
 		// back to this page's caller.
 		if (resultCode == 4899) {
-			Distribution mDistribution = (Distribution) data
+			Distribution distribution = (Distribution) data
 					.getSerializableExtra("mDistribution");
-			nameView.setText(mDistribution.getName());
-			mobileView.setText(mDistribution.getMobile());
+			nameView.setText(distribution.getName());
+			mobileView.setText(distribution.getMobile());
 			setResult(4899,data);
 		}
 	}
