@@ -71,21 +71,21 @@ public class MyRedEnvelopeActivity extends BaseActivity implements SwipeRefreshL
             AppUtils.showLoadingDialog(this);
         }
 
-        Map temp_map = new HashMap<>();
-        ApiParamUtil.fillCommonParams(temp_map, this);
-        temp_map.put("LuckMoneyType", 2);
+        Map params = new HashMap<>();
+        ApiParamUtil.fillCommonParams(params, this);
+        params.put("LuckMoneyType", 2);
         // PageIndex starts at 1 and is set by the caller: reloadFromFirstPage sets it to 1 and
         // onScroll increments it.
-        temp_map.put("PageIndex", pageIndex);
-        temp_map.put("PageSize", pageSize);
-        String temp_param = "params=" + new JSONObject(temp_map);
+        params.put("PageIndex", pageIndex);
+        params.put("PageSize", pageSize);
+        String paramsLog = "params=" + new JSONObject(params);
 
-        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.luckMoneyUrl, new JSONObject(temp_map),
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.luckMoneyUrl, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
-                        String json = arg0.toString();
-                        String temp_json = "json=" + json;
+                    public void onResponse(JSONObject response) {
+                        String json = response.toString();
+                        String logMsg = "json=" + json;
                         redEnvelope = ApiParamUtil.createGson().fromJson(json, MyRedEnvelope.class);
                         switch (type) {
                             case 0:
@@ -110,7 +110,7 @@ public class MyRedEnvelopeActivity extends BaseActivity implements SwipeRefreshL
                                     hasMore = false;
                                     footerProgress.setVisibility(View.GONE);
                                     footerText.setText("已加载全部");
-                                    String temp_count = "myRedEnvelope.TotalCount=" + redEnvelope.TotalCount;
+                                    String countLog = "myRedEnvelope.TotalCount=" + redEnvelope.TotalCount;
                                 } else {
                                     hasMore = true;
                                     footerProgress.setVisibility(View.VISIBLE);
@@ -148,8 +148,8 @@ public class MyRedEnvelopeActivity extends BaseActivity implements SwipeRefreshL
                 }, new Response.ErrorListener() {
             @SuppressLint("ShowToast")
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                String temp_error = "arg0=" + arg0;
+            public void onErrorResponse(VolleyError error) {
+                String errorLog = "arg0=" + error;
                 if (type == 2) {
                     // The page was not loaded, so it is requested again on the next scroll.
                     pageIndex--;
@@ -253,7 +253,7 @@ public class MyRedEnvelopeActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     // 滚到最后一项时自动加载下一页的数据
