@@ -271,14 +271,14 @@ public class MyShareActivity extends BaseActivity {
             private int lastVisibleItem;
 
             @Override
-            public void onScroll(AbsListView arg0, int firstVisibleItem,
+            public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
                 // Position of the last visible row, counting the footer row.
                 lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
             }
 
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // 如果 未加载完全部 且已浏览到当前页最后一条且停止了滚动，则加载下一页
                 if (adapter.getCount() >= Integer.valueOf(totalCountText)) {
                     footerView.setVisibility(View.GONE);
@@ -300,16 +300,16 @@ public class MyShareActivity extends BaseActivity {
      */
     public void loadShareList() {
         isLoadingPage = true;
-        String temp_url = ApiUrls.baseUrl + "Product/GetProductShareList";
-        Map temp_map = new HashMap<>();
-        ApiParamUtil.fillCommonParams(temp_map, MyShareActivity.this);
-        temp_map.put("PageIndex", String.valueOf(pageIndex));
-        temp_map.put("PageSize", "10");
-        temp_map.put("SortType", sortType);
-        temp_map.put("SearchKey", searchKey);
-        String temp_param = "new JSONObject(object)=" + new JSONObject(temp_map);
+        String url = ApiUrls.baseUrl + "Product/GetProductShareList";
+        Map params = new HashMap<>();
+        ApiParamUtil.fillCommonParams(params, MyShareActivity.this);
+        params.put("PageIndex", String.valueOf(pageIndex));
+        params.put("PageSize", "10");
+        params.put("SortType", sortType);
+        params.put("SearchKey", searchKey);
+        String paramsLog = "new JSONObject(object)=" + new JSONObject(params);
 
-        Request<JSONObject> request = new HeaderJsonObjectRequest(temp_url, new JSONObject(temp_map), new Response.Listener<JSONObject>() {
+        Request<JSONObject> request = new HeaderJsonObjectRequest(url, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 isLoadingPage = false;
