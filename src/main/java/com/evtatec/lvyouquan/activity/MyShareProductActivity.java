@@ -36,7 +36,7 @@ public class MyShareProductActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_share_find_search);
         resultIntent = getIntent();
-        InputMethodManager InputMethodManager =
+        InputMethodManager inputMethodManager =
                 (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
 
         initViews();
