@@ -73,29 +73,29 @@ public class MyTravelAgencyActivity extends BaseActivity {
                 new Response.Listener<JSONObject>() {
                     @SuppressLint("ShowToast")
                     @Override
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
                         // The dialog is dismissed for every server reply, whether or not it
                         // reports success.
                         AppUtils.dismissLoadingDialog();
-                        String json = arg0.toString();
+                        String json = response.toString();
 
 
                         try {
                             // A missing "IsSuccess" throws JSONException, which the outer catch
                             // swallows. An empty value shows neither data nor a toast.
-                            String IsSuccess = arg0.getString("IsSuccess");
+                            String IsSuccess = response.getString("IsSuccess");
                             if (!TextUtils.isEmpty(IsSuccess)) {
                                 if (IsSuccess.equals("1")) {
                                     AppUtils.dismissLoadingDialog();
 
                                     try {
-                                        JSONObject j=new JSONObject(json);
+                                        JSONObject responseJson=new JSONObject(json);
                                         // The nested object must sit under the key "Busienss"
                                         // exactly as written. If that key is missing, the inner
                                         // catch leaves all fields blank.
-                                        String s=j.getString("Busienss");
+                                        String businessJson=responseJson.getString("Busienss");
                                         Gson gson=ApiParamUtil.createGson();
-                                        Busienss busienss=gson.fromJson(s, Busienss.class);
+                                        Busienss busienss=gson.fromJson(businessJson, Busienss.class);
                                         // A JSON null under the key comes back as the string
                                         // "null", which Gson turns into a null object, so nothing
                                         // is displayed.
@@ -118,7 +118,7 @@ public class MyTravelAgencyActivity extends BaseActivity {
                                     // Any value other than "1" shows the server's "ErrorMsg". If
                                     // that key is missing, the outer catch swallows the failure
                                     // silently.
-                                    ToastUtil.showTransientToast(MyTravelAgencyActivity.this, arg0.getString("ErrorMsg"), 1);
+                                    ToastUtil.showTransientToast(MyTravelAgencyActivity.this, response.getString("ErrorMsg"), 1);
                                 }
                             }
                         } catch (JSONException e) {
@@ -131,7 +131,7 @@ public class MyTravelAgencyActivity extends BaseActivity {
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         // On a network failure the page stays blank and no message is shown.
                         AppUtils.dismissLoadingDialog();
                     }
