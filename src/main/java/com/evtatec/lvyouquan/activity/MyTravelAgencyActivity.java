@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -118,7 +119,7 @@ public class MyTravelAgencyActivity extends BaseActivity {
                                     // Any value other than "1" shows the server's "ErrorMsg". If
                                     // that key is missing, the outer catch swallows the failure
                                     // silently.
-                                    ToastUtil.showTransientToast(MyTravelAgencyActivity.this, response.getString("ErrorMsg"), 1);
+                                    ToastUtil.showTransientToast(MyTravelAgencyActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_LONG);
                                 }
                             }
                         } catch (JSONException e) {
