@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -21,6 +22,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -92,7 +94,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 					// A size of 1 means only the add placeholder is present, so there is nothing
 					// to select.
 					if (photos.size() <= 1) { // 仅添加照片图片
-						ToastUtil.showTransientToast(AttachmentActivity.this, "请添加照片", 0);
+						ToastUtil.showTransientToast(AttachmentActivity.this, "请添加照片", Toast.LENGTH_SHORT);
 					} else {
 						editMode = true;
 						rightMenuItem.setTitle("取消");
@@ -139,7 +141,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 
 		GridView gridView = (GridView) findViewById(R.id.gridview);
 		// 取消背景颜色
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		LinearLayout ll_sort_sure = (LinearLayout) findViewById(R.id.ll_sort_sure);
 		LinearLayout ll_sort_del = (LinearLayout) findViewById(R.id.ll_sort_del);
 
@@ -190,7 +192,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 
 		// With nothing checked, no request is sent in either mode.
 		if (deleteCount == 0) {
-			ToastUtil.showTransientToast(this, "请选择点击上方编辑按钮选择图片", 0);
+			ToastUtil.showTransientToast(this, "请选择点击上方编辑按钮选择图片", Toast.LENGTH_SHORT);
 			return;
 		}
 
@@ -203,11 +205,11 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 		HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.baseUrl + "Customer/SavePicToCustomer", new JSONObject(map),
 		new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				AppUtils.dismissLoadingDialog();
-				String json = arg0.toString();
+				String json = response.toString();
 				try {
-					if (arg0.getString("IsSuccess").equals("1")) {
+					if (response.getString("IsSuccess").equals("1")) {
 						if (type == 0) {// 删除
 							// Iterates backwards so that removing an entry does not shift the
 							// indices still to be visited.
@@ -223,14 +225,14 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 								rightMenuItem.setTitle("编辑");
 							}
 						} else if (type == 1) { // 保存
-							ToastUtil.showTransientToast(AttachmentActivity.this, "图片已上传成功", 0);
+							ToastUtil.showTransientToast(AttachmentActivity.this, "图片已上传成功", Toast.LENGTH_SHORT);
                             Intent intent = new Intent(AttachmentActivity.this, ProductDetailActivity.class);
 							intent.putExtra("data", 1);
 							finish();
 						}
 					} else {
 						ToastUtil.showTransientToast(AttachmentActivity.this,
-								arg0.getString("ErrorMsg"), 0);
+								response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -252,15 +254,15 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 		HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.UPLOAD_PICTURE_URL, new JSONObject(map),
 		new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
-				String json = arg0.toString();
+			public void onResponse(JSONObject response) {
+				String json = response.toString();
 
 				UploadPicture uploadPicture = ApiParamUtil.createGson().fromJson(json,
 					UploadPicture.class);
 				// On success the server-side PicUrl is kept for later save/delete requests, and
 				// the local file URI is kept for display.
 				if (uploadPicture.IsSuccess.equals("1")) {
-					ToastUtil.showTransientToast(AttachmentActivity.this, "上传成功", 0);
+					ToastUtil.showTransientToast(AttachmentActivity.this, "上传成功", Toast.LENGTH_SHORT);
 					PhotoInfo photoInfo = new PhotoInfo();
 					// A photo added while in edit mode gets a checkbox straight away, matching the
 					// others.
@@ -272,7 +274,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 					photos.add(photos.size() - 1, photoInfo);// 放到 + 前面
 					photoAdapter.notifyDataSetChanged();
 				} else {
-					ToastUtil.showTransientToast(AttachmentActivity.this, uploadPicture.ErrorMsg, 0);
+					ToastUtil.showTransientToast(AttachmentActivity.this, uploadPicture.ErrorMsg, Toast.LENGTH_SHORT);
 				}
 			}
 		}, this);
@@ -302,16 +304,16 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 		HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.baseUrl + "Customer/GetCustomerPicList", new JSONObject(map),
 		new Response.Listener<JSONObject>() {
 			@Override
-			public void onResponse(JSONObject arg0) {
+			public void onResponse(JSONObject response) {
 				AppUtils.dismissLoadingDialog();
-				String json = arg0.toString();
+				String json = response.toString();
 
 				try {
-					if (arg0.getString("IsSuccess").equals("1")) {
+					if (response.getString("IsSuccess").equals("1")) {
 						Customer result = ApiParamUtil.createGson().fromJson(json,
 							Customer.class);
 						if (result.getCustomerList() != null && result.getCustomerList().size() > 0) {
-							CustomerInfoNew resultCustomer = (CustomerInfoNew) result.getCustomerList().get(0);
+							CustomerInfoNew resultCustomer = result.getCustomerList().get(0);
 							List<PictureList> picUrls = resultCustomer.getPictureList();
 							for (int i = 0; i < resultCustomer.getPictureList().size(); i++) {
 								PhotoInfo photoInfo = new PhotoInfo();
@@ -323,7 +325,7 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 						}
 						photoAdapter.notifyDataSetChanged();
 					} else {
-						ToastUtil.showTransientToast(AttachmentActivity.this, arg0.getString("ErrorMsg"), 0);
+						ToastUtil.showTransientToast(AttachmentActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -481,10 +483,10 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 			String id = wholeID.split(":")[1];
 
 			String[] column = {MediaStore.Images.Media.DATA};
-			String sel = MediaStore.Images.Media._ID + "=?";
+			String selection = MediaStore.Images.Media._ID + "=?";
 
 			Cursor cursor = context.getContentResolver().query(
-				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, sel, new String[]{id}, null);
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, selection, new String[]{id}, null);
 			int columnIndex = cursor.getColumnIndex(column[0]);
 
 			if (cursor.moveToFirst()) {
@@ -492,8 +494,8 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 			}
 			cursor.close();
 		} else {
-			String[] proj2 = {MediaStore.Images.Media.DATA};
-			Cursor cursor = context.getContentResolver().query(contentUri, proj2, null, null, null);
+			String[] projection = {MediaStore.Images.Media.DATA};
+			Cursor cursor = context.getContentResolver().query(contentUri, projection, null, null, null);
 			int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			result = cursor.getString(columnIndex);
@@ -503,9 +505,9 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
-		String str = "arg0=" + arg0;
-		ToastUtil.showTransientToast(AttachmentActivity.this, "网络连接异常，请检查您的网络", 0);
+	public void onErrorResponse(VolleyError error) {
+		String errorLog = "arg0=" + error;
+		ToastUtil.showTransientToast(AttachmentActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
 		AppUtils.dismissLoadingDialog();
 	}
 

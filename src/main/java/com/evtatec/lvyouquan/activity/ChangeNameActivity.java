@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
@@ -40,7 +41,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
 
     private ImageView clearView;
 
-    private TextView titleView3;
+    private TextView titleText;
     private TextView notNullHint;
     private String title;
     private String initialValue;
@@ -62,7 +63,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
     }
 
     private void bindViews() {
-        titleView3 = findViewById(R.id.id_tv_title);
+        titleText = findViewById(R.id.id_tv_title);
 
 
         cancelView = findViewById(R.id.id_tv_cancel_change_name);
@@ -73,7 +74,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setupViews() {
-        titleView3.setText(title);
+        titleText.setText(title);
         nameInput.setText(initialValue);
         // The not-empty hint is hidden at start only when there is an initial value. After that,
         // the text watcher toggles it on every edit.
@@ -141,7 +142,7 @@ public class ChangeNameActivity extends BaseActivity implements View.OnClickList
                 // The change event is posted with TRUE before the toast and finish, and only on
                 // success.
                 RxBus.getInstance().post("STORE_INFO_CHANGE_DATA", Boolean.TRUE);
-                ToastUtil.showTransientToast(this, "修改成功", 0);
+                ToastUtil.showTransientToast(this, "修改成功", Toast.LENGTH_SHORT);
                 finish();
             }
         } else {

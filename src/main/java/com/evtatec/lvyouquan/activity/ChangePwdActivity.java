@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -61,17 +62,17 @@ import org.json.JSONObject;
         HeaderJsonObjectRequest req = new HeaderJsonObjectRequest(ApiUrls.CHANGE_PASSWORD_URL, mapparam,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        String json = arg0.toString();
+                        String json = response.toString();
                         String jsonLog = "json=" + json;
                         AppUtils.dismissLoadingDialog();
                         try {
                             // Only the string "1" counts as success. Any other value shows the
                             // server's ErrorMsg. A missing key throws JSONException, which is only
                             // printed, so the screen stays open with no message.
-                            if (arg0.getString("IsSuccess").equals("1")) {
-                            	ToastUtil.showTransientToast(ChangePwdActivity.this, "密码修改成功", 0);
+                            if (response.getString("IsSuccess").equals("1")) {
+                            	ToastUtil.showTransientToast(ChangePwdActivity.this, "密码修改成功", Toast.LENGTH_SHORT);
                                 // On success the locally kept data is cleared: the stored name,
                                 // the reminder status and the note table. The logoff flag is set
                                 // to "1".
@@ -91,7 +92,7 @@ import org.json.JSONObject;
                                 AppManager.getInstance().finishAll();
                                 finish();
                             } else {
-                            	ToastUtil.showTransientToast(ChangePwdActivity.this, arg0.getString("ErrorMsg"), 0);
+                            	ToastUtil.showTransientToast(ChangePwdActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -100,10 +101,10 @@ import org.json.JSONObject;
                 }, new Response.ErrorListener() {
                     @SuppressLint("ShowToast")
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         AppUtils.dismissLoadingDialog();
-                        String errString = "arg0=" + arg0;
-                        ToastUtil.showTransientToast(ChangePwdActivity.this, "网络连接失败，修改密码失败", 0);
+                        String errString = "arg0=" + error;
+                        ToastUtil.showTransientToast(ChangePwdActivity.this, "网络连接失败，修改密码失败", Toast.LENGTH_SHORT);
                     }
                 });
         mQueue.add(req);
@@ -118,20 +119,20 @@ import org.json.JSONObject;
 
     @SuppressLint("ShowToast")
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.btn_create:
                 // Checks run in order and stop at the first failure: empty password, empty
                 // confirmation, different length, different text. The length check only gives its
                 // own message. Strings of equal length still go through equals.
                 if (TextUtils.isEmpty(passwordInput.getText().toString())) {
-                	ToastUtil.showTransientToast(ChangePwdActivity.this, "请输入安全密码", 0);
+                	ToastUtil.showTransientToast(ChangePwdActivity.this, "请输入安全密码", Toast.LENGTH_SHORT);
                 } else if (TextUtils.isEmpty(repasswordInput.getText().toString())) {
-                	ToastUtil.showTransientToast(ChangePwdActivity.this, "请输入确认密码", 0);
+                	ToastUtil.showTransientToast(ChangePwdActivity.this, "请输入确认密码", Toast.LENGTH_SHORT);
                 } else if (passwordInput.getText().toString().length() != repasswordInput.getText().length()) {
-                	ToastUtil.showTransientToast(ChangePwdActivity.this, "两次输入密码长度不一致", 0);
+                	ToastUtil.showTransientToast(ChangePwdActivity.this, "两次输入密码长度不一致", Toast.LENGTH_SHORT);
                 } else if (!passwordInput.getText().toString().equals(repasswordInput.getText().toString())) {
-                	ToastUtil.showTransientToast(ChangePwdActivity.this, "两次输入密码不一致", 0);
+                	ToastUtil.showTransientToast(ChangePwdActivity.this, "两次输入密码不一致", Toast.LENGTH_SHORT);
                 } else {
                     requestChangePassword();
                 }

@@ -77,7 +77,7 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
   private int screenHeight;
   private int labelMargin;
   private EasyPopup popup;
-  private TextView titleView5;
+  private TextView titleText;
   private ImageView phoneView;
   private ImageView messageView;
   private LinearLayout labelLayout;
@@ -177,7 +177,7 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
 
   private void initViews() {
 
-    titleView5 = findViewCast(R.id.title_tv);
+    titleText = findViewCast(R.id.title_tv);
     phoneView = findViewCast(R.id.tellphone_iv);
     messageView = findViewCast(R.id.message_iv);
     labelLayout = findViewCast(R.id.linearlist);
@@ -294,9 +294,9 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
     recyclerView.addItemDecoration(decoration);
     // The wrapper adds the load-more footer and shifts the inner view types, as the note in
     // convert describes.
-    LoadMoreWrapperAdapter adapter1 = new LoadMoreWrapperAdapter(adapter);
+    LoadMoreWrapperAdapter wrapperAdapter = new LoadMoreWrapperAdapter(adapter);
 
-    recyclerView.setAdapter(adapter1);
+    recyclerView.setAdapter(wrapperAdapter);
 
     // A single popup is built once and reused by every more button in the header and the list.
     EasyPopup popup = new EasyPopup(this);
@@ -307,12 +307,12 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
     this.popup = popup;
   }
 
-  private CommonDialog createInviteDialog(String s) {
+  private CommonDialog createInviteDialog(String message) {
     View contentView = LayoutInflater.from(this)
         .inflate(R.layout.textview, null);
     final TextView txt_list = (TextView) contentView.findViewById(R.id.textv_content);
 
-    txt_list.setText(s);
+    txt_list.setText(message);
     CommonDialog dialog = new CommonDialog(this, "提示", contentView, true,
         "邀请",
         new View.OnClickListener() {
@@ -490,7 +490,7 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
 
   private void handleHeaderResponse(String json) {
     this.headerBean = new Gson().fromJson(json, CustomerDynamicPersonalHeaderBean.class);
-    titleView5.setText(headerBean.getDynamicInfo().getName());
+    titleText.setText(headerBean.getDynamicInfo().getName());
     // The dial icon is hidden when there is no mobile number.
     phoneView.setVisibility(TextUtils.isEmpty(headerBean.getDynamicInfo().getMobile()) ? View.GONE : View.VISIBLE);
     messageView.setImageResource(
@@ -582,7 +582,7 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
         });
 
         final TagFlowLayout tagFlowLayout = (TagFlowLayout) (popup.getContentView().findViewById(R.id.flowlayout));
-        popup.showAtAnchorView(v, 2, 0);
+        popup.showAtAnchorView(v, EasyPopup.BELOW, EasyPopup.HORIZONTAL_CENTER);
         tagFlowLayout.setBackgroundResource(R.drawable.black_pop_up);
 
 
@@ -591,11 +591,11 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
                 headerBean.getDynamicInfo().getDynamicLabel()) {
               @Override
               public View getView(FlowLayout parent, int position,
-                             CustomerDynamicPersonalHeaderBean.DynamicInfoBean.DynamicLabelBean s) {
+                             CustomerDynamicPersonalHeaderBean.DynamicInfoBean.DynamicLabelBean label) {
                 TextView tv = (TextView) LayoutInflater.from(CustomerDynamicDetailActivity.this)
                     .inflate(R.layout.customer_dynamic_item_tag,
                         tagFlowLayout, false);
-                tv.setText(s.getDynamicLableName());
+                tv.setText(label.getDynamicLableName());
                 return tv;
               }
             });
@@ -624,10 +624,10 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
         // Below mid-screen the popup opens on the other side with the matching background, so the
         // tag list is not pushed off the bottom.
         if (location[1] > screenHeight / 2) {
-          popup.showAtAnchorView(v, 1, 1);
+          popup.showAtAnchorView(v, EasyPopup.ABOVE, EasyPopup.LEFT);
           tagFlowLayout.setBackgroundResource(R.drawable.black_pop_d);
         } else {
-          popup.showAtAnchorView(v, 2, 1);
+          popup.showAtAnchorView(v, EasyPopup.BELOW, EasyPopup.LEFT);
           tagFlowLayout.setBackgroundResource(R.drawable.black_pop_up);
         }
 
@@ -637,12 +637,12 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
                     .getProductLable()) {
               @Override
               public View getView(FlowLayout parent, int position,
-                            CustomerDynamicBean.AppCustomerDynamicListBean.ProductDetailBean.ProductLableBean s) {
+                            CustomerDynamicBean.AppCustomerDynamicListBean.ProductDetailBean.ProductLableBean label) {
                 TextView tv =
                     (TextView) LayoutInflater.from(CustomerDynamicDetailActivity.this)
                         .inflate(R.layout.customer_dynamic_item_tag,
                             tagFlowLayout, false);
-                tv.setText(s.getLableName());
+                tv.setText(label.getLableName());
                 return tv;
               }
             });

@@ -79,7 +79,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
 
     private LinearLayout tagContainer;
     private TextView collectView;
-    private TextView titleView6;
+    private TextView titleText;
     private SwipeRefreshLayout refreshLayout;
     private String customerId;
     private String dynamicId;
@@ -92,14 +92,14 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
     private int lastLabelIndex;
 
     private void initViews() {
-        recyclerView = (RecyclerView) findViewCast(R.id.recyclerView);
-        titleView6 = (TextView) findViewCast(R.id.title_tv);
-        phoneIcon = (ImageView) findViewCast(R.id.tellphone_iv);
-        messageIcon = (ImageView) findViewCast(R.id.message_iv);
-        tagContainer = (LinearLayout) findViewCast(R.id.linearlist);
-        avatarView = (ImageView) findViewCast(R.id.iv);
-        collectView = (TextView) findViewCast(R.id.collect_tv);
-        refreshLayout = (SwipeRefreshLayout) findViewCast(R.id.swiperefreshlayout);
+        recyclerView = findViewCast(R.id.recyclerView);
+        titleText = findViewCast(R.id.title_tv);
+        phoneIcon = findViewCast(R.id.tellphone_iv);
+        messageIcon = findViewCast(R.id.message_iv);
+        tagContainer = findViewCast(R.id.linearlist);
+        avatarView = findViewCast(R.id.iv);
+        collectView = findViewCast(R.id.collect_tv);
+        refreshLayout = findViewCast(R.id.swiperefreshlayout);
     }
 
     /**
@@ -110,7 +110,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
         ApiParamUtil.fillCommonParams(jsonParams, CustomerSuggestProActivity.this);
         jsonParams.put("DynamicId", dynamicId);
         // The request sends the JSON object itself; this string is not used.
-        String jsonObject = "jsonObject=" + new JSONObject(jsonParams);
+        String paramsLog = "jsonObject=" + new JSONObject(jsonParams);
         HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_DYNAMIC_DETAIL,
                 new JSONObject(jsonParams),
                 new Response.Listener<JSONObject>() {
@@ -145,7 +145,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
         jsonParams.put("PageSize", 10);
         jsonParams.put("CustomerId", customerId);
         jsonParams.put("ProductId", productId);
-        String jsonObject = "jsonObject=" + new JSONObject(jsonParams);
+        String paramsLog = "jsonObject=" + new JSONObject(jsonParams);
         HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_RECOMMEND_PRODUCTS,
                 new JSONObject(jsonParams),
                 new Response.Listener<JSONObject>() {
@@ -348,7 +348,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
                 startActivity(intent);
             }
         });
-        titleView6.setText(header.getDynamicInfo().getName());
+        titleText.setText(header.getDynamicInfo().getName());
         SpannableStringBuilder builder = new SpannableStringBuilder(header.getDynamicInfo().getHistoryViewTime() +
                 " " + header.getDynamicInfo().getAppDynamicTypeText() + header.getDynamicInfo().getProductSearchTxt());
         ForegroundColorSpan blueSpan = new ForegroundColorSpan(getResources().getColor(R.color.blue));
@@ -425,7 +425,7 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
                 });
                 final TagFlowLayout flowLayout = (TagFlowLayout) popup.getContentView().findViewById(R.id.flowlayout);
 
-                popup.showAtAnchorView(v, 2, 0);
+                popup.showAtAnchorView(v, EasyPopup.BELOW, EasyPopup.HORIZONTAL_CENTER);
                 flowLayout.setBackgroundResource(R.drawable.black_pop_up);
                 // The popup lists every product label, including those already shown inline.
                 flowLayout.setAdapter(new TagAdapter<CustomerSuggestRecommendProHeaderBean.DynamicInfoBean.ProductLableBean>(header.getDynamicInfo().getProductLable()) {

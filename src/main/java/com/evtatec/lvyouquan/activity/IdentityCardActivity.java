@@ -8,12 +8,14 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -75,9 +77,9 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
     private void cacheRecord(CredentialsPicRecord record) {
         if (!TextUtils.isEmpty(AppPreferences.getLogoff(this)) && AppPreferences.getLogoff(this).equals("1")) {
             if (!TextUtils.isEmpty(AppPreferences.getSavedCard(this))) {
-                String tmp = AppPreferences.getSavedCard(this);
+                String savedCard = AppPreferences.getSavedCard(this);
                 AppPreferences.clearSavedCard(this);
-                AppPreferences.setSavedCard(this, ApiParamUtil.buildCardJson(this, record, tmp));
+                AppPreferences.setSavedCard(this, ApiParamUtil.buildCardJson(this, record, savedCard));
             } else {
                 AppPreferences.setSavedCard(this, ApiParamUtil.buildCardJson(this, record, ""));
             }
@@ -206,7 +208,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                 TextUtils.isEmpty(cardNumInput.getText().toString())) {
             updateButtonText();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    -1, -2);
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(35, 75, 35, 35);
             submitButton.setTextColor(Color.rgb(163, 164, 165));
             submitButton.setBackgroundResource(R.drawable.no_data);
@@ -217,7 +219,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
         } else {
             updateButtonText();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    -1, -2);
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(35, 75, 35, 35);
             submitButton.setTextColor(Color.rgb(254, 255, 255));
             submitButton.setBackgroundResource(R.drawable.bg_button_blue);
@@ -230,7 +232,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
             public void onClick(View v) {
                 if (TextUtils.isEmpty(nameInput.getText().toString()) ||
                         TextUtils.isEmpty(cardNumInput.getText().toString())) {
-                    ToastUtil.showTransientToast(IdentityCardActivity.this, "身份证不完整", 0);
+                    ToastUtil.showTransientToast(IdentityCardActivity.this, "身份证不完整", Toast.LENGTH_SHORT);
                 } else {
                     // Submitting goes through the verify dialog. finishVerify runs only from its
                     // confirm callback, and cancel does nothing.
@@ -286,7 +288,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                 IdentityPopup popup = new IdentityPopup(this, editedRecord);
                 // Gravity 17 is center. The popup closes the activity only through its abolish
                 // callback.
-                popup.showAtLocation((View) findViewById(R.id.main_pop), 17, 0, 0);
+                popup.showAtLocation((View) findViewById(R.id.main_pop), Gravity.CENTER, 0, 0);
                 popup.setCallback(new IdentityPopup.OnAbolishListener() {
                     public void onAbolish() {
                         IdentityCardActivity.this.finish();
@@ -300,7 +302,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                 syncRecord(editedRecord);
             }
             IdentityPopup popup = new IdentityPopup(this, editedRecord);
-            popup.showAtLocation((View) findViewById(R.id.main_pop), 17, 0, 0);
+            popup.showAtLocation((View) findViewById(R.id.main_pop), Gravity.CENTER, 0, 0);
             popup.setCallback(new IdentityPopup.OnAbolishListener() {
                 public void onAbolish() {
                     IdentityCardActivity.this.finish();
@@ -344,9 +346,9 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
         jsonArray.put(info.getRecordId());
         params.put("RecordIds", jsonArray);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.BASE_URL + "Customer/CopyCredentialsPicRecordToCustomer", new JSONObject(params), new Response.Listener<JSONObject>() {
-            public void onResponse(JSONObject arg0) {
+            public void onResponse(JSONObject response) {
                 ArrayList arrayList;
-                String json = arg0.toString();
+                String json = response.toString();
                 String logText = "json=" + json;
                 IdentityCardActivity.this.copyResponse = json;
                 try {
@@ -362,21 +364,21 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                         arrayList.add(IdentityCardActivity.this.customerInfo);
                         IdentityCardActivity.this.customerWriter.insertAll(IdentityCardActivity.this.customerHelper.getReadableDatabase(), arrayList);
                         IdentityCardActivity.this.customerHelper.close();
-                        ToastUtil.showTransientToast(IdentityCardActivity.this, "保存用户成功", 0);
+                        ToastUtil.showTransientToast(IdentityCardActivity.this, "保存用户成功", Toast.LENGTH_SHORT);
                         // The loading dialog is dismissed only on success. The failure toast
                         // leaves it to the caller.
                         AppUtils.dismissLoadingDialog();
                         return;
                     }
-                    ToastUtil.showTransientToast(IdentityCardActivity.this, "保存为用户失败", 1);
+                    ToastUtil.showTransientToast(IdentityCardActivity.this, "保存为用户失败", Toast.LENGTH_LONG);
                 } catch (JSONException err) {
                     err.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
-            public void onErrorResponse(VolleyError arg0) {
-                String logText = "arg0=" + arg0;
-                ToastUtil.showTransientToast(IdentityCardActivity.this, "服务器访问失败", 0);
+            public void onErrorResponse(VolleyError error) {
+                String logText = "arg0=" + error;
+                ToastUtil.showTransientToast(IdentityCardActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(request);
@@ -389,8 +391,8 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
         jsonArray.put(info.getRecordId());
         params.put("RecordIds", jsonArray);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.BASE_URL + "Customer/IsHaveSameCustomer", new JSONObject(params), new Response.Listener<JSONObject>() {
-            public void onResponse(JSONObject arg0) {
-                String json = arg0.toString();
+            public void onResponse(JSONObject response) {
+                String json = response.toString();
                 String logText = "json=" + json;
                 IdentityCardActivity.this.sameCheckResponse = json;
                 try {
@@ -399,7 +401,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                         if (status.equals("1")) {
                             IdentityCardActivity.this.handleSameRecordResult();
                         } else {
-                            ToastUtil.showTransientToast(IdentityCardActivity.this, "保存为用户失败", 1);
+                            ToastUtil.showTransientToast(IdentityCardActivity.this, "保存为用户失败", Toast.LENGTH_LONG);
                         }
                     }
                 } catch (JSONException err) {
@@ -407,9 +409,9 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                 }
             }
         }, new Response.ErrorListener() {
-            public void onErrorResponse(VolleyError arg0) {
-                String logText = "arg0=" + arg0;
-                ToastUtil.showTransientToast(IdentityCardActivity.this, "服务器访问失败", 0);
+            public void onErrorResponse(VolleyError error) {
+                String logText = "arg0=" + error;
+                ToastUtil.showTransientToast(IdentityCardActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(request);
@@ -420,17 +422,17 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
      * only after the previous response has IsSuccess "1". A JSON parse failure at any step ends
      * the chain with only a stack trace.
      */
-    public void syncRecord(CredentialsPicRecord editedStudent) {
+    public void syncRecord(CredentialsPicRecord record) {
         recordList = new ArrayList();
-        recordList.add(editedStudent);
+        recordList.add(record);
         // The list was just given one element, so this condition always holds.
         if (recordList != null && recordList.size() > 0) {
             HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(
                     ApiUrls.BASE_URL + "Customer/SyncCredentialsPicRecord",
                     new JSONObject(buildSyncParams(IdentityCardActivity.this, recordList)),
                     new Response.Listener<JSONObject>() {
-                        public void onResponse(JSONObject arg0) {
-                            syncResponse = arg0.toString();
+                        public void onResponse(JSONObject response) {
+                            syncResponse = response.toString();
                             LogUtil2.log(syncResponse);
                             if (!TextUtils.isEmpty(syncResponse)) {
                                 try {
@@ -443,7 +445,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                                             AppUtils.dismissLoadingDialog();
                                             checkSameCustomer(editedRecord);
                                         } else {
-                                            ToastUtil.showTransientToast(IdentityCardActivity.this, "同步失败", 1);
+                                            ToastUtil.showTransientToast(IdentityCardActivity.this, "同步失败", Toast.LENGTH_LONG);
                                         }
                                     }
                                 } catch (JSONException err) {
@@ -473,7 +475,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
             submitButton.setBackgroundResource(R.drawable.no_data);
             submitButton.setEnabled(false);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    -1, -2);
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(35, 75, 35, 35);
             submitButton.setTextColor(Color.rgb(163, 164, 165));
             submitButton.setTextSize(15);
@@ -483,7 +485,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
             submitButton.setBackgroundResource(R.drawable.hava_data);
             submitButton.setEnabled(true);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    -1, -2);
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(35, 75, 35, 35);
             submitButton.setTextColor(Color.rgb(254, 255, 255));
             submitButton.setTextSize(15);
@@ -545,7 +547,7 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is the back key. For From 3 the default handling closes the screen without
         // setting a result.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (AppPreferences.getFrom(this) == 3) {
                 return super.onKeyDown(keyCode, event);
             }

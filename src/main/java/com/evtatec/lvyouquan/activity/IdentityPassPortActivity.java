@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -66,9 +67,9 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
     private CustomerInfoNew customerInfo;
     private CustomerListHelper customerListHelper;
     private CustomerListDao customerInserter;
-    private String responseString2;
-    private String responseString3;
-    private String responseString1;
+    private String sameCheckResponse;
+    private String copyResponse;
+    private String syncResponse;
 
     /**
      * Only acts when logoff is "1". The new card is merged into any previously saved card JSON; an
@@ -118,18 +119,18 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
     }
 
     /**
-     * Runs only after the IsHaveSameCustomer response has been stored in responseString2, so it
+     * Runs only after the IsHaveSameCustomer response has been stored in sameCheckResponse, so it
      * must be called from that handler. A value of "1" asks before copying, "0" copies directly,
      * and an empty or any other value does nothing.
      */
     private void judgeRecord() {
         AppUtils.dismissLoadingDialog();
-        ISCredentialsPicRecord isCredentialsPicRecord = ApiParamUtil.createGson().fromJson(responseString2, ISCredentialsPicRecord.class);
+        ISCredentialsPicRecord isCredentialsPicRecord = ApiParamUtil.createGson().fromJson(sameCheckResponse, ISCredentialsPicRecord.class);
         if (!TextUtils.isEmpty(isCredentialsPicRecord.getIsHaveSameRecord())) {
             if (isCredentialsPicRecord.getIsHaveSameRecord().equals("1")) {
                 View contentView = LayoutInflater.from(this).inflate(R.layout.textview, null);
-                TextView textv = (TextView) contentView.findViewById(R.id.textv_content);
-                textv.setText("是否覆盖已有客户!");
+                TextView contentText = (TextView) contentView.findViewById(R.id.textv_content);
+                contentText.setText("是否覆盖已有客户!");
                 sameRecordDialog = new CommonDialog(this, "抱歉", contentView, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -245,7 +246,7 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                         !TextUtils.isEmpty(cardNumEdit.getText().toString())) {
                     dialogIdentityVerify.show();
                 } else {
-                    ToastUtil.showTransientToast(IdentityPassPortActivity.this, "护照信息不完整", 0);
+                    ToastUtil.showTransientToast(IdentityPassPortActivity.this, "护照信息不完整", Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -356,17 +357,17 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
         JSONArray array = new JSONArray();
         array.put(record.getRecordId());
         bodyMap.put("RecordIds", array);
-        HeaderJsonObjectRequest request2 = new HeaderJsonObjectRequest(ApiUrls.BASE_URL + "Customer/CopyCredentialsPicRecordToCustomer",
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.BASE_URL + "Customer/CopyCredentialsPicRecordToCustomer",
                 new JSONObject(bodyMap),
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
-                        String json = arg0.toString();
+                    public void onResponse(JSONObject response) {
+                        String json = response.toString();
                         String msg = "json=" + json;
 
-                        responseString3 = json;
+                        copyResponse = json;
                         try {
-                            JSONObject jsonObject = new JSONObject(responseString3);
+                            JSONObject jsonObject = new JSONObject(copyResponse);
                             String isSuccess = jsonObject.getString("IsSuccess");
                             if (isSuccess.equals("1")) {
                                 // Takes the ID of the first entry in CustomerList. A missing or
@@ -382,10 +383,10 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                                 SQLiteDatabase db = customerListHelper.getReadableDatabase();
                                 customerInserter.insertAll(db, customerInfoNews);
                                 customerListHelper.close();
-                                ToastUtil.showTransientToast(IdentityPassPortActivity.this, "保存用户成功", 0);
+                                ToastUtil.showTransientToast(IdentityPassPortActivity.this, "保存用户成功", Toast.LENGTH_SHORT);
                                 AppUtils.dismissLoadingDialog();
                             } else {
-                                ToastUtil.showTransientToast(IdentityPassPortActivity.this, "保存为用户失败", 1);
+                                ToastUtil.showTransientToast(IdentityPassPortActivity.this, "保存为用户失败", Toast.LENGTH_LONG);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -394,12 +395,12 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
-                        String msg = "arg0=" + arg0;
-                        ToastUtil.showTransientToast(IdentityPassPortActivity.this, "服务器访问失败", 0);
+                    public void onErrorResponse(VolleyError error) {
+                        String msg = "arg0=" + error;
+                        ToastUtil.showTransientToast(IdentityPassPortActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
                     }
                 });
-        LYQApplication.getInstance().getRequestQueue().add(request2);
+        LYQApplication.getInstance().getRequestQueue().add(request);
     }
 
     /**
@@ -412,21 +413,21 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
         JSONArray array = new JSONArray();
         array.put(record.getRecordId());
         bodyMap.put("RecordIds", array);
-        HeaderJsonObjectRequest request2 = new HeaderJsonObjectRequest(ApiUrls.BASE_URL + "Customer/IsHaveSameCustomer", new JSONObject(bodyMap),
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.BASE_URL + "Customer/IsHaveSameCustomer", new JSONObject(bodyMap),
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
-                        String json = arg0.toString();
+                    public void onResponse(JSONObject response) {
+                        String json = response.toString();
                         String msg = "json=" + json;
 
-                        responseString2 = json;
+                        sameCheckResponse = json;
                         try {
-                            JSONObject jsonObject = new JSONObject(responseString2);
+                            JSONObject jsonObject = new JSONObject(sameCheckResponse);
                             String isSuccess = jsonObject.getString("IsSuccess");
                             if (isSuccess.equals("1")) {
                                 judgeRecord();
                             } else {
-                                ToastUtil.showTransientToast(IdentityPassPortActivity.this, "保存为用户失败", 1);
+                                ToastUtil.showTransientToast(IdentityPassPortActivity.this, "保存为用户失败", Toast.LENGTH_LONG);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -435,12 +436,12 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
-                        String msg = "arg0=" + arg0;
-                        ToastUtil.showTransientToast(IdentityPassPortActivity.this, "服务器访问失败", 0);
+                    public void onErrorResponse(VolleyError error) {
+                        String msg = "arg0=" + error;
+                        ToastUtil.showTransientToast(IdentityPassPortActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
                     }
                 });
-        LYQApplication.getInstance().getRequestQueue().add(request2);
+        LYQApplication.getInstance().getRequestQueue().add(request);
     }
 
     /**
@@ -452,16 +453,16 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
         if (list != null && list.size() > 0) {
             String syncUrl = ApiUrls.BASE_URL + "Customer/SyncCredentialsPicRecord";
             Map<String, Object> params = createRequestBodyMap(this, list);
-            HeaderJsonObjectRequest request2 = new HeaderJsonObjectRequest(syncUrl,
+            HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(syncUrl,
                     new JSONObject(params),
                     new Response.Listener<JSONObject>() {
                         @Override
-                        public void onResponse(JSONObject arg0) {
-                            responseString1 = arg0.toString();
-                            LogUtil2.log(responseString1);
-                            if (!TextUtils.isEmpty(responseString1)) {
+                        public void onResponse(JSONObject response) {
+                            syncResponse = response.toString();
+                            LogUtil2.log(syncResponse);
+                            if (!TextUtils.isEmpty(syncResponse)) {
                                 try {
-                                    JSONObject jsonObject = new JSONObject(responseString1);
+                                    JSONObject jsonObject = new JSONObject(syncResponse);
                                     String isSuccess = jsonObject.getString("IsSuccess");
                                     // An empty IsSuccess is ignored without any message.
                                     if (!TextUtils.isEmpty(isSuccess)) {
@@ -473,7 +474,7 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                                             // previous one reports IsSuccess "1".
                                             judgeRecord(currentRecord);
                                         } else {
-                                            ToastUtil.showTransientToast(IdentityPassPortActivity.this, "同步失败", 1);
+                                            ToastUtil.showTransientToast(IdentityPassPortActivity.this, "同步失败", Toast.LENGTH_LONG);
                                         }
                                     }
                                 } catch (JSONException e) {
@@ -484,7 +485,7 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                     },
                     null
             );
-            LYQApplication.getInstance().getRequestQueue().add(request2);
+            LYQApplication.getInstance().getRequestQueue().add(request);
         }
     }
 
@@ -529,7 +530,7 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
         setupPage(R.layout.identity_passport, "护照", 1);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // From 4 returns result 25 without saving anything. All other sources reset "from"
                 // to 0, save locally when logoff is "1", and return the edited record with code
                 // 16, the same as the back key.

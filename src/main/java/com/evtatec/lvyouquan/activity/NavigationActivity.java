@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -129,8 +130,8 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                 new JSONObject(requestParams),
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
-                        String json = arg0.toString();
+                    public void onResponse(JSONObject response) {
+                        String json = response.toString();
 
                         Gson gson = ApiParamUtil.createGson();
 
@@ -147,15 +148,15 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                             handler.sendMessage(handler.obtainMessage(1));
                         }else {
                             AppUtils.dismissLoadingDialog();
-                            ToastUtil.showTransientToast(hostActivity, navigationMain.getErrorMsg(), 1);
+                            ToastUtil.showTransientToast(hostActivity, navigationMain.getErrorMsg(), Toast.LENGTH_LONG);
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         AppUtils.dismissLoadingDialog();
-                        ToastUtil.showTransientToast(NavigationActivity.this, "服务器访问失败", 0);
+                        ToastUtil.showTransientToast(NavigationActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
                     }
                 }
         );
@@ -174,8 +175,8 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                 new JSONObject(requestParams),
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
-                        String json = arg0.toString();
+                    public void onResponse(JSONObject response) {
+                        String json = response.toString();
 
                         Gson gson = ApiParamUtil.createGson();
                         NavigationType type = gson.fromJson(json, NavigationType.class);
@@ -190,8 +191,8 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
-                        ToastUtil.showTransientToast(NavigationActivity.this, "服务器访问失败", 0);
+                    public void onErrorResponse(VolleyError error) {
+                        ToastUtil.showTransientToast(NavigationActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
                     }
                 }
         );

@@ -163,11 +163,11 @@ public class NewAddUserActivity extends BaseActivity {
      */
     private String createImageFileName() {
 
-        Date date1 = new Date(System.currentTimeMillis());
+        Date now = new Date(System.currentTimeMillis());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(   
                 "'IMG'_yyyyMMdd_HHmmss");  
            
-        return simpleDateFormat.format(date1) +".jpg";   
+        return simpleDateFormat.format(now) +".jpg";   
     }
 
     private void initViews() {
@@ -248,9 +248,9 @@ public class NewAddUserActivity extends BaseActivity {
         map.put("BusinessID", businessID);
         map.put("DistributionID", distributionID);
         map.put("LoginType", loginType);
-        JSONObject obj = new JSONObject(map);
+        JSONObject jsonObject = new JSONObject(map);
 
-        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(url, obj, new Response.Listener<JSONObject>() {
+        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 AppUtils.dismissLoadingDialog();
@@ -310,8 +310,8 @@ public class NewAddUserActivity extends BaseActivity {
         map.put("MobileVersion",  AppUtils.getAppVersionName(this));
         map.put("MobileID", AppUtils.getDeviceId(this));
         map.put("ClientSource", "0");
-        JSONObject obj = new JSONObject(map);
-        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.SAVE_USER_URL, obj,
+        JSONObject jsonObject = new JSONObject(map);
+        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.SAVE_USER_URL, jsonObject,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -356,9 +356,9 @@ public class NewAddUserActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         ToastUtil.showTransientToast(NewAddUserActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
-                        String subStr = "arg0=" + arg0;
+                        String subStr = "arg0=" + error;
                         AppUtils.dismissLoadingDialog();
                     }
                 });
@@ -377,8 +377,8 @@ public class NewAddUserActivity extends BaseActivity {
         map.put("MobileID", AppUtils.getDeviceId(this));
         map.put("ClientSource", "0");
 
-        JSONObject obj = new JSONObject(map);
-        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.UPLOAD_PICTURE_URL, obj,
+        JSONObject jsonObject = new JSONObject(map);
+        HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.UPLOAD_PICTURE_URL, jsonObject,
                 new Response.Listener<JSONObject>() {
 
 
@@ -408,9 +408,9 @@ public class NewAddUserActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         ToastUtil.showTransientToast(NewAddUserActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
-                        String subStr = "arg0=" + arg0;
+                        String subStr = "arg0=" + error;
 
                     }
                 });
@@ -421,12 +421,12 @@ public class NewAddUserActivity extends BaseActivity {
     /**
      * 裁剪图片
      * 
-     * @param u 图片URL
+     * @param uri 图片URL
      */
-    public void cropImage(Uri u) {
+    public void cropImage(Uri uri) {
 
         Intent cropIntent = new Intent("com.android.camera.action.CROP");
-        cropIntent.setDataAndType(u, "image/*");
+        cropIntent.setDataAndType(uri, "image/*");
         // 开启剪裁功能
         cropIntent.putExtra("crop", true);
         // A 1:1 frame with a 300 × 300 JPEG output, so the round head image is square before

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -155,7 +156,7 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
 
         String params = "新增客户请求参数 ： " + new JSONObject(param).toString();
 
-        HeaderJsonObjectRequest js = new HeaderJsonObjectRequest(ApiUrls.NEW_CUSTOMER_URL, new JSONObject(param), new Response.Listener<JSONObject>() {
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.NEW_CUSTOMER_URL, new JSONObject(param), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String back = "新增客户返回结果码 ： " + response.toString();
@@ -237,7 +238,7 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
 
 
                     } else {
-                        ToastUtil.showTransientToast(NewCustomerActivity.this, "网络请求失败", 0);
+                        ToastUtil.showTransientToast(NewCustomerActivity.this, "网络请求失败", Toast.LENGTH_SHORT);
                     }
 
                 } catch (JSONException e) {
@@ -265,14 +266,14 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
                     canRequest = true;
                 }
                 refreshLayout.setRefreshing(false);
-                ToastUtil.showTransientToast(NewCustomerActivity.this, "网络连接异常，请检查您的网络", 0);
+                ToastUtil.showTransientToast(NewCustomerActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
 
         // 10 s timeout with one retry; with multiplier 1.0, Volley gives the retry 10000 + 10000 =
         // 20000 ms.
-        js.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        LYQApplication.getInstance().getRequestQueue().add(js);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        LYQApplication.getInstance().getRequestQueue().add(request);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -115,7 +116,7 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
 
         String params = "订单消息请求参数 ： " + new JSONObject(param).toString();
 
-        HeaderJsonObjectRequest js = new HeaderJsonObjectRequest(ApiUrls.ORDER_MESSAGE_URL, new JSONObject(param), new Response.Listener<JSONObject>() {
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.ORDER_MESSAGE_URL, new JSONObject(param), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // A next page asked for before a refresh belongs to the old list.
@@ -212,7 +213,7 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
                         }
 
                     } else {
-                        ToastUtil.showTransientToast(OrderMessageActivity.this, "网络请求失败", 0);
+                        ToastUtil.showTransientToast(OrderMessageActivity.this, "网络请求失败", Toast.LENGTH_SHORT);
                         if (logicType == 3) {
                             restoreLoadMore(requestPage);
                             // Not redrawn: at the bottom a redraw would ask again at once.
@@ -239,7 +240,7 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
                 // not leave it open.
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
-                ToastUtil.showTransientToast(OrderMessageActivity.this, "网络连接异常，请检查您的网络", 0);
+                ToastUtil.showTransientToast(OrderMessageActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
                 if (logicType == 3) {
                     restoreLoadMore(requestPage);
                 }
@@ -249,8 +250,8 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
 
         // 10 s timeout with one retry; with multiplier 1.0, Volley gives the retry 10000 + 10000 =
         // 20000 ms.
-        js.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        LYQApplication.getInstance().getRequestQueue().add(js);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        LYQApplication.getInstance().getRequestQueue().add(request);
     }
 
     /**

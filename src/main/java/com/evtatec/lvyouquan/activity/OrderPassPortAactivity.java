@@ -150,7 +150,7 @@ public class OrderPassPortAactivity extends BaseActivity{
 						}
 
 					}else {
-						ToastUtil.showTransientToast(OrderPassPortAactivity.this,"请选择附件！",0);
+						ToastUtil.showTransientToast(OrderPassPortAactivity.this,"请选择附件！",Toast.LENGTH_SHORT);
 					}
 					break;
 			}
@@ -187,12 +187,12 @@ public class OrderPassPortAactivity extends BaseActivity{
 				new JSONObject(params), new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
-				String string=response.toString();
-				String json = "json=" + string;
+				String responseJson=response.toString();
+				String json = "json=" + responseJson;
 				// resultIds is reused to hold the raw response, which replaces the incoming id
 				// list. handlePicList parses this field, so it must be set before the message is
 				// sent.
-				resultIds = string;
+				resultIds = responseJson;
 
 				try{
 					JSONObject object=new JSONObject(resultIds);
@@ -212,8 +212,8 @@ public class OrderPassPortAactivity extends BaseActivity{
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
-				String error = "arg0=" + arg0;
+			public void onErrorResponse(VolleyError volleyError) {
+				String error = "arg0=" + volleyError;
 				AppUtils.dismissLoadingDialog();
 				ToastUtil.showTransientToast(OrderPassPortAactivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
 			}

@@ -102,17 +102,17 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
 
     private void initViews() {
         bottomMenuItem = findViewCast(R.id.filter_bottom_menu_item);
-        resultText = (TextView) findViewCast(R.id.filter_resault_tv);
+        resultText = findViewCast(R.id.filter_resault_tv);
         resultLayout = findViewCast(R.id.filter_resault_layout);
         deleteItem = findViewCast(R.id.filter_delete_item);
 
-        recyclerView = (RecyclerView) findViewCast(R.id.recylerView);
-        priceSeekBarStub = (ViewStub) findViewCast(R.id.priceSeekBarStub);
-        discountStub = (ViewStub) findViewCast(R.id.discountStub);
-        securityStub = (ViewStub) findViewCast(R.id.securityStub);
+        recyclerView = findViewCast(R.id.recylerView);
+        priceSeekBarStub = findViewCast(R.id.priceSeekBarStub);
+        discountStub = findViewCast(R.id.discountStub);
+        securityStub = findViewCast(R.id.securityStub);
 
-        et_before = (EditText) findViewCast(R.id.et_before);
-        et_after = (EditText) findViewCast(R.id.et_after);
+        et_before = findViewCast(R.id.et_before);
+        et_after = findViewCast(R.id.et_after);
         View module1_ll = findViewCast(R.id.module1_ll);
 
 
@@ -142,7 +142,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
 
     private void initFilter() {
         buildFilterInfos();
-        upadteFilterItemResultsIfNeeded();
+        updateFilterItemResultsIfNeeded();
         fetchFilterResultCount();
         observeSortResult();
     }
@@ -165,7 +165,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                         // filter is no longer cleared.
                         itemsTobeUpdate.put(listChildBean.getType(), listChildBean);
                         applyCondition(listChildBean);
-                        upadteFilterItemResultsIfNeeded();
+                        updateFilterItemResultsIfNeeded();
                         fetchFilterResultCount();
                         RxBus.getInstance().post("filter_clean", false);
                     }
@@ -349,7 +349,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
             // 1 marks a slider price for applyCondition.
             listChildBean.setTypeInt(1);
             itemsTobeUpdate.put(listChildBean.getType(), listChildBean);
-            upadteFilterItemResultsIfNeeded();
+            updateFilterItemResultsIfNeeded();
             fetchFilterResultCount();
             RxBus.getInstance().post("filter_clean", false);
 
@@ -387,7 +387,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                 // the slider.
                 listChildBean.setTypeInt(0);
                 itemsTobeUpdate.put(listChildBean.getType(), listChildBean);
-                upadteFilterItemResultsIfNeeded();
+                updateFilterItemResultsIfNeeded();
                 fetchFilterResultCount();
                 RxBus.getInstance().post("filter_clean", false);
 
@@ -597,7 +597,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                             listChildBean.setValue(selected ? "1" : "0");
                             listChildBean.setSelected(selected);
                             itemsTobeUpdate.put(listChildBean.getType(), listChildBean);
-                            upadteFilterItemResultsIfNeeded();
+                            updateFilterItemResultsIfNeeded();
                             fetchFilterResultCount();
                         }
                     });
@@ -616,7 +616,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
      * Writes every stored selection into filterInfos. It never resets an info to its default, so
      * the delete path rebuilds filterInfos before fetching.
      */
-    private void upadteFilterItemResultsIfNeeded() {
+    private void updateFilterItemResultsIfNeeded() {
         if (itemsTobeUpdate.size() > 0) {
 
             for (Map.Entry<String, ProductConditionListBean.ListChildBean> listChildBeanEntry : itemsTobeUpdate.entrySet()) {
@@ -656,7 +656,7 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                             listChildBean.setValue(selected ? "1" : "0");
                             listChildBean.setSelected(selected);
                             itemsTobeUpdate.put(listChildBean.getType(), listChildBean);
-                            upadteFilterItemResultsIfNeeded();
+                            updateFilterItemResultsIfNeeded();
                             fetchFilterResultCount();
                         }
                     });

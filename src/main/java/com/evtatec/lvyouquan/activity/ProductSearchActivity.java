@@ -279,7 +279,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
     };
 
     private void initViews() {
-        quickFilterRecycler = (RecyclerView) findViewCast(R.id.quick_filter_recyclerView);
+        quickFilterRecycler = findViewCast(R.id.quick_filter_recyclerView);
         titleRecycler = (RecyclerView) findViewById(R.id.titleRecyclerView);
         productRecycler = (RecyclerView) findViewById(R.id.proListRecyclerView);
 
@@ -305,9 +305,9 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
         playView = LayoutInflater.from(this).inflate(R.layout.viewstub_play, productLayout, false);
         playImage = (ImageView)playView.findViewById(R.id.play_iv);
         playImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        selectMoreLayout = (LinearLayout) findViewCast(R.id.select_more_layout);
-        relateViewStub = (ViewStub) findViewCast(R.id.stub_relate);
-        swipeRefresh = (SwipeRefreshLayout) findViewCast(R.id.swipeRefresh);
+        selectMoreLayout = findViewCast(R.id.select_more_layout);
+        relateViewStub = findViewCast(R.id.stub_relate);
+        swipeRefresh = findViewCast(R.id.swipeRefresh);
         //下拉刷新配置
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
     }
@@ -396,8 +396,8 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                     },
                     new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(VolleyError arg0) {
-                            String errorText = "arg0=" + arg0.getMessage();
+                        public void onErrorResponse(VolleyError error) {
+                            String errorText = "arg0=" + error.getMessage();
                             ToastUtil.showTransientToast(ProductSearchActivity.this, "服务器返回失败!", Toast.LENGTH_SHORT);
                             showLoadFailed();
                         }
@@ -415,16 +415,15 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
     private void computePageCount() {
         // Page count is totalCount divided by the page size 10, rounded up: 25 gives 3 and 30
         // gives 3. The label always starts at page 1.
-        int thirdtotal = totalCount / 10;
-        int thirdType = totalCount % 10;
-        int count = pageCount;
-        if (count == 0) {
+        int fullPages = totalCount / 10;
+        int remainder = totalCount % 10;
+        if (pageCount == 0) {
             pageCount = 1;
         }
-        if (thirdType > 0) {
-            pageCount = thirdtotal + 1;
+        if (remainder > 0) {
+            pageCount = fullPages + 1;
         } else {
-            pageCount = thirdtotal;
+            pageCount = fullPages;
         }
         String content = 1 + "/" + pageCount;
         pageSizeText.setText(content);
@@ -517,9 +516,9 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                     },
                     new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(VolleyError arg0) {
+                        public void onErrorResponse(VolleyError error) {
                             swipeRefresh.setRefreshing(false);
-                            String errorText = "arg0=" + arg0.getMessage();
+                            String errorText = "arg0=" + error.getMessage();
                             ToastUtil.showTransientToast(ProductSearchActivity.this, "服务器返回失败!", Toast.LENGTH_SHORT);
                             AppUtils.dismissLoadingDialog();
                             LoadingFooterHelper.setFooterState(
@@ -547,8 +546,8 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
             String result = "";
             try {
                 String[] content = skipType.split("&");
-                String[] content2 = content[1].split("=");
-                result = content2[1];
+                String[] keyValue = content[1].split("=");
+                result = keyValue[1];
             } catch (Exception e) {
                 result = skipType;
             }
@@ -668,8 +667,8 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
         // 将搜索关闭开关赋值
         searchOffSubject.subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean o) {
-                setSearchOff(o);
+            public void accept(Boolean searchOff) {
+                setSearchOff(searchOff);
             }
         });
 
@@ -1156,7 +1155,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                 // Each recommendation group becomes one header row followed by its products. All
                 // groups come before this response's search results.
                 for (int i = 0; i < searchInfo.getRecomendProductList().size(); i++) {
-                    RecomendProductList recommend = (RecomendProductList) searchInfo.getRecomendProductList().get(i);
+                    RecomendProductList recommend = searchInfo.getRecomendProductList().get(i);
                     final ProductList header = new ProductList();//头
                     // 65536 marks a group header row and 131072 a product row inside a group. Each
                     // product row also takes the group's colour.
@@ -1167,12 +1166,12 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                     header.setRecommendName(recommend.getRecommendName());
                     products.add(header);//将头加进去
                     for (int j = 0; j < recommend.getProductList().size(); j++) {
-                        ProductList p = (ProductList) recommend.getProductList().get(j);//子item
+                        ProductList p = recommend.getProductList().get(j);//子item
                         p.setProductType(131072);// 设置子类型
                         p.setRecommendColer(recommend.getRecommendColer());
                         products.add(p);//将子类加进去
                     }
-                    recommendCount += ((RecomendProductList) searchInfo.getRecomendProductList().get(i)).getProductList().size();
+                    recommendCount += searchInfo.getRecomendProductList().get(i).getProductList().size();
                 }
                 // Recommended products count toward the paging total, so 40 results plus 6
                 // recommended give 46.
@@ -1266,7 +1265,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                 },
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         AppUtils.dismissLoadingDialog();
                         ToastUtil.showTransientToast(ProductSearchActivity.this, "服务器返回失败!", Toast.LENGTH_SHORT);
                     }

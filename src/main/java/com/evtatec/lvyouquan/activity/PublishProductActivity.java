@@ -128,18 +128,18 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
                                 groupName.setGroups(groupingInfos);
                                 groupName.setOnItemClickListener(new GroupFlowView.GroupItemClickListener() {
                                     @Override
-                                    public void onItemClick(String text, int i) {
-                                        GroupBean.GroupingInfo groupingInfo = groupingInfos.get(i);
+                                    public void onItemClick(String text, int position) {
+                                        GroupBean.GroupingInfo groupingInfo = groupingInfos.get(position);
                                         // Tapping a chip toggles its id in groupingIds and
                                         // repaints only that chip.
                                         if (groupingIds.contains(groupingInfo.getProductGroupingInfoId())) {
                                             groupingIds.remove(groupingInfo.getProductGroupingInfoId());
-                                            ((FrameLayout) groupName.getChildAt(i)).getChildAt(0).setBackgroundResource(R.drawable.bg_group_uncheck);
-                                            ((TextView) ((FrameLayout) groupName.getChildAt(i)).getChildAt(0)).setTextColor(Color.parseColor("#888888"));
+                                            ((FrameLayout) groupName.getChildAt(position)).getChildAt(0).setBackgroundResource(R.drawable.bg_group_uncheck);
+                                            ((TextView) ((FrameLayout) groupName.getChildAt(position)).getChildAt(0)).setTextColor(Color.parseColor("#888888"));
                                         } else {
                                             groupingIds.add(groupingInfo.getProductGroupingInfoId());
-                                            ((FrameLayout) groupName.getChildAt(i)).getChildAt(0).setBackgroundResource(R.drawable.bg_group_check);
-                                            ((TextView) ((FrameLayout) groupName.getChildAt(i)).getChildAt(0)).setTextColor(Color.parseColor("#ffffff"));
+                                            ((FrameLayout) groupName.getChildAt(position)).getChildAt(0).setBackgroundResource(R.drawable.bg_group_check);
+                                            ((TextView) ((FrameLayout) groupName.getChildAt(position)).getChildAt(0)).setTextColor(Color.parseColor("#ffffff"));
                                         }
                                     }
                                 });
@@ -256,24 +256,24 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
     }
 
     private void uploadImage(Context context, final FileInfo fileInfo, final PublishViewHolder holder) {
-        Luban.Builder compt = Luban.with(context);
-        compt.load(fileInfo.getLocalPath());
-        compt.setTargetDir(getImageDir());
-        compt.filter(new top.zibin.luban.CompressionPredicate() {
+        Luban.Builder builder = Luban.with(context);
+        builder.load(fileInfo.getLocalPath());
+        builder.setTargetDir(getImageDir());
+        builder.filter(new top.zibin.luban.CompressionPredicate() {
             @Override
             public boolean apply(String path) {
                 // Empty paths and .gif files are excluded by this predicate.
                 return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
             }
         });
-        compt.setRenameListener(new OnRenameListener() {
+        builder.setRenameListener(new OnRenameListener() {
             @Override
-            public String rename(String s) {
+            public String rename(String filePath) {
                 // Keeps the source file's name for the output file.
-                return new File(s).getName();
+                return new File(filePath).getName();
             }
         });
-        compt.setCompressListener(new OnCompressListener() {
+        builder.setCompressListener(new OnCompressListener() {
             @Override
             public void onStart() {
             }
@@ -310,7 +310,7 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
                 adapter.notifyItemChanged(holder.getAdapterPosition());
             }
         });
-        compt.launch();
+        builder.launch();
     }
 
     private void showAddGroupDialog() {
@@ -849,7 +849,7 @@ public class PublishProductActivity extends BaseActivity implements View.OnClick
                 return android.support.v7.widget.helper.ItemTouchHelper.Callback.makeMovementFlags(0, 0);
             } else
                 //确定拖动方向：上下左右
-                return android.support.v7.widget.helper.ItemTouchHelper.Callback.makeMovementFlags(15, 0);
+                return android.support.v7.widget.helper.ItemTouchHelper.Callback.makeMovementFlags(android.support.v7.widget.helper.ItemTouchHelper.UP | android.support.v7.widget.helper.ItemTouchHelper.DOWN | android.support.v7.widget.helper.ItemTouchHelper.LEFT | android.support.v7.widget.helper.ItemTouchHelper.RIGHT, 0);
         }
 
         @Override

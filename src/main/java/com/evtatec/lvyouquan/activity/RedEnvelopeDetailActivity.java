@@ -13,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -54,7 +55,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
     private TextView exitVoucherCountView;  //出境券 红包个数
     private TextView domesticCountView;//国内券 红包个数
     private TextView nearbyCountView;//周边券 红包个数
-    private TextView titleView8;
+    private TextView headerTitleView;
     private TextView priceView;// 总金额
     private TextView contentView;
     private TextView getCountView;// 已领取数 / 剩余数量
@@ -93,7 +94,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
         map.put("PageSize", pageSize);
         String  rules = "params=" + new JSONObject(map);
 
-        HeaderJsonObjectRequest getRnvelopeObjectRequest = new HeaderJsonObjectRequest(
+        HeaderJsonObjectRequest getEnvelopeObjectRequest = new HeaderJsonObjectRequest(
                 ApiUrls.detailUrl, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
 
@@ -111,7 +112,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
                                 receivedPeopleView.setText(detail.AppLuckMoneyThreeList.LuckMoneyGetCount + "人已领取");
 
                                 contentView.setText(detail.Title);
-                                titleView8.setText(detail.AppLuckMoneyDetail.Title);
+                                headerTitleView.setText(detail.AppLuckMoneyDetail.Title);
                                 priceView.setText(detail.AppLuckMoneyDetail.PriceTotal + "元");// 计算金额
 
                                 // An empty count becomes 0. A non-numeric count throws
@@ -191,20 +192,20 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
                 }, new Response.ErrorListener() {
             @SuppressLint("ShowToast")
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 if (mode == 2) {
                     canRequest = true;
                     pageIndex--;
                 }
                 refreshLayout.setRefreshing(false);
-                ToastUtil.showTransientToast(RedEnvelopeDetailActivity.this, "网络连接异常，请检查您的网络", 0);
+                ToastUtil.showTransientToast(RedEnvelopeDetailActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
                 AppUtils.dismissLoadingDialog();
             }
         });
         // Timeout is 10 s with one retry. The backoff multiplier is 1.0, so the retry also waits
         // 10 s.
-        getRnvelopeObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        LYQApplication.getInstance().getRequestQueue().add(getRnvelopeObjectRequest);
+        getEnvelopeObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        LYQApplication.getInstance().getRequestQueue().add(getEnvelopeObjectRequest);
     }
 
     @SuppressLint({"InflateParams", "InlinedApi"})
@@ -230,7 +231,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
         exitVoucherCountView = (TextView) header.findViewById(R.id.tv_exit_voucher_count);//已获得/总数
         getCountView = (TextView) header.findViewById(R.id.tv_getcount);//已获得/剩余
         receivedPeopleView = (TextView) header.findViewById(R.id.tv_luckmoneygetcount);//已领取多少人
-        titleView8 = (TextView) header.findViewById(R.id.tv_title);
+        headerTitleView = (TextView) header.findViewById(R.id.tv_title);
         priceView = (TextView) header.findViewById(R.id.tv_price);//小计
         contentView = (TextView) header.findViewById(R.id.tv_content);
         sendContentView = (TextView) header.findViewById(R.id.tv_send_content);
@@ -289,7 +290,7 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int arg1) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 
     @Override

@@ -150,12 +150,12 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                 jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        String json = arg0.toString();
+                        String json = response.toString();
                         String jsonLog = "json=" + json;
                         try {
-                            if (arg0.getString("IsSuccess").equals("1")) {
+                            if (response.getString("IsSuccess").equals("1")) {
                                 Gson gson = ApiParamUtil.createGson();
                                 OrderCustomer bean = gson.fromJson(json, OrderCustomer.class);
                                 // Each attachment goes in just before the placeholder, so server
@@ -167,7 +167,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                                 }
                                 adapter.notifyDataSetChanged();
                             } else {
-                                ToastUtil.showTransientToast(VisitorActivity.this, arg0.getString("ErrorMsg"), Toast.LENGTH_SHORT);
+                                ToastUtil.showTransientToast(VisitorActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
 
                         } catch (JSONException e) {
@@ -254,14 +254,14 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
         RequestQueue mQueue = LYQApplication.getInstance().getRequestQueue();
         Map map = new HashMap<>();
         ApiParamUtil.fillCommonParams(map, this);
-        JSONArray ja = new JSONArray();
+        JSONArray picUrls = new JSONArray();
         int checkedCount = 0;
         //提交选中的图片
         if (type == 1) {
             for (int i = 0; i < photos.size() - 1; i++) {
                 if (photos.get(i).isChecked == true) {
                     checkedCount++;
-                    ja.put(photos.get(i).PicUrl);
+                    picUrls.put(photos.get(i).PicUrl);
                 }
             }
         } else {
@@ -269,7 +269,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
             // stay.
             for (int i = 0; i < photos.size() - 1; i++) {
                 if (!photos.get(i).isChecked) {
-                    ja.put(photos.get(i).PicUrl);
+                    picUrls.put(photos.get(i).PicUrl);
                 } else {
                     checkedCount++;
                 }
@@ -285,7 +285,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
 
         AppUtils.showLoadingDialogWithText(this, "正在发送请求中");
 
-        map.put("OrderCustomerImageUrl", ja);
+        map.put("OrderCustomerImageUrl", picUrls);
         map.put("OrderCustomerId", customerId);
         JSONObject jsonObject = new JSONObject(map);
         String url = ApiUrls.BASE_URL + "Order/OperationOrderCustomerAttachment";
@@ -295,11 +295,11 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                 jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
+                    public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        String json = "json=" + arg0.toString();
+                        String json = "json=" + response.toString();
                         try {
-                            if (arg0.getString("IsSuccess").equals("1")) {
+                            if (response.getString("IsSuccess").equals("1")) {
                                 if (type == 0) {   //删除图片
                                     // Walks backwards so a removal does not shift the indices
                                     // still to be visited.
@@ -338,7 +338,7 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                                     finish();
                                 }
                             } else {
-                                ToastUtil.showTransientToast(VisitorActivity.this, arg0.getString("ErrorMsg"), Toast.LENGTH_SHORT);
+                                ToastUtil.showTransientToast(VisitorActivity.this, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
 
                         } catch (JSONException e) {
@@ -368,8 +368,8 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                 jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(JSONObject arg0) {
-                        String json = arg0.toString();
+                    public void onResponse(JSONObject response) {
+                        String json = response.toString();
                         String jsonLog = "json=" + json;
                         Gson gson = ApiParamUtil.createGson();
                         UploadPicture bean = gson.fromJson(json, UploadPicture.class);
@@ -426,8 +426,8 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
      * showing.
      */
     @Override
-    public void onErrorResponse(VolleyError arg0) {
-        String errorLog = "arg0=" + arg0;
+    public void onErrorResponse(VolleyError error) {
+        String errorLog = "arg0=" + error;
         ToastUtil.showTransientToast(this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
         AppUtils.dismissLoadingDialog();
     }
@@ -445,15 +445,15 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
         BitmapFactory.decodeFile(path, options);
         final float rawWidth = options.outWidth;
         final float rawHeight = options.outHeight;
-        int inSampleSize = (int) Math.ceil(rawWidth / reqWidth);
-        int inSampleSize2 = (int) Math.ceil(rawHeight / reqHeight);
+        int widthSampleSize = (int) Math.ceil(rawWidth / reqWidth);
+        int heightSampleSize = (int) Math.ceil(rawHeight / reqHeight);
         options.inSampleSize = 1;
 
-        if (inSampleSize > 1 || inSampleSize2 > 1) {
-            if (inSampleSize > inSampleSize2) {
-                options.inSampleSize = (inSampleSize / 2);
+        if (widthSampleSize > 1 || heightSampleSize > 1) {
+            if (widthSampleSize > heightSampleSize) {
+                options.inSampleSize = (widthSampleSize / 2);
             } else {
-                options.inSampleSize = (inSampleSize2 / 2);
+                options.inSampleSize = (heightSampleSize / 2);
             }
         }
         options.inJustDecodeBounds = false;
@@ -482,9 +482,9 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void showPhotoDialog() {
-        TakePhotoDialog td = new TakePhotoDialog(this);
-        td.setListener(this);
-        td.show();
+        TakePhotoDialog takePhotoDialog = new TakePhotoDialog(this);
+        takePhotoDialog.setListener(this);
+        takePhotoDialog.show();
     }
 
     @Override

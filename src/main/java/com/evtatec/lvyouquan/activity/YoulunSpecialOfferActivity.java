@@ -61,10 +61,10 @@ public class YoulunSpecialOfferActivity extends AppCompatActivity {
         RecyclerView list = (RecyclerView) findViewById(R.id.list_CruiseShip);
         list.setAdapter(cruiseShipAdapter = new CruiseShipAdapter());
         AppUtils.showLoadingDialog(this);
-        HashMap<String, Object> o = new HashMap<>();
-        ApiParamUtil.fillCommonParams(o, this);
+        HashMap<String, Object> paramMap = new HashMap<>();
+        ApiParamUtil.fillCommonParams(paramMap, this);
 
-        JSONObject params = new JSONObject(o);
+        JSONObject params = new JSONObject(paramMap);
 
         LogUtil2.log("url = " + ApiUrls.CRUISE_SHIP_RECOMMEND_LIST + "\nparams = " + params);
 
@@ -168,7 +168,7 @@ public class YoulunSpecialOfferActivity extends AppCompatActivity {
         }
 
         @Override
-        public CruiseShipViewHolder onCreateViewHolder(ViewGroup group, int i) {
+        public CruiseShipViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
             // attachToRoot is false because RecyclerView attaches item views itself.
             return new CruiseShipViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.item_cruise_ship_recommend_product, group, false));
         }

@@ -47,7 +47,7 @@ public class CollectionProductAdapter2 extends RecyclerView.Adapter<CollectionPr
     }
 
     @Override
-    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Passing the parent with attachToRoot false gives the row the RecyclerView's layout
         // params without adding it twice.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_collection_pro, viewGroup, false);
@@ -109,8 +109,8 @@ public class CollectionProductAdapter2 extends RecyclerView.Adapter<CollectionPr
                 // time and hide the header only on a match. A previous row's time that is null or
                 // shorter than 8 characters never matches.
                 if (position != 0) {
-                    String photonOne = productList.get(position - 1).getHistoryViewTime();
-                    if (photonOne != null && photonOne.startsWith(time.substring(0, 8))) {
+                    String theLastTime = productList.get(position - 1).getHistoryViewTime();
+                    if (theLastTime != null && theLastTime.startsWith(time.substring(0, 8))) {
                         holder.timeFrame.setVisibility(View.GONE);
                     } else {
                         holder.timeFrame.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class CollectionProductAdapter2 extends RecyclerView.Adapter<CollectionPr
                 holder.parentLayout.getContext().startActivity(intent);
             }
         });
-        String x = "ManyPeopleOrfavourable=" + productList.get(position).getManyPeopleOrfavourableList().size();
+        String favourableInfo = "ManyPeopleOrfavourable=" + productList.get(position).getManyPeopleOrfavourableList().size();
         if (productList.get(position).getManyPeopleOrfavourableList().size() >= 1) {
             holder.discountLayout.setVisibility(View.VISIBLE);
             holder.discount.setText(productList.get(position).getManyPeopleOrfavourableList().get(0).getText());

@@ -26,12 +26,12 @@ public class CustomerMessageAdapter extends ArrayAdapter<CustomerInfoNew> {
 	private LayoutInflater inflater;
 	private List<CustomerInfoNew> customers;
 
-	public CustomerMessageAdapter(CustomerMessageFragment customermessagefragment, int resource, List<CustomerInfoNew> objects) {
-		super(customermessagefragment.getActivity(), resource, objects);
-		context = customermessagefragment.getActivity();
+	public CustomerMessageAdapter(CustomerMessageFragment fragment, int resource, List<CustomerInfoNew> objects) {
+		super(fragment.getActivity(), resource, objects);
+		context = fragment.getActivity();
 		customers = objects;
 		inflater = LayoutInflater.from(context);
-		ApiParamUtil.getHeaders(customermessagefragment.getActivity());
+		ApiParamUtil.getHeaders(fragment.getActivity());
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class CustomerMessageAdapter extends ArrayAdapter<CustomerInfoNew> {
 
 		// The divider sits in a RelativeLayout, so its params are MarginLayoutParams; setMargins
 		// changes this params object in place.
-		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ((RelativeLayout.LayoutParams) holder.rowView.getLayoutParams());
+		ViewGroup.MarginLayoutParams params = (RelativeLayout.LayoutParams) holder.rowView.getLayoutParams();
 		// Both branches set visibility and margin because convertView is recycled. Without
 		// resetting both, a reused row would keep the hidden divider or zero margin of the last
 		// row.

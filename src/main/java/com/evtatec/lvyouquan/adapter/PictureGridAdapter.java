@@ -17,7 +17,6 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.activity.ImageZoomActivity;
 import com.evtatec.lvyouquan.activity.OrderPassPortAactivity;
 import com.evtatec.lvyouquan.bean.CustomerInfoNew;
-import com.evtatec.lvyouquan.bean.PictureList;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -44,21 +43,21 @@ public class PictureGridAdapter extends BaseAdapter {
 	private ArrayList<String> picUrls = new ArrayList<String>(); // 图片url列表
 	private ArrayList<String> minPicUrls = new ArrayList<String>(); // 缩略图url列表
 
-	public PictureGridAdapter(Context c, String passportKey, CustomerInfoNew customer, boolean s, int t) {
+	public PictureGridAdapter(Context context, String passportKey, CustomerInfoNew customer, boolean selectable, int width) {
 		new HashSet<Integer>();
-		inflater = LayoutInflater.from(c);
-		this.context = c;
-		this.selectable = s;
+		inflater = LayoutInflater.from(context);
+		this.context = context;
+		this.selectable = selectable;
 		this.passportKey = passportKey;
 		this.customer = customer;
-		// Four square cells across width t, minus 15dp padding on each side and three 7dp gaps.
-		// E.g. t=1080 at density 3: (1080-90-63)/4 = 231 px.
-		itemSize = (t - (dpToPx(c, 15) * 2) - (dpToPx(c, 7) * 3)) / 4;
+		// Four square cells across width, minus 15dp padding on each side and three 7dp gaps.
+		// E.g. width=1080 at density 3: (1080-90-63)/4 = 231 px.
+		itemSize = (width - (dpToPx(context, 15) * 2) - (dpToPx(context, 7) * 3)) / 4;
 		imageLoader = ImageLoader.getInstance();
 		// 初始化图片url列表和选取状态列表
 		for (int i = 0; i < customer.getPictureList().size(); i++) {
-			picUrls.add(((PictureList) customer.getPictureList().get(i)).getPicUrl());
-			minPicUrls.add(((PictureList) customer.getPictureList().get(i)).getMinPicUrl());
+			picUrls.add(customer.getPictureList().get(i).getPicUrl());
+			minPicUrls.add(customer.getPictureList().get(i).getMinPicUrl());
 			checked.add(false);
 			// Runs once per picture, so an empty picture list leaves the shared selection as it
 			// was.
@@ -96,16 +95,16 @@ public class PictureGridAdapter extends BaseAdapter {
 		AbsListView.LayoutParams param = new AbsListView.LayoutParams(itemSize, itemSize);
 		view.setLayoutParams(param);
 
-		DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
-		b.resetViewBeforeLoading(true);
-		b.cacheOnDisk(true);
-		b.cacheInMemory(true);
-		b.cacheOnDisc(true);
-		b.imageScaleType(ImageScaleType.EXACTLY);
-		b.bitmapConfig(Bitmap.Config.RGB_565);
-		b.considerExifParams(true);
-		b.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
-		DisplayImageOptions displayOptions = b.build();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.resetViewBeforeLoading(true);
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisc(true);
+		builder.imageScaleType(ImageScaleType.EXACTLY);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		builder.considerExifParams(true);
+		builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+		DisplayImageOptions displayOptions = builder.build();
 		// Cells load the thumbnail URL. picUrls keeps the full-size URL at the same index.
 		imageLoader.displayImage(minPicUrls.get(position), photo, displayOptions);
 

@@ -45,8 +45,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
      * 清除历史记录
      */
     public void clearHistory(Activity context) {
-        SharedPreferences pre = context.getSharedPreferences("product_search_history", 0);
-        SharedPreferences.Editor editor = pre.edit();
+        SharedPreferences settings = context.getSharedPreferences("product_search_history", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = settings.edit();
         editor.remove("product_search_history");
         editor.clear();
         editor.commit();
@@ -61,25 +61,25 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
     public void loadHistory() {
         SharedPreferences pref = context.getSharedPreferences(
-                "product_search_history", 0);
+                "product_search_history", Context.MODE_PRIVATE);
 
-        String phoneNumber = "";
-        String historyPhones = pref.getString("product_search_history",
-                phoneNumber);
+        String defaultValue = "";
+        String historyText = pref.getString("product_search_history",
+                defaultValue);
         // An empty stored string splits into one empty element, which the check below drops,
         // giving an empty history. A term containing a comma reads back as two terms.
-        String[] phonesArr = historyPhones.split(",");
+        String[] entries = historyText.split(",");
         history = new ArrayList<SearchAutoData>();
-        if (phonesArr != null && phonesArr.length != 0) {
+        if (entries != null && entries.length != 0) {
 
-            if (phonesArr.length >= 1) {
-                for (int i = 0; i < phonesArr.length; i++) {
-                    String content = phonesArr[i];
+            if (entries.length >= 1) {
+                for (int i = 0; i < entries.length; i++) {
+                    String content = entries[i];
                     // Skips blank entries and the literal text "null".
                     if (content.toString() != null
                             && !content.toString().equals("null")
                             && !content.toString().equals("")) {
-                        history.add((SearchAutoData) new SearchAutoData()
+                        history.add(new SearchAutoData()
                                 .setContent(content));
                     }
                 }
@@ -110,8 +110,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
 
                 // First match against the whole, non-splitted value
                 if (itemName.startsWith(filterString)) {
-                    newValues.add(((SearchAutoData) new SearchAutoData()
-                            .setContent(item)));
+                    newValues.add(new SearchAutoData()
+                            .setContent(item));
                 } else {
                     // Otherwise any space-separated word may match: prefix "to" matches "day tour"
                     // through its second word, but not "photo".
@@ -121,7 +121,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
                     // space(s)
                     for (int k = 0; k < wordCount; k++) {
                         if (words[k].startsWith(filterString)) {
-                            newValues.add((SearchAutoData) new SearchAutoData()
+                            newValues.add(new SearchAutoData()
                                     .setContent(item));
                             break;
                         }
@@ -169,8 +169,8 @@ public class SearchHistoryAdapter extends BaseAdapter {
         } else {
             holder = (HistoryViewHolder) convertView.getTag();
         }
-        SearchAutoData histiory = (SearchAutoData) filtered.get(position);
-        holder.nameText.setText(histiory.getContent());
+        SearchAutoData historyItem = filtered.get(position);
+        holder.nameText.setText(historyItem.getContent());
         return convertView;
     }
 

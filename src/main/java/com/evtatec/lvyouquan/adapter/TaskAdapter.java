@@ -149,40 +149,40 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         shareTaskHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DelCardDialogFragment d = new DelCardDialogFragment();
-                Bundle b = new Bundle();
-                b.putInt("type", 2);
-                d.setArguments(b);
-                d.setListener(TaskAdapter.this);
-                d.show(activity.getFragmentManager(), "del_card");
+                DelCardDialogFragment dialog = new DelCardDialogFragment();
+                Bundle args = new Bundle();
+                args.putInt("type", 2);
+                dialog.setArguments(args);
+                dialog.setListener(TaskAdapter.this);
+                dialog.show(activity.getFragmentManager(), "del_card");
                 selectedPosition = currentPosition;
             }
         });
     }
 
     /*新手卡-- 跳转新手卡*/
-    private void bindRookieTask(RookieTaskHolder xinshouHolder, final CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean task) {
-        xinshouHolder.title.setText(task.getRookieTaskTitle());
-        xinshouHolder.completedDesc.setText(task.getRookieTaskCompletedDesc());
+    private void bindRookieTask(RookieTaskHolder rookieHolder, final CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean task) {
+        rookieHolder.title.setText(task.getRookieTaskTitle());
+        rookieHolder.completedDesc.setText(task.getRookieTaskCompletedDesc());
         switch (task.getRookieTaskCompletedCount()) {
             case 0:
-                xinshouHolder.countIcon.setImageResource(R.drawable.icon_task_zero);
+                rookieHolder.countIcon.setImageResource(R.drawable.icon_task_zero);
                 break;
             case 1:
-                xinshouHolder.countIcon.setImageResource(R.drawable.icon_task_one);
+                rookieHolder.countIcon.setImageResource(R.drawable.icon_task_one);
                 break;
             case 2:
-                xinshouHolder.countIcon.setImageResource(R.drawable.icon_task_two);
+                rookieHolder.countIcon.setImageResource(R.drawable.icon_task_two);
                 break;
             case 3:
-                xinshouHolder.countIcon.setImageResource(R.drawable.icon_task_three);
+                rookieHolder.countIcon.setImageResource(R.drawable.icon_task_three);
                 break;
             case 4:
-                xinshouHolder.countIcon.setImageResource(R.drawable.icon_task_four);
+                rookieHolder.countIcon.setImageResource(R.drawable.icon_task_four);
                 break;
         }
-        xinshouHolder.desc.setText(task.getRookieTaskDesc());
-        xinshouHolder.parentView.setOnClickListener(new View.OnClickListener() {
+        rookieHolder.desc.setText(task.getRookieTaskDesc());
+        rookieHolder.parentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -219,7 +219,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     /*视频卡*/
-    private void bindVideoTask(VideoTaskHolder videoHolder, final int currentPositon, final CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean task) {
+    private void bindVideoTask(VideoTaskHolder videoHolder, final int currentPosition, final CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean task) {
         String videoTaskImg = task.getVideoTaskImg();
         if (!TextUtils.isEmpty(videoTaskImg)) {
             // The card is a layout, not an ImageView: the picture becomes its background.
@@ -246,7 +246,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 UserTrackManager.getInstance()
                         .recordPageVisitWithParams(context,
                                 "lvq00107", "圈小二", "小秘当家", prop);
-                selectedPosition = currentPositon;
+                selectedPosition = currentPosition;
 
                 String Url = task.getVideoTaskLink();
                 onSelected("1");
@@ -295,12 +295,12 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 generalizeHolder.countDownTimer = new CountDownTimer(endTimeStamp - currentTimeStamp, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        long sec = millisUntilFinished / 1000;
-                        long min = sec / 60;
-                        long ho = min / 60;
-                        long mt = min % 60;
-                        long se = sec % 60;
-                        generalizeHolder.countDownText.setText("  奖励倒计时 " + padTwoDigits(ho) + ":" + padTwoDigits(mt) + ":" + padTwoDigits(se));
+                        long totalSeconds = millisUntilFinished / 1000;
+                        long totalMinutes = totalSeconds / 60;
+                        long hours = totalMinutes / 60;
+                        long minutes = totalMinutes % 60;
+                        long seconds = totalSeconds % 60;
+                        generalizeHolder.countDownText.setText("  奖励倒计时 " + padTwoDigits(hours) + ":" + padTwoDigits(minutes) + ":" + padTwoDigits(seconds));
                     }
 
                     @Override
@@ -448,21 +448,21 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         generalizeHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DelCardDialogFragment d = new DelCardDialogFragment();
-                Bundle b = new Bundle();
-                b.putInt("type", 2);
-                d.setArguments(b);
-                d.setListener(TaskAdapter.this);
-                d.show(activity.getFragmentManager(), "del_card");
+                DelCardDialogFragment dialog = new DelCardDialogFragment();
+                Bundle args = new Bundle();
+                args.putInt("type", 2);
+                dialog.setArguments(args);
+                dialog.setListener(TaskAdapter.this);
+                dialog.show(activity.getFragmentManager(), "del_card");
                 selectedPosition = currentPosition;
             }
         });
     }
 
     private void moveSelectedToEnd() {
-        CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean temp = tasks.get(selectedPosition);
+        CircleSecretaryInfo.SecretaryProposalBean.SecretaryProposalBaseTasksBean selectedTask = tasks.get(selectedPosition);
         tasks.remove(selectedPosition);
-        tasks.add(temp);
+        tasks.add(selectedTask);
         notifyDataSetChanged();
     }
 
@@ -560,11 +560,11 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         return super.getItemViewType(position);
     }
 
-    public String padTwoDigits(long ss) {
-        if (ss < 10) {
-            return 0 + "" + ss;
+    public String padTwoDigits(long value) {
+        if (value < 10) {
+            return 0 + "" + value;
         } else {
-            return ss + "";
+            return value + "";
         }
     }
 

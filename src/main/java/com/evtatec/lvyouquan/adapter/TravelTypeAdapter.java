@@ -55,9 +55,9 @@ public class TravelTypeAdapter extends RecyclerView.Adapter<TravelTypeAdapter.Tr
                 notifyDataSetChanged();
                 //把选中的导航项传给页面
                 ((IndependentTravelActivity) context).onNavigationSelected(navigationList.get(position));
-                HashMap<String, Object> haspMap = new HashMap<>();
-                haspMap.put("menuContent", navigationList.get(position).getFirstNavigationName());
-                UserTrackManager.getInstance().recordPageVisitWithParams(context, "lvq02407", "自由行主题首页", "产品推荐一级菜单",haspMap);
+                HashMap<String, Object> map = new HashMap<>();
+                map.put("menuContent", navigationList.get(position).getFirstNavigationName());
+                UserTrackManager.getInstance().recordPageVisitWithParams(context, "lvq02407", "自由行主题首页", "产品推荐一级菜单",map);
 
             }
         });
@@ -94,7 +94,7 @@ public class TravelTypeAdapter extends RecyclerView.Adapter<TravelTypeAdapter.Tr
         public TravelTypeViewHolder(View view) {
             super(view);
             typeName = (TextView) view.findViewById(R.id.tv_travel_type);
-            checkLine = (View) view.findViewById(R.id.line_check);
+            checkLine = view.findViewById(R.id.line_check);
             TextView tvTraveldes = (TextView) view.findViewById(R.id.tv_traveldes);
 
         }

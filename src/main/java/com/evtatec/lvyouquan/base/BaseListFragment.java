@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -184,11 +185,11 @@ public abstract class BaseListFragment<T> extends BaseFragmentForAnim implements
                 }, new Response.ErrorListener() {
 
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
                         AppUtils.dismissLoadingDialog();
 						if (!isAdded())
 							return;
-                        ToastUtil.showTransientToast(getActivity(), "网络连接失败", 0);
+                        ToastUtil.showTransientToast(getActivity(), "网络连接失败", Toast.LENGTH_SHORT);
                         if (loadState == 2)
                             pageIndex--;
                         finishLoad();

@@ -464,7 +464,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     /**
      * Builds the page. appContext and mainActivity must be set before initView, which registers
      * the receiver and reads preferences through mainActivity. initRx runs after initView because
-     * its callbacks write to views found there. m() then starts the top-menu, home and duty
+     * its callbacks write to views found there. onRefresh() then starts the top-menu, home and duty
      * requests.
      */
     @Override
@@ -846,11 +846,11 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     private void initFloatButton() {
         screenHeight = mainActivity.getWindowManager().getDefaultDisplay().getHeight();
         screenWidth = mainActivity.getWindowManager().getDefaultDisplay().getWidth();
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) floatButton
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) floatButton
                 .getLayoutParams();
-        params1.leftMargin = screenWidth - 165;
-        params1.topMargin = 550;
-        floatButton.setLayoutParams(params1);
+        params.leftMargin = screenWidth - 165;
+        params.topMargin = 550;
+        floatButton.setLayoutParams(params);
         floatButton.setOnTouchListener(new View.OnTouchListener() {
 
             int lastX, lastY;
@@ -1197,7 +1197,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 View pop = inflater.inflate(R.layout.pop_circlesecretary, null);
                 // Unit 1 in applyDimension is dip. The popup is 120dp wide and is shifted 100dp
                 // left and 2dp down from the + icon. At density 3 the width is 360 px.
-                popupWindow = new PopupWindow(pop, (int) (TypedValue.applyDimension(1, 120, mainActivity.getResources().getDisplayMetrics())), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                popupWindow = new PopupWindow(pop, (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, mainActivity.getResources().getDisplayMetrics())), ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 RelativeLayout weidian = (RelativeLayout) pop.findViewById(R.id.rv_weidian);
                 TextView weidianText = (TextView) pop.findViewById(R.id.tv_weidian);
                 TextView shoukeText = (TextView) pop.findViewById(R.id.tv_shouke);
@@ -1226,7 +1226,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
 
                 popupWindow.setTouchable(true);
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
-                popupWindow.showAsDropDown(v, -(int) TypedValue.applyDimension(1, 100, mainActivity.getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(1, 2, mainActivity.getResources().getDisplayMetrics()));
+                popupWindow.showAsDropDown(v, -(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, mainActivity.getResources().getDisplayMetrics()), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, mainActivity.getResources().getDisplayMetrics()));
                 break;
             }
             case R.id.rv_weidian: {
@@ -1288,7 +1288,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
 
                 toolsPopup.setBackgroundDrawable(new BitmapDrawable());
                 toolsPopup.setTouchable(true);
-                toolsPopup.showAsDropDown(toolsImage, -(int) TypedValue.applyDimension(1, 100, mainActivity.getResources().getDisplayMetrics()), 0);
+                toolsPopup.showAsDropDown(toolsImage, -(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, mainActivity.getResources().getDisplayMetrics()), 0);
                 pop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1779,13 +1779,13 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         popupWindow.setContentView(v);
         popupWindow.setFocusable(true);
 
-        final View ff = view;
+        final View anchor = view;
         // Shown from a posted runnable, so it appears on a later main-thread pass rather than
         // during the click.
         view.post(new Runnable() {
             @Override
             public void run() {
-                popupWindow.showAtLocation(ff, Gravity.CENTER, 0, 0);
+                popupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
             }
         });
 
@@ -1926,10 +1926,10 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
             @SuppressLint("ShowToast")
             @Override
             public void onResponse(JSONObject response) {
-                String s = response.toString();
+                String json = response.toString();
                 try {
                     if (response.getString("IsSuccess").equals("1")) {
-                        advertData = ApiParamUtil.createGson().fromJson(s, PopsAdvertisement.class);
+                        advertData = ApiParamUtil.createGson().fromJson(json, PopsAdvertisement.class);
                         if (advertData != null) {
                             checkAdvertisement(); //显示弹层
                         }
@@ -2083,10 +2083,10 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        String s = response.toString();
-                        String result = "json=" + s;
+                        String json = response.toString();
+                        String result = "json=" + json;
                         AppUtils.dismissLoadingDialog();
-                        expertReceipt = new Gson().fromJson(s, ExpertReceiptSystemDispatchDetailBean.class);
+                        expertReceipt = new Gson().fromJson(json, ExpertReceiptSystemDispatchDetailBean.class);
                         if (expertReceipt.getIsSuccess() == 1) {
                             consultantRecordId = expertReceipt.getPushConsultantRecordId();
                             // Type 4 uses the consultation image; every other type uses the
@@ -2302,11 +2302,11 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onResponse(JSONObject response) {
                         LogUtil2.log(response.toString());
-                        String s = response.toString();
-                        String result = "" + s;
+                        String json = response.toString();
+                        String result = "" + json;
                         try {
                             if (response.getString("IsSuccess").equals("1")) {
-                                parseDutyInfo(s);
+                                parseDutyInfo(json);
                             }
 
                         } catch (JSONException e) {
@@ -2346,7 +2346,7 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * Only code 200 skips the loading spinner, and m() always passes 200. The request time is
+     * Only code 200 skips the loading spinner, and onRefresh() always passes 200. The request time is
      * saved before sending, whether or not the request succeeds.
      */
     private void requestHomeInfo(int code) {
@@ -2363,8 +2363,8 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onResponse(JSONObject response) {
                         LogUtil2.log(response.toString());
-                        String s = response.toString();
-                        parseHomeInfo(s);
+                        String json = response.toString();
+                        parseHomeInfo(json);
                         networkWarningLayout.setVisibility(View.GONE);
                     }
                 }, new Response.ErrorListener() {
@@ -2417,10 +2417,10 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onResponse(JSONObject response) {
                         LogUtil2.log(response.toString());
-                        String s = response.toString();
-                        String result = "TopMenujson=" + s;
-                        String TopMenujson = "TopMenujson=" + s;
-                        parseTopMenu(s);
+                        String json = response.toString();
+                        String result = "TopMenujson=" + json;
+                        String TopMenujson = "TopMenujson=" + json;
+                        parseTopMenu(json);
                     }
                 },
                 new Response.ErrorListener() {

@@ -153,9 +153,9 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				String nums = editText.getText().toString();
+				String content = editText.getText().toString();
 				// The cursor is hidden while the field is empty.
-				if (nums.length() == 0) {
+				if (content.length() == 0) {
 					editText.setCursorVisible(false);
 				} else {
 					editText.setCursorVisible(true);
@@ -163,13 +163,13 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 				// Up to 40 characters, the counter follows the length, and a toast warns when the
 				// length reaches exactly 40. Above 40, the counter keeps its last value and only
 				// the toast is shown. The text itself is not shortened here.
-				if (nums.length() <= 40) {
+				if (content.length() <= 40) {
 					numView.setText(s.length() + "/40个字");
 					if (s.length() == 40) {
-						ToastUtil.showTransientToast(getActivity(), "最多可编辑40个字符", 0);
+						ToastUtil.showTransientToast(getActivity(), "最多可编辑40个字符", Toast.LENGTH_SHORT);
 					}
 				} else {
-					ToastUtil.showTransientToast(getActivity(), "最多可编辑40个字符", 0);
+					ToastUtil.showTransientToast(getActivity(), "最多可编辑40个字符", Toast.LENGTH_SHORT);
 				}
 
 			}
@@ -217,9 +217,9 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 				new JSONObject(params),
 				new Response.Listener<JSONObject>() {
 					@Override
-					public void onResponse(JSONObject arg0) {
+					public void onResponse(JSONObject response) {
 						AppUtils.dismissLoadingDialog();
-						String json = arg0.toString();
+						String json = response.toString();
 						String responseLog = "json=" + json;
 						ImageTextShareInfo info = ApiParamUtil.createGson().fromJson(json,
 								ImageTextShareInfo.class);
@@ -269,10 +269,10 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 				},
 				new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						AppUtils.dismissLoadingDialog();
-						String errorLog = "arg0=" + arg0;
-						ToastUtil.showTransientToast(getActivity(), "网络连接失败", 0);
+						String errorLog = "arg0=" + error;
+						ToastUtil.showTransientToast(getActivity(), "网络连接失败", Toast.LENGTH_SHORT);
 					}
 				});
 		LYQApplication.getInstance().getRequestQueue().add(request);
@@ -374,27 +374,27 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 			Platform platform = ShareSDK.getPlatform(QQ.NAME);
 			if (!platform.isClientValid()) {
 				ToastUtil.showTransientToast(getActivity(), "请安装QQ客户端",
-						1);
+						Toast.LENGTH_LONG);
 				return;
 			}
 			platform.setPlatformActionListener(new PlatformActionListener() {
 				@Override
-				public void onError(Platform arg0, int arg1, Throwable arg2) {
+				public void onError(Platform platform, int action, Throwable throwable) {
 					ToastUtil.showTransientToast(getContext(),
-							"分享失败", 0);
+							"分享失败", Toast.LENGTH_SHORT);
 				}
 
 				@Override
-				public void onComplete(Platform arg0, int arg1,
-									   HashMap<String, Object> arg2) {
+				public void onComplete(Platform platform, int action,
+									   HashMap<String, Object> result) {
 					ToastUtil.showTransientToast(getContext(),
-							"分享成功", 0);
+							"分享成功", Toast.LENGTH_SHORT);
 				}
 
 				@Override
-				public void onCancel(Platform arg0, int arg1) {
+				public void onCancel(Platform platform, int action) {
 					ToastUtil.showTransientToast(getContext(),
-							"分享取消", 0);
+							"分享取消", Toast.LENGTH_SHORT);
 				}
 			});
 
@@ -494,14 +494,14 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 					Platform.ShareParams sp = new Platform.ShareParams();
 					sp.setShareType(Platform.SHARE_IMAGE);
 					sp.setImagePath(imagePath);
-					Platform platform1 = ShareSDK.getPlatform(Wechat.NAME);
-					if (!platform1.isClientValid()) {
-						ToastUtil.showTransientToast(getActivity(), "请安装微信客户端", 1);
+					Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+					if (!wechat.isClientValid()) {
+						ToastUtil.showTransientToast(getActivity(), "请安装微信客户端", Toast.LENGTH_LONG);
 						return;
 					}
-					platform1
+					wechat
 							.setPlatformActionListener(new ShareToastListener(this));
-					platform1.share(sp);
+					wechat.share(sp);
 				});
 				break;
 			case R.id.iv_circle_friend_circle:
@@ -515,16 +515,16 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 					Platform.ShareParams weChatShare = new Platform.ShareParams();
 					weChatShare.setImagePath(imagePath);
 					weChatShare.setShareType(Platform.SHARE_IMAGE);
-					Platform platform2 = ShareSDK
+					Platform wechatMoments = ShareSDK
 							.getPlatform(WechatMoments.NAME);
-					if (!platform2.isClientValid()) {
-						ToastUtil.showTransientToast(getActivity(), "请安装微信客户端", 1);
+					if (!wechatMoments.isClientValid()) {
+						ToastUtil.showTransientToast(getActivity(), "请安装微信客户端", Toast.LENGTH_LONG);
 						return;
 					}
-					platform2
+					wechatMoments
 							.setPlatformActionListener(new ShareRefreshListener(
 									this));
-					platform2.share(weChatShare);
+					wechatMoments.share(weChatShare);
 				});
 				break;
 			case R.id.iv_download:

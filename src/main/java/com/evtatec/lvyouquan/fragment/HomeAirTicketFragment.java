@@ -365,7 +365,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
             //处理活动商品数据
             if (searchInfo.getRecomendProductList() != null && searchInfo.getRecomendProductList().size() > 0) {
                 for (int j = 0; j < searchInfo.getRecomendProductList().size(); j++) {
-                    RecomendProductList recomendProductList = (RecomendProductList) searchInfo.getRecomendProductList().get(j);
+                    RecomendProductList recomendProductList = searchInfo.getRecomendProductList().get(j);
                     ProductList header = new ProductList();
                     //活动头部类型
                     header.setProductType(65536);
@@ -378,7 +378,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
                     //头部标记
                     displayedList.add(header);
                     for (int i = 0; i < recomendProductList.getProductList().size(); i++) {
-                        ProductList productList = (ProductList) recomendProductList.getProductList().get(i);
+                        ProductList productList = recomendProductList.getProductList().get(i);
                         //标记当前数据类型
                         productList.setProductType(131072);
 
@@ -388,7 +388,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
                     // recommendCount is reset at the start of every response. It therefore holds
                     // only the recommended products of the latest response, and updatePageText
                     // reads it as the size of the leading block.
-                    recommendCount += ((RecomendProductList) searchInfo.getRecomendProductList().get(j)).getProductList().size();
+                    recommendCount += searchInfo.getRecomendProductList().get(j).getProductList().size();
                 }
                 //添加普通商品数据
                 displayedList.addAll(searchInfo.getProductList());
@@ -821,7 +821,7 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
         // The popup is full width and 100dp high. It is focusable and given a white background.
         menuPopupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, height);
         menuPopupWindow.setFocusable(true);
-        menuPopupWindow.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        menuPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 
 
@@ -921,10 +921,10 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
         //设置Adapter
         quickFilterRecyclerView.setAdapter(topFilterAdapter);
 
-        int mTitleRecyclerView = getResources().getDisplayMetrics().widthPixels - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, activity.getResources().getDisplayMetrics());
+        int titleBarWidth = getResources().getDisplayMetrics().widthPixels - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, activity.getResources().getDisplayMetrics());
         // Each tab is a quarter of the screen width minus 50dp. For example, 1080 px at density 3
         // gives (1080 - 150) / 4 = 232 px.
-        ViewGroup.MarginLayoutParams mViewMarginLayoutParams = new ViewGroup.MarginLayoutParams(mTitleRecyclerView / 4, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.MarginLayoutParams mViewMarginLayoutParams = new ViewGroup.MarginLayoutParams(titleBarWidth / 4, ViewGroup.LayoutParams.MATCH_PARENT);
 
         typeAdapter = new QuickAdapter<ProductSearchInfo.ConditionTypeBean>(this.getActivity(), R.layout.product_search_item1) {
             @Override
@@ -1073,13 +1073,13 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
                 break;
             case R.id.product_filter_layout:
 
-                Intent intent1 = new Intent(activity, ProductFilterActivity.class);
+                Intent intent = new Intent(activity, ProductFilterActivity.class);
                 // The filter screen receives the first-page JSON and the current selections. Its
                 // result comes back through the RxBus events registered in subscribeEvents.
-                intent1.putExtra("produtc_condition1", searchJson);
-                intent1.putExtra("produtc_filter_selected_map", selectedConditions);
-                intent1.putExtra("searchKey", "国际机票");
-                startActivity(intent1);
+                intent.putExtra("produtc_condition1", searchJson);
+                intent.putExtra("produtc_filter_selected_map", selectedConditions);
+                intent.putExtra("searchKey", "国际机票");
+                startActivity(intent);
                 break;
             case R.id.product_sort_layout:
 

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -76,7 +77,7 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_invoice_un_commited, container, false);
-        // The cast requires q() to return an InvoiceServiceActivity, or it throws
+        // The cast requires the host activity to be an InvoiceServiceActivity, or it throws
         // ClassCastException.
         activity = (InvoiceServiceActivity) getActivity();
         initViews();
@@ -496,7 +497,7 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                                     // code this fragment would see in the result.
                                     startActivityForResult(intent, 4);
                                 } else {
-                                    ToastUtil.showTransientToast(activity, "保存为用户失败", 1);
+                                    ToastUtil.showTransientToast(activity, "保存为用户失败", Toast.LENGTH_LONG);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

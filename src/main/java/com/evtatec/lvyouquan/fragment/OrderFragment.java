@@ -1,5 +1,6 @@
 package com.evtatec.lvyouquan.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -23,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -205,19 +207,19 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
 
         if (index >= 0 && !TextUtils.isEmpty(stateList.get(index).Number)) {
             if (!sharedValue.equals(dateFormat.format(new Date()))) {
-                // A Number that does not parse leaves a at 0, and then no hint is shown.
-                int a = 0;
+                // A Number that does not parse leaves reviewCount at 0, and then no hint is shown.
+                int reviewCount = 0;
                 try {
-                    a = Integer.valueOf(stateList.get(index).Number);
+                    reviewCount = Integer.valueOf(stateList.get(index).Number);
                 } catch (Exception e) {
 
                 }
-                if (a != 0) {
+                if (reviewCount != 0) {
                     toastLayout.setVisibility(View.VISIBLE);
                     toastLayout.setAnimation(AnimationUtils.makeInAnimation(getContext(), false));
                     // Each pending review is shown as 400 beans. For example, Number "3" displays
                     // "1200圈豆".
-                    beanCountText.setText((a * 400) + "圈豆");
+                    beanCountText.setText((reviewCount * 400) + "圈豆");
                 }
             }
         }
@@ -245,21 +247,21 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         buttonClickSubscription.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UIOrderButtonsView.ButtonClickEvent>() {
                     @Override
-                    public void accept(UIOrderButtonsView.ButtonClickEvent o) throws Exception {
-                        int position = o.getPosition();
-                        NewOrderBean.OrderListBean.ButtonListBean data = o.getButtonData();
+                    public void accept(UIOrderButtonsView.ButtonClickEvent event) throws Exception {
+                        int position = event.getPosition();
+                        NewOrderBean.OrderListBean.ButtonListBean data = event.getButtonData();
                         LogUtil2.log("第" + position + "条订单按钮被点击！    ButtonData = " + data);
                         // The adapter that drew the row (this tab's or the search screen's) acts on
                         // its own order at that position.
-                        o.getAdapter().handleButtonClick(position, data);
+                        event.getAdapter().handleButtonClick(position, data);
                     }
                 });
         hideButtonSubscription = RxBus.getInstance().register("ORDER_HIDE_BUTTON_CLICKED", String.class);
         hideButtonSubscription.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                        @Override
-                       public void accept(String s) throws Exception {
-                           hideOrder(s);
+                       public void accept(String orderId) throws Exception {
+                           hideOrder(orderId);
                        }
                    }
                 );
@@ -267,8 +269,8 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         showButtonSubscription.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                        @Override
-                       public void accept(String s) throws Exception {
-                           showOrder(s);
+                       public void accept(String orderId) throws Exception {
+                           showOrder(orderId);
                        }
                    }
                 );
@@ -284,16 +286,16 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         String paramsLogDat = "getOrderButtonListparams=" + params;
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.ORDER_BUTTON_LIST, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                String jsonDat = arg0.toString();
+            public void onResponse(JSONObject response) {
+                String jsonDat = response.toString();
                 String logStr = "getOrderButtonListjson=" + jsonDat;
 
                 buttonListInfo = ApiParamUtil.createGson().fromJson(jsonDat, OrderButtonListInfo.class);
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                String errTag = "arg0=" + arg0;
+            public void onErrorResponse(VolleyError error) {
+                String errTag = "arg0=" + error;
             }
         });
         // 10 s timeout, one retry, backoff multiplier 1. Volley adds timeout × multiplier on
@@ -310,12 +312,12 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         String paramsLogDat = "getOrderSortparams=" + params;
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.ORDER_SORT, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                String jsonDat = arg0.toString();
+            public void onResponse(JSONObject response) {
+                String jsonDat = response.toString();
                 String logStr = "getOrderSortjson=" + jsonDat;
                 try {
                     orderCondition = ApiParamUtil.createGson().fromJson(jsonDat, OrderCondition.class);
-                    if (arg0.getString("IsSuccess").equals("1")) {
+                    if (response.getString("IsSuccess").equals("1")) {
                         sortIndex = 0;
                         stateIndex = 0;
                         // Resets to the first sort and state, then reloads page 1. onRefresh also
@@ -341,7 +343,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                         stateAdapter.notifyDataSetChanged();
 
                     } else {
-                        ToastUtil.showTransientToast(getActivity(), orderCondition.getErrorMsg(), 0);
+                        ToastUtil.showTransientToast(getActivity(), orderCondition.getErrorMsg(), Toast.LENGTH_SHORT);
                     }
 
                 } catch (JSONException e) {
@@ -350,8 +352,8 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                String errTag = "getOrderSort=" + arg0;
+            public void onErrorResponse(VolleyError error) {
+                String errTag = "getOrderSort=" + error;
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1));
@@ -369,12 +371,12 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         String paramsLogDat = "getOrderSortRefreshparams=" + params;
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.ORDER_SORT, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                String jsonDat = arg0.toString();
+            public void onResponse(JSONObject response) {
+                String jsonDat = response.toString();
                 String logStr = "getOrderSortjson=" + jsonDat;
                 try {
                     orderCondition = ApiParamUtil.createGson().fromJson(jsonDat, OrderCondition.class);
-                    if (arg0.getString("IsSuccess").equals("1")) {
+                    if (response.getString("IsSuccess").equals("1")) {
                         sortIndex = 0;
                         stateIndex = 0;
                         List<StateList> list = orderCondition.getStateList();
@@ -390,7 +392,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                         stateAdapter.notifyDataSetChanged();
 
                     } else {
-                        ToastUtil.showTransientToast(getActivity(), orderCondition.getErrorMsg(), 0);
+                        ToastUtil.showTransientToast(getActivity(), orderCondition.getErrorMsg(), Toast.LENGTH_SHORT);
                     }
                     AppUtils.dismissLoadingDialog();
                     refreshLayout.setRefreshing(false);
@@ -401,8 +403,8 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
-                ToastUtil.showTransientToast(mainActivity, "访问服务器失败！", 0);
+            public void onErrorResponse(VolleyError error) {
+                ToastUtil.showTransientToast(mainActivity, "访问服务器失败！", Toast.LENGTH_SHORT);
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
             }
@@ -474,15 +476,15 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         LogUtil2.log("理订单 url = " + url + "\nparams = " + new JSONObject(params));
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(url, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                String jsonDat = arg0.toString();
+            public void onResponse(JSONObject response) {
+                String jsonDat = response.toString();
                 String logStr = "json=" + jsonDat;
                 try {
                     // INIT and REFRESH start over from an empty list. MODE_MORE keeps the rows
                     // already shown and only appends the new page below.
                     if (mode == MODE_INIT || mode == MODE_REFRESH) {
                         orderList.clear();
-                        totalCount = arg0.getString("TotalCount");
+                        totalCount = response.getString("TotalCount");
 
                         if (totalCount == null)
                             totalCount = "0";
@@ -518,7 +520,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                             }
                         }
                     } else if (mode == MODE_MORE) {
-                        if (arg0.optJSONArray("OrderList") == null) {
+                        if (response.optJSONArray("OrderList") == null) {
                             // A failed page is asked for again on the next scroll. The footer is
                             // left alone, as a redraw at the bottom would ask again at once.
                             restoreLoadMore(mode);
@@ -544,8 +546,8 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                     // orderList is the list handed to orderListAdapter at creation and is never
                     // reassigned. It is cleared and refilled in place so notifyDataSetChanged sees
                     // the new rows.
-                    for (int i = 0; i < arg0.getJSONArray("OrderList").length(); i++) {
-                        NewOrderBean.OrderListBean info = ApiParamUtil.createGson().fromJson(arg0.getJSONArray("OrderList").get(i).toString(), NewOrderBean.OrderListBean.class);
+                    for (int i = 0; i < response.getJSONArray("OrderList").length(); i++) {
+                        NewOrderBean.OrderListBean info = ApiParamUtil.createGson().fromJson(response.getJSONArray("OrderList").get(i).toString(), NewOrderBean.OrderListBean.class);
                         orderList.add(info);
                     }
                     // The footer stays hidden for zero or one order, so a single result shows no
@@ -564,12 +566,12 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
                 restoreLoadMore(mode);
-                ToastUtil.showTransientToast(getActivity(), "服务器访问失败", 0);
-                String errTag = "arg0=" + arg0;
+                ToastUtil.showTransientToast(getActivity(), "服务器访问失败", Toast.LENGTH_SHORT);
+                String errTag = "arg0=" + error;
             }
         });
         //取消前一次请求
@@ -719,11 +721,11 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         rootView = inflater.inflate(R.layout.frag_order, null);
         ApiParamUtil.getHeaders(getActivity());
         mainActivity = (MainActivity) getActivity();
-        toastSharedPreferences = getActivity().getSharedPreferences("toast", 0);
+        toastSharedPreferences = getActivity().getSharedPreferences("toast", Context.MODE_PRIVATE);
         toastEditor = toastSharedPreferences.edit();
         initViews(rootView);
-        dateSharedPreferences = getActivity().getSharedPreferences("date", 0);
-        orderSharedPreferences = getActivity().getSharedPreferences("order", 0);
+        dateSharedPreferences = getActivity().getSharedPreferences("date", Context.MODE_PRIVATE);
+        orderSharedPreferences = getActivity().getSharedPreferences("order", Context.MODE_PRIVATE);
         // Dismissed by the list response that requestOrderSort triggers through onRefresh.
         AppUtils.showLoadingDialog(getActivity());
         requestOrderSort();
@@ -836,8 +838,7 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
     }
 
     /**
-     * The mode values are also passed as bare literals (1 from onRefresh, 2 from onScroll), so
-     * they must not be renumbered.
+     * onRefresh passes MODE_REFRESH and onScroll MODE_MORE.
      */
     private static final int MODE_INIT = 0;//初始化
 
@@ -854,9 +855,9 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         // A pending load-more is cancelled by this request and never answers, so the gate opens
         // here.
         notLoading = true;
-        // 1 is MODE_REFRESH. The page index must be reset to 1 before the request, since
+        // The page index must be reset to 1 before the request, since
         // requestOrderList sends the current pageIndex.
-        requestOrderList(keyWord, 1);
+        requestOrderList(keyWord, MODE_REFRESH);
         requestOrderSortRefresh();
 
     }
@@ -931,8 +932,8 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         if (firstVisibleItem + visibleItemCount == totalItemCount && hasMore && notLoading) {
             notLoading = false;
             pageIndex++;
-            // 2 is MODE_MORE, so the response appends instead of clearing.
-            requestOrderList(keyWord, 2);
+            // MODE_MORE makes the response append instead of clearing.
+            requestOrderList(keyWord, MODE_MORE);
         }
     }
 

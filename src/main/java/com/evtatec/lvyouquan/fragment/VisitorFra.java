@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -79,10 +80,10 @@ public class VisitorFra extends Fragment{
     	//设置页码，页码为请求的参数
 		fillParams.put("PageIndex", pageIndex);
 		fillParams.put("PageSize", pageSize);
-    	JSONObject jsonObject = new JSONObject((Map) fillParams);
+    	JSONObject jsonObject = new JSONObject(fillParams);
     	String paramsLog = "请求参数 ： " + jsonObject.toString();
     	
-    	HeaderJsonObjectRequest sr = new HeaderJsonObjectRequest(ApiUrls.VISITOR_LIST_URL, new JSONObject(fillParams), new Response.Listener<JSONObject>() {
+    	HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.VISITOR_LIST_URL, new JSONObject(fillParams), new Response.Listener<JSONObject>() {
         	@Override
 			public void onResponse(JSONObject response) {
 				// A next page asked for before a refresh belongs to the old list.
@@ -156,7 +157,7 @@ public class VisitorFra extends Fragment{
 						if(visitorDynamicBean.CustomerNewVisitInfoList!=null)
 						visitorList.addAll(visitorDynamicBean.CustomerNewVisitInfoList);
 					} else {
-						ToastUtil.showTransientToast(activity, "网络请求失败", 0);
+						ToastUtil.showTransientToast(activity, "网络请求失败", Toast.LENGTH_SHORT);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -179,27 +180,27 @@ public class VisitorFra extends Fragment{
 				// spinning.
 				refreshLayout.setRefreshing(false);
 				restoreLoadMore(flag, requestPage);
-				ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", 0);
+				ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
 			}
 		});
     	// 10 second timeout, one retry, and a backoff multiplier of 1.0.
-    	sr.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1.0f));
-    	LYQApplication.getInstance().getRequestQueue().add(sr);
+    	request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1.0f));
+    	LYQApplication.getInstance().getRequestQueue().add(request);
     }
 	
     private void initViews() {
     	emptyLayout = (LinearLayout)rootView.findViewById(R.id.ll_nodata_layout);
     	
-    	TextView yhno = (TextView) rootView.findViewById(R.id.you_have_no_order);
-    	yhno.setText(" (>﹏<)还木有访客 ");
+    	TextView emptyText = (TextView) rootView.findViewById(R.id.you_have_no_order);
+    	emptyText.setText(" (>﹏<)还木有访客 ");
     	
     	TextView hangout = (TextView) rootView.findViewById(R.id.hangout);
     	hangout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				Intent employeeinterest = new Intent(getActivity(), MissionCenterActivity.class);
-				getActivity().startActivity(employeeinterest);
+				Intent intent = new Intent(getActivity(), MissionCenterActivity.class);
+				getActivity().startActivity(intent);
 			}
 		});
     	
@@ -278,7 +279,7 @@ public class VisitorFra extends Fragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fra_viscus, null);
-		// The value from q() must be a VisitorAndCusActivity or this cast throws.
+		// The host activity must be a VisitorAndCusActivity or this cast throws.
 		activity = (VisitorAndCusActivity) getActivity();
 		initViews();
 		

@@ -124,7 +124,7 @@ public class Navigator {
                         String content = "统计 updateVisitDurationBuriedPointByVisitMark json=" + response.toString();
                         try {
                             if (!response.getString("IsSuccess").equals("1")) {
-                                ToastUtil.showTransientToast(context, response.getString("ErrorMsg"), 0);
+                                ToastUtil.showTransientToast(context, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
 
                         } catch (JSONException e) {
@@ -158,7 +158,7 @@ public class Navigator {
                         String content = "统计 addVisitDurationBuriedPoint json=" + response.toString();
                         try {
                             if (!response.getString("IsSuccess").equals("1")) {
-                                ToastUtil.showTransientToast(context, response.getString("ErrorMsg"), 0);
+                                ToastUtil.showTransientToast(context, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
                             }
 
                         } catch (JSONException e) {
@@ -433,9 +433,9 @@ public class Navigator {
                 openCustomerDynamic(context);
                 break;
             case "LYQ_NH://OpenPushMessage/":        //我的推送消息
-                Intent intent1 = new Intent(context, PushContentActivity.class);
-                intent1.putExtra("enter_from_page",1);
-                startIntent(context,intent1);
+                Intent pushIntent = new Intent(context, PushContentActivity.class);
+                pushIntent.putExtra("enter_from_page",1);
+                startIntent(context,pushIntent);
                 break;
             case "LYQ_NH://OpenRedPacket/":        //赢现金
                 startClass(context, RedPacketActivity.class);

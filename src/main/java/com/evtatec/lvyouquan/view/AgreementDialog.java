@@ -43,7 +43,7 @@ public class AgreementDialog extends DialogFragment {
         // buttons close this dialog.
         Dialog dialog = new Dialog(requireContext(), R.style.AgreementDialogTheme);
         dialog.setCanceledOnTouchOutside(false); // 设置点击屏幕Dialog不消失
-        dialog.setOnKeyListener((dialog1, keyCode, event) -> {
+        dialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
             // This is true for both key down and key up, so back never reaches the dialog.
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 return true;
@@ -64,7 +64,7 @@ public class AgreementDialog extends DialogFragment {
             @Override
             public void updateDrawState(TextPaint ds) {
                 // Level 23 added getColor(int, Theme); older devices use the single-argument form.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ds.setColor(getResources().getColor(R.color.blue, null));
                 } else {
                     ds.setColor(getResources().getColor(R.color.blue));
@@ -87,7 +87,7 @@ public class AgreementDialog extends DialogFragment {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ds.setColor(getResources().getColor(R.color.blue, null));
                 } else {
                     ds.setColor(getResources().getColor(R.color.blue));
@@ -104,7 +104,7 @@ public class AgreementDialog extends DialogFragment {
 
             @Override
             public void updateDrawState(TextPaint ds) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ds.setColor(getResources().getColor(R.color.blue, null));
                 } else {
                     ds.setColor(getResources().getColor(R.color.blue));

@@ -78,7 +78,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         surfaceHolder = this.getHolder();
         // Before API 11 a camera preview surface has to be a push-buffer surface. Later versions
         // set this automatically.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         surfaceHolder.addCallback(this);
@@ -292,7 +292,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     private Response.ErrorListener uploadErrorListener = new Response.ErrorListener() {
 
         @Override
-        public void onErrorResponse(VolleyError arg0) {
+        public void onErrorResponse(VolleyError error) {
             AppUtils.dismissLoadingDialog();
             ToastUtil.showTransientToast(context, "服务器访问失败", Toast.LENGTH_SHORT);
         }
@@ -322,8 +322,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 new JSONObject(paramsMap),
                 new com.android.volley.Response.Listener<JSONObject>() {
                     public void onResponse(JSONObject response) {
-                        String json = response.toString();
-                        responseJson = json;
+                        responseJson = response.toString();
                         try {
                             // A missing "IsSuccess" or "ErrorMsg" key throws JSONException. The
                             // exception is logged and the loading dialog closed.
@@ -356,22 +355,21 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        String json = response.toString();
-                        responseJson = json;
+                        responseJson = response.toString();
                         LogUtil2.log(responseJson);
                         JSONObject object = null;
                         String errorMsg = null;
-                        String IsSuccess = null;
+                        String isSuccess = null;
                         if (!TextUtils.isEmpty(responseJson)) {
                             try {
                                 object = new JSONObject(responseJson);
 
-                                IsSuccess = object.getString("IsSuccess");
+                                isSuccess = object.getString("IsSuccess");
                                 errorMsg = object.getString("ErrorMsg");
                                 // An empty "IsSuccess" does nothing, leaving the loading dialog
                                 // shown.
-                                if (!TextUtils.isEmpty(IsSuccess)) {
-                                    if (IsSuccess.equals("1")) {
+                                if (!TextUtils.isEmpty(isSuccess)) {
+                                    if (isSuccess.equals("1")) {
                                         openVerifiedActivity();
                                     } else {
                                         ToastUtil.showTransientToast(context, errorMsg, Toast.LENGTH_LONG);
@@ -403,21 +401,21 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      * 320, 640, 640, 1280 give index 3. The list must not be empty.
      */
     public Camera.Size chooseBestSize(List<Camera.Size> sizes, float screenRatio, int desiredWidth) {
-        int mMaxSize = 0;
+        int bestIndex = 0;
         Collections.sort(sizes, sizeComparator);
         for (int i = 0; i < sizes.size(); i++) {
             if (sizes.size() > 1 && i > 1) {
                 if (sizes.get(i).width > sizes.get(i - 1).width) {
-                    mMaxSize = i;
+                    bestIndex = i;
                 }
             }
         }
 
-        if (mMaxSize == sizes.size()) {
-            mMaxSize = 0;
+        if (bestIndex == sizes.size()) {
+            bestIndex = 0;
         }
 
-        return sizes.get(mMaxSize);
+        return sizes.get(bestIndex);
     }
 
     // 自定义size comparator 比较Width大小
@@ -426,9 +424,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         @Override
         public int compare(Camera.Size left, Camera.Size right) {
 
-            int i = (left.width - right.width == 0 ? 0 : (left.width < right.width ? -1 : 1));
-
-            return i;
+            return (left.width - right.width == 0 ? 0 : (left.width < right.width ? -1 : 1));
         }
     }
 

@@ -2,6 +2,7 @@ package com.evtatec.lvyouquan.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Vibrator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -66,16 +67,16 @@ public class DragRecycleView<T> extends RecyclerView {
             // 判断拖动方向
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-                LayoutManager mLayoutManager = recyclerView.getLayoutManager();
+                LayoutManager layoutManager = recyclerView.getLayoutManager();
                 // A missing layout manager also takes the else branch, since instanceof is false
                 // for null.
-                if (mLayoutManager instanceof GridLayoutManager) {
+                if (layoutManager instanceof GridLayoutManager) {
                     // 上下左右
-                    int dragFlags = 15;
+                    int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
                     return makeMovementFlags(dragFlags, 0);
                 } else {
                     // 上下
-                    return makeMovementFlags(3, 0);
+                    return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
                 }
             }
 
@@ -117,7 +118,7 @@ public class DragRecycleView<T> extends RecyclerView {
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
                 // Color 0 is fully transparent, so this clears the row background.
-                viewHolder.itemView.setBackgroundColor(0);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
         });
         itemTouchHelper.attachToRecyclerView(DragRecycleView.this);

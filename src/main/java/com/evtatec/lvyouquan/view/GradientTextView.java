@@ -47,9 +47,9 @@ public class GradientTextView extends TextView {
         // 构造方法 获取 配置的两个色值
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientTextView);
         // 起始色值
-        startColor = typedArray.getColor(1, 0);
+        startColor = typedArray.getColor(R.styleable.GradientTextView_gradientStartColor, 0);
         // 结束色
-        endColor = typedArray.getColor(0, 0);
+        endColor = typedArray.getColor(R.styleable.GradientTextView_gradientEndColor, 0);
 
         typedArray.recycle();
 
@@ -75,14 +75,14 @@ public class GradientTextView extends TextView {
         // 获取画笔
         Paint paint = getPaint();
         // 要绘制的文字，表示的String
-        String mText = getText().toString();
+        String text = getText().toString();
         // 测量文字边界
-        paint.getTextBounds(mText, 0, mText.length(), textBounds);
+        paint.getTextBounds(text, 0, text.length(), textBounds);
 
         // 设置渐变效果
         paint.setShader(gradient);
         // 居中绘制文字
-        canvas.drawText(mText, getMeasuredWidth() / 2 - textBounds.width() / 2,
+        canvas.drawText(text, getMeasuredWidth() / 2 - textBounds.width() / 2,
                 getMeasuredHeight() / 2 + textBounds.height() / 2, paint);
     }
 

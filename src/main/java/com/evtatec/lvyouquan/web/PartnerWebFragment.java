@@ -43,7 +43,7 @@ public class PartnerWebFragment extends Fragment {
     private void setUserAgent(){
         String userAgent = "";
         String appuid = AppPreferences.getLoginResult(getActivity()) != null ? AppPreferences.getLoginResult(getActivity()).getAppUserID() : "";
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             userAgent = webView.getSettings().getUserAgentString();
         } else {
             webView.getSettings();
@@ -78,9 +78,9 @@ public class PartnerWebFragment extends Fragment {
         tabGroup = (RadioGroup) view.findViewById(R.id.tab_hehuoren);
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 if(partnerNavigations != null){
-                    webView.loadUrl(partnerNavigations.get(i).LinkAddress);
+                    webView.loadUrl(partnerNavigations.get(checkedId).LinkAddress);
                 }
             }
         });

@@ -203,7 +203,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     private String materialType;
     private String opsType, dispatchType;
     private String marketingTask;
-    private Toolbar toolbar6;
+    private Toolbar detailToolbar;
     private ImageView forwardButton;
     private ImageView likeImage;
     private ShareDialog backShareDialog;
@@ -246,7 +246,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
 
     @SuppressLint("NewApi")
     private void updateShareButtonState(WebView view) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             view.evaluateJavascript("isShowShareButtonForApp()", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String s) {
@@ -317,7 +317,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 ToastUtil.showTransientToast(ProductDetailActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
             }
         });
@@ -362,19 +362,19 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         {
             file.mkdirs();
         }
-        File temp = new File(file, Calendar.getInstance().getTimeInMillis() + ".jpg");
-        if (!temp.exists())
+        File captureFile = new File(file, Calendar.getInstance().getTimeInMillis() + ".jpg");
+        if (!captureFile.exists())
         {
             try
             {
-                temp.createNewFile();
+                captureFile.createNewFile();
             }
             catch (IOException e)
             {
                 e.printStackTrace();
             }
         }
-        return temp;
+        return captureFile;
     }
 
     private void readIntentParams()
@@ -525,7 +525,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         quanXiaoMiFankuiImage = (ImageView) findViewById(R.id.btn_iv_quanxiaomifankui);
         quanXiaoMiFankuiImage.setOnClickListener(this);
         webView = (WebView) findViewById(R.id.product_webview);
-        toolbar6 = (Toolbar) findViewById(R.id.toolbar);
+        detailToolbar = (Toolbar) findViewById(R.id.toolbar);
         titleText = (TextView) findViewById(R.id.tv_detail_title);
         marketingTitleLayout = (RelativeLayout) findViewById(R.id.title_marketing);
         forwardButton = (ImageView) findViewById(R.id.iv_detail_forward);
@@ -841,7 +841,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                     if (!TextUtils.isEmpty(pageShareInfo.getPageType())) {
                         LogUtil2.log("分享弹窗测试  page.getPageType() = " + pageShareInfo.getPageType());
                         if ((pageShareInfo.getPageType()).equals("2")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             Pattern pattern = Pattern.compile("\\d*");
                             if (shareInfo != null) {
@@ -862,7 +862,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                                 }
                             }
                         } else if ((pageShareInfo.getPageType()).equals("5")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setLinkUrl(url);
@@ -874,7 +874,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         } else if ((pageShareInfo.getPageType()).equals("4")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setLinkUrl(url);
@@ -886,7 +886,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         } else if ((pageShareInfo.getPageType()).equals("3")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setLinkUrl(url);
@@ -898,7 +898,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         }else if ((pageShareInfo.getPageType()).equals("1")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setLinkUrl(url);
@@ -911,7 +911,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
 
                         }else if ((pageShareInfo.getPageType()).equals("9")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setPersonPrice("出团通知书");
@@ -923,7 +923,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         } else if ((pageShareInfo.getPageType()).equals("0")) {
 
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setLinkUrl(url);
@@ -944,7 +944,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                                 });
                             }
                         } else if ((pageShareInfo.getPageType()).equals("13")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setPersonPrice(shareInfo.getDesc());
@@ -955,7 +955,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         } else if ((pageShareInfo.getPageType()).equals("11")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setPersonPrice(shareInfo.getDesc());
@@ -966,7 +966,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), album);
                         } else if ((pageShareInfo.getPageType()).equals("15")) {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setPersonPrice(shareInfo.getDesc());
@@ -977,7 +977,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                             tempProduction.setIMProductMsgValue(shareInfo.getIMProductMsgValue());
                             shareLinkPopup = new ProductSharePopup(ProductDetailActivity.this, tempProduction, webView.getUrl(), "分享您的星途APP");
                         } else {
-                            String groomTextJson = ApiParamUtil.createGson().toJson((Object) pageShareInfo.getShareInfo());
+                            String groomTextJson = ApiParamUtil.createGson().toJson(pageShareInfo.getShareInfo());
                             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(groomTextJson, ShareInfo.class);
                             ProductList tempProduction = new ProductList();
                             tempProduction.setPersonPrice(shareInfo.getDesc());
@@ -1021,7 +1021,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         builder.setItems(items, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
                         RxPermissions rxPermissions = new RxPermissions(ProductDetailActivity.this);
@@ -1052,7 +1052,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         }).setOnDismissListener(new OnDismissListener() {
 
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
                 if (!isPickingFile)
                 {
                     if (filePathCallback != null)
@@ -1147,7 +1147,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     @SuppressLint("NewApi")
     private void handleShareOnBack(WebView view)
     {
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             view.evaluateJavascript("AppIsShowShareWhenBack()", new ValueCallback<String>() {
                 @Override
@@ -1171,7 +1171,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     @SuppressLint("NewApi")
     private void goBackViaScript(final WebView webView)
     {
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
 
             webView.evaluateJavascript("goBackForApp()", new ValueCallback<String>() {
@@ -1511,18 +1511,18 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if((data!=null&&!TextUtils.isEmpty(data.getStringExtra("pay_result")))) {
-            String str =data.getStringExtra("pay_result");
+            String payResult =data.getStringExtra("pay_result");
 
-            if (str.equalsIgnoreCase("success")) {
+            if (payResult.equalsIgnoreCase("success")) {
                 try {
                     webView.loadUrl(URLDecoder.decode(unifyPayCallbackUrl, "utf-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
 
-            } else if (str.equalsIgnoreCase("fail")) {
+            } else if (payResult.equalsIgnoreCase("fail")) {
                     ToastUtil.showTransientToast(ProductDetailActivity.this, "云闪付支付失败！", Toast.LENGTH_SHORT);
-            } else if (str.equalsIgnoreCase("cancel")) {
+            } else if (payResult.equalsIgnoreCase("cancel")) {
                     ToastUtil.showTransientToast(ProductDetailActivity.this, "用户取消支付", Toast.LENGTH_SHORT);
             }
 
@@ -1623,13 +1623,13 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             });
         }
         if (resultCode == 13 && data != null && !data.equals("")) {
-            final String data2 = data.getStringExtra("data");
+            final String certificateData = data.getStringExtra("data");
             mainHandler.post(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    webView.loadUrl("javascript:LYQSKBAPP_GetVisitorCertificatePicFromApp_CallBack(" + 1 + "," + JSONObject.quote(data2) + ")");
+                    webView.loadUrl("javascript:LYQSKBAPP_GetVisitorCertificatePicFromApp_CallBack(" + 1 + "," + JSONObject.quote(certificateData) + ")");
                 }
             });
         }
@@ -1678,8 +1678,8 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             try {
                 File file = saveBitmapToFile(decodeSampledBitmap(cameraImagePath, 300, 300),
                         Environment.getExternalStorageDirectory().getPath() + "/" + BitmapSaver.generateFileName());
-                Bitmap b = ImageUtil.downloadBitmap(Uri.fromFile(file).toString());
-                cameraImageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), b, null, null));
+                Bitmap bitmap = ImageUtil.downloadBitmap(Uri.fromFile(file).toString());
+                cameraImageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
             } catch (Exception e) {
                 cameraImageUri = null;
             }
@@ -1809,12 +1809,12 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             marketingTitleLayout.setVisibility(View.VISIBLE);
             likeImage.setSelected(!opsType.equals("2"));
             likeButton.setChecked(!opsType.equals("2"));
-            toolbar6.setVisibility(View.GONE);
+            detailToolbar.setVisibility(View.GONE);
         }
         else
         {
             marketingTitleLayout.setVisibility(View.GONE);
-            toolbar6.setVisibility(View.VISIBLE);
+            detailToolbar.setVisibility(View.VISIBLE);
 
         }
 
@@ -1902,12 +1902,12 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 });
         if (isHehuoren)
         {
-            toolbar6.setBackgroundResource(R.color.colorPrimary_black);
+            detailToolbar.setBackgroundResource(R.color.colorPrimary_black);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_black));
         }
         else
         {
-            toolbar6.setBackgroundResource(R.color.colorPrimary_blue);
+            detailToolbar.setBackgroundResource(R.color.colorPrimary_blue);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary_blue));
         }
 
@@ -2337,13 +2337,13 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 @Override
                 public void run() {
                     PayTask alipay = new PayTask(ProductDetailActivity.this);
-                    Map<String, String> result2 = alipay.payV2(result,true);
+                    Map<String, String> payResult = alipay.payV2(result,true);
 
-                    String log = result2.toString();
+                    String log = payResult.toString();
 
                     Message msg = new Message();
                     msg.what = 2;
-                    msg.obj = result2;
+                    msg.obj = payResult;
                     payHandler.sendMessage(msg);
                 }
             };
@@ -2560,10 +2560,10 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 {
                     contractPicUrls.add(jsonObject.getJSONArray("Urls").get(i).toString());
                 }
-                Intent intent2 = new Intent(ProductDetailActivity.this, VisitorActivity.class);
-                intent2.putExtra("PictureType", "8");
-                intent2.putStringArrayListExtra("Urls", contractPicUrls);
-                startActivityForResult(intent2, 25);
+                Intent intent = new Intent(ProductDetailActivity.this, VisitorActivity.class);
+                intent.putExtra("PictureType", "8");
+                intent.putStringArrayListExtra("Urls", contractPicUrls);
+                startActivityForResult(intent, 25);
             }
             catch (JSONException e)
             {
@@ -2941,10 +2941,10 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                         if(!TextUtils.isEmpty(payResult.getCallBackUrl())){
                             webView.loadUrl(payResult.getCallBackUrl());
                         }else{
-                            String[] url = resultInfo.split("\"&");
-                            for(String a: url){
-                                if (a.contains("call_back_url")){
-                                    webView.loadUrl(a.substring(15,a.length()));
+                            String[] parts = resultInfo.split("\"&");
+                            for(String part: parts){
+                                if (part.contains("call_back_url")){
+                                    webView.loadUrl(part.substring(15,part.length()));
                                 }
                             }
                             webView.loadUrl(payResult.getCallBackUrl());
@@ -3150,10 +3150,10 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 super.onPageFinished(view, url);
             if (url.contains("Material/MarketingMaterialDetail") || url.contains("Material/IndustryinFormationDetail")){
                 marketingTitleLayout.setVisibility(View.VISIBLE);
-                toolbar6.setVisibility(View.GONE);
+                detailToolbar.setVisibility(View.GONE);
             }else{
                 marketingTitleLayout.setVisibility(View.GONE);
-                toolbar6.setVisibility(View.VISIBLE);
+                detailToolbar.setVisibility(View.VISIBLE);
             }
 
             if (view.getTitle().startsWith("http"))

@@ -70,7 +70,7 @@ public class DestinationPopup extends PopupWindow implements View.OnClickListene
         firstList.setAdapter(firstAdapter);
         secondList.setAdapter(secondAdapter);
 
-        secondList.addItemDecoration(new DividerItemDecoration(ctx, 1));
+        secondList.addItemDecoration(new DividerItemDecoration(ctx, LinearLayoutManager.VERTICAL));
 
         setContentView(view);
         setFocusable(true);
@@ -115,8 +115,8 @@ public class DestinationPopup extends PopupWindow implements View.OnClickListene
 
 
         @Override
-        public void onBindViewHolder(FirstHolder holder, int i) {
-            CustomRackDestination.FirstLevelAreaListBean model = firstLevelList.get(i);
+        public void onBindViewHolder(FirstHolder holder, int position) {
+            CustomRackDestination.FirstLevelAreaListBean model = firstLevelList.get(position);
             holder.titleView.setText(model.getFirstLevelAreaName());
             // Binding the selected row replaces the second list's items. If no row matches
             // selectedFirst, the second list keeps its previous items.
@@ -140,9 +140,9 @@ public class DestinationPopup extends PopupWindow implements View.OnClickListene
         }
 
         @Override
-        public FirstHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-            return new FirstHolder(inflater.inflate(R.layout.item_first_destination, viewGroup, false));
+        public FirstHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            return new FirstHolder(inflater.inflate(R.layout.item_first_destination, parent, false));
         }
 
         @Override
@@ -239,7 +239,7 @@ public class DestinationPopup extends PopupWindow implements View.OnClickListene
             checkIcon = (ImageView) itemView.findViewById(R.id.iv_selected);
             // Clears the left padding and sets the right and bottom padding to match the top. A
             // top padding of 12 gives (0, 12, 12, 12).
-            int p = (int) titleView.getPaddingTop();
+            int p = titleView.getPaddingTop();
             titleView.setPadding(0, p, p, p);
         }
     }

@@ -82,28 +82,28 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
      * shows the saved toast and what 2 a failure toast; other values are ignored.
      */
     private static class ShareHandler extends Handler {
-        private WeakReference<QrShareDialog> activityRef;
+        private WeakReference<QrShareDialog> dialogRef;
 
-        public ShareHandler(QrShareDialog activity) {
+        public ShareHandler(QrShareDialog dialog) {
             super();
-            this.activityRef = new WeakReference<>(activity);
+            this.dialogRef = new WeakReference<>(dialog);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // The dialog may already have been collected when the message arrives.
-            if (activityRef.get() == null) {
+            if (dialogRef.get() == null) {
                 return;
             }
             switch (msg.what) {
                 case 1:
-                    activityRef.get().showSavedToast(activityRef.get().context);
+                    dialogRef.get().showSavedToast(dialogRef.get().context);
 
                     break;
                 case 2:
-                    ToastUtil.showTransientToast(activityRef.get().context,
-                            "图片不存在", 0);
+                    ToastUtil.showTransientToast(dialogRef.get().context,
+                            "图片不存在", Toast.LENGTH_SHORT);
                     break;
             }
         }
@@ -129,9 +129,7 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
     private int dpToPx (int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
-        int px = (int) (dp * displayMetrics.density + 0.5f);
-
-        return px;
+        return (int) (dp * displayMetrics.density + 0.5f);
     }
 
     /**
@@ -274,7 +272,7 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
         ApiParamUtil.fillCommonParams(map, (Activity) context);
         map.toString();
         JSONObject jsonObject = new JSONObject(map);
-        HeaderJsonObjectRequest HeaderJsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.SHARE_INFO_URL, jsonObject,
+        HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.SHARE_INFO_URL, jsonObject,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -304,7 +302,7 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
                                     }
                                     FileHelper.saveBitmap(bitmap, file.toString());
                                     if (file.length() == 0) {
-                                        ToastUtil.showTransientToast(context, "图片保存失败", 0);
+                                        ToastUtil.showTransientToast(context, "图片保存失败", Toast.LENGTH_SHORT);
                                         return;
                                     }
                                     MediaScannerConnection.scanFile(context, new String[] {
@@ -333,11 +331,11 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         AppUtils.dismissLoadingDialog();
-                        ToastUtil.showTransientToast(context, "服务器访问失败", 0);
+                        ToastUtil.showTransientToast(context, "服务器访问失败", Toast.LENGTH_SHORT);
                     }
                 });
 
-        LYQApplication.getInstance().getRequestQueue().add(HeaderJsonObjectRequest);
+        LYQApplication.getInstance().getRequestQueue().add(request);
     }
 
     @Override

@@ -54,10 +54,10 @@ public class ValidationCode extends View{
         float eachWidth = textWidth/size;
         for(int i=1;i<=size;i++){
             // Tilt is -14..14 degrees: nextInt(15) gives 0..14, and a coin flip negates it.
-            int n = random.nextInt(15);
-            n = random.nextInt(2) == 1 ? n : -n;
+            int degrees = random.nextInt(15);
+            degrees = random.nextInt(2) == 1 ? degrees : -degrees;
             codeBitmapCanvas.save();
-            codeBitmapCanvas.rotate(n,bitmapWidth / 2,bitmapHeight / 2);
+            codeBitmapCanvas.rotate(degrees,bitmapWidth / 2,bitmapHeight / 2);
             textPaint.setARGB(255, 0, 0, 0);
             codeBitmapCanvas.drawText(String.valueOf(code.charAt(i-1)),(eachWidth*(i-1)*1.6f)+30,bitmapHeight*2/3f, textPaint);
             codeBitmapCanvas.restore();
@@ -79,12 +79,12 @@ public class ValidationCode extends View{
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ValidationCode);
         // Defaults are 4 characters and a text size of 20 px.
-        codeLength = typedArray.getInteger(1, 4);
+        codeLength = typedArray.getInteger(R.styleable.ValidationCode_codeLength, 4);
         // the attributes at indices 4, 3 and 0 are read but not used
-        typedArray.getInteger(4, 100);
-        typedArray.getInteger(3, 2);
-        textSize = typedArray.getDimension(2, 20);
-        typedArray.getColor(0, -1);
+        typedArray.getInteger(R.styleable.ValidationCode_pointCount, 100);
+        typedArray.getInteger(R.styleable.ValidationCode_lineCount, 2);
+        textSize = typedArray.getDimension(R.styleable.ValidationCode_codeTextSize, 20);
+        typedArray.getColor(R.styleable.ValidationCode_codeBackground, -1);
         typedArray.recycle();
     }
 
@@ -98,8 +98,8 @@ public class ValidationCode extends View{
         Random random = new Random();
         String code = "";
         for(int i=0;i<codeLength;i++){
-            int odd = random.nextInt(2) % 2 == 0 ? 65 : 97;
-            code += (char)(random.nextInt(26) + odd);
+            int base = random.nextInt(2) % 2 == 0 ? 65 : 97;
+            code += (char)(random.nextInt(26) + base);
         }
         return code;
     }

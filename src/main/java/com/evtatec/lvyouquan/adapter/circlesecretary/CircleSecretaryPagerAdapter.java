@@ -43,25 +43,25 @@ public class CircleSecretaryPagerAdapter extends PagerAdapter {
 
     {
         // 自己维护一个与加载与显示小图片的配置。
-        DisplayImageOptions.Builder displayOptions = new DisplayImageOptions.Builder();
-        displayOptions.resetViewBeforeLoading(true);
-        displayOptions.cacheOnDisk(true);
-        displayOptions.cacheInMemory(true);
-        displayOptions.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8));
-        smallImageOptions = displayOptions.build();
+        DisplayImageOptions.Builder smallOptionsBuilder = new DisplayImageOptions.Builder();
+        smallOptionsBuilder.resetViewBeforeLoading(true);
+        smallOptionsBuilder.cacheOnDisk(true);
+        smallOptionsBuilder.cacheInMemory(true);
+        smallOptionsBuilder.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(8));
+        smallImageOptions = smallOptionsBuilder.build();
 
         // 自己维护一个与加载与显示大图片的配置。
-        DisplayImageOptions.Builder displayOptions2 = new DisplayImageOptions.Builder();
-        displayOptions2.resetViewBeforeLoading(true);
-        displayOptions2.cacheOnDisk(true);
-        displayOptions2.cacheInMemory(true);
-        displayOptions2.cacheOnDisc(true);
-        displayOptions2.imageScaleType(ImageScaleType.EXACTLY);
-        displayOptions2.showImageForEmptyUri(R.drawable.icon);
-        displayOptions2.bitmapConfig(Bitmap.Config.RGB_565);
-        displayOptions2.considerExifParams(true);
-        displayOptions2.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
-        largeImageOptions = displayOptions2.build();
+        DisplayImageOptions.Builder largeOptionsBuilder = new DisplayImageOptions.Builder();
+        largeOptionsBuilder.resetViewBeforeLoading(true);
+        largeOptionsBuilder.cacheOnDisk(true);
+        largeOptionsBuilder.cacheInMemory(true);
+        largeOptionsBuilder.cacheOnDisc(true);
+        largeOptionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+        largeOptionsBuilder.showImageForEmptyUri(R.drawable.icon);
+        largeOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        largeOptionsBuilder.considerExifParams(true);
+        largeOptionsBuilder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
+        largeImageOptions = largeOptionsBuilder.build();
     }
 
     /**
@@ -71,7 +71,7 @@ public class CircleSecretaryPagerAdapter extends PagerAdapter {
     public CircleSecretaryPagerAdapter(CircleSecretaryFragment fragment, List<CircleSecretaryInfo.HomeBossInfoListBean.TodayRecomList> recommendations) {
         this.recommendations = recommendations;
         this.fragment = fragment;
-        // Headers are only requested when fragment.q() is non-null, and the result is not stored.
+        // Headers are only requested when fragment.getActivity() is non-null, and the result is not stored.
         if (fragment.getActivity() != null) {
             ApiParamUtil.getHeaders(fragment.getActivity());
         }
@@ -254,10 +254,10 @@ public class CircleSecretaryPagerAdapter extends PagerAdapter {
         rl_view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                HashMap<String, Object> map2 = new HashMap<String, Object>();
+                HashMap<String, Object> map = new HashMap<String, Object>();
                 // The product id is recorded before navigating.
-                map2.put("productId", recommendations.get(position).TodayRecomDetailId);
-                UserTrackManager.getInstance().recordPageVisitWithParams(fragment.getActivity(), "lvq00115", "圈小二", "今日推荐产品明细", map2);
+                map.put("productId", recommendations.get(position).TodayRecomDetailId);
+                UserTrackManager.getInstance().recordPageVisitWithParams(fragment.getActivity(), "lvq00115", "圈小二", "今日推荐产品明细", map);
 
                 fragment.initCardListeners();
                 Navigator.handleSchemeLink(fragment.getActivity(), recommendations.get(position).TodayRecomDetailLinkUrl);
