@@ -282,7 +282,6 @@ public class CollectionAdapter extends BaseAdapter {
             }
         });
         //折扣或满几人
-        String favourableInfo = "ManyPeopleOrfavourable=" + products.get(position).getManyPeopleOrfavourableList().size();
         // The first entry fills the discount row and the second the aside row. Later entries are
         // ignored, and both rows hide when the list is empty.
         if (products.get(position).getManyPeopleOrfavourableList().size() >= 1) {
