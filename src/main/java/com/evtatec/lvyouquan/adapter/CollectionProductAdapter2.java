@@ -282,7 +282,6 @@ public class CollectionProductAdapter2 extends RecyclerView.Adapter<CollectionPr
                 holder.parentLayout.getContext().startActivity(intent);
             }
         });
-        String favourableInfo = "ManyPeopleOrfavourable=" + productList.get(position).getManyPeopleOrfavourableList().size();
         if (productList.get(position).getManyPeopleOrfavourableList().size() >= 1) {
             holder.discountLayout.setVisibility(View.VISIBLE);
             holder.discount.setText(productList.get(position).getManyPeopleOrfavourableList().get(0).getText());
