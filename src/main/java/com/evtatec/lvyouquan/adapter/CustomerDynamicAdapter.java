@@ -119,7 +119,6 @@ public class CustomerDynamicAdapter extends BaseAdapter {
         // leaves it hidden.
         holder.belowGap.setVisibility(View.GONE);
         try {
-            String msg1 = "day: " + formatDay(Calendar.getInstance().getTime()) + "," + toDayString(holder.createdDate.getText().toString());
             // Compares at day precision only. The time of day has no effect on the sign.
             if(formatDay(Calendar.getInstance().getTime()).equals(toDayString(holder.createdDate.getText().toString()))) {
                 holder.sign.setVisibility(View.VISIBLE);
