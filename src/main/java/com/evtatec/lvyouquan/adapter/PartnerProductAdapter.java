@@ -360,11 +360,9 @@ public class PartnerProductAdapter extends RecyclerView.Adapter {
       params.put("isShareStore", isHide ? 0 : 1);
       params.put("PageUrl", pageUrl);
       JSONObject requestJsonObj = new JSONObject(params);
-      String requestLog = "params=" + requestJsonObj.toString();
       HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.GET_SHARE_BUTTON_LIST, requestJsonObj, response -> {
         AppUtils.dismissLoadingDialog();
         String str = response.toString();
-        String responseLog = "GetShareButtonList="+str;
         BaseShareInfo baseShareInfo = ApiParamUtil.createGson().fromJson(str, BaseShareInfo.class);
 
         // 分享
