@@ -153,7 +153,6 @@ public class ProductListAdapter3 extends BaseAdapter {
                         holderRef.moreText.setText("收起");
                     }
                     holderRef.moreText.setSelected(!holderRef.moreText.isSelected());
-                    String action = "action onClick 4 :" + holderRef.moreText.isSelected();
                 }
             });
         } else {
