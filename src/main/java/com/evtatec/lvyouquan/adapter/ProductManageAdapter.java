@@ -289,7 +289,6 @@ public class ProductManageAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onResponse(JSONObject response) {
                         String result = response.toString();
-                        String logStr = "json=" + result;
 
                         ProductStatus productStatus = ApiParamUtil.createGson().fromJson(result, ProductStatus.class);
                         // IsCanSet "0" means the shelf limit is reached. Any value other than "0"
