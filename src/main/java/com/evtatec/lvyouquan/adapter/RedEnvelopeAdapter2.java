@@ -123,7 +123,6 @@ public class RedEnvelopeAdapter2 extends BaseAdapter {
                     it.putExtra("order","1");
                     it.putExtra("customer","1");
                     it.putExtra("Url",items.get(position).OrderLinkUrl);
-                    String tag="OrderLinkUrl="+items.get(position).OrderLinkUrl;
                     context.startActivity(it);
                 }
             });
