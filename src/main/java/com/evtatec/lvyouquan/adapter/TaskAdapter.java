@@ -511,7 +511,6 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             ApiParamUtil.fillCommonParams(params, activity);
             params.put("MarketingTaskId", id);
             params.put("OperationState", "1");
-            String message = "请求参数：" + new JSONObject(params);
             HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.operationStateUrl, new JSONObject(params), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
