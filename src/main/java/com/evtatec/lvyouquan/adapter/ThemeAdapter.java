@@ -64,8 +64,6 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
 
     @Override
     public void onBindViewHolder(final ThemeViewHolder holder, int position) {
-        String positionInfo = "position=" + position;
-        String viewTypeInfo = "holder.getItemViewType()=" + holder.getItemViewType();
         // Fetched once and captured as final so the click listeners below act on the bean bound to
         // this row.
         final AlbulmProductHomeInfo.SpecialListDTOBean bean = items.get(position);
