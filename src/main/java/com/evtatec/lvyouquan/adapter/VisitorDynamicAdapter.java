@@ -123,7 +123,6 @@ public class VisitorDynamicAdapter extends BaseAdapter {
         holder.gapView.setVisibility(View.GONE);
 
 			try {
-				String s = "day: "+formatDay(Calendar.getInstance().getTime())+","+formatDateString(holder.dateView.getText().toString());
 				// Compares calendar days in the default time zone. The text comes back from
 				// dateView, which was just set from CreatedDate.
 				if (formatDay(Calendar.getInstance().getTime()).equals(formatDateString(holder.dateView.getText().toString()))) {
