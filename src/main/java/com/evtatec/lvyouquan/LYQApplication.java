@@ -159,7 +159,6 @@ public class LYQApplication extends MultiDexApplication {
         final JSONObject jsonObject = new JSONObject(params);
         final HeaderJsonArrayRequest jsonArrayRequest = new HeaderJsonArrayRequest(ApiUrls.ALL_EXTENSION_URL, jsonObject, response -> {
             String responseStr = response.toString();
-            String logText = "response=" + responseStr;
             Type typeToken = new AllExtensionListToken(this).getType();
             Gson gson = new Gson();
             extensionDataList = gson.fromJson(responseStr, typeToken);
@@ -262,7 +261,6 @@ public class LYQApplication extends MultiDexApplication {
 
             }
         });
-        String pidText = "onCreate: " + android.os.Process.myPid();
         boolean versionChanged = isVersionChanged();
         if (versionChanged) {
             preferences.putString("first_lunch_one", true + "");
