@@ -107,8 +107,6 @@ public class LocationHelper {
             return;
         }
 
-        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
-        String rationaleLog = "shouldShowRequestPermissionRationale: " + showRationale;
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             //配置了权限，则进行定位的一些操作
             locationClient.startLocation();
@@ -126,17 +124,14 @@ public class LocationHelper {
         params.put("MapStatus", mapStatus);
         params.put("Type", "0");
         final JSONObject jsonObject = new JSONObject(params);
-        String paramsLog = "SaveAppLoginUserExtension params: " + jsonObject.toString();
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.SAVE_USER_EXTENSION, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String responseLog = "SaveAppLoginUserExtension onResponse: " + response.toString();
 
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String errorLog = "SaveAppLoginUserExtension error: " + error.getMessage();
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
@@ -151,18 +146,6 @@ public class LocationHelper {
                     if (callback != null) {
                         callback.onAddressChanged(address);
                     }
-                    String latitude = "getLatitude: " + amapLocation.getLatitude();//获取纬度
-                    String Longitude = "getLongitude: " + amapLocation.getLongitude();//获取经度
-                    String getAdCode = "getAdCode:" + amapLocation.getAdCode();
-                    String getCountry = "getCountry:" + amapLocation.getCountry();
-                    String getCity = "getCity:" + amapLocation.getCity();
-                    String getDistrict = "城区信息:" + amapLocation.getDistrict();
-                    String getAddress = "获取地址描述:" + amapLocation.getAddress();
-                    String getStreet = "街道信息:" + amapLocation.getStreet();
-                    String getStreetNum = "街道门牌号信息:" + amapLocation.getStreetNum();
-                    String getLocationDetail = "定位信息描述:" + amapLocation.getLocationDetail();
-                    String getPoiName = "获取当前位置的POI名称:" + amapLocation.getPoiName();
-                    String getAoiName = "获取当前位置所处AOI名称:" + amapLocation.getAoiName();
                     
                     Map<String, Object> params = new HashMap<>();
                     ApiParamUtil.fillCommonParams(params, activity.getApplicationContext());
@@ -171,26 +154,20 @@ public class LocationHelper {
                     params.put("Location", amapLocation.getCity()+amapLocation.getDistrict()+amapLocation.getStreet()+amapLocation.getStreetNum()+amapLocation.getAoiName());
                     params.put("Type", "1");
                     final JSONObject jsonObject = new JSONObject(params);
-                    String paramsLog = "SaveAppLoginUserExtension params: " + jsonObject.toString();
                     HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.SAVE_USER_EXTENSION, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            String responseLog = "SaveAppLoginUserExtension onResponse: " + response.toString();
 
                         }
                     }, new com.android.volley.Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            String errorLog = "SaveAppLoginUserExtension error: " + error.getMessage();
                         }
                     });
                     LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
 
                 } else {
                     //定位失败
-                    String location_Error = "location Error, ErrCode:"
-                            + amapLocation.getErrorCode() + ", errInfo:"
-                            + amapLocation.getErrorInfo();
                     Toast.makeText(activity, "定位失败", Toast.LENGTH_SHORT).show();
                     if (callback != null) {
                         callback.onLocationFailed();
@@ -239,7 +216,6 @@ public class LocationHelper {
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.MAP_INFO, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String responseLog = "onResponse: " + response.toString();
                 try {
                     JSONObject jso = response.getJSONObject("Map");
                     if (jso != null) {
@@ -263,7 +239,6 @@ public class LocationHelper {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                String errorLog = "error: " + error.getMessage();
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(jsonObjectRequest);
