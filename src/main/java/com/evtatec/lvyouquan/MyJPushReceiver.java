@@ -44,7 +44,6 @@ public class MyJPushReceiver extends BroadcastReceiver {
     }
     private void handleNotificationOpened(Context context, Bundle bundle) {
         String extras = bundle.getString("cn.jpush.android.EXTRA");// 收到推送下来的附加字段
-        String test = "openNotification: " + extras;
         JPushBean jpushBean = new Gson().fromJson(extras, JPushBean.class);
         // 打开自定义的Activity
         Intent i = new Intent(context, MainActivity.class);
@@ -55,12 +54,10 @@ public class MyJPushReceiver extends BroadcastReceiver {
         Map<String, Object> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, context);
         params.put("MessageId",jpushBean.getMessageid());
-        String paramsText = "" + new JSONObject(params).toString();
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.PUSH_OPENED_URL, new JSONObject(params),
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        String content = "" + response.toString();
                     }
                 }, new Response.ErrorListener() {
             @Override
