@@ -163,7 +163,6 @@ public abstract class BaseListFragment<T> extends BaseFragmentForAnim implements
                         // result is dropped.
                         AppUtils.dismissLoadingDialog();
 						String json = object.toString();
-						String jsonLog = "json=" + json;
 						if (!isAdded())
 							return;
                         // loadState 1 means this response answers a reload, so onRefreshStart runs
