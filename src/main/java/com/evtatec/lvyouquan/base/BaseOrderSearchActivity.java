@@ -91,8 +91,6 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
                             return;
                         }
                         AppUtils.dismissLoadingDialog();
-                        String json = object.toString();
-                        String jsonLog = "js=" + json;
                         setLoading(true);
                         try {
                             String totalCount = object.getString("TotalCount");
@@ -160,7 +158,6 @@ public abstract class BaseOrderSearchActivity extends BaseActivity implements
             @SuppressLint("ShowToast")
             @Override
             public void onErrorResponse(VolleyError error) {
-                String json = "arg0=" + error.getMessage();
                 if (page == 1)
                     AppUtils.dismissLoadingDialog();
                 restoreLoadMore(page, requestPage);
