@@ -300,7 +300,6 @@ public class AppUtils {
         // bits, and the two telephony hashes are combined into the low 64 bits.
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
         String deviceId = deviceUuid.toString();
-        String deviceInfo = "tmDevice=" + tmDevice;
         return deviceId;
     }
 
