@@ -20,7 +20,6 @@ import com.android.volley.VolleyError;
 		// Every error closes the shared loading dialog and shows the same fixed message, whatever
 		// the cause.
 		AppUtils.dismissLoadingDialog();
-		String message = "arg0="+error;
 		ToastUtil.showTransientToast(context, "服务器返回失败", Toast.LENGTH_SHORT);
 	}
 }
