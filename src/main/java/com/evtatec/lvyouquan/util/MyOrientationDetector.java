@@ -29,10 +29,8 @@ public class MyOrientationDetector extends OrientationEventListener {
 
 	@Override  
 	public void onOrientationChanged(int iOrientation) {    
-		String changedMessage = "onOrientationChanged:"+iOrientation;
 		// Holds the latest angle for getOrientation. It is 0 before the first callback and may be
 		// ORIENTATION_UNKNOWN when the device lies flat.
 		orientation=iOrientation;    
-		String orientationMessage = "当前的传感器方向为" +iOrientation;  
 	}
 }
