@@ -116,12 +116,10 @@ public class Navigator {
         map.put("RandomCode", RandomCode);
         map.put("EndDateTime",EndDateTime);//结束时间
 
-        String content = "统计 updateVisitDurationBuriedPointByVisitMark jsonObject=" + new JSONObject(map);
         HeaderJsonObjectRequest stringRequest = new HeaderJsonObjectRequest(ApiUrls.UPDATE_VISIT_DURATION_URL, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        String content = "统计 updateVisitDurationBuriedPointByVisitMark json=" + response.toString();
                         try {
                             if (!response.getString("IsSuccess").equals("1")) {
                                 ToastUtil.showTransientToast(context, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
@@ -149,13 +147,11 @@ public class Navigator {
         map.put("VisitMark", visitMark);
         map.put("BeginDateTime", beginDateTime);//统计开始的时间
 
-        String content = "统计 addVisitDurationBuriedPoint jsonObject=" + new JSONObject(map);
 
         HeaderJsonObjectRequest stringRequest = new HeaderJsonObjectRequest(ApiUrls.ADD_VISIT_DURATION_URL, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        String content = "统计 addVisitDurationBuriedPoint json=" + response.toString();
                         try {
                             if (!response.getString("IsSuccess").equals("1")) {
                                 ToastUtil.showTransientToast(context, response.getString("ErrorMsg"), Toast.LENGTH_SHORT);
@@ -872,17 +868,14 @@ public class Navigator {
         Map<String, Object> map = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(map, context);
         map.put("RecordType", showType);
-        String content = "分享得成长值 getGrowthValueInfo:" + new JSONObject(map);
         HeaderJsonObjectRequest stringRequest = new HeaderJsonObjectRequest(ApiUrls.GROWTH_VALUE_URL, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        String content = "分享得成长值 getGrowthValueInfo:" + response.toString();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String content = "分享得成长值 getGrowthValueInfo:" + error.toString();
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(stringRequest);
