@@ -81,7 +81,6 @@ public class PushIntentHandler {
         String noticeLinkURL =null;
         if(intent0.getStringExtra("jsonObject")!=null&&!intent0.getStringExtra("jsonObject").equals("")){
             String jsonObjectStr = intent0.getStringExtra("jsonObject");
-            String infoCache = "jsonObject="+jsonObjectStr;
             //上传接收的推送透传信息
             try {
                 JSONObject jsonObject = new JSONObject(jsonObjectStr);
@@ -200,7 +199,6 @@ public class PushIntentHandler {
             }
 
 
-            String typeLog = "type="+typeSt;
 
             if(typeSt.contains("openFindProduct/Main")||typeSt.equals("openHomePage")){
                 context.selectTab(1);
