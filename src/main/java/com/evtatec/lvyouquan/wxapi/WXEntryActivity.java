@@ -74,7 +74,6 @@ public class WXEntryActivity extends cn.sharesdk.wechat.utils.WechatHandlerActiv
         switch (resp.getType()) {
             case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:
                 WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
-                String extraData =launchMiniProResp.extMsg;
     			UnifyPayPlugin instance = UnifyPayPlugin.getInstance(this);
     			instance.getWXListener().onResponse(this, resp);
                 finish();
