@@ -287,7 +287,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                     @Override
                     public void onResponse(JSONObject jsonObject) {
 
-                        String log = "jsonObject=" + jsonObject.toString();
 
                         try {
                             if (jsonObject.getString("IsSuccess").equals("1")) {
@@ -444,8 +443,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         params.put("PageUrl", PageUrl);
         params.put("CustomCode", CustomCode);
         ApiParamUtil.fillCommonParams(params, this);
-        JSONObject obj = new JSONObject(params);
-        String log = obj.toString();
         final HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.SHARE_INFO_URL,
                 new JSONObject(params),
                 new TaskResponseListener(ProductDetailActivity.this, "getShareInfo"),
@@ -484,7 +481,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     }
 
     private void goBackOrFinish() {
-        String log = "product_webview.canGoBack()=" + webView.canGoBack();
 
         if (webView.canGoBack()) {
             if (isOrderDetailBack) {
@@ -1127,7 +1123,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
-                        String log = ApiUrls.WEIXIN_AUTH + "jsonObject.toString() = " + jsonObject.toString();
                         BaseBean baseBean = ApiParamUtil.createGson().fromJson(jsonObject.toString(), BaseBean.class);
                         if (!TextUtils.isEmpty(baseBean.getIsSuccess()) && baseBean.getIsSuccess().equals("1")) {
                             RxBus.getInstance().post("WX_AUTHORITY_STATUS_CHANGE", Boolean.TRUE);
@@ -1179,7 +1174,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 @Override
                 public void onReceiveValue(String value) {
                     if(!TextUtils.isEmpty(value)) {
-                    String log = "value=" + value;
                     if (!value.equals("\"0\""))
                     {
                             if(value.equals("1")) {
@@ -1832,7 +1826,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             configureWebSettings();
             setUserAgentSuffix();
 
-            String log ="url="+url;
 
             webView.postDelayed(new Runnable()
             {
@@ -1988,7 +1981,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
 
     @Override
     public void onResult(String resultCode, String resultInfo) {
-        String log = resultCode + "," + resultInfo;
         if (TextUtils.equals("0000", resultCode)) {
             if (!TextUtils.isEmpty(unifyPayCallbackUrl)) {
                 try {
@@ -2041,7 +2033,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
 
         @JavascriptInterface
         public void LYQAPP_CloseActivity(final String json) {
-            String log = "JS调原生 LYQAPP_CloseActivity\njson = " + json;
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -2055,7 +2046,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQAPP_OpenCustomIM(final String json)
         {
-            String log = "JS调原生 LYQAPP_OpenCustomIM" + "\njson = " + json;
             try
             {
                 JSONObject jsonObject = new JSONObject(json);
@@ -2073,7 +2063,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQAPP_QuestionTopRightMenu(final String json)
         {
-            String log = "JS调原生 LYQAPP_QuestionTopRightMenu" + "\njson = " + json;
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -2088,7 +2077,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQAPP_SendOrderMsgToIM(final String json)
         {
-            String log = "JS调原生 LYQAPP_SendOrderMsgToIM" + "\njson = " + json;
             try
             {
                 JSONObject jsonObject = new JSONObject(json);
@@ -2176,7 +2164,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_ShareAPP(final String result)
         {
-            String log = "JS调原生 LYQSKBAPP_ShareAPP" + "\nresult = " + result;
             showShareDialogLater();
         }
 
@@ -2189,7 +2176,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_OpenFriendShareGeneral(final String productList)
         {
-            String log = "JS调原生 LYQSKBAPP_OpenFriendShareGeneral" + "\nshareInfo = " + productList;
             shareToPlatform(2);
         }
 
@@ -2202,7 +2188,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_OpenWXShareGeneral(final String productList)
         {
-            String log = "JS调原生 LYQSKBAPP_OpenWXShareGeneral" + "\nshareInfo = " + productList;
             shareToPlatform(1);
         }
 
@@ -2227,7 +2212,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 public void run()
                 {
                     LogUtil2.log("分享弹窗测试");
-                    String log2 = "shareInfo=" + productList;
                     productShareDialog = new ProductShareNew();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("baseShareInfo", baseShareInfo);
@@ -2243,7 +2227,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_OpenFriendShareGeneralMaterial(final String productList)
         {
-            String log = "JS调原生 LYQSKBAPP_OpenFriendShareGeneralMaterial" + "\nshareInfo = " + productList;
             shareToPlatform(2);
             HashMap<String, Object> params = new HashMap<>();
             params.put("shareType", "4");
@@ -2253,7 +2236,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_OpenWXShareGeneralMaterial(final String productList)
         {
-            String log = "JS调原生 LYQSKBAPP_OpenWXShareGeneralMaterial" + "\nshareInfo = " + productList;
 
             shareToPlatform(1);
             HashMap<String, Object> params = new HashMap<>();
@@ -2264,7 +2246,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_OpenShareGeneralMaterial(final String productList)
         {
-            String log = "JS调原生 LYQSKBAPP_OpenShareGeneralMaterial" + "\nshareInfo = " + productList;
             showShareDialogLater();
         }
 
@@ -2284,16 +2265,12 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_WeiXinPay(String result)
         {
-            String log = "JS调原生 LYQSKBAPP_WeiXinPay" + "\nresult = " + result;
             JSONObject jsStr = null;
             try
             {
-                String log2="result === " + result;
 
                 jsStr = new JSONObject(TextCipher.decrypt(result, "YOUR_DECRYPT_KEY"));
-                String log3 ="js === "+ jsStr.toString();
                 payNotifyUrl = jsStr.getString("notiurl");
-                String log6 = "notiurl === " + payNotifyUrl;
                 AppPreferences.setSaveNotiUrl(ProductDetailActivity.this, payNotifyUrl);
 
                 String appId = jsStr.getString("appid");
@@ -2379,7 +2356,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_CallPhone(final String phoneNumber)
         {
-            String log = "JS调原生 LYQSKBAPP_CallPhone" + "\nphoneNumber=" + phoneNumber;
             RxPermissions rxPermissions = new RxPermissions(ProductDetailActivity.this);
             rxPermissions.request(Manifest.permission.CALL_PHONE)
                     .subscribe(new Consumer<Boolean>() {
@@ -2418,7 +2394,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_ISCruiseShipProduct(String name)
         {
-            String log = "JS调原生 LYQSKBAPP_ISCruiseShipProduct" + "\nName = " + name;
             Intent intent = new Intent(ProductDetailActivity.this, ProductSearchActivity.class);
             intent.putExtra("SearchKey", name);
             startActivity(intent);
@@ -2439,7 +2414,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_OpenCustomIM(String result)
         {
-            String log = "JS调原生 LYQSKBAPP_OpenCustomIM" + "\nresult = " + result;
         }
 
         /**
@@ -2506,7 +2480,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_SetCookies(String json)
         {
-            String log = "JS调原生 LYQSKBAPP_SetCookies" + "\nJson = " + json;
             try
             {
                 JSONObject jsonObject = new JSONObject(json);
@@ -2538,15 +2511,12 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_JumpRouteWithUrl(String url)
         {
-            String log = "JS调原生 LYQSKBAPP_JumpRouteWithUrl" + "\nurl = " + url;
-            String log2 = "url=" + url;
             Navigator.handleSchemeLink(ProductDetailActivity.this, url);
         }
 
         @JavascriptInterface
         public void LYQSKBAPP_UpdateTheContractPic(String result)
         {
-            String log = "JS调原生 LYQSKBAPP_UpdateTheContractPic" + "\nresult = " + result;
 
             JSONObject jsonObject;
             try
@@ -2575,13 +2545,11 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_UpdateTheContractPic_CallBack(final int issucceed, final String result)
         {
-            String log = "JS调原生 LYQSKBAPP_UpdateTheContractPic_CallBack" + "\nissucceed = " + issucceed + " result = " + result;
         }
 
         @JavascriptInterface
         public void LYQSKBAPP_UpDateUserPhotos(String result)
         {
-            String log = "JS调原生 LYQSKBAPP_UpDateUserPhotos" + "\nresult = " + result;
 
             Intent intent = new Intent(ProductDetailActivity.this, OrderPassPortAactivity.class);
             intent.putExtra("result", result);
@@ -2623,7 +2591,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_UpdateVisitorCertificateNULL(final String customerId)
         {
-            String log = "JS调原生 LYQSKBAPP_UpdateVisitorCertificateNULL" + "\n+customerId = " + customerId;
 
                 Intent intent = new Intent(ProductDetailActivity.this, ChoosePictureActivity.class);
                 intent.putExtra("PictureType", "7");
@@ -2635,7 +2602,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_UpdateVisitorCertificate(final String customerId)
         {
-            String log = "JS调原生 LYQSKBAPP_UpdateVisitorCertificate" + "\n+customerId = " + customerId;
 
                 Intent intent = new Intent(ProductDetailActivity.this, CheckPictureActivity.class);
                 intent.putExtra("PictureType", "7");
@@ -2648,7 +2614,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_dispatchSearchProduct(String name)
         {
-            String log = "JS调原生 LYQSKBAPP_dispatchSearchProduct" + "\nproductKey = " + name;
             Navigator.openProductSearch(ProductDetailActivity.this,name,true,"1","DestinationAdapter");
 
         }
@@ -2702,7 +2667,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_invite(String s)
         {
-            String log = "JS调原生 LYQSKBAPP_invite" + "\nshareInfo = " + s;
             ShareInfo shareInfo = ApiParamUtil.createGson().fromJson(s, ShareInfo.class);
             if ((!TextUtils.isEmpty(shareInfo.getType()))) {
                 if (shareInfo.getType().equals("1")) {
@@ -2724,7 +2688,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQ_SaveMarketingProduct(final String productId, final String callBackUrl)
         {
-            String log = "JS调原生 LYQ_SaveMarketingProduct:" + productId;
             webView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -2739,7 +2702,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQ_UnifyPay(String payType, String payData, String callbackUrl)
         {
-            String log = "JS调原生 LYQ_UnifyPay:" + payType + "," + payData + "," + callbackUrl;
             unifyPayCallbackUrl = callbackUrl;
             if (TextUtils.isEmpty(payType)) {
                 return;
@@ -2813,7 +2775,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_WeixinShareCheckedOrderCustomer(final String json)
         {
-            String log = "JS调原生 LYQSKBAPP_WeixinShareCheckedOrderCustomer" + "\njson = " + json;
             JSONObject jsonObject;
             ShareInfo shareInfo = new ShareInfo();
             try
@@ -2837,7 +2798,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    String log = "JS调原生 LYQSKBAPP_CheckFileGeneral" + "\nvalue = " + value + "," + cannotSave;
                     Intent intent = new Intent(ProductDetailActivity.this, CheckPictureActivity.class);
                     intent.putExtra("value", value);
                     intent.putExtra("cannotSave", cannotSave);
@@ -2851,14 +2811,12 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_CheckFileGeneral(final String value)
         {
-            String log = "JS调原生 LYQSKBAPP_CheckFileGeneral111111" + "\nvalue = " + value;
             LYQSKBAPP_CheckFileGeneral(value, false);
         }
 
         @JavascriptInterface
         public void LYQSKBAPP_UploadFileGeneral(final String value)
         {
-            String log = "JS调原生 LYQSKBAPP_UploadFileGeneral" + "\nvalue = " + value;
 
             Intent intent = new Intent(ProductDetailActivity.this, ChoosePictureActivity.class);
             intent.putExtra("value", value);
@@ -2869,14 +2827,11 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @JavascriptInterface
         public void LYQSKBAPP_UploadFileGeneral_CallBack(final String issucceed)
         {
-            String log = "JS调原生 LYQSKBAPP_UploadFileGeneral_CallBack" + "\nissucceed = " + issucceed;
-            String value = uploadResult;
         }
 
         @JavascriptInterface
         public void LYQSKBAPP_OpenOrderWXShare(String result)
         {
-            String log = "JS调原生 LYQSKBAPP_OpenOrderWXShare" + "\njson = " + result;
             BaseShareInfo.BaseInfoBean.ShareInfoBean shareInfo = ApiParamUtil.createGson().fromJson(result, BaseShareInfo.BaseInfoBean.ShareInfoBean.class);
             ShareHelper.shareToWechatFriends(getApplicationContext(), shareInfo);
 
@@ -2930,9 +2885,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                 case 1: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    String log = "msg=" + msg;
                     String resultInfo = payResult.getResult();// 同步返回需要验证的信息
-                    String log2 = "resultInfo=" + resultInfo;
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -2958,7 +2911,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
 
-                    String resultInfo = payResult.getResult();// 同步返回需要验证的信息
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -3169,7 +3121,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            String log = "currentTimeMillis" + System.currentTimeMillis();
             purchaseCouponImage.setVisibility(View.GONE);
             orderIcon.setVisibility(View.GONE);
             menuTextView.setVisibility(View.GONE);
@@ -3195,7 +3146,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         @SuppressLint("NewApi")
         public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request)
         {
-            String log = "shouldInterceptRequest url=" + request.getUrl() + ";threadInfo" + Thread.currentThread();
             return null;
         }
         @Override
@@ -3228,7 +3178,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             } else if ((url.contains("alipay") || url.contains("Alipay"))) {
                 PayTask alipay = new PayTask(ProductDetailActivity.this);
                 payOrderInfo = alipay.fetchOrderInfoFromH5PayUrl(url);
-                String log2 = "url=" + url;
                 if (!TextUtils.isEmpty(payOrderInfo)) {
                     Runnable payRunnable = new Runnable() {
 
@@ -3278,7 +3227,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             }
             else
             {
-            String log2="shouldOverrideurl="+ProductDetailActivity.this.url;
                     view.loadUrl(url);
             }
             return true;
