@@ -358,7 +358,6 @@ public class NewAddUserActivity extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         ToastUtil.showTransientToast(NewAddUserActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
-                        String subStr = "arg0=" + error;
                         AppUtils.dismissLoadingDialog();
                     }
                 });
@@ -410,7 +409,6 @@ public class NewAddUserActivity extends BaseActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         ToastUtil.showTransientToast(NewAddUserActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
-                        String subStr = "arg0=" + error;
 
                     }
                 });
