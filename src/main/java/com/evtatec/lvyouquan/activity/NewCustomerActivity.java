@@ -154,12 +154,10 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
         // The same fixed type value goes with every page request from this screen.
         param.put("APPMessageNotificationType", "4");
 
-        String params = "新增客户请求参数 ： " + new JSONObject(param).toString();
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.NEW_CUSTOMER_URL, new JSONObject(param), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String back = "新增客户返回结果码 ： " + response.toString();
 
                 String responseString = null;
                 AppUtils.dismissLoadingDialog();
