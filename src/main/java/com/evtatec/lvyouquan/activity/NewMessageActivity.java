@@ -129,7 +129,6 @@ public class NewMessageActivity extends BaseActivity{
 		Map<String,Object> params = new HashMap<String,Object>();
 		ApiParamUtil.fillCommonParams(params,this);
 		params.put("IsComfirmStockNow",disturbSetting);
-		String log2Submit = "params="+ params;
 		HeaderJsonObjectRequest httpRequest = new HeaderJsonObjectRequest(url,new JSONObject(params), new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
@@ -189,7 +188,6 @@ public class NewMessageActivity extends BaseActivity{
 		ApiParamUtil.fillCommonParams(params,this);
 		params.put("SettingType","2");
 		params.put("SettingValue",noticeSetting);
-		String log2Submit = "SetNoticeState"+ "params="+ params;
 		HeaderJsonObjectRequest httpRequest = new HeaderJsonObjectRequest(url,new JSONObject(params), new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
