@@ -114,7 +114,6 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
         param.put("PageIndex", pageIndex);
         param.put("PageSize", pageSize);
 
-        String params = "订单消息请求参数 ： " + new JSONObject(param).toString();
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.ORDER_MESSAGE_URL, new JSONObject(param), new Response.Listener<JSONObject>() {
             @Override
@@ -124,7 +123,6 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
                     canRequest = true;
                     return;
                 }
-                String back = "订单消息返回结果：" + response.toString();
                 String responseString = null;
                 AppUtils.dismissLoadingDialog();
 
@@ -138,7 +136,6 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
 
                         AppOrderRelatedPushListInfo info = ApiParamUtil.createGson().fromJson(responseString, AppOrderRelatedPushListInfo.class);
                         totalCount = response.getString("TotalCount");
-                        String totalCount1 = "totalCount222="+totalCount;
 
                         if(logicType ==1){
                             if(totalCount.equals("0")){
