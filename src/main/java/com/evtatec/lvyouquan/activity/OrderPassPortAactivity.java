@@ -128,7 +128,6 @@ public class OrderPassPortAactivity extends BaseActivity{
 				case R.id.ll_sort_sure:
 					if(selectedPics!=null&&selectedPics.size()>0){
 						Iterator it=selectedPics.keySet().iterator();
-						JSONObject customerAttaPics= new JSONObject();
 						try{
 							JSONArray jsonArr = new JSONArray();
 							while (it.hasNext()){
@@ -188,7 +187,6 @@ public class OrderPassPortAactivity extends BaseActivity{
 			@Override
 			public void onResponse(JSONObject response) {
 				String responseJson=response.toString();
-				String json = "json=" + responseJson;
 				// resultIds is reused to hold the raw response, which replaces the incoming id
 				// list. handlePicList parses this field, so it must be set before the message is
 				// sent.
@@ -213,7 +211,6 @@ public class OrderPassPortAactivity extends BaseActivity{
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-				String error = "arg0=" + volleyError;
 				AppUtils.dismissLoadingDialog();
 				ToastUtil.showTransientToast(OrderPassPortAactivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
 			}
