@@ -347,7 +347,6 @@ public class OrderStateActivity extends BaseActivity implements View.OnClickList
             @SuppressLint("ShowToast")
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                String error = "VolleyError arg0=" + volleyError;
                 AppUtils.dismissLoadingDialog();
                 if (loadType == 3) {
                     restoreLoadMore(requestPage);
