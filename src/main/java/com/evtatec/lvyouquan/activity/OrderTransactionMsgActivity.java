@@ -165,7 +165,6 @@ public class OrderTransactionMsgActivity extends BaseActivity implements SwipeRe
         params.put("PageSize", pageSize);
         params.put("APPMessageNotificationType",messageType);
 
-        String text = "请求参数" + new JSONObject(params);
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.MESSAGE_NOTIFICATION_LIST_URL,
                 new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
@@ -175,7 +174,6 @@ public class OrderTransactionMsgActivity extends BaseActivity implements SwipeRe
                     return;
                 }
                 AppUtils.dismissLoadingDialog();
-                String s = "返回参数" + jsonObject.toString();
                 String jsonObjectString = jsonObject.toString();
                 try {
                     if (jsonObject.getString("IsSuccess").equals("1")) {
@@ -221,7 +219,6 @@ public class OrderTransactionMsgActivity extends BaseActivity implements SwipeRe
                             // For example, at pageIndex 3 with pageSize 10, the footer ends once
                             // TotalCount is 30 or less.
                             if (pageIndex * pageSize >= Integer.parseInt(TotalCount)) {
-                                s = "pageIndex = " + pageIndex;
                                 hasMoreData = false;
                                 footerProgress.setVisibility(View.GONE);
                                 footerText.setText("已加载全部");
