@@ -60,7 +60,6 @@ public class PMGroupManageActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject response) {
                 String json = response.toString();
-                String logText = "json=" + json;
                 ProductStatus info = ApiParamUtil.createGson().fromJson(json, ProductStatus.class);
                 // Only "1" in IsDeleteSuccess counts as success. A null parse or any other value
                 // takes the failure path.
@@ -106,7 +105,6 @@ public class PMGroupManageActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject response) {
                 String json = response.toString();
-                String logText = "json=" + json;
                 ProductStatus info = ApiParamUtil.createGson().fromJson(json, ProductStatus.class);
                 // The same rule applies as for delete: only "1" in IsSaveSuccess is success.
                 if (null != info && TextUtils.equals(info.getIsSaveSuccess(), "1")) {
@@ -294,7 +292,6 @@ public class PMGroupManageActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject response) {
                 String json = response.toString();
-                String logText = "json=" + json;
                 ProductGroupBean info = ApiParamUtil.createGson().fromJson(json, ProductGroupBean.class);
                 if (null != info) {
                     groupAdapter.replaceAll(info.getGroupingList());
