@@ -132,7 +132,6 @@ public class PartnerLeagueActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject response) {
                 final String json = response.toString();
-                String logText = "response=" + json;
                 ProductShelfSignData signData = ApiParamUtil.createGson().fromJson(json, ProductShelfSignData.class);
                 if (TextUtils.equals("1", signData.getIsSuccess())) {
                     if (!signData.isShowWindow()) {
