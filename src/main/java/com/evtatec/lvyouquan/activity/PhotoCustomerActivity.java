@@ -313,7 +313,6 @@ public class PhotoCustomerActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject response) {
                 String json = response.toString();
-                String str = "json=" + json;
                 responseJson = json;
                 try {
                     customerList = new ArrayList<CustomerInfoNew>();
@@ -350,7 +349,6 @@ public class PhotoCustomerActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String str = "arg0=" + error;
                 pageLoading = false;
                 AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(PhotoCustomerActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
