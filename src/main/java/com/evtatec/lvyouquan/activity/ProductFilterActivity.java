@@ -582,7 +582,6 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                     holder.getCheckBox(R.id.filter_discount_cb).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            int select = holder.getAdapterPosition();
 
 
                             boolean selected = !item.isSelected();
@@ -876,7 +875,6 @@ public class ProductFilterActivity extends BaseActivity implements View.OnClickL
                 }
             }
         }
-        JSONObject body = new JSONObject(params);
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.SEARCH_PRODUCT, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
