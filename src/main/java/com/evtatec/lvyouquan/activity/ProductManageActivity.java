@@ -211,7 +211,6 @@ public class ProductManageActivity extends BaseActivity implements RadioGroup.On
                 (JSONObject response) -> {
                     AppUtils.dismissLoadingDialog();
                     String json = response.toString();
-                    String s = "json=" + json;
                     CustomRackDestination destinationInfo = ApiParamUtil.createGson().fromJson(json, CustomRackDestination.class);
                     if (destinationInfo != null) {
                         this.destinationInfo = destinationInfo;
