@@ -348,8 +348,6 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                     // value. Whether to refetch with the skipType type is decided from the
                     // response.
                     paramsMap.put(info.getNormalKey(), "0");// 默认塞 0 全部
-                    String keyText = "info.getNormalKey()=" + info.getNormalKey();
-                    String valueText = "info.getNormalParamsValue()=" + info.getNormalParamsValue();
                 } else {
                     if (!TextUtils.isEmpty(info.getNormalParamsValue()))
                         paramsMap.put(info.getNormalKey(), info.getNormalParamsValue());
@@ -363,7 +361,6 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            String jsonText = "json=" + response.toString();
                             searchInfo = ApiParamUtil.createGson().fromJson(response.toString(), ProductSearchInfo.class);
                             boolean isConditionTypeCanChecked = false;
                             List<ProductSearchInfo.ConditionTypeBean> conditionSelectList = searchInfo.getConditionType();//获取类型头部几个
@@ -372,7 +369,6 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                                 for (ProductSearchInfo.ConditionTypeBean conditionSelectBean : conditionSelectList) {
                                     if (conditionSelectBean.getValue().equals(skipCondition)) {
                                         isConditionTypeCanChecked = true;
-                                        String checkedText = "isConditionTypeCanChecked" + isConditionTypeCanChecked;
                                     }
                                 }
                             }
@@ -397,7 +393,6 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            String errorText = "arg0=" + error.getMessage();
                             ToastUtil.showTransientToast(ProductSearchActivity.this, "服务器返回失败!", Toast.LENGTH_SHORT);
                             showLoadFailed();
                         }
@@ -502,7 +497,6 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                             }
                             // The refresh spinner stops on both success and error.
                             swipeRefresh.setRefreshing(false);
-                            String jsonText = "json=" + response.toString();
                             // An exception from parsing or handleResponse is printed and shown as
                             // a failed load.
                             try {
@@ -518,7 +512,6 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             swipeRefresh.setRefreshing(false);
-                            String errorText = "arg0=" + error.getMessage();
                             ToastUtil.showTransientToast(ProductSearchActivity.this, "服务器返回失败!", Toast.LENGTH_SHORT);
                             AppUtils.dismissLoadingDialog();
                             LoadingFooterHelper.setFooterState(
@@ -794,7 +787,6 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
     private void initPageStat() {
         position = getIntent().getIntExtra("position", -1);
         ApiParamUtil.getHeaders(this);
-        String pageName = eventName + "ProductSearchActivity";
     }
 
     private void setupAdapters() {
