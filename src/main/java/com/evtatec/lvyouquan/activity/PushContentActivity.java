@@ -876,7 +876,6 @@ public class PushContentActivity<T> extends BaseActivity implements View.OnClick
         @Override
         public void onResponse(JSONObject response) {
 
-            String s1 = response.toString();
             try {
                 // Any IsSuccess value closes the screen, and only "1" shows the success toast. A
                 // response without IsSuccess throws, shows the failure toast and keeps the screen
