@@ -92,7 +92,6 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
         map.put("AppLuckMoneyMainIds", mainId);
         map.put("PageIndex", pageIndex);
         map.put("PageSize", pageSize);
-        String  rules = "params=" + new JSONObject(map);
 
         HeaderJsonObjectRequest getEnvelopeObjectRequest = new HeaderJsonObjectRequest(
                 ApiUrls.detailUrl, new JSONObject(map),
@@ -102,7 +101,6 @@ public class RedEnvelopeDetailActivity extends BaseActivity implements SwipeRefr
                     public void onResponse(JSONObject response) {
                         Gson gson = ApiParamUtil.createGson();
                         String json = response.toString();
-                        String  str = "json=" + json;
                         detail = gson.fromJson(json, RedEnvelopeDetail.class);
                         switch (mode) {
                             case 0:
