@@ -128,7 +128,6 @@ public class ReinforcementsActivity extends BaseActivity {
                         // Runs before parsing, so the dialog closes even when a key is missing and
                         // the JSONException is caught.
                         AppUtils.dismissLoadingDialog();
-                        String jsonString = response.toString();
                         try {
                             // getString throws when IsSuccess, Reinforcements or ErrorMsg is
                             // absent; the page then stays blank and only a stack trace is printed.
