@@ -140,7 +140,6 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         ApiParamUtil.fillCommonParams(params, this);
 
         JSONObject jsonParams = new JSONObject(params);
-        String jsonlog = "json请求=" + jsonParams.toString();
 
         HeaderJsonObjectRequest resetPswRequest = new HeaderJsonObjectRequest(ApiUrls.RESET_PASSWORD_URL, jsonParams,
                 new Response.Listener<JSONObject>() {
@@ -150,7 +149,6 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
                         String jsonString = response.toString();
-                        String jsonLog = "json=" + jsonString;
                         try {
                             if (response.getString("IsSuccess").equals("1")) {
                                 Intent intent = new Intent(ResetPasswordActivity.this, ResetSuccessActivity.class);
