@@ -241,7 +241,6 @@ public class SearchProductActivity extends BaseOrderSearchActivity implements Vi
 
     @Override
     public String getApiUrl() {
-        String parameter = "stateType=" + stateType;
         return stateType == 0 ? ApiUrls.ORDER_LIST_SEARCH : ApiUrls.ORDER_STATE_SEARCH;
     }
 
