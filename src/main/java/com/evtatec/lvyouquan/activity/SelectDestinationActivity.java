@@ -107,7 +107,6 @@ public class SelectDestinationActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onResponse(JSONObject response) {
                         String json = response.toString();
-                        String logText = "json=" + json;
                         CustomRackDestination bean = ApiParamUtil.createGson().fromJson(json, CustomRackDestination.class);
                         if (bean != null) {
                             firstLevelAreaList = bean.getFirstLevelAreaList();
