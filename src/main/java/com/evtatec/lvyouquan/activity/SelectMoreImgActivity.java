@@ -79,7 +79,6 @@ public class SelectMoreImgActivity extends BaseActivity implements View.OnClickL
                     .asBitmap()
                     .into(holder.thumbnail);
 
-            String log = "onBindViewHolder: " + imagePaths.get(position);
         }
 
         @Override
@@ -172,7 +171,6 @@ public class SelectMoreImgActivity extends BaseActivity implements View.OnClickL
                 outRect.left = dp;
                 outRect.top = dp;
 
-                String str = "getItemOffsets: " + state;
             }
 
 
