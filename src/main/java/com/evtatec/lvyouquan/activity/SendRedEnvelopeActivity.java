@@ -155,7 +155,6 @@ public class SendRedEnvelopeActivity extends BaseActivity implements View.OnClic
         params.put("OutTotalPrice",outTotalPrice );
         params.put("InsideTotalPrice",insideTotalPrice );
         params.put("NearbyTotalPrice",nearbyTotalPrice);
-        String log = "new JSONObject(params)=" + new JSONObject(params);
         new JSONObject(params);
 
         HeaderJsonObjectRequest objectRequest = new HeaderJsonObjectRequest(ApiUrls.CREATE_RED_ENVELOPE,
@@ -166,7 +165,6 @@ public class SendRedEnvelopeActivity extends BaseActivity implements View.OnClic
                     public void onResponse(JSONObject json) {
                         dialog.dismiss();
                         AppUtils.dismissLoadingDialog();
-                        String log = "json=" + json.toString();
                         AppRedEnvelopeId appRedEnvelopeId = ApiParamUtil.createGson().
                                 fromJson(json.toString(),AppRedEnvelopeId.class);
                         sendEnvelopesToCustomers(params, appRedEnvelopeId);
@@ -176,7 +174,6 @@ public class SendRedEnvelopeActivity extends BaseActivity implements View.OnClic
             @SuppressLint("ShowToast")
             @Override
             public void onErrorResponse(VolleyError error) {
-                String log = "arg0=" + error;
                 ToastUtil.showTransientToast(SendRedEnvelopeActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
                 AppUtils.dismissLoadingDialog();
             }
