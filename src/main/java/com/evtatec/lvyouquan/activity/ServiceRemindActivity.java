@@ -66,13 +66,11 @@ public class ServiceRemindActivity extends BaseActivity implements
         mapParams.put("APPMessageNotificationType","3");/*服务提醒*/
 
 
-        String s = "请求参数"+new JSONObject(mapParams);
         JSONObject  jsonObject = new JSONObject(mapParams);
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest( ApiUrls.APP_MESSAGE_NOTIFICATION_LIST,
                 jsonObject,new Response.Listener<JSONObject>(){
            @Override
            public void onResponse(JSONObject object){
-               String s1 = "返回参数="+object.toString();
                AppUtils.dismissLoadingDialog();
                String json = object.toString();
                try {
@@ -126,7 +124,6 @@ public class ServiceRemindActivity extends BaseActivity implements
                            // pageIndex was already raised in onScroll. For example, pageIndex 3,
                            // pageSize 10 and total 25 gives 30 >= 25, so paging stops.
                            if (pageIndex * pageSize >= Integer.parseInt(totalCount)) {
-                               String s2 = "pageIndex="+pageIndex;
                                hasMore = false;
                                footerProgress.setVisibility(View.GONE);
                                footerText.setText("已加载全部");
