@@ -84,7 +84,6 @@ public class SettingDistributionActivity extends BaseActivity {
             public void onResponse(JSONObject object){
                 AppUtils.dismissLoadingDialog();
                 String json = object.toString();
-                String s = "json="+json;
                 try {
 
                     if (object.getString("IsSuccess").equals("1")) {
@@ -277,7 +276,6 @@ public class SettingDistributionActivity extends BaseActivity {
             public void onResponse(JSONObject object){
                 AppUtils.dismissLoadingDialog();
                 String json = object.toString();
-                String s = "json="+json;
                 responseJson  = json;
                 if (!TextUtils.isEmpty(responseJson)){
                    try {
