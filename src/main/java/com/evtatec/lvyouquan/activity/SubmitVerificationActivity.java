@@ -135,7 +135,6 @@ public class SubmitVerificationActivity extends BaseActivity implements
 		Map<String, Object> data = new HashMap<String, Object>();
 		data.put("MobileOrEmail",MobileOrEmail);
 		ApiParamUtil.fillCommonParams(data, this);
-		String json = "json请求=" + new JSONObject(data).toString();
 		
 		HeaderJsonObjectRequest mJsonObjectRequest = new HeaderJsonObjectRequest(
 				ApiUrls.FORGET_PASSWORD_SEND_CODE, new JSONObject(data),
@@ -147,7 +146,6 @@ public class SubmitVerificationActivity extends BaseActivity implements
 						// leave the dialog open.
 						AppUtils.dismissLoadingDialog();
 						String json = response.toString();
-						String logMessage = "json=" + json;
 						try {
 							if (response.getString("IsSuccess").equals("1")) {
 								countDownTimer.start();
@@ -184,7 +182,6 @@ public class SubmitVerificationActivity extends BaseActivity implements
 		data.put("Mobile" ,mobile);
 		data.put("MobileOrEmail",mobileOrEmail);
 		ApiParamUtil.fillCommonParams(data, this);
-		String json = "json请求=" + new JSONObject(data).toString();
 		
 		HeaderJsonObjectRequest mJsonObjectRequest = new HeaderJsonObjectRequest(
 				ApiUrls.CHECK_CAPTCHA, new JSONObject(data),
@@ -194,7 +191,6 @@ public class SubmitVerificationActivity extends BaseActivity implements
 					public void onResponse(JSONObject response) {
 						AppUtils.dismissLoadingDialog();
 						String json = response.toString();
-						String logMessage = "json=" + json;
 						try {
 							if (response.getString("IsSuccess").equals("1")) {
 								ToastUtil.showImageToast(
