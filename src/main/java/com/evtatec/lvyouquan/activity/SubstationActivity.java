@@ -78,7 +78,6 @@ public class SubstationActivity extends BaseActivity {
 			@Override
 			public void onResponse(JSONObject response) {
 				final String json = response.toString();
-				String logMessage = "json=" + json;
 				AppUtils.dismissLoadingDialog();
 				try {
 					if (response.getString("IsSuccess").equals("1")) {
