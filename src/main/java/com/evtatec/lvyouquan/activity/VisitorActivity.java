@@ -153,7 +153,6 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
                         String json = response.toString();
-                        String jsonLog = "json=" + json;
                         try {
                             if (response.getString("IsSuccess").equals("1")) {
                                 Gson gson = ApiParamUtil.createGson();
@@ -297,7 +296,6 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        String json = "json=" + response.toString();
                         try {
                             if (response.getString("IsSuccess").equals("1")) {
                                 if (type == 0) {   //删除图片
@@ -370,7 +368,6 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onResponse(JSONObject response) {
                         String json = response.toString();
-                        String jsonLog = "json=" + json;
                         Gson gson = ApiParamUtil.createGson();
                         UploadPicture bean = gson.fromJson(json, UploadPicture.class);
                         if (bean.IsSuccess.equals("1")) {
@@ -427,7 +424,6 @@ public class VisitorActivity extends BaseActivity implements View.OnClickListene
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-        String errorLog = "arg0=" + error;
         ToastUtil.showTransientToast(this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
         AppUtils.dismissLoadingDialog();
     }
