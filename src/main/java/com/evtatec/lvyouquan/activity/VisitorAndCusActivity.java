@@ -51,7 +51,6 @@ public class VisitorAndCusActivity extends BaseActivity implements View.OnClickL
         // 1 opens the customer tab; any other value, including a missing extra, opens the visitor
         // tab.
         int type = getIntent().getIntExtra("VisitorOrCus",0);   //0表示宾客列表，1表示客户列表
-        String typeLog = "initView: type: " + type;
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         visitorTab = (TextView) findViewById(R.id.tv_tab_visitor);
         customerTab = (TextView) findViewById(R.id.tv_tab_customer);
