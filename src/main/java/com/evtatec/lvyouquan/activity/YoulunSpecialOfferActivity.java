@@ -75,7 +75,6 @@ public class YoulunSpecialOfferActivity extends AppCompatActivity {
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
                         String json = response.toString();
-                        String jsonLog = "json=" + json;
                         // The response is turned back into a string and parsed with the app's Gson
                         // into the list bean.
                         CruiseShipRecommendProductList cruiseShipRecommendProductList =  ApiParamUtil.createGson().fromJson(json, CruiseShipRecommendProductList.class);
