@@ -114,7 +114,7 @@ public class HomeCenterModuleView extends RelativeLayout implements View.OnClick
             imgList.add(TextUtils.isEmpty(advertisementData.getPicUrl()) ? null : advertisementData.getPicUrl());
         }
         banner.setImages(imgList);
-        // i indexes the advertisement list directly. This works because imgList holds one entry
+        // position indexes the advertisement list directly. This works because imgList holds one entry
         // per ad in the same order.
         banner.setOnBannerListener(position -> {
             Navigator.handleSchemeLink(getContext(), data.getAdvertisementList().get(position).getLinkUrl());
