@@ -59,7 +59,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onResponse(JSONObject response) {
                 String json = response.toString();
-                String jsonLog = "json=" + json;
 
                 try {
                     if (response.getString("IsSuccess").equals("1")) {
@@ -143,7 +142,6 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String errorLog = "arg0=" + error;
                 ToastUtil.showTransientToast(AboutActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT);
             }
         });
