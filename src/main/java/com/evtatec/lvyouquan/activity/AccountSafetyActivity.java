@@ -159,7 +159,6 @@ public class AccountSafetyActivity extends BaseActivity implements View.OnClickL
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
-                        String logText = "acc onResponse: " + jsonObject;
                         if (jsonObject != null) {
                             try {
                                 JSONObject json = jsonObject.getJSONObject("Configuration");
