@@ -129,7 +129,6 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
                     @Override
                     public void onResponse(JSONObject response){
                         String json=response.toString();
-                        String logMessage = "邮轮首页 onResponse: "+json;
                         Gson gson= ApiParamUtil.createGson();
                         CommonQuestionList commonQuestionList=gson.fromJson(json, CommonQuestionList.class);
 
@@ -181,7 +180,6 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
                     @Override
                     public void onResponse(JSONObject response){
                         String json=response.toString();
-                        String logMessage = "邮轮首页 onResponse: "+json;
                         Gson gson= ApiParamUtil.createGson();
                         CruiseStrategyList strategyList=gson.fromJson(json, CruiseStrategyList.class);
 
@@ -374,7 +372,6 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
                     @Override
                     public void onResponse(JSONObject response){
                         String json=response.toString();
-                        String logMessage = "邮轮首页 onResponse: "+json;
                             bindCruiseShipData(json);
                     }
                 },
