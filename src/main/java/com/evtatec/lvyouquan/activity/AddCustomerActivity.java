@@ -121,7 +121,6 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 				AppUtils.dismissLoadingDialog();
 
 				String json = response.toString();
-				String jsonLog = "json="+json;
 				// The whole response is parsed without checking IsSuccess.
 				businessCard = ApiParamUtil.createGson().fromJson(json, MyBusinessCardInfo.class);
 			}
@@ -131,7 +130,6 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 			public void onErrorResponse(VolleyError error) {
 				AppUtils.dismissLoadingDialog();
 
-				String errorLog = "arg0="+error;
 			}
 		});
 		LYQApplication.getInstance().getRequestQueue().add(request);
