@@ -87,7 +87,6 @@ public class AddProductPushActivity extends BaseActivity implements View.OnClick
 		ApiParamUtil.fillCommonParams(params, this);
 
 		JSONObject paramsObject = new JSONObject(params);
-		String paramsLog=	"params="+paramsObject;
 
 		HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.favoritesProductUrl, paramsObject, new TaskResponseListener(this, "TASK_GET_FAVORITES_PRODUCT_LIST"));
 		// 10 s timeout with Volley's default retry count and backoff.
@@ -154,7 +153,6 @@ public class AddProductPushActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onTaskResponse(String taskName, JSONObject response) {
 		String json = response.toString();
-		String jsonLog="json="+json;
 
 		CollectionProductInfo collectionProductInfo = null;
 		try {
@@ -306,8 +304,6 @@ public class AddProductPushActivity extends BaseActivity implements View.OnClick
 		if (firstVisibleItem + visibleItemCount == totalItemCount) {
 			if (isNextPage) {
 
-				String isFinishLog = "isFinish=" + isFinish;
-				String isNextPageLog = "isNextPage=" + isNextPage;
 				if (isFinish) {
 					isFinish = false;
 					pageIndex += 1;
