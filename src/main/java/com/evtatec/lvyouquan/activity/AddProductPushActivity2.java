@@ -151,16 +151,12 @@ public class AddProductPushActivity2 extends BaseActivity implements SwipeRefres
         params.put("PageSize", pageSize);
         final JSONObject jsonParams = new JSONObject(params);
 
-        String url = ApiUrls.favoritesProductListUrl;
-        String urlLog = "Url.GETFAVORITESPRODUCTLIST="+url;
-        String paramsLog = "params="+jsonParams;
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(Request.Method.POST, ApiUrls.favoritesProductListUrl, jsonParams, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject jsonResponse) {
                 String backString = jsonResponse.toString();
-                String jsonLog = "json="+backString;
 
                 try {
                     if (TextUtils.equals("1", jsonResponse.getString("IsSuccess"))) {
@@ -195,7 +191,6 @@ public class AddProductPushActivity2 extends BaseActivity implements SwipeRefres
             public void onErrorResponse(VolleyError error) {
                 swipeRefresh.setRefreshing(false);
                 AppUtils.dismissLoadingDialog();
-                String errorLog = "error="+error;
                 ToastUtil.showTransientToast(AddProductPushActivity2.this, "网络访问失败", Toast.LENGTH_SHORT);
                 showNetworkError();
             }
