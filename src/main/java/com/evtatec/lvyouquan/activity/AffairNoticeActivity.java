@@ -81,14 +81,12 @@ public class AffairNoticeActivity extends BaseActivity implements SwipeRefreshLa
         ApiParamUtil.fillCommonParams(paramMap, this);
         paramMap.put("PageIndex", pageIndex);
         paramMap.put("PageSize", pageSize);
-        String paramString = "请求参数" + new JSONObject(paramMap);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.AFFAIR_NOTICE_URL, new JSONObject(paramMap),
                 new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        String responseString = "返回参数" + response.toString();
                         String json = response.toString();
                         try {
                             // IsSuccess is compared as the string "1". Any other value is treated
@@ -148,7 +146,6 @@ public class AffairNoticeActivity extends BaseActivity implements SwipeRefreshLa
                                         footerText.setText("加载中...");
                                         footerText.setVisibility(View.VISIBLE);
                                     } else {
-                                        String pageIndexLog = "pageIndex = " + pageIndex;
                                         hasMore = false;
                                         footerProgress.setVisibility(View.GONE);
                                         footerText.setText("已加载全部");
