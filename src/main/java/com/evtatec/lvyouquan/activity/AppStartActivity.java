@@ -74,8 +74,6 @@ public class AppStartActivity extends AppCompatActivity {
 				pendingType = uri.getQueryParameter("type");
 			}
 
-			String type = "type=" + pendingType;
-			String url = "url=" + pendingUrl;
 		}
 	}
 
