@@ -132,8 +132,6 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void initViews() {
-		String customerId = getIntent().getStringExtra("customerId");
-		String pictureType = getIntent().getStringExtra("PictureType");
 		// A single fixed file receives every camera capture, so each new photo overwrites the
 		// previous one.
 		cameraPhotoPath = Environment.getExternalStorageDirectory().getPath() + "/zhaopian.jpg";
@@ -207,7 +205,6 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onResponse(JSONObject response) {
 				AppUtils.dismissLoadingDialog();
-				String json = response.toString();
 				try {
 					if (response.getString("IsSuccess").equals("1")) {
 						if (type == 0) {// 删除
@@ -506,7 +503,6 @@ public class AttachmentActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		String errorLog = "arg0=" + error;
 		ToastUtil.showTransientToast(AttachmentActivity.this, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
 		AppUtils.dismissLoadingDialog();
 	}
