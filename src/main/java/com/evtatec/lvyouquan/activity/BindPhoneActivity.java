@@ -105,7 +105,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        final String json = "json=" + response.toString();
                         AppUtils.dismissLoadingDialog();
                         try {
                             String isSuccess = response.getString("IsSuccess");
@@ -264,7 +263,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        String errorLog = "arg0=" + error;
         AppUtils.dismissLoadingDialog();
         ToastUtil.showTransientToast(BindPhoneActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
     }
@@ -289,7 +287,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onResponse(JSONObject response) {
                 final String json = response.toString();
-                String jsonstr = "json=" + json;
                 try {
                     String isSuccess = response.getString("IsSuccess");
                     if (isSuccess.equals("1")) {
@@ -337,8 +334,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 // The dialog is dismissed before parsing, so a malformed response still clears it.
                 AppUtils.dismissLoadingDialog();
 
-                String json = response.toString();
-                String jsonstr = "json=" + json;
                 try {
                     String isSuccess = response.getString("IsSuccess");
                     if (isSuccess.equals("1")) {
