@@ -759,7 +759,6 @@ public class BindSkbActivity extends BaseActivity implements AdapterView.OnItemC
         map.put("PageSize", pageSize);
         map.put("BusinessID", businessId);
         map.put("AppUserID", appUserId);
-        String param = "请求参数===" + new JSONObject(map).toString();
         JSONObject jsonObject = new JSONObject(map);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.chooseUserUrl, jsonObject, new Response.Listener<JSONObject>() {
             @Override
