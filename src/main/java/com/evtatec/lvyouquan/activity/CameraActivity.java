@@ -397,7 +397,6 @@ public class CameraActivity extends BaseActivity {
                     public void onResponse(JSONObject response) {
 
                         String json = response.toString();
-                        String msgStr = "json=" + json;
                         // responseJson must be set before openRecordActivity runs, because that
                         // method reads the field rather than the argument.
                         responseJson = json;
@@ -422,7 +421,6 @@ public class CameraActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
-                String msgStr = "arg0=" + error;
                 ToastUtil.showTransientToast(CameraActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
         });
