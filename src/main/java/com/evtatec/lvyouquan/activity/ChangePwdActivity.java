@@ -64,8 +64,6 @@ import org.json.JSONObject;
                     @Override
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        String json = response.toString();
-                        String jsonLog = "json=" + json;
                         AppUtils.dismissLoadingDialog();
                         try {
                             // Only the string "1" counts as success. Any other value shows the
@@ -103,7 +101,6 @@ import org.json.JSONObject;
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         AppUtils.dismissLoadingDialog();
-                        String errString = "arg0=" + error;
                         ToastUtil.showTransientToast(ChangePwdActivity.this, "网络连接失败，修改密码失败", Toast.LENGTH_SHORT);
                     }
                 });
