@@ -100,7 +100,6 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
                         String json = response.toString();
-                        String jsonLog = "获取图片json=" + json;
                         try {
                             // Any IsSuccess other than "1" leaves the grid unchanged and shows no
                             // message. Each attachment URL is inserted before the last element,
@@ -243,7 +242,6 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
                                                     // In view-only mode the position is passed without
                                                     // the shift, and "picBrowse" is added.
                                                     Intent intent = new Intent(CheckPictureActivity.this,PreViewPagerActivity.class);
-                                                    String ttstring = "ttttt-onItemClick"+": position:"+position;
                                                     intent.putExtra("picPosition", position );
                                                     intent.putExtra("isDelete", "2");
                                                     intent.putExtra("picBrowse", "picBrowse");
@@ -282,7 +280,6 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
                     @Override
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        String json = "json=" + response.toString();
                         try {
                             if (response.getString("IsSuccess").equals("1")) {
                                 returnPicturesToDetail();
@@ -321,7 +318,6 @@ public class CheckPictureActivity extends BaseActivity implements Response.Error
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        String json = "json=" + response.toString();
                         try {
                             if (response.getString("IsSuccess").equals("1")) {
                                 Intent intent = new Intent(CheckPictureActivity.this, ProductDetailActivity.class);
