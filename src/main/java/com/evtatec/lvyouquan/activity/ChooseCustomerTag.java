@@ -248,7 +248,6 @@ public class ChooseCustomerTag extends BaseActivity implements View.OnClickListe
 		params.put("SearchKey", "");
 		params.put("CustomerType", 0);
 		params.put("CustomerStateType", 0);
-		JSONObject jsonObject = new JSONObject(params);
 
 		//获取客户列表
 		HeaderJsonObjectRequest customersRequest = new HeaderJsonObjectRequest(
