@@ -328,8 +328,6 @@ public class ChooseDataActivity extends BaseActivity implements View.OnClickList
         params.put("EndDate", EndDate);
         params.put("IsFirstOpen", isFirstOpen);
 
-        String msg = "params=" + new JSONObject(params);
-        String urlMsg = "url=" + ApiUrls.MANAGEMENT_DATA_REPORT_URL;
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.MANAGEMENT_DATA_REPORT_URL, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
@@ -340,7 +338,6 @@ public class ChooseDataActivity extends BaseActivity implements View.OnClickList
                     // Closed before parsing, so the loading dialog disappears even if the body
                     // below throws into the catch.
                     AppUtils.dismissLoadingDialog();
-                    String log = "requestData return=" + responseResult;
                     // Success is the string "1". Any other value leaves every view showing its
                     // previous numbers.
                     if (response.getString("IsSuccess").equals("1")) {
@@ -399,7 +396,6 @@ public class ChooseDataActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
-                String errorMsg = "error=" + error.toString();
                 Toast.makeText(ChooseDataActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
 
             }
