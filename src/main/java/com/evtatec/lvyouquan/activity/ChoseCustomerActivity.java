@@ -161,7 +161,6 @@ public class ChoseCustomerActivity extends BaseActivity implements
 		params.put("CustomerType", 4);
 		params.put("PageIndex", pageIndex);
 		params.put("PageSize", pageSize);
-		String paramsLog = "new JSONObject(params)="+new JSONObject(params);
 		HeaderJsonObjectRequest customerListRequest = new HeaderJsonObjectRequest(
 				ApiUrls.CUSTOMER_LIST, new JSONObject(params),
 				new CustomerResponseListener(this, mode),
@@ -240,7 +239,6 @@ public class ChoseCustomerActivity extends BaseActivity implements
 		        return;
 		    }
 			String json = response.toString();
-			String jsonLog = "json="+json;
 			Gson gson = ApiParamUtil.createGson();
 			ChatCustomerList data = gson.fromJson(json, ChatCustomerList.class);
 
@@ -343,7 +341,6 @@ public class ChoseCustomerActivity extends BaseActivity implements
 			if (activity == null || activity.isFinishing()) {
 		        return;
 		    }
-			String errorLog="arg0="+error;
 			if (!activity.isLoadMoreReady) {
 				activity.isLoadMoreReady = true;
 				if (activity.pageIndex > 1) {
@@ -365,7 +362,6 @@ public class ChoseCustomerActivity extends BaseActivity implements
 		if(data != null){
 			searchKey = data.getStringExtra("SearchKey");
 		}
-		String searchKeyLog="searchKey="+searchKey;
 		searchEdit.setText(searchKey);
 		refreshCustomers(0);
 	}
