@@ -242,8 +242,6 @@ public class CollectionProductActivty extends BaseActivity implements
 		params.put("ConditionType", conditionValue);
 		params.put("SortType", sortValue);
 		
-		String urlLog="Url.GetNewFavoritesProductList="+ApiUrls.GetNewFavoritesProductList;
-		String paramsLog="params="+new JSONObject(params);
 
 		HeaderJsonObjectRequest favoTypeRequest = new HeaderJsonObjectRequest(
 				ApiUrls.GetNewFavoritesProductList, new JSONObject(params),
@@ -323,7 +321,6 @@ public class CollectionProductActivty extends BaseActivity implements
 	@Override
     public void onTaskResponse(String tag, JSONObject response) {
 		String json = response.toString();
-		String jsonLog="json="+json;
 		try {
 			// Any IsSuccess value other than "1" shows the server's ErrorMsg.
 			if (TextUtils.equals("1", response.getString("IsSuccess"))) {
