@@ -162,7 +162,6 @@ public class CusDetailRemarkOrDestinationActivity extends BaseActivity implement
                 if (editMode) {
                     editButton.setText("完成");
                 } else {
-                    String s = "onClick: " + deletedIds.size();
                     if (deletedIds.size() > 0) {
                         deleteTags();
                     } else {
@@ -196,12 +195,10 @@ public class CusDetailRemarkOrDestinationActivity extends BaseActivity implement
         ApiParamUtil.fillCommonParams(map, this);
         map.put("TagType", tagType);
         map.put("CustomerId", customerId);
-        String s = "jsonObject=" + new JSONObject(map);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_TAG_LIST, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        String s = "json=" + response.toString();
                         // The dialog is dismissed before parsing, so a missing IsSuccess key (a
                         // JSONException) still closes it.
                         AppUtils.dismissLoadingDialog();
@@ -237,13 +234,11 @@ public class CusDetailRemarkOrDestinationActivity extends BaseActivity implement
         map.put("TagType", tagType);
         map.put("CustomerId", customerId);
         map.put("TagName", remarkEdit.getText().toString());
-        String s = "请求参数：" + new JSONObject(map);
         HeaderJsonObjectRequest objRequest = new HeaderJsonObjectRequest(ApiUrls.ADD_CUSTOMER_TAG, new JSONObject(map), new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
                 AppUtils.dismissLoadingDialog();
-                String s = "返回参数" + response.toString();
                 try {
                     if (response.getString("IsSuccess").equals("1")) {
                         // Clearing the field also hides the clear and save controls through the
@@ -346,7 +341,6 @@ public class CusDetailRemarkOrDestinationActivity extends BaseActivity implement
                     if (position == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    String s = "getAdapterPosition()=" + position + "," + tagList.getDistributionCustomerTagList().get(position).getId();
                     deletedIds.add(tagList.getDistributionCustomerTagList().get(position).getId());
                     tagList.getDistributionCustomerTagList().remove(position);
                     notifyItemRemoved(position);
@@ -363,7 +357,6 @@ public class CusDetailRemarkOrDestinationActivity extends BaseActivity implement
         Map<String, Object> map = new HashMap<>();
         ApiParamUtil.fillCommonParams(map, this);
         map.put("IdList", deletedIds);
-        String s = "请求参数：" + new JSONObject(map);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.DELETE_CUSTOMER_TAGS, new JSONObject(map), new Response.Listener<JSONObject>() {
 
             @Override
@@ -372,7 +365,6 @@ public class CusDetailRemarkOrDestinationActivity extends BaseActivity implement
                 // The label is reset on success and on failure, because onClick skipped resetting
                 // it when deletions were pending.
                 editButton.setText("编辑");
-                String s = "返回参数" + response.toString();
                 try {
                     if (response.getString("IsSuccess").equals("1")) {
                         // The queue is emptied only on success. After a failure the ids stay
