@@ -218,7 +218,6 @@ public class CustomChannelActivity extends BaseActivity {
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(url, null,
                 response -> {
             String json = response.toString();
-            String s = "response=" + json;
             refreshLayout.setRefreshing(false);
            // An empty body leaves the current screen unchanged, but the spinner is still stopped.
            if(!TextUtils.isEmpty(json)){CustomChannelBean channel = ApiParamUtil.createGson().fromJson(json, CustomChannelBean.class);showChannel( channel);}
