@@ -405,9 +405,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
             map.put("CustomerID", CustomerID);
         map.put("AppSkbUserId", appSkbUserId);
 
-        final JSONObject jsonObject = new JSONObject(map);
 
-        String randomString = "请求参数:===" + jsonObject;
 
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_DETAIL, new JSONObject(map), new CustomerInfoListener(), new MyErrorListener(this));
         // With a 15000 ms timeout, one retry and multiplier 1.0, Volley waits 15 s, then 30 s on
@@ -487,9 +485,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
     private class CustomerInfoListener implements Response.Listener<JSONObject> {
         @Override
         public void onResponse(JSONObject json) {
-            String randomString = json.toString();
             AppUtils.dismissLoadingDialog();
-            String message = "客户详情返回数据:===" + randomString;
             // Everything from reading InvitationInfo to binding the views is inside this try. A
             // missing key or a bind failure therefore ends in the "服务器返回失败" toast, and the loading
             // dialog has already been dismissed above.
@@ -697,16 +693,13 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         map.put("Datetime", mDateTime);
         map.put("CustomerId", CustomerID);
 
-        final JSONObject jsonObject = new JSONObject(map);
 
-        String randomString = "jsonObject=" + jsonObject;
 
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_DYNAMIC_LIST, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         String json = response.toString();
-                        String randomString = "json=" + json;
                         parseDynamicList(json);
                         // The dialog is dismissed after parsing, so it stays up until the rows are
                         // in the adapter.
