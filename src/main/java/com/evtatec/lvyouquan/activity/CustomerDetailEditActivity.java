@@ -598,7 +598,6 @@ public class CustomerDetailEditActivity extends BaseActivity implements View.OnC
             String debugMessage = "old=" + existingCustomers.size() + "  old2=" + duplicateCandidates.size();
             if (duplicateCandidates.size() != 0) {
                 for (CustomerInfoNew old : duplicateCandidates) {
-                    String debugMessage2 = "old=" + old.getMobile() + "  old2=" + mobile;
                     if (old.getMobile().equals(mobile)) {
                         ToastUtil.showTransientToast(CustomerDetailEditActivity.this, "该手机号已存在，无法保存！", Toast.LENGTH_SHORT);
                         return;
@@ -700,7 +699,6 @@ public class CustomerDetailEditActivity extends BaseActivity implements View.OnC
                         // The loading dialog is dismissed before the result is read, so it closes
                         // on both success and failure.
                         AppUtils.dismissLoadingDialog();
-                        String str = response.toString();
                         try {
                             // IsSuccess is compared as the string "1". If a key read with
                             // getString is missing, a JSONException is thrown and the failure
@@ -779,7 +777,6 @@ public class CustomerDetailEditActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        String str = response.toString();
                         try {
                             if (response.getString("IsSuccess").equals("1")) {
                                 ToastUtil.showTransientToast(CustomerDetailEditActivity.this, "修改成功！", Toast.LENGTH_SHORT);
@@ -834,7 +831,6 @@ public class CustomerDetailEditActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        String str = response.toString();
                         try {
                             // The local row is deleted only after the server reports success. On
                             // failure the server's ErrorMsg is shown; if that key is absent, the
