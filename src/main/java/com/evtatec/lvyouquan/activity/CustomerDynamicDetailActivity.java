@@ -210,7 +210,6 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
     params.put("CustomerId",
         customerId);
 
-    String paramsStr = "jsonObject=" + new JSONObject(params);
 
 
     HeaderJsonObjectRequest jsonObjectRequest =
@@ -218,7 +217,6 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
           @Override
           public void onResponse(JSONObject response) {
             String json = response.toString();
-            String message = "json=" + json;
             handleListResponse(json);
             AppUtils.dismissLoadingDialog();
           }
@@ -665,7 +663,6 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
 
     headerParams.put("CustomerId",customerId);
 
-    JSONObject headerObj = new JSONObject(headerParams);
     HeaderJsonObjectRequest headerRequest =
         new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_DYNAMIC_HEADER, new JSONObject(headerParams), new com.android.volley.Response.Listener<JSONObject>() {
           @Override
