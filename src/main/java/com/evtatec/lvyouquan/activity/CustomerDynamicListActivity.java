@@ -94,7 +94,6 @@ public class CustomerDynamicListActivity extends BaseActivity implements SwipeRe
         // This page size of 10 must match the 10.0 added in showResult and the 10 checked in the
         // scroll listener.
         params.put("PageSize", 10);
-        JSONObject jsonObject=new JSONObject(params);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_DYNAMIC_LIST,
                 new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
