@@ -147,7 +147,6 @@ public class CustomerLabelActivity extends BaseActivity {
 					// query never runs and mobileList is returned empty.
 					for (int i = 0; i < Integer.valueOf(labelList.get(position).getLabelCustomerCount()); i++) {
 						mobile = labelDao.queryMobilesByLabel(customerListHelper.getReadableDatabase(),labelList.get(position).getLabelName());
-						String text = "mobile==" + mobile;
 					}
 					customerListHelper.close();
 
