@@ -58,14 +58,12 @@ public class CustomerPreferPriceActivity extends BaseActivity {
         // selectedIndex is an adapter position and indexes the same list that the adapter shows.
         params.put("TagName", priceBean.getDistributionCustomerTagPriceList().get(selectedIndex).getValue());
 
-        String requestLog = "请求参数：" + new JSONObject(params);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.SAVE_CUSTOMER_TAG, new JSONObject(params), new Response.Listener<JSONObject>() {
 
             public void onResponse(JSONObject response) {
                 // The dialog is dismissed on both the success and error paths, so it cannot stay
                 // open after a response.
                 AppUtils.dismissLoadingDialog();
-                String responseLog = "返回参数" + response.toString();
                 try {
                     // IsSuccess is compared as the string "1". Any other value shows the server's
                     // ErrorMsg.
@@ -118,12 +116,10 @@ public class CustomerPreferPriceActivity extends BaseActivity {
         AppUtils.showLoadingDialog(this);
         Map<String, String> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, this);
-        String requestLog = "jsonObject=" + new JSONObject(params);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_TAG_PRICE_LIST, new JSONObject(params), new Response.Listener<JSONObject>() {
 
             public void onResponse(JSONObject response) {
 
-                String responseLog = "json=" + response.toString();
                 AppUtils.dismissLoadingDialog();
                 try {
                     if (response.getString("IsSuccess").equals("1")) {
@@ -197,7 +193,6 @@ public class CustomerPreferPriceActivity extends BaseActivity {
             holder.label.setText(priceBean.getDistributionCustomerTagPriceList().get(position).getValue());
             holder.checkIcon.setVisibility(View.GONE);
 
-            String hasIntent = "hasIntent" + itemClicked;
             // The preselection is matched by the item's value text, not by position, so it
             // survives reordering of the server list.
             if (!TextUtils.isEmpty(selectedValue) && priceBean.getDistributionCustomerTagPriceList().get(position).getValue().equals(selectedValue))
