@@ -109,8 +109,6 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
         Map<String, Object> jsonParams = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(jsonParams, CustomerSuggestProActivity.this);
         jsonParams.put("DynamicId", dynamicId);
-        // The request sends the JSON object itself; this string is not used.
-        String paramsLog = "jsonObject=" + new JSONObject(jsonParams);
         HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_DYNAMIC_DETAIL,
                 new JSONObject(jsonParams),
                 new Response.Listener<JSONObject>() {
@@ -145,7 +143,6 @@ public class CustomerSuggestProActivity extends BaseActivity implements SwipeRef
         jsonParams.put("PageSize", 10);
         jsonParams.put("CustomerId", customerId);
         jsonParams.put("ProductId", productId);
-        String paramsLog = "jsonObject=" + new JSONObject(jsonParams);
         HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_RECOMMEND_PRODUCTS,
                 new JSONObject(jsonParams),
                 new Response.Listener<JSONObject>() {
