@@ -127,9 +127,7 @@ public class CustomerTripListActivity extends BaseActivity implements SwipeRefre
         params.put("PageSize", pageSize);
         // 消息类型 客户旅程(5)
         params.put("APPMessageNotificationType", "5");
-        String tripParams = "客户旅程请求参数 ： " + new JSONObject(params).toString();
 
-        String tripLog = "客户旅程 请求参数: " + new JSONObject(params).toString();
         HeaderJsonObjectRequest notificationListRequest = new HeaderJsonObjectRequest(ApiUrls.MESSAGE_NOTIFICATION_LIST_URL, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
             @Override
@@ -137,11 +135,9 @@ public class CustomerTripListActivity extends BaseActivity implements SwipeRefre
                 AppUtils.dismissLoadingDialog();
                 String responseStr = response.toString();
 
-                String responseLog = "客户旅程 请求结果: " + responseStr;
                 try {
                     if (response.getString("IsSuccess").equals("1")) {
 
-                        String resultLog = "客户旅程返回结果码 ： " + response.toString();
 
                         notificationInfo = ApiParamUtil.createGson().fromJson(responseStr, APPMessageNotificationInfo.class);
                         String totalCount = response.getString("TotalCount");
