@@ -93,7 +93,6 @@ public class DragRecycleView<T> extends RecyclerView {
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
                 int fromPosition = source.getAdapterPosition();//得到拖动ViewHolder的position
                 int toPosition = target.getAdapterPosition();//得到目标ViewHolder的position
-                String message = "fromPosition/toPosition :" + fromPosition +"/"+ toPosition;
                 // A disabled target refuses the move and leaves the list unchanged. Adjacent swaps
                 // shift every row between the two positions by one: moving 1 to 4 in [a,b,c,d,e]
                 // gives [a,c,d,e,b].
