@@ -83,7 +83,6 @@ public class ProfitRateDialog extends Dialog {
         HeaderJsonObjectRequest headerRequest = new HeaderJsonObjectRequest(ApiUrls.setCommissionRateUrl, jsonObject,
                 response -> {
                     String res = response.toString();
-                    String message = "response=" + res;
                     BaseRequst requst = ApiParamUtil.createGson().fromJson(res, BaseRequst.class);
                     // Only the string "1" counts as success. Otherwise the server's ErrorMsg is
                     // shown and the dialog stays open for another try.
@@ -116,7 +115,6 @@ public class ProfitRateDialog extends Dialog {
         HeaderJsonObjectRequest headerRequest = new HeaderJsonObjectRequest(ApiUrls.editBusinessCommissionRateUrl, jsonObject,
                 response -> {
                     String res = response.toString();
-                    String message = "response=" + res;
                     BaseRequst requst = ApiParamUtil.createGson().fromJson(res, BaseRequst.class);
                     if (TextUtils.equals("1", requst.getIsSuccess())) {
                         ToastUtil.showTransientToast(getContext(), "设置成功", Toast.LENGTH_SHORT);
