@@ -235,7 +235,6 @@ public class RangeSeekBar<T extends Number> extends AppCompatImageView{
             Log.e(TAG, "textRight>=maxThumbleft***"+"textRight="+textRight  + "maxThumbleft=" + maxThumbleft);
         }  else {
             canvas.drawText(buffer,  textLeft, (getHeight() * 0.5f) - halfThumbHeight-3, valuePaint);
-            String message = "textRight<maxThumbleft***"+"textRight="+textRight  + "maxThumbleft=" + maxThumbleft;
         }
     }
 
