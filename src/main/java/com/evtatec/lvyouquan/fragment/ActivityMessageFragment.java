@@ -164,7 +164,6 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
-                        String responseText = "jsonObject=" + jsonObject.toString();
                         AppUtils.dismissLoadingDialog();
                         if (option == 3 && requestGeneration != generation) {
                             return;
@@ -232,7 +231,6 @@ public class ActivityMessageFragment extends Fragment implements AbsListView.OnS
                                     // rows, which is under 25, so paging continues. Page 3 covers
                                     // 30, which reaches 25, so paging stops.
                                     if (pageIndex * pageSize >= Integer.parseInt(TotalCount)) {
-                                        String pageText = "pageIndex=" + pageIndex;
                                         hasMore = false;
                                         footerProgressBar.setVisibility(View.GONE);
                                         footerText.setText("已加载全部");
