@@ -128,7 +128,6 @@ public class BindInformationFragment extends BaseListFragment<CustomerDynamicInf
 		// The page size is fixed at 10 here. pageIndex comes from the base class.
 		jsonMap.put("PageSize", 10);
 		JSONObject jsonObject = new JSONObject(jsonMap);
-		String requestText = "jsonObject=" + jsonObject;
 		// The customer-dynamic URL is passed as the first argument of the base call, in place of
 		// the received key.
 		super.requestData(url, jsonObject);
