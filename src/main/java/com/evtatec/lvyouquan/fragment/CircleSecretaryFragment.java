@@ -1053,7 +1053,6 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     expandMap.put("SearchSource", "2");
                     LogUtil2.log("LinkUrl = " + activeBean.IndexNoticeLink);
                     Navigator.handleSchemeLinkWithParams(mainActivity, activeBean.IndexNoticeLink, expandMap);
-                    String h5url = activeBean.IndexNoticeLink;
                 }
                 break;
             }
@@ -2020,8 +2019,6 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 //弹屏点击
                 UserTrackManager.getInstance().recordPageVisit(mainActivity, "lvq02461", "圈秘书", "弹屏点击");
 
-                String messageUrl = advertisementMessageListBean.getMessageUrl();
-                String advertUrlTrim = "advertisementMessageListBean.getMessageUrl()=" + messageUrl.trim();
 
                 // A URL containing OpenHandelOrder switches MainActivity to tab 2. One containing
                 // OpenProductsList opens product search for a fixed keyword. Anything else opens
@@ -2077,14 +2074,12 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         Map<String, Object> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, getActivity());
 
-        String jsonObject_url = "jsonObject=" + new JSONObject(params);
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.EXPERT_RECEIPT_DISPATCH, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         String json = response.toString();
-                        String result = "json=" + json;
                         AppUtils.dismissLoadingDialog();
                         expertReceipt = new Gson().fromJson(json, ExpertReceiptSystemDispatchDetailBean.class);
                         if (expertReceipt.getIsSuccess() == 1) {
@@ -2136,12 +2131,10 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         ApiParamUtil.fillCommonParams(params, getActivity());
         params.put("PushConsultantRecordId", consultantRecordId);
 
-        String jsonObject = "jsonObject=" + new JSONObject(params);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.PUSH_CONSULTANT_RECORD, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        String result = "json=" + response.toString();
                         AppUtils.dismissLoadingDialog();
                     }
                 }, new Response.ErrorListener() {
@@ -2188,7 +2181,6 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
             }
         }
 
-        String signText = "topMenuinfo.IsSign=" + topMenuInfo.IsSign;
 
         ImageLoader.getInstance().displayImage(topMenuInfo.getTopMenu().getTopMenuHeadImg(), headImage, options);
         if (topMenuInfo.getTopMenu().getMoreButtons() != null && topMenuInfo.getTopMenu().getMoreButtons().size() != 0) {
@@ -2303,7 +2295,6 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     public void onResponse(JSONObject response) {
                         LogUtil2.log(response.toString());
                         String json = response.toString();
-                        String result = "" + json;
                         try {
                             if (response.getString("IsSuccess").equals("1")) {
                                 parseDutyInfo(json);
@@ -2356,7 +2347,6 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         AppPreferences.saveCircleSecretaryRefreshTime(mainActivity);
         HashMap<String, Object> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, mainActivity);
-        String paramsText = "getSecondInfoparams=" + new JSONObject(params);
         LogUtil2.log("圈秘书首页  url= " + ApiUrls.CIRCLE_SECRETARY_HOME + "  ,params = " + new JSONObject(params).toString());
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.CIRCLE_SECRETARY_HOME, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
@@ -2411,15 +2401,12 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
         // Sends back the ResDateTime saved by parseTopMenu.
         String time = AppPreferences.getTopMenuDateTime(getContext());
         params.put("DateTime", time);
-        String JSONparams = "new JSONObject(params)=" + new JSONObject(params);
         HeaderJsonObjectRequest topMunusJsonStringRequest = new HeaderJsonObjectRequest(ApiUrls.TOP_MENU, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         LogUtil2.log(response.toString());
                         String json = response.toString();
-                        String result = "TopMenujson=" + json;
-                        String TopMenujson = "TopMenujson=" + json;
                         parseTopMenu(json);
                     }
                 },
