@@ -94,7 +94,6 @@ public class CustomerDynamicDetailFragment extends BaseListFragment2<PersonCusto
                         // Dismissed before parsing, so the loading dialog also closes when
                         // IsSuccess is missing and the JSONException path is taken.
                         AppUtils.dismissLoadingDialog();
-                        String json = "json=" + response.toString();
                         try {
                             boolean isSuccess = response.getString("IsSuccess").equals("1");
                             if (isSuccess) {
@@ -131,7 +130,6 @@ public class CustomerDynamicDetailFragment extends BaseListFragment2<PersonCusto
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
-                String arg = "arg0=" + error;
                 ToastUtil.showTransientToast(getActivity(), "添加失败",
                         Toast.LENGTH_SHORT);
             }
@@ -189,7 +187,6 @@ public class CustomerDynamicDetailFragment extends BaseListFragment2<PersonCusto
 
     @Override
     protected Serializable parseExtra(String data) {
-        String info = "data=" + data;
         // The same response body is parsed a second time here, since parseList only returns the
         // items. The result is kept for the IsCustomerType check in onClick.
         customerDynamic = ApiParamUtil.createGson().fromJson(data, PersonCustomerDynamic.class);
@@ -331,7 +328,6 @@ public class CustomerDynamicDetailFragment extends BaseListFragment2<PersonCusto
         map.put("CustomerId", getArguments().getString("CustomerId"));
         map.put("FilterType", "0");
         final JSONObject jsonObject = new JSONObject(map);
-        String object2 = "jsonObject=" + jsonObject;
         super.requestData(url, jsonObject);
     }
 
