@@ -85,7 +85,6 @@ public class CustomerFra extends Fragment{
         ApiParamUtil.fillCommonParams(maps,activity);//填充公共参数
         maps.put("PageIndex", pageIndex);
         maps.put("PageSize", pageSize);
-		String requestLog = "请求参数 ： " + new JSONObject(maps).toString();
 		HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_DYNAMIC_LIST, new JSONObject(maps),
 				new Response.Listener<JSONObject>() {
 
@@ -96,7 +95,6 @@ public class CustomerFra extends Fragment{
                             requestIdle = true;
                             return;
                         }
-                        String responseLog = "返回结果：" + response.toString();
                         AppUtils.dismissLoadingDialog();
                         String json = response.toString();
                         try {
@@ -104,7 +102,6 @@ public class CustomerFra extends Fragment{
                                 CusDynamicBean dynamicBean = ApiParamUtil.createGson().fromJson(json, CusDynamicBean.class);
 
                                 totalCount =  response.getString("TotalCount");
-                                String totalCountLog = "totalCount222="+totalCount;
                                 if (type == 1) {
                                     // Only the first load can show the empty layout. The return
                                     // also skips notifyDataSetChanged and setRefreshing(false)
