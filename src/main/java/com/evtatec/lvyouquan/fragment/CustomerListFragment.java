@@ -255,7 +255,6 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 			request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1f));
 			LYQApplication.getInstance().getRequestQueue().add(request);
 		} catch (Exception e) {
-			String strE = "Exception3333333333====" + e;
 		}
 
 	}
@@ -283,7 +282,6 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 			try {
 				//初始化获取的联系人
 				String customerListJson = response.toString();
-				String responseLog = "客户列表返回数据:===" + customerListJson;
 				ContactsInfo contactsInfo = ApiParamUtil.createGson().fromJson(customerListJson, ContactsInfo.class);
 				// The cache is emptied on every parsed response, so an empty server list leaves
 				// the cache empty.
@@ -339,7 +337,6 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 				TextView appSkbUserId = (TextView) view.findViewById(R.id.tv_appSkbUser_id);
 				TextView isImportant = (TextView) view.findViewById(R.id.tv_isImportant);
 				String customerId = id.getText().toString();
-				String isPeertop = isImportant.getText().toString();
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), CustomerDetailActivity.class);
 				setAnimType(0);
