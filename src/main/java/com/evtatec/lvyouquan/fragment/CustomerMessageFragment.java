@@ -139,8 +139,6 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
 
         Map<String, Object> params = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(params, LYQApplication.getAppContext());
-        String tag = "getDataparams=";
-        String content = tag + new JSONObject(params);
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_MESSAGE_LIST, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
@@ -460,8 +458,6 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
             return;
         params.put("AppSkbUserIds", ids);
 
-        String tag = "params=";
-        String content = tag + new JSONObject(params);
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.APP_PRIVATE_CUSTOMER_LIST, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
