@@ -199,7 +199,6 @@ public class FragmentThree extends BaseFragment {
         }
 
         LogUtil2.log("每日推荐请求参数 = " + params.toString());
-        String msg = "getParams: " + new JSONObject(params).toString();
         return params;
     }
 
@@ -280,7 +279,6 @@ public class FragmentThree extends BaseFragment {
                     @Override
                     public void onResponse(JSONObject response) {//请求成功后
                         String json = response.toString();
-                        String msg = "onResponse: " + json;
                         LogUtil2.log(json);
                         try {
                             // A fresh list for each response. The handler copies its items into
