@@ -211,7 +211,6 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 		ApiParamUtil.fillCommonParams(params, getActivity());
 		params.put("ReqUrl", baseInfo.getShareInfo().getUrl());
 		params.put("ReqType", "2");
-		String jsonLog = "params=" + new JSONObject(params).toString();
 		HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(
 				ApiUrls.IMAGE_TEXT_SHARE_INFO_URL,
 				new JSONObject(params),
@@ -220,7 +219,6 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 					public void onResponse(JSONObject response) {
 						AppUtils.dismissLoadingDialog();
 						String json = response.toString();
-						String responseLog = "json=" + json;
 						ImageTextShareInfo info = ApiParamUtil.createGson().fromJson(json,
 								ImageTextShareInfo.class);
 
@@ -271,7 +269,6 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						AppUtils.dismissLoadingDialog();
-						String errorLog = "arg0=" + error;
 						ToastUtil.showTransientToast(getActivity(), "网络连接失败", Toast.LENGTH_SHORT);
 					}
 				});
