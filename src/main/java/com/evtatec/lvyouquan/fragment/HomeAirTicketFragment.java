@@ -863,7 +863,6 @@ public class HomeAirTicketFragment extends Fragment implements View.OnClickListe
 
     private void saveSearchKey() {
         ApiParamUtil.getHeaders(activity);
-        String key = channel + "ProductSearchActivity";
     }
 
     private void initAdapters(View view) {
