@@ -218,14 +218,12 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         ApiParamUtil.fillCommonParams(params, getActivity());
         params.put("ReqUrl", shareInfo.getShareInfo().getUrl());
         params.put("ReqType", "1");
-        String str = "params=" + new JSONObject(params);
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.IMAGE_TEXT_INFO_URL, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 AppUtils.dismissLoadingDialog();
                 final String json = response.toString();
-                String ss = "json=" + json;
                 final ImageTextInfoNew infoNew = ApiParamUtil.createGson().fromJson(json, ImageTextInfoNew.class);
                 // goDates is shared by all four RecyclerViews through the single goDateAdapter.
                 // The adapters are set after this append, so each list sees the loaded dates on
@@ -394,7 +392,6 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
-                String ss = "arg0=" + error;
                 ToastUtil.showTransientToast(getActivity(), "网络连接失败", Toast.LENGTH_SHORT);
 
             }
@@ -788,12 +785,10 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         HeaderJsonObjectRequest objectRequest = new HeaderJsonObjectRequest(ApiUrls.RECORD_SHARE_URL, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                String json = "json=" + jsonObject.toString();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                String ss = "arg0=" + volleyError;
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(objectRequest);
