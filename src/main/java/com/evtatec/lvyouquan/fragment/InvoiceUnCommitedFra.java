@@ -199,7 +199,6 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
         // left out of the request.
         Map<String, Object> orderParams = buildOrderParams(activity, String.valueOf(pageIndex), pageSize, keyWord,
                 "", "", "", "", 0, "", "", "", "", "", "1");
-        String params = "params=" + orderParams;
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.ORDER_LIST_URL,
                 new JSONObject(orderParams), new Response.Listener<JSONObject>() {
             @Override
@@ -473,7 +472,6 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
         }
         m.put("OrderIds", jsonArray);
 
-        String params = "params=" + new JSONObject(m);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(url, new JSONObject(m),
                 new Response.Listener<JSONObject>() {
                     @Override
