@@ -130,7 +130,6 @@ public class MarketingCoreFragment extends Fragment implements SwipeRefreshLayou
 			@SuppressLint("ShowToast")
 			public void onErrorResponse(VolleyError error) {
 
-				String errorString="VolleyError arg0=" + error;
 
 				AppUtils.dismissLoadingDialog();
 				refreshLayout.setRefreshing(false);
