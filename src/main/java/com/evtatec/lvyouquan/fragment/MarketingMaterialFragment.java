@@ -148,7 +148,6 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.MATERIAL_INFO_URL, jsonParams, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                String responseLog = "每日素材返回参数" + jsonObject.toString();
                 AppUtils.dismissLoadingDialog();
                 String data = jsonObject.toString();
                 try {
@@ -207,7 +206,6 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
                             // The pages loaded so far cover the total. For example, page 3 × 10 =
                             // 30 ≥ 25, so loading stops.
                             if (pageIndex * pageSize >= Integer.parseInt(count)) {
-                                String pageLog = "pageIndex=" + pageIndex;
                                 hasMore = false;
                                 loadingProgressBar.setVisibility(View.GONE);
                                 footerText.setText("已加载全部");
@@ -296,7 +294,6 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
                 // Remembered so that later page loads use the same keyword.
                 selectedClassify = vh.getAdapterPosition();
 
-                String string = "onItemClick: " + selectedClassify;
                 classifyAdapter.setSelectedPosition(selectedClassify);
                 // Type 2 clears the current items and loads results for the tapped keyword.
                 requestMaterials(2, selectedClassify);
@@ -362,14 +359,12 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
                 params.put("MaterialType", MaterialType);//营销素材类型
 
 
-                String string = "new JSONObject(params)=" + new JSONObject(params);
 
                 final JSONObject jsonObject = new JSONObject(params);
 
                 HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.materialOpsUrl, jsonObject, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject newJsonObject) {
-                        String data = "jsonObject=" + newJsonObject.toString();
                         try {
                             // The success branch picks between like and unlike from the value
                             // chosen at this tap, not from the OpsType that was sent.
