@@ -175,7 +175,6 @@ public class MarketingSearchFragment extends Fragment implements SwipeRefreshLay
                             // Everything is loaded once the pages fetched so far cover the total.
                             // For example, page 3 of size 10 gives 30 >= 25.
                             if (pageIndex*pageSize>=Integer.parseInt(count)){
-                                String msg = "pageIndex="+pageIndex;
                                 hasMoreData = false;
                                 footerProgressBar.setVisibility(View.GONE);
                                 footerText.setText("已加载全部");
