@@ -128,7 +128,6 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                         // screen.
                         AppUtils.dismissLoadingDialog();
                         String json = response.toString();
-                        String logText = "json=" + json;
 
                         try {
                             boolean isSuccess = response.getString("IsSuccess").equals("1") ? true : false;
@@ -153,7 +152,6 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
-                String logText = "arg0=" + error;
                 ToastUtil.showTransientToast(getActivity(), "网络访问失败", Toast.LENGTH_SHORT);
             }
         });
@@ -169,7 +167,6 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
         HashMap<String, Object> map = new HashMap<String, Object>();
         ApiParamUtil.fillCommonParams(map, getActivity());
 
-        String params = "params=" + new JSONObject(map).toString();
         HeaderJsonObjectRequest objectRequest = new HeaderJsonObjectRequest(ApiUrls.MY_DATA_URL, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
 
@@ -203,7 +200,6 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                 AppUtils.dismissLoadingDialog();
                 // Unlike loadDistribution, a failure here shows no toast. Whatever initViews
                 // loaded from the cache stays on screen.
-                String logText = "arg0=" + error;
             }
         });
         objectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
@@ -228,7 +224,6 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
                         String json = response.toString();
-                        String logText = "json=" + json;
                         // The success toast shows only once IsSuccess reads "1".
                         try {
                             boolean isSuccess = response.getString("IsSuccess").equals("1") ? true : false;
@@ -256,7 +251,6 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
             @SuppressLint("ShowToast")
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
-                String logText = "arg0=" + error;
                 ToastUtil.showTransientToast(getActivity(), "网络访问失败", Toast.LENGTH_SHORT);
             }
         });
