@@ -103,11 +103,9 @@ public class NewCustomerFragment extends Fragment {
     private void loadCustomerCards(){
         Map<String, Object> map = new HashMap<>();
         ApiParamUtil.fillCommonParams(map, activity);
-        String paramsInfo = "请求参数 ： " + new JSONObject(map).toString();
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.customerCardUrl, new JSONObject(map), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String resultInfo = "返回结果：" + response.toString();
                 String json = response.toString();
                 Gson gson = new Gson();
                 NewAppCusCardItem newAppCusCardItem = gson.fromJson(json, NewAppCusCardItem.class);
@@ -241,7 +239,6 @@ public class NewCustomerFragment extends Fragment {
         map.put("PageIndex", pageIndex);
         map.put("PageSize", pageSize);
 
-        String paramsInfo = "请求参数 ： " + new JSONObject(map).toString();
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_DYNAMIC_LIST, new JSONObject(map), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -251,7 +248,6 @@ public class NewCustomerFragment extends Fragment {
                     return;
                 }
 
-                String resultInfo = "返回结果：" + jsonObject.toString();
 
 
                 // Dismissed on every response, whatever the type.
@@ -267,7 +263,6 @@ public class NewCustomerFragment extends Fragment {
                         CusDynamicBean bean = ApiParamUtil.createGson().fromJson(json, CusDynamicBean.class);
 
                         totalCount = jsonObject.getString("TotalCount");
-                        String totalInfo = "totalCount222=" + totalCount;
                         if (type == 1) {
                             // Returns early with the empty layout shown, so the notify and
                             // setRefreshing(false) at the end are skipped.
