@@ -356,7 +356,6 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
                 return;
             }
             String json = response.toString();
-            String result = "onResponse: " + json;
 
             NewCouponBean newCouponBean = ApiParamUtil.createGson().fromJson(json,
                     NewCouponBean.class);
@@ -413,7 +412,6 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
                             return;
                         }
                         String json = response.toString();
-                        String result = "json=" + json;
                         try {
                             if (response.getString("IsSuccess").equals("1")) {
                                 SignInfo signInfo = ApiParamUtil.createGson().fromJson(json,
@@ -441,7 +439,6 @@ public class NewHomePageFragment extends Fragment implements View.OnClickListene
                 // On network failure the coupon check still runs, before the error toast.
                 checkCouponTime();
                 ToastUtil.showTransientToast(getContext(), "访问服务器失败", Toast.LENGTH_SHORT);
-                String result = "arg0=" + String.valueOf(error);
             });
             request.setRetryPolicy(new DefaultRetryPolicy(10000,
                     1, 1.0f));
