@@ -283,19 +283,16 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         Map<String, Object> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, getActivity());
         params.put("SearchSource", "2");
-        String paramsLogDat = "getOrderButtonListparams=" + params;
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.ORDER_BUTTON_LIST, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String jsonDat = response.toString();
-                String logStr = "getOrderButtonListjson=" + jsonDat;
 
                 buttonListInfo = ApiParamUtil.createGson().fromJson(jsonDat, OrderButtonListInfo.class);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String errTag = "arg0=" + error;
             }
         });
         // 10 s timeout, one retry, backoff multiplier 1. Volley adds timeout × multiplier on
@@ -309,12 +306,10 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
     private void requestOrderSort() {
         HashMap<String, String> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, getActivity());
-        String paramsLogDat = "getOrderSortparams=" + params;
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.ORDER_SORT, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String jsonDat = response.toString();
-                String logStr = "getOrderSortjson=" + jsonDat;
                 try {
                     orderCondition = ApiParamUtil.createGson().fromJson(jsonDat, OrderCondition.class);
                     if (response.getString("IsSuccess").equals("1")) {
@@ -353,7 +348,6 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String errTag = "getOrderSort=" + error;
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1));
@@ -368,12 +362,10 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
     private void requestOrderSortRefresh() {
         HashMap<String, String> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, getActivity());
-        String paramsLogDat = "getOrderSortRefreshparams=" + params;
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.ORDER_SORT, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String jsonDat = response.toString();
-                String logStr = "getOrderSortjson=" + jsonDat;
                 try {
                     orderCondition = ApiParamUtil.createGson().fromJson(jsonDat, OrderCondition.class);
                     if (response.getString("IsSuccess").equals("1")) {
@@ -417,7 +409,6 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         Map<String, Object> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, getContext());
         params.put("DateTime", AppPreferences.getTransationHintTime(getContext()));
-        String paramsLogDat = "params=" + new JSONObject(params);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.TRANSACTION_HINT, new JSONObject(params), new TaskResponseListener(this, "TASK_APPTRANSACTIONHINT"));
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1));
         LYQApplication.getInstance().getRequestQueue().add(request);
@@ -478,7 +469,6 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
             @Override
             public void onResponse(JSONObject response) {
                 String jsonDat = response.toString();
-                String logStr = "json=" + jsonDat;
                 try {
                     // INIT and REFRESH start over from an empty list. MODE_MORE keeps the rows
                     // already shown and only appends the new page below.
@@ -571,7 +561,6 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                 refreshLayout.setRefreshing(false);
                 restoreLoadMore(mode);
                 ToastUtil.showTransientToast(getActivity(), "服务器访问失败", Toast.LENGTH_SHORT);
-                String errTag = "arg0=" + error;
             }
         });
         //取消前一次请求
@@ -903,7 +892,6 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
                 }
                 break;
             case R.id.tv_cancle_toast:
-                String ss = "存入时间=" + dateFormat.format(new Date());
                 // Stores today's date in yyyy-MM-dd form. showPendingReviewToast compares against
                 // it, so the hint stays hidden for the rest of this day.
                 toastEditor.putString("Value", dateFormat.format(new Date()));
