@@ -266,20 +266,17 @@ public class PartnerLeagueFragment extends Fragment {
         // the reply is then stored by onShelfLoaded.
         mapParams.put("PartnerProductStart", subStationId == -1 ? "" : subStationId);
         JSONObject requestObj = new JSONObject(mapParams);
-      	String requestLog = "params="+requestObj.toString();
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.PARTNER_PRODUCT_SHELF, requestObj,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         String respText = response.toString();
-                        String respLog = "response="+respText;
                         PartnerProductShelfList shelf = ApiParamUtil.createGson().fromJson(respText, PartnerProductShelfList.class);
                         // Success is the string "1", not a boolean.
                         if(TextUtils.equals("1",shelf.getIsSuccess())) {
                             businessMultilevelLeader = shelf.getBusinessMultilevelLeader();
                             applyLeaderUrl = shelf.getApplyBusinessMultilevelLeaderUrl();
                             if(isFirstLoad){
-                                String isFirstLog = "isFirst="+isFirstLoad;
                                 // Area names must be set on the popup before getNameById can
                                 // resolve the server's substation id into the label text.
                                 placePop.setAreas(shelf.getDataArea());
