@@ -110,12 +110,10 @@ public class PartnerLimitProductFragment extends Fragment {
         ApiParamUtil.fillCommonParams(map, getActivity());
         final JSONObject body = new JSONObject(map);
 
-        final String params = "params=" + body.toString();
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.productListUrl, body, response -> {
             refreshLayout.setRefreshing(false);
             String jsonString = response.toString();
-            String result = "response=" + jsonString;
             FlashSaleProductData data = ApiParamUtil.createGson().fromJson(jsonString, FlashSaleProductData.class);
             // When the response reports failure nothing else changes, and the previous plan stays
             // on screen.
@@ -227,12 +225,9 @@ public class PartnerLimitProductFragment extends Fragment {
         final JSONObject body = new JSONObject(map);
 
         String endpoint = ApiUrls.shareInfoUrl + "?planId=" + planId + "&productSetId=" + productSetId;
-        final String url = "url=" + endpoint;
-        final String params = "params=" + body.toString();
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(endpoint, body, response -> {
             AppUtils.dismissLoadingDialog();
             String jsonString = response.toString();
-            final String result = "response=" + jsonString;
 
             FlashSaleShareInfo shareInfo = ApiParamUtil.createGson().fromJson(jsonString, FlashSaleShareInfo.class);
             // The dialog is built once and reused for later shares; only its share info is
