@@ -176,7 +176,6 @@ public class ProductManageFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
                         String jsonString = response.toString();
-                        String result = "GetShareButtonList=" + jsonString;
                         BaseShareInfo baseShareInfo=ApiParamUtil.createGson().fromJson(jsonString,BaseShareInfo.class);
 
                         ProductShareNew productShareNew=new ProductShareNew();
@@ -219,7 +218,6 @@ public class ProductManageFragment extends Fragment {
 
 
         JSONObject params = new JSONObject(objectMap);
-        final String result = "params=" + params.toString();
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.customProductGroupingUrl, params, new Response.Listener<JSONObject>() {
             @Override
@@ -227,7 +225,6 @@ public class ProductManageFragment extends Fragment {
                 AppUtils.dismissLoadingDialog();
                 refreshLayout.setRefreshing(false);
                 String jsonString = response.toString();
-                String result = "response=" + jsonString;
                 // The host must be ProductManageActivity. It receives the choose URL before the
                 // success check, so the URL is passed on even when the response reports failure.
                 CustomProductGrouping customProductGrouping = ApiParamUtil.createGson().fromJson(jsonString, CustomProductGrouping.class);
