@@ -46,7 +46,6 @@ public class QuickOpenExclusiveAppDialogFragment extends DialogFragment {
 			@Override
 			public void onResponse(JSONObject response) {
 				AppUtils.dismissLoadingDialog();
-				String responseWithValue = response.toString();
 				try {
 					// getString throws JSONException when IsSuccess, Reinforcements or ErrorMsg is
 					// missing; that case is only logged and the phone view keeps its layout text.
