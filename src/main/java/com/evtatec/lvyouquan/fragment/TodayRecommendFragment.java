@@ -205,7 +205,6 @@ public class TodayRecommendFragment extends BaseFragment {
                         return;
                     }
                     String json = response.toString();
-                    String logText = "onResponse: " + json;
                     //解析json字符串
                     try {
                         newProducts = new ArrayList<>();
