@@ -80,8 +80,6 @@ public class VisitorFra extends Fragment{
     	//设置页码，页码为请求的参数
 		fillParams.put("PageIndex", pageIndex);
 		fillParams.put("PageSize", pageSize);
-    	JSONObject jsonObject = new JSONObject(fillParams);
-    	String paramsLog = "请求参数 ： " + jsonObject.toString();
     	
     	HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.VISITOR_LIST_URL, new JSONObject(fillParams), new Response.Listener<JSONObject>() {
         	@Override
@@ -91,14 +89,12 @@ public class VisitorFra extends Fragment{
 					loadAllowed = true;
 					return;
 				}
-				String resultLog = "visitor"+"返回结果：" + response.toString();
 				AppUtils.dismissLoadingDialog();
 				String json = response.toString();
 				try {
 					if (response.getString("IsSuccess").equals("1")) {
 						VisitorDynamicBean visitorDynamicBean = ApiParamUtil.createGson().fromJson(json, VisitorDynamicBean.class);
 						totalCount =response.getString("TotalCount") ;
-						String countLog = "totalCount222="+totalCount;
 						if (flag==1) {
 							// A TotalCount of "0" on the first load shows the empty layout and
 							// returns before anything is appended.
