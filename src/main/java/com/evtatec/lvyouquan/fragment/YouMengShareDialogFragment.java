@@ -370,7 +370,6 @@ public class YouMengShareDialogFragment extends DialogFragment implements
 				url, jsonRequest, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
-						String strJson = "json=" + response.toString();
 					}
 				}, new Response.ErrorListener() {
 					@Override
@@ -468,12 +467,10 @@ public class YouMengShareDialogFragment extends DialogFragment implements
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
-						String strJson = "json=" + response.toString();
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						String strJson = "arg0=" + error;
 					}
 				});
 
