@@ -121,7 +121,6 @@ public class YoulunRoute2Fragment extends Fragment {
         int nextRowPosition = findNextRowPosition(selectedRouteItem.getPositionReal());
         List<? extends CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean> data = selectedRouteItem.getRouteSublevelListDTO();
         routeList.getRouteList().addAll(Math.min(nextRowPosition, routeList.getRouteList().size()),data);
-        boolean isFirst = routeList.isSelected();
     }
 
 
