@@ -468,7 +468,6 @@ public class OrderFragment extends Fragment implements View.OnTouchListener, Swi
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(url, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String jsonDat = response.toString();
                 try {
                     // INIT and REFRESH start over from an empty list. MODE_MORE keeps the rows
                     // already shown and only appends the new page below.
