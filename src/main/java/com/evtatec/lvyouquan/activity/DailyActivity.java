@@ -304,7 +304,6 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
             @Override
             public void onResponse(JSONObject response) {
                 String json = response.toString();
-                String s = "json=" + json;
                 // The loading dialog is closed before parsing, so it goes away on success, on a
                 // server-reported failure and on a JSON error alike.
                 AppUtils.dismissLoadingDialog();
@@ -352,7 +351,6 @@ public class DailyActivity extends BaseActivity implements View.OnFocusChangeLis
             @Override
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
-                String s = "arg0=" + error;
                 ToastUtil.showTransientToast(DailyActivity.this,  "服务器访问失败", Toast.LENGTH_SHORT);
                 return;
             }
