@@ -87,7 +87,6 @@ public class DistributionActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject response) {
                 String respStr = response.toString();
-                String logMsg = "response=" + respStr;
                 LocalFileStore.getInstance(DistributionActivity.this).writeDistInfo(respStr);
                 bindDistConfig(respStr);
 
@@ -113,7 +112,6 @@ public class DistributionActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject response) {
                 String res = response.toString();
-                String logMsg = "response=" + res;
                 BusinessMultilevelInfo multilevelInfo = ApiParamUtil.createGson().fromJson(res, BusinessMultilevelInfo.class);
                 // Views change only when IsSuccess is "1"; otherwise the previous counts stay. The
                 // string concatenation keeps a numeric count from being taken as a resource id by
@@ -159,12 +157,10 @@ public class DistributionActivity extends BaseActivity {
         ApiParamUtil.fillCommonParams(params, this);
         params.put("DistributionId", distributionId);//当前用户分销id
         JSONObject jsonObject = new JSONObject(params);
-        String paramStr = "params=" + jsonObject.toString();
         HeaderJsonObjectRequest uploadRequest = new HeaderJsonObjectRequest(url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 String res = response.toString();
-                String logMsg = "response=" + res;
                 DistributionShareInfo info = ApiParamUtil.createGson().fromJson(res, DistributionShareInfo.class);
                 // The dialog is kept only on success, so later taps on invite reuse it without
                 // another request. On failure it stays null and the next tap requests again.
@@ -344,7 +340,6 @@ public class DistributionActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject response) {
                 String res = response.toString();
-                String logMsg = "response=" + res;
                 BusinessMultilevelInfo multilevelInfo = ApiParamUtil.createGson().fromJson(res, BusinessMultilevelInfo.class);
                 if (TextUtils.equals("1", multilevelInfo.getIsSuccess())) {
                     // Every successful page refreshes totalCount, which drives the load-more
