@@ -72,8 +72,6 @@ public class EditClassifyActivity extends AppCompatActivity {
         HeaderJsonObjectRequest uploadRequest = new HeaderJsonObjectRequest(ApiUrls.URL_SAVE_CLASSIFY, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String logMsg = "获取分类信息 返回参数:" + response.toString();
-                String res = response.toString();
                 try {
                     // getString throws when IsSuccess is missing; the exception is caught and no
                     // toast is shown. RESULT_OK tells the caller that the classification was
@@ -179,7 +177,6 @@ public class EditClassifyActivity extends AppCompatActivity {
         HeaderJsonObjectRequest uploadRequest = new HeaderJsonObjectRequest(ApiUrls.URL_GET_CLASSIFY, jsonObject, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                String logMsg = "获取分类信息 返回参数:" + response.toString();
                 String res = response.toString();
                 try {
                     if (response.getString("IsSuccess").equals("1")) {
