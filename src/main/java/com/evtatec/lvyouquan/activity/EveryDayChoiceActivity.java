@@ -121,7 +121,6 @@ public class EveryDayChoiceActivity extends BaseActivity implements SwipeRefresh
 	@Override
 	public void onTaskResponse(String url, JSONObject response) {
 		String result = response.toString();
-		String logMessage = "每日精选=" + result;
 		AppUtils.dismissLoadingDialog();
 		try {
 			// The server signals success with the string "1", not a boolean.
