@@ -90,7 +90,6 @@ public class EveryDaySourceActivity extends BaseActivity implements View.OnClick
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
-						String msg = "每日素材返回参数" + response.toString();
 						String result = response.toString();
 						try {
 							if (response.getString("IsSuccess").equals("1")) {
