@@ -234,7 +234,6 @@ public class ExclusiveAPPOpenedActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         AppUtils.dismissLoadingDialog();
-                        String msg = "arg0=" + error;
                     }
                 });
         LYQApplication.getInstance().getRequestQueue().add(request);
