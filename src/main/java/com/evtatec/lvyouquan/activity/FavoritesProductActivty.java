@@ -88,7 +88,6 @@ public class FavoritesProductActivty extends BaseActivity implements OnScrollLis
 
 			@Override
 			public void onResponse(JSONObject json) {
-				String logMsg = "json=" + json.toString();
 				try {
 					totalCount = json.getString("TotalCount");
 					
@@ -152,7 +151,6 @@ public class FavoritesProductActivty extends BaseActivity implements OnScrollLis
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				String logMsg = "arg0=" + error;
 				 ToastUtil.showTransientToast(FavoritesProductActivty.this, "服务器访问失败", Toast.LENGTH_SHORT); 
 				AppUtils.dismissLoadingDialog();
 				if (mode == 2) {
