@@ -183,7 +183,6 @@ public class FeedbackActivity extends BaseActivity{
 						// Dismissed first so the loading dialog closes whatever IsSuccess holds,
 						// and also if parsing throws.
 						AppUtils.dismissLoadingDialog();
-						String logMsg = "json=" + json.toString();
 						
 						//解析
 						try {
@@ -217,7 +216,6 @@ public class FeedbackActivity extends BaseActivity{
 						// The loading dialog is dismissed here too, and a toast tells the user that
 						// sending failed.
 						AppUtils.dismissLoadingDialog();
-						String logMsg = "arg0="+error;
 						ToastUtil.showTransientToast(FeedbackActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
 					}
 
