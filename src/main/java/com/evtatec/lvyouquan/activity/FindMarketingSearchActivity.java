@@ -440,8 +440,6 @@ public class FindMarketingSearchActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String tag = TAG;
-                String errorInfo = "arg0=" + error;
                 ToastUtil.showTransientToast(FindMarketingSearchActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
         });
