@@ -117,8 +117,6 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
     private void initViews() {
         shelfType = getIntent().getStringExtra("type");
         navigationId = getIntent().getStringExtra("id");
-        String idLog = "idLocation=" + navigationId;
-        String typeLog = "typeLocation=" + shelfType;
         RelativeLayout title = (RelativeLayout) findViewById(R.id.evtatec_Include02);
         cityChooseView = (TextView) title.findViewById(R.id.city_choose);
         ImageView back = (ImageView) title.findViewById(R.id.iv_back);
@@ -195,7 +193,6 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onResponse(JSONObject response) {
                         String json = response.toString();
-                        String logMsg = "json=" + json;
                         NavigationChild navigationChild = ApiParamUtil.createGson().fromJson(json, NavigationChild.class);
                         // Only IsSuccess "1" moves on to the search screen. Other results leave
                         // the loading dialog shown by the click handler still open.
@@ -207,7 +204,6 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String logMsg = "arg0=" + error;
                 AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(FindProductActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
@@ -289,14 +285,12 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
         ApiParamUtil.fillCommonParams(params, this);
         params.put("MainId", mainId);
 
-        String paramsLog = "getMainparams=" + new JSONObject(params);
         HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.navigationMainUrl,
                 new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         String json = response.toString();
-                        String logMsg = "json=" + json;
                         NavigationMain navigationMain = ApiParamUtil.createGson().fromJson(json, NavigationMain.class);
                         // The list is only replaced on IsSuccess "1". Otherwise the dialog is
                         // closed and the server's ErrorMsg is shown.
@@ -314,7 +308,6 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String logMsg = "arg0=" + error;
                 // On network failure the cached body stored under this URL is shown instead. The
                 // failure toast still appears, even when cached data was used.
                 String cachedResponse = getCachedResponse(ApiUrls.navigationMainUrl);
@@ -365,7 +358,6 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
                         String json = response.toString();
-                        String logMsg = "json=" + json;
 
                         handleNavigationTypes(json);
                     }
@@ -375,7 +367,6 @@ public class FindProductActivity extends BaseActivity implements View.OnClickLis
                 // Like the product load, this falls back to the cached type response and still
                 // shows the failure toast.
                 AppUtils.dismissLoadingDialog();
-                String logMsg = "arg0=" + error;
                 String cachedResponse = getCachedResponse(ApiUrls.navigationTypeUrl);
                 if (cachedResponse != null) {
                     handleNavigationTypes(cachedResponse);
