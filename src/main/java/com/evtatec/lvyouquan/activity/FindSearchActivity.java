@@ -655,8 +655,6 @@ public class FindSearchActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
 
             public void onErrorResponse(VolleyError error) {
-                String tag = TAG;
-                String message = "arg0=" + error;
                 ToastUtil.showTransientToast(FindSearchActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
 
