@@ -128,7 +128,6 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         if (savedYear == -1 || savedMonth == -1 || savedDay == -1) {
             return true;
         } else {
-            String dateText =date+"";
             if (savedYear < year) {
                 return true;
             } else if (savedMonth < month) {
@@ -219,7 +218,6 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 
         switch (v.getId()){
             case R.id.ll_send_code:
-                String pressSend=pressSendPrefs.getInt("pressSend", 0)+"qqqqqqqqqqqqqqqq";
                 // onClick also rejects an empty number, since the watcher only greys the button.
                 if (TextUtils.isEmpty(mobileEdit.getText().toString())){
                     ToastUtil.showTransientToast(this,"输入内容不能为空",Toast.LENGTH_SHORT);
