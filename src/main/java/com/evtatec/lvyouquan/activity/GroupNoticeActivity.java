@@ -128,7 +128,6 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onResponse(JSONObject response) {
-                String json = response.toString();
 
                 try {
                     String IsSuccess = response.getString("IsSuccess");
@@ -195,7 +194,6 @@ public class GroupNoticeActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(JSONObject response) {
                 AppUtils.logLongString("点击发送返回结果：" + response.toString());
-                String json = response.toString();
                 try {
                     // This endpoint reports "Success" as "true", unlike the "IsSuccess" = "1" used
                     // by the other calls here.
