@@ -591,7 +591,6 @@ public class HistoryCardActivity extends BaseActivity implements
 			// 实现onScrollStateChanged方法
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				int lastIndex = view.getLastVisiblePosition();
 
 				// totalCount comes from the last list response. Once every record is shown, the
 				// footer is removed.
