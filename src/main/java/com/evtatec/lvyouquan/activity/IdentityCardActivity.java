@@ -349,7 +349,6 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
             public void onResponse(JSONObject response) {
                 ArrayList arrayList;
                 String json = response.toString();
-                String logText = "json=" + json;
                 IdentityCardActivity.this.copyResponse = json;
                 try {
                     JSONObject jsonResult = new JSONObject(IdentityCardActivity.this.copyResponse);
@@ -377,7 +376,6 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                String logText = "arg0=" + error;
                 ToastUtil.showTransientToast(IdentityCardActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
         });
@@ -393,7 +391,6 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.BASE_URL + "Customer/IsHaveSameCustomer", new JSONObject(params), new Response.Listener<JSONObject>() {
             public void onResponse(JSONObject response) {
                 String json = response.toString();
-                String logText = "json=" + json;
                 IdentityCardActivity.this.sameCheckResponse = json;
                 try {
                     String status = new JSONObject(IdentityCardActivity.this.sameCheckResponse).getString("IsSuccess");
@@ -410,7 +407,6 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
             }
         }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
-                String logText = "arg0=" + error;
                 ToastUtil.showTransientToast(IdentityCardActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
             }
         });
