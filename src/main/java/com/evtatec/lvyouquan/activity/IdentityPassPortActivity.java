@@ -363,7 +363,6 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                     @Override
                     public void onResponse(JSONObject response) {
                         String json = response.toString();
-                        String msg = "json=" + json;
 
                         copyResponse = json;
                         try {
@@ -396,7 +395,6 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        String msg = "arg0=" + error;
                         ToastUtil.showTransientToast(IdentityPassPortActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
                     }
                 });
@@ -418,7 +416,6 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                     @Override
                     public void onResponse(JSONObject response) {
                         String json = response.toString();
-                        String msg = "json=" + json;
 
                         sameCheckResponse = json;
                         try {
@@ -437,7 +434,6 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        String msg = "arg0=" + error;
                         ToastUtil.showTransientToast(IdentityPassPortActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
                     }
                 });
