@@ -115,7 +115,6 @@ public class ImageZoomActivity extends BaseActivity {
 				if (TextUtils.isEmpty(url)) {
 					imgLoader.displayImage("drawable://2131230899", view);
 				} else {
-					final String errorImgUrl = "pic=" + url;
 					DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 					builder.bitmapConfig(Bitmap.Config.ARGB_8888);
 					builder.showImageOnLoading(R.drawable.bg_img);
