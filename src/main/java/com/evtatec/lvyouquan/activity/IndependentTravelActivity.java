@@ -437,7 +437,6 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
     public void onGlobalLayout() {
         // Re-runs the scroll handling after each layout pass, so the bar placed by layout() is set
         // again when partLayout or the scroll moves.
-        String message = "OnGlobalLayoutListener" + scrollView.getScrollY();
         onScrollPositionChanged(scrollView.getScrollY());
     }
 
@@ -629,7 +628,6 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
         AppUtils.showLoadingDialog(this);
         HashMap<String, Object> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, this);
-        String paramsString = "params=" + new JSONObject(params);
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.FREE_ADVERTISEMENT_URL, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
@@ -641,7 +639,6 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
                         refreshLayout.setRefreshing(false);
 
                         String jsonString = response.toString();
-                        String logMsg = "json=" + jsonString;
                         renderFreeAdvertisement(jsonString);
                     }
                 }, new Response.ErrorListener() {
@@ -683,7 +680,6 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
                         String jsonString = response.toString();
-                        String logMsg = "json=" + jsonString;
                         renderProducts(jsonString);
                     }
                 }, new Response.ErrorListener() {
