@@ -301,7 +301,6 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
         @SuppressLint("NewApi")
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            String threadInfo = "shouldInterceptRequest url=" + request.getUrl() + ";threadInfo" + Thread.currentThread();
             return shouldInterceptRequest(view, request.getUrl().toString());
         }
 
@@ -593,7 +592,6 @@ public class InviteErweimaActivity extends BaseActivity implements View.OnClickL
             closeBtnLayout.setVisibility(View.VISIBLE);
         }
         String title = getIntent().getStringExtra("title");
-        String isRequest = getIntent().getStringExtra("isRequest");
         if (!TextUtils.isEmpty(title)) {
             titleText.setText(title);
         }
