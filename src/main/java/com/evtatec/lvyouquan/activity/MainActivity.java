@@ -421,7 +421,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(url,jsonParams, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    String logMsg = "arg0=" + response.toString();
                     Command command = ApiParamUtil.createGson().fromJson(response.toString(),
                             Command.class);
                     Message message = Message.obtain();
@@ -432,7 +431,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse( VolleyError error ) {
-                    String errorStr = "arg0=" + error;
                 }
             });
             LYQApplication.getInstance( ).getRequestQueue( ).add(jsonObjectRequest);
@@ -537,7 +535,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse( VolleyError error ) {
-                String logMsg = "arg0="+error.networkResponse;
             }
         });
         // The login check gets a 10000 ms initial timeout, with Volley's default retries and
@@ -893,7 +890,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void fetchNoticeCounts() {
         HashMap<String, Object> mapParams = new HashMap<>();
         ApiParamUtil.fillCommonParams(mapParams,this);
-        String params = new JSONObject(mapParams) + "";
         String url = ApiUrls.NOTICE_INDEX_CONTENT;
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(url, new JSONObject(mapParams), new Response.Listener<JSONObject>() {
             @Override
@@ -922,7 +918,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                     .OrderPushMessageCount) || getNoticeIndexContent.IsShowOrderPushMessages
                                     .equals("0") ? 0 : Integer.parseInt(getNoticeIndexContent
                                     .OrderPushMessageCount);
-                            String s = "OrderPushMessageCount=" + orderMessage;
                             //公告消息数量
                             int notice = TextUtils.isEmpty(getNoticeIndexContent
                                     .getNewNoticeCount()) ? 0 : Integer.parseInt(getNoticeIndexContent
@@ -950,7 +945,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String errorStr = "arg0=" + error;
             }
         });
         // The notice request gets a 15000 ms initial timeout, with Volley's default retry count
@@ -970,7 +964,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        String json = response.toString();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -1070,7 +1063,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse( VolleyError error ) {
-                String logMsg = "arg0=" + error;
                  ToastUtil.showTransientToast(MainActivity.this, "服务器访问失败", Toast.LENGTH_LONG);
             }
         });
@@ -1128,7 +1120,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onTaskResponse(String action, JSONObject result) {
         String jsonString = result.toString();
-        String s = "SearchProduct_FavoritesMessage="+jsonString;
         SearchProductFavoritesMessageInfo info = ApiParamUtil.createGson().fromJson(
                 jsonString, SearchProductFavoritesMessageInfo.class);
         favoriteProducts.addAll(info.getProductList());
