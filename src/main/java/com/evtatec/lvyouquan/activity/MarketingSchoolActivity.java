@@ -130,7 +130,6 @@ public class MarketingSchoolActivity extends BaseActivity implements View.OnClic
         ApiParamUtil.fillCommonParams(map, MarketingSchoolActivity.this);
         map.put("PageIndex", page);
         map.put("PageSize", pageSize);
-        JSONObject jsonObject = new JSONObject(map);
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.MARKET_SCHOOL_URL,
                 new JSONObject(map), new Response.Listener<JSONObject>() {
 
