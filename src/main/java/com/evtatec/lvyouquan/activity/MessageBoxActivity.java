@@ -149,7 +149,6 @@ public class MessageBoxActivity extends BaseActivity implements View.OnClickList
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
                         String json = response.toString();
-                        String logText = "json=" + json;
                         parseMessageBox(json);
                     }
                 }, new Response.ErrorListener() {
