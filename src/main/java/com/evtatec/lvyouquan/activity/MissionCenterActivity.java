@@ -150,7 +150,6 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
 
         final String url = ApiUrls.MISSION_CENTER_URL;
 
-        final String params = "params=" + new JSONObject(map);
 
         HeaderJsonObjectRequest jsObjRequest = new HeaderJsonObjectRequest(url, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
@@ -158,7 +157,6 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
                     public void onResponse(JSONObject object) {
                         AppUtils.dismissLoadingDialog();
                         String json = object.toString();
-                        String responseValue = "json=" + json;
                         try {
                             // Only IsSuccess equal to "1" counts as success. Any other value shows
                             // the server's ErrorMsg. Parse errors are caught below, leaving the
@@ -225,7 +223,6 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(MissionCenterActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
-                String responseValue = "arg0=" + error;
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(jsObjRequest);
@@ -308,7 +305,6 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onResponse(JSONObject object) {
                         String json = object.toString();
-                        String responseValue = "json=" + json;
                         AppUtils.dismissLoadingDialog();
                         try {
                             if (object.getString("IsSuccess").equals("1")) {
@@ -332,7 +328,6 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(MissionCenterActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
-                String responseValue = "arg0=" + error;
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(jsObjRequest);
@@ -399,7 +394,6 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject object) {
-                        String json = object.toString();
                         AppUtils.dismissLoadingDialog();
                         try {
                             if (object.getString("IsSuccess").equals("1")) {
@@ -436,7 +430,6 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
             public void onErrorResponse(VolleyError error) {
                 AppUtils.dismissLoadingDialog();
                 ToastUtil.showTransientToast(MissionCenterActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
-                String responseValue = "arg0=" + error;
             }
         });
         LYQApplication.getInstance().getRequestQueue().add(jsObjRequest);
