@@ -79,12 +79,10 @@ public class MoreProductListActivity extends BaseActivity implements TaskRespons
     private void requestMoreProducts() {
         AppUtils.showLoadingDialog(this);
         HeaderJsonObjectRequest jsonReq;
-        String url = ApiUrls.MORE_SIMILAR_PRODUCT_LIST;
         Map<String, String> map = new HashMap<>();
         ApiParamUtil.fillCommonParams(map, this);
         map.put("productId", productId);
 
-        String paramsLog = "new JSONObject(params)=" + new JSONObject(map);
         // The retry policy is set on this request before it is queued. It allows 10 s for the
         // first attempt and one retry. Volley's default backoff multiplier is 1, so the retry gets
         // 10000 + 10000 × 1 = 20000 ms, or about 30 s in all before the error path runs.
@@ -165,7 +163,6 @@ public class MoreProductListActivity extends BaseActivity implements TaskRespons
         tv_tonghang.setText(product.getTradePriceText());
         product_number_text.setText(product.getCode());
         shop_price_searchproduct.setText(product.getPersonPrice());
-        String priceLog="PersonPeerPrice="+product.getPersonPeerPrice();
         // The row is hidden when the value is empty or exactly "0". Other zero forms such as
         // "0.00" still show it.
         if(!TextUtils.isEmpty(product.getPersonPeerPrice())){
@@ -483,7 +480,6 @@ public class MoreProductListActivity extends BaseActivity implements TaskRespons
     @Override
     public void onTaskResponse(String taskName, JSONObject response) {
         String json = response.toString();
-        String log = "json=" + json;
 
         try {
             JSONObject jsonObject = new JSONObject(json);
