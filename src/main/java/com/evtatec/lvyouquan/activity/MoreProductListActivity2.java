@@ -170,7 +170,6 @@ public class MoreProductListActivity2 extends BaseActivity implements SwipeRefre
 					@Override
 					public void onResponse(JSONObject json) {
 						String responseJson = json.toString();
-						String logStr = "json=" + responseJson;
 						try {
 							if (TextUtils.equals("1",json.getString("IsSuccess"))) {
 								productInfo = ApiParamUtil.createGson().fromJson(responseJson, CollectionProductInfo.class);
@@ -209,7 +208,6 @@ public class MoreProductListActivity2 extends BaseActivity implements SwipeRefre
 						AppUtils.dismissLoadingDialog();
 						showNetworkErrorIfLoading();
 
-						String logStr = "error=" + error;
 						ToastUtil.showTransientToast(MoreProductListActivity2.this, "网络访问失败", Toast.LENGTH_SHORT);
 					}
 				});
