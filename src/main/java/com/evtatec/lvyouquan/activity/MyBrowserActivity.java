@@ -97,7 +97,6 @@ public class MyBrowserActivity extends BaseActivity implements SwipeRefreshLayou
 			@Override
 			public void onResponse(JSONObject json) {
 				String responseJson = json.toString();
-				String logStr = "json=" + responseJson;
 				try {
 					if (json.getString("IsSuccess").equals("1")) {
 						productInfo = ApiParamUtil.createGson().fromJson(responseJson, CollectionProductInfo.class);
@@ -184,7 +183,6 @@ public class MyBrowserActivity extends BaseActivity implements SwipeRefreshLayou
 			@Override
 			@SuppressLint("ShowToast")
 			public void onErrorResponse(VolleyError error) {
-				String logStr = "arg0=" + error;
 
 				if (loadType == 2) {
 					pageIndex--;
