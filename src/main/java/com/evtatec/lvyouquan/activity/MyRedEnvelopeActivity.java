@@ -78,14 +78,12 @@ public class MyRedEnvelopeActivity extends BaseActivity implements SwipeRefreshL
         // onScroll increments it.
         params.put("PageIndex", pageIndex);
         params.put("PageSize", pageSize);
-        String paramsLog = "params=" + new JSONObject(params);
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.luckMoneyUrl, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         String json = response.toString();
-                        String logMsg = "json=" + json;
                         redEnvelope = ApiParamUtil.createGson().fromJson(json, MyRedEnvelope.class);
                         switch (type) {
                             case 0:
@@ -110,7 +108,6 @@ public class MyRedEnvelopeActivity extends BaseActivity implements SwipeRefreshL
                                     hasMore = false;
                                     footerProgress.setVisibility(View.GONE);
                                     footerText.setText("已加载全部");
-                                    String countLog = "myRedEnvelope.TotalCount=" + redEnvelope.TotalCount;
                                 } else {
                                     hasMore = true;
                                     footerProgress.setVisibility(View.VISIBLE);
@@ -149,7 +146,6 @@ public class MyRedEnvelopeActivity extends BaseActivity implements SwipeRefreshL
             @SuppressLint("ShowToast")
             @Override
             public void onErrorResponse(VolleyError error) {
-                String errorLog = "arg0=" + error;
                 if (type == 2) {
                     // The page was not loaded, so it is requested again on the next scroll.
                     pageIndex--;
