@@ -307,7 +307,6 @@ public class MyShareActivity extends BaseActivity {
         params.put("PageSize", "10");
         params.put("SortType", sortType);
         params.put("SearchKey", searchKey);
-        String paramsLog = "new JSONObject(object)=" + new JSONObject(params);
 
         Request<JSONObject> request = new HeaderJsonObjectRequest(url, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
