@@ -32,7 +32,6 @@ public class ListPopup extends PopupWindow{
         this.selectedIndex=selectedIndex;
         View view = LayoutInflater.from(activity).inflate(R.layout.ll_popupwindow, null);
         setContentView(view);
-        int h = activity.getWindowManager().getDefaultDisplay().getHeight();
         int w = activity.getWindowManager().getDefaultDisplay().getWidth();
         // The width is the display width in pixels. The height follows the content.
         setWidth(w);
