@@ -97,7 +97,6 @@ public class MarketingTaskDialog extends Dialog implements View.OnClickListener 
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
-                        String json = "json=" + jsonObject.toString();
                         AppManager.getInstance().finishActivity(ProductDetailActivity.class);
                     }
                 }, new Response.ErrorListener() {
@@ -125,7 +124,6 @@ public class MarketingTaskDialog extends Dialog implements View.OnClickListener 
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
-                        String json = "json=" + jsonObject.toString();
                         if (!TextUtils.isEmpty(dispatchType)) {
                             Intent intent = new Intent();
                             intent.setAction("com.evtatec.lvyouquan.MissionCenterActivity.completetask");
