@@ -181,7 +181,6 @@ public class OrderStatusPopup extends PopupWindow {
                     // value opens the invoice service by 1-based index, so position 0 sends 1.
                     if (buttons.get(position).Value.contains("http")) {
                         LogUtil2.log("测试");
-                        String url = "url=" + buttons.get(position).Value;
                         Navigator.handleSchemeLink(activity, buttons.get(position).Value);
                         dismiss();
                     } else {
