@@ -151,7 +151,6 @@ public class AddProductPushActivity2 extends BaseActivity implements SwipeRefres
         params.put("PageSize", pageSize);
         final JSONObject jsonParams = new JSONObject(params);
 
-
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(Request.Method.POST, ApiUrls.favoritesProductListUrl, jsonParams, new Response.Listener<JSONObject>() {
 
             @Override

@@ -328,7 +328,6 @@ public class ChooseDataActivity extends BaseActivity implements View.OnClickList
         params.put("EndDate", EndDate);
         params.put("IsFirstOpen", isFirstOpen);
 
-
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.MANAGEMENT_DATA_REPORT_URL, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

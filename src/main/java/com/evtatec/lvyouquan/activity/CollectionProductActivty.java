@@ -242,7 +242,6 @@ public class CollectionProductActivty extends BaseActivity implements
 		params.put("ConditionType", conditionValue);
 		params.put("SortType", sortValue);
 		
-
 		HeaderJsonObjectRequest favoTypeRequest = new HeaderJsonObjectRequest(
 				ApiUrls.GetNewFavoritesProductList, new JSONObject(params),
 				new TaskResponseListener(this, "taskGetNewFavoritesProductlist"), new Response.ErrorListener() {

@@ -405,8 +405,6 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
             map.put("CustomerID", CustomerID);
         map.put("AppSkbUserId", appSkbUserId);
 
-
-
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_DETAIL, new JSONObject(map), new CustomerInfoListener(), new MyErrorListener(this));
         // With a 15000 ms timeout, one retry and multiplier 1.0, Volley waits 15 s, then 30 s on
         // the retry, so about 45 s can pass before MyErrorListener runs.
@@ -692,8 +690,6 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
         map.put("PageSize", 10);
         map.put("Datetime", mDateTime);
         map.put("CustomerId", CustomerID);
-
-
 
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_DYNAMIC_LIST, new JSONObject(map),
                 new Response.Listener<JSONObject>() {

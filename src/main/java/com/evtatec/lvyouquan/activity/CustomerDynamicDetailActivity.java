@@ -211,7 +211,6 @@ public class CustomerDynamicDetailActivity extends BaseActivity implements Swipe
         customerId);
 
 
-
     HeaderJsonObjectRequest jsonObjectRequest =
         new HeaderJsonObjectRequest(ApiUrls.CUSTOMER_DYNAMIC_LIST, new JSONObject(params), new com.android.volley.Response.Listener<JSONObject>() {
           @Override

@@ -138,7 +138,6 @@ public class CustomerTripListActivity extends BaseActivity implements SwipeRefre
                 try {
                     if (response.getString("IsSuccess").equals("1")) {
 
-
                         notificationInfo = ApiParamUtil.createGson().fromJson(responseStr, APPMessageNotificationInfo.class);
                         String totalCount = response.getString("TotalCount");
                         if (actionType == 1) {

@@ -150,7 +150,6 @@ public class MissionCenterActivity extends BaseActivity implements View.OnClickL
 
         final String url = ApiUrls.MISSION_CENTER_URL;
 
-
         HeaderJsonObjectRequest jsObjRequest = new HeaderJsonObjectRequest(url, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
                     @Override

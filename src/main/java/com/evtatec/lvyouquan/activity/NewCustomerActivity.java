@@ -154,7 +154,6 @@ public class NewCustomerActivity extends BaseActivity implements SwipeRefreshLay
         // The same fixed type value goes with every page request from this screen.
         param.put("APPMessageNotificationType", "4");
 
-
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.NEW_CUSTOMER_URL, new JSONObject(param), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -114,7 +114,6 @@ public class OrderMessageActivity extends BaseActivity implements SwipeRefreshLa
         param.put("PageIndex", pageIndex);
         param.put("PageSize", pageSize);
 
-
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.ORDER_MESSAGE_URL, new JSONObject(param), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

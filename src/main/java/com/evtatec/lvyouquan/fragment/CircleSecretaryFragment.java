@@ -2019,7 +2019,6 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 //弹屏点击
                 UserTrackManager.getInstance().recordPageVisit(mainActivity, "lvq02461", "圈秘书", "弹屏点击");
 
-
                 // A URL containing OpenHandelOrder switches MainActivity to tab 2. One containing
                 // OpenProductsList opens product search for a fixed keyword. Anything else opens
                 // as a trimmed link.
@@ -2073,7 +2072,6 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
 
         Map<String, Object> params = new HashMap<>();
         ApiParamUtil.fillCommonParams(params, getActivity());
-
 
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.EXPERT_RECEIPT_DISPATCH, new JSONObject(params),
                 new Response.Listener<JSONObject>() {
@@ -2180,7 +2178,6 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                 floatButton.setVisibility(View.GONE);
             }
         }
-
 
         ImageLoader.getInstance().displayImage(topMenuInfo.getTopMenu().getTopMenuHeadImg(), headImage, options);
         if (topMenuInfo.getTopMenu().getMoreButtons() != null && topMenuInfo.getTopMenu().getMoreButtons().size() != 0) {

@@ -458,7 +458,6 @@ public class CustomerMessageFragment extends BaseFragmentForAnim  implements Vie
             return;
         params.put("AppSkbUserIds", ids);
 
-
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.APP_PRIVATE_CUSTOMER_LIST, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

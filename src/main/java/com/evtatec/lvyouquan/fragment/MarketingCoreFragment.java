@@ -130,7 +130,6 @@ public class MarketingCoreFragment extends Fragment implements SwipeRefreshLayou
 			@SuppressLint("ShowToast")
 			public void onErrorResponse(VolleyError error) {
 
-
 				AppUtils.dismissLoadingDialog();
 				refreshLayout.setRefreshing(false);
 

@@ -359,7 +359,6 @@ public class MarketingMaterialFragment extends Fragment implements SwipeRefreshL
                 params.put("MaterialType", MaterialType);//营销素材类型
 
 
-
                 final JSONObject jsonObject = new JSONObject(params);
 
                 HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(ApiUrls.materialOpsUrl, jsonObject, new Response.Listener<JSONObject>() {

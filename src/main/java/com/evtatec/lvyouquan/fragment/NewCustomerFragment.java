@@ -249,7 +249,6 @@ public class NewCustomerFragment extends Fragment {
                 }
 
 
-
                 // Dismissed on every response, whatever the type.
                 AppUtils.dismissLoadingDialog();
 

@@ -110,7 +110,6 @@ public class PartnerLimitProductFragment extends Fragment {
         ApiParamUtil.fillCommonParams(map, getActivity());
         final JSONObject body = new JSONObject(map);
 
-
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.productListUrl, body, response -> {
             refreshLayout.setRefreshing(false);
             String jsonString = response.toString();

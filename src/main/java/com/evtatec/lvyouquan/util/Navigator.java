@@ -147,7 +147,6 @@ public class Navigator {
         map.put("VisitMark", visitMark);
         map.put("BeginDateTime", beginDateTime);//统计开始的时间
 
-
         HeaderJsonObjectRequest stringRequest = new HeaderJsonObjectRequest(ApiUrls.ADD_VISIT_DURATION_URL, new JSONObject(map),
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -199,7 +199,6 @@ public class PushIntentHandler {
             }
 
 
-
             if(typeSt.contains("openFindProduct/Main")||typeSt.equals("openHomePage")){
                 context.selectTab(1);
             }else if(typeSt.contains("openHomePage/OpenTaskCenter")){

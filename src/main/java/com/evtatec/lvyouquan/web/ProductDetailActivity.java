@@ -287,7 +287,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                     @Override
                     public void onResponse(JSONObject jsonObject) {
 
-
                         try {
                             if (jsonObject.getString("IsSuccess").equals("1")) {
 
@@ -1825,7 +1824,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         {
             configureWebSettings();
             setUserAgentSuffix();
-
 
             webView.postDelayed(new Runnable()
             {
