@@ -262,14 +262,14 @@ public class IndependentTravelActivity extends BaseActivity implements HoverMove
         Banner banner = new Banner(this);
         banner.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 DensityUtil.dip2px(this, 130)));
-        banner.setBannerStyle(2);
+        banner.setBannerStyle(Banner.NUM_INDICATOR);
         banner.setImageLoader(new GlideImageLoader());
         banner.setImageScaleType(6);
         banner.setImages(imageUrls);
         banner.setBannerAnimation(Transformer.Default);
         banner.isAutoPlay(true);
         banner.setDelayTime(6000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(Banner.CENTER);
 
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
