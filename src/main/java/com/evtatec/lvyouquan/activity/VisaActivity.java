@@ -240,14 +240,14 @@ public class VisaActivity extends BaseActivity implements  View.OnClickListener,
                 // banner was bound last.
                 images = new ArrayList<>(list);
                 final List<VisaBean.SearchVisaListDTOBean.NumAdvertisingDTOBean> shownNumAdvertising = new ArrayList<>(numAdvertising);
-                numBanner.setBannerStyle(2);
+                numBanner.setBannerStyle(Banner.NUM_INDICATOR);
                 numBanner.setImageLoader(new GlideImageLoader());
                 numBanner.setImages(images);
                 numBanner.setBannerAnimation(banner.Transformer.Default);
                 numBanner.isAutoPlay(true);
                 numBanner.setImageScaleType(6);
                 numBanner.setDelayTime(6000);
-                numBanner.setIndicatorGravity(6);
+                numBanner.setIndicatorGravity(Banner.CENTER);
                 numBanner.setOnBannerListener(new banner.listener.OnBannerListener() {
                             @Override
                             public void onBannerClick(int position) {
@@ -341,14 +341,14 @@ public class VisaActivity extends BaseActivity implements  View.OnClickListener,
             }
             images = new ArrayList<>(list);
             final List<VisaBean.SearchVisaListDTOBean.AdvertisingListDTOBean> shownAdvertisingList = new ArrayList<>(advertisingList);
-            advertisingBanner.setBannerStyle(1);
+            advertisingBanner.setBannerStyle(Banner.CIRCLE_INDICATOR);
             advertisingBanner.setImageLoader(new GlideImageLoader());
             advertisingBanner.setImages(images);
             advertisingBanner.setBannerAnimation(banner.Transformer.Default);
             advertisingBanner.setImageScaleType(6);
             advertisingBanner.isAutoPlay(true);
             advertisingBanner.setDelayTime(6000);
-            advertisingBanner.setIndicatorGravity(7);
+            advertisingBanner.setIndicatorGravity(Banner.RIGHT);
             advertisingBanner.setOnBannerListener(new banner.listener.OnBannerListener() {
                         @Override
                         public void onBannerClick(int position) {
