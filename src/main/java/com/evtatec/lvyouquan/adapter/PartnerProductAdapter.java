@@ -147,11 +147,11 @@ public class PartnerProductAdapter extends RecyclerView.Adapter {
       super(itemView);
       banner = (Banner) itemView.findViewById(R.id.banner);
       // 设置banner显示样式
-      banner.setBannerStyle(1);
+      banner.setBannerStyle(Banner.CIRCLE_INDICATOR);
 
       banner.setImageLoader(new GlideImageLoader());
 
-      banner.setIndicatorGravity(7);
+      banner.setIndicatorGravity(Banner.RIGHT);
 
       banner.setImageScaleType(6);
 
