@@ -92,7 +92,7 @@ public abstract class BaseListFragment2<T> extends BaseFragmentForAnim implement
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         pageTitle = (TextView) view.findViewById(R.id.pageTitle);
         RelativeLayout titleBar = (RelativeLayout) view.findViewById(R.id.rv_content);
-        // The casts below require the host returned by q() to be an AppCompatActivity. Any other
+        // The casts below require the host returned by getActivity() to be an AppCompatActivity. Any other
         // host throws ClassCastException.
         toolbar.setOverflowIcon(getResources().getDrawable(R.drawable.icon_back));
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
