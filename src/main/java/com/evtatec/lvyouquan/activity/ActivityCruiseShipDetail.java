@@ -345,7 +345,6 @@ public class ActivityCruiseShipDetail<T> extends BaseActivity {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.getAdapterPosition();
                 // On the first tap, seed the last position with this one so the tap takes the
                 // equal-position branch and opens. This is one flag for the whole activity, not
                 // one per section.
