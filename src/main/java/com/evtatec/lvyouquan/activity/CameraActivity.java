@@ -338,7 +338,6 @@ public class CameraActivity extends BaseActivity {
         // 取得相片后返回本画面
         startActivityForResult(intent, 200);
         MyOrientationDetector orientationDetector = new MyOrientationDetector(this);
-        orientationDetector.getOrientation();
     }
 
 
