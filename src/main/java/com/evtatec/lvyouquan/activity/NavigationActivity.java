@@ -247,7 +247,6 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                 break;
             case 1://右侧的详细目的地数据的请求完成后更新视图
                 AppUtils.dismissLoadingDialog();
-                new ArrayList<>();
 
                 Map<String, List<NameSearchKey>> dataset = new HashMap<String, List<NameSearchKey>>();
                 List<String> topic = new ArrayList<String>();
