@@ -148,7 +148,6 @@ public class PMChoosePlatformActivity extends BaseActivity {
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.PLATFORM_LIST_URL, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                jsonObject.toString();
                 try {
                     // Only IsSuccess and ErrorMsg are read from the response. The rows added on
                     // success always come from buildPlatformList.
