@@ -295,7 +295,6 @@ public class ProductAirTicketActivity<T> extends BaseActivity implements View.On
             params.put("PageUrl",strLink);
             params.put("CustomCode",strCode);
             params.put("GeneralField",pageFlag);
-            params.toString();
             ApiParamUtil.fillCommonParams(params,this);
             HeaderJsonObjectRequest request=new HeaderJsonObjectRequest(ApiUrls.SHARE_INFO_URL,new JSONObject(params), new Response.Listener<JSONObject>() {
                 @Override
