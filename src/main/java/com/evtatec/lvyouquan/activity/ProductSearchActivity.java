@@ -1230,9 +1230,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
         postParams.put("CustomCode", customCode);
         postParams.put("GeneralField", generalField);
         postParams.put("SearchSource", searchSource);
-        postParams.toString();
         ApiParamUtil.fillCommonParams(postParams, this);
-        new JSONObject(postParams).toString();
         HeaderJsonObjectRequest jsonRequest = new HeaderJsonObjectRequest(ApiUrls.SHARE_INFO_URL, new JSONObject(postParams),
                 new Response.Listener<JSONObject>() {
                     @Override
