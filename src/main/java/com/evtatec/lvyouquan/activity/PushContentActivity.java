@@ -616,7 +616,6 @@ public class PushContentActivity<T> extends BaseActivity implements View.OnClick
                 resetCheckStatus();
 
                 mPushChannrl_tv.setOnClickListener(this);
-                mCustomerInfoNew.getWeiXinNameUrl();
                 break;
 
             case 300: //通过客户标签点进来
