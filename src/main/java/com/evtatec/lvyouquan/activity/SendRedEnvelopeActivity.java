@@ -155,7 +155,6 @@ public class SendRedEnvelopeActivity extends BaseActivity implements View.OnClic
         params.put("OutTotalPrice",outTotalPrice );
         params.put("InsideTotalPrice",insideTotalPrice );
         params.put("NearbyTotalPrice",nearbyTotalPrice);
-        new JSONObject(params);
 
         HeaderJsonObjectRequest objectRequest = new HeaderJsonObjectRequest(ApiUrls.CREATE_RED_ENVELOPE,
                 new JSONObject(params),
