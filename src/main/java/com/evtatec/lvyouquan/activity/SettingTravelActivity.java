@@ -205,7 +205,6 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
                               } else {
                                   // An empty IsSuccess closes the screen without setting a result.
                                   ToastUtil.showTransientToast(SettingTravelActivity.this, "修改失败", Toast.LENGTH_SHORT);
-                                  new Intent(SettingTravelActivity.this,MineFragment.class);
                                   finish();
                               }
                           } catch (JSONException e) {
