@@ -13,8 +13,6 @@ import com.evtatec.lvyouquan.bean.SimpleBackPage;
 import com.evtatec.lvyouquan.util.BackPressListener;
 import com.evtatec.lvyouquan.web.WebFragment2;
 
-import java.lang.ref.WeakReference;
-
 @SuppressLint("NewApi")
 public class SimpleBackActivity extends BaseActivity {
 
@@ -39,7 +37,6 @@ public class SimpleBackActivity extends BaseActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.container, fragment, "FLAG_TAG");
             transaction.commitAllowingStateLoss();
-            new WeakReference<>(fragment);
         } catch (Exception e) {
             e.printStackTrace();
         }
