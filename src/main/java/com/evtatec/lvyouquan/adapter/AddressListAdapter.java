@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.activity.AddressListActivity;
 import com.evtatec.lvyouquan.bean.Person;
-import com.evtatec.lvyouquan.util.PicUtils;
 
 import java.util.ArrayList;
 
@@ -43,8 +42,6 @@ public class AddressListAdapter extends BaseAdapter {
 	public AddressListAdapter(Context context, ArrayList<Person> persons) {
 		this.context = context;
 		this.persons = persons;
-		// 实例化bitmap工具
-		new PicUtils(context);
 		// Handler() binds to the constructing thread's Looper, so the adapter must be created on a
 		// thread that has one; scrollRunnable is posted through it.
 		handler = new Handler();
