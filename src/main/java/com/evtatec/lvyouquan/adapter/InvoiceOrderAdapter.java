@@ -20,7 +20,6 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.OrderList;
 import com.evtatec.lvyouquan.fragment.InvoiceUnCommitedFra;
 
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -51,8 +50,6 @@ public class InvoiceOrderAdapter extends BaseAdapter {
                 .considerExifParams(true).showImageForEmptyUri(R.drawable.icon)
                 .displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
         displayOptions = oImageBuilder.build();
-
-        new HashSet<>();
 
         this.inflater = LayoutInflater.from(activity);
         this.fragment = fragment;
