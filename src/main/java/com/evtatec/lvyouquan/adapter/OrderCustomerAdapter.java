@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.CustomerInfoNew;
 
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -31,7 +30,6 @@ public class OrderCustomerAdapter extends BaseAdapter {
 	private boolean selectable = false;
 
 	public OrderCustomerAdapter(Activity activity,List<CustomerInfoNew> customers, boolean selectable) {
-		new HashSet<>();
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
 		this.customers = customers;
