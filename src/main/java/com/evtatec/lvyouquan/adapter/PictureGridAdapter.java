@@ -19,7 +19,6 @@ import com.evtatec.lvyouquan.activity.OrderPassPortAactivity;
 import com.evtatec.lvyouquan.bean.CustomerInfoNew;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -44,7 +43,6 @@ public class PictureGridAdapter extends BaseAdapter {
 	private ArrayList<String> minPicUrls = new ArrayList<String>(); // 缩略图url列表
 
 	public PictureGridAdapter(Context context, String passportKey, CustomerInfoNew customer, boolean selectable, int width) {
-		new HashSet<Integer>();
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.selectable = selectable;
