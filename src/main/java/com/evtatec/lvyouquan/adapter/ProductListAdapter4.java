@@ -76,7 +76,6 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
         int screenWidth = dm.widthPixels;
-        new LinearLayout.LayoutParams(screenWidth, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     //添加数据
