@@ -48,7 +48,6 @@ public class ProductListAdapter extends BaseAdapter {
 		LayoutInflater.from(context);
 		this.products=products;
 
-		ImageLoader.getInstance();
 		DisplayImageOptions.Builder builder=new DisplayImageOptions.Builder();
 
 		builder.resetViewBeforeLoading(true);
