@@ -430,9 +430,6 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
     //停止滚动后吸附
     @Override
     public void onScrollStopped() {
-        if (proposalTasks != null) {
-            proposalTasks.size();
-        }
         // Snaps only while the scroll is still inside the top grid. Within 60 px of the top it
         // returns to 0, otherwise it snaps to the grid's bottom edge. The threshold expression
         // works out to 60 px. Past the grid height nothing snaps.
@@ -1024,7 +1021,6 @@ public class CircleSecretaryFragment extends Fragment implements View.OnClickLis
                     onSubjectClicked();
                     UserTrackManager.getInstance().recordPageVisit(mainActivity, "lvq00116", "圈小二", "专场热卖");
 
-                    new HashMap<String, String>().put("SearchSource", "2");
                     Navigator.handleSchemeLink(mainActivity, subjectBean.SubjectMainLinkUrl);
                 }
                 break;
