@@ -918,7 +918,6 @@ public class MineFragment extends Fragment implements View.OnClickListener, Pull
                 showAvatarPicker();
                 break;
             case R.id.iv_header1:
-                UserTrackManager.getInstance();
                 UserTrackManager.getInstance().recordPageVisit(getActivity(), "lvq00021", "我", "头像");
                 showAvatarPicker();
                 break;
