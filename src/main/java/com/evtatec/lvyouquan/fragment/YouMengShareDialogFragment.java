@@ -212,7 +212,6 @@ public class YouMengShareDialogFragment extends DialogFragment implements
 		ClipboardManager clipboard = (ClipboardManager) context
 				.getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setText(shareInfo.getUrl());
-		clipboard.getText();
 	}
 
 	private void bindViews(View ancestorView) {
@@ -419,7 +418,6 @@ public class YouMengShareDialogFragment extends DialogFragment implements
 			sp.setShareType(Platform.SHARE_WEBPAGE);
 			sp.setSiteUrl(shareInfo.getUrl());
 			sp.setTitleUrl(shareInfo.getUrl());
-			shareInfo.getUrl();
 		}
 		Platform qzone = ShareSDK.getPlatform(QZone.NAME);
 		// QZone shares go through the QQ client, so a missing QQ install stops the share here.
