@@ -108,7 +108,6 @@ public class YoulunCompanyFragment extends Fragment {
                         && companyBean.getCompanySublevelListDTO().size() > 0) {
                     //true 表示有二级列表
                     list.get(companyListBean.getSelectedPositionLast()).setSelected(false);
-                    holder.getAdapterPosition();
                     //默认：开始点击第一有二级列表的数据的时候：
                     if (isFirstSelection) {
                         //当前位置存储至缓存
@@ -252,7 +251,6 @@ public class YoulunCompanyFragment extends Fragment {
         companyListBean.getCompanyListDTO().addAll(Math.min(getRowEndPosition(companyBean.getPositionReal()),
                         companyListBean.getCompanyListDTO().size()),
                 companyBean.getCompanySublevelListDTO());
-        companyListBean.isSelected();
     }
 
     /**
