@@ -199,7 +199,6 @@ public class YoulunRoute2Fragment extends Fragment {
                     // Clears the highlight of the previously selected item before the new state is
                     // worked out.
                     data.get(routeList.getSelectedRoutePositionLast()).setSelected(false);
-                    holder.getAdapterPosition();
                     if(initialSelection){
                         routeList.setSelectedRoutePositionLast(selectedRouteItem.getPositionReal());
                         initialSelection = false;
