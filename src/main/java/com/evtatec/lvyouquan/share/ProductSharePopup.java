@@ -142,7 +142,6 @@ public class ProductSharePopup extends BasePopupWindow implements View.OnClickLi
 				// The plain link is copied, without the tracking parameters that appendShareParams
 				// adds to shared links.
 				clipboard.setText(product.getLinkUrl());
-				clipboard.getText();
 			}
 		});
 
