@@ -55,7 +55,6 @@ public class DistributionInviteDialog extends Dialog {
         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         Toast.makeText(getContext(), "分享文案已复制", Toast.LENGTH_SHORT).show();
         clipboard.setText(shareEdit.getText().toString());
-        clipboard.getText();
     }
 
     /**
