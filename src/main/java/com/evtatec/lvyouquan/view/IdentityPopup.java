@@ -72,7 +72,6 @@ public class IdentityPopup extends PopupWindow {
 				ClipboardManager copy = (ClipboardManager) IdentityPopup.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The record's toString() is the text every share action uses.
                 copy.setText(record.toString());
-		        copy.getText();
 			}
 		});
 		
@@ -85,7 +84,6 @@ public class IdentityPopup extends PopupWindow {
 				// The text is copied first because WeChat is only opened here, so the user pastes
 				// it there.
 				copy.setText(record.toString());
-		        copy.getText();
 				Intent intent = new Intent();
 				ComponentName cmp = null;
 				// Targets WeChat's launcher activity by explicit package and class, so it only
@@ -112,7 +110,6 @@ public class IdentityPopup extends PopupWindow {
 				ClipboardManager copy = (ClipboardManager) IdentityPopup.this.context.getSystemService(Context.CLIPBOARD_SERVICE);
 		        // As with WeChat, QQ is only opened, so the text travels through the clipboard.
 		        copy.setText(record.toString());
-		        copy.getText();
 				Intent intent = new Intent();
 				ComponentName cmp = null;
 				cmp = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
