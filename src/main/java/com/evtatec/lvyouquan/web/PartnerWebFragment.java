@@ -46,7 +46,6 @@ public class PartnerWebFragment extends Fragment {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             userAgent = webView.getSettings().getUserAgentString();
         } else {
-            webView.getSettings();
             userAgent = WebSettings.getDefaultUserAgent(getContext());
         }
         webView.getSettings().setUserAgentString(userAgent + "(android_skbapp_v"
