@@ -687,7 +687,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         String userAgent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
-            webView.getSettings();
             userAgent = WebSettings.getDefaultUserAgent(this);
         }
         else
@@ -1697,10 +1696,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             }
         }
 
-        if (data != null && resultCode == RESULT_OK) {
-            data.getData();
-        }
-
         if (filePathCallback != null)
         {
             handleFileChooserResult(requestCode, resultCode, data);
@@ -2374,7 +2369,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(text);
-            clipboard.getText();
             webView.post(new Runnable() {
                 @Override
                 public void run() {
