@@ -111,7 +111,6 @@ public class CustomPagerFragment extends Fragment {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         layoutManager.setAutoMeasureEnabled(true);
         adapter = new CustomPagerAdapter(getActivity(), recommendList);
-        layoutManager.getItemCount();
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // Requested last, since both callbacks touch titleView and adapter.
