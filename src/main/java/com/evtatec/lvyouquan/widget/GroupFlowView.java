@@ -10,7 +10,6 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.GroupBean;
 import weight.tagflow.FlowLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,12 +24,10 @@ public class GroupFlowView extends FlowLayout {
 
 	public GroupFlowView(Context context) {
 		super(context);
-		new ArrayList<View>();
 	}
 
 	public GroupFlowView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		new ArrayList<View>();
 	}
 
 	/**
