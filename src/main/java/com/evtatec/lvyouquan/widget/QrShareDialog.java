@@ -270,7 +270,6 @@ public class QrShareDialog extends Dialog implements View.OnClickListener {
         map.put("GeneralFieldThree", generalFieldThree);
         // The common parameters go into the same map before it is turned into JSON.
         ApiParamUtil.fillCommonParams(map, (Activity) context);
-        map.toString();
         JSONObject jsonObject = new JSONObject(map);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.SHARE_INFO_URL, jsonObject,
                 new com.android.volley.Response.Listener<JSONObject>() {
