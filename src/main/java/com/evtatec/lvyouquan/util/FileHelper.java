@@ -27,7 +27,6 @@ public class FileHelper {
 	public final static String downloadDir;
 
 	static {
-		Environment.getExternalStorageDirectory();
 		downloadDir = Environment.getExternalStorageDirectory()
 				+ File.separator + "lvyouquan" + File.separator + "download"
 				+ File.separator;
