@@ -26,7 +26,6 @@ public class DataCheckAdapter extends BaseAdapter {
     private int selectedIndex = -1;
 
     public DataCheckAdapter(Context context, List<TextValueBean> items, int selectedIndex) {
-        LayoutInflater.from(context);
         this.items = items;
         this.context = context;
         this.selectedIndex = selectedIndex;
