@@ -45,7 +45,6 @@ public class ProductListAdapter extends BaseAdapter {
 	 */
 	public ProductListAdapter(Context context, List<ProductList> products) {
         this.activity=(Activity)context;
-		LayoutInflater.from(context);
 		this.products=products;
 
 		DisplayImageOptions.Builder builder=new DisplayImageOptions.Builder();
