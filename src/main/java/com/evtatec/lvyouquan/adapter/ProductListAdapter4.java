@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -67,7 +66,6 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
         imageOptions = displayBuilder.build();
 
         this.context = context;
-        LayoutInflater.from(context);
         this.products = adapterProductList;
         this.eventName = eventName;
         this.suggestionSource = suggestionSource;
