@@ -2,7 +2,6 @@ package com.evtatec.lvyouquan.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.widget.ViewFlipper;
 
 import com.evtatec.lvyouquan.bean.MarqueeViewItemBean;
@@ -29,7 +28,6 @@ public class MarqueeView extends ViewFlipper{
 	
 	private void init(Context context, AttributeSet attrs,int defStyle){
 		this.context = context;
-		LayoutInflater.from(context);
 		
 		if(items == null){
 			items = new ArrayList<MarqueeViewItemBean>();
