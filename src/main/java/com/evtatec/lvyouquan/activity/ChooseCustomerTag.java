@@ -292,8 +292,6 @@ public class ChooseCustomerTag extends BaseActivity implements View.OnClickListe
 				if (position < listView.getHeaderViewsCount()) return;
 				TextView tv_appSkbUser_name = (TextView) view.findViewById(R.id.tv_appSkbUser_name);
 				TextView tv_appSkbUser_isOpenIM = (TextView) view.findViewById(R.id.tv_appSkbUser_isOpenIM);
-				String name = tv_appSkbUser_name.getText().toString();
-				String isOpenIM = tv_appSkbUser_isOpenIM.getText().toString();
 
 				Intent intent = new Intent();
 				// Subtract one for the header view so the click maps back to the adapter's item.
