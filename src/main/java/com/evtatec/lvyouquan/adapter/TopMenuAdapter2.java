@@ -47,7 +47,6 @@ public class  TopMenuAdapter2 extends RecyclerView.Adapter<TopMenuAdapter2.MenuV
           builder.displayer(new com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer());
           options=builder.build();
           this.menuList = menuList;
-          String Date=" get lists:"+menuList.size();
       }
 
     @Override
