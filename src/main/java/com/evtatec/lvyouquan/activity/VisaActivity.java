@@ -158,8 +158,6 @@ public class VisaActivity extends BaseActivity implements  View.OnClickListener,
         HashMap<String, String> params = new HashMap<String, String>();
         ApiParamUtil.fillCommonParams(params,this);
         String url = ApiUrls.VISA_LIST;
-        // Built only as a log-style string; it is not sent with the request.
-        String jsonrequrst = "json请求=" + new JSONObject(params).toString();
         HeaderJsonObjectRequest jsonObjectRequest = new HeaderJsonObjectRequest(url,
                 new JSONObject(params),
                 new Response.Listener<JSONObject>() {
