@@ -40,7 +40,6 @@ import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.ImageUtil;
 import com.evtatec.lvyouquan.util.LogUtil2;
-import com.evtatec.lvyouquan.util.MyOrientationDetector;
 import com.evtatec.lvyouquan.util.TitleMyPopup;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.view.CameraPreview;
@@ -337,7 +336,6 @@ public class CameraActivity extends BaseActivity {
         intent.setAction(Intent.ACTION_GET_CONTENT);
         // 取得相片后返回本画面
         startActivityForResult(intent, 200);
-        MyOrientationDetector orientationDetector = new MyOrientationDetector(this);
     }
 
 
