@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -290,8 +289,6 @@ public class ChooseCustomerTag extends BaseActivity implements View.OnClickListe
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				if (position < listView.getHeaderViewsCount()) return;
-				TextView tv_appSkbUser_name = (TextView) view.findViewById(R.id.tv_appSkbUser_name);
-				TextView tv_appSkbUser_isOpenIM = (TextView) view.findViewById(R.id.tv_appSkbUser_isOpenIM);
 
 				Intent intent = new Intent();
 				// Subtract one for the header view so the click maps back to the adapter's item.
