@@ -59,7 +59,6 @@ import org.json.JSONObject;
  */
 public class FindSearchActivity extends BaseActivity {
 
-    private static final String TAG = FindSearchActivity.class.getSimpleName();
     private Observable<String> searchSubscription;
 
     private String enterFromPage;
