@@ -60,7 +60,6 @@ import org.json.JSONObject;
  */
 public class FindMarketingSearchActivity extends BaseActivity {
 
-    private static final String TAG = FindMarketingSearchActivity.class.getSimpleName();
     private EditText                    searchEditText;
     private RecyclerView                hintRecyclerView;
     private LinearLayout                hotSearchContainer;
