@@ -148,7 +148,6 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        String jsonString = response.toString();
                         try {
                             if (response.getString("IsSuccess").equals("1")) {
                                 Intent intent = new Intent(ResetPasswordActivity.this, ResetSuccessActivity.class);
