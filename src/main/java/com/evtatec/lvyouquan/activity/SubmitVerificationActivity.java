@@ -145,7 +145,6 @@ public class SubmitVerificationActivity extends BaseActivity implements
 						// Dismissed before parsing, so a missing key (JSONException) does not
 						// leave the dialog open.
 						AppUtils.dismissLoadingDialog();
-						String json = response.toString();
 						try {
 							if (response.getString("IsSuccess").equals("1")) {
 								countDownTimer.start();
@@ -190,7 +189,6 @@ public class SubmitVerificationActivity extends BaseActivity implements
 					@Override
 					public void onResponse(JSONObject response) {
 						AppUtils.dismissLoadingDialog();
-						String json = response.toString();
 						try {
 							if (response.getString("IsSuccess").equals("1")) {
 								ToastUtil.showImageToast(
