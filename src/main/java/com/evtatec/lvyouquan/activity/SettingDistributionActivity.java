@@ -83,7 +83,6 @@ public class SettingDistributionActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject object){
                 AppUtils.dismissLoadingDialog();
-                String json = object.toString();
                 try {
 
                     if (object.getString("IsSuccess").equals("1")) {
