@@ -362,8 +362,7 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 	private void shareToQq() {
 		if (baseInfo != null && !baseInfo.equals("")) {
 			saveViewAsImage(contentLayout, imagePath);
-			if (!new File(imagePath).exists()) {
-				ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+			if (!pictureSaved(imagePath)) {
 				return;
 			}
 			Platform.ShareParams sp = new Platform.ShareParams();
@@ -464,6 +463,18 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 		}
 	}
 
+	/**
+	 * Says the picture could not be saved and returns false when there is no file at path, as
+	 * saveViewAsImage deletes a file it could not write.
+	 */
+	private boolean pictureSaved(String path) {
+		if (new File(path).exists()) {
+			return true;
+		}
+		ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+		return false;
+	}
+
 	@Override
 	@SuppressLint("InflateParams")
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -482,8 +493,7 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 				// WeChat client check.
 				AppUtils.requestPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, () -> {
 					saveViewAsImage(contentLayout, imagePath);
-					if (!new File(imagePath).exists()) {
-						ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+					if (!pictureSaved(imagePath)) {
 						return;
 					}
 					MediaScannerConnection.scanFile(getActivity(),
@@ -505,8 +515,7 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 				// Same as the WeChat share, but no media scan is requested for the file.
 				AppUtils.requestPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, () -> {
 					saveViewAsImage(contentLayout, imagePath);
-					if (!new File(imagePath).exists()) {
-						ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+					if (!pictureSaved(imagePath)) {
 						return;
 					}
 					Platform.ShareParams weChatShare = new Platform.ShareParams();
@@ -543,8 +552,7 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 						}
 					}
 					saveViewAsImage(contentLayout, file.toString());
-					if (!file.exists()) {
-						ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+					if (!pictureSaved(file.toString())) {
 						return;
 					}
 					// Asks the media scanner to index the new file, so it shows up in gallery
