@@ -679,8 +679,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                 saveScrollViewAsImage(pageTwoScrollView, sharePicPath);
                 break;
         }
-        if (!new File(sharePicPath).exists()) {
-            ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+        if (!pictureSaved(sharePicPath)) {
             return;
         }
         // The image is saved before the QQ client check, so share_img.jpg is rewritten even if QQ
@@ -732,8 +731,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                 saveScrollViewAsImage(pageTwoScrollView, sharePicPath);
                 break;
         }
-        if (!new File(sharePicPath).exists()) {
-            ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+        if (!pictureSaved(sharePicPath)) {
             return;
         }
         // Scans the shared file so other apps can find the freshly written image.
@@ -881,8 +879,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                         saveScrollViewAsImage(pageTwoScrollView, downloadFile.toString());
                         break;
                 }
-                if (!downloadFile.exists()) {
-                    ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+                if (!pictureSaved(downloadFile.toString())) {
                     break;
                 }
                 // Asks the media scanner to index the new file so it shows up in the gallery.
@@ -924,8 +921,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                         break;
                 }
 
-                if (!new File(sharePicPath).exists()) {
-                    ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+                if (!pictureSaved(sharePicPath)) {
                     return;
                 }
                 Platform.ShareParams sp = new Platform.ShareParams();
@@ -1060,5 +1056,17 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         if (!saved) {
             new File(fileName).delete();
         }
+    }
+
+    /**
+     * Says the picture could not be saved and returns false when there is no file at path, as
+     * saveScrollViewAsImage deletes a file it could not write.
+     */
+    private boolean pictureSaved(String path) {
+        if (new File(path).exists()) {
+            return true;
+        }
+        ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+        return false;
     }
 }
