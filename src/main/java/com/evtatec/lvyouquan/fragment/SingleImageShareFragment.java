@@ -498,8 +498,7 @@ public class SingleImageShareFragment extends Fragment implements
         if (currentPage == 0) {
             saveScreenshot(scrollView, sharePicPath);
         }
-        if (!new File(sharePicPath).exists()) {
-            ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+        if (!pictureSaved(sharePicPath)) {
             return;
         }
 
@@ -539,8 +538,7 @@ public class SingleImageShareFragment extends Fragment implements
         if (currentPage == 0) {
             saveScreenshot(scrollView, sharePicPath);
         }
-        if (!new File(sharePicPath).exists()) {
-            ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+        if (!pictureSaved(sharePicPath)) {
             return;
         }
         // Scanning registers the overwritten image with the media store, so the gallery and other
@@ -728,6 +726,18 @@ public class SingleImageShareFragment extends Fragment implements
 
     }
 
+    /**
+     * Says the picture could not be saved and returns false when there is no file at path, as
+     * saveScreenshot deletes a file it could not write.
+     */
+    private boolean pictureSaved(String path) {
+        if (new File(path).exists()) {
+            return true;
+        }
+        ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+        return false;
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -753,8 +763,7 @@ public class SingleImageShareFragment extends Fragment implements
                 if (currentPage == 0) {
                     saveScreenshot(scrollView, sharePicFile.toString());
                 }
-                if (!sharePicFile.exists()) {
-                    ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+                if (!pictureSaved(sharePicFile.toString())) {
                     break;
                 }
                 MediaScannerConnection.scanFile(getActivity(),
@@ -767,8 +776,7 @@ public class SingleImageShareFragment extends Fragment implements
                 if (currentPage == 0) {
                     saveScreenshot(scrollView, sharePicPath);
                 }
-                if (!new File(sharePicPath).exists()) {
-                    ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
+                if (!pictureSaved(sharePicPath)) {
                     break;
                 }
                 Platform.ShareParams sp = new Platform.ShareParams();
