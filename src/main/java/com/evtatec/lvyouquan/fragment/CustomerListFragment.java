@@ -335,7 +335,6 @@ public class CustomerListFragment extends BaseFragmentForAnim implements View.On
 				// The customer ID is read from the tapped row's text views, not from displayList.
 				TextView id = (TextView) view.findViewById(R.id.tv_customer_id);
 				TextView appSkbUserId = (TextView) view.findViewById(R.id.tv_appSkbUser_id);
-				TextView isImportant = (TextView) view.findViewById(R.id.tv_isImportant);
 				String customerId = id.getText().toString();
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), CustomerDetailActivity.class);
