@@ -73,7 +73,6 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
-        int screenWidth = dm.widthPixels;
     }
 
     //添加数据
