@@ -42,9 +42,7 @@ public class CenterMissionAdapter extends BaseAdapter {
     private Date parseDate(String time) {
         // time is in seconds since the epoch, so "1600000000" becomes 1600000000000 ms. A null or
         // non-numeric string throws NumberFormatException.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Long seconds = Long.valueOf(time);
-        format.format(seconds);
         Date date = new Date(seconds.longValue() * 1000);
         return date;
     }
