@@ -31,7 +31,6 @@ import com.evtatec.lvyouquan.view.home.HomeHeadListView;
 import com.evtatec.lvyouquan.view.home.HorizontalScrollPicView;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -204,9 +203,7 @@ public class HomeProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.watchNumText.setText("");
             if (ListUtils.isNotEmpty(liveRoomList)) {
                 // the first live room with a matching id is used
-                Iterator<HomeOtherBean.LiveRoomBean> iterator = liveRoomList.iterator();
-                while (iterator.hasNext()) {
-                    HomeOtherBean.LiveRoomBean room = iterator.next();
+                for (HomeOtherBean.LiveRoomBean room : liveRoomList) {
                     if (room.getRoomId() == roomData.getRoomId()) {
                         holder.watchNumText.setText(room.getNumberOfViewers() + "人再看");
                         break;
