@@ -141,8 +141,7 @@ public class ProductListAdapter extends BaseAdapter {
 			}
 			if (position == 0) {
 				holder.viewTimeLayout.setVisibility(View.VISIBLE);
-			} else if (month_now != month_befer
-					|| Math.abs(day_now - day_befer) > 0) {
+			} else if (month_now != month_befer || day_now != day_befer) {
 				holder.viewTimeLayout.setVisibility(View.VISIBLE);
 			} else {
 				holder.viewTimeLayout.setVisibility(View.GONE);
