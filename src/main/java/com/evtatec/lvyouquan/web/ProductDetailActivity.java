@@ -225,7 +225,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     private String eventName;
     private String productType;
     private String personPrice;
-    private String uploadResult;
     private String cameraImagePath;
     String compressImagePath = "";
     private boolean isPickingFile = false;
@@ -1649,14 +1648,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             });
 
 
-        }
-
-        if (resultCode == 200) {
-            uploadResult = "1";
-        }
-
-        if (resultCode == 400) {
-            uploadResult = "";
         }
 
         if (uploadMessage == null && filePathCallback == null)
