@@ -18,7 +18,6 @@ import android.view.SurfaceView;
 import android.widget.Toast;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.activity.IdentityCardActivity;
 import com.evtatec.lvyouquan.activity.IdentityPassPortActivity;
@@ -289,14 +288,16 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     /**
      * Shared by both uploads: a network error closes the loading dialog and shows a failure toast.
      */
-    private Response.ErrorListener uploadErrorListener = new Response.ErrorListener() {
+    private Response.ErrorListener uploadErrorListener = error -> showUploadFailure();
 
-        @Override
-        public void onErrorResponse(VolleyError error) {
-            AppUtils.dismissLoadingDialog();
-            ToastUtil.showTransientToast(context, "服务器访问失败", Toast.LENGTH_SHORT);
-        }
-    };
+    /**
+     * Closes the loading dialog and toasts 服务器访问失败, for a network error or an unreadable
+     * passport reply.
+     */
+    private void showUploadFailure() {
+        AppUtils.dismissLoadingDialog();
+        ToastUtil.showTransientToast(context, "服务器访问失败", Toast.LENGTH_SHORT);
+    }
 
     public void uploadIdCard(String fileStreamData) {
 
@@ -380,8 +381,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                AppUtils.dismissLoadingDialog();
-                                ToastUtil.showTransientToast(context, "服务器访问失败", Toast.LENGTH_SHORT);
+                                showUploadFailure();
                             }
                         }
 
