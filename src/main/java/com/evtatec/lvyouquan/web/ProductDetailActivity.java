@@ -2300,8 +2300,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                     PayTask alipay = new PayTask(ProductDetailActivity.this);
                     Map<String, String> payResult = alipay.payV2(result,true);
 
-                    String log = payResult.toString();
-
                     Message msg = new Message();
                     msg.what = 2;
                     msg.obj = payResult;
