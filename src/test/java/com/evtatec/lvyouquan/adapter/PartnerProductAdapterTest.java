@@ -14,6 +14,7 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.PartnerProductShelfList;
 import com.google.gson.Gson;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +31,22 @@ public class PartnerProductAdapterTest {
             + " \"PromotionProducts\": [{\"FlashSalePlanId\": \"F1\", \"FlashSaleProductSetId\": \"P3\", \"PeerPrice\": \"999\"}]}";
     private static final String NEXT_PAGE = "{\"Data\": [{\"IsChecked\": true, \"PartnerProductShelfInfoList\": [{\"Id\": \"P4\"}]}]}";
 
+    private Activity activity;
+    private RecyclerView list;
+    private PartnerProductAdapter adapter;
+
+    /** A list on a plain screen, drawn by a new adapter. */
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new PartnerProductAdapter();
+        list.setAdapter(adapter);
+    }
+
     @Test
     public void flashSaleRowStillShowsAfterANextPageWithoutPromotion() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        PartnerProductAdapter adapter = new PartnerProductAdapter();
-        list.setAdapter(adapter);
         adapter.loadData(new Gson().fromJson(FIRST_PAGE, PartnerProductShelfList.class), true);
         adapter.loadData(new Gson().fromJson(NEXT_PAGE, PartnerProductShelfList.class), false);
 
@@ -48,13 +58,8 @@ public class PartnerProductAdapterTest {
 
     @Test
     public void reboundFlashSaleRowShowsAnEndedPlanAfterReattach() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        PartnerProductAdapter adapter = new PartnerProductAdapter();
-        list.setAdapter(adapter);
         long now = System.currentTimeMillis() / 1000;
         adapter.loadData(pageWithPlanEnd(now + 3600), true);
         RecyclerView.ViewHolder flashSale = adapter.createViewHolder(list, adapter.getItemViewType(2));
