@@ -80,13 +80,18 @@ public class CustomerDynamicFragmentTest {
         return null;
     }
 
+    /** The customer dynamics page (SimpleBackActivity page CUSTOMERDYNAMIC). */
+    private static SimpleBackActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.CUSTOMERDYNAMIC.getValue());
+        return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+    }
+
     @Test
     public void browseTabListsFootprintsAndBindTabAsksForBindings() {
         StubServer server = TestApp.server();
         TestApp.login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.CUSTOMERDYNAMIC.getValue());
-        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        SimpleBackActivity activity = open();
         View root = activity.getWindow().getDecorView();
         TestApp.await(() -> count(root, BrowseProductAdapter.class).equals("6"));
         assertTrue(TestApp.screenText(page(root, BrowseProductAdapter.class)).contains("浏览产品："));
@@ -130,9 +135,7 @@ public class CustomerDynamicFragmentTest {
             }
             return second;
         });
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.CUSTOMERDYNAMIC.getValue());
-        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        SimpleBackActivity activity = open();
         View root = activity.getWindow().getDecorView();
         TestApp.await(() -> list(root, BrowseProductAdapter.class) != null);
         ListView list = list(root, BrowseProductAdapter.class);
