@@ -101,6 +101,13 @@ public class CircleSecretaryFragmentTest {
         return secretary().getView();
     }
 
+    /** The secretary page pulled down, once it has asked the server for its home again. */
+    private void pullDown() {
+        long before = server.requests().stream().filter(r -> r.path.equals("Home/GetCircleSecretaryHome")).count();
+        secretary().onRefresh();
+        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Home/GetCircleSecretaryHome")).count() > before);
+    }
+
     /** The main screen opened anew on the secretary tab, once it has asked the server for path again. */
     private void reopen(String path) {
         long before = server.requests().stream().filter(r -> r.path.equals(path)).count();
@@ -204,9 +211,7 @@ public class CircleSecretaryFragmentTest {
         subject.addProperty("InfoType", "SubjectSpecial");
         subject.addProperty("SubjectMainLinkUrl", "LYQ_NH://OpenThemeAndCheap/");
         answerHomeWith("HomeBossInfoList", subject).getAsJsonObject("SecretaryReport").add("SecretaryReportFuncButtons", new JsonArray()); // and no report buttons
-        long before = server.requests().stream().filter(r -> r.path.equals("Home/GetCircleSecretaryHome")).count();
-        secretary().onRefresh(); // pulled down
-        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Home/GetCircleSecretaryHome")).count() > before);
+        pullDown();
         page().findViewById(R.id.rv_SubjectMain).performClick();
         assertEquals(QXMThemeOddsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Home/SubjectSpecialRead")));
@@ -224,9 +229,7 @@ public class CircleSecretaryFragmentTest {
     @Test
     public void withoutTheReportTheHotDestinationRowOpensNothing() {
         answerHomeWith("HomeBossInfoList").remove("SecretaryReport");
-        long before = server.requests().stream().filter(r -> r.path.equals("Home/GetCircleSecretaryHome")).count();
-        secretary().onRefresh(); // pulled down
-        TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Home/GetCircleSecretaryHome")).count() > before);
+        pullDown();
         shadowOf(main).clearNextStartedActivities(); // what the start opened
         page().findViewById(R.id.rv_HotDestination).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
