@@ -67,6 +67,14 @@ public class NewHomePageFragmentTest {
         return left;
     }
 
+    /** Once the sign-in info has been asked for, a second passes without the coupon being asked for. */
+    private void noCouponAskedAfterTheSignInfo() {
+        TestApp.await(() -> asked(server, "Home/GetSignInfo"));
+        long settled = System.currentTimeMillis() + 1000;
+        TestApp.await(() -> System.currentTimeMillis() > settled);
+        assertTrue(!asked(server, "Home/GetNewCoupon"));
+    }
+
     private long productsFrom(String city) {
         return server.table("product-products").asList().stream().filter(p -> StubServer.str(p.getAsJsonObject(), "StartCityName").equals(city)).count();
     }
@@ -104,10 +112,7 @@ public class NewHomePageFragmentTest {
         CountDownLatch left = holdAnswer(server, "Home/GetSignInfo");
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         left.countDown();
-        TestApp.await(() -> asked(server, "Home/GetSignInfo"));
-        long settled = System.currentTimeMillis() + 1000;
-        TestApp.await(() -> System.currentTimeMillis() > settled);
-        assertTrue(!asked(server, "Home/GetNewCoupon"));
+        noCouponAskedAfterTheSignInfo();
     }
 
     @Test
@@ -119,10 +124,7 @@ public class NewHomePageFragmentTest {
 
         server.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
-        TestApp.await(() -> asked(server, "Home/GetSignInfo"));
-        long settled = System.currentTimeMillis() + 1000;
-        TestApp.await(() -> System.currentTimeMillis() > settled);
-        assertTrue(!asked(server, "Home/GetNewCoupon"));
+        noCouponAskedAfterTheSignInfo();
     }
 
     @Test
