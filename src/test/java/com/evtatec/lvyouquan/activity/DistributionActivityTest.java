@@ -49,6 +49,15 @@ public class DistributionActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Opens the profit rate dialog, types rate and taps save; returns the dialog. */
+    private Dialog saveProfitRate(String rate) {
+        screen.findViewById(R.id.btn_set_profit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.rate_et)).setText(rate);
+        dialog.findViewById(R.id.btn_save).performClick();
+        return dialog;
+    }
+
     @Test
     public void showsMyCountsAndSubDistributors() {
         TestApp.await(() -> text(R.id.distribution_count_tv).equals("2"));
@@ -76,10 +85,7 @@ public class DistributionActivityTest {
     @Test
     public void profitRateIsSaved() {
         TestApp.await(() -> text(R.id.distribution_count_tv).equals("2"));
-        screen.findViewById(R.id.btn_set_profit).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.rate_et)).setText("8");
-        dialog.findViewById(R.id.btn_save).performClick();
+        Dialog dialog = saveProfitRate("8");
         TestApp.await(() -> !dialog.isShowing());
         assertEquals("8", StubServer.str(server.find("users", "AppUserID", "U1"), "CommissionRate"));
     }
@@ -87,20 +93,14 @@ public class DistributionActivityTest {
     @Test
     public void aFailedProfitRateSaveIsReported() {
         TestApp.down(server, "Business/SetCommissionRate");
-        screen.findViewById(R.id.btn_set_profit).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.rate_et)).setText("8");
-        dialog.findViewById(R.id.btn_save).performClick();
+        Dialog dialog = saveProfitRate("8");
         TestApp.await(() -> "设置失败，请检查网络后重试".equals(UiActions.toast()));
         assertTrue(dialog.isShowing());
     }
 
     @Test
     public void profitRateAbove100IsRefused() {
-        screen.findViewById(R.id.btn_set_profit).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.rate_et)).setText("101");
-        dialog.findViewById(R.id.btn_save).performClick();
+        Dialog dialog = saveProfitRate("101");
         assertTrue(dialog.isShowing());
         assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("Business/SetCommissionRate")));
     }
