@@ -42,13 +42,19 @@ public class HomeAirTicketFragmentTest {
         return out.toString();
     }
 
+    /** The air ticket screen, once its list shows the server's tickets. */
+    private static ProductAirTicketActivity openListed() {
+        ProductAirTicketActivity activity = Robolectric.buildActivity(ProductAirTicketActivity.class).setup().get();
+        TestApp.await(() -> activity.findViewById(R.id.proListRecyclerView) != null
+                && !rows(activity.findViewById(R.id.proListRecyclerView)).isEmpty());
+        return activity;
+    }
+
     @Test
     public void listsTicketProductsAndOpensTheFilter() {
         TestApp.server();
         TestApp.login();
-        ProductAirTicketActivity activity = Robolectric.buildActivity(ProductAirTicketActivity.class).setup().get();
-        TestApp.await(() -> activity.findViewById(R.id.proListRecyclerView) != null
-                && !rows(activity.findViewById(R.id.proListRecyclerView)).isEmpty());
+        ProductAirTicketActivity activity = openListed();
         // the international ticket of the seed, not the domestic one
         String listed = rows(activity.findViewById(R.id.proListRecyclerView));
         assertTrue(listed, listed.contains("上海往返东京 国际机票") && !listed.contains("国内机票"));
@@ -86,9 +92,7 @@ public class HomeAirTicketFragmentTest {
         offers.add("立减100");
         first.add("ManyPeopleOrfavourable", offers);
         server.on("Product/SearchAirTicketProduct", (b, q) -> page);
-        ProductAirTicketActivity activity = Robolectric.buildActivity(ProductAirTicketActivity.class).setup().get();
-        TestApp.await(() -> activity.findViewById(R.id.proListRecyclerView) != null
-                && !rows(activity.findViewById(R.id.proListRecyclerView)).isEmpty());
+        ProductAirTicketActivity activity = openListed();
         RecyclerView list = activity.findViewById(R.id.proListRecyclerView);
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
