@@ -45,6 +45,11 @@ public class MineFragmentTest {
         OrderFragmentTest.forgetLeftDialog();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        addPage();
+    }
+
+    /** A new page on the main screen's tab. */
+    private void addPage() {
         mine = new MineFragment();
         main.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, mine).commitNow();
         // the title's endless pulse would keep the looper busy for ever
@@ -65,9 +70,7 @@ public class MineFragmentTest {
         AppPreferences.setDistribution(main, "");
         AppPreferences.setMyDataInfo(main, "");
         main.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
-        mine = new MineFragment();
-        main.getSupportFragmentManager().beginTransaction().add(R.id.tab_content, mine).commitNow();
-        mine.getView().findViewById(R.id.iv_scale).clearAnimation();
+        addPage();
         TestApp.await(() -> OrderFragmentTest.sent(server).stream().filter(r -> r.path.equals(path)).count() == 2);
     }
 
