@@ -26,14 +26,19 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MarketingCoreFragmentTest {
 
+    /** The marketing centre, as MineFragment opens it. */
+    private static SimpleBackActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.MARKETINGCORE.getValue());
+        return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+    }
+
     @Test
     public void showsTheCountsAndOpensTheWeeksOrders() {
         TestApp.server();
         TestApp.login();
         OrderFragmentTest.forgetLeftDialog();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.MARKETINGCORE.getValue());
-        SimpleBackActivity host = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        SimpleBackActivity host = open();
         TestApp.await(() -> host.findViewById(R.id.tv_consult_app) != null
                 && "3".contentEquals(((TextView) host.findViewById(R.id.tv_consult_app)).getText()));
 
@@ -47,9 +52,7 @@ public class MarketingCoreFragmentTest {
         TestApp.login();
         OrderFragmentTest.forgetLeftDialog();
         TestApp.down(server, "Marketing/GetMarketingCore");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.MARKETINGCORE.getValue());
-        Robolectric.buildActivity(SimpleBackActivity.class, intent).setup();
+        open();
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Marketing/GetMarketingCore")));
         assertFalse(AppUtils.loadingDialog != null && AppUtils.loadingDialog.isShowing());
     }
