@@ -49,14 +49,19 @@ public class CustomerListFragmentTest {
         server.answer("Customer/AddCustomer", body);
     }
 
+    /** The customer list (SimpleBackActivity page CUSTOMERLISTFRAGMENT). */
+    private static SimpleBackActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
+                .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.CUSTOMERLISTFRAGMENT.getValue());
+        return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+    }
+
     @Test
     public void listsCustomersAndOpensTheTappedOne() throws Exception {
         StubServer server = TestApp.server();
         TestApp.login();
         addCustomer(server, "周游");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.CUSTOMERLISTFRAGMENT.getValue());
-        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+        SimpleBackActivity activity = open();
         ListView list = activity.findViewById(R.id.customer_list);
         TestApp.await(() -> rowShowing(list, "王明") >= 0 && rowShowing(list, "周游") >= 0);
 
@@ -79,9 +84,7 @@ public class CustomerListFragmentTest {
         answer.add("CustomerList", new JsonArray());
         answer.getAsJsonArray("CustomerList").add(customer);
         server.on("Customer/GetCustomerList", (b, q) -> answer);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimpleBackActivity.class)
-                .putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.CUSTOMERLISTFRAGMENT.getValue());
-        Robolectric.buildActivity(SimpleBackActivity.class, intent).setup();
+        open();
         TestApp.await(() -> server.requests().stream().filter(r -> r.path.equals("Customer/GetCustomerList")).count() >= 2);
         assertEquals(2, server.requests().stream().filter(r -> r.path.equals("Customer/GetCustomerList")).count());
     }
