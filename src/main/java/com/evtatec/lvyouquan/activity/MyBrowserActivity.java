@@ -88,7 +88,6 @@ public class MyBrowserActivity extends BaseActivity implements SwipeRefreshLayou
 		ApiParamUtil.fillCommonParams(params, MyBrowserActivity.this);
 		params.put("PageIndex", pageIndex);
 		params.put("PageSize", 10);
-		String logStr = "params=" + new JSONObject(params);
 
 		HeaderJsonObjectRequest jsObjRequest = new HeaderJsonObjectRequest(
 				ApiUrls.GET_BROWSE_PRODUCT_LIST, new JSONObject(
