@@ -3,6 +3,7 @@ package com.evtatec.lvyouquan.web;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.evtatec.lvyouquan.activity.MainActivity;
 import com.evtatec.lvyouquan.analytics.UserTrackManager;
 import com.evtatec.lvyouquan.sql.SqliteDBConnect;
 import com.evtatec.lvyouquan.sql.TableCleaner;
+import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppManager;
 import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.util.AppUtils;
@@ -119,6 +121,12 @@ public class SimpleWebViewActivity extends Activity {
         webView.getSettings().setAppCacheEnabled(true);
     }
 
+    /** A page of the host this screen was opened with, or of the app's server. */
+    private boolean isOwnPage(String pageUrl) {
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && (host.equals(Uri.parse(ApiUrls.BASE_URL).getHost()) || url != null && host.equals(Uri.parse(url).getHost()));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -207,6 +215,12 @@ public class SimpleWebViewActivity extends Activity {
         }
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // only the app's own pages keep the bridge; any other page loads without it
+            if (isOwnPage(url)) {
+                view.addJavascriptInterface(new AppJsBridge(SimpleWebViewActivity.this), "controller");
+            } else {
+                view.removeJavascriptInterface("controller");
+            }
             view.loadUrl(url);
             return true;
         }
