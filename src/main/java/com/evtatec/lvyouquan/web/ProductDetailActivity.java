@@ -779,6 +779,18 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
         }
     }
 
+    /** Keeps the page bridge for the app's own pages (the host this screen was opened with, or the app's server) and takes it from any other page. */
+    private void attachBridgeFor(WebView view, String pageUrl) {
+        String host = Uri.parse(pageUrl).getHost();
+        boolean ownPage = host != null && (host.equals(Uri.parse(ApiUrls.BASE_URL).getHost()) || url != null && host.equals(Uri.parse(url).getHost()));
+        if (ownPage && !isBridgeAttached) {
+            view.addJavascriptInterface(new JsInterface(), "controller");
+        } else if (!ownPage && isBridgeAttached) {
+            view.removeJavascriptInterface("controller");
+        }
+        isBridgeAttached = ownPage;
+    }
+
     private void loadDomainWhiteList() {
 
         if (!TextUtils.isEmpty(AppPreferences.getIndexHeadMessage(ProductDetailActivity.this))) {
@@ -1472,6 +1484,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     private boolean hasShareButtonHidden = false;
     private boolean showToolbar = true;
     private boolean needGoBackTwice = false;
+    private boolean isBridgeAttached = true;
     private String isRequest;
     private boolean isVisitorShare = false;
     private String customer;
@@ -3107,6 +3120,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             menuTextView.setVisibility(View.GONE);
             titleView.setVisibility(View.VISIBLE);
             tabLayout.setVisibility(View.GONE);
+            attachBridgeFor(view, url);
             super.onPageStarted(view, url, favicon);
         }
 
@@ -3181,6 +3195,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
                     view.goBack();
                     return true;
                 }
+                attachBridgeFor(view, url);
                 view.loadUrl(url);
             } else if (url.contains("mqqwpa")) {
                 if (!ShareSDK.getPlatform(QQ.NAME).isClientValid()) {
@@ -3208,6 +3223,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
             }
             else
             {
+                    attachBridgeFor(view, url);
                     view.loadUrl(url);
             }
             return true;

@@ -3,6 +3,7 @@ package com.evtatec.lvyouquan.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import stubserver.StubServer;
 
-/** The web container opened by a link ("LYQ_WH://OpenWebView/URL="): the page's JS bridge calls into the app. */
+/** The web container opened by a link ("LYQ_WH://OpenWebView/URL="): the page's JS bridge calls into the app; an outside page gets no bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
 
@@ -142,6 +143,18 @@ public class ProductDetailActivityTest {
         String link = "https://m.travel-app.example/Product/List?keyword=%E6%B5%B7%E5%B2%9B%26%E6%B8%B8%E8%BD%AE&from=home";
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link);
         assertEquals(link, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anOutsidePageTheUserFollowsGetsNoBridgeAndTheAppsOwnPageKeepsIt() {
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://www.example.org/news");
+        assertEquals("https://www.example.org/news", shadowOf(webView).getLastLoadedUrl());
+        assertNull(shadowOf(webView).getJavascriptInterface("controller"));
+
+        // a link back to the app's own page brings the bridge back: its log-off call opens the login
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, PAGE + "&step=2");
+        ((ProductDetailActivity.JsInterface) shadowOf(webView).getJavascriptInterface("controller")).LYQSKBAPP_BackToLogin();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
