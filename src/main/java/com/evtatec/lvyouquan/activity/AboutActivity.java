@@ -9,7 +9,9 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -198,7 +200,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         fileDownloader.setProgressListener(this);
         fileDownloader.setErrorListener(this);
         // 执行下载
-        fileDownloader.download(this, url, "/sdcard/update.apk");
+        fileDownloader.download(this, url, new File(getCacheDir(), "update.apk").getPath());
     }
 
     @SuppressLint("ShowToast")
@@ -219,10 +221,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onSuccess(FileDownloader downloader, Object result) {
-        File file = new File("/sdcard/update.apk");
-        Uri uri = Uri.fromFile(file);
+        File file = new File(getCacheDir(), "update.apk");
+        // 7.0 以下安装器按路径读取文件，7.0 以上经FileProvider授权读取
+        file.setReadable(true, false);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "com.evtatec.lvyouquan.fileProvider", file) : Uri.fromFile(file);
         Intent installIntent = new Intent("android.intent.action.VIEW");
         installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+        installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(installIntent);
         finish();
         System.exit(0);
