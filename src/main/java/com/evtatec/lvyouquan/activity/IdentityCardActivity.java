@@ -118,13 +118,14 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
     /**
      * Reads sameCheckResponse, which checkSameCustomer sets before calling this. An
      * IsHaveSameRecord of "1" asks the user before overwriting. "0" copies straight away. Any
-     * other or empty value copies nothing.
+     * other or empty value copies nothing. From 1 and 3 close the screen before the answer comes,
+     * so there "1" asks nothing and copies nothing.
      */
     private void handleSameRecordResult() {
         AppUtils.dismissLoadingDialog();
         ISCredentialsPicRecord info = ApiParamUtil.createGson().fromJson(this.sameCheckResponse, ISCredentialsPicRecord.class);
         if (!TextUtils.isEmpty(info.getIsHaveSameRecord())) {
-            if (info.getIsHaveSameRecord().equals("1")) {
+            if (info.getIsHaveSameRecord().equals("1") && !isFinishing()) {
                 View bodyView = LayoutInflater.from(this).inflate(R.layout.textview, null);
                 TextView contentText = (TextView) bodyView.findViewById(R.id.textv_content);
                 contentText.setText("是否覆盖已有客户!");

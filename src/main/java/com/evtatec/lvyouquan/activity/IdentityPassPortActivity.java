@@ -121,13 +121,14 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
     /**
      * Runs only after the IsHaveSameCustomer response has been stored in sameCheckResponse, so it
      * must be called from that handler. A value of "1" asks before copying, "0" copies directly,
-     * and an empty or any other value does nothing.
+     * and an empty or any other value does nothing. From 2 and 4 close the screen before the
+     * answer comes, so there "1" asks nothing and copies nothing.
      */
     private void judgeRecord() {
         AppUtils.dismissLoadingDialog();
         ISCredentialsPicRecord isCredentialsPicRecord = ApiParamUtil.createGson().fromJson(sameCheckResponse, ISCredentialsPicRecord.class);
         if (!TextUtils.isEmpty(isCredentialsPicRecord.getIsHaveSameRecord())) {
-            if (isCredentialsPicRecord.getIsHaveSameRecord().equals("1")) {
+            if (isCredentialsPicRecord.getIsHaveSameRecord().equals("1") && !isFinishing()) {
                 View contentView = LayoutInflater.from(this).inflate(R.layout.textview, null);
                 TextView contentText = (TextView) contentView.findViewById(R.id.textv_content);
                 contentText.setText("是否覆盖已有客户!");

@@ -86,6 +86,21 @@ public class IdentityRecordTest {
     }
 
     @Test
+    public void passportOfAKnownCustomerTakenForAProductClosesWithoutAsking() {
+        org.robolectric.android.controller.ActivityController<IdentityPassPortActivity> opened =
+                Robolectric.buildActivity(IdentityPassPortActivity.class, edit("R1").putExtra("isflag", true)).setup();
+        IdentityPassPortActivity screen = opened.get();
+        com.evtatec.lvyouquan.util.AppPreferences.setFrom(screen, 2); // as the product page leaves it
+        ((EditText) screen.findViewById(R.id.passport_sex)).setText("1");
+        screen.findViewById(R.id.passport_bt_mes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_identity_confirm).performClick();
+        assertEquals(8, shadowOf(screen).getResultCode());
+        opened.pause().stop().destroy();
+        TestApp.await(() -> "1".equals(StubServer.str(server.find("credentialRecords", "RecordId", "R1"), "Sex")));
+        org.junit.Assert.assertFalse(ShadowDialog.getLatestDialog() instanceof CommonDialog);
+    }
+
+    @Test
     public void incompleteIdCardIsNotSubmitted() {
         IdentityCardActivity screen = Robolectric.buildActivity(IdentityCardActivity.class, edit("R2")).setup().get();
         ((EditText) screen.findViewById(R.id.card_passportnum)).setText("");
