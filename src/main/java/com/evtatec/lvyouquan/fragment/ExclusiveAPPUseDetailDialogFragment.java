@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.evtatec.lvyouquan.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,14 +26,20 @@ public class ExclusiveAPPUseDetailDialogFragment extends DialogFragment {
     private ListView listView;
     private List<String> details;
 
+    public ExclusiveAPPUseDetailDialogFragment() {
+    }
+
     public ExclusiveAPPUseDetailDialogFragment(List<String> details) {
-        this.details = details;
+        Bundle arguments = new Bundle();
+        arguments.putStringArrayList("details", new ArrayList<>(details));
+        setArguments(arguments);
     }
 
     /**
      * listView must already be bound. Each string in details fills the R.id.tv view of one row.
      */
     private void setupAdapter() {
+        details = getArguments().getStringArrayList("details");
         ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.item_exclusiveapp_usedatail, R.id.tv, details);
         listView.setAdapter(adapter);
     }

@@ -103,4 +103,18 @@ public class ExclusiveAPPTest {
         android.widget.ListView list = dialog.getView().findViewById(R.id.lv_detail);
         assertEquals("在线咨询", list.getAdapter().getItem(1));
     }
+
+    @Test
+    public void usageDetailsStayAfterTheScreenTurns() {
+        org.robolectric.android.controller.ActivityController<ExclusiveAPPOpenedActivity> controller = Robolectric.buildActivity(ExclusiveAPPOpenedActivity.class, new Intent()).setup();
+        EditText title = controller.get().findViewById(R.id.et_share_title);
+        TestApp.await(() -> title.getText().length() > 0);
+        controller.get().findViewById(R.id.btn_detail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) controller.get().getFragmentManager().findFragmentByTag("exclusive_detail");
+        android.widget.ListView list = dialog.getView().findViewById(R.id.lv_detail);
+        assertEquals("在线咨询", list.getAdapter().getItem(1));
+    }
 }
