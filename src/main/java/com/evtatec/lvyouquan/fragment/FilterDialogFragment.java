@@ -76,8 +76,8 @@ public class FilterDialogFragment extends DialogFragment
     private TextView cruiseCompanyText;
 
     /**
-     * parseTags expects an array of objects, each holding one group key mapped to an array of
-     * tags.
+     * Read from the "filterJson" argument, the array's JSON text. parseTags expects an array of
+     * objects, each holding one group key mapped to an array of tags.
      */
     private JSONArray filterJson;
     private List<ProductBrowseTag> filterTags;
@@ -270,7 +270,8 @@ public class FilterDialogFragment extends DialogFragment
     @SuppressLint("InflateParams")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Must run first, both for the window feature and because restoreState needs prefs.
+        // Must run first, both for the window feature and because restoreState needs prefs and
+        // filterJson.
         initState();
 
         View view = inflater.inflate(R.layout.dialog_filter, null);
@@ -290,6 +291,11 @@ public class FilterDialogFragment extends DialogFragment
         prefs = LYQApplication.createPreferences(getActivity());
         filterTags = new ArrayList<>();
         filterKeys = new ArrayList<>();
+        try {
+            filterJson = new JSONArray(getArguments().getString("filterJson"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     // 恢复状态
