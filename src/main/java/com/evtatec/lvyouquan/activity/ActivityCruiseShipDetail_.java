@@ -78,6 +78,8 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
     private List<CruiseShipBaseList.CruiseShipBaseListBean.CompanyListDTOBean> companyItems = new ArrayList<>();
     private List<CruiseShipBaseList.CruiseShipBaseListBean.RouteListBean> routeItems = new ArrayList<>();
     private List<CruiseShipBaseList.CruiseShipBaseListBean.FeaturedListBean> featuredItems = new ArrayList<>();
+    private List<CruiseShipBaseList.CruiseShipBaseListBean.CruiseShipNumberInfoListBean> hotCruiseShipItems = new ArrayList<>();
+    private CruiseHotAdapter hotCruiseShipAdapter;
 
     private SwipeRefreshLayout refreshLayout;
     private DeparturePopupController cityPopup;
@@ -325,7 +327,8 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
         RecyclerView youlun_hot_cruiseship_list=(RecyclerView) findViewById(R.id.youlun_hot_cruiseship_list);
         youlun_hot_cruiseship_list.setLayoutManager(new LinearLayoutManager(getApplicationContext(),
                 LinearLayoutManager.HORIZONTAL, false));
-        youlun_hot_cruiseship_list.setAdapter(new CruiseHotAdapter());
+        hotCruiseShipAdapter = new CruiseHotAdapter(hotCruiseShipItems);
+        youlun_hot_cruiseship_list.setAdapter(hotCruiseShipAdapter);
 
         list_CommonQuestion=(RecyclerView) findViewById(R.id.list_CommonQuestion);
         btn_CommonQuestion_more=findViewById(R.id.btn_CommonQuestion_more);
@@ -495,6 +498,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
         companyItems.clear();
         routeItems.clear();
         featuredItems.clear();
+        hotCruiseShipItems.clear();
         lineCullingSublevelItems.clear();
 
         Gson gson=ApiParamUtil.createGson();
@@ -507,6 +511,9 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
 
         if (cruiseShipBaseList.getCruiseShipBaseList() != null){
             for (CruiseShipBaseList.CruiseShipBaseListBean dto : cruiseShipBaseList.getCruiseShipBaseList()){
+                if (dto.getCruiseShipNumberInfoList() != null) {
+                    hotCruiseShipItems.addAll(dto.getCruiseShipNumberInfoList());
+                }
                 // Switching on a String throws NullPointerException for a null type, so every
                 // entry must have one. Types not listed here, such as the banner types handled in
                 // bindBanners, fall through with no effect.
@@ -589,6 +596,7 @@ public class ActivityCruiseShipDetail_<T> extends BaseActivity implements View.O
 
             }
         }
+        hotCruiseShipAdapter.notifyDataSetChanged();
 
         // The line section is shown only when lineCullingSublevelItems has entries. The list was
         // cleared at the top of this method.

@@ -23,6 +23,10 @@ public class CruiseHotAdapter extends RecyclerView.Adapter<CruiseHotAdapter.HotI
 
     private List<CruiseShipBaseList.CruiseShipBaseListBean.CruiseShipNumberInfoListBean> cruiseShips;
 
+    public CruiseHotAdapter(List<CruiseShipBaseList.CruiseShipBaseListBean.CruiseShipNumberInfoListBean> cruiseShips) {
+        this.cruiseShips = cruiseShips;
+    }
+
     @Override
     public HotItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against the parent so the XML layout parameters apply, but not attached,

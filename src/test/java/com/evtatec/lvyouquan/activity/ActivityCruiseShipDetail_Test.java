@@ -13,12 +13,16 @@ import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 /** The cruise home: its FAQ from the server, and the way to the cruise calendar. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +61,25 @@ public class ActivityCruiseShipDetail_Test {
         assertEquals("海洋光谱号", next.getStringExtra("SearchKey"));
         ProductSearchActivity ships = Robolectric.buildActivity(ProductSearchActivity.class, next).setup().get();
         TestApp.await(() -> ProductSearchActivityTest.rows(ships.findViewById(R.id.proListRecyclerView)).contains("海洋光谱号日韩5晚6天邮轮"));
+    }
+
+    @Test
+    public void hotCabinsListTheShipsTheServerSends() throws Exception {
+        TestApp.await(() -> UiActions.bound((RecyclerView) screen.findViewById(R.id.companyRecyclerView), "地中海邮轮"));
+        StubServer server = TestApp.server();
+        JsonObject home = server.answer("Cruise/GetCruiseHome", new JsonObject()).getAsJsonObject();
+        JsonObject ship = new JsonObject();
+        ship.addProperty("Name", "海洋光谱号");
+        ship.addProperty("PicUrl", "");
+        JsonArray ships = new JsonArray();
+        ships.add(ship);
+        JsonObject section = new JsonObject();
+        section.addProperty("Type", "CruiseShipNumber");
+        section.add("CruiseShipNumberInfoList", ships);
+        home.getAsJsonArray("CruiseShipBaseList").add(section);
+        server.on("Cruise/GetCruiseHome", (b, q) -> home);
+        screen.onRefresh();
+        TestApp.await(() -> UiActions.bound((RecyclerView) screen.findViewById(R.id.youlun_hot_cruiseship_list), "海洋光谱号"));
     }
 
     @Test
