@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
-import com.evtatec.lvyouquan.activity.SortActivity;
+import com.evtatec.lvyouquan.activity.BaseSortActivity;
 import com.evtatec.lvyouquan.adapter.ProductFilterAdapter;
 import com.evtatec.lvyouquan.bean.ProductBrowseTag;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
@@ -226,7 +226,7 @@ public class FilterDialogFragment extends DialogFragment
         filterTags = parseTags(filterJson, key);
 
         if (filterTags != null && filterTags.size() > 0) {
-            Intent sortIntent = new Intent(getActivity(), SortActivity.class);
+            Intent sortIntent = new Intent(getActivity(), BaseSortActivity.class);
             sortIntent.putExtra("key", key);
             sortIntent.putExtra("title", title);
             sortIntent.putExtra("filterList", (Serializable) filterTags);
