@@ -113,12 +113,22 @@ public class YouMengShareDialogFragment extends DialogFragment implements
 
 	private HashMap<String, Object> platformDevInfo = new HashMap<String, Object>();
 
+	public YouMengShareDialogFragment() {
+		this(null, null, null);
+	}
+
 	/**
 	 * shareWay is always set to the text-with-attachment mode and albumMode to false here. The
-	 * image branches and the album layout only run if those fields change after construction.
+	 * image branches and the album layout only run if those fields change after construction. The
+	 * text and shareInfo are also kept in the arguments, which onCreateView reads, so a dialog that
+	 * the system recreates through the no-argument constructor still has them.
 	 */
 	public YouMengShareDialogFragment(Context context, String shareText,
 			ShareInfo shareInfo) {
+		Bundle args = new Bundle();
+		args.putString("shareText", shareText);
+		args.putSerializable("shareInfo", shareInfo);
+		setArguments(args);
 		this.shareText = shareText;
 		this.context = context;
 		this.shareInfo = shareInfo;
@@ -381,8 +391,9 @@ public class YouMengShareDialogFragment extends DialogFragment implements
 	}
 
 	/**
-	 * The cast needs the constructor's context to be an Activity. The result comes back to that
-	 * activity with request code 0, not to this fragment.
+	 * Reached only from the shown dialog, where context is the host activity (set in
+	 * onCreateView). The result comes back to that activity with request code 0, not to this
+	 * fragment.
 	 */
 	private void openCustomerChooser() {
 		recordShare(shareInfo.getUrl(), 5);
@@ -575,6 +586,9 @@ public class YouMengShareDialogFragment extends DialogFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		context = getActivity();
+		shareText = getArguments().getString("shareText");
+		shareInfo = (ShareInfo) getArguments().getSerializable("shareInfo");
 		setupWindow();
 		android.view.View ancestorView = inflater.inflate(
 				R.layout.youmeng_share_dialog, null);

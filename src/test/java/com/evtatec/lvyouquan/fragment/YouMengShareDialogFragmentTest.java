@@ -3,6 +3,7 @@ package com.evtatec.lvyouquan.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -27,12 +29,14 @@ public class YouMengShareDialogFragmentTest {
     private StubServer server;
     private YouMengShareDialogFragment sheet;
     private Activity host;
+    private ActivityController<Activity> controller;
 
     @Before
     public void setUp() {
         server = TestApp.server();
         TestApp.login();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        host = controller.get();
         ShareInfo info = new ShareInfo();
         info.Url = LINK;
         info.Title = "三亚5日游";
@@ -57,6 +61,15 @@ public class YouMengShareDialogFragmentTest {
     @Test
     public void copiesTheLink() {
         sheet.getDialog().findViewById(R.id.copy_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(LINK, clipboard.getText().toString());
+    }
+
+    @Test
+    public void sheetRecreatedOnRotationStillCopiesTheLink() {
+        host = controller.recreate().get();
+        DialogFragment again = (DialogFragment) host.getFragmentManager().findFragmentByTag("share");
+        again.getDialog().findViewById(R.id.copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(LINK, clipboard.getText().toString());
     }
