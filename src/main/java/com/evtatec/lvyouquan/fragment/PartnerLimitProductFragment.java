@@ -94,10 +94,11 @@ public class PartnerLimitProductFragment extends Fragment {
         planAdapter.setProductSetClickListener(this::onProductShare);
         planAdapter.setFallbackListener(() -> ToastUtil.showTransientToast(requireContext(), "活动即将于" + countDownView.getDate() + "后开始", Toast.LENGTH_LONG));
 
-        // Both pull-to-refresh and the end of the countdown reload whichever plan is on screen, so
-        // the plan's new state comes from the server.
+        // Pull-to-refresh reloads whichever plan is on screen. The end of the countdown loads the
+        // plan in progress, since the plan on screen has either ended or just begun, and the new
+        // state comes from the server.
         refreshLayout.setOnRefreshListener(() -> loadProducts(showInProgress));
-        countDownView.setTimerFinish(() -> loadProducts(showInProgress));
+        countDownView.setTimerFinish(() -> loadProducts(true));
     }
 
     /**

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -115,5 +119,47 @@ public class PartnerLeagueActivityTest {
         // the reload a chosen navigation asks for (国内精选 again) fails: the retry footer shows
         ProductManageActivityTest.retryAFailedReload(down, list, () -> RxBus.getInstance().post("EXTENSION_PARTNER_DIALOG_DATA", "N1"));
         assertEquals(6, products.getItemCount());
+    }
+
+    @Test
+    public void nextFlashSaleThatBeginsWhileShownShowsAsInProgress() throws Exception {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        // the seed's plan in progress and a next plan (开年早鸟) 2 s from its start; once it has begun, the
+        // server gives it as the plan in progress and has no next plan
+        JsonObject seeded = server.answer("Product/GetLimitProductList", new JsonObject()).getAsJsonObject();
+        JsonObject next = server.table("product-plans").get(0).getAsJsonObject().deepCopy();
+        next.addProperty("Id", "PL2");
+        next.addProperty("PlanName", "开年早鸟");
+        next.addProperty("PlanTimeDifference", 2);
+        next.addProperty("IsPlanStart", false);
+        boolean[] begun = {false};
+        server.on("Product/GetLimitProductList", (b, q) -> {
+            JsonObject answer = seeded.deepCopy(), data = answer.getAsJsonObject("Data");
+            if (begun[0]) {
+                JsonObject started = next.deepCopy();
+                started.addProperty("PlanTimeDifference", 7200);
+                started.addProperty("IsPlanStart", true);
+                data.add("PlanInProgress", started);
+            } else {
+                data.add("PlanNotBegun", next);
+            }
+            return answer;
+        });
+        PartnerLeagueActivity activity = Robolectric.buildActivity(PartnerLeagueActivity.class).setup().get();
+        RecyclerView shelves = activity.findViewById(R.id.left_recycle);
+        TestApp.await(() -> ListRows.of(shelves).contains("限时秒杀"));
+        ListRows.row(shelves, 2).findViewById(R.id.ial_name).performClick();
+        View panel = activity.findViewById(R.id.content_lay);
+        TextView title = panel.findViewById(R.id.title_tv), hint = panel.findViewById(R.id.count_down_hint);
+        TestApp.await(() -> title.getText().toString().equals("冬季限时抢"));
+        // the user turns to the next plan, and stays on it until its countdown runs out and it begins
+        panel.findViewById(R.id.navigation_tv).performClick();
+        TestApp.await(() -> title.getText().toString().equals("开年早鸟"));
+        assertEquals("后开始", hint.getText().toString());
+        begun[0] = true;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestApp.await(() -> hint.getText().toString().equals("后结束"));
+        assertEquals("开年早鸟", title.getText().toString());
     }
 }
