@@ -224,9 +224,18 @@ public class InvoiceCommitedFragment extends Fragment implements View.OnClickLis
                       }
                   } catch (Exception e) {
                       e.printStackTrace();
+                      if (type == 3) {
+                          canRequest = true;
+                          if (requestPage == pageIndex) {
+                              pageIndex--;
+                          }
+                          // As after a network error the list is left as it is, so the page is
+                          // asked for again only when the user scrolls to the end again.
+                          return;
+                      }
                   }
-                  // This runs even when parsing throws, so the adapter gets whatever orderList
-                  // holds at that point.
+                  // Apart from a failed next page, this runs even when parsing throws, so the
+                  // adapter gets whatever orderList holds at that point.
                   orderAdapter.setItems(orderList);
                   refreshLayout.setRefreshing(false);
               }

@@ -1,5 +1,6 @@
 package com.evtatec.lvyouquan.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.widget.PopupWindow;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.InvoiceServiceActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +57,35 @@ public class InvoiceCommitedFragmentTest {
         StubServer server = TestApp.server();
         TestApp.login();
         assertFalse(pick(server, R.id.tv_time, "近一个月", "CreatedDateRang", "1").isShown());
+    }
+
+    @Test
+    public void aNextPageTheServerRefusesIsAskedForAgainOnceTheUserScrollsAgain() throws Exception {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        // 11 invoiced orders, one more than a page; the second page is refused, as a busy server does
+        for (int i = 0; i < 10; i++) {
+            server.table("order-records").add(server.find("order-records", "OrderId", "O3").deepCopy());
+        }
+        JsonObject first = new JsonObject();
+        first.addProperty("StateType", 3);
+        first.addProperty("PageIndex", 1);
+        first.addProperty("Pagesize", 10);
+        JsonElement firstPage = server.answer("Order/GetOrderStateList", first);
+        server.on("Order/GetOrderStateList", (b, q) -> "1".equals(StubServer.str(b, "PageIndex")) ? firstPage : StubServer.fail("系统繁忙"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceServiceActivity.class).putExtra("stateType", 3);
+        ListView orders = Robolectric.buildActivity(InvoiceServiceActivity.class, intent).setup().get().findViewById(R.id.wlv_listview);
+        TestApp.await(() -> orders.getCount() == 10 + 1);
+
+        orders.setSelection(orders.getCount() - 1);
+        TestApp.awaitFrames(() -> TestApp.secondPageRequests(server, "Order/GetOrderStateList") > 0);
+        long asked = TestApp.secondPageRequests(server, "Order/GetOrderStateList");
+        TestApp.frames();
+        assertEquals(asked, TestApp.secondPageRequests(server, "Order/GetOrderStateList"));
+        orders.setSelection(0);
+        TestApp.frames();
+        orders.setSelection(orders.getCount() - 1);
+        TestApp.awaitFrames(() -> TestApp.secondPageRequests(server, "Order/GetOrderStateList") > asked);
+        assertEquals(asked + 1, TestApp.secondPageRequests(server, "Order/GetOrderStateList"));
     }
 }
