@@ -5,10 +5,13 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.ActionItem;
@@ -21,6 +24,7 @@ public class TitleMyPopup extends PopupWindow {
     private ActionItemClickListener itemClickListener;
     private ArrayList<ActionItem> items= new ArrayList<ActionItem>();
     private ListView listView;
+    private ArrayAdapter<ActionItem> adapter;
 
     public TitleMyPopup(Context context){
         this(context, WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT);
@@ -47,6 +51,16 @@ public class TitleMyPopup extends PopupWindow {
 
     private void setupListView(){
         listView = (ListView)this.getContentView().findViewById(R.id.title_list);
+        // Rows show the items' titles in the order they were added.
+        adapter = new ArrayAdapter<ActionItem>(context, android.R.layout.simple_list_item_1, items) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView view = (TextView) super.getView(position, convertView, parent);
+                view.setText(getItem(position).mTitle);
+                return view;
+            }
+        };
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -64,6 +78,7 @@ public class TitleMyPopup extends PopupWindow {
         // Null items are dropped, so positions count only the items actually added.
         if (item!=null){
             items.add(item);
+            adapter.notifyDataSetChanged();
         }
     }
 
