@@ -137,8 +137,8 @@ public class ProductInfoView extends RelativeLayout implements View.OnClickListe
                 if (TextUtils.isEmpty(levelDescription)) return;
                 if (hintDialog == null) {
                     hintDialog = new HintDialog(getContext());
-                    hintDialog.setContent(levelDescription);
                 }
+                hintDialog.setContent(levelDescription);
                 hintDialog.show();
                 break;
         }
