@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
 /**
  * Takes the height of the child at currentPosition, never less than minHeight. It keeps horizontal
  * drags from its parent.
@@ -70,8 +72,16 @@ public class WrapContentViewPager extends ViewPager {
 
         View child = null;
         try {
-            // getChildAt counts attached child views, so currentPosition is used as a child index.
-            child = getChildAt(currentPosition);
+            // getChildAt counts attached child views, not pages, so the child is found by the page
+            // position that the pager keeps in each child's layout params.
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            for (int i = 0; i < getChildCount(); i++) {
+                ViewPager.LayoutParams lp = (ViewPager.LayoutParams) getChildAt(i).getLayoutParams();
+                if (!lp.isDecor && position.getInt(lp) == currentPosition) {
+                    child = getChildAt(i);
+                }
+            }
             if(child != null){
                 // An unspecified height lets the child report its natural height.
                 child.measure(widthMeasureSpec,MeasureSpec.makeMeasureSpec(0,MeasureSpec.UNSPECIFIED));
