@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.evtatec.lvyouquan.LYQApplication;
 import com.evtatec.lvyouquan.R;
-import com.evtatec.lvyouquan.activity.SortActivity;
+import com.evtatec.lvyouquan.activity.BaseSortActivity;
 import com.evtatec.lvyouquan.adapter.ProductFilterAdapter;
 import com.evtatec.lvyouquan.bean.ProductBrowseTag;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
@@ -76,8 +76,8 @@ public class FilterDialogFragment extends DialogFragment
     private TextView cruiseCompanyText;
 
     /**
-     * parseTags expects an array of objects, each holding one group key mapped to an array of
-     * tags.
+     * Read from the "filterJson" argument, the array's JSON text. parseTags expects an array of
+     * objects, each holding one group key mapped to an array of tags.
      */
     private JSONArray filterJson;
     private List<ProductBrowseTag> filterTags;
@@ -226,7 +226,7 @@ public class FilterDialogFragment extends DialogFragment
         filterTags = parseTags(filterJson, key);
 
         if (filterTags != null && filterTags.size() > 0) {
-            Intent sortIntent = new Intent(getActivity(), SortActivity.class);
+            Intent sortIntent = new Intent(getActivity(), BaseSortActivity.class);
             sortIntent.putExtra("key", key);
             sortIntent.putExtra("title", title);
             sortIntent.putExtra("filterList", (Serializable) filterTags);
@@ -270,7 +270,8 @@ public class FilterDialogFragment extends DialogFragment
     @SuppressLint("InflateParams")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Must run first, both for the window feature and because restoreState needs prefs.
+        // Must run first, both for the window feature and because restoreState needs prefs and
+        // filterJson.
         initState();
 
         View view = inflater.inflate(R.layout.dialog_filter, null);
@@ -290,6 +291,11 @@ public class FilterDialogFragment extends DialogFragment
         prefs = LYQApplication.createPreferences(getActivity());
         filterTags = new ArrayList<>();
         filterKeys = new ArrayList<>();
+        try {
+            filterJson = new JSONArray(getArguments().getString("filterJson"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     // 恢复状态
