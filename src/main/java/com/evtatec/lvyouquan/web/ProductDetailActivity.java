@@ -781,14 +781,11 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
 
     /** Keeps the page bridge for the app's own pages (the host this screen was opened with, or the app's server) and takes it from any other page. */
     private void attachBridgeFor(WebView view, String pageUrl) {
-        String host = Uri.parse(pageUrl).getHost();
-        boolean ownPage = host != null && (host.equals(Uri.parse(ApiUrls.BASE_URL).getHost()) || url != null && host.equals(Uri.parse(url).getHost()));
-        if (ownPage && !isBridgeAttached) {
+        if (SimpleWebViewActivity.isOwnPage(pageUrl, url)) {
             view.addJavascriptInterface(new JsInterface(), "controller");
-        } else if (!ownPage && isBridgeAttached) {
+        } else {
             view.removeJavascriptInterface("controller");
         }
-        isBridgeAttached = ownPage;
     }
 
     private void loadDomainWhiteList() {
@@ -1484,7 +1481,6 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
     private boolean hasShareButtonHidden = false;
     private boolean showToolbar = true;
     private boolean needGoBackTwice = false;
-    private boolean isBridgeAttached = true;
     private String isRequest;
     private boolean isVisitorShare = false;
     private String customer;

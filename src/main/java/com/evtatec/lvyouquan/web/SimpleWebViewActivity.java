@@ -121,10 +121,10 @@ public class SimpleWebViewActivity extends Activity {
         webView.getSettings().setAppCacheEnabled(true);
     }
 
-    /** A page of the host this screen was opened with, or of the app's server. */
-    private boolean isOwnPage(String pageUrl) {
+    /** A page of the host of openedUrl, the page a web screen was opened with, or of the app's server. */
+    static boolean isOwnPage(String pageUrl, String openedUrl) {
         String host = Uri.parse(pageUrl).getHost();
-        return host != null && (host.equals(Uri.parse(ApiUrls.BASE_URL).getHost()) || url != null && host.equals(Uri.parse(url).getHost()));
+        return host != null && (host.equals(Uri.parse(ApiUrls.BASE_URL).getHost()) || openedUrl != null && host.equals(Uri.parse(openedUrl).getHost()));
     }
 
     @Override
@@ -216,7 +216,7 @@ public class SimpleWebViewActivity extends Activity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // only the app's own pages keep the bridge; any other page loads without it
-            if (isOwnPage(url)) {
+            if (isOwnPage(url, SimpleWebViewActivity.this.url)) {
                 view.addJavascriptInterface(new AppJsBridge(SimpleWebViewActivity.this), "controller");
             } else {
                 view.removeJavascriptInterface("controller");
