@@ -225,10 +225,7 @@ public class InvoiceCommitedFragment extends Fragment implements View.OnClickLis
                   } catch (Exception e) {
                       e.printStackTrace();
                       if (type == 3) {
-                          canRequest = true;
-                          if (requestPage == pageIndex) {
-                              pageIndex--;
-                          }
+                          restoreLoadMore(requestPage);
                           // As after a network error the list is left as it is, so the page is
                           // asked for again only when the user scrolls to the end again.
                           return;
@@ -247,10 +244,7 @@ public class InvoiceCommitedFragment extends Fragment implements View.OnClickLis
                       AppUtils.dismissLoadingDialog();
                   }
                   if (type == 3) {
-                      canRequest = true;
-                      if (requestPage == pageIndex) {
-                          pageIndex--;
-                      }
+                      restoreLoadMore(requestPage);
                   }
                   refreshLayout.setRefreshing(false);
                   ToastUtil.showTransientToast(activity, "网络连接异常，请检查您的网络", Toast.LENGTH_SHORT);
@@ -263,6 +257,14 @@ public class InvoiceCommitedFragment extends Fragment implements View.OnClickLis
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         LYQApplication.getInstance().getRequestQueue().add(request);
     }
+    /** A next page that didn't come: paging is allowed again, and that page is asked for again. */
+    private void restoreLoadMore(int requestPage) {
+        canRequest = true;
+        if (requestPage == pageIndex) {
+            pageIndex--;
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
