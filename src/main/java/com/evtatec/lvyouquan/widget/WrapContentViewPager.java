@@ -19,6 +19,8 @@ public class WrapContentViewPager extends ViewPager {
 
     private int currentPosition = 0;
     private int minHeight = 0;
+    /** ViewPager.LayoutParams' page position, looked up once on the first measure. */
+    private static Field pagePosition;
 
     public WrapContentViewPager(Context context) {
         super(context);
@@ -74,11 +76,13 @@ public class WrapContentViewPager extends ViewPager {
         try {
             // getChildAt counts attached child views, not pages, so the child is found by the page
             // position that the pager keeps in each child's layout params.
-            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
-            position.setAccessible(true);
+            if (pagePosition == null) {
+                pagePosition = ViewPager.LayoutParams.class.getDeclaredField("position");
+                pagePosition.setAccessible(true);
+            }
             for (int i = 0; i < getChildCount(); i++) {
                 ViewPager.LayoutParams lp = (ViewPager.LayoutParams) getChildAt(i).getLayoutParams();
-                if (!lp.isDecor && position.getInt(lp) == currentPosition) {
+                if (!lp.isDecor && pagePosition.getInt(lp) == currentPosition) {
                     child = getChildAt(i);
                 }
             }
