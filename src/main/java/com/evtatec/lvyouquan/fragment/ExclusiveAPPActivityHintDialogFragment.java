@@ -25,8 +25,13 @@ public class ExclusiveAPPActivityHintDialogFragment extends DialogFragment {
     private String imageUrl;
     private ImageView imageView;
 
+    public ExclusiveAPPActivityHintDialogFragment() {
+    }
+
     public ExclusiveAPPActivityHintDialogFragment(String imageUrl) {
-        this.imageUrl = imageUrl;
+        Bundle arguments = new Bundle();
+        arguments.putString("imageUrl", imageUrl);
+        setArguments(arguments);
     }
 
     private void bindImageView(View view) {
@@ -35,6 +40,7 @@ public class ExclusiveAPPActivityHintDialogFragment extends DialogFragment {
 
     private void loadImage() {
         // imageView must be bound before this runs, since the loader draws into it.
+        imageUrl = getArguments().getString("imageUrl");
         ImageLoader imageLoader = ImageLoader.getInstance();
         DisplayImageOptions options;
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();

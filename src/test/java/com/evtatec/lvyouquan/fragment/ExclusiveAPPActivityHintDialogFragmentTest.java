@@ -36,4 +36,15 @@ public class ExclusiveAPPActivityHintDialogFragmentTest {
         assertTrue(bubble("https://img.travel-app.example/exclusive/bubble.png").getDialog().isShowing());
         assertNull(bubble(null));
     }
+
+    @Test
+    public void bubbleOutlivesARotation() {
+        TestApp.server();
+        TestApp.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExclusiveAPPNoOpenActivity.class)
+                .putExtra("exclusive_no_open_qipao", "https://img.travel-app.example/exclusive/bubble.png");
+        ExclusiveAPPNoOpenActivity screen = Robolectric.buildActivity(ExclusiveAPPNoOpenActivity.class, intent).setup().recreate().get();
+        screen.getFragmentManager().executePendingTransactions();
+        assertTrue(((DialogFragment) screen.getFragmentManager().findFragmentByTag("activity_hint")).getDialog().isShowing());
+    }
 }
