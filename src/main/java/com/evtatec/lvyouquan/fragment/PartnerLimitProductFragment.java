@@ -227,6 +227,9 @@ public class PartnerLimitProductFragment extends Fragment {
         String endpoint = ApiUrls.shareInfoUrl + "?planId=" + planId + "&productSetId=" + productSetId;
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(endpoint, body, response -> {
             AppUtils.dismissLoadingDialog();
+            if (!isAdded()) {
+                return;
+            }
             String jsonString = response.toString();
 
             FlashSaleShareInfo shareInfo = ApiParamUtil.createGson().fromJson(jsonString, FlashSaleShareInfo.class);

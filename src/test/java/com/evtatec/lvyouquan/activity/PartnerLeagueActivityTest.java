@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.share.ProductShareNew;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
@@ -24,8 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -161,5 +165,27 @@ public class PartnerLeagueActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         TestApp.await(() -> hint.getText().toString().equals("后结束"));
         assertEquals("开年早鸟", title.getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheFlashSaleShareArrivesKeepsTheAppUp() throws Exception {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        JsonElement share = server.answer("Product/GetLimitShareInfo", new JsonObject());
+        CountDownLatch left = new CountDownLatch(1);
+        server.on("Product/GetLimitShareInfo", (b, q) -> {
+            left.await(10, TimeUnit.SECONDS);
+            return share;
+        });
+        ActivityController<PartnerLeagueActivity> screen = Robolectric.buildActivity(PartnerLeagueActivity.class).setup();
+        RecyclerView shelves = screen.get().findViewById(R.id.left_recycle);
+        TestApp.await(() -> ListRows.of(shelves).contains("限时秒杀"));
+        ListRows.row(shelves, 2).findViewById(R.id.ial_name).performClick();
+        RecyclerView sales = screen.get().findViewById(R.id.recycle);
+        TestApp.await(() -> sales.getAdapter().getItemCount() > 0);
+        ListRows.row(sales, 0).findViewById(R.id.share).performClick();
+        screen.pause().stop().destroy();
+        left.countDown();
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Product/GetLimitShareInfo")));
     }
 }
