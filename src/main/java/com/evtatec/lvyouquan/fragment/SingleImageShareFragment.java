@@ -18,6 +18,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -385,6 +386,9 @@ public class SingleImageShareFragment extends Fragment implements
                     public void onResponse(JSONObject response) {
                         final String json = response.toString();
                         AppUtils.dismissLoadingDialog();
+                        if (!isAdded()) {
+                            return;
+                        }
                         threeBean = new Gson().fromJson(json,
                                 SingleImageShareThreeBean.class);
                         ImageLoader.getInstance().displayImage(
@@ -396,10 +400,10 @@ public class SingleImageShareFragment extends Fragment implements
                         // Titles shorter than 15 characters use font_xs. Longer ones drop to
                         // font_xxs so they take less room.
                         if (threeBean.getProductTitle().length() < 15) {
-                            productTitleThree.setTextSize(getResources().getDimension(
+                            productTitleThree.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
                                     R.dimen.font_xs));
                         } else {
-                            productTitleThree.setTextSize(getResources().getDimension(
+                            productTitleThree.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
                                     R.dimen.font_xxs));
                         }
                         /*

@@ -16,6 +16,8 @@ import com.evtatec.lvyouquan.activity.ChooseDataActivity;
 import com.evtatec.lvyouquan.activity.SimpleBackActivity;
 import com.evtatec.lvyouquan.bean.BaseShareInfo;
 import com.evtatec.lvyouquan.bean.SimpleBackPage;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
@@ -23,12 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 import stubserver.StubServer;
 
-/** The graphic share poster (the share sheet's graphic button, ProductShareNew type 7): the product's card, shared as an image. */
+/** The graphic share poster (the share sheet's graphic button, ProductShareNew type 7): the product's card, shared as an image; and the single-image poster (type 9). */
 @RunWith(RobolectricTestRunner.class)
 public class ImageTextShareFragmentTest {
 
@@ -75,6 +81,32 @@ public class ImageTextShareFragmentTest {
         activity.findViewById(R.id.iv_friend_circle).performClick();
         TestApp.wechatReplies(new SendMessageToWX.Resp(), 0);
         assertEquals("1", sharesInTheDataReport());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void thirdSingleImagePosterTitleHasItsFontSize() {
+        TestApp.server();
+        TestApp.login();
+        SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, open(SimpleBackPage.SINGLEIMAGESHARETHREE)).setup().get();
+        TextView title = activity.findViewById(R.id.tv_product_title_three);
+        TestApp.await(() -> title.getText().toString().equals("马尔代夫6日自由行"));
+        assertEquals(activity.getResources().getDimension(R.dimen.font_xs), title.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void leavingBeforeTheThirdSingleImagePosterArrivesKeepsTheAppUp() throws Exception {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        JsonElement poster = server.answer("Common/GetShareThreeInfo", new JsonObject());
+        CountDownLatch left = new CountDownLatch(1);
+        server.on("Common/GetShareThreeInfo", (b, q) -> {
+            left.await(10, TimeUnit.SECONDS);
+            return poster;
+        });
+        Robolectric.buildActivity(SimpleBackActivity.class, open(SimpleBackPage.SINGLEIMAGESHARETHREE)).setup().pause().stop().destroy();
+        left.countDown();
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Common/GetShareThreeInfo")));
     }
 
     /** The data report's 分享次数 (today's), once the requests sent are answered. */
