@@ -124,9 +124,14 @@ public class CusDetailRemarkOrDestinationActivity extends BaseActivity implement
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                // Pending local deletions are dropped before adding. After a successful add the
-                // list is reloaded from the server, which brings those tags back.
-                deletedIds.clear();
+                // Saving in edit mode leaves it as the edit button does, so pending deletions are
+                // sent before adding instead of coming back with the reload. Outside edit mode only
+                // the ids of a failed deletion are left, and the reload shows those tags again.
+                if (editMode) {
+                    onClick(editButton);
+                } else {
+                    deletedIds.clear();
+                }
                 addTag();
                 return true;
             }

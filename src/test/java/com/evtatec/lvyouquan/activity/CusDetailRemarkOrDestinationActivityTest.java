@@ -56,4 +56,16 @@ public class CusDetailRemarkOrDestinationActivityTest {
         UiActions.awaitText(root, "编辑");
         assertNull(server.find("customerTags", "Id", "T5"));
     }
+
+    @Test
+    public void tagDeletedInEditModeStaysDeletedWhenANewTagIsSaved() {
+        screen.findViewById(R.id.tv_edit).performClick();
+        UiActions.awaitText(root, "完成");
+        View row = UiActions.rowShowing(screen.findViewById(R.id.recyclerview), "老客户");
+        row.findViewById(R.id.iv_deleteicon).performClick();
+        ((EditText) screen.findViewById(R.id.et_remark)).setText("爱美食");
+        UiActions.menu(screen, R.id.action_right);
+        UiActions.awaitText(root, "爱美食");
+        assertNull(server.find("customerTags", "Id", "T5"));
+    }
 }
