@@ -451,7 +451,11 @@ public class IdentityCardActivity extends BaseActivity implements TextWatcher {
                             }
                         }
                     },
-                    null);
+                    new Response.ErrorListener() {
+                        public void onErrorResponse(VolleyError error) {
+                            ToastUtil.showTransientToast(IdentityCardActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
+                        }
+                    });
             LYQApplication.getInstance().getRequestQueue().add(request);
         }
     }

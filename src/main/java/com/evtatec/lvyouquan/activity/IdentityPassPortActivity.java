@@ -480,7 +480,12 @@ public class IdentityPassPortActivity extends BaseActivity implements TextWatche
                             }
                         }
                     },
-                    null
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            ToastUtil.showTransientToast(IdentityPassPortActivity.this, "服务器访问失败", Toast.LENGTH_SHORT);
+                        }
+                    }
             );
             LYQApplication.getInstance().getRequestQueue().add(request);
         }

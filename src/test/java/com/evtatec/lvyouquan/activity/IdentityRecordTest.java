@@ -101,6 +101,15 @@ public class IdentityRecordTest {
     }
 
     @Test
+    public void passportSyncThatFailsIsReported() {
+        TestApp.down(server, "Customer/SyncCredentialsPicRecord");
+        IdentityPassPortActivity screen = Robolectric.buildActivity(IdentityPassPortActivity.class, edit("R1")).setup().get();
+        screen.findViewById(R.id.passport_bt_mes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_identity_confirm).performClick();
+        TestApp.await(() -> "服务器访问失败".equals(UiActions.toast()));
+    }
+
+    @Test
     public void incompleteIdCardIsNotSubmitted() {
         IdentityCardActivity screen = Robolectric.buildActivity(IdentityCardActivity.class, edit("R2")).setup().get();
         ((EditText) screen.findViewById(R.id.card_passportnum)).setText("");
