@@ -107,9 +107,9 @@ public class SettingDistributionActivity extends BaseActivity {
 
                         // "1" checks male and "2" checks female. Any other value leaves both boxes
                         // unchecked.
-                        if (sex.equals("1")){
+                        if ("1".equals(sex)){
                             maleCheckBox.setChecked(true);
-                        }else if (sex.equals("2")){
+                        }else if ("2".equals(sex)){
                             femaleCheckBox.setChecked(true);
                         }
 
@@ -155,7 +155,7 @@ public class SettingDistributionActivity extends BaseActivity {
 
         @Override
         public boolean onMenuItemClick(MenuItem item) {
-            if (item.getItemId() == R.id.action_right) {
+            if (item.getItemId() == R.id.action_right && distribution != null) {
                 // The dialog shown here is dismissed in both the success and error listeners of
                 // saveDistribution.
                 AppUtils.showLoadingDialog(SettingDistributionActivity.this);

@@ -51,6 +51,25 @@ public class SettingProfileActivitiesTest {
     }
 
     @Test
+    public void distributorWithoutAGenderIsShownAndSaved() {
+        server.find("distributions", "ID", "D1").remove("Sex");
+        SettingDistributionActivity screen = Robolectric.buildActivity(SettingDistributionActivity.class).setup().get();
+        EditText signature = screen.findViewById(R.id.alters_qianming);
+        TestApp.await(() -> "带你看更大的世界".equals(signature.getText().toString()));
+        save(screen);
+        assertEquals(4899, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void distributorSaveAfterAFailedLoadLeavesTheScreenUsable() {
+        server.on("Business/GetDistribution", (b, q) -> StubServer.fail("顾问不存在"));
+        SettingDistributionActivity screen = Robolectric.buildActivity(SettingDistributionActivity.class).setup().get();
+        TestApp.await(() -> AppUtils.loadingDialog == null);
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_right, 0);
+        assertFalse(AppUtils.loadingDialog != null && AppUtils.loadingDialog.isShowing());
+    }
+
+    @Test
     public void agencyProfileIsShownAndSaved() {
         SettingTravelActivity screen = Robolectric.buildActivity(SettingTravelActivity.class).setup().get();
         EditText name = screen.findViewById(R.id.travel_name);
