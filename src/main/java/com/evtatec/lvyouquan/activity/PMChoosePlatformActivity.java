@@ -144,6 +144,8 @@ public class PMChoosePlatformActivity extends BaseActivity {
     private void loadPlatforms(final boolean isRefresh) {
         Map<String, Object> pageParams = new HashMap<>();
         ApiParamUtil.fillCommonParams(pageParams, this);
+        pageParams.put("PageIndex", pageIndex);
+        pageParams.put("PageSize", pageSize);
         JSONObject params = new JSONObject(pageParams);
         HeaderJsonObjectRequest request = new HeaderJsonObjectRequest(ApiUrls.PLATFORM_LIST_URL, params, new Response.Listener<JSONObject>() {
             @Override
