@@ -167,26 +167,27 @@ public class MarketingReportAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         String lastDay = listBeans.get(position - 1).getDay();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date lastDate = simpleDateFormat.parse(lastDay);
             Date currentDate = simpleDateFormat.parse(currentDay);
-
-            Calendar lastCal = Calendar.getInstance();
-            lastCal.setTime(lastDate);
-            int lastYear = lastCal.get(Calendar.YEAR);
-            // Calendar.MONTH is zero-based, hence the +1 for the label.
-            int lastMonth = lastCal.get(Calendar.MONTH) + 1;
-            int lastDayOfMonth = lastCal.get(Calendar.DAY_OF_MONTH);
 
             Calendar currentCal = Calendar.getInstance();
             currentCal.setTime(currentDate);
             int year = currentCal.get(Calendar.YEAR);
+            // Calendar.MONTH is zero-based, hence the +1 for the label.
             int month = currentCal.get(Calendar.MONTH) + 1;
             int dayOfMonth = currentCal.get(Calendar.DAY_OF_MONTH);
 
             // Besides comparing, this also writes the current row's month and day labels whenever
-            // both days parse, even when the date block ends up hidden.
+            // the current day parses, even when the date block ends up hidden or the previous day
+            // does not parse.
             holder.monthText.setText(month + "月");
             holder.dayText.setText(dayOfMonth + "");
+
+            Date lastDate = simpleDateFormat.parse(lastDay);
+            Calendar lastCal = Calendar.getInstance();
+            lastCal.setTime(lastDate);
+            int lastYear = lastCal.get(Calendar.YEAR);
+            int lastMonth = lastCal.get(Calendar.MONTH) + 1;
+            int lastDayOfMonth = lastCal.get(Calendar.DAY_OF_MONTH);
             // Any difference in year, month or day counts as a new date.
             return lastYear != year || lastMonth != month || lastDayOfMonth != dayOfMonth;
         } catch (ParseException e) {

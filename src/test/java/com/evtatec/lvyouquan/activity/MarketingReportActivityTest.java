@@ -38,4 +38,21 @@ public class MarketingReportActivityTest {
         assertEquals("1", ((TextView) ListRows.row(list, 0).findViewById(R.id.id_tv_view_num_marketing_report)).getText().toString());
         assertEquals("3", ((TextView) ListRows.row(list, 0).findViewById(R.id.id_tv_store_customer_num_marketing_report)).getText().toString());
     }
+
+    @Test
+    public void aDatedRowAfterAnUndatedOneShowsItsOwnDate() {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        // a share the server keeps with no date, then one of 3 May
+        JsonObject undated = new JsonObject(), dated = new JsonObject();
+        undated.addProperty("CreatedDate", "");
+        dated.addProperty("CreatedDate", "2026-05-03 10:00:00");
+        server.table("shareRecords").add(undated);
+        server.table("shareRecords").add(dated);
+        MarketingReportActivity activity = Robolectric.buildActivity(MarketingReportActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.id_recycler_marketing_report);
+        TestApp.await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("3", ((TextView) ListRows.row(list, 2).findViewById(R.id.id_tv_day_marketing_report)).getText().toString());
+        assertEquals("5月", ((TextView) ListRows.row(list, 2).findViewById(R.id.id_tv_month_marketing_report)).getText().toString());
+    }
 }
