@@ -47,10 +47,9 @@ public abstract class BaseListFragment2<T> extends BaseFragmentForAnim implement
     protected LinearLayout titleLayout;
     private String requestUrl;
     /**
-     * This field is static and separate from BaseListFragment.loadState. All instances of this
-     * class and its subclasses share it.
+     * Each instance keeps its own state, separate from BaseListFragment.loadState.
      */
-    public static int loadState = 0;
+    public int loadState = 0;
     protected JsonObjectRequest request;
     protected TextView line1Text;
     protected TextView line2Text;

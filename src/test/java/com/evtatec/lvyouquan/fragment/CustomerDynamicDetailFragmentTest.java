@@ -91,6 +91,15 @@ public class CustomerDynamicDetailFragmentTest {
     }
 
     @Test
+    public void aReloadInOneOpenFootprintPageLeavesAnotherFreeToReload() {
+        SimpleBackActivity first = open("S9", "路人甲", "");
+        SimpleBackActivity second = open("S1", "晓晓", "C1");
+        ((CustomerDynamicDetailFragment) first.getSupportFragmentManager().findFragmentByTag("FLAG_TAG")).onRefresh();
+        ((CustomerDynamicDetailFragment) second.getSupportFragmentManager().findFragmentByTag("FLAG_TAG")).onRefresh();
+        assertTrue(((SwipeRefreshLayout) second.findViewById(R.id.swiperefreshlayout)).isRefreshing());
+    }
+
+    @Test
     public void aFailedAddTellsTheUser() {
         SimpleBackActivity activity = open("S9", "路人甲", "");
         TestApp.down(server, "Customer/AddCustomer");
