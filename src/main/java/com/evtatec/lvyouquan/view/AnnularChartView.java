@@ -57,7 +57,7 @@ public class AnnularChartView extends View {
     private static final PorterDuff.Mode XFER_MODE = PorterDuff.Mode.DST_OUT;
 
     private void updateSegments(float value) {
-        // setData alone does not change the drawing. Sweeps change only on animator updates.
+        // Sweeps change on animator updates, or in full from setData when no animation runs.
         if (dataValues == null) {
             return;
         }
@@ -127,6 +127,11 @@ public class AnnularChartView extends View {
         total = 0;
         for (float value : data) {
             total += value;
+        }
+        // Once the animation has ended no update comes, so the new data is drawn in full here.
+        if (!animator.isRunning()) {
+            updateSegments(360);
+            invalidate();
         }
     }
 }

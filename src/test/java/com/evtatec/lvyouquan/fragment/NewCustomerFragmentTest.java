@@ -2,7 +2,12 @@ package com.evtatec.lvyouquan.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,13 +15,16 @@ import android.widget.TextView;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.CusDynamicActivity;
+import com.evtatec.lvyouquan.view.AnnularChartView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
 import stubserver.StubServer;
@@ -56,6 +64,22 @@ public class NewCustomerFragmentTest {
         TestApp.await(() -> host.findViewById(R.id.lv_channel) != null
                 && CustomerListFragmentTest.rowShowing(host.findViewById(R.id.lv_channel), "手动添加") >= 0);
         assertEquals("2", ((TextView) host.findViewById(R.id.tv_vis_count)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCardsRingDrawsFiguresGivenAfterItsAnimation() {
+        open();
+        TestApp.await(() -> host.findViewById(R.id.annular) != null);
+        AnnularChartView ring = host.findViewById(R.id.annular);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ring.setColors(new int[]{Color.RED});
+        ring.setData(new float[]{1});
+        ring.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        ring.layout(0, 0, 100, 100);
+        Bitmap drawn = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        ring.draw(new Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(50, 90));
     }
 
     @Test
