@@ -279,6 +279,11 @@ public class MyShareActivity extends BaseActivity {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                // A re-sort or a new search (resetList) sets adapter to null while the list still
+                // shows its footer, until the next first page makes a new one after totalCountText.
+                if (adapter == null) {
+                    return;
+                }
                 // 如果 未加载完全部 且已浏览到当前页最后一条且停止了滚动，则加载下一页
                 if (adapter.getCount() >= Integer.valueOf(totalCountText)) {
                     footerView.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.evtatec.lvyouquan.R;
@@ -60,5 +61,21 @@ public class MyShareActivityTest {
         Robolectric.buildActivity(MyShareActivity.class).setup();
         TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Product/GetProductShareList")));
         assertNull(AppUtils.loadingDialog);
+    }
+
+    @Test
+    public void draggingTheListAfterANewSearchFailed() {
+        StubServer server = TestApp.server();
+        TestApp.login();
+        MyShareActivity activity = Robolectric.buildActivity(MyShareActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.favorite_collet_list);
+        TestApp.await(() -> ListRows.of(list).contains("三亚亚龙湾5日自由行"));
+        TestApp.down(server, "Product/GetProductShareList");
+        activity.onActivityResult(2331, 4331, new Intent().putExtra("SearchKey", "邮轮"));
+        TestApp.awaitFrames(() -> AppUtils.loadingDialog == null && list.getChildCount() == 1);
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 205, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 205, 0));
+        assertFalse(activity.isFinishing());
     }
 }
