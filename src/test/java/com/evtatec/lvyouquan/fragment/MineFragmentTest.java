@@ -17,6 +17,7 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.MainActivity;
 import com.evtatec.lvyouquan.util.AppPreferences;
+import com.evtatec.lvyouquan.util.BitmapSaver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +106,14 @@ public class MineFragmentTest {
         TestApp.await(() -> ShadowToast.shownToastCount() > shown);
         assertEquals("图片格式不支持", TestApp.screenText(ShadowToast.getLatestToast().getView()).trim());
         assertEquals(shown + 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void anAvatarThatCannotBeSavedIsNotUploaded() throws Exception {
+        TestApp.await(() -> TestApp.screenText(mine.getView()).contains("林小游"));
+        TestApp.withUnwritableFolder(BitmapSaver.class, "storageRoot", this::pickAndCropAnAvatar);
+        TestApp.await(() -> true);
+        assertTrue(OrderFragmentTest.sent(server).stream().noneMatch(r -> r.path.equals("Business/UploadBusinessHeader")));
     }
 
     @Test
