@@ -44,10 +44,9 @@ public abstract class BaseListFragment<T> extends BaseFragmentForAnim implements
     protected LinearLayout titleLayout;
     private String requestUrl;
     /**
-     * This field is static, so every instance of this class and its subclasses shares one value. A
-     * load running in one list blocks the triggers in another.
+     * Each instance keeps its own state, so a load running in one list leaves the others free.
      */
-    public static int loadState = 0;
+    public int loadState = 0;
     protected JsonObjectRequest request;
     protected RelativeLayout titleBar;
 
@@ -110,7 +109,6 @@ public abstract class BaseListFragment<T> extends BaseFragmentForAnim implements
 			adapter = createAdapter();
 			listView.setAdapter(adapter);
             if (shouldLoadOnCreate()) {
-                // Reset to 0 here even if another instance left it at 1 or 2.
                 loadState = 0;
                 requestCurrentPage();
             }

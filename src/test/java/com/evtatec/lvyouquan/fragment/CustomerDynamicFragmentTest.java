@@ -156,6 +156,24 @@ public class CustomerDynamicFragmentTest {
                 && StubServer.str(r.body, "NewsType").equals("2") && StubServer.str(r.body, "PageIndex").equals("2")).count());
     }
 
+    @Test
+    public void aReloadInOneTabLeavesTheOtherTabFreeToReload() {
+        TestApp.server();
+        TestApp.login();
+        SimpleBackActivity activity = open();
+        List<BindInformationFragment> tabs = new ArrayList<>();
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().findFragmentByTag("FLAG_TAG")
+                .getChildFragmentManager().getFragments()) {
+            if (f instanceof BindInformationFragment) {
+                tabs.add((BindInformationFragment) f);
+            }
+        }
+        tabs.get(0).onRefresh();
+        tabs.get(1).onRefresh();
+        assertTrue(((android.support.v4.widget.SwipeRefreshLayout) tabs.get(1).getView()
+                .findViewById(R.id.swiperefreshlayout)).isRefreshing());
+    }
+
     private static JsonObject pageBody(int index) {
         JsonObject body = new JsonObject();
         body.addProperty("PageIndex", index);
