@@ -203,6 +203,7 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                 new JSONObject(orderParams), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 // A next page asked for before a refresh belongs to the old list.
                 if (type == 2 && pageIndex != requestPage) {
                     notLoading = true;
@@ -476,14 +477,15 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) return;
+                        AppUtils.dismissLoadingDialog();
                         invoiceInfoJson = response.toString();
                         if (!TextUtils.isEmpty(invoiceInfoJson)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(invoiceInfoJson);
                                 // Only IsSuccess "1" opens the next page. Any other value shows a
-                                // failure toast and leaves the loading dialog open.
+                                // failure toast.
                                 if (jsonObject.getString("IsSuccess").equals("1")) {
-                                    AppUtils.dismissLoadingDialog();
                                     OrderInvoiceComitInfo invoiceInfo = ApiParamUtil.createGson().fromJson(invoiceInfoJson, OrderInvoiceComitInfo.class);
                                     //跳转到填写信息的页面
                                     Intent intent = new Intent(activity, ProductDetailActivity.class);
@@ -502,7 +504,12 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                             }
                         }
                     }
-                }, null);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        AppUtils.dismissLoadingDialog();
+                    }
+                });
         LYQApplication.getInstance().getRequestQueue().add(request);
     }
 

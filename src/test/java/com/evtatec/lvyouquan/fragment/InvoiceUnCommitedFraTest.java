@@ -1,6 +1,7 @@
 package com.evtatec.lvyouquan.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.InvoiceServiceActivity;
+import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
 
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -30,6 +33,7 @@ import stubserver.StubServer;
 public class InvoiceUnCommitedFraTest {
 
     private StubServer server;
+    private ActivityController<InvoiceServiceActivity> controller;
     private InvoiceServiceActivity activity;
     private View page;
 
@@ -38,7 +42,8 @@ public class InvoiceUnCommitedFraTest {
         server = TestApp.server();
         TestApp.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InvoiceServiceActivity.class).putExtra("stateType", 3);
-        activity = Robolectric.buildActivity(InvoiceServiceActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(InvoiceServiceActivity.class, intent).setup();
+        activity = controller.get();
         activity.findViewById(R.id.rl_uncommit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -65,5 +70,21 @@ public class InvoiceUnCommitedFraTest {
         page.findViewById(R.id.sort_sure_layout).performClick();
         assertTrue(TestApp.screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还没有选中"));
         assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("Order/GetInvoiceComitInfo")));
+    }
+
+    @Test
+    public void aFailedInvoiceApplicationClosesTheLoadingDialog() {
+        TestApp.down(server, "Order/GetInvoiceComitInfo");
+        page.findViewById(R.id.sort_sure_layout).performClick();
+        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Order/GetInvoiceComitInfo")));
+        assertFalse(AppUtils.loadingDialog != null && AppUtils.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void leavingWhileTheOrdersOrTheInvoiceAreStillAskedForIsNoCrash() {
+        page.findViewById(R.id.sort_sure_layout).performClick();
+        activity.findViewById(R.id.rl_uncommit).performClick();
+        controller.pause().stop().destroy();
+        TestApp.await(() -> true);
     }
 }
