@@ -277,13 +277,19 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                             OrderList order = ApiParamUtil.createGson().fromJson
                                     (response.getJSONArray("OrderList").get(i).toString(), OrderList.class);
                             allOrders.add(order);
+                            if (type == 2) {
+                                order.setChecked(true);
+                                onItemCheckChanged(allOrders.size() - 1);
+                            }
                         }
 
                         if (allOrders.size() > 0) {
-                            // Every successful load, including an appended page, reselects every
-                            // order in allOrders. Any manual unchecking is lost when the next page
-                            // arrives.
-                            selectAll();
+                            // A first load or a refresh selects every order in allOrders. An appended
+                            // page's orders arrive selected above, and the user's unchecking of the
+                            // earlier ones stays.
+                            if (type != 2) {
+                                selectAll();
+                            }
                             checkBoxLayout.setVisibility(View.VISIBLE);
                             noDataLayout.setVisibility(View.GONE);
                             dataLayout.setVisibility(View.VISIBLE);

@@ -16,6 +16,7 @@ import com.evtatec.lvyouquan.TestApp;
 import com.evtatec.lvyouquan.activity.InvoiceServiceActivity;
 import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,5 +87,26 @@ public class InvoiceUnCommitedFraTest {
         activity.findViewById(R.id.rl_uncommit).performClick();
         controller.pause().stop().destroy();
         TestApp.await(() -> true);
+    }
+
+    @Test
+    public void anOrderTheUserUncheckedStaysUncheckedWhenTheNextPageLoads() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = server.find("order-orders", "OrderId", "O1").deepCopy();
+            copy.addProperty("OrderId", "N" + i);
+            server.table("order-orders").add(copy);
+        }
+        ListView orders = page.findViewById(R.id.listView);
+        orders.setSelection(0);
+        activity.findViewById(R.id.rl_uncommit).performClick();
+        TestApp.await(() -> orders.getCount() == 10 + 1);
+        orders.getAdapter().getView(0, null, orders).findViewById(R.id.checkbox).performClick();
+        orders.setSelection(orders.getCount() - 1);
+        TestApp.awaitFrames(() -> orders.getCount() == 12 + 1);
+
+        page.findViewById(R.id.sort_sure_layout).performClick();
+        TestApp.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("https://m.travel-app.example/Invoice/Commit?OrderIds=O2,N0,N1,N2,N3,N4,N5,N6,N7,N8,N9",
+                shadowOf(activity).getNextStartedActivity().getStringExtra("Url"));
     }
 }
