@@ -203,7 +203,6 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                 new JSONObject(orderParams), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                if (!isAdded()) return;
                 // A next page asked for before a refresh belongs to the old list.
                 if (type == 2 && pageIndex != requestPage) {
                     notLoading = true;
@@ -212,6 +211,7 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                 // The loading dialog is dismissed as soon as any response arrives, whatever
                 // IsSuccess says.
                 AppUtils.dismissLoadingDialog();
+                if (!isAdded()) return;
                 LogUtil2.log(response.toString());
                 try {
                     if (response.getString("IsSuccess").equals("1")) {
@@ -483,8 +483,8 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        if (!isAdded()) return;
                         AppUtils.dismissLoadingDialog();
+                        if (!isAdded()) return;
                         invoiceInfoJson = response.toString();
                         if (!TextUtils.isEmpty(invoiceInfoJson)) {
                             try {
