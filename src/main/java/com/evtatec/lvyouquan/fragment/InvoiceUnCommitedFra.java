@@ -211,6 +211,7 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                 // The loading dialog is dismissed as soon as any response arrives, whatever
                 // IsSuccess says.
                 AppUtils.dismissLoadingDialog();
+                if (!isAdded()) return;
                 LogUtil2.log(response.toString());
                 try {
                     if (response.getString("IsSuccess").equals("1")) {
@@ -276,13 +277,19 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                             OrderList order = ApiParamUtil.createGson().fromJson
                                     (response.getJSONArray("OrderList").get(i).toString(), OrderList.class);
                             allOrders.add(order);
+                            if (type == 2) {
+                                order.setChecked(true);
+                                onItemCheckChanged(allOrders.size() - 1);
+                            }
                         }
 
                         if (allOrders.size() > 0) {
-                            // Every successful load, including an appended page, reselects every
-                            // order in allOrders. Any manual unchecking is lost when the next page
-                            // arrives.
-                            selectAll();
+                            // A first load or a refresh selects every order in allOrders. An appended
+                            // page's orders arrive selected above, and the user's unchecking of the
+                            // earlier ones stays.
+                            if (type != 2) {
+                                selectAll();
+                            }
                             checkBoxLayout.setVisibility(View.VISIBLE);
                             noDataLayout.setVisibility(View.GONE);
                             dataLayout.setVisibility(View.VISIBLE);
@@ -476,14 +483,15 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        AppUtils.dismissLoadingDialog();
+                        if (!isAdded()) return;
                         invoiceInfoJson = response.toString();
                         if (!TextUtils.isEmpty(invoiceInfoJson)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(invoiceInfoJson);
                                 // Only IsSuccess "1" opens the next page. Any other value shows a
-                                // failure toast and leaves the loading dialog open.
+                                // failure toast.
                                 if (jsonObject.getString("IsSuccess").equals("1")) {
-                                    AppUtils.dismissLoadingDialog();
                                     OrderInvoiceComitInfo invoiceInfo = ApiParamUtil.createGson().fromJson(invoiceInfoJson, OrderInvoiceComitInfo.class);
                                     //跳转到填写信息的页面
                                     Intent intent = new Intent(activity, ProductDetailActivity.class);
@@ -502,7 +510,12 @@ public class InvoiceUnCommitedFra extends Fragment implements View.OnClickListen
                             }
                         }
                     }
-                }, null);
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        AppUtils.dismissLoadingDialog();
+                    }
+                });
         LYQApplication.getInstance().getRequestQueue().add(request);
     }
 
