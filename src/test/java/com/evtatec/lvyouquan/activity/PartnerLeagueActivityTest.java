@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.fragment.NewHomePageFragmentTest;
 import com.evtatec.lvyouquan.share.ProductShareNew;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -171,12 +170,7 @@ public class PartnerLeagueActivityTest {
     public void leavingBeforeTheFlashSaleShareArrivesKeepsTheAppUp() throws Exception {
         StubServer server = TestApp.server();
         TestApp.login();
-        JsonElement share = server.answer("Product/GetLimitShareInfo", new JsonObject());
-        CountDownLatch left = new CountDownLatch(1);
-        server.on("Product/GetLimitShareInfo", (b, q) -> {
-            left.await(10, TimeUnit.SECONDS);
-            return share;
-        });
+        CountDownLatch left = NewHomePageFragmentTest.holdAnswer(server, "Product/GetLimitShareInfo");
         ActivityController<PartnerLeagueActivity> screen = Robolectric.buildActivity(PartnerLeagueActivity.class).setup();
         RecyclerView shelves = screen.get().findViewById(R.id.left_recycle);
         TestApp.await(() -> ListRows.of(shelves).contains("限时秒杀"));
@@ -186,6 +180,6 @@ public class PartnerLeagueActivityTest {
         ListRows.row(sales, 0).findViewById(R.id.share).performClick();
         screen.pause().stop().destroy();
         left.countDown();
-        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Product/GetLimitShareInfo")));
+        TestApp.await(() -> NewHomePageFragmentTest.asked(server, "Product/GetLimitShareInfo"));
     }
 }

@@ -16,8 +16,6 @@ import com.evtatec.lvyouquan.activity.ChooseDataActivity;
 import com.evtatec.lvyouquan.activity.SimpleBackActivity;
 import com.evtatec.lvyouquan.bean.BaseShareInfo;
 import com.evtatec.lvyouquan.bean.SimpleBackPage;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.Test;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -98,15 +95,10 @@ public class ImageTextShareFragmentTest {
     public void leavingBeforeTheThirdSingleImagePosterArrivesKeepsTheAppUp() throws Exception {
         StubServer server = TestApp.server();
         TestApp.login();
-        JsonElement poster = server.answer("Common/GetShareThreeInfo", new JsonObject());
-        CountDownLatch left = new CountDownLatch(1);
-        server.on("Common/GetShareThreeInfo", (b, q) -> {
-            left.await(10, TimeUnit.SECONDS);
-            return poster;
-        });
+        CountDownLatch left = NewHomePageFragmentTest.holdAnswer(server, "Common/GetShareThreeInfo");
         Robolectric.buildActivity(SimpleBackActivity.class, open(SimpleBackPage.SINGLEIMAGESHARETHREE)).setup().pause().stop().destroy();
         left.countDown();
-        TestApp.await(() -> server.requests().stream().anyMatch(r -> r.path.equals("Common/GetShareThreeInfo")));
+        TestApp.await(() -> NewHomePageFragmentTest.asked(server, "Common/GetShareThreeInfo"));
     }
 
     /** The data report's 分享次数 (today's), once the requests sent are answered. */

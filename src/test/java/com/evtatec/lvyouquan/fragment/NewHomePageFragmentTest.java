@@ -50,12 +50,12 @@ public class NewHomePageFragmentTest {
         OrderFragmentTest.forgetLeftDialog();
     }
 
-    static boolean asked(StubServer server, String path) {
+    public static boolean asked(StubServer server, String path) {
         return OrderFragmentTest.sent(server).stream().anyMatch(r -> r.path.equals(path));
     }
 
     /** Holds the server's answer at path (its answer for the seeded user) until the returned latch is counted down, 10 s at most. */
-    static CountDownLatch holdAnswer(StubServer server, String path) throws Exception {
+    public static CountDownLatch holdAnswer(StubServer server, String path) throws Exception {
         JsonObject me = new JsonObject();
         me.addProperty("AppUserID", "U1");
         JsonElement answer = server.answer(path, me);
