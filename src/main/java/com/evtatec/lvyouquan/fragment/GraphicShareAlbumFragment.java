@@ -46,6 +46,7 @@ import com.evtatec.lvyouquan.util.AppPreferences;
 import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.LogUtil2;
+import com.evtatec.lvyouquan.util.BitmapSaver;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.view.DialogShareFirst;
 import com.evtatec.lvyouquan.view.DialogWithEdittext;
@@ -362,7 +363,7 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 	private void shareToQq() {
 		if (baseInfo != null && !baseInfo.equals("")) {
 			saveViewAsImage(contentLayout, imagePath);
-			if (!pictureSaved(imagePath)) {
+			if (!BitmapSaver.pictureSaved(getActivity(), imagePath)) {
 				return;
 			}
 			Platform.ShareParams sp = new Platform.ShareParams();
@@ -463,18 +464,6 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 		}
 	}
 
-	/**
-	 * Says the picture could not be saved and returns false when there is no file at path, as
-	 * saveViewAsImage deletes a file it could not write.
-	 */
-	private boolean pictureSaved(String path) {
-		if (new File(path).exists()) {
-			return true;
-		}
-		ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
-		return false;
-	}
-
 	@Override
 	@SuppressLint("InflateParams")
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -493,7 +482,7 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 				// WeChat client check.
 				AppUtils.requestPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, () -> {
 					saveViewAsImage(contentLayout, imagePath);
-					if (!pictureSaved(imagePath)) {
+					if (!BitmapSaver.pictureSaved(getActivity(), imagePath)) {
 						return;
 					}
 					MediaScannerConnection.scanFile(getActivity(),
@@ -515,7 +504,7 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 				// Same as the WeChat share, but no media scan is requested for the file.
 				AppUtils.requestPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, () -> {
 					saveViewAsImage(contentLayout, imagePath);
-					if (!pictureSaved(imagePath)) {
+					if (!BitmapSaver.pictureSaved(getActivity(), imagePath)) {
 						return;
 					}
 					Platform.ShareParams weChatShare = new Platform.ShareParams();
@@ -552,7 +541,7 @@ public class GraphicShareAlbumFragment extends Fragment implements View.OnClickL
 						}
 					}
 					saveViewAsImage(contentLayout, file.toString());
-					if (!pictureSaved(file.toString())) {
+					if (!BitmapSaver.pictureSaved(getActivity(), file.toString())) {
 						return;
 					}
 					// Asks the media scanner to index the new file, so it shows up in gallery

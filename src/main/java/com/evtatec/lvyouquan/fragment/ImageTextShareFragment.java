@@ -58,6 +58,7 @@ import com.evtatec.lvyouquan.util.BitmapBlurUtils;
 import com.evtatec.lvyouquan.util.CircleImageView;
 import com.evtatec.lvyouquan.util.ApiParamUtil;
 import com.evtatec.lvyouquan.util.LogUtil2;
+import com.evtatec.lvyouquan.util.BitmapSaver;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.view.DialogWithEdittext;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
@@ -679,7 +680,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                 saveScrollViewAsImage(pageTwoScrollView, sharePicPath);
                 break;
         }
-        if (!pictureSaved(sharePicPath)) {
+        if (!BitmapSaver.pictureSaved(getActivity(), sharePicPath)) {
             return;
         }
         // The image is saved before the QQ client check, so share_img.jpg is rewritten even if QQ
@@ -731,7 +732,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                 saveScrollViewAsImage(pageTwoScrollView, sharePicPath);
                 break;
         }
-        if (!pictureSaved(sharePicPath)) {
+        if (!BitmapSaver.pictureSaved(getActivity(), sharePicPath)) {
             return;
         }
         // Scans the shared file so other apps can find the freshly written image.
@@ -879,7 +880,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                         saveScrollViewAsImage(pageTwoScrollView, downloadFile.toString());
                         break;
                 }
-                if (!pictureSaved(downloadFile.toString())) {
+                if (!BitmapSaver.pictureSaved(getActivity(), downloadFile.toString())) {
                     break;
                 }
                 // Asks the media scanner to index the new file so it shows up in the gallery.
@@ -921,7 +922,7 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
                         break;
                 }
 
-                if (!pictureSaved(sharePicPath)) {
+                if (!BitmapSaver.pictureSaved(getActivity(), sharePicPath)) {
                     return;
                 }
                 Platform.ShareParams sp = new Platform.ShareParams();
@@ -1056,17 +1057,5 @@ public class ImageTextShareFragment extends Fragment implements View.OnClickList
         if (!saved) {
             new File(fileName).delete();
         }
-    }
-
-    /**
-     * Says the picture could not be saved and returns false when there is no file at path, as
-     * saveScrollViewAsImage deletes a file it could not write.
-     */
-    private boolean pictureSaved(String path) {
-        if (new File(path).exists()) {
-            return true;
-        }
-        ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
-        return false;
     }
 }

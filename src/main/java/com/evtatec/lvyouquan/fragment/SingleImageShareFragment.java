@@ -54,6 +54,7 @@ import com.evtatec.lvyouquan.util.ApiUrls;
 import com.evtatec.lvyouquan.util.AppUtils;
 import com.evtatec.lvyouquan.util.CircleImageView;
 import com.evtatec.lvyouquan.util.LogUtil2;
+import com.evtatec.lvyouquan.util.BitmapSaver;
 import com.evtatec.lvyouquan.util.ToastUtil;
 import com.evtatec.lvyouquan.web.ProductDetailActivity;
 
@@ -502,7 +503,7 @@ public class SingleImageShareFragment extends Fragment implements
         if (currentPage == 0) {
             saveScreenshot(scrollView, sharePicPath);
         }
-        if (!pictureSaved(sharePicPath)) {
+        if (!BitmapSaver.pictureSaved(getActivity(), sharePicPath)) {
             return;
         }
 
@@ -542,7 +543,7 @@ public class SingleImageShareFragment extends Fragment implements
         if (currentPage == 0) {
             saveScreenshot(scrollView, sharePicPath);
         }
-        if (!pictureSaved(sharePicPath)) {
+        if (!BitmapSaver.pictureSaved(getActivity(), sharePicPath)) {
             return;
         }
         // Scanning registers the overwritten image with the media store, so the gallery and other
@@ -730,18 +731,6 @@ public class SingleImageShareFragment extends Fragment implements
 
     }
 
-    /**
-     * Says the picture could not be saved and returns false when there is no file at path, as
-     * saveScreenshot deletes a file it could not write.
-     */
-    private boolean pictureSaved(String path) {
-        if (new File(path).exists()) {
-            return true;
-        }
-        ToastUtil.showTransientToast(getActivity(), "图片保存失败", Toast.LENGTH_SHORT);
-        return false;
-    }
-
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -767,7 +756,7 @@ public class SingleImageShareFragment extends Fragment implements
                 if (currentPage == 0) {
                     saveScreenshot(scrollView, sharePicFile.toString());
                 }
-                if (!pictureSaved(sharePicFile.toString())) {
+                if (!BitmapSaver.pictureSaved(getActivity(), sharePicFile.toString())) {
                     break;
                 }
                 MediaScannerConnection.scanFile(getActivity(),
@@ -780,7 +769,7 @@ public class SingleImageShareFragment extends Fragment implements
                 if (currentPage == 0) {
                     saveScreenshot(scrollView, sharePicPath);
                 }
-                if (!pictureSaved(sharePicPath)) {
+                if (!BitmapSaver.pictureSaved(getActivity(), sharePicPath)) {
                     break;
                 }
                 Platform.ShareParams sp = new Platform.ShareParams();

@@ -1,9 +1,11 @@
 package com.evtatec.lvyouquan.util;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -16,6 +18,18 @@ public class BitmapSaver {
 
 
     public final static String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+
+    /**
+     * Says the picture could not be saved and returns false when there is no file at path, as the
+     * share screens' savers delete a file they could not write.
+     */
+    public static boolean pictureSaved(Context context, String path) {
+        if (new File(path).exists()) {
+            return true;
+        }
+        ToastUtil.showTransientToast(context, "图片保存失败", Toast.LENGTH_SHORT);
+        return false;
+    }
 
     public static String saveHeadImage(final Intent data) {
         Bundle extras = data.getExtras();
