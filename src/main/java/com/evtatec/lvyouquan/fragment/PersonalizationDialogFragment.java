@@ -18,6 +18,7 @@ import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.adapter.PersonalizedContentAdapter;
 import com.evtatec.lvyouquan.bean.PersonalizedContentDTO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,16 +36,21 @@ public class PersonalizationDialogFragment extends DialogFragment {
     private List<PersonalizedContentDTO> contents;
     private PersonalizedContentAdapter adapter;
 
+    public PersonalizationDialogFragment() {
+    }
+
     /**
-     * @param activity must implement OnContentPickedListener
+     * @param activity must implement OnContentPickedListener; after a rotation or restore the
+     *                 fragment's new activity is the listener
      */
     public PersonalizationDialogFragment(Activity activity, List<PersonalizedContentDTO> contents, String currentContent) {
-        this.listener = (OnContentPickedListener) activity;
-        this.contents = contents;
         for (PersonalizedContentDTO content : contents) {
             content.setSelected(content.getPersonalizedContent() != null
                     && content.getPersonalizedContent().equals(currentContent));
         }
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("contents", new ArrayList<>(contents));
+        setArguments(arguments);
     }
 
     private void select(int position) {
@@ -68,6 +74,8 @@ public class PersonalizationDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        listener = (OnContentPickedListener) getActivity();
+        contents = (List<PersonalizedContentDTO>) getArguments().getSerializable("contents");
         View contentView = inflater.inflate(R.layout.dialog_personalization, null);
         ListView listView = (ListView) contentView.findViewById(R.id.lv_personalization);
         adapter = new PersonalizedContentAdapter(getActivity(), contents);

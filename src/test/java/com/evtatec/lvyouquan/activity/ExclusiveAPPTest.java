@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -116,5 +117,29 @@ public class ExclusiveAPPTest {
         DialogFragment dialog = (DialogFragment) controller.get().getFragmentManager().findFragmentByTag("exclusive_detail");
         android.widget.ListView list = dialog.getView().findViewById(R.id.lv_detail);
         assertEquals("在线咨询", list.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void personalizedTextPickedAfterTheScreenTurnsFillsTheTitle() {
+        JsonArray texts = new JsonArray();
+        for (String text : new String[]{"官方推荐文案", "海风旅行社陪您出发"}) {
+            JsonObject row = new JsonObject();
+            row.addProperty("PersonalizedContent", text);
+            row.addProperty("NewIcon", "0");
+            texts.add(row);
+        }
+        server.find("misc-pages", "Path", "Home/GetAppSkbDedicatedShare_220").add("PersonalizedContentList", texts);
+        org.robolectric.android.controller.ActivityController<ExclusiveAPPOpenedActivity> controller = Robolectric.buildActivity(ExclusiveAPPOpenedActivity.class, new Intent()).setup();
+        EditText title = controller.get().findViewById(R.id.et_share_title);
+        TestApp.await(() -> title.getText().length() > 0);
+        controller.get().findViewById(R.id.btn_personalization).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView list = ((DialogFragment) controller.get().getFragmentManager().findFragmentByTag("exclusive_personalization")).getView().findViewById(R.id.lv_personalization);
+        list.performItemClick(null, 1, 1);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) controller.get().getFragmentManager().findFragmentByTag("exclusive_personalization");
+        dialog.getView().findViewById(R.id.btn_personalization_confirm).performClick();
+        assertEquals("海风旅行社陪您出发", ((EditText) controller.get().findViewById(R.id.et_share_title)).getText().toString());
     }
 }
