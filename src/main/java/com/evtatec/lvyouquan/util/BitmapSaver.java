@@ -31,6 +31,34 @@ public class BitmapSaver {
         return false;
     }
 
+    /**
+     * Writes bitmap to path as PNG, whatever the file extension is; for PNG the quality value 90
+     * has no effect because the format is lossless. On a write error the trace is printed and the
+     * file is deleted. Returns whether the file is there; when it is not, "保存失败" is shown.
+     */
+    public static boolean savePng(Context context, Bitmap bitmap, String path) {
+        boolean saved = false;
+        try {
+            FileOutputStream fos = new FileOutputStream(path);
+            boolean ok = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            fos.flush();
+            fos.close();
+            saved = ok;
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (!saved) {
+            new File(path).delete();
+        }
+        if (!new File(path).exists()) {
+            ToastUtil.showTransientToast(context, "保存失败", Toast.LENGTH_SHORT);
+            return false;
+        }
+        return true;
+    }
+
     public static String saveHeadImage(final Intent data) {
         Bundle extras = data.getExtras();
         Bitmap bm;

@@ -27,14 +27,13 @@ import android.widget.Toast;
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.bean.SignInfo;
 import com.evtatec.lvyouquan.util.AppUtils;
+import com.evtatec.lvyouquan.util.BitmapSaver;
 import com.evtatec.lvyouquan.util.DensityUtil;
 import com.evtatec.lvyouquan.util.ShareHelper;
 import com.evtatec.lvyouquan.util.StatusBarUtil;
 import com.evtatec.lvyouquan.util.ToastUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 
@@ -168,39 +167,11 @@ public class SignShareDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * PNG is lossless, so the quality argument 90 has no effect. On a write error the file is
-     * deleted, so callers can check that it exists.
-     */
-    private void saveBitmap(Bitmap bitmap, String localPath) {
-
-        boolean saved = false;
-        try {
-            FileOutputStream fos = new FileOutputStream(localPath);
-            boolean ok = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.flush();
-            fos.close();
-            saved = ok;
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        if (!saved) {
-            new File(localPath).delete();
-        }
-    }
-
-    /**
-     * Saves the current card to localPath. When saveBitmap left no file there, it shows "保存失败"
-     * and returns false.
+     * Saves the current card to localPath. When no file is left there, it shows "保存失败" and
+     * returns false.
      */
     private boolean saveCard(String localPath) {
-        saveBitmap(captureCard(), localPath);
-        if (!new File(localPath).exists()) {
-            ToastUtil.showTransientToast(getContext(), "保存失败", Toast.LENGTH_SHORT);
-            return false;
-        }
-        return true;
+        return BitmapSaver.savePng(getContext(), captureCard(), localPath);
     }
 
     private void requestNoTitle() {
