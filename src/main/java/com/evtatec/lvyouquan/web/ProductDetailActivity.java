@@ -781,11 +781,7 @@ public class ProductDetailActivity extends BaseActivity implements OnLongClickLi
 
     /** Keeps the page bridge for the app's own pages (the host this screen was opened with, or the app's server) and takes it from any other page. */
     private void attachBridgeFor(WebView view, String pageUrl) {
-        if (SimpleWebViewActivity.isOwnPage(pageUrl, url)) {
-            view.addJavascriptInterface(new JsInterface(), "controller");
-        } else {
-            view.removeJavascriptInterface("controller");
-        }
+        SimpleWebViewActivity.attachBridgeFor(view, pageUrl, url, new JsInterface());
     }
 
     private void loadDomainWhiteList() {

@@ -127,6 +127,15 @@ public class SimpleWebViewActivity extends Activity {
         return host != null && (host.equals(Uri.parse(ApiUrls.BASE_URL).getHost()) || openedUrl != null && host.equals(Uri.parse(openedUrl).getHost()));
     }
 
+    /** Only the app's own pages (see isOwnPage) keep bridge as "controller"; any other page loads without it. */
+    static void attachBridgeFor(WebView view, String pageUrl, String openedUrl, Object bridge) {
+        if (isOwnPage(pageUrl, openedUrl)) {
+            view.addJavascriptInterface(bridge, "controller");
+        } else {
+            view.removeJavascriptInterface("controller");
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -215,12 +224,7 @@ public class SimpleWebViewActivity extends Activity {
         }
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // only the app's own pages keep the bridge; any other page loads without it
-            if (isOwnPage(url, SimpleWebViewActivity.this.url)) {
-                view.addJavascriptInterface(new AppJsBridge(SimpleWebViewActivity.this), "controller");
-            } else {
-                view.removeJavascriptInterface("controller");
-            }
+            attachBridgeFor(view, url, SimpleWebViewActivity.this.url, new AppJsBridge(SimpleWebViewActivity.this));
             view.loadUrl(url);
             return true;
         }
