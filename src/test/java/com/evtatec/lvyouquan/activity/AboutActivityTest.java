@@ -77,9 +77,7 @@ public class AboutActivityTest {
             TestApp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            for (long end = System.currentTimeMillis() + 10000; update.length() < 5 && System.currentTimeMillis() < end; ) {
-                Thread.sleep(20);
-            }
+            TestApp.await(() -> update.length() >= 5);
             assertEquals(5, update.length());
         } finally {
             checked.countDown();

@@ -62,7 +62,7 @@ public class AffairNoticeActivityTest {
      * Scrolled to its end, list asks for the second page at path once, not again while it stays
      * there, and once more after the user scrolls away and back.
      */
-    static void asksAgainOnceTheUserScrollsAgain(StubServer server, String path, ListView list) throws InterruptedException {
+    public static void asksAgainOnceTheUserScrollsAgain(StubServer server, String path, ListView list) throws InterruptedException {
         list.setSelection(list.getCount() - 1);
         TestApp.awaitFrames(() -> TestApp.secondPageRequests(server, path) > 0);
         long asked = TestApp.secondPageRequests(server, path);

@@ -1,6 +1,5 @@
 package com.evtatec.lvyouquan.fragment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.widget.PopupWindow;
 
 import com.evtatec.lvyouquan.R;
 import com.evtatec.lvyouquan.TestApp;
+import com.evtatec.lvyouquan.activity.AffairNoticeActivityTest;
 import com.evtatec.lvyouquan.activity.InvoiceServiceActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -77,15 +77,6 @@ public class InvoiceCommitedFragmentTest {
         ListView orders = Robolectric.buildActivity(InvoiceServiceActivity.class, intent).setup().get().findViewById(R.id.wlv_listview);
         TestApp.await(() -> orders.getCount() == 10 + 1);
 
-        orders.setSelection(orders.getCount() - 1);
-        TestApp.awaitFrames(() -> TestApp.secondPageRequests(server, "Order/GetOrderStateList") > 0);
-        long asked = TestApp.secondPageRequests(server, "Order/GetOrderStateList");
-        TestApp.frames();
-        assertEquals(asked, TestApp.secondPageRequests(server, "Order/GetOrderStateList"));
-        orders.setSelection(0);
-        TestApp.frames();
-        orders.setSelection(orders.getCount() - 1);
-        TestApp.awaitFrames(() -> TestApp.secondPageRequests(server, "Order/GetOrderStateList") > asked);
-        assertEquals(asked + 1, TestApp.secondPageRequests(server, "Order/GetOrderStateList"));
+        AffairNoticeActivityTest.asksAgainOnceTheUserScrollsAgain(server, "Order/GetOrderStateList", orders);
     }
 }
