@@ -64,7 +64,6 @@ import org.json.JSONObject;
                     @Override
                     public void onResponse(JSONObject response) {
                         AppUtils.dismissLoadingDialog();
-                        AppUtils.dismissLoadingDialog();
                         try {
                             // Only the string "1" counts as success. Any other value shows the
                             // server's ErrorMsg. A missing key throws JSONException, which is only

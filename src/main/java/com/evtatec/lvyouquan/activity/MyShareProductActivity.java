@@ -36,8 +36,6 @@ public class MyShareProductActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_share_find_search);
         resultIntent = getIntent();
-        InputMethodManager inputMethodManager =
-                (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
 
         initViews();
 

@@ -229,7 +229,6 @@ public class SettingTravelActivity extends BaseActivity implements Toolbar.OnMen
         setupPage(R.layout.business_data, "修改旅行社资料", 1);
         initViews();
         AppPreferences.getLoginResult(this);
-        Busienss business= (Busienss) getIntent().getSerializableExtra("mBusienss");
         // The loading indicator is shown before the request. loadBusiness dismisses it on
         // success, on a failure flag and on a request error.
         AppUtils.showLoadingDialog(SettingTravelActivity.this);

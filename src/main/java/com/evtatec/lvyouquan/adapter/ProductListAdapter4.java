@@ -1,14 +1,11 @@
 package com.evtatec.lvyouquan.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -69,10 +66,6 @@ public class ProductListAdapter4 extends RecyclerView.Adapter {
         this.products = adapterProductList;
         this.eventName = eventName;
         this.suggestionSource = suggestionSource;
-        //获取当前的界面的宽度
-        Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
-        DisplayMetrics dm = new DisplayMetrics();
-        display.getMetrics(dm);
     }
 
     //添加数据

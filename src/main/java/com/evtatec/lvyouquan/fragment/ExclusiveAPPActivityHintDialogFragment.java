@@ -22,7 +22,6 @@ import com.evtatec.lvyouquan.R;
  */
 @SuppressLint("ValidFragment")
 public class ExclusiveAPPActivityHintDialogFragment extends DialogFragment {
-    private String imageUrl;
     private ImageView imageView;
 
     public ExclusiveAPPActivityHintDialogFragment() {
@@ -40,7 +39,7 @@ public class ExclusiveAPPActivityHintDialogFragment extends DialogFragment {
 
     private void loadImage() {
         // imageView must be bound before this runs, since the loader draws into it.
-        imageUrl = getArguments().getString("imageUrl");
+        String imageUrl = getArguments().getString("imageUrl");
         ImageLoader imageLoader = ImageLoader.getInstance();
         DisplayImageOptions options;
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();

@@ -24,7 +24,6 @@ import java.util.List;
 @SuppressLint("ValidFragment")
 public class ExclusiveAPPUseDetailDialogFragment extends DialogFragment {
     private ListView listView;
-    private List<String> details;
 
     public ExclusiveAPPUseDetailDialogFragment() {
     }
@@ -39,7 +38,7 @@ public class ExclusiveAPPUseDetailDialogFragment extends DialogFragment {
      * listView must already be bound. Each string in details fills the R.id.tv view of one row.
      */
     private void setupAdapter() {
-        details = getArguments().getStringArrayList("details");
+        List<String> details = getArguments().getStringArrayList("details");
         ArrayAdapter adapter = new ArrayAdapter(getActivity(), R.layout.item_exclusiveapp_usedatail, R.id.tv, details);
         listView.setAdapter(adapter);
     }

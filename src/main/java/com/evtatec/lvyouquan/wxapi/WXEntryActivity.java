@@ -12,7 +12,6 @@ import com.evtatec.lvyouquan.util.ToastUtil;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -73,7 +72,6 @@ public class WXEntryActivity extends cn.sharesdk.wechat.utils.WechatHandlerActiv
         // the platform's listener and closes the activity.
         switch (resp.getType()) {
             case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:
-                WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
     			UnifyPayPlugin instance = UnifyPayPlugin.getInstance(this);
     			instance.getWXListener().onResponse(this, resp);
                 finish();
